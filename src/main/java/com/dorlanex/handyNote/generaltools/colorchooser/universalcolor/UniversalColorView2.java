@@ -1,0 +1,227 @@
+package com.dorlanex.handyNote.generaltools.colorchooser.universalcolor;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.SweepGradient;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import unnamed.ColorChangeListener;
+
+/*
+ * 通用颜色管理
+ */
+public class UniversalColorView2 extends View {
+	private ColorChangeListener listener = null;
+	
+	private final int[] hueColors = new int[] { 0xFFFF0000, 0xFFFF00FF, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFFFF00, 0xFFFF0000 };
+	private Paint ringPaint = null;
+	private Paint centerPaint = null;
+	private int[] gradientColors;
+	private Paint previewPaint = null;
+	private boolean gradientDirty = false;
+	
+	private boolean centerTouched;
+	private boolean dragging;
+	
+	public UniversalColorView2(Context context) {
+		super(context);
+	}
+	public UniversalColorView2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public UniversalColorView2(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	public void set(final ColorChangeListener listener, int color) {
+		this.listener = listener;
+		
+		// Red appears at both ends so the sweep joins without a seam at 0 degrees.
+		SweepGradient shader = new SweepGradient(0, 0, hueColors, null);
+		
+		ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		ringPaint.setShader(shader);
+		ringPaint.setStyle(Paint.Style.STROKE);
+		// A 55 px stroke centered on radius 72.5, so the ring covers 45 to 100 px from the center.
+		ringPaint.setStrokeWidth(100 * 0.55f);
+
+		centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		centerPaint.setColor(color);
+		centerPaint.setStrokeWidth(5);
+
+		gradientColors = new int[] {Color.BLACK, color, Color.WHITE };
+
+		previewPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		previewPaint.setStrokeWidth(10);
+
+		gradientDirty = true;
+	}
+	
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float max = 100;
+		float itemSize = max - ringPaint.getStrokeWidth() * 0.5f;
+		
+		// Drawing is centered at (100, 100); onTouchEvent subtracts the same 100.
+		canvas.translate(max, max);
+		
+		int color = centerPaint.getColor();
+		
+		// The strip's middle stop follows the current color, except in the frame right after a
+		// strip touch, so the strip does not shift under the finger.
+		if (gradientDirty) {
+			gradientColors[1] = color;
+
+			LinearGradient gradient = new LinearGradient( -max, 0, max, 0, gradientColors, null, Shader.TileMode.CLAMP);
+			previewPaint.setShader(gradient);
+		}
+
+		canvas.drawOval(new RectF(-itemSize, -itemSize, itemSize, itemSize), ringPaint);				//画圆环
+		canvas.drawCircle(0, 0, 100 * .30f, centerPaint);												//画圆心
+		RectF previewRect = new RectF(-100, 80 + 30, 100, 100 + 30);
+		canvas.drawRect(previewRect, previewPaint);
+		
+		gradientDirty = true;
+	}
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(200, 240);
+	}
+	
+	/**
+	 * Must stay equal to the size set in onMeasure; CommonColorView.getSize relies on it.
+	 */
+	public static int[] getSize(){
+		return new int[]{200, 240};
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		float x = event.getX() - 100;
+		float y = event.getY() - 100;
+		
+		double distanceFromCenter = Math.sqrt( x * x + y * y);
+		
+		// Center disc radius is 30. inRing covers everything within 100, including the gap inside
+		// the ring.
+		boolean inCenter = distanceFromCenter <= 100 * .30f;
+		boolean inRing = distanceFromCenter <= 100 - 0;
+		
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			// A press that starts in the center only tracks whether the finger is still inside it.
+			centerTouched = inCenter;
+
+			if (centerTouched) {
+				dragging = true;
+				invalidate();
+				break;
+			}
+			// a touch outside the center picks a color right away
+		case MotionEvent.ACTION_MOVE:
+			if (centerTouched) {
+				if (dragging != inCenter) {
+					dragging = inCenter;
+					invalidate();
+				}
+			} else if (x >= -100 && x <= 100 && y <= 80 + 50 && y >= 80 + 30) {
+				//操作底下的颜色选择panel	
+				int colorStart, colorEnd;
+				float p;
+
+				// Left half blends black to the current color, right half the current color to
+				// white. Example: x = 50 gives p = 0.5, halfway to white.
+				if (x < 0) {
+					colorStart = gradientColors[0];
+					colorEnd = gradientColors[1];
+					p = (x + 100) / 100;
+				} else {
+					colorStart = gradientColors[1];
+					colorEnd = gradientColors[2];
+					p = (x) / 100;
+				}
+
+				int a, r, g, b;
+
+				a = lerpColor(Color.alpha(colorStart), Color.alpha(colorEnd), p);
+				r = lerpColor(Color.red(colorStart), Color.red(colorEnd), p);
+				g = lerpColor(Color.green(colorStart), Color.green(colorEnd), p);
+				b = lerpColor(Color.blue(colorStart), Color.blue(colorEnd), p);
+
+				centerPaint.setColor(Color.argb(a, r, g, b));
+				gradientDirty = false;
+				invalidate();
+			} else if (inRing) {
+				//操作圆环颜色
+				float angle = (float) Math.atan2(y, x);
+
+				// atan2 gives -pi..pi; divided by 2 pi and shifted, this becomes 0..1 from +x
+				// toward +y.
+				float unit = angle / 6.283185f;
+
+				if (unit < 0)
+					unit += 1;
+
+				centerPaint.setColor(interpCircleColor(hueColors, unit));
+				invalidate();
+			}
+			break;
+		default:
+			break;
+		}
+		
+		return true;
+	}
+
+	/**
+	 * Example: 0 to 255 at p = 0.5 gives 128 after rounding.
+	 */
+	private static int lerpColor(int colorStart, int colorEnd, float p) {
+		int value = (int) (colorStart + Math.round(p * (colorEnd - colorStart)));
+		return value;
+	}
+
+	private static int interpCircleColor(int colors[], float unit) {
+		if (unit <= 0) {
+			return colors[0];
+		}
+
+		if (unit >= 1) {
+			return colors[colors.length - 1];
+		}
+
+		// Example: unit 0.25 gives p = 1.5, so the result is halfway between stops 1 and 2.
+		float p = unit * (colors.length - 1);
+		int i = (int) p;
+		p -= i;
+		// now p is just the fractional part [0...1) and i is the index
+		int c0 = colors[i];
+		int c1 = colors[i + 1];
+
+		int a = lerpColor(Color.alpha(c0), Color.alpha(c1), p);
+		int r = lerpColor(Color.red(c0), Color.red(c1), p);
+		int g = lerpColor(Color.green(c0), Color.green(c1), p);
+		int b = lerpColor(Color.blue(c0), Color.blue(c1), p);
+
+		return Color.argb(a, r, g, b);
+	}
+
+	/** 获取颜色 */
+	public final int getColor(){
+		// Throws if set() has not run, since centerPaint is still null.
+		return centerPaint.getColor();
+	}
+	/** 更新颜色 */
+	public void setColor(int c){
+		centerPaint.setColor(c);
+		invalidate();
+	}
+}

@@ -1,0 +1,43 @@
+package com.dorlanex.handyNote.help;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import unnamed.ScreenInfo;
+
+/**
+ * Selector menu tip with a 52 dp height; setupView has nothing to wire.
+ */
+public class TipMenuSelector extends AbsTipView {
+
+	public TipMenuSelector(Context context) {
+		super(context);
+	}
+
+	public TipMenuSelector(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Runs setupView once the layout's children have been inflated.
+	 */
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		setupView();
+	}
+	
+	@Override
+	public final String getTipId() {
+		return "tip_menu_selector";
+	}
+	
+	@Override
+	public final int getTipHeight() {
+		return ScreenInfo.getInstance(getContext()).dpToPx(52);
+	}
+	
+	public void setupView() {
+	}
+
+}

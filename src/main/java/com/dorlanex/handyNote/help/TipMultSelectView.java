@@ -1,0 +1,45 @@
+package com.dorlanex.handyNote.help;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import unnamed.ResourceIds4;
+import unnamed.ScreenInfo;
+
+/**
+ * Multi-select tip that reports the id "tip_handwriting", the same id as the handwriting tip view.
+ */
+public class TipMultSelectView extends AbsTipView {
+
+	public TipMultSelectView(Context context) {
+		super(context);
+	}
+
+	public TipMultSelectView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Setup runs after inflation so the child lookup can resolve.
+	 */
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		setupView();
+	}
+	
+	@Override
+	public final String getTipId() {
+		return "tip_handwriting";
+	}
+	
+	@Override
+	public final int getTipHeight() {
+		return ScreenInfo.getInstance(getContext()).dpToPx(100);
+	}
+	
+	public void setupView() {
+		findViewById(ResourceIds4.ViewIds.tip_handwriting_back);
+	}
+
+}

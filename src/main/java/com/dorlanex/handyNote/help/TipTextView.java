@@ -1,0 +1,45 @@
+package com.dorlanex.handyNote.help;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import unnamed.ResourceIds4;
+import unnamed.ScreenInfo;
+
+/**
+ * Text tip that reports the id "tip_handwriting" but uses a 60 dp height.
+ */
+public class TipTextView extends AbsTipView {
+
+	public TipTextView(Context context) {
+		super(context);
+	}
+
+	public TipTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Setup runs after inflation so the child lookup can resolve.
+	 */
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		setupView();
+	}
+	
+	@Override
+	public final String getTipId() {
+		return "tip_handwriting";
+	}
+	
+	@Override
+	public final int getTipHeight() {
+		return ScreenInfo.getInstance(getContext()).dpToPx(60);
+	}
+	
+	public void setupView() {
+		findViewById(ResourceIds4.ViewIds.tip_handwriting_back);
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.dorlanex.handyNote.note.database;
+
+import unnamed.ResourceIds4;
+import unnamed.ScreenManager;
+import unnamed.SectionModel;
+import unnamed.StringUtils;
+
+/**
+ * Built-in folder entry with a fixed section id, used to hold conflicted documents.
+ */
+public class ConflictedFolderBean extends SectionModel.Sections.SectionInfo{
+    public static final String SETIONID  = "conflicted_folder_1";
+    public static String NAME(){
+    	String ret = ScreenManager.getString3(ResourceIds4.StringIds.document_conflicted_folder_tip);
+    	return ret;
+    }
+    /**
+     * Case-insensitive match against SETIONID; null or blank ids are never the conflicted folder.
+     */
+    public static boolean isConflictedFolder(String sectionId){
+    	if(StringUtils.isBlank(sectionId))return false;
+    	return sectionId.equalsIgnoreCase(SETIONID);
+    }
+    public ConflictedFolderBean(){
+    	super();
+    	// The display name is resolved once, when the instance is constructed.
+    	super.name = ScreenManager.getString3(ResourceIds4.StringIds.document_conflicted_folder_tip);
+    	super.sectionId = SETIONID;
+    	super.isFolder = 1;
+    }
+    
+    /**
+     * Created at class load, so the localized name must already be resolvable by then.
+     */
+    public static ConflictedFolderBean instance = new ConflictedFolderBean();
+}

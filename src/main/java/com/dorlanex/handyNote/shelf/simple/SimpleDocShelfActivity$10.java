@@ -1,0 +1,42 @@
+package com.dorlanex.handyNote.shelf.simple;
+
+import android.widget.RadioGroup;
+
+import unnamed.ResourceIds4;
+
+final class SimpleDocShelfActivity$10 implements RadioGroup.OnCheckedChangeListener {
+	final SimpleDocShelfActivity shelf;
+
+	SimpleDocShelfActivity$10(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+		this.shelf = paramSimpleDocShelfActivity;
+	}
+
+	@Override
+	public final void onCheckedChanged(RadioGroup paramRadioGroup,
+			int paramInt) {
+		// Selecting the mode that is already active returns early, so re-checking the same button
+		// never triggers a reload.
+		if (paramInt == ResourceIds4.ViewIds.radio1) {
+			if ((this.shelf.listMode != null)
+					&& (this.shelf.listMode.equals("all")))
+				return;
+			this.shelf.listMode = "all";
+		} else if (paramInt == ResourceIds4.ViewIds.radio2) {
+			if ((this.shelf.listMode != null)
+					&& (this.shelf.listMode.equals("recent")))
+				return;
+			this.shelf.listMode = "recent";
+		} else if (paramInt == ResourceIds4.ViewIds.radio3) {
+			// The third button runs an action instead of switching mode; the check is then moved
+			// back to the button matching the current mode.
+			this.shelf.onRadio3Selected();
+			// put the check back on the current list mode
+			if ((this.shelf.listMode != null)
+					&& (paramRadioGroup != null))
+				paramRadioGroup.check(this.shelf.listMode.equals("recent")?ResourceIds4.ViewIds.radio2:ResourceIds4.ViewIds.radio1);
+			return;
+		}
+		// Reached only when the mode actually changed to "all" or "recent".
+		this.shelf.refreshList();
+	}
+}

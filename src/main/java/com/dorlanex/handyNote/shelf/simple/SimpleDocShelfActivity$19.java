@@ -1,0 +1,110 @@
+package com.dorlanex.handyNote.shelf.simple;
+
+import android.os.Message;
+
+import com.dorlanex.handyNote.note.database.ConflictedFolderBean;
+import com.dorlanex.handyNote.note.database.DocumentDao;
+import com.dorlanex.handyNote.note.database.PasswordFolderBean;
+import com.dorlanex.handyNote.note.database.RecentOpen;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.NoteIntents;
+import unnamed.ShelfItems;
+import unnamed.SignatureStore;
+import unnamed.StringUtils;
+
+final class SimpleDocShelfActivity$19 extends Thread {
+	final SimpleDocShelfActivity shelf;
+	private final int index;
+	private final String filter;
+
+	SimpleDocShelfActivity$19(SimpleDocShelfActivity paramSimpleDocShelfActivity, int paramInt) {
+		this.shelf = paramSimpleDocShelfActivity;
+
+		this.filter = null;
+		this.index = paramInt;
+	}
+
+	@Override
+	public final void run() {
+		this.shelf.loadOffset = this.index;
+		List localList = new ArrayList();
+		if ((!StringUtils.isBlank(this.shelf.listMode))
+				&& (this.shelf.listMode.equalsIgnoreCase("recent"))) {
+			localList = new ArrayList();
+			// Recent mode shows at most 10 entries and skips any whose document no longer exists.
+			List localList1 = RecentOpen.Instance().listRecentObjects(10);
+			if ((localList1 != null) && (localList1.size() > 0)) {
+				Iterator localIterator = localList1.iterator();
+				while (localIterator.hasNext()) {
+					RecentOpen.RecentObject localRecentObject = (RecentOpen.RecentObject) localIterator
+							.next();
+					DocumentDao localDocumentDao = DocumentDao
+							.getById(localRecentObject.resId);
+					if (localDocumentDao == null)
+						continue;
+					localList.add(localDocumentDao.dao2Bean());
+				}
+			}
+		} else {
+			// Sort column: sortType 1 sorts by upper-cased name, any other value by update time.
+			// For example, type 1 with "desc" gives "upper(name) desc".
+			String str = "updateTime ";
+			if (this.shelf.sortType == 3)
+				str = "updateTime ";
+			else if (this.shelf.sortType == 1)
+				str = "upper(name) ";
+			String order = this.shelf.sortOrder;
+			// Any order other than "asc" or "desc" falls back to "asc".
+			if ((StringUtils.isBlank(order))
+					|| ((!order.equals("asc")) && (!order
+							.equals("desc"))))
+				order = "asc";
+			String localObject = new StringBuilder(String.valueOf(str)).append(
+					order).toString();
+
+			this.shelf.sectionList = NoteIntents.SectionQuery.queryFilteredSections(
+					this.shelf, (String) localObject, this.filter,
+					this.shelf.loadOffset, 100, this.shelf.currentFolderId,
+					this.shelf.queryOption);
+			localList.addAll(this.shelf.extraItems);
+			if (this.shelf.sectionList != null) {
+				// Offset 0 is a fresh load, so the extra items are dropped and the page replaces
+				// them.
+				if (this.shelf.loadOffset == 0)
+					localList.clear();
+				localList.addAll(this.shelf.sectionList);
+				if (this.shelf.loadOffset == 0) {
+					if (this.shelf.addTipItem == null)
+						this.shelf.addTipItem = new ShelfItems.AddTipItem();
+					// The add tip goes first except in the conflicted folder; contains() stops it
+					// being added twice.
+					if ((!ConflictedFolderBean
+							.isConflictedFolder(this.shelf.currentFolderId))
+							&& (!localList.contains(this.shelf.addTipItem))) {
+						localList.add(0, this.shelf.addTipItem);
+					}
+					if (this.shelf.passwordFolder == null)
+						this.shelf.passwordFolder = new PasswordFolderBean();
+					// In the root folder with the signature shown, the password folder goes at
+					// index 1, after the tip, or at index 0 if the list is empty.
+					if ((StringUtils.isBlank(this.shelf.currentFolderId))
+							&& (SignatureStore.isSignatureShown(this.shelf))
+							&& (!localList.contains(this.shelf.passwordFolder)))
+						localList.add(localList.size() > 0 ? 1 : 0,
+								this.shelf.passwordFolder);
+				}
+			}
+		}
+		// The display list is replaced as a whole before the handler is told to refresh.
+		this.shelf.displayItems.clear();
+		this.shelf.displayItems.addAll(localList);
+		localList.clear();
+		Message localMessage = Message.obtain();
+		localMessage.what = 1;
+		this.shelf.handler.sendMessage(localMessage);
+	}
+}

@@ -1,0 +1,25 @@
+package com.dorlanex.handyNote.shelf.simple;
+
+import android.content.Context;
+import android.view.View;
+
+import unnamed.DropboxSync;
+import unnamed.NetworkUtils;
+
+final class SimpleDocShelfActivity$2 implements View.OnClickListener {
+	final SimpleDocShelfActivity shelf;
+
+	SimpleDocShelfActivity$2(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+		this.shelf = paramSimpleDocShelfActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Syncs only if the network is ready; otherwise it shows a network-unavailable notice.
+		DropboxSync.getInstance((Context) this.shelf);
+		if (DropboxSync.isNetworkReady(this.shelf)) {
+			SimpleDocShelfActivity.startSyncAction(this.shelf);
+		} else
+			NetworkUtils.showNetworkUnavailable(this.shelf);
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorlanex.handyNote.shelf.simple;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+import unnamed.Analytics;
+
+final class SimpleDocShelfActivity$26 extends BroadcastReceiver {
+	final SimpleDocShelfActivity shelf;
+
+	SimpleDocShelfActivity$26(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+		this.shelf = paramSimpleDocShelfActivity;
+	}
+
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent) {
+		Analytics.logEvent("event_activited");
+		Message localMessage = Message.obtain();
+		localMessage.what = 2;
+		this.shelf.handler.sendMessage(localMessage);
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorlanex.handyNote.shelf.simple;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SimpleDocShelfActivity$31 implements
+		android.widget.AdapterView.OnItemClickListener {
+	final SimpleDocShelfActivity shelf;
+
+	SimpleDocShelfActivity$31(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+		this.shelf = paramSimpleDocShelfActivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		// Positions beyond the adapter's count are ignored; a valid pick is stored for
+		// onDrawerClosed to apply.
+		if (paramInt < this.shelf.drawerAdapter.getCount()) {
+			this.shelf.selectedDrawerItem = paramInt;
+			this.shelf.drawerLayout.e(this.shelf.drawerView);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.dorlanex.handyNote.shelf.simple;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorlanex.handyNote.note.database.PasswordFolderBean;
+
+import unnamed.ResourceIds4;
+import unnamed.SignatureStore;
+
+final class SimpleDocShelfActivity$9 implements View.OnClickListener {
+	final SimpleDocShelfActivity shelf;
+
+	SimpleDocShelfActivity$9(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+		this.shelf = paramSimpleDocShelfActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Without a stored signature a failure message is shown; otherwise a check runs with
+		// request code 1003.
+		if (!SignatureStore.hasSignature(paramView.getContext()))
+			SimpleDocShelfActivity.showMessage((Activity) paramView
+					.getContext(), ResourceIds4.StringIds.pass_check_failure);
+		else
+			PasswordFolderBean.check(
+					(Activity) paramView.getContext(),
+					new SimpleDocShelfActivity$9$1(this), 1003);
+	}
+}

@@ -1,0 +1,7 @@
+package com.dorlanex.handyNote.tools;
+
+/**
+ * Holds no members.
+ */
+public class HandlerUtil {
+}

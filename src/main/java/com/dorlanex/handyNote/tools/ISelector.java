@@ -1,0 +1,7 @@
+package com.dorlanex.handyNote.tools;
+
+/**
+ * Marker interface for the lasso selector handlers.
+ */
+public interface ISelector {
+}

@@ -1,0 +1,26 @@
+package com.dorlanex.handyNote.webview;
+
+import android.app.Activity;
+
+import com.dorlanex.handyNote.object.model.BSControl;
+import com.dorlanex.handyNote.widget.util.IViewCreator;
+
+import unnamed.ControlUtils;
+import unnamed.ResourceIds2;
+import unnamed.SelectableView;
+import unnamed.ViewContainer;
+
+public class HandyNoteWebCreator implements IViewCreator {
+
+	@Override
+	public SelectableView create(ViewContainer container, BSControl model) {
+		if (container == null || model == null) {
+			return null;
+		}
+		
+		HandyNoteWebViewContainer view = (HandyNoteWebViewContainer) ((Activity)container.getContext()).getLayoutInflater().inflate(ResourceIds2.IntIds.web_view, null);
+		view.setContainer(container);		
+		ControlUtils.addControl(container, model, view);
+		return view;
+	}
+}

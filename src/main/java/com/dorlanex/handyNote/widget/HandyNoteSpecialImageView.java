@@ -1,0 +1,20 @@
+package com.dorlanex.handyNote.widget;
+
+import android.content.Context;
+
+import unnamed.ChangeListener;
+
+/**
+ * Image view whose create handling is the HandyNoteImageView behaviour unchanged.
+ */
+public class HandyNoteSpecialImageView extends HandyNoteImageView {
+
+	public HandyNoteSpecialImageView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final void onObjectCreate(ChangeListener.ChangeEvent xapEvent){
+	  super.onObjectCreate(xapEvent);
+	}
+}

@@ -1,0 +1,33 @@
+package com.dorlanex.handyNote.widget.handwriting;
+
+import android.content.Context;
+
+import com.dorlanex.handyNote.object.model.BSControl;
+import com.dorlanex.handyNote.widget.util.AbstractContainerCreator;
+
+import unnamed.ContainerView;
+import unnamed.ControlUtils;
+import unnamed.ControlView;
+
+/**
+ * Builds a HandWritingView for the model. Returns null if either argument is null.
+ */
+public class HandWritingCreator extends AbstractContainerCreator {
+	
+
+	@Override
+	public ControlView create(ContainerView container, BSControl model) {
+		ControlView view = null;
+		if (container != null && model != null) {
+			Context context = container.getContext();
+
+			view = new HandWritingView(context);
+
+			view.setContainer(container);
+
+			ControlUtils.addControl(container, model, view);
+		}
+
+		return view;
+	}
+}

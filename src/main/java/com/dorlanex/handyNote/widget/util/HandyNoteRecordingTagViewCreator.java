@@ -1,0 +1,31 @@
+package com.dorlanex.handyNote.widget.util;
+
+import android.content.Context;
+
+import com.dorlanex.handyNote.object.model.BSControl;
+import com.dorlanex.handyNote.widget.HandyNoteRecordingTagView;
+
+import unnamed.SelectableView;
+import unnamed.ControlUtils;
+import unnamed.ViewContainer;
+
+/**
+ * Creates a recording tag view; returns null when the container or control is null.
+ */
+public class HandyNoteRecordingTagViewCreator
+  implements IViewCreator
+{
+  public SelectableView create(ViewContainer container, BSControl control)
+  {
+    SelectableView newView = null;
+
+    if ((container == null) || (control == null)) return newView;
+
+    Context context = container.getContext();
+
+    newView = new HandyNoteRecordingTagView(context);
+    newView.setContainer(container);
+    ControlUtils.addControl(container, control, newView);
+    return newView;
+  }
+}

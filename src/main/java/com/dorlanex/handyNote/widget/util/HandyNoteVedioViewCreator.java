@@ -1,0 +1,38 @@
+package com.dorlanex.handyNote.widget.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.dorlanex.handyNote.object.model.BSControl;
+import com.dorlanex.handyNote.widget.HandyNoteVedioView;
+
+import unnamed.ResourceIds2;
+import unnamed.SelectableView;
+import unnamed.ControlUtils;
+import unnamed.ViewContainer;
+
+/**
+ * Creates the video view by inflating a layout.
+ */
+public class HandyNoteVedioViewCreator
+  implements IViewCreator
+{
+  public SelectableView create(ViewContainer container, BSControl control)
+  {
+    SelectableView newView = null;
+
+    if ((container == null) || (control == null)) return newView;
+
+    Context context = container.getContext();
+
+    // The container's context must be an Activity, or this cast fails.
+    LayoutInflater factory = ((Activity)context).getLayoutInflater();
+
+    newView = (HandyNoteVedioView)factory.inflate(ResourceIds2.IntIds.vedio_view, null);
+
+    newView.setContainer(container);
+    ControlUtils.addControl(container, control, newView);
+    return newView;
+  }
+}

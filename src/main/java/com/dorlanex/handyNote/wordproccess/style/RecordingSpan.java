@@ -1,0 +1,39 @@
+package com.dorlanex.handyNote.wordproccess.style;
+
+import android.os.Parcel;
+import android.text.ParcelableSpan;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+
+/**
+ * Holds recording data on a text range. It changes no drawing and writes nothing to a Parcel.
+ */
+public class RecordingSpan extends CharacterStyle implements ParcelableSpan {
+
+	public int recordType;
+	public String recordId;
+	public String recordPath;
+	public int recordState = -1;
+	public long startTime = -1;
+	public long duration = 0;
+
+	@Override
+	public int getSpanTypeId() {
+		return 0;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+
+	}
+
+	@Override
+	public void updateDrawState(TextPaint tp) {
+
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A control view that supplies a listener to be told once it is placed.
+ */
+public abstract interface CallbackWidget
+  extends ControlView
+{
+  public abstract WidgetManager.WidgetListener getCallback();
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+
+import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
+
+/**
+ * 复选框 <checkbox checked="true"></checkbox>
+ * 
+ * 
+ */
+public final class CheckboxTagHandler extends TagHandler {
+
+	public WordProccessContainer container;
+
+	/**
+	 * 构造
+	 * 
+	 * @param c
+	 */
+	public CheckboxTagHandler(WordProccessContainer c) {
+		container = c;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public final void onOpen(final SpannableStringBuilder output) {
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public final boolean isBlock() {
+		return false;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public final void handleTag(final HtmlElement tag,
+			SpannableStringBuilder tagText, int start, int end) {
+		if (tagText.length() > 0 && tagText.charAt(tagText.length() - 1) != '\n') {
+			if (appendNewline(tagText)) {
+				start++;
+			}
+		}
+
+		String check = tag.getAttribute("checked");
+		boolean isChecked = false;
+		try {
+			isChecked = Boolean.parseBoolean(check);
+		} catch (Exception e) {
+
+		}
+
+		MediaResource.insertCheckbox(container, tagText, start, isChecked);
+
+	}
+
+}

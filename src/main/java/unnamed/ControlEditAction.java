@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.dorlanex.handyNote.object.model.BSControl;
+
+public final class ControlEditAction extends Action
+{
+  @Override
+  public final void execute2()
+  {
+    SelectionManager m = SelectionManager.getInstance();
+    if ((m != null) && (m.hasSingleSelected()))
+    {
+      SelectableView view = (SelectableView)m.getSelected().get(0);
+      BSControl ctrl = view.getControl();
+      if (ctrl != null)
+      {
+        FlipAction action = new FlipAction(view, ctrl);
+        CommandHistory.getDefault().push(action);
+      }
+    }
+  }
+
+  public static void run() {
+    new ControlEditAction().execute2();
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.dorlanex.handyNote.themeManage.ThemeManager;
+
+import java.io.File;
+
+public final class DocumentIdList
+{
+    public String[] ids;
+
+    /**
+     * Downloads whenever the theme is unknown, not bundled, outdated, or has no directory under
+     * the shared data dir.
+     */
+    public static boolean needsDownload(String paramString)
+    {
+        ThemeDocument localPageTheme = ThemeManager.getInstance()
+                .getDocumentTheme(paramString);
+        return localPageTheme == null || !localPageTheme.isBundled() || localPageTheme.needsUpdate()
+                || !new File(AppPaths.getDataDir(null) + paramString).exists();
+    }
+}

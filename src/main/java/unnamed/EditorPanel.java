@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.ParcelableSpan;
+import android.view.View;
+
+import com.dorlanex.handyNote.freedraw3.FreeDrawLocater;
+import com.dorlanex.handyNote.freedraw3.MagnifierFreeDrawView;
+import com.dorlanex.handyNote.object.model.BSControl;
+import com.dorlanex.handyNote.widget.samsung.sketch.SamsuangSketchModel;
+
+import java.util.List;
+
+/**
+ * Editor surface that owns the toolbar, selection, sliders, sketch mode and drawing settings of
+ * the current page.
+ */
+public abstract interface EditorPanel
+{
+  public abstract SliderPanel getSliderPanel();
+  
+  public abstract void clearSelection();
+  
+  public abstract void resetTools();
+  
+  public abstract void refreshToolbar();
+  
+  public abstract void updateButtons();
+  
+  public abstract boolean isEditing();
+  
+  public abstract BSControl getSelectedControl();
+  
+  public abstract void dismissPanels();
+  
+  public abstract void selectControl(BSControl paramBSControl);
+  
+  public abstract void launchEditor(Context paramContext, String paramString1, String paramString2);
+  
+  public abstract void applySpans(List<ParcelableSpan> paramList);
+  
+  public abstract void loadSketch(SamsuangSketchModel paramSamsuangSketchModel);
+  
+  public abstract void setNamedValue(String paramString, long paramLong);
+  
+  public abstract void setEditable(boolean paramBoolean);
+  
+  public abstract void setZoom(float paramFloat);
+  
+  public abstract void setCurrentPage(int paramInt);
+  
+  /**
+   * Takes a position plus two flags that control how the cursor is placed.
+   */
+  public abstract void setCursorPosition(long paramLong, boolean paramBoolean1, boolean paramBoolean2);
+  
+  public abstract void selectView(SelectableView paramSelectableView);
+  
+  public abstract void resetEditor();
+  
+  public abstract void setTitle(String paramString);
+  
+  public abstract void setLocked(boolean paramBoolean);
+  
+  public abstract void setTextSize(int paramInt);
+  
+  public abstract void deselectView(SelectableView paramSelectableView);
+  
+  public abstract void setFontName(String paramString);
+  
+  public abstract void setColor(int paramInt);
+  
+  public abstract MagnifierFreeDrawView getMagnifier();
+  
+  /**
+   * Looks up a panel by key and returns it as a PhotoFrame.
+   */
+  public abstract PhotoFrame getPanelByKey(String paramString);
+  
+  public abstract void setStrokeWidth(int paramInt);
+  
+  public abstract FreeDrawLocater getFreeDrawLocater();
+  
+  public abstract void setFontFamily(String paramString);
+  
+  public abstract void setAlpha(int paramInt);
+  
+  public abstract void setBrushType(int paramInt);
+  
+  public abstract View findViewById(int paramInt);
+  
+  public abstract View getCanvasView();
+  
+  public abstract Rect getVisibleBounds();
+  
+  public abstract void hideToolbar();
+  
+  public abstract boolean isToolbarVisible();
+  
+  public abstract void enableTools();
+  
+  public abstract void disableTools();
+  
+  public abstract View getToolbarView();
+  
+  public abstract void updatePanel();
+  
+  /**
+   * The horizontal and vertical page sliders each take a current position and a maximum, set
+   * through separate calls.
+   */
+  public abstract void setPageHSliderCurrPosition(int paramInt);
+  
+  public abstract void setPageHSliderMax(int paramInt);
+  
+  public abstract void setPageVSliderCurrPosition(int paramInt);
+  
+  public abstract void setPageVSliderMax(int paramInt);
+  
+  public abstract void setPanelHandler(boolean paramBoolean);
+  
+  public abstract void setTextButtons();
+  
+  public abstract boolean isSketchMode();
+  
+  public abstract void startSketch();
+  
+  public abstract void stopSketch();
+  
+  /**
+   * Returns elapsed time as a long.
+   */
+  public abstract long getElapsedTime();
+  
+  public abstract PanelController getPanelController();
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.Gravity;
+import android.widget.CompoundButton;
+
+/**
+ * This toggles the stored setting without looking at isChecked. The setChecked call then matches
+ * the switch to the new value, and because the state is already equal it does not fire this
+ * listener again.
+ */
+final class FingerEraserSwitchListener implements CompoundButton.OnCheckedChangeListener{
+	final SettingsFragment test2;
+	FingerEraserSwitchListener(SettingsFragment paramSettingsFragment){
+			this.test2 = paramSettingsFragment;
+		}
+		
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView,
+				boolean isChecked) {
+			boolean isFingerEraser = FreeDrawSettings.getInstance().isFingerEraser();
+			FreeDrawSettings.getInstance().setFingerEraser(!isFingerEraser);
+			if(isFingerEraser){
+				test2.fingerEraserSwitch.setChecked(false);
+				test2.fingerEraserSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			}else{
+				test2.fingerEraserSwitch.setChecked(true);
+				test2.fingerEraserSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			}
+		}
+	}

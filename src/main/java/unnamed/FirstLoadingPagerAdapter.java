@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+public final class FirstLoadingPagerAdapter extends BasePagerAdapter {
+
+    public static int[] FIRST_LOADING_PAGES = {
+            ResourceIds4.LayoutIds.first_loading_help_page_0,
+            ResourceIds4.LayoutIds.first_loading_help_page_1,
+            ResourceIds4.LayoutIds.first_loading_help_page_2,
+            ResourceIds4.LayoutIds.first_loading_help_page_3};
+
+    private int pageCount;
+
+    public FirstLoadingPagerAdapter(final BaseFragmentManager fm) {
+        super(fm);
+        this.pageCount = FIRST_LOADING_PAGES.length;
+    }
+
+    @Override
+    public final Fragment getItem2(final int position) {
+        return HelpPageFragment.newInstance(FIRST_LOADING_PAGES[position % FIRST_LOADING_PAGES.length]);
+    }
+
+    @Override
+    public final int getCount2() {
+        return this.pageCount;
+    }
+}

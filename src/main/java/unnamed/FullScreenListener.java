@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface FullScreenListener {
+    void showedFull();
+
+    void hidedFull();
+
+    void FullShowMe();
+}

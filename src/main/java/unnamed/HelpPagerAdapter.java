@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+public final class HelpPagerAdapter extends BasePagerAdapter {
+
+    public static int[] HELP_PAGES = {
+            ResourceIds4.LayoutIds.help_page_0,
+            ResourceIds4.LayoutIds.help_page_1,
+            ResourceIds4.LayoutIds.help_page_2,
+            ResourceIds4.LayoutIds.help_page_3,
+            ResourceIds4.LayoutIds.help_page_4,
+            ResourceIds4.LayoutIds.help_page_5,
+            ResourceIds4.LayoutIds.help_page_6};
+
+    private int pageCount;
+
+    public HelpPagerAdapter(final BaseFragmentManager fm) {
+        super(fm);
+        this.pageCount = HELP_PAGES.length;
+    }
+
+    @Override
+    public final Fragment getItem2(final int position) {
+        return HelpPageFragment.newInstance(HELP_PAGES[position % HELP_PAGES.length]);
+    }
+
+    @Override
+    public final int getCount2() {
+        return this.pageCount;
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Message;
+
+import com.dorlanex.handyNote.note.database.DocumentDao;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Exports the selected pages as a zip and uploads it to /Pic/.
+ */
+public final class ImageUploadTask extends AsyncDialogTask
+{
+    private String path;
+    private String[] paths;
+    private DropboxClient.UploadJob uploader;
+    private File file;
+    private DropboxManager.UploadCallback callback;
+
+    public ImageUploadTask(Context context, String path, String[] paths, DropboxManager.UploadCallback callback)
+    {
+        super(context);
+        this.path = path;
+        this.paths = paths;
+        this.callback = callback;
+        initDialog("Uploading Image", new DialogInterface.OnClickListener()
+        {
+            @Override
+            public final void onClick(DialogInterface dialog, int which)
+            {
+                try
+                {
+                    if (uploader != null)
+                        uploader.abort();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                if (callback != null)
+                    callback.onCancel();
+            }
+        });
+        dialog.setCancelable(false);
+    }
+
+    @Override
+    public final Boolean doInBackground()
+    {
+        try
+        {
+            DocumentDao doc = null;
+            if (!StringUtils.isBlank(path))
+                doc = DocumentDao.getById(path);
+            // The current document is used when path is blank or not found.
+            if ((doc == null) && (PageManager.current != null))
+                doc = PageManager.current.document;
+
+            if (doc != null) {
+                if (handler != null) {
+                    Message message;
+                    if (doc != null) {
+                        message = handler.obtainMessage();
+                        message.obj = ((Object) ("Generating " + FileUtils.sanitizePath(doc.getName()) + ".zip"));
+                        handler.sendMessage(message);
+                    }
+                }
+
+                // The document found above only gates the export; the export itself is given path
+                // and paths, not doc.
+                String fileName = DocumentTransfer.exportPagesZip(path, paths);
+                if (!StringUtils.isBlank(fileName)) {
+                    file = new File(fileName);
+                }
+            }
+
+            // Also hit when no document could be found at all.
+            if (file == null) {
+                failMessage = "generate img fail";
+                return Boolean.valueOf(false);
+            }
+
+            if (handler != null) {
+                Message message = handler.obtainMessage();
+                message.obj = ((Object) ("Uploading " + file.getName()));
+                handler.sendMessage(message);
+            }
+
+            // totalSize must be set before the transfer begins for progress to display.
+            totalSize = file.length();
+            FileInputStream fis = new FileInputStream(file);
+            String path = "/Pic/" + file.getName();
+            uploader = DropboxManager.getInstance(context).getApi().prepareUpload(path, fis, file.length(), new TransferListener() {
+                @Override
+                public void onTransferred(long bytes) {
+                    publishProgress(new Long[]{Long.valueOf(bytes)});
+                }
+            });
+
+            if (uploader != null) {
+                // Cancelling aborts this call, which then throws PartialTransferException.
+                uploader.upload();
+                return Boolean.valueOf(true);
+            }
+        } catch (UnlinkedException e) {
+            failMessage = "This app wasn\'t authenticated properly.";
+        } catch (FileTooBigException e) {
+            failMessage = "This file is too big to upload";
+        } catch (PartialTransferException e) {
+            failMessage = "Upload canceled";
+        } catch (ServerErrorException e) {
+            if ((e.statusCode == 401) || (e.statusCode == 403) || (e.statusCode == 404)) {
+            }
+
+            failMessage = e.details.userMessage;
+            if (failMessage == null) {
+                failMessage = e.details.message;
+            }
+
+        } catch (NetworkException e) {
+            failMessage = "Network error.  Try again.";
+        } catch (ResponseParseException e) {
+            failMessage = "Dropbox error.  Try again.";
+        } catch (DropboxClientException e) {
+            failMessage = "Unknown error.  Try again.";
+        } catch (FileNotFoundException e) {
+        }
+
+        // Returned after every caught exception, and when prepareUpload returns null.
+        return Boolean.valueOf(false);
+    }
+
+    @Override
+    protected final void onPostExecute(Boolean result)
+    {
+        super.onPostExecute(result);
+        // The local zip is kept when the upload fails.
+        if (result && file != null && file.canWrite())
+            file.delete();
+        if (callback != null)
+            callback.onComplete(result);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that can be asked to redraw.
+ */
+public interface Invalidatable {
+    void invalidate();
+}

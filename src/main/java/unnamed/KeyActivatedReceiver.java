@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+ /**
+  * Tells the fragment to refresh the key section once the key-activated broadcast arrives.
+  */
+ final class KeyActivatedReceiver extends BroadcastReceiver {
+		 KeyActivatedReceiver(SettingsFragment paramSettingsFragment){
+			 this.test2 = paramSettingsFragment;
+		 }
+		 
+		 final SettingsFragment test2;
+		 
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Message msg = Message.obtain();
+			msg.what = 0;
+			// The update goes through the fragment's handler instead of calling updateKeyState
+			// directly.
+			test2.refreshHandler.sendMessage(msg);
+		}
+	}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dorlanex.handyNote.note.database.DocumentDao;
+
+/**
+ * Unlinks the sync account and clears the sync status of every document and page, behind a
+ * non-cancelable progress dialog.
+ */
+public final class LogoutTask extends ProgressTask {
+	LogoutCallback listener;
+
+	public LogoutTask(Context context, LogoutCallback listener) {
+		super(context);
+		this.listener = listener;
+		String message = context.getResources().getString(Res.StringIds.sync_logout_title);
+		showSimpleProgressDialog(message, null);
+		progressDialog.setCancelable(false);
+	}
+
+	@Override
+	public final Boolean doInBackground() {
+		boolean result = true;
+		try {
+
+			DropboxSync sync = DropboxSync.getInstance(context);
+			sync.unlinkAccount(context);
+			
+
+			// Status is reset only after the unlink succeeds; an exception skips both resets and
+			// reports false.
+			DocumentDao.resetAllSyncStatus(false);
+			DocumentDao.resetAllPageSyncStatus(false);
+			
+		}
+		catch (Exception e) {
+			result = false;
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	protected final void onPostExecute(Boolean success) {
+		super.onPostExecute(success);
+		if (listener != null) {
+			listener.onLogoutDone(success);
+		}
+	}
+
+	public interface LogoutCallback {
+		public void onLogoutDone(boolean success);
+	}
+}

@@ -1,0 +1,670 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.util.Log;
+
+import com.dorlanex.core.config.FormatConfig;
+import com.dorlanex.core.config.Paths;
+import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
+import com.dorlanex.handyNote.note.database.DocumentDao;
+import com.dorlanex.handyNote.note.database.PageDao;
+import com.dorlanex.handyNote.note.database.SyncVoiceDao;
+import com.dorlanex.handyNote.object.model.TopContainer;
+import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
+import com.evernote.client.android.EvernoteSession;
+import com.evernote.client.android.EvernoteUtil;
+import com.evernote.edam.type.Data;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Resource;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import unnamed.ResourceIds.StringIds;
+
+public final class NoteImporter {
+
+    public static PageDao importNote(Context context, EvernoteSession session, Note note, DocumentDao document, int paramInt, boolean isSyncContinue) throws SyncException {
+        String previewPath;
+        if (context == null) {
+            throw new SyncException("Unknow error");
+        }
+        boolean isMemoPack = HandyNoteAndroidApplication.getInstance().isMemoPackage();
+        if (note == null || (!isMemoPack && document == null)) {
+            throw new SyncException(context.getString(StringIds.err_unknow));
+        }
+        Note evernoteNote;
+        if (note.getGuid() == null || note.isSetContent() || session == null || !session.isLoggedIn()) {
+            evernoteNote = note;
+        } else {
+            evernoteNote = EvernoteApi.getNoteWithContent(session, note.getGuid());
+        }
+        if (evernoteNote == null || evernoteNote.getContent() == null) {
+            throw new SyncException(context.getString(StringIds.err_invalid_resource));
+        }
+        Map<String, MediaResource> mapResources = new HashMap<>();
+        ImportResources resources = collectResources(evernoteNote, mapResources);
+        if (resources == null) {
+            throw new SyncException(new StringBuilder(String.valueOf(context.getString(StringIds.err_invalid_resource))).append(":2").toString());
+        }
+        int[] screenSize = ScreenManager.getScreenSize(context);
+        NoteDocument noteDocument = resources.readDocument();
+        TopContainer topContainer = null;
+        if (noteDocument != null) {
+            if (isMemoPack && !noteDocument.isMemoDocument()) {
+                throw new SyncException(new StringBuilder(String.valueOf(context.getString(StringIds.err_invalid_resource))).append(":3").toString());
+            }
+            if (document != null) {
+                noteDocument.sectionId = document.sectionId;
+            }
+            if (!(resources.extractedDir == null || noteDocument == null)) {
+                PageDao pageDao = ImportResources.firstPage(noteDocument);
+                if (pageDao == null) {
+                    topContainer = null;
+                } else {
+                    topContainer = new TopContainer();
+                    if (new DefaultPageLoader(topContainer).load(new StringBuilder(String.valueOf(resources.extractedDir)).append("/").append(pageDao.pageId).append(".xml").toString())) {
+                        topContainer.width = pageDao.width;
+                        topContainer.height = pageDao.height;
+                    } else {
+                        topContainer = null;
+                    }
+                }
+            }
+        }
+        List<String> cleanPath = new ArrayList<>();
+        if (resources.extractedDir != null) {
+            cleanPath.add(resources.extractedDir);
+        }
+        if (resources.previewPath != null) {
+            cleanPath.add(resources.previewPath);
+        }
+        PageDao createPageDao;
+        try {
+            List<PageDao> list;
+            if (document != null) {
+                list = PageDao.getByEvernoteId(document.sectionId, evernoteNote.getGuid());
+            } else {
+                list = PageDao.getByEvernoteId(evernoteNote.getGuid());
+            }
+            // The note was imported before: refresh the pages that already carry it
+            if (isSyncContinue && list != null && list.size() > 0) {
+                String[] idas = new String[list.size()];
+                int count = 0;
+                for (PageDao pageDaoIteratoe : list) {
+                    TopContainer pageContainer;
+                    if (isSyncContinue && topContainer != null) {
+                        pageContainer = topContainer;
+                    } else {
+                        String sectionId = pageDaoIteratoe.sectionId;
+                        String pageId = pageDaoIteratoe.pageId;
+                        if (sectionId != null && pageId != null) {
+                            previewPath = Paths.docPath();
+                            StringBuilder stringBuilder = new StringBuilder(String
+                                    .valueOf(previewPath));
+                            stringBuilder = stringBuilder.append("/")
+                                    .append(sectionId)
+                                    .append("/")
+                                    .append(pageId)
+                                    .append(".xml");
+                            previewPath = stringBuilder.toString();
+                            if (!new File(previewPath).exists()) {
+                                pageContainer = null;
+                            } else {
+                                pageContainer = new TopContainer();
+                                if (!new DefaultPageLoader(pageContainer).load(previewPath)) {
+                                    pageContainer = null;
+                                }
+                            }
+                        } else {
+                            pageContainer = null;
+                        }
+                    }
+                    if (pageContainer != null) {
+                        idas[count] = pageDaoIteratoe.pageId;
+                        writePage(context, evernoteNote, resources, noteDocument, pageContainer, pageDaoIteratoe, mapResources, isMemoPack);
+                        count++;
+                    }
+                }
+                if (document != null) {
+                    DropboxSync.getInstance(context);
+                    DropboxSync.resetPagesSyncStatus(document.sectionId, idas);
+                }
+                return null;
+            }
+            if (isMemoPack) {
+                document = new DocumentDao();
+                String originTile = evernoteNote.getTitle();
+                if (originTile != null) {
+                    int lastIndexUnderline = originTile.lastIndexOf("_");
+                    if (lastIndexUnderline != -1) {
+                        originTile = originTile.substring(0, lastIndexUnderline);
+                    }
+                }
+                document.setName(new StringBuilder(String.valueOf(originTile)).append("_").append(PageXmlWriter.newId()).toString());
+                document.setType("1000");
+                if (!document.insert()) {
+                    throw new SyncException(context.getString(StringIds.err_import_note_fail));
+                }
+            }
+            if (noteDocument != null) {
+                noteDocument.sectionId = document.sectionId;
+            }
+            PageDao firstPageDao = ImportResources.firstPage(noteDocument);
+            createPageDao = new PageDao();
+            createPageDao.sectionId = document.sectionId;
+            createPageDao.pageNo = paramInt <= document.pageNum ? paramInt + 1 : document.pageNum + 1;
+            createPageDao.name = firstPageDao != null ? firstPageDao.name : "";
+            createPageDao.theme = firstPageDao != null ? firstPageDao.theme : null;
+            createPageDao.width = screenSize[0];
+            createPageDao.height = screenSize[1];
+            if (evernoteNote.getGuid() != null) {
+                createPageDao.evernote_id = evernoteNote.getGuid();
+            }
+            if (isMemoPack) {
+                createPageDao.setName(document.getName());
+            }
+            PageDao ipageDao = new PageDao();
+            ipageDao.sectionId = createPageDao.sectionId;
+            ipageDao.pageNo = createPageDao.pageNo;
+            if (!isMemoPack) {
+                PageDao.changeNextAllPageNo(ipageDao);
+            }
+            if (!createPageDao.insert()) {
+                if (!isMemoPack) {
+                    PageDao.resumeNextAllPageNo(ipageDao);
+                } else {
+                    document.delete();
+                }
+                throw new SyncException(new StringBuilder(String.valueOf(context.getString(StringIds.err_import_note_fail))).append(":2").toString());
+            }
+            document.setPageNum(document.getPageNum() + 1);
+            if (isMemoPack) {
+                DocumentDao.setFirstPage(document.sectionId, createPageDao.getPageId());
+            }
+            if (topContainer == null) {
+                topContainer = new TopContainer();
+                topContainer.id = createPageDao.pageId;
+                topContainer.sectionId = createPageDao.sectionId;
+                topContainer.pageNo = createPageDao.pageNo;
+                topContainer.title = createPageDao.name;
+                topContainer.width = screenSize[0];
+                topContainer.height = screenSize[1];
+            }
+            writePage(context, evernoteNote, resources, noteDocument, topContainer, createPageDao, mapResources, isMemoPack);
+            DropboxSync.getInstance(context);
+            DropboxSync.resetPagesSyncStatus(document.sectionId, new String[]{topContainer.id});
+        } finally {
+            if (cleanPath.size() > 0) {
+                for (String path : cleanPath) {
+                    File file = new File(path);
+                    if (file.exists()) {
+                        if (file.isFile()) {
+                            FileUtils.deleteFile(file);
+                            continue;
+                        }
+                        FileUtils.deleteFolder(path);
+                    }
+                }
+            }
+        }
+        return createPageDao;
+    }
+
+    private static ImportResources collectResources(Note note, Map<String, MediaResource> map) {
+        ImportResources result = new ImportResources();
+        if (!(note == null || note.getResourcesSize() == 0)) {
+            String external = Paths.getExternalStorageDirectory();
+            String hnf = FileUtils.joinPath(external, "notesapp/resource");
+            String temmpe = FileUtils.joinPath(hnf, "temp");
+            File file = new File(hnf);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File tempDir = new File(temmpe);
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
+            }
+            List<Resource> r = note.getResources();
+            if (r != null) {
+                for (Resource eresource : r) {
+                    Data data = eresource.getData();
+                    if (data != null && data.getBodyHash() != null) {
+                        byte[] body = data.getBody();
+                        if (body != null) {
+                            MediaResource mediaRes = new MediaResource();
+                            mediaRes.hash = EvernoteUtil.bytesToHex(data.getBodyHash());
+                            String mime = eresource.getMime();
+                            if (mime != null && FileUtils.isImageMimeType(mime)) {
+                                mediaRes.type = MediaResource.ResourceType.image;
+                            }
+                            String fileName = eresource.getAttributes().getFileName();
+                            String previewFile = null;
+                            String archiveFile = null;
+                            if (StringUtils.isBlank(fileName)) {
+                                fileName = FileUtils.joinPath(hnf, UUID.randomUUID().toString());
+                            } else {
+                                boolean isExternalResource = fileName.startsWith(external) && isInsideDir(external, fileName);
+                                File child = new File(fileName);
+                                File parent = child.getParentFile();
+                                String name = child.getName();
+                                String external8;
+                                if (Paths.isAppbodyHnfResource(name)) {
+                                    fileName = FileUtils.joinPath(temmpe, name.replaceAll("_abd_sys_hnf_", ""));
+                                    mediaRes.type = MediaResource.ResourceType.hnf;
+                                    archiveFile = fileName;
+                                } else if (Paths.isAppbodyPagePreviewImg(name)) {
+                                    external8 = name.replaceAll("_abd_pg_prv_", "");
+                                    if (external8.endsWith(".jpg")) {
+                                        external8 = external8.substring(0, external8.lastIndexOf(".jpg"));
+                                    }
+                                    fileName = FileUtils.joinPath(temmpe, external8);
+                                    mediaRes.type = MediaResource.ResourceType.pagePreviewImg;
+                                    previewFile = fileName;
+                                } else if (Paths.isAppbodyResourceHandwriting(name)) {
+                                    String character = name.replaceAll("_abd_rs_hdwtg_", "");
+                                    if (character.endsWith(".png")) {
+                                        character = character.substring(0, character.lastIndexOf(".png"));
+                                    }
+                                    if (!character.endsWith(".character")) {
+                                        character = new StringBuilder(String.valueOf(character)).append(".character").toString();
+                                    }
+                                    external8 = character.substring(0, 3);
+                                    fileName = FileUtils.joinPath(Paths.handWritingResourcePath(), new StringBuilder(String.valueOf(external8)).append("/").append(character).toString());
+                                    mediaRes.type = MediaResource.ResourceType.handwriting;
+                                } else if (Paths.isAppbodyResourceSymbol(name)) {
+                                    String symbol = name.replaceAll("_abd_rs_syml_", "");
+                                    if (parent != null) {
+                                        external8 = parent.getName();
+                                    } else {
+                                        external8 = "100";
+                                    }
+                                    if (external8.length() == 0 || external8.equals(".") || external8.equals("..")) {
+                                        external8 = "100";
+                                    }
+                                    String symbolDir = FileUtils.joinPath(Paths.symbolPath(), external8);
+                                    File symbolFolder = new File(symbolDir);
+                                    if (!symbolFolder.exists()) {
+                                        symbolFolder.mkdirs();
+                                    }
+                                    fileName = FileUtils.joinPath(symbolDir, symbol);
+                                    mediaRes.type = MediaResource.ResourceType.symbol;
+                                } else if (Paths.isAppbodyResourcePageSyncAudio(name)) {
+                                    fileName = FileUtils.joinPath(temmpe, name.replaceAll("_abd_pg_ado_", ""));
+                                    mediaRes.type = MediaResource.ResourceType.syncAudio;
+                                } else if (!Paths.isAppbodyResourceImg(name) && !Paths.isAppbodyResourceMedia(name)) {
+                                    if (!StringUtils.isValidFileName(name)) {
+                                        external8 = FileUtils.getFileExtension(name);
+                                        fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(UUID.randomUUID().toString())).append(external8).toString());
+                                    } else if (!isExternalResource) {
+                                        fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name).toString());
+                                    } else {
+                                        File existing = new File(fileName);
+                                        if (existing.exists()) {
+                                            external8 = FileUtils.computeMd5(existing);
+                                            if (external8 == null || !external8.equalsIgnoreCase(mediaRes.hash)) {
+                                                fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name).toString());
+                                            } else {
+                                                // Same content is already on storage: use it instead of writing a copy
+                                                mediaRes.path = fileName;
+                                                if (map != null) {
+                                                    map.put(mediaRes.hash, mediaRes);
+                                                }
+                                                fileName = null;
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    String from;
+                                    if (Paths.isAppbodyResourceImg(name)) {
+                                        from = "_abd_rs_img_";
+                                    } else {
+                                        from = "_abd_rs_md_";
+                                    }
+                                    if (!isExternalResource) {
+                                        fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name.replaceAll(from, "")).toString());
+                                    } else {
+                                        fileName = fileName.replaceAll(from, "");
+                                        File existing = new File(fileName);
+                                        if (!isInsideDir(external, fileName)) {
+                                            fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name.replaceAll(from, "")).toString());
+                                        } else if (existing.exists()) {
+                                            external8 = FileUtils.computeMd5(existing);
+                                            if (external8 == null || !external8.equalsIgnoreCase(mediaRes.hash)) {
+                                                fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name.replaceAll(from, "")).toString());
+                                            } else {
+                                                // Same content is already on storage: use it instead of writing a copy
+                                                mediaRes.path = fileName;
+                                                if (map != null) {
+                                                    map.put(mediaRes.hash, mediaRes);
+                                                }
+                                                fileName = null;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            if (writeFile(fileName, body)) {
+                                mediaRes.path = fileName;
+                                if (map != null) {
+                                    map.put(mediaRes.hash, mediaRes);
+                                }
+                                if (archiveFile != null) {
+                                    result.archivePath = archiveFile;
+                                }
+                                if (previewFile != null) {
+                                    result.previewPath = previewFile;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    private static boolean isInsideDir(String base, String path) {
+        try {
+            String basePath = new File(base).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            return target.equals(basePath) || target.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static boolean writeFile(String path, byte[] bytes) {
+        boolean written = false;
+        if (path != null && bytes != null) {
+            File file = new File(path);
+            File parent = file.getParentFile();
+            if (!parent.exists()) {
+                parent.mkdirs();
+            }
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
+                fileOutputStream.write(bytes);
+                written = true;
+            } catch (FileNotFoundException e2) {
+                e2.printStackTrace();
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+        return written;
+    }
+
+    public static final String unzipToTemp(String ebPath) {
+        if (ebPath == null) {
+            return null;
+        }
+        File file = new File(ebPath);
+        if (!file.exists()) {
+            return null;
+        }
+        String tempFile = Paths.tempPath();
+        String target = new StringBuilder(String.valueOf(tempFile)).append("/").append(UUID.randomUUID().toString()).toString();
+        InputStream inputStream = null;
+        try {
+            inputStream = new FileInputStream(file.getAbsolutePath());
+            StreamCopier.copyToFile(inputStream, target, null);
+            return target;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    private static void writePage(Context paramContext, Note paramENote, ImportResources paramResources, NoteDocument paramDocument, TopContainer paramTopContainer, PageDao paramPageDao, Map<String, MediaResource> paramMap, boolean paramBoolean) {
+        if ((paramContext == null) || (paramENote == null) || (paramResources == null) || (paramTopContainer == null) ||
+                (paramPageDao == null) || (paramMap == null)) {
+            return;
+        }
+        int[] arrayOfInt = ScreenManager.getScreenSize(paramContext);
+        int i = paramTopContainer.width * paramTopContainer.height;
+        if ((i > 0) && ((paramTopContainer.width != arrayOfInt[0]) || (paramTopContainer.height != arrayOfInt[1]))) {
+            float f1 = arrayOfInt[0] * 1.0F / paramTopContainer.width * 1.0F;
+            float f2 = arrayOfInt[1] * 1.0F / paramTopContainer.height * 1.0F;
+            PageUtils.scaleContainer(paramTopContainer, f1, f2);
+        }
+        paramTopContainer.id = paramPageDao.pageId;
+        paramTopContainer.sectionId = paramPageDao.sectionId;
+        paramTopContainer.pageNo = paramPageDao.pageNo;
+        paramTopContainer.title = paramPageDao.name;
+        paramTopContainer.width = arrayOfInt[0];
+        paramTopContainer.height = arrayOfInt[1];
+        if ((paramTopContainer != null) && (paramMap != null) && (paramMap.size() != 0)) {
+            MediaResource[] arrayOfMediaResource = new MediaResource[paramMap.size()];
+            paramMap.values().toArray(arrayOfMediaResource);
+            int j = arrayOfMediaResource.length;
+            int k = 0;
+            while (k < j) {
+                MediaResource localMediaResource = arrayOfMediaResource[k];
+                if (localMediaResource.type == MediaResource.ResourceType.syncAudio) {
+                    String str1 = localMediaResource.path;
+                    if (str1 != null) {
+                        File localFile = new File(str1);
+                        if (localFile.exists()) {
+                            String str2 = localFile.getName();
+                            String str3 = StringUtils.removeExtension(str2).replaceAll("_", "");
+                            try {
+                                Log.d("EvernoteImportHandler", new StringBuilder(
+                                        "CheapSoundFile.create start:").append(System.currentTimeMillis()).toString());
+                                DensityAnalyzer localDensityAnalyzer = new DensityAnalyzer(localFile);
+                                double dd;
+                                if (!localDensityAnalyzer.ready) {
+                                    dd = 0.0D;
+                                } else {
+                                    int i2 = localDensityAnalyzer.levelSizes[localDensityAnalyzer.complexityLevel];
+                                    double d1 = localDensityAnalyzer.levelScales[localDensityAnalyzer.complexityLevel];
+                                    dd = (double) i2 * localDensityAnalyzer.height / (localDensityAnalyzer.width * d1);
+                                }
+                                long l2 = Math.round(dd) * 1000L;
+                                Log.d("EvernoteImportHandler", new StringBuilder(
+                                        "CheapSoundFile.create end:").append(System.currentTimeMillis()).append(";duration=").append(l2).toString());
+                                if (l2 > 0L) {
+                                    long l1 = Long.parseLong(str3);
+                                    SyncVoiceDao localSyncVoiceDao = new SyncVoiceDao();
+                                    localSyncVoiceDao.setDocumentId(paramTopContainer.sectionId);
+                                    localSyncVoiceDao.setPageId(paramTopContainer.id);
+                                    localSyncVoiceDao.setCreateTime(l1);
+                                    localSyncVoiceDao.setDurationMsec(l2);
+                                    localSyncVoiceDao.setFileName(str2);
+                                    if (localSyncVoiceDao.insert()) {
+                                        FileUtils.copyFileChecked(str1, VoicePaths.getVoiceFilePath(paramTopContainer.sectionId, paramTopContainer.id, str2));
+                                    }
+                                }
+                            } catch (Exception localException) {
+                                localException.printStackTrace();
+                            } finally {
+                                FileUtils.deleteFile(localFile);
+                            }
+                        }
+                    }
+                }
+                k++;
+            }
+        }
+        WordProccessContainer localWord;
+        WordProccessContainer localEvernoteWord;
+        if (paramBoolean) {
+            localWord = paramTopContainer.findMemoWord();
+            localEvernoteWord = paramTopContainer.createMemoWord();
+        } else {
+            localWord = paramTopContainer.findEvernoteWord();
+            localEvernoteWord = paramTopContainer.createEvernoteWord();
+        }
+        String str4 = paramENote.getContent();
+        Log.d("EvernoteImportHandler", new StringBuilder("import content=")
+                .append(str4).toString());
+        NoteTagHandlers localNoteTagHandlers = new NoteTagHandlers(localEvernoteWord, paramMap);
+        Spanned localSpanned2 = localNoteTagHandlers.parse(str4);
+        if ((localSpanned2 != null) && (localSpanned2.length() > 0)) {
+            if (localWord != null) {
+                if (localWord.word.length() > 0) {
+                    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
+                    localSpannableStringBuilder.append(localWord.word);
+                    SpanCodec.applySpansTo(localWord.spans, localSpannableStringBuilder);
+                    localSpanned2 = SpanCodec.concatSpanned(localEvernoteWord, localWord, localSpanned2, localSpannableStringBuilder);
+                }
+                paramTopContainer.getObjectManager().add(localWord);
+            }
+            String str5 = localSpanned2.toString();
+            String str6 = SpanCodec.encodeSpans(localSpanned2);
+            if (str5.length() == 0) {
+                str5 = "From evernote";
+            }
+            localEvernoteWord.word = str5;
+            localEvernoteWord.spans = str6;
+        } else if ((!paramBoolean) || (localWord != null)) {
+            paramTopContainer.getObjectManager().add(localEvernoteWord);
+        }
+        String str7 = new StringBuilder(String.valueOf(Paths.docPath())).
+                append("/").append(paramTopContainer.sectionId).toString();
+        File localFile2 = new File(str7);
+        if (!localFile2.exists()) {
+            localFile2.mkdirs();
+        }
+        if (paramDocument != null) {
+            paramResources.saveContainer(paramDocument, paramTopContainer);
+        } else {
+            paramResources.savePreview(paramTopContainer.id);
+        }
+        String str8;
+        if (paramTopContainer == null) {
+            str8 = "";
+        } else {
+            StringBuffer localStringBuffer = new StringBuffer();
+            int[] arrayOfInt2 = {paramTopContainer.width, paramTopContainer.height};
+            localStringBuffer.append("<page ");
+            localStringBuffer.append(paramTopContainer == null ? "" : new StringBuilder("id=\"").append(paramTopContainer.id).append("\" ").append("pageNo=\"" + paramTopContainer.pageNo + "\" ").append("sectionId=\"" + paramTopContainer.sectionId + "\" ").append("scrollXTo=\"" + paramTopContainer.scrollXTo + "\" ").append("scrollYTo=\"" + paramTopContainer.scrollYTo + "\" ").toString());
+            localStringBuffer.append(">\r\n");
+            localStringBuffer.append("<name><![CDATA[]]></name>");
+            localStringBuffer.append("<tags><![CDATA[]]></tags>");
+            PageXmlWriter.appendObjects(localStringBuffer, 1, paramTopContainer.getObjectManager());
+            localStringBuffer.append("</page>");
+            str8 = localStringBuffer.toString();
+        }
+        if (str8 != null) {
+            FileUtils.writeStringToFile(FileUtils.joinPath(str7, new StringBuilder(String.valueOf(paramTopContainer.id)).append(".xml").toString()), str8);
+        }
+    }
+
+    public static final class ImportResources {
+        public String previewPath;
+        public String archivePath;
+        public String extractedDir;
+
+        public final void savePreview(String id) {
+            if (this.previewPath == null) {
+                return;
+            }
+            if (id == null) {
+                return;
+            }
+            File preFile = new File(this.previewPath);
+            if (!preFile.exists()) {
+                return;
+            }
+            String newPath = new StringBuilder(String.valueOf(Paths.pageBitmapPath())).append("/").append(id).append(".png").toString();
+            if (FileUtils.copyFileChecked(this.previewPath, newPath)) {
+                PageBitmapHelper.saveThumbFromFile(newPath, new StringBuilder(String.valueOf(id)).append(".png").toString(), Bitmap.CompressFormat.JPEG);
+            }
+        }
+
+        public final NoteDocument readDocument() {
+            NoteDocument document = null;
+            if (this.archivePath == null) {
+                return document;
+            }
+            this.extractedDir = NoteImporter.unzipToTemp(this.archivePath);
+            if (this.extractedDir == null) {
+                return document;
+            }
+            String docFile = new StringBuilder(String.valueOf(this.extractedDir)).append("/DOCUMENT.XML").toString();
+            try {
+                return DocumentExporter.parseDocument(new FileInputStream(new File(docFile)));
+            } catch (Exception var18) {
+                var18.printStackTrace();
+                FileUtils.deleteFile(new File(this.extractedDir));
+                this.extractedDir = null;
+            } finally {
+                FileUtils.deleteFile(new File(this.archivePath));
+            }
+            return document;
+        }
+
+        public static PageDao firstPage(NoteDocument document) {
+            if (document != null) {
+                List<PageDao> pageList = document.getPages();
+                if (pageList != null && pageList.size() != 0) {
+                    return pageList.get(0);
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+        }
+
+        public final void saveContainer(NoteDocument document, TopContainer container) {
+            if (document != null && container != null) {
+                PageDao pageDao = firstPage(document);
+                if (pageDao != null) {
+                    String path = new StringBuilder(String.valueOf(Paths.docPath())).append("/").append(document.sectionId).toString();
+                    if (document.getColumnCount() > 1) {
+                        String resPath = PageFileUtil.joinPath(this.extractedDir, "__appbody_resource_file_path_prefix__");
+                        String extPath = FormatConfig.getExternalStorageDirectory();
+                        PageFileUtil.copyDirRecursively(resPath, extPath);
+                    }
+
+                    PageFileUtil.copyDirContents(this.extractedDir, path);
+                    FileUtils.deleteFile(new File(FileUtils.joinPath(path, new StringBuilder(String.valueOf(pageDao.pageId)).append(".png").toString())));
+                    this.savePreview(container.id);
+                    DocumentTransfer.importHandwritingResources(new File(path));
+                    List<SyncVoiceDao> vList = pageDao.getSyncVoiceDaoListList();
+                    if (vList != null && vList.size() > 0) {
+                        for (SyncVoiceDao voiceDao : vList) {
+                            String voicePath = new StringBuilder(String.valueOf(path)).append("/").append(voiceDao.getFileName()).toString();
+                            voiceDao.setDocumentId(document.sectionId);
+                            voiceDao.setPageId(container.id);
+                            FileUtils.copyFileChecked(voicePath, voiceDao.getFullFileName());
+                            voiceDao.insert(null);
+                            FileUtils.deleteFile(new File(voicePath));
+                        }
+                    }
+                    boolean bHasResDir = document.getColumnCount() > 1;
+                    PageXmlWriter.writeContainerResources(container, document.sectionId, bHasResDir);
+                }
+            }
+        }
+    }
+}

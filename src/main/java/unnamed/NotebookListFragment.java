@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+/**
+ * Holds the notebook list, refresh and search views, inflated once in the constructor.
+ */
+public final class NotebookListFragment extends Fragment {
+	public ListView notebookListView;
+	public Button refreshButton;
+	public ImageView searchButton;
+	public EditText searchText;
+	public View rootView;
+	private Activity activity;
+
+	public NotebookListFragment() {
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return this.rootView;
+	}
+
+	public NotebookListFragment(Activity activity) {
+		this.activity = activity;
+		// With a null activity or inflater, rootView stays null and onCreateView returns null.
+		if (activity == null) {
+			return;
+		}
+
+		LayoutInflater inflater = this.activity.getLayoutInflater();
+		if (inflater == null) {
+			return;
+		}
+
+		this.rootView = inflater.inflate(ResourceIds4.LayoutIds.evernote_notebooklist, null);
+
+		if (this.rootView != null) {
+			this.notebookListView = ((ListView) this.rootView
+					.findViewById(ResourceIds4.ViewIds.list_notebooks));
+			this.refreshButton = ((Button) this.rootView
+					.findViewById(ResourceIds4.ViewIds.evernote_menu_refresh));
+			this.searchButton = ((ImageView) this.rootView
+					.findViewById(ResourceIds4.ViewIds.evernote_menu_serach));
+			this.searchText = ((EditText) this.rootView
+					.findViewById(ResourceIds4.ViewIds.evernote_menu_serach_text));
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.Gravity;
+import android.widget.CompoundButton;
+
+import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
+
+/**
+ * The switch state is saved directly. Calling setChecked with the same value does not fire this
+ * listener again.
+ */
+final class QuitConfirmSwitchListener implements CompoundButton.OnCheckedChangeListener  {
+	final SettingsFragment test6;
+	QuitConfirmSwitchListener(SettingsFragment paramSettingsFragment){
+		this.test6 = paramSettingsFragment;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		test6.quitConfirmSwitch.setChecked(isChecked);
+		
+		test6.quitConfirmSwitch.setGravity(isChecked ? Gravity.RIGHT
+				| Gravity.CENTER_VERTICAL : Gravity.LEFT
+				| Gravity.CENTER_VERTICAL);
+		
+		HandyNoteAndroidApplication.getInstance().quitWithoutConfirm.setEnabled(isChecked);
+	}
+
+}

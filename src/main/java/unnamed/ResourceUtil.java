@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ResourceUtil {
+	
+	/**
+	 * Returns null when context is null.
+	 */
+	public static final String getString2(Context context, int stringid) {
+		if (context != null) {
+			return context.getResources().getString(stringid);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Reselects the captured view when it runs, so selection can be deferred, for example by posting
+ * it.
+ */
+public final class SharedHolder$1 implements Runnable {
+
+    private final SelectableView selectable;
+
+    public SharedHolder$1(SelectableView paramView) {
+        selectable = paramView;
+    }
+
+    @Override
+    public final void run() {
+        SelectionManager.getInstance().select(selectable, true);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.Gravity;
+import android.widget.CompoundButton;
+
+import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
+
+/**
+ * Saves the spell-check setting straight from the new checked state and moves the knob to match
+ * it.
+ */
+final class SpellcheckSwitchListener implements CompoundButton.OnCheckedChangeListener{
+    final SettingsFragment test1;
+
+	 SpellcheckSwitchListener(SettingsFragment paramSettingsFragment){
+			this.test1 = paramSettingsFragment;
+		}
+		
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView,
+				boolean isChecked) {
+			TextTemplateManager.getInstance().setSpellCheckEnabled(isChecked);
+			if(!isChecked){
+				test1.spellcheckSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			}else{
+				test1.spellcheckSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			}
+		}
+	}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.dorlanex.handyNote.pageSkin.PageContainerSkinView;
+import com.dorlanex.handyNote.widget.HScrollView;
+import com.dorlanex.handyNote.widget.VScrollView;
+
+import java.util.List;
+
+/**
+ * Contract for a view that holds other selectable views, tracks its nesting depth and span, and
+ * keeps its children in a ChildViewManager.
+ */
+public abstract interface ViewContainer extends SelectableView
+{
+  public abstract PageView getRootView();
+  public abstract VScrollView getVScrollView();
+  public abstract HScrollView getHScrollView();
+  public abstract int getOffsetX();
+  public abstract int getOffsetY();
+  public abstract Rect getRect();
+  public abstract boolean isInteractive();
+  /**
+   * Nesting level of this container; moves that would push depth plus span past 11 fall back to a
+   * plain move in ChildViewManager.moveView.
+   */
+  public abstract int getDepth();
+  /**
+   * Number of nesting levels this container occupies, added to the target depth before a
+   * reparenting move is allowed.
+   */
+  public abstract int getSpan();
+  public abstract void onPageEnter();
+  public abstract void onPageExit();
+  public abstract void onPageRefresh();
+  public abstract void addChildWithLayout(View paramView, RelativeLayout.LayoutParams paramLayoutParams);
+  /**
+   * Appends every nested container beneath the given root to the list; getAllContainers then puts
+   * the page itself at index 0.
+   */
+  public abstract void collectChildren(List<ViewContainer> paramList, ViewContainer paramViewContainer);
+  public abstract void addItemWithLayout(SelectableView paramSelectableView, RelativeLayout.LayoutParams paramLayoutParams);
+  public abstract boolean onGestureScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  /**
+   * Checked before a move that keeps the current parent is recorded.
+   */
+  public abstract boolean canAcceptChild(ViewContainer paramViewContainer);
+  public abstract void addView(View paramView);
+  public abstract void collectNestedChildren(List<SelectableView> paramList, ViewContainer paramViewContainer);
+  public abstract void addItemToContainer(SelectableView paramSelectableView);
+  public abstract void removeItemFromContainer(SelectableView paramSelectableView);
+  public abstract void moveTo(int paramInt1, int paramInt2);
+  public abstract void removeAllViews();
+  public abstract void removeView(View paramView);
+  
+  public void setPageContainerSkinView(PageContainerSkinView paramPageContainerSkinView);
+
+  public PageContainerSkinView getPageContainerSkinView();
+  
+  public ChildViewManager getViewManager();
+}
