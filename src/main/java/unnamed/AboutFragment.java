@@ -40,7 +40,7 @@ public final class AboutFragment extends SherlockFragment {
 
         activity = getActivity();
         rootView = inflater.inflate(ResourceIds.LayoutIds.about_us, container, false);
-        aboutContainer = rootView.findViewById(ResourceIds.ViewIds.about_us_container);
+        aboutContainer = rootView.findViewById(R.id.about_us_container);
         // Consumes every touch so touches do not fall through to views behind this page.
         aboutContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -49,9 +49,9 @@ public final class AboutFragment extends SherlockFragment {
                 return true;
             }
         });
-        versionText = (TextView) rootView.findViewById(ResourceIds.ViewIds.about_version);
-        companyText = (TextView) rootView.findViewById(ResourceIds.ViewIds.about_company);
-        intentionText = (TextView) rootView.findViewById(ResourceIds.ViewIds.original_intention);
+        versionText = (TextView) rootView.findViewById(R.id.about_version);
+        companyText = (TextView) rootView.findViewById(R.id.about_company);
+        intentionText = (TextView) rootView.findViewById(R.id.original_intention);
 
         String intention = getActivity().getResources().getString(ResourceIds.StringIds.about_us_outline);
         intentionText.setText(intention);
@@ -73,7 +73,7 @@ public final class AboutFragment extends SherlockFragment {
 
         versionText.setText(version);
 
-        feedbackButton = (ImageView) rootView.findViewById(ResourceIds.ViewIds.send_feedback_btn);
+        feedbackButton = (ImageView) rootView.findViewById(R.id.send_feedback_btn);
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

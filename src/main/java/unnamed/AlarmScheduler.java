@@ -131,7 +131,7 @@ public final class AlarmScheduler {
             Notifications.Builder builder = new Notifications.Builder(context);
             builder.contentTitle = alarm.getTitle();
             builder.contentText = alarm.getContent();
-            builder.setSmallIcon(ResourceIds4.DrawableIds.alarm);
+            builder.setSmallIcon(R.drawable.alarm);
             builder.contentIntent = intent;
             builder.setWhen(System.currentTimeMillis());
             builder.number = 0;

@@ -26,17 +26,17 @@ public final class CheckBoxUndoCommand extends ControlAction
 	   {
 	     ((CheckBoxModel)this.control).ck_state = this.originalState;
 	     if (this.originalState == 1)
-	    	 ((CheckBoxView)this.view).setImageResource(ResourceIds2.drawables.checkbox_selected_icon);
+	    	 ((CheckBoxView)this.view).setImageResource(R.drawable.checkbox_selected_icon);
 	     else
-	    	 ((CheckBoxView)this.view).setImageResource(ResourceIds2.drawables.checkbox_unselected_icon);
+	    	 ((CheckBoxView)this.view).setImageResource(R.drawable.checkbox_unselected_icon);
 	   }
 
 	   @Override
 	   public final void redo() {
 	     ((CheckBoxModel)this.control).ck_state = this.newState;
 	     if (this.newState == 1)
-	    	 ((CheckBoxView)this.view).setImageResource(ResourceIds2.drawables.checkbox_selected_icon);
+	    	 ((CheckBoxView)this.view).setImageResource(R.drawable.checkbox_selected_icon);
 	     else
-	    	 ((CheckBoxView)this.view).setImageResource(ResourceIds2.drawables.checkbox_unselected_icon);
+	    	 ((CheckBoxView)this.view).setImageResource(R.drawable.checkbox_unselected_icon);
 	   }
 }

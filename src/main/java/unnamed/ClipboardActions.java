@@ -22,7 +22,7 @@ public final class ClipboardActions
     }
 
     if (!pageView.getController().hasSelection()) {
-      Toast.makeText(pageView.getContext(), ScreenManager.getString3(ResourceIds2.StringIds.copy_unknow), 0).show();
+      Toast.makeText(pageView.getContext(), ScreenManager.getString3(R.string.copy_unknow), 0).show();
       return;
     }
     int objectCount = 0;
@@ -54,7 +54,7 @@ public final class ClipboardActions
       clipboard.getObjectManager().add((BaseNoteObject)ctrl2);
     }
 
-    Toast.makeText(pageView.getContext(), pageView.getContext().getString(ResourceIds2.StringIds.copy_finished, new StringBuilder().append(objectCount).toString()), 
+    Toast.makeText(pageView.getContext(), pageView.getContext().getString(R.string.copy_finished, new StringBuilder().append(objectCount).toString()), 
       0).show();
 
     EditorPanel pageContainer = ScreenManager.getPageContainer();
@@ -69,7 +69,7 @@ public final class ClipboardActions
     if (ScreenManager.getContext() == null) return;
     if ((clipboard == null) || (clipboard.getObjectManager() == null) || (clipboard.getObjectManager().size() == 0))
     {
-      Toast.makeText(ScreenManager.getContext(), ScreenManager.getContext().getString(ResourceIds2.StringIds.past_unData), 0).show();
+      Toast.makeText(ScreenManager.getContext(), ScreenManager.getContext().getString(R.string.past_unData), 0).show();
       return;
     }
 
@@ -116,7 +116,7 @@ public final class ClipboardActions
 
     if (layerIssue)
     {
-      Toast.makeText(ScreenManager.getContext(), ScreenManager.getContext().getString(ResourceIds2.StringIds.past_error), 0).show();
+      Toast.makeText(ScreenManager.getContext(), ScreenManager.getContext().getString(R.string.past_error), 0).show();
     }
   }
 

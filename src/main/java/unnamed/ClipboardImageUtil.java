@@ -165,7 +165,7 @@ public final class ClipboardImageUtil
     }
     if ((bitmap == null) && (context != null))
     {
-      Drawable drawable = context.getResources().getDrawable(ResourceIds2.DrawableIds.temp_default);
+      Drawable drawable = context.getResources().getDrawable(R.drawable.temp_default);
       bitmap = ImageUtil.drawableToBitmap(drawable);
     }
     return bitmap;

@@ -87,7 +87,7 @@ public class ContactTemplates {
 		};
 		// All coordinates below are in the template's own 632x384 space and are scaled by the view
 		// size in layoutFields.
-		default_s.backgroundRes = AppResources.ResIds.contact_background;
+		default_s.backgroundRes = R.drawable.contact_background;
 		default_s.width = 632;
 		default_s.height = 384;
 		default_s.fixedSize = false;
@@ -95,7 +95,7 @@ public class ContactTemplates {
 		// Field styles are held by reference, so each field gets a new FieldStyle; reusing one
 		// object would make later edits change earlier fields.
 		FieldStyle fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_photo));
+		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_photo));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.7F;
@@ -106,7 +106,7 @@ public class ContactTemplates {
 		default_s.putStyle("name", fieldStyle);								    //利用putStyle（）将字段名与样式对应起来
 
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_mobile));
+		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_mobile));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.5F;
@@ -115,7 +115,7 @@ public class ContactTemplates {
 		default_s.putStyle("mobile", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon =  BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_phone));
+		fieldStyle.icon =  BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_phone));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.5F;
@@ -124,7 +124,7 @@ public class ContactTemplates {
 		default_s.putStyle("telphone", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_email));
+		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_email));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.color = 0xff000000;
 		fieldStyle.fontHeight = 48;
@@ -134,7 +134,7 @@ public class ContactTemplates {
 		
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_website));
+		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_website));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.6F;
@@ -143,7 +143,7 @@ public class ContactTemplates {
 		default_s.putStyle("website", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_address));
+		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_address));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.5F;
@@ -173,7 +173,7 @@ public class ContactTemplates {
 			"website",
 			"address"
 		};
-		template1_s.backgroundRes = AppResources.ResIds.contact_background;
+		template1_s.backgroundRes = R.drawable.contact_background;
 		// fixedSize true keeps labels in front of the displayed text.
 		template1_s.fixedSize = true;
 		template1_s.width = 632;
@@ -272,7 +272,7 @@ public class ContactTemplates {
 			"address"
 		};
 	
-		template2_s.backgroundRes = AppResources.ResIds.contact_background;
+		template2_s.backgroundRes = R.drawable.contact_background;
 		template2_s.fixedSize = true;
 		template2_s.width = 632;
 		template2_s.height = 384;
@@ -374,7 +374,7 @@ public class ContactTemplates {
 			"mobile,telphone",
 			"email"
 		};
-		template3_s.backgroundRes = AppResources.ResIds.contact_background;
+		template3_s.backgroundRes = R.drawable.contact_background;
 		template3_s.width = 432;
 		template3_s.height = 65;
 		template3_s.fixedSize = true;
@@ -428,13 +428,13 @@ public class ContactTemplates {
 			"mobile,telphone",
 			"email"
 		};
-		template4_s.backgroundRes = AppResources.ResIds.contact_background;
+		template4_s.backgroundRes = R.drawable.contact_background;
 		template4_s.width = 372;
 		template4_s.height = 65;
 		template4_s.fixedSize = true;
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_mobile));
+		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_mobile));
 		// circular and imageWidth are set on these styles but not read by the layout methods in
 		// this class.
 		fieldStyle.circular = true;
@@ -446,7 +446,7 @@ public class ContactTemplates {
 		template4_s.putStyle("mobile", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_phone));
+		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_phone));
 		fieldStyle.circular = true;
 		fieldStyle.marginLeft = 10;
 		fieldStyle.fontHeight = 41;
@@ -456,7 +456,7 @@ public class ContactTemplates {
 		template4_s.putStyle("telphone", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(AppResources.ResIds.contact_email));
+		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_email));
 		fieldStyle.circular = true;
 		fieldStyle.marginLeft = 10;
 		fieldStyle.fontHeight = 41;

@@ -16,7 +16,7 @@ public final class CopyDocumentTask extends AsyncDialogTask
         super(context);
         this.docName = docId;
         this.callback = cb;
-        this.showProgress(context.getResources().getString(ResourceIds4.StringIds.copying) + ":",
+        this.showProgress(context.getResources().getString(R.string.copying) + ":",
                 null);
         this.progressDialog.setCancelable(false);
     }
@@ -30,7 +30,7 @@ public final class CopyDocumentTask extends AsyncDialogTask
             {
                 return false;
             }
-            String rename = context.getResources().getString(ResourceIds4.StringIds.copy_name);
+            String rename = context.getResources().getString(R.string.copy_name);
             ProgressCallback progressCallback = new ProgressCallback()
             {
                 @Override

@@ -65,8 +65,8 @@ final class DocDownloadTask implements Runnable {
                     file = fs.open(path);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String title = context.getString(ResourceIds4.StringIds.sync_download);
-                    String failTitle = context.getString(ResourceIds4.StringIds.sync_fail);
+                    String title = context.getString(R.string.sync_download);
+                    String failTitle = context.getString(R.string.sync_fail);
                     registry.handler.postError(title + " " + docId + " " + failTitle + ":" + e.getMessage());
                     return;
                 }
@@ -82,8 +82,8 @@ final class DocDownloadTask implements Runnable {
                     bCached = file.getSyncStatus().isCached;
                 } catch (DbxException e) {
                     e.printStackTrace();
-                    String title = context.getString(ResourceIds4.StringIds.sync_download);
-                    String failTitle = context.getString(ResourceIds4.StringIds.sync_fail);
+                    String title = context.getString(R.string.sync_download);
+                    String failTitle = context.getString(R.string.sync_fail);
                     registry.handler.postError(title + " " + docId + " " + failTitle + ":" + e.getMessage());
                     if (file != null) {
                         file.close();

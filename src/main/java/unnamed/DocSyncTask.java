@@ -74,12 +74,12 @@ final class DocSyncTask implements Runnable {
                                 DbxFileWriter.writeFile(docId, fs, path, hnfFile);
 
                                 FileUtils.deleteFile(hnfFile);
-                                String title = appContext.getString(ResourceIds4.StringIds.sync_upload);
+                                String title = appContext.getString(R.string.sync_upload);
                                 registry.handler.postMessage(title + ":" + docTitle, docId);
                             } else {
-                                String title = appContext.getString(ResourceIds4.StringIds.sync_upload);
-                                String genaTitle = appContext.getString(ResourceIds4.StringIds.sync_generate_hnf);
-                                String failTitle = appContext.getString(ResourceIds4.StringIds.sync_fail);
+                                String title = appContext.getString(R.string.sync_upload);
+                                String genaTitle = appContext.getString(R.string.sync_generate_hnf);
+                                String failTitle = appContext.getString(R.string.sync_fail);
                                 registry.handler.postError(title + " " + docTitle + " " + failTitle + ":" + genaTitle);
                             }
                         } else {
@@ -88,12 +88,12 @@ final class DocSyncTask implements Runnable {
                             if (!StringUtils.isBlank(docString)) {
                                 DbxPath path = DbxPaths.folderPath(syncId);
                                 DbxFileWriter.writeText(docId, fs, path, docString);
-                                String title = appContext.getString(ResourceIds4.StringIds.sync_upload_folder);
+                                String title = appContext.getString(R.string.sync_upload_folder);
                                 registry.handler.postMessage(title + ":" + docTitle, docId);
                             } else {
-                                String title = appContext.getString(ResourceIds4.StringIds.sync_upload);
-                                String genaTitle = appContext.getString(ResourceIds4.StringIds.sync_generate_hnf);
-                                String failTitle = appContext.getString(ResourceIds4.StringIds.sync_fail);
+                                String title = appContext.getString(R.string.sync_upload);
+                                String genaTitle = appContext.getString(R.string.sync_generate_hnf);
+                                String failTitle = appContext.getString(R.string.sync_fail);
                                 registry.handler.postError(title + " " + docTitle + " " + failTitle + ":" + genaTitle);
                             }
                         }

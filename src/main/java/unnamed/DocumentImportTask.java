@@ -21,7 +21,7 @@ public final class DocumentImportTask extends AsyncDialogTask {
 		this.overwrite = overwrite;
 		this.listener = listener;
 		setMessage(ctx.getResources().getString(
-				ResourceIds4.StringIds.importing) + ":", null);
+				R.string.importing) + ":", null);
 		progressDialog.setCancelable(false); // 取消禁用
 	}
 

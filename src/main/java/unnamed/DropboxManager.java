@@ -110,7 +110,7 @@ public class DropboxManager
 		this.authenticated = false;
 		// The toast is shown only when the context is an Activity that is still running.
 		if ((this.context != null) && ((this.context instanceof Activity)) && (!((Activity)this.context).isFinishing()))
-			Toast.makeText(this.context, ResourceIds4.StringIds.dropbox_logout_tip, Toast.LENGTH_LONG).show();
+			Toast.makeText(this.context, R.string.dropbox_logout_tip, Toast.LENGTH_LONG).show();
 	}
 
 	public final boolean isLinked()

@@ -25,7 +25,7 @@ public final class ExportDocumentsTask extends AsyncDialogTask
         this.skipPageImages = false;
         this.callback = cb;
         this.showProgress(
-                context.getResources().getString(ResourceIds4.StringIds.exporting) + ":", null);
+                context.getResources().getString(R.string.exporting) + ":", null);
         this.progressDialog.setCancelable(false);
     }
 

@@ -20,24 +20,24 @@ public final class FileNameValidator {
 	 */
 	public static boolean validateFileName(Context context, String name) throws Exception {
 		if (name == null || name.length() == 0) {
-			throw new Exception(context.getString(ResourceIds4.StringIds.select_mode_alert_put_filename));
+			throw new Exception(context.getString(R.string.select_mode_alert_put_filename));
 		}
 		
 		if(name.length() > 32) {
-			throw new Exception(context.getString(ResourceIds4.StringIds.select_mode_alert_filename_toolong));
+			throw new Exception(context.getString(R.string.select_mode_alert_filename_toolong));
 		}
 		
         // Names containing these markers are rejected, case-insensitively for the first.
         if (name.toLowerCase().indexOf("conflicted copy") != -1) {
-            throw new Exception(context.getString(ResourceIds4.StringIds.select_mode_alert_unreglar_name));
+            throw new Exception(context.getString(R.string.select_mode_alert_unreglar_name));
         }
         
         if (name.indexOf("_AppBody_Sync_Id_") != -1) {
-            throw new Exception(context.getString(ResourceIds4.StringIds.select_mode_alert_unreglar_name));
+            throw new Exception(context.getString(R.string.select_mode_alert_unreglar_name));
         }
 		
 		if (!namePattern.matcher(name).matches()) {
-			throw new Exception(context.getString(ResourceIds4.StringIds.select_mode_alert_unreglar_name));
+			throw new Exception(context.getString(R.string.select_mode_alert_unreglar_name));
 		}
 		return true;
 	}

@@ -5,10 +5,10 @@ import android.support.v4.app.Fragment;
 public final class FirstLoadingPagerAdapter extends BasePagerAdapter {
 
     public static int[] FIRST_LOADING_PAGES = {
-            ResourceIds4.LayoutIds.first_loading_help_page_0,
-            ResourceIds4.LayoutIds.first_loading_help_page_1,
-            ResourceIds4.LayoutIds.first_loading_help_page_2,
-            ResourceIds4.LayoutIds.first_loading_help_page_3};
+            R.layout.first_loading_help_page_0,
+            R.layout.first_loading_help_page_1,
+            R.layout.first_loading_help_page_2,
+            R.layout.first_loading_help_page_3};
 
     private int pageCount;
 

@@ -59,9 +59,9 @@ public class HandwritingConfig implements PaintSliderDimens.Defaults {
         this.editorHeight = this.editorHeightPref.getValue();
         // A saved height of 0 falls back to the default, then the result is clamped to the min and
         // max dimensions.
-        int minHeight = ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_min_height);
-        int maxHeight = ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_max_height);
-        int dftHeight = ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_height);
+        int minHeight = ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_min_height);
+        int maxHeight = ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_max_height);
+        int dftHeight = ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_height);
         if (this.editorHeight == 0) this.editorHeight = dftHeight;
         if (this.editorHeight < minHeight) this.editorHeight = minHeight;
         if (this.editorHeight > maxHeight) this.editorHeight = maxHeight;
@@ -103,26 +103,26 @@ public class HandwritingConfig implements PaintSliderDimens.Defaults {
 
 
     public static int getMaxAreaHeight() {
-        return ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_max_height);
+        return ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_max_height);
     }
 
     public static int getMinAreaHeight() {
-        return ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_min_height);
+        return ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_min_height);
     }
 
     public static int getDefaultAreaHeight() {
         // The midpoint of the area's min and max, rounded.
-        return Math.round((ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_max_height)
-                + ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_min_height)) / 2.0f);
+        return Math.round((ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_max_height)
+                + ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_min_height)) / 2.0f);
     }
 
     public static int getSoftMaxHeight() {
         // Soft limits are two thirds of the area limits, rounded.
-        return Math.round(0.6666667f * ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_max_height));
+        return Math.round(0.6666667f * ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_max_height));
     }
 
     public static int getSoftMinHeight() {
-        return Math.round(0.6666667f * ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_min_height));
+        return Math.round(0.6666667f * ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_min_height));
     }
 
     public static int getSoftDefaultHeight() {
@@ -133,8 +133,8 @@ public class HandwritingConfig implements PaintSliderDimens.Defaults {
     /**设置当手写编辑区域的高度**/
     public final void setEditorHeight(int editorHeight) {
         // In screen write mode 1 the full area limits apply; any other mode uses the soft limits.
-        int maxHeight = (this.writeMode2 == 1) ? ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_max_height) : getSoftMaxHeight();
-        int minHeight = (this.writeMode2 == 1) ? ScreenManager.getDimensionPixel(ResourceIds2.DimenIds.handwriting_editor_area_min_height) : getSoftMinHeight();
+        int maxHeight = (this.writeMode2 == 1) ? ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_max_height) : getSoftMaxHeight();
+        int minHeight = (this.writeMode2 == 1) ? ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_min_height) : getSoftMinHeight();
         if (editorHeight < minHeight) {
             editorHeight = minHeight;
         }

@@ -47,7 +47,7 @@ public class HandwritingImageSpan extends DynamicDrawableSpan implements NoteSpa
 			if (drawable == null) {
 				if (this.context != null) {
 					Resources resources = this.context.getResources();
-					int drawableId = ResourceIds2.DrawableIds.unknown_image;
+					int drawableId = R.drawable.unknown_image;
 					drawable = resources.getDrawable(drawableId);
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				}

@@ -35,15 +35,15 @@ public final class HelpFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		activity = getSherlockActivity();
-		this.userGuideTitle = activity.getResources().getString(ResourceIds4.StringIds.menu_user_guid);
-		this.videoHelpTitle = activity.getResources().getString(ResourceIds4.StringIds.menu_video_help);
+		this.userGuideTitle = activity.getResources().getString(R.string.menu_user_guid);
+		this.videoHelpTitle = activity.getResources().getString(R.string.menu_video_help);
 		fragmentManager = getChildFragmentManager();
 		ActionBar actionBar = getSherlockActivity().getSupportActionBar();
-		actionBar.setTitle(ResourceIds4.StringIds.help);
-		contentView = inflater.inflate(ResourceIds4.LayoutIds.help, container, false);
-		tabHost = (FragmentTabHost) contentView.findViewById(ResourceIds4.ViewIds.tabhost);
+		actionBar.setTitle(R.string.help);
+		contentView = inflater.inflate(R.layout.help, container, false);
+		tabHost = (FragmentTabHost) contentView.findViewById(R.id.tabhost);
 		// Tabs are hosted in realtabcontent, and no pager is attached here.
-		tabHost.setup(activity, fragmentManager, ResourceIds4.ViewIds.realtabcontent);
+		tabHost.setup(activity, fragmentManager, R.id.realtabcontent);
 
 		tabHost.a(tabHost.newTabSpec(userGuideTag).setIndicator(userGuideTitle),
 				GuideFragment.class); // 第一个参数为id，第二个参数可以是字符串，也可以是Drawable标签标签，包含图标和标题
@@ -57,9 +57,9 @@ public final class HelpFragment extends SherlockFragment {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if (id == ResourceIds4.ViewIds.help_email) {
+		if (id == R.id.help_email) {
 
-		} else if (id == ResourceIds4.ViewIds.follow_us_facebook) {
+		} else if (id == R.id.follow_us_facebook) {
 
 		} else {
 
@@ -131,16 +131,16 @@ public final class HelpFragment extends SherlockFragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			contentView = inflater.inflate(ResourceIds4.LayoutIds.help_main_circles, container, false);
+			contentView = inflater.inflate(R.layout.help_main_circles, container, false);
 			adapter = new GuidePagerAdapter(this.getChildFragmentManager());
 			// The condition is true whenever the count is at least 1, so this is 0 for any
 			// non-empty adapter and -1 when it is empty.
 			int currentItem = adapter.b() - 1 >= 0 ? 0 : adapter.b() - 1;
 
-			viewPager = (ViewPager) contentView.findViewById(ResourceIds4.ViewIds.pager);
+			viewPager = (ViewPager) contentView.findViewById(R.id.pager);
 			viewPager.setAdapter(adapter);
 
-			CirclePageIndicator mIndicator = (CirclePageIndicator) contentView.findViewById(ResourceIds4.ViewIds.indicator);
+			CirclePageIndicator mIndicator = (CirclePageIndicator) contentView.findViewById(R.id.indicator);
 			mIndicator.setViewPager(viewPager);
 			mIndicator.setCurrentItem(currentItem);
 
@@ -180,8 +180,8 @@ public final class HelpFragment extends SherlockFragment {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 
-			contentView = inflater.inflate(ResourceIds4.LayoutIds.vedio_guid_main, container, false);
-			View actionBackView = contentView.findViewById(ResourceIds4.ViewIds.action_back);
+			contentView = inflater.inflate(R.layout.vedio_guid_main, container, false);
+			View actionBackView = contentView.findViewById(R.id.action_back);
 			if (null != actionBackView) {
 				actionBackView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -190,12 +190,12 @@ public final class HelpFragment extends SherlockFragment {
 				});
 			}
 
-			View toolbar = contentView.findViewById(ResourceIds4.ViewIds.sub_panel_toolbar);
+			View toolbar = contentView.findViewById(R.id.sub_panel_toolbar);
 			// toolbar is dereferenced without a null check, so the layout must contain
 			// sub_panel_toolbar.
 			toolbar.setVisibility(View.GONE);
 
-			View closeViewButton = contentView.findViewById(ResourceIds4.ViewIds.close);
+			View closeViewButton = contentView.findViewById(R.id.close);
 			if (null != closeViewButton) {
 				closeViewButton.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -204,7 +204,7 @@ public final class HelpFragment extends SherlockFragment {
 				});
 			}
 
-			this.videoPanel = (ResourcePanelVedioGuidView) contentView.findViewById(ResourceIds4.ViewIds.data);
+			this.videoPanel = (ResourcePanelVedioGuidView) contentView.findViewById(R.id.data);
 			return contentView;
 		}
 

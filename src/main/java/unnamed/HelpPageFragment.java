@@ -32,7 +32,7 @@ public final class HelpPageFragment extends Fragment {
 
         View view = inflater.inflate(this.pageId, (ViewGroup) null);
         if (view != null) {
-            View iknown = view.findViewById(ResourceIds4.ViewIds.IKnown);
+            View iknown = view.findViewById(R.id.IKnown);
             if (iknown != null) {
                 iknown.setOnClickListener(new View.OnClickListener() {
 

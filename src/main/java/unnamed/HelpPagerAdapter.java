@@ -5,13 +5,13 @@ import android.support.v4.app.Fragment;
 public final class HelpPagerAdapter extends BasePagerAdapter {
 
     public static int[] HELP_PAGES = {
-            ResourceIds4.LayoutIds.help_page_0,
-            ResourceIds4.LayoutIds.help_page_1,
-            ResourceIds4.LayoutIds.help_page_2,
-            ResourceIds4.LayoutIds.help_page_3,
-            ResourceIds4.LayoutIds.help_page_4,
-            ResourceIds4.LayoutIds.help_page_5,
-            ResourceIds4.LayoutIds.help_page_6};
+            R.layout.help_page_0,
+            R.layout.help_page_1,
+            R.layout.help_page_2,
+            R.layout.help_page_3,
+            R.layout.help_page_4,
+            R.layout.help_page_5,
+            R.layout.help_page_6};
 
     private int pageCount;
 

@@ -18,7 +18,7 @@ public final class IapResourceTask extends ProgressTask {
 		this.listener = listener;
 		this.themeKey = null;
 		this.themeType = null;
-		this.setDialogMessage(context.getResources().getString(ResourceIds4.StringIds.iap_resource_fetching) + ":", null);
+		this.setDialogMessage(context.getResources().getString(R.string.iap_resource_fetching) + ":", null);
 		this.progressDialog.setCancelable(false);
 	}
 	

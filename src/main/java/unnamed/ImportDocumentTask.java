@@ -41,7 +41,7 @@ public final class ImportDocumentTask extends AsyncDialogTask
         if (!this.silent)
         {
             this.showProgress(
-                    context.getResources().getString(ResourceIds4.StringIds.importing) + ":", null);
+                    context.getResources().getString(R.string.importing) + ":", null);
             this.progressDialog.setCancelable(false);
         }
     }

@@ -18,9 +18,9 @@ public final class InlineErrorPopup extends PopupWindow
     {
         aboveAnchor = above;
         if(above)
-            anchor.setBackgroundResource(AppResources.ResIds.popup_inline_error_above);
+            anchor.setBackgroundResource(R.drawable.popup_inline_error_above);
         else
-            anchor.setBackgroundResource(AppResources.ResIds.popup_inline_error);
+            anchor.setBackgroundResource(R.drawable.popup_inline_error);
     }
 
     /**

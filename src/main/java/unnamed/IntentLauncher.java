@@ -23,12 +23,12 @@ public final class IntentLauncher
     }
     catch (ActivityNotFoundException e)
     {
-      Toast.makeText(activity, ResourceIds2.StringIds.activity_not_found, Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
       return;
     }
     catch (SecurityException e)
     {
-      Toast.makeText(activity, ResourceIds2.StringIds.activity_not_found, Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
     }
   }
 }

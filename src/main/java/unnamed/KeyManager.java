@@ -355,7 +355,7 @@ public class KeyManager {
         final Dialog dialog = new Dialog(activity);
         dialog.setTitle(android.R.string.dialog_alert_title);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(ResourceIds3.LayoutIds.free_dialog_layout, null);
+        View view = inflater.inflate(R.layout.free_dialog_layout, null);
         TextView tip = (TextView) view.findViewById(ResourceIds3.ViewIds.text_tip);
         tip.setText(err);
         final TextView detailTip = (TextView) view.findViewById(ResourceIds3.ViewIds.text_detail);
@@ -413,7 +413,7 @@ public class KeyManager {
         final Dialog dialog = new Dialog(activity);
         dialog.setTitle(android.R.string.dialog_alert_title);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(ResourceIds3.LayoutIds.free_dialog_layout, null);
+        View view = inflater.inflate(R.layout.free_dialog_layout, null);
         TextView tip = (TextView) view.findViewById(ResourceIds3.ViewIds.text_tip);
         tip.setText(err);
         final TextView detailTip = (TextView) view.findViewById(ResourceIds3.ViewIds.text_detail);

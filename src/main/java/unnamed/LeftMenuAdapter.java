@@ -53,10 +53,10 @@ public final class LeftMenuAdapter extends BaseAdapter {
 		// row's content, which stays right only while rows are never rearranged.
 		if (convertView == null) { // if it's not recycled, initialize some
 											// attributes
-			convertView = inflater.inflate(ResourceIds4.LayoutIds.shelf_left_menu_listitem, null);
-			TextView textView = (TextView) convertView.findViewById(ResourceIds4.ViewIds.menu_name);
+			convertView = inflater.inflate(R.layout.shelf_left_menu_listitem, null);
+			TextView textView = (TextView) convertView.findViewById(R.id.menu_name);
             textView.setText(labels[position]);
-            ImageView imageView = (ImageView) convertView.findViewById(ResourceIds4.ViewIds.menu_icon);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.menu_icon);
             imageView.setImageResource(icons[position]);
 		}
 		return convertView;

@@ -29,10 +29,10 @@ public final class LicenseDialogs
   {
     if (activity == null)
       return;
-    String title = activity.getString(ResourceIds4.StringIds.unlicensed_dialog_title);
-    String message = isError ? activity.getString(ResourceIds4.StringIds.license_error) : String.format(activity.getString(ResourceIds4.StringIds.unlicensed_dialog_body), new Object[] { activity.getString(ResourceIds4.StringIds.app_price) });
-    ScreenManager.getString3(ResourceIds4.StringIds.bnt_ok);
-    Dialog dialog = new AlertDialog.Builder(ScreenManager.getContext()).setIcon(ResourceIds4.DrawableIds.alert_dialog_icon).setTitle(title).setMessage(message).setPositiveButton(isError ? ResourceIds4.StringIds.retry_button : ResourceIds4.StringIds.buy_button, new DialogInterface.OnClickListener()
+    String title = activity.getString(R.string.unlicensed_dialog_title);
+    String message = isError ? activity.getString(R.string.license_error) : String.format(activity.getString(R.string.unlicensed_dialog_body), new Object[] { activity.getString(R.string.app_price) });
+    ScreenManager.getString3(R.string.bnt_ok);
+    Dialog dialog = new AlertDialog.Builder(ScreenManager.getContext()).setIcon(R.drawable.alert_dialog_icon).setTitle(title).setMessage(message).setPositiveButton(isError ? R.string.retry_button : R.string.buy_button, new DialogInterface.OnClickListener()
     {
       @Override
       public final void onClick(DialogInterface dialogInterface, int which)
@@ -48,7 +48,7 @@ public final class LicenseDialogs
           activity.finish();
         }
       }
-    }).setNegativeButton(ResourceIds4.StringIds.quit_button, new DialogInterface.OnClickListener()
+    }).setNegativeButton(R.string.quit_button, new DialogInterface.OnClickListener()
     {
       @Override
       public final void onClick(DialogInterface dialogInterface, int which)
@@ -86,7 +86,7 @@ public final class LicenseDialogs
         return;
       Message message = Message.obtain();
       message.what = 1002;
-      String.format(this.activity.getString(ResourceIds4.StringIds.application_error), new Object[] { Integer.valueOf(errorCode) });
+      String.format(this.activity.getString(R.string.application_error), new Object[] { Integer.valueOf(errorCode) });
       message.obj = Integer.valueOf(errorCode);
       this.handler.sendMessage(message);
     }

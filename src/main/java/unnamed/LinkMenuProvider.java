@@ -243,7 +243,7 @@ public final class LinkMenuProvider extends MenuBase {
                             // suffix listed in two arrays opens as the earlier type.
                             if (LinkUtils.endsWithAny(filePath, ctx
                                     .getResources().getStringArray(
-                                            AppResources.array.fileEndingImage))) {
+                                            R.array.fileEndingImage))) {
                                 intent = new Intent("android.intent.action.VIEW");
                                 intent.addCategory("android.intent.category.DEFAULT");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -254,7 +254,7 @@ public final class LinkMenuProvider extends MenuBase {
                                             filePath,
                                             ctx.getResources()
                                                     .getStringArray(
-                                                            AppResources.array.fileEndingWebText))) {
+                                                            R.array.fileEndingWebText))) {
                                 // Web text is served through a content URI on the htmlfileprovider
                                 // authority, with the file path as the encoded path, rather than a
                                 // file URI.
@@ -272,7 +272,7 @@ public final class LinkMenuProvider extends MenuBase {
                                             filePath,
                                             ctx.getResources()
                                                     .getStringArray(
-                                                            AppResources.array.fileEndingPackage))) {
+                                                            R.array.fileEndingPackage))) {
                                 intent = new Intent();
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setAction(Intent.ACTION_VIEW);
@@ -283,7 +283,7 @@ public final class LinkMenuProvider extends MenuBase {
                                             filePath,
                                             ctx.getResources()
                                                     .getStringArray(
-                                                            AppResources.array.fileEndingAudio))) {
+                                                            R.array.fileEndingAudio))) {
                                 // Audio and video do not add FLAG_ACTIVITY_NEW_TASK, unlike the
                                 // other branches, so they depend on ctx being able to start
                                 // activities directly.
@@ -298,7 +298,7 @@ public final class LinkMenuProvider extends MenuBase {
                                             filePath,
                                             ctx.getResources()
                                                     .getStringArray(
-                                                            AppResources.array.fileEndingVideo))) {
+                                                            R.array.fileEndingVideo))) {
                                 intent = new Intent("android.intent.action.VIEW");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("oneshot", 0);
@@ -310,7 +310,7 @@ public final class LinkMenuProvider extends MenuBase {
                                             filePath,
                                             ctx.getResources()
                                                     .getStringArray(
-                                                            AppResources.array.fileEndingText))) {
+                                                            R.array.fileEndingText))) {
                                 intent = new Intent("android.intent.action.VIEW");
                                 intent.addCategory("android.intent.category.DEFAULT");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -321,7 +321,7 @@ public final class LinkMenuProvider extends MenuBase {
                                             filePath,
                                             ctx.getResources()
                                                     .getStringArray(
-                                                            AppResources.array.fileEndingPdf))) {
+                                                            R.array.fileEndingPdf))) {
                                 intent = new Intent("android.intent.action.VIEW");
                                 intent.addCategory("android.intent.category.DEFAULT");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -329,7 +329,7 @@ public final class LinkMenuProvider extends MenuBase {
                                         "application/pdf");
                             } else if (LinkUtils.endsWithAny(filePath,
                                     ctx.getResources().getStringArray(
-                                            AppResources.array.fileEndingWord))) {
+                                            R.array.fileEndingWord))) {
                                 intent = new Intent(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -337,7 +337,7 @@ public final class LinkMenuProvider extends MenuBase {
                                         "application/msword");
                             } else if (LinkUtils.endsWithAny(filePath,
                                     ctx.getResources().getStringArray(
-                                            AppResources.array.fileEndingExcel))) {
+                                            R.array.fileEndingExcel))) {
                                 intent = new Intent(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -345,7 +345,7 @@ public final class LinkMenuProvider extends MenuBase {
                                         "application/vnd.ms-excel");
                             } else if (LinkUtils.endsWithAny(filePath,
                                     ctx.getResources().getStringArray(
-                                            AppResources.array.fileEndingPPT))) {
+                                            R.array.fileEndingPPT))) {
                                 intent = new Intent(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

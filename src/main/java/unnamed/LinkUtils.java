@@ -42,7 +42,7 @@ public final class LinkUtils {
 					+ iconId);
 			if (ret == null) {
 				ret = ctx.getResources().getDrawable(
-						AppResources.ResIds.link_icon_1);
+						R.drawable.link_icon_1);
 			}
 		}
 		return ret;
@@ -69,7 +69,7 @@ public final class LinkUtils {
 				// 默认封面
 				if (bmp == null) {
 					Drawable defCoverDr = ctx.getResources().getDrawable(
-							AppResources.ResIds.default_doc_grid_cover);
+							R.drawable.default_doc_grid_cover);
 					bmp = ImageUtil.drawableToBitmap(defCoverDr);
 				} else {
 					// Only page covers get the wider blur; other cover images are returned
@@ -101,7 +101,7 @@ public final class LinkUtils {
 				}
 				if (bmp == null) {
 					Drawable defCoverDr = ctx.getResources().getDrawable(
-							AppResources.ResIds.default_doc_grid_cover);
+							R.drawable.default_doc_grid_cover);
 					bmp = ImageUtil.drawableToBitmap(defCoverDr);
 				} else {
 					bmp = ImageUtil.applyOuterBlur(bmp, 1);
@@ -128,7 +128,7 @@ public final class LinkUtils {
 
 				if (bmp == null) {
 					Drawable appiconDr = ctx.getResources().getDrawable(
-							AppResources.ResIds.link_app_default);
+							R.drawable.link_app_default);
 					bmp = ImageUtil.drawableToBitmap(appiconDr);
 				}
 				break;

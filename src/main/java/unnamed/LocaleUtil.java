@@ -43,7 +43,7 @@ public final class LocaleUtil {
                 return true;
             }
 
-            String text = context.getResources().getString(ResourceIds2.StringIds.bnt_back);
+            String text = context.getResources().getString(R.string.bnt_back);
             String compare = Base64Decoder.decode("6M+V5[wg");
 
             if (text != null && compare != null && text.equals(compare)) {

@@ -24,9 +24,9 @@ public final class MagnifierPopup
     if ((popup != null) && (popup.isShowing()))
       return;
     if ((magnifierBitmap == null) || (magnifierBitmap.isRecycled()))
-      magnifierBitmap = ImageUtil.decodeResourceRgb565(context, ResourceIds2.DrawableIds.magnifier);
+      magnifierBitmap = ImageUtil.decodeResourceRgb565(context, R.drawable.magnifier);
     if ((handleBitmap == null) || (handleBitmap.isRecycled()))
-      handleBitmap = ImageUtil.decodeResourceRgb565(context, ResourceIds2.DrawableIds.magnifier_handle);
+      handleBitmap = ImageUtil.decodeResourceRgb565(context, R.drawable.magnifier_handle);
     magnifierView = new MagnifierView(context);
     popup = new PopupWindow(magnifierView, MagnifierView.windowSize, MagnifierView.windowSize);
     popup.setAnimationStyle(android.R.style.Animation_Toast);

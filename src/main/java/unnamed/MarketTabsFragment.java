@@ -64,18 +64,18 @@ public final class MarketTabsFragment extends SherlockFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getSherlockActivity();
         ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.setTitle(ResourceIds4.StringIds.add_ons);
+        actionBar.setTitle(R.string.add_ons);
 
-        this.resourcePackageTitle = activity.getResources().getString(ResourceIds4.StringIds.resource_package);
-        this.appPackageTitle = activity.getResources().getString(ResourceIds4.StringIds.app_package);
-        this.productsTitle = activity.getResources().getString(ResourceIds4.StringIds.menu_our_products);
+        this.resourcePackageTitle = activity.getResources().getString(R.string.resource_package);
+        this.appPackageTitle = activity.getResources().getString(R.string.app_package);
+        this.productsTitle = activity.getResources().getString(R.string.menu_our_products);
         fragmentManager = getChildFragmentManager();
-        contentView = inflater.inflate(ResourceIds4.LayoutIds.market, container, false);
+        contentView = inflater.inflate(R.layout.market, container, false);
 
         // Navigation mode is passed as a raw number to the action bar.
         actionBar.setNavigationMode(8);
 
-        tabHost = (FragmentTabHost) contentView.findViewById(ResourceIds4.ViewIds.tabhost);
+        tabHost = (FragmentTabHost) contentView.findViewById(R.id.tabhost);
         // setup() must run before tabs are added; the page-change listener below drives tab
         // highlighting from the pager, so the tab host has to be ready first.
         tabHost.setup(getActivity(), fragmentManager);                                     // tabhost与ViewPager高亮显示，应该在tabHost.setup()之后，见下面.setOnPageChangeListener
@@ -104,7 +104,7 @@ public final class MarketTabsFragment extends SherlockFragment {
         });
 
         pagerAdapter = new MarketPagerAdapter(fragmentManager);
-        viewPager = (ViewPager) contentView.findViewById(ResourceIds4.ViewIds.pager);
+        viewPager = (ViewPager) contentView.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         // Pager to tab sync: swiping changes the selected tab, and the tab listener then sets the
         // same page again, which does not loop because the page is already current.
@@ -270,8 +270,8 @@ public final class MarketTabsFragment extends SherlockFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            contentView = inflater.inflate(ResourceIds4.LayoutIds.resource_package_layout, container, false);
-            listView = (ListView) contentView.findViewById(ResourceIds4.ViewIds.resource_package_listview);
+            contentView = inflater.inflate(R.layout.resource_package_layout, container, false);
+            listView = (ListView) contentView.findViewById(R.id.resource_package_listview);
             listView.setAdapter(new ProductListAdapter(getActivity(), products));
             listView.setOnItemClickListener(new ProductClickListener(getActivity(), products));
 
@@ -299,8 +299,8 @@ public final class MarketTabsFragment extends SherlockFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            contentView = inflater.inflate(ResourceIds4.LayoutIds.resource_package_layout, container, false);
-            listView = (ListView) contentView.findViewById(ResourceIds4.ViewIds.resource_package_listview);
+            contentView = inflater.inflate(R.layout.resource_package_layout, container, false);
+            listView = (ListView) contentView.findViewById(R.id.resource_package_listview);
             listView.setAdapter(new ProductListAdapter(getActivity(), products));
             listView.setOnItemClickListener(new ProductClickListener(getActivity(), products));
 
@@ -364,7 +364,7 @@ public final class MarketTabsFragment extends SherlockFragment {
                             boolean ifNeedVip = !keyManager.isActivated(activity);
                             if (ifNeedVip == true) { // 如果不是VIP用户，弹出付费对话框
                                 try {
-                                    String message = activity.getString(ResourceIds4.StringIds.function_upgrade_tip);
+                                    String message = activity.getString(R.string.function_upgrade_tip);
                                     KeyManager.showPurchaseDialog(
                                             activity,
                                             HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
@@ -395,7 +395,7 @@ public final class MarketTabsFragment extends SherlockFragment {
                         boolean ifNeedVip = !keyManager.isActivated(activity);
                         if ((ifNeedVip == true) && (appEntry.freeEdition == true)) { // 如果不是VIP用户，弹出付费对话框
                             try {
-                                String message = activity.getString(ResourceIds4.StringIds.function_upgrade_tip);
+                                String message = activity.getString(R.string.function_upgrade_tip);
                                 KeyManager.showPurchaseDialog(activity,
                                         HandyNoteAndroidApplication.getInstance().getConfigPackageName(), message);
                             } catch (Exception e) {
@@ -449,14 +449,14 @@ public final class MarketTabsFragment extends SherlockFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) { // if it's not recycled, initialize some
                                        // attributes
-                convertView = inflater.inflate(ResourceIds4.LayoutIds.products_listview_item, null);
+                convertView = inflater.inflate(R.layout.products_listview_item, null);
             }
-            ImageView imageView = (ImageView) convertView.findViewById(ResourceIds4.ViewIds.image_product);
-            TextView textView = (TextView) convertView.findViewById(ResourceIds4.ViewIds.text_product_name);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.image_product);
+            TextView textView = (TextView) convertView.findViewById(R.id.text_product_name);
             imageView.setImageDrawable(products.get(position).getIcon(context));
             textView.setText(products.get(position).getLabel(context));
 
-            TextView textDescription = (TextView) convertView.findViewById(ResourceIds4.ViewIds.text_product_name_description);
+            TextView textDescription = (TextView) convertView.findViewById(R.id.text_product_name_description);
             PackageResolver.AppEntry entry = products.get(position);
             // The description string key is "pt_description_" plus the entry name with dots
             // replaced by underscores, e.g. "a.b" becomes "pt_description_a_b". A null name gives
@@ -464,7 +464,7 @@ public final class MarketTabsFragment extends SherlockFragment {
             textDescription.setText(entry.name == null ? ""
                     : PackageResolver.loadString(context, "pt_description_" + entry.name.replaceAll("\\.", "_")));
 
-            ImageView isFree = (ImageView) convertView.findViewById(ResourceIds4.ViewIds.image_product_isfree);
+            ImageView isFree = (ImageView) convertView.findViewById(R.id.image_product_isfree);
             // Views are recycled, so visibility is set on both branches to avoid a stale badge.
             if (products.get(position).freeEdition == true) {
                 isFree.setVisibility(View.VISIBLE);

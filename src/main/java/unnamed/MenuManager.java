@@ -209,7 +209,7 @@ public final class MenuManager {
             // re-added.
             if (menuView == null || menuView.getParent() == null) {
                 menuView = (SimpleMenuView) inflater.inflate(
-                        ResourceIds2.IntIds.simple_context_menu, 
+                        R.layout.simple_context_menu, 
                         layout, 
                         false);
             }
@@ -242,7 +242,7 @@ public final class MenuManager {
                     layout.addView(menuView);
                 }
     
-                LinearLayout menuContainer = (LinearLayout) menuView.findViewById(ResourceIds2.ViewIds.menu_item_container);
+                LinearLayout menuContainer = (LinearLayout) menuView.findViewById(R.id.menu_item_container);
     
                 if (menuContainer != null) {
                     // Items from the previous menu are cleared before this menu's items are
@@ -259,7 +259,7 @@ public final class MenuManager {
                         // The tag is set before the view is bound, so bindItem can already read
                         // the item from the tag.
                         SimpleMenuItemView itemView = (SimpleMenuItemView) inflater.inflate(
-                                    ResourceIds2.IntIds.simple_context_menu_item, menuContainer, false);
+                                    R.layout.simple_context_menu_item, menuContainer, false);
                         
                         if (itemView != null) {
                             itemView.setTag(menuItem);
@@ -368,7 +368,7 @@ public final class MenuManager {
         
         int paddingLeft = menuView.getPaddingLeft();
         
-        ImageView arrowView = (ImageView) menuView.findViewById(ResourceIds2.ViewIds.menu_arrow);
+        ImageView arrowView = (ImageView) menuView.findViewById(R.id.menu_arrow);
 
         if (arrowView == null || arrowView.getMeasuredWidth() <= 0) {
             paddingLeft += 10;
@@ -451,7 +451,7 @@ public final class MenuManager {
             top = 0;
         }
 
-        ImageView arrowView = (ImageView) menuView.findViewById(ResourceIds2.ViewIds.menu_arrow);
+        ImageView arrowView = (ImageView) menuView.findViewById(R.id.menu_arrow);
 
         if (arrowView != null) {
             LayoutParams params = (LayoutParams) arrowView.getLayoutParams();

@@ -45,7 +45,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 		this.pageNo = paramInt;
 		this.resourcePath = paramString;
 		this.callback = paramImportCallback;
-		setupProgressDialog(paramContext.getResources().getString(ResourceIds4.StringIds.importing),
+		setupProgressDialog(paramContext.getResources().getString(R.string.importing),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {
@@ -71,7 +71,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 	@Override
 	public final void updateProgressMessage(String paramString) {
 		if (paramString != null) {
-			String title = context.getResources().getString(ResourceIds4.StringIds.importing);
+			String title = context.getResources().getString(R.string.importing);
 			super.updateProgressMessage(new StringBuilder(String.valueOf(title)).append("\n").append(paramString)
 					.toString());
 		}
@@ -85,13 +85,13 @@ public final class NoteImportTask extends AsyncDialogTask {
 		if (memoPackage || documentDao != null) {
 
 			if (resourcePath == null) {
-				this.errorMessage = context.getString(ResourceIds4.StringIds.err_unknow_resource);
+				this.errorMessage = context.getString(R.string.err_unknow_resource);
 				return false;
 			}
 
 			File file = new File(this.resourcePath);
 			if ((!file.exists()) || (!file.isFile())) {
-				this.errorMessage = context.getString(ResourceIds4.StringIds.err_unknow_resource);
+				this.errorMessage = context.getString(R.string.err_unknow_resource);
 				return false;
 			}
 
@@ -130,7 +130,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						errorMessage = context.getString(ResourceIds4.StringIds.err_invalid_resource);
+						errorMessage = context.getString(R.string.err_invalid_resource);
 						return false;
 					}finally {
 						if(input != null){
@@ -246,21 +246,21 @@ public final class NoteImportTask extends AsyncDialogTask {
 					}
 					
 					if (this.firstPageId == null) {
-						this.errorMessage = context.getString(ResourceIds4.StringIds.err_import_note_fail);
+						this.errorMessage = context.getString(R.string.err_import_note_fail);
 						return false;
 					}
 					return true;
 				} else {
-					this.errorMessage = context.getString(ResourceIds4.StringIds.err_invalid_resource);
+					this.errorMessage = context.getString(R.string.err_invalid_resource);
 					return false;
 				}
 			} else {
-				this.errorMessage = context.getString(ResourceIds4.StringIds.err_invalid_resource);
+				this.errorMessage = context.getString(R.string.err_invalid_resource);
 				return false;
 			}
 
 		} else {
-			this.errorMessage = context.getString(ResourceIds4.StringIds.err_unknow_doc);
+			this.errorMessage = context.getString(R.string.err_unknow_doc);
 			return false;
 		}
 	}

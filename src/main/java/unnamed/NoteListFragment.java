@@ -36,14 +36,14 @@ public final class NoteListFragment extends Fragment {
 		// Inflating with a null parent means layout parameters from the parent are not applied.
 		LayoutInflater inflater = activity.getLayoutInflater();
 		if (inflater != null) {
-			this.rootView = inflater.inflate(ResourceIds4.LayoutIds.evernote_notelist, null);
+			this.rootView = inflater.inflate(R.layout.evernote_notelist, null);
 			if (this.rootView != null) {
 				this.noteListView = ((ListView) this.rootView
-						.findViewById(ResourceIds4.ViewIds.list_notes));
+						.findViewById(R.id.list_notes));
 				this.checkAllBox = ((CheckBox) this.rootView
-						.findViewById(ResourceIds4.ViewIds.evernote_check_all));
+						.findViewById(R.id.evernote_check_all));
 				this.confirmButton = ((Button) this.rootView
-						.findViewById(ResourceIds4.ViewIds.evernote_confirm_import));
+						.findViewById(R.id.evernote_confirm_import));
 			}
 		}
 	}

@@ -42,17 +42,17 @@ public final class NotebookListFragment extends Fragment {
 			return;
 		}
 
-		this.rootView = inflater.inflate(ResourceIds4.LayoutIds.evernote_notebooklist, null);
+		this.rootView = inflater.inflate(R.layout.evernote_notebooklist, null);
 
 		if (this.rootView != null) {
 			this.notebookListView = ((ListView) this.rootView
-					.findViewById(ResourceIds4.ViewIds.list_notebooks));
+					.findViewById(R.id.list_notebooks));
 			this.refreshButton = ((Button) this.rootView
-					.findViewById(ResourceIds4.ViewIds.evernote_menu_refresh));
+					.findViewById(R.id.evernote_menu_refresh));
 			this.searchButton = ((ImageView) this.rootView
-					.findViewById(ResourceIds4.ViewIds.evernote_menu_serach));
+					.findViewById(R.id.evernote_menu_serach));
 			this.searchText = ((EditText) this.rootView
-					.findViewById(ResourceIds4.ViewIds.evernote_menu_serach_text));
+					.findViewById(R.id.evernote_menu_serach_text));
 		}
 	}
 }

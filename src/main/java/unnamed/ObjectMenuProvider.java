@@ -157,7 +157,7 @@ public class ObjectMenuProvider extends MenuBase
             }
             else
             {
-            	Toast.makeText(AppContext.getActivity(), AppResources.StringIds.delete_tip, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(AppContext.getActivity(), R.string.delete_tip, Toast.LENGTH_SHORT).show();
             }
             
         }
@@ -177,7 +177,7 @@ public class ObjectMenuProvider extends MenuBase
             }
             else
             {
-            	Toast.makeText(AppContext.getContext(), AppResources.StringIds.delete_tip, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(AppContext.getContext(), R.string.delete_tip, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -195,7 +195,7 @@ public class ObjectMenuProvider extends MenuBase
             }
             if(!canvasView.getController().hasSelection())
             {
-                Toast.makeText(canvasView.getContext(), AppContext.getString3(AppResources.StringIds.copy_unknow), Toast.LENGTH_SHORT).show();
+                Toast.makeText(canvasView.getContext(), AppContext.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -220,7 +220,7 @@ public class ObjectMenuProvider extends MenuBase
             }
             if(!canvasView.getController().hasSelection())
             {
-            	Toast.makeText(canvasView.getContext(), AppContext.getString3(AppResources.StringIds.copy_unknow), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(canvasView.getContext(), AppContext.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -237,7 +237,7 @@ public class ObjectMenuProvider extends MenuBase
 	            		// resource string.
 	            		if(ControlBinder.isRecording())
 	            		{
-	            			String info = AppContext.getContext().getString(AppResources.StringIds.simple_menu_obj_audio_play_info);
+	            			String info = AppContext.getContext().getString(R.string.simple_menu_obj_audio_play_info);
 	            			if(StringUtils.isBlank(info)) info = "Cannot be played, recording in progress.";
 	            			Toast.makeText(AppContext.getContext(), info, Toast.LENGTH_SHORT).show();
 	            		}
@@ -271,7 +271,7 @@ public class ObjectMenuProvider extends MenuBase
             }
             if(!canvasView.getController().hasSelection())
             {
-                Toast.makeText(canvasView.getContext(), AppContext.getString3(AppResources.StringIds.copy_unknow), Toast.LENGTH_SHORT).show();
+                Toast.makeText(canvasView.getContext(), AppContext.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {

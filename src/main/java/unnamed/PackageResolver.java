@@ -82,7 +82,7 @@ public final class PackageResolver {
 	public static final Drawable loadDrawable(final Context contenxt, final String name) {
 		Drawable d = null;
 		try {
-			final Field field = R.Drawable2.class.getField(name);
+			final Field field = R.drawable.class.getField(name);
 			if(field != null) {
 				// These are static int fields, so the instance argument is ignored.
 				final int resid = field.getInt(null);
@@ -92,7 +92,7 @@ public final class PackageResolver {
 			e.printStackTrace();
 			// Any failure, such as an unknown name or a missing resource, falls back to the
 			// default icon. A failure in that fallback is not caught.
-			d = contenxt.getResources().getDrawable(R.Drawable2.icon);
+			d = contenxt.getResources().getDrawable(R.drawable.icon);
 		}
 		
 		return d;
@@ -103,7 +103,7 @@ public final class PackageResolver {
 		// field, so a label slot keeps its height.
 		String label = " ";
 		try {
-			final Field field = R.StringIds.class.getField(name);
+			final Field field = R.string.class.getField(name);
 			if(field != null) {
 				final int resid = field.getInt(null);
 				label = contenxt.getResources().getString(resid);
@@ -623,7 +623,7 @@ public final class PackageResolver {
 		new AlertDialog.Builder(activity)
 			.setTitle(android.R.string.dialog_alert_title)
 			.setMessage(message)
-			.setPositiveButton(R.StringIds.bnt_ok, new DialogInterface.OnClickListener() {
+			.setPositiveButton(R.string.bnt_ok, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int which) {
 					// The target is always the app-package name for the flavor, whatever
@@ -632,7 +632,7 @@ public final class PackageResolver {
 					ProductOpener.openProduct(activity, url, store);
 				}
 			})
-			.setNegativeButton(R.StringIds.bnt_cancel, new DialogInterface.OnClickListener() {
+			.setNegativeButton(R.string.bnt_cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int which) {
 					// nothing

@@ -158,13 +158,13 @@ public final class PageManager {
         };
 
         String title = AppContext
-            .getString3(ResourceIds4.StringIds.page_delete_warm);
+            .getString3(R.string.page_delete_warm);
         String okTitle = AppContext
-            .getString3(ResourceIds4.StringIds.page_ok);
+            .getString3(R.string.page_ok);
         String cancelTitle = AppContext
-            .getString3(ResourceIds4.StringIds.page_cancel);
+            .getString3(R.string.page_cancel);
         Dialog dialog = DialogFactory.createDialog(
-            ResourceIds4.DrawableIds.alert_dialog_icon, title, okTitle,
+            R.drawable.alert_dialog_icon, title, okTitle,
             cancelTitle, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -172,7 +172,7 @@ public final class PageManager {
                         .getContext());
                     progressDialog
                         .setMessage(AppContext
-                            .getString3(ResourceIds4.StringIds.page_deleting));
+                            .getString3(R.string.page_deleting));
                     progressDialog.setIndeterminate(false);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     progressDialog.setCancelable(false);
@@ -387,7 +387,7 @@ public final class PageManager {
                     // first enter PageWriteActivity, then create doc
                     createDocument(
                         AppContext
-                            .getString3(ResourceIds4.StringIds.page_untitle),
+                            .getString3(R.string.page_untitle),
                         backgroundPath, null, null);
                 } else {
                     // if document is not null, then create page in
@@ -400,7 +400,7 @@ public final class PageManager {
 
                     if (StringUtils.isBlank(pageName)) {
                         pageName = AppContext
-                            .getString3(ResourceIds4.StringIds.page_untitle);
+                            .getString3(R.string.page_untitle);
                     }
                     createPageInDocument(docId, pageName,
                         backgroundPath, pageTheme);
@@ -414,7 +414,7 @@ public final class PageManager {
                 if (StringUtils.isBlank(pageId))
                     throw new Exception(
                             AppContext
-                                .getString3(ResourceIds4.StringIds.param_pageId_miss));
+                                .getString3(R.string.param_pageId_miss));
                 PageDao pageDao = PageDao.getById(pageId);
                 // For a missing page, a toast is shown and the hosting activity is finished;
                 // without an activity the method just returns, leaving page and document
@@ -429,7 +429,7 @@ public final class PageManager {
                                         AppContext
                                             .getContext(),
                                         AppContext
-                                            .getString3(ResourceIds4.StringIds.page_error_noexist),
+                                            .getString3(R.string.page_error_noexist),
                                         Toast.LENGTH_LONG)
                                         .show();
                                 }
@@ -453,13 +453,13 @@ public final class PageManager {
                 if (StringUtils.isBlank(docId))
                     throw new Exception(
                             AppContext
-                                .getString3(ResourceIds4.StringIds.param_docId_miss));
+                                .getString3(R.string.param_docId_miss));
                 DocumentDao document = DocumentDao.getById(docId);
 
                 if (document == null)
                     throw new Exception(
                             AppContext
-                                .getString3(ResourceIds4.StringIds.doc_error_noexist));
+                                .getString3(R.string.doc_error_noexist));
                 this.document = document;
                 // Opens the most recently viewed page, falling back to the first page when none is
                 // recorded.
@@ -475,7 +475,7 @@ public final class PageManager {
                     createPageInDocument(
                         docId,
                         AppContext
-                            .getString3(ResourceIds4.StringIds.page_untitle),
+                            .getString3(R.string.page_untitle),
                         null, null);
                 }
 
@@ -555,7 +555,7 @@ public final class PageManager {
             page = new PageDao();
             page.setSectionId(this.document.getSectionId());
             page.setName(AppContext
-                .getString3(ResourceIds4.StringIds.page_untitle));
+                .getString3(R.string.page_untitle));
             page.setPageNo(1);
 
             if (backgroundPath != null)
@@ -773,7 +773,7 @@ public final class PageManager {
             String pageName = page.getName();
 
             page.setName(StringUtils.isBlank(pageName) ? AppContext
-                .getString3(ResourceIds4.StringIds.page_untitle)
+                .getString3(R.string.page_untitle)
                 : pageName);
             page.savePage();
         }
@@ -925,8 +925,8 @@ public final class PageManager {
                 if (context instanceof Activity)
                     // 设置滑动效果
                     ((Activity) context).overridePendingTransition(
-                        ResourceIds4.AnimIds.push_left_in,
-                        ResourceIds4.AnimIds.push_left_out);
+                        R.anim.push_left_in,
+                        R.anim.push_left_out);
             } catch (Exception e) {
                 // Any failure to start the gallery is reported with this toast and otherwise
                 // swallowed.

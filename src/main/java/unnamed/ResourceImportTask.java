@@ -34,7 +34,7 @@ public final class ResourceImportTask extends ProgressTask {
         this.resourcePath = resourcePath;
         this.resourceId = resourceId;
         this.listener = listener;
-        String msg = context.getResources().getString(ResourceIds4.StringIds.resource_parsing) + ":";
+        String msg = context.getResources().getString(R.string.resource_parsing) + ":";
         setMessage(msg, null);
         // Kept non-cancelable so the import cannot be abandoned halfway through copying files and
         // saving entries.

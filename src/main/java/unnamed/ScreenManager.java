@@ -338,7 +338,7 @@ public class ScreenManager {
 	public static final String getStringByName(String name) {
 		String str = " ";
 		try {
-			Field f = ResourceIds2.StringIds.class.getField(name);
+			Field f = R.string.class.getField(name);
 			if (f != null) {
 				Integer seq = f.getInt(null);
 				str = getContext().getResources().getString(seq);
@@ -355,7 +355,7 @@ public class ScreenManager {
 	public static final int getIdByName(String name) {
 		int result = -1;
 		try {
-			Field f = ResourceIds2.IntIds.class.getField(name);
+			Field f = R.layout.class.getField(name);
 			if (f != null) {
 				Integer val = f.getInt(null);
 				result = val;

@@ -128,8 +128,8 @@ public final class SectionRegistry {
                 bCached = !newerIsCached ? file.getSyncStatus().isCached : false;
             } catch (DbxException e) {
                 e.printStackTrace();
-                String title = context.getString(ResourceIds4.StringIds.sync_download);
-                String failTitle = context.getString(ResourceIds4.StringIds.sync_fail);
+                String title = context.getString(R.string.sync_download);
+                String failTitle = context.getString(R.string.sync_fail);
                 handler.postError(title + " " + docId + " " + failTitle + ":" + e.getMessage());
                 Log.d("TEST_SYNC", "onFileChange :err=" + e.getMessage() + ";hnfFile=" + hnfFile);
                 SyncManager2.getInstance().cancelActive(docId);
@@ -709,7 +709,7 @@ public final class SectionRegistry {
 			HandyNoteAndroidApplication.getInstance().getConfigPackageName();
 			if ( !keyManager.isActivated(activity) ) {
 				try {
-					String msg = activity.getString(ResourceIds4.StringIds.function_upgrade_tip);
+					String msg = activity.getString(R.string.function_upgrade_tip);
 			    	KeyManager.showPurchaseDialog(activity, HandyNoteAndroidApplication.getInstance().getConfigPackageName(), msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1046,20 +1046,20 @@ public final class SectionRegistry {
                     bUpdated = file.update();
                 } catch (DbxException e) {
                     e.printStackTrace();
-                    String title = appThis.getString(ResourceIds4.StringIds.sync_download);
-                    String failTitle = appThis.getString(ResourceIds4.StringIds.sync_fail);
+                    String title = appThis.getString(R.string.sync_download);
+                    String failTitle = appThis.getString(R.string.sync_fail);
                     handler.postError(title + " " + docId + " " + failTitle + ":" + e.getMessage());
                     return docId;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                    String title = appThis.getString(ResourceIds4.StringIds.sync_download);
-                    String failTitle = appThis.getString(ResourceIds4.StringIds.sync_fail);
+                    String title = appThis.getString(R.string.sync_download);
+                    String failTitle = appThis.getString(R.string.sync_fail);
                     handler.postError(title + " " + docId + " " + failTitle + ":" + e.getMessage());
                     return docId;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String title = appThis.getString(ResourceIds4.StringIds.sync_download);
-                    String failTitle = appThis.getString(ResourceIds4.StringIds.sync_fail);
+                    String title = appThis.getString(R.string.sync_download);
+                    String failTitle = appThis.getString(R.string.sync_fail);
                     handler.postError(title + " " + docId + " " + failTitle + ":" + e.getMessage());
                     return docId;
                 }
@@ -1069,8 +1069,8 @@ public final class SectionRegistry {
                 bCached = file.getSyncStatus().isCached;
             } catch (DbxException e) {
                 e.printStackTrace();
-                String title = appThis.getString(ResourceIds4.StringIds.sync_download);
-                String failTitle = appThis.getString(ResourceIds4.StringIds.sync_fail);
+                String title = appThis.getString(R.string.sync_download);
+                String failTitle = appThis.getString(R.string.sync_fail);
                 handler.postError(title + " " + docId + " " + failTitle + ":" + e.getMessage());
                 return docId;
             }
@@ -1105,8 +1105,8 @@ public final class SectionRegistry {
                                     }
                                     DocumentDao.resetFolderDocuNum(doc.sectionId);
 
-                                    String title = context.getString(ResourceIds4.StringIds.sync_download_folder);
-                                    String succTitle = context.getString(ResourceIds4.StringIds.sync_succ);
+                                    String title = context.getString(R.string.sync_download_folder);
+                                    String succTitle = context.getString(R.string.sync_succ);
                                     SectionRegistry.getInstance(context).handler.postMessageAndLog(title + " " + doc.name + " " + succTitle + ":", doc.sectionId);
                                 }
                             }
@@ -1150,8 +1150,8 @@ public final class SectionRegistry {
                                                 NoteDocument.resetFolderDocuNum(doc.parentId);
                                             }
                                             if (doc != null) {
-                                                String title = context.getString(ResourceIds4.StringIds.sync_download);
-                                                String succTitle = context.getString(ResourceIds4.StringIds.sync_succ);
+                                                String title = context.getString(R.string.sync_download);
+                                                String succTitle = context.getString(R.string.sync_succ);
                                                 SectionRegistry.getInstance(context).handler.postMessageAndLog(title + " " + doc.name + " " + succTitle + ":", doc.sectionId);
                                             }
                                         }
@@ -1166,8 +1166,8 @@ public final class SectionRegistry {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String title = appThis.getString(ResourceIds4.StringIds.sync_download);
-                    String failTitle = appThis.getString(ResourceIds4.StringIds.sync_fail);
+                    String title = appThis.getString(R.string.sync_download);
+                    String failTitle = appThis.getString(R.string.sync_fail);
                     handler.postError(title + " " + docId + " " + failTitle + ":" + e.getMessage());
                     if (e.getMessage() != null) {
                         e.getMessage().equalsIgnoreCase("fileErr");

@@ -121,18 +121,18 @@ public final class SettingsFragment extends SherlockFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ActionBar actionBar = getSherlockActivity().getSupportActionBar();
-		actionBar.setTitle(StringIds.setting);
+		actionBar.setTitle(R.string.setting);
 		actionBar.setNavigationMode(8);
-		rootView = inflater.inflate(LayoutIds.setting_total, container, false);
+		rootView = inflater.inflate(R.layout.setting_total, container, false);
 
 		// This must be assigned before updateKeyState and the compatibility block, because both of
 		// them read from it.
 		preferences = getActivity().getSharedPreferences("categoryFalg",
 				Context.MODE_PRIVATE);
 
-		tipsTitle = (TextView) rootView.findViewById(ViewIds.tips_title);
+		tipsTitle = (TextView) rootView.findViewById(R.id.tips_title);
 
-		recoverGuide = (TextView) rootView.findViewById(ViewIds.recover_guide);
+		recoverGuide = (TextView) rootView.findViewById(R.id.recover_guide);
 
 		// The guide download entry is hidden when the theme has no user-guide theme.
 		if (recoverGuide != null
@@ -141,165 +141,165 @@ public final class SettingsFragment extends SherlockFragment implements
 		}
 
 		syncDropboxSetting = (RelativeLayout) rootView
-				.findViewById(ViewIds.sync_dropbox_setting);
+				.findViewById(R.id.sync_dropbox_setting);
 
-		notesTitle = (TextView) rootView.findViewById(ViewIds.notes_title);
+		notesTitle = (TextView) rootView.findViewById(R.id.notes_title);
 
 		recoverCoverText = (TextView) rootView
-				.findViewById(ViewIds.recover_cover);
+				.findViewById(R.id.recover_cover);
 
 		recoverSymbolText = (TextView) rootView
-				.findViewById(ViewIds.recover_symbol);
+				.findViewById(R.id.recover_symbol);
 
 		recoverNoteTemplateText = (TextView) rootView
-				.findViewById(ViewIds.recover_notetemplate);
+				.findViewById(R.id.recover_notetemplate);
 
-		importTitle = (RelativeLayout) rootView.findViewById(ViewIds.import_title);
+		importTitle = (RelativeLayout) rootView.findViewById(R.id.import_title);
 		// Import is always hidden, yet it still gets a click listener below.
 		importTitle.setVisibility(View.GONE);
-		backupTitle = (RelativeLayout) rootView.findViewById(ViewIds.backup_title);
-		restoreTitle = (RelativeLayout) rootView.findViewById(ViewIds.restore_title);
-		fontTitle = (RelativeLayout) rootView.findViewById(ViewIds.font_title);
-		drawTitle = (RelativeLayout) rootView.findViewById(ViewIds.draw_title);
+		backupTitle = (RelativeLayout) rootView.findViewById(R.id.backup_title);
+		restoreTitle = (RelativeLayout) rootView.findViewById(R.id.restore_title);
+		fontTitle = (RelativeLayout) rootView.findViewById(R.id.font_title);
+		drawTitle = (RelativeLayout) rootView.findViewById(R.id.draw_title);
 		setLiveWallpaperTitle = (RelativeLayout) rootView
-				.findViewById(ViewIds.set_live_wallpaper_title);
+				.findViewById(R.id.set_live_wallpaper_title);
 		pickLiveWallpaperTitle = (RelativeLayout) rootView
-				.findViewById(ViewIds.pick_live_wallpaper_title);
+				.findViewById(R.id.pick_live_wallpaper_title);
 
-		tipsSwitch = (ToggleButton) rootView.findViewById(ViewIds.tips_switch);
-		turnOffScreenSwitch = (ToggleButton) rootView.findViewById(ViewIds.turnoffscreen_switch);
+		tipsSwitch = (ToggleButton) rootView.findViewById(R.id.tips_switch);
+		turnOffScreenSwitch = (ToggleButton) rootView.findViewById(R.id.turnoffscreen_switch);
 
-		notesSwitch = (ToggleButton) rootView.findViewById(ViewIds.notes_switch);
+		notesSwitch = (ToggleButton) rootView.findViewById(R.id.notes_switch);
 
 		displayRadioGroup = (RadioGroup) rootView
-				.findViewById(ViewIds.radio_display);
+				.findViewById(R.id.radio_display);
 
 		autoRotationButton = (RadioButton) rootView
-				.findViewById(ViewIds.auto_rotation);
+				.findViewById(R.id.auto_rotation);
 
 		horizontalScreenButton = (RadioButton) rootView
-				.findViewById(ViewIds.horizontal_screen);
+				.findViewById(R.id.horizontal_screen);
 
 		verticalScreenButton = (RadioButton) rootView
-				.findViewById(ViewIds.vertical_screen);
+				.findViewById(R.id.vertical_screen);
 
-		helpSwitch = (ImageView) rootView.findViewById(ViewIds.help_switch);
+		helpSwitch = (ImageView) rootView.findViewById(R.id.help_switch);
 
 		recoverSwitch = (ImageView) rootView
-				.findViewById(ViewIds.recover_switch);
+				.findViewById(R.id.recover_switch);
 
-		datasSwitch = (ImageView) rootView.findViewById(ViewIds.datas_switch);
+		datasSwitch = (ImageView) rootView.findViewById(R.id.datas_switch);
 
-		syncSwitch = (ImageView) rootView.findViewById(ViewIds.sync_switch);
+		syncSwitch = (ImageView) rootView.findViewById(R.id.sync_switch);
 
-		editSwitch = (ImageView) rootView.findViewById(ViewIds.edit_switch);
+		editSwitch = (ImageView) rootView.findViewById(R.id.edit_switch);
 
 		wallpaperSwitch = (ImageView) rootView
-				.findViewById(ViewIds.wallpaper_switch);
+				.findViewById(R.id.wallpaper_switch);
 
 		displaySwitch = (ImageView) rootView
-				.findViewById(ViewIds.display_switch);
+				.findViewById(R.id.display_switch);
 
-		systemSwitch = (ImageView) rootView.findViewById(ViewIds.system_switch);
+		systemSwitch = (ImageView) rootView.findViewById(R.id.system_switch);
 
-		quitConfirmSwitch = (ToggleButton) rootView.findViewById(ViewIds.quitconfirm_switch);
+		quitConfirmSwitch = (ToggleButton) rootView.findViewById(R.id.quitconfirm_switch);
 
-		turnScreenOffContent = (LinearLayout) rootView.findViewById(ViewIds.turnscreenoff_content);
+		turnScreenOffContent = (LinearLayout) rootView.findViewById(R.id.turnscreenoff_content);
 
 		helpCategory = (RelativeLayout) rootView
-				.findViewById(ViewIds.help_category);
+				.findViewById(R.id.help_category);
 
 		recoverCategory = (RelativeLayout) rootView
-				.findViewById(ViewIds.recover_category);
+				.findViewById(R.id.recover_category);
 
 		datasCategory = (RelativeLayout) rootView
-				.findViewById(ViewIds.datas_category);
+				.findViewById(R.id.datas_category);
 
 		editCategory = (RelativeLayout) rootView
-				.findViewById(ViewIds.edit_category);
+				.findViewById(R.id.edit_category);
 
 		wallpaperCategory = (RelativeLayout) rootView
-				.findViewById(ViewIds.wallpaper_category);
+				.findViewById(R.id.wallpaper_category);
 
 		displayCategory = (RelativeLayout) rootView
-				.findViewById(ViewIds.display_category);
+				.findViewById(R.id.display_category);
 
 		syncSetting = (RelativeLayout) rootView
-				.findViewById(ViewIds.sync_setting);
+				.findViewById(R.id.sync_setting);
 
-		helpContent = (LinearLayout) rootView.findViewById(ViewIds.help_content);
+		helpContent = (LinearLayout) rootView.findViewById(R.id.help_content);
 
 		recoverContent = (LinearLayout) rootView
-				.findViewById(ViewIds.recover_content);
+				.findViewById(R.id.recover_content);
 
 		datasContent = (LinearLayout) rootView
-				.findViewById(ViewIds.datas_content);
+				.findViewById(R.id.datas_content);
 
-		editContent = (LinearLayout) rootView.findViewById(ViewIds.edit_content);
+		editContent = (LinearLayout) rootView.findViewById(R.id.edit_content);
 
 		wallpaperContent = (LinearLayout) rootView
-				.findViewById(ViewIds.wallpaper_content);
+				.findViewById(R.id.wallpaper_content);
 
 		displayContent = (RelativeLayout) rootView
-				.findViewById(ViewIds.display_content);
+				.findViewById(R.id.display_content);
 
 		helpDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.help_dividing_line);
+				.findViewById(R.id.help_dividing_line);
 
 		recoverDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.recover_dividing_line);
+				.findViewById(R.id.recover_dividing_line);
 
 		datasDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.datas_dividing_line);
+				.findViewById(R.id.datas_dividing_line);
 
 		editDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.edit_dividing_line);
+				.findViewById(R.id.edit_dividing_line);
 
 		wallpaperDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.wallpaper_dividing_line);
+				.findViewById(R.id.wallpaper_dividing_line);
 
 		displayDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.display_dividing_line);
-		systemProperties = (RelativeLayout) rootView.findViewById(ViewIds.system_properties);
+				.findViewById(R.id.display_dividing_line);
+		systemProperties = (RelativeLayout) rootView.findViewById(R.id.system_properties);
 		systemProperties.setOnClickListener(this);
 
 		// 兼容性分类
 		compatibilityCategory = (RelativeLayout) rootView
-				.findViewById(ViewIds.compatibility_category);
+				.findViewById(R.id.compatibility_category);
 		compatibilitySwitch = (ImageView) rootView
-				.findViewById(ViewIds.Compatibility_switch);
+				.findViewById(R.id.Compatibility_switch);
 		compatibilityDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.Compatibility_dividing_line);
+				.findViewById(R.id.Compatibility_dividing_line);
 		compatibilityContent = (LinearLayout) rootView
-				.findViewById(ViewIds.compatibility_content);
+				.findViewById(R.id.compatibility_content);
 
 		// 同步/兼容性设置
 		syncDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.sync_dividing_line);
-		syncContent = (LinearLayout) rootView.findViewById(ViewIds.sync_content);
-		spellcheckView = rootView.findViewById(ViewIds.compatibility_spellcheck);
+				.findViewById(R.id.sync_dividing_line);
+		syncContent = (LinearLayout) rootView.findViewById(R.id.sync_content);
+		spellcheckView = rootView.findViewById(R.id.compatibility_spellcheck);
 		fingerEraserView = rootView
-				.findViewById(ViewIds.compatibility_fingerEraser);
+				.findViewById(R.id.compatibility_fingerEraser);
 		pressureCheckView = rootView
-				.findViewById(ViewIds.compatibility_pressurecheck);
+				.findViewById(R.id.compatibility_pressurecheck);
 		spellcheckSwitch = (ToggleButton) rootView
-				.findViewById(ViewIds.spellcheck_switch);
+				.findViewById(R.id.spellcheck_switch);
 		fingerEraserSwitch = (ToggleButton) rootView
-				.findViewById(ViewIds.fingerEraser_switch);
+				.findViewById(R.id.fingerEraser_switch);
 		pressureCheckSwitch = (ToggleButton) rootView
-				.findViewById(ViewIds.pressurecheck_switch);
+				.findViewById(R.id.pressurecheck_switch);
 
-		keySwitch = (ImageView) rootView.findViewById(ViewIds.key_switch);
+		keySwitch = (ImageView) rootView.findViewById(R.id.key_switch);
 
 		keyCategory = (RelativeLayout) rootView
-				.findViewById(ViewIds.key_category);
+				.findViewById(R.id.key_category);
 
-		keyContent = (LinearLayout) rootView.findViewById(ViewIds.key_content);
+		keyContent = (LinearLayout) rootView.findViewById(R.id.key_content);
 
 		keyDividingLine = (LinearLayout) rootView
-				.findViewById(ViewIds.key_dividing_line);
+				.findViewById(R.id.key_dividing_line);
 
-		buyKeyButton = (Button) rootView.findViewById(ViewIds.buyKey);
+		buyKeyButton = (Button) rootView.findViewById(R.id.buyKey);
 
 		// The buy-key button is hidden for this one package name. The comparison ignores case.
 		if (HandyNoteAndroidApplication.getInstance().getPackageName()
@@ -307,7 +307,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			buyKeyButton.setVisibility(View.GONE);
 		}
 
-		timeoutTip = (TextView) rootView.findViewById(ViewIds.timeout_tip);
+		timeoutTip = (TextView) rootView.findViewById(R.id.timeout_tip);
 
 		if (keyCategory != null) {
 			keyCategory.setOnClickListener(this);
@@ -339,11 +339,11 @@ public final class SettingsFragment extends SherlockFragment implements
 			// The compatibility section uses the same "0"/"1" collapse convention as the other
 			// sections.
 			if ("0".equals(preferences.getString("compatibility", "1"))) {
-				compatibilitySwitch.setImageResource(DrawableIds.switch_open);
+				compatibilitySwitch.setImageResource(R.drawable.switch_open);
 				compatibilityContent.setVisibility(View.GONE);
 				compatibilityDividingLine.setVisibility(View.VISIBLE);
 			} else {
-				compatibilitySwitch.setImageResource(DrawableIds.switch_close);
+				compatibilitySwitch.setImageResource(R.drawable.switch_close);
 				compatibilityContent.setVisibility(View.VISIBLE);
 				compatibilityDividingLine.setVisibility(View.GONE);
 			}
@@ -447,11 +447,11 @@ public final class SettingsFragment extends SherlockFragment implements
 		int orientation = ScreenManager.getInstance().getScreenOrientation();
 
 		if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
-			displayRadioGroup.check(ViewIds.auto_rotation);
+			displayRadioGroup.check(R.id.auto_rotation);
 		} else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-			displayRadioGroup.check(ViewIds.horizontal_screen);
+			displayRadioGroup.check(R.id.horizontal_screen);
 		} else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-			displayRadioGroup.check(ViewIds.vertical_screen);
+			displayRadioGroup.check(R.id.vertical_screen);
 		}
 
 		// This listener is attached after the initial check so that restoring the saved
@@ -475,61 +475,61 @@ public final class SettingsFragment extends SherlockFragment implements
 		String system = preferences.getString("system", "1");
 
 		if ("0".equals(syncSet)) {
-			syncSwitch.setImageResource(DrawableIds.switch_open);
+			syncSwitch.setImageResource(R.drawable.switch_open);
 			syncContent.setVisibility(View.GONE);
 			syncDividingLine.setVisibility(View.VISIBLE);
 		} else {
-			syncSwitch.setImageResource(DrawableIds.switch_close);
+			syncSwitch.setImageResource(R.drawable.switch_close);
 			syncContent.setVisibility(View.VISIBLE);
 			syncDividingLine.setVisibility(View.GONE);
 		}
 
 		if ("0".equals(help)) {
-			helpSwitch.setImageResource(DrawableIds.switch_open);
+			helpSwitch.setImageResource(R.drawable.switch_open);
 			helpContent.setVisibility(View.GONE);
 			helpDividingLine.setVisibility(View.VISIBLE);
 		} else {
-			helpSwitch.setImageResource(DrawableIds.switch_close);
+			helpSwitch.setImageResource(R.drawable.switch_close);
 			helpContent.setVisibility(View.VISIBLE);
 			helpDividingLine.setVisibility(View.GONE);
 		}
 
 		if ("0".equals(recover)) {
-			recoverSwitch.setImageResource(DrawableIds.switch_open);
+			recoverSwitch.setImageResource(R.drawable.switch_open);
 			recoverContent.setVisibility(View.GONE);
 			recoverDividingLine.setVisibility(View.VISIBLE);
 		} else {
-			recoverSwitch.setImageResource(DrawableIds.switch_close);
+			recoverSwitch.setImageResource(R.drawable.switch_close);
 			recoverContent.setVisibility(View.VISIBLE);
 			recoverDividingLine.setVisibility(View.GONE);
 		}
 
 		if ("0".equals(datas)) {
-			datasSwitch.setImageResource(DrawableIds.switch_open);
+			datasSwitch.setImageResource(R.drawable.switch_open);
 			datasContent.setVisibility(View.GONE);
 			datasDividingLine.setVisibility(View.VISIBLE);
 		} else {
-			datasSwitch.setImageResource(DrawableIds.switch_close);
+			datasSwitch.setImageResource(R.drawable.switch_close);
 			datasContent.setVisibility(View.VISIBLE);
 			datasDividingLine.setVisibility(View.GONE);
 		}
 
 		if ("0".equals(edit)) {
-			editSwitch.setImageResource(DrawableIds.switch_open);
+			editSwitch.setImageResource(R.drawable.switch_open);
 			editContent.setVisibility(View.GONE);
 			editDividingLine.setVisibility(View.VISIBLE);
 		} else {
-			editSwitch.setImageResource(DrawableIds.switch_close);
+			editSwitch.setImageResource(R.drawable.switch_close);
 			editContent.setVisibility(View.VISIBLE);
 			editDividingLine.setVisibility(View.GONE);
 		}
 
 		if ("0".equals(wallpaper)) {
-			wallpaperSwitch.setImageResource(DrawableIds.switch_open);
+			wallpaperSwitch.setImageResource(R.drawable.switch_open);
 			wallpaperContent.setVisibility(View.GONE);
 			wallpaperDividingLine.setVisibility(View.VISIBLE);
 		} else {
-			wallpaperSwitch.setImageResource(DrawableIds.switch_close);
+			wallpaperSwitch.setImageResource(R.drawable.switch_close);
 			wallpaperContent.setVisibility(View.VISIBLE);
 			wallpaperDividingLine.setVisibility(View.GONE);
 		}
@@ -537,11 +537,11 @@ public final class SettingsFragment extends SherlockFragment implements
 		// When expanding, the display content is shown only on screens wider than 600. On narrower
 		// screens it stays at whatever the earlier width check set.
 		if ("0".equals(display)) {
-			displaySwitch.setImageResource(DrawableIds.switch_open);
+			displaySwitch.setImageResource(R.drawable.switch_open);
 			displayContent.setVisibility(View.GONE);
 			displayDividingLine.setVisibility(View.VISIBLE);
 		} else {
-			displaySwitch.setImageResource(DrawableIds.switch_close);
+			displaySwitch.setImageResource(R.drawable.switch_close);
 			int screenSize1[] = ScreenManager.getScreenSize(getActivity());
 
 			if (screenSize1[0] > 600) {
@@ -554,12 +554,12 @@ public final class SettingsFragment extends SherlockFragment implements
 		// block, a collapsed system section hides display content even if the display section
 		// itself is expanded.
 		if (system.equals("0")) {
-			systemSwitch.setImageResource(DrawableIds.switch_open);
+			systemSwitch.setImageResource(R.drawable.switch_open);
 			displayContent.setVisibility(View.GONE);
 			turnScreenOffContent.setVisibility(View.GONE);
 			displayDividingLine.setVisibility(View.VISIBLE);
 		}else {
-			systemSwitch.setImageResource(DrawableIds.switch_close);
+			systemSwitch.setImageResource(R.drawable.switch_close);
 			turnScreenOffContent.setVisibility(View.VISIBLE);
 			int screenSize2[] = ScreenManager.getScreenSize(getActivity());
 			if (screenSize2[0] > 600) {
@@ -691,10 +691,10 @@ public final class SettingsFragment extends SherlockFragment implements
 	private RadioGroup.OnCheckedChangeListener displayOrientationListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			if (checkedId == ViewIds.auto_rotation) {
+			if (checkedId == R.id.auto_rotation) {
 				ScreenManager.getInstance().setScreenOrientation(
 						ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-			} else if (checkedId == ViewIds.horizontal_screen) {
+			} else if (checkedId == R.id.horizontal_screen) {
 				ScreenManager.getInstance().setScreenOrientation(
 						ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			} else {
@@ -737,7 +737,7 @@ public final class SettingsFragment extends SherlockFragment implements
 
 		// Each download or open action returns straight away, so none of them falls through to the
 		// section toggles below.
-		if (viewId == ViewIds.recover_guide) {// 下载引导页模版
+		if (viewId == R.id.recover_guide) {// 下载引导页模版
 
 			final GuideDownloadTask guideDownloadTask = new GuideDownloadTask(
 					view.getContext(),
@@ -749,7 +749,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.recover_cover) {// 封面模版
+		if (viewId == R.id.recover_cover) {// 封面模版
 
 			// The template list is loaded before the download task for that category starts.
 			TemplateConnectionManager.getInstance().loadTemplates(
@@ -765,7 +765,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 		
-		if (viewId == ViewIds.sync_dropbox_setting) {//Dropbox设置
+		if (viewId == R.id.sync_dropbox_setting) {//Dropbox设置
 			Context context = view.getContext();
 			try {
 				Intent intent = new Intent(context,SettingSyncActivty.class);
@@ -776,7 +776,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 		
-		if (viewId == ViewIds.recover_symbol) {// 手写图元
+		if (viewId == R.id.recover_symbol) {// 手写图元
 
 			TemplateConnectionManager.getInstance().loadTemplates(
 					view.getContext(), "symbol");
@@ -791,7 +791,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.recover_notetemplate) {// 笔记模版
+		if (viewId == R.id.recover_notetemplate) {// 笔记模版
 
 			TemplateConnectionManager.getInstance().loadTemplates(
 					view.getContext(), "note");
@@ -806,7 +806,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.import_title) {// 导入文档
+		if (viewId == R.id.import_title) {// 导入文档
 
 			final Intent intent = new Intent(view.getContext(),
 					HnfChooserActivity.class);
@@ -818,7 +818,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.backup_title) {// 备份笔记文档
+		if (viewId == R.id.backup_title) {// 备份笔记文档
 
 			// The backup entry stays disabled until the export reports that it has finished, which
 			// blocks a second export from running at the same time.
@@ -839,25 +839,25 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.restore_title) {// 恢复笔记文档
+		if (viewId == R.id.restore_title) {// 恢复笔记文档
 
 			final String title = ScreenManager
-					.getString3(StringIds.restore_doc_title);
+					.getString3(R.string.restore_doc_title);
 
 			final String msg = ScreenManager
-					.getString3(StringIds.restore_doc_msg);
+					.getString3(R.string.restore_doc_msg);
 
 			final String replace = ScreenManager
-					.getString3(StringIds.restore_doc_bnt_replace);
+					.getString3(R.string.restore_doc_bnt_replace);
 
 			final String noReplace = ScreenManager
-					.getString3(StringIds.restore_doc_bnt_noreplace);
+					.getString3(R.string.restore_doc_bnt_noreplace);
 
 			final String cancel = ScreenManager
-					.getString3(StringIds.bnt_cancel);
+					.getString3(R.string.bnt_cancel);
 
 			new AlertDialog.Builder(view.getContext())
-					.setIcon(DrawableIds.alert_dialog_icon)
+					.setIcon(R.drawable.alert_dialog_icon)
 					.setTitle(title)
 					.setMessage(msg)
 					.setPositiveButton(replace,
@@ -914,7 +914,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.font_title) {
+		if (viewId == R.id.font_title) {
 			Context context = view.getContext();
 			try {
 				Intent intent = new Intent(context,SettingFontActivty.class);
@@ -925,7 +925,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 		
-		if (viewId == ViewIds.draw_title) {
+		if (viewId == R.id.draw_title) {
 			Context context = view.getContext();
 			try {
 				Intent intent = new Intent(context,SettingDrawActivty.class);
@@ -936,7 +936,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.notes_switch) {
+		if (viewId == R.id.notes_switch) {
 
 			final boolean noteSwitch = SignatureStore
 					.isSignatureShown(getActivity());
@@ -970,7 +970,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.set_live_wallpaper_title) {// 通过应用程序中的设置
+		if (viewId == R.id.set_live_wallpaper_title) {// 通过应用程序中的设置
 
 			final Intent intent = new Intent(getActivity(),
 					SettingsActivity.class);
@@ -980,7 +980,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.pick_live_wallpaper_title) {// 通过系统设置
+		if (viewId == R.id.pick_live_wallpaper_title) {// 通过系统设置
 
 			try {
 				final Intent intent = new Intent(
@@ -997,22 +997,22 @@ public final class SettingsFragment extends SherlockFragment implements
 		// content is shown it collapses and "0" is saved; otherwise it expands and "1" is saved.
 		// The key, sync, datas, edit, wallpaper, display, compatibility and system branches do not
 		// return, so the checks that follow still run, but none of them match a different id.
-		if (viewId == ViewIds.key_category) {
+		if (viewId == R.id.key_category) {
 
 			if (keyContent.isShown()) {
 				preferences.edit().putString("key", "0").commit();
-				keySwitch.setImageResource(DrawableIds.switch_open);
+				keySwitch.setImageResource(R.drawable.switch_open);
 				keyContent.setVisibility(View.GONE);
 				keyDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("key", "1").commit();
-				keySwitch.setImageResource(DrawableIds.switch_close);
+				keySwitch.setImageResource(R.drawable.switch_close);
 				keyContent.setVisibility(View.VISIBLE);
 				keyDividingLine.setVisibility(View.GONE);
 			}
 		}
 
-		if (viewId == ViewIds.buyKey) {
+		if (viewId == R.id.buyKey) {
 			String[] keyPackages = KeyManager.getKeyPackages(getActivity(),
 					HandyNoteAndroidApplication.getInstance().getProductId());
 			// This assumes getKeyPackages returns at least two entries.
@@ -1021,31 +1021,31 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.sync_setting) {// 同步帮助
+		if (viewId == R.id.sync_setting) {// 同步帮助
 
 			if (syncContent.isShown()) {
 				preferences.edit().putString("syncSet", "0").commit();
-				syncSwitch.setImageResource(DrawableIds.switch_open);
+				syncSwitch.setImageResource(R.drawable.switch_open);
 				syncContent.setVisibility(View.GONE);
 				syncDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("syncSet", "1").commit();
-				syncSwitch.setImageResource(DrawableIds.switch_close);
+				syncSwitch.setImageResource(R.drawable.switch_close);
 				syncContent.setVisibility(View.VISIBLE);
 				syncDividingLine.setVisibility(View.GONE);
 			}
 		}
 
-		if (viewId == ViewIds.help_category) {// 基础帮助
+		if (viewId == R.id.help_category) {// 基础帮助
 
 			if (helpContent.isShown()) {
 				preferences.edit().putString("help", "0").commit();
-				helpSwitch.setImageResource(DrawableIds.switch_open);
+				helpSwitch.setImageResource(R.drawable.switch_open);
 				helpContent.setVisibility(View.GONE);
 				helpDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("help", "1").commit();
-				helpSwitch.setImageResource(DrawableIds.switch_close);
+				helpSwitch.setImageResource(R.drawable.switch_close);
 				helpContent.setVisibility(View.VISIBLE);
 				helpDividingLine.setVisibility(View.GONE);
 			}
@@ -1053,16 +1053,16 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.recover_category) {// 恢复资源包/备份/恢复笔记
+		if (viewId == R.id.recover_category) {// 恢复资源包/备份/恢复笔记
 
 			if (recoverContent.isShown()) {
 				preferences.edit().putString("data", "0").commit();
-				recoverSwitch.setImageResource(DrawableIds.switch_open);
+				recoverSwitch.setImageResource(R.drawable.switch_open);
 				recoverContent.setVisibility(View.GONE);
 				recoverDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("data", "1").commit();
-				recoverSwitch.setImageResource(DrawableIds.switch_close);
+				recoverSwitch.setImageResource(R.drawable.switch_close);
 				recoverContent.setVisibility(View.VISIBLE);
 				recoverDividingLine.setVisibility(View.GONE);
 			}
@@ -1070,61 +1070,61 @@ public final class SettingsFragment extends SherlockFragment implements
 			return;
 		}
 
-		if (viewId == ViewIds.datas_category) {// 编辑参数设置
+		if (viewId == R.id.datas_category) {// 编辑参数设置
 
 			if (datasContent.isShown()) {
 				preferences.edit().putString("datas", "0").commit();
-				datasSwitch.setImageResource(DrawableIds.switch_open);
+				datasSwitch.setImageResource(R.drawable.switch_open);
 				datasContent.setVisibility(View.GONE);
 				datasDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("datas", "1").commit();
-				datasSwitch.setImageResource(DrawableIds.switch_close);
+				datasSwitch.setImageResource(R.drawable.switch_close);
 				datasContent.setVisibility(View.VISIBLE);
 				datasDividingLine.setVisibility(View.GONE);
 			}
 		}
 
-		if (viewId == ViewIds.edit_category) {// 文档编辑参数设置
+		if (viewId == R.id.edit_category) {// 文档编辑参数设置
 
 			if (editContent.isShown()) {
 				preferences.edit().putString("edit", "0").commit();
-				editSwitch.setImageResource(DrawableIds.switch_open);
+				editSwitch.setImageResource(R.drawable.switch_open);
 				editContent.setVisibility(View.GONE);
 				editDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("edit", "1").commit();
-				editSwitch.setImageResource(DrawableIds.switch_close);
+				editSwitch.setImageResource(R.drawable.switch_close);
 				editContent.setVisibility(View.VISIBLE);
 				editDividingLine.setVisibility(View.GONE);
 			}
 		}
 
-		if (viewId == ViewIds.wallpaper_category) {// 壁纸设置
+		if (viewId == R.id.wallpaper_category) {// 壁纸设置
 
 			if (wallpaperContent.isShown()) {
 				preferences.edit().putString("wallpaper", "0").commit();
-				wallpaperSwitch.setImageResource(DrawableIds.switch_open);
+				wallpaperSwitch.setImageResource(R.drawable.switch_open);
 				wallpaperContent.setVisibility(View.GONE);
 				wallpaperDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("wallpaper", "1").commit();
-				wallpaperSwitch.setImageResource(DrawableIds.switch_close);
+				wallpaperSwitch.setImageResource(R.drawable.switch_close);
 				wallpaperContent.setVisibility(View.VISIBLE);
 				wallpaperDividingLine.setVisibility(View.GONE);
 			}
 		}
 
-		if (viewId == ViewIds.display_category) {// 屏幕显示设置
+		if (viewId == R.id.display_category) {// 屏幕显示设置
 
 			if (displayContent.isShown()) {
 				preferences.edit().putString("display", "0").commit();
-				displaySwitch.setImageResource(DrawableIds.switch_open);
+				displaySwitch.setImageResource(R.drawable.switch_open);
 				displayContent.setVisibility(View.GONE);
 				displayDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("display", "1").commit();
-				displaySwitch.setImageResource(DrawableIds.switch_close);
+				displaySwitch.setImageResource(R.drawable.switch_close);
 				// On screens 600 or narrower, expanding only saves "1" and changes the icon. The
 				// content stays hidden, and because isShown stays false, every tap keeps taking
 				// this expand branch.
@@ -1137,33 +1137,33 @@ public final class SettingsFragment extends SherlockFragment implements
 			}
 		}
 
-		if (viewId == ViewIds.compatibility_category) {// 兼容性设置
+		if (viewId == R.id.compatibility_category) {// 兼容性设置
 
 			if (compatibilityContent.isShown()) {
 				preferences.edit().putString("compatibility", "0").commit();
-				compatibilitySwitch.setImageResource(DrawableIds.switch_open);
+				compatibilitySwitch.setImageResource(R.drawable.switch_open);
 				compatibilityContent.setVisibility(View.GONE);
 				compatibilityDividingLine.setVisibility(View.VISIBLE);
 			} else {
 				preferences.edit().putString("compatibility", "1").commit();
-				compatibilitySwitch.setImageResource(DrawableIds.switch_close);
+				compatibilitySwitch.setImageResource(R.drawable.switch_close);
 				compatibilityContent.setVisibility(View.VISIBLE);
 				compatibilityDividingLine.setVisibility(View.GONE);
 			}
 		}
 		
-		if ( viewId == ViewIds.system_properties){//系统属性
+		if ( viewId == R.id.system_properties){//系统属性
 			
 			// Collapsing the system section also hides the display content.
 			if (turnScreenOffContent.isShown()) {
 				preferences.edit().putString("system", "0").commit();
-				systemSwitch.setImageResource(DrawableIds.switch_open);
+				systemSwitch.setImageResource(R.drawable.switch_open);
 				displayContent.setVisibility(View.GONE);
 				turnScreenOffContent.setVisibility(View.GONE);
 				displayDividingLine.setVisibility(View.VISIBLE);
 			}else {
 				preferences.edit().putString("system", "1").commit();
-				systemSwitch.setImageResource(DrawableIds.switch_close);
+				systemSwitch.setImageResource(R.drawable.switch_close);
 				turnScreenOffContent.setVisibility(View.VISIBLE);
 				int screenSize4[] = ScreenManager.getScreenSize(getActivity());
 
@@ -1187,11 +1187,11 @@ public final class SettingsFragment extends SherlockFragment implements
 				keyCategory.setVisibility(View.VISIBLE);
 			String keyState = preferences.getString("key", "1");
 			if ("0".equals(keyState)) {
-				keySwitch.setImageResource(DrawableIds.switch_open);
+				keySwitch.setImageResource(R.drawable.switch_open);
 				keyContent.setVisibility(View.GONE);
 				keyDividingLine.setVisibility(View.VISIBLE);
 			} else {
-				keySwitch.setImageResource(DrawableIds.switch_close);
+				keySwitch.setImageResource(R.drawable.switch_close);
 				keyContent.setVisibility(View.VISIBLE);
 				keyDividingLine.setVisibility(View.GONE);
 			}

@@ -37,7 +37,7 @@ public final class ShelfDocAdapter extends ItemAdapter {
         // fresh item is inflated and bound, so binding happens once per section instance.
         if (convertView == null || convertView.getTag() != section) {
             item = (SimpleDocShelfListViewItem) LayoutInflater.from(context).inflate(
-                    ResourceIds4.LayoutIds.document_list_item, null);
+                    R.layout.document_list_item, null);
             item.setShowContextMenu(true);
             item.bind(section, item.getWidth(), item.getHeight());
         } else {
@@ -76,7 +76,7 @@ public final class ShelfDocAdapter extends ItemAdapter {
         if (section != null && section != null) {
             if (section instanceof ItemAdapter.AddTipItem) {
                 drawble = context.getResources().getDrawable(
-                        ResourceIds4.DrawableIds.document_add_tip);
+                        R.drawable.document_add_tip);
                 item.setBookCoverBgImageDrawable(drawble);
             } else {
 
@@ -93,7 +93,7 @@ public final class ShelfDocAdapter extends ItemAdapter {
                         drawble = context
                                 .getResources()
                                 .getDrawable(
-                                        ResourceIds4.DrawableIds.password_box_cove);
+                                        R.drawable.password_box_cove);
                         item.setBookCoverBgImageDrawable(drawble);
                         return item;
                     }
@@ -128,11 +128,11 @@ public final class ShelfDocAdapter extends ItemAdapter {
                     // other value selects the default document cover.
                     if (section.isFolder == 1) {
                         drawble = context.getResources().getDrawable(
-                                ResourceIds4.DrawableIds.box_cover);
+                                R.drawable.box_cover);
                         item.setBookCoverBgImageDrawable(drawble);
                     } else {
                         drawble = context.getResources().getDrawable(
-                                ResourceIds4.DrawableIds.default_doc_grid_cover);
+                                R.drawable.default_doc_grid_cover);
 
                         item.setBookCoverBgImageDrawable(drawble);
                     }

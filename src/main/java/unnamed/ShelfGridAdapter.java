@@ -45,7 +45,7 @@ public final class ShelfGridAdapter extends ItemAdapter {
 			docView = (SimpleDocShelfGridViewItem) convertView;
 		} else {
 			docView = (SimpleDocShelfGridViewItem) LayoutInflater.from(this.context2)
-					.inflate(ResourceIds4.LayoutIds.document_grid_item, null);
+					.inflate(R.layout.document_grid_item, null);
 			docView.setShowContextMenu(true);
 			docView.bind(docItem, docView.getWidth(), docView.getHeight());
 		}
@@ -80,7 +80,7 @@ public final class ShelfGridAdapter extends ItemAdapter {
 		if(null != docItem && null != docItem) {
 			if (docItem instanceof AddTipItem) {
 				docView.setBackgroundImageDrawable(this.context2.getResources().getDrawable(
-						ResourceIds4.DrawableIds.document_add_tip));
+						R.drawable.document_add_tip));
 			}
 			else {
 				String cover;
@@ -90,7 +90,7 @@ public final class ShelfGridAdapter extends ItemAdapter {
 					cover = PasswordFolderBean.getCoverPath((Activity) this.context2);
 					if (cover == null) {
 						docView.setBackgroundImageDrawable(this.context2.getResources().getDrawable(
-								ResourceIds4.DrawableIds.password_box_cove));
+								R.drawable.password_box_cove));
 						return docView;
 					}
 				} else {
@@ -125,10 +125,10 @@ public final class ShelfGridAdapter extends ItemAdapter {
 					// document cover.
 					if (docItem.isFolder == 1) {
 						docView.setBackgroundImageDrawable(this.context2.getResources().getDrawable(
-								ResourceIds4.DrawableIds.box_cover));
+								R.drawable.box_cover));
 					} else {
 						docView.setBackgroundImageDrawable(this.context2.getResources().getDrawable(
-								ResourceIds4.DrawableIds.default_doc_grid_cover));
+								R.drawable.default_doc_grid_cover));
 					}
 				}
 			}

@@ -40,15 +40,15 @@ public final class SignatureStore {
                 && HandyNoteAndroidApplication.getInstance().isConfigFlagM()) {
             boolean unsuccess = SCanvasView.unregisterSignature(activity);
             if (unsuccess)
-                SignatureChecker.showToast(activity, ResourceIds4.StringIds.signature_start_delete_failure);
+                SignatureChecker.showToast(activity, R.string.signature_start_delete_failure);
             else
-                SignatureChecker.showToast(activity, ResourceIds4.StringIds.signature_start_delete_success);
+                SignatureChecker.showToast(activity, R.string.signature_start_delete_success);
         } else {
 
             SignatureStore.saveSignatureKey(activity, null);
             // The non-flag-M path always shows the failure message, even after the key has been
             // cleared.
-            showToast(activity, ResourceIds4.StringIds.signature_start_delete_failure);
+            showToast(activity, R.string.signature_start_delete_failure);
         }
     }
 

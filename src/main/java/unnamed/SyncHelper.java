@@ -69,7 +69,7 @@ public final class SyncHelper {
 		Notifications.Builder builder = new Notifications.Builder(context);
 		builder.title = doc.getName();
 		builder.message = message;
-		builder.setIcon(ResourceIds4.DrawableIds.alarm);
+		builder.setIcon(R.drawable.alarm);
 		builder.contentIntent = contentIntent;
 		builder.setWhen(System.currentTimeMillis());
 		builder.priority = 0;
@@ -203,15 +203,15 @@ public final class SyncHelper {
 		if (context != null) {
 			final ProgressDialog progressDialog = new ProgressDialog(context);
 			progressDialog.setCancelable(false);
-			progressDialog.setMessage(context.getResources().getString(ResourceIds4.StringIds.old_version));
-			progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(ResourceIds4.StringIds.bnt_continue), new DialogInterface.OnClickListener() {
+			progressDialog.setMessage(context.getResources().getString(R.string.old_version));
+			progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.bnt_continue), new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(ResourceIds4.StringIds.bnt_quit), new DialogInterface.OnClickListener() {
+			progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.bnt_quit), new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -265,13 +265,13 @@ public final class SyncHelper {
 			if(activity != null) {
 				String newVerTip = "";
 				if(DocumentDao.isNewer(docId)) {
-					newVerTip = "\n" + activity.getString(ResourceIds4.StringIds.old_version);
+					newVerTip = "\n" + activity.getString(R.string.old_version);
 				}
 				progressDialog = new ProgressDialog(activity);
 				progressDialog.setCancelable(false);
-				progressDialog.setTitle(activity.getResources().getString(ResourceIds4.StringIds.setting_sync_downloading));
-				progressDialog.setMessage(activity.getResources().getString(ResourceIds4.StringIds.setting_sync_downloadExplain) + newVerTip);
-				progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(ResourceIds4.StringIds.bnt_quit), new DialogInterface.OnClickListener() {
+				progressDialog.setTitle(activity.getResources().getString(R.string.setting_sync_downloading));
+				progressDialog.setMessage(activity.getResources().getString(R.string.setting_sync_downloadExplain) + newVerTip);
+				progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.bnt_quit), new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

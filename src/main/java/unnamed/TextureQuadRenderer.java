@@ -77,7 +77,7 @@ public final class TextureQuadRenderer {
         gl.glGenTextures(1, textureIds, 0);
 
         // Load the brush texture from the resources
-        int id = ResourceIds2.DrawableIds.shufa4_alpha;
+        int id = R.drawable.shufa4_alpha;
 		InputStream is = context.getResources().openRawResource(id);
         Bitmap bmp = BitmapFactory.decodeStream(is);
 

@@ -110,7 +110,7 @@ public final class ThemeDocument extends SortableItem2
     	// stored when it was built.
     	if(this.blankDocument)
     	{
-    		tmpName = ThemeManager.getInstance().getStringById(ResourceIds4.StringIds.blank_document_title);
+    		tmpName = ThemeManager.getInstance().getStringById(R.string.blank_document_title);
     		return tmpName;
     	}
     	
@@ -469,9 +469,9 @@ public final class ThemeDocument extends SortableItem2
     	
     	blankInstance.id = "-1";
     	
-    	blankInstance.nameZh = ThemeManager.getInstance().getStringById(ResourceIds4.StringIds.blank_document_title);
+    	blankInstance.nameZh = ThemeManager.getInstance().getStringById(R.string.blank_document_title);
     	blankInstance.bundled = true;
-    	blankInstance.desc = ThemeManager.getInstance().getStringById(ResourceIds4.StringIds.blank_document_title);
+    	blankInstance.desc = ThemeManager.getInstance().getStringById(R.string.blank_document_title);
     	String[] tmpArr = {AppPaths.getBackgroundDir(null) + "blank_document.png"};
     	blankInstance.previews = tmpArr;
     	blankInstance.weight = 0;

@@ -10,7 +10,7 @@ public final class ThemeIds
 
   static
   {
-    themeAppbodys = ResourceIds4.StyleIds.Theme_Appbodys;
-    themeAppbodysHandynote = ResourceIds4.StyleIds.Theme_Appbodys_handynote;
+    themeAppbodys = R.style.Theme_Appbodys;
+    themeAppbodysHandynote = R.style.Theme_Appbodys_handynote;
   }
 }

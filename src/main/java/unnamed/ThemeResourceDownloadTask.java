@@ -17,7 +17,7 @@ public final class ThemeResourceDownloadTask extends AsyncDialogTask {
 	public ThemeResourceDownloadTask(Context ctx, ThemeResourceDownloadCallback listener) {
 		super(ctx);
 		this.listener = listener;
-		setMessage(ctx.getResources().getString(ResourceIds4.StringIds.importing) + ":", null);
+		setMessage(ctx.getResources().getString(R.string.importing) + ":", null);
         progressDialog.setCancelable(false); //取消禁用
 	}
 

@@ -222,14 +222,14 @@ public class TipManager {
         if (StringUtils.isBlank(tipText)) return;
 
         LayoutInflater inflater = LayoutInflater.from(ScreenManager.getContext());
-        ViewGroup tipView = (ViewGroup) inflater.inflate(ResourceIds4.LayoutIds.tip_frame, null, false);
-        tipView.setBackgroundResource(ResourceIds4.DrawableIds.tip_frame);
+        ViewGroup tipView = (ViewGroup) inflater.inflate(R.layout.tip_frame, null, false);
+        tipView.setBackgroundResource(R.drawable.tip_frame);
 
-        TextView tipText2 = (TextView) tipView.findViewById(ResourceIds4.ViewIds.tip_text);
+        TextView tipText2 = (TextView) tipView.findViewById(R.id.tip_text);
 
         if (tipText2 != null) {
             tipText2.setText(tipText);
-            View closeByKey = tipView.findViewById(ResourceIds4.ViewIds.dontTipBnt);
+            View closeByKey = tipView.findViewById(R.id.dontTipBnt);
             if (closeByKey != null) {
                 closeByKey.setOnClickListener(new View.OnClickListener() {
 

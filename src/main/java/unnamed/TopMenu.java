@@ -327,7 +327,7 @@ public final class TopMenu {
 
 									RelativeLayout pageLayout = ScreenManager.getPageLayout();
 									if (pageLayout != null) {
-										View pageBottom = pageLayout.findViewById(ResourceIds4.ViewIds.page_bottom);
+										View pageBottom = pageLayout.findViewById(R.id.page_bottom);
 										if (pageBottom != null) {
 											// The freedraw tip is anchored to the page bottom view
 											// and is shown only when that view exists.
@@ -1214,17 +1214,17 @@ public final class TopMenu {
 			if (selectedView != null) {
 				// A selected view being cleared gets bnt_bg_selector, not menu_item_bg_selector as
 				// in the switch branch below, so the two paths leave different backgrounds.
-				selectedView.setBackgroundResource(ResourceIds4.DrawableIds.bnt_bg_selector);
+				selectedView.setBackgroundResource(R.drawable.bnt_bg_selector);
 			}
 			selectedView = null;
 			HandyNoteAndroidApplication hActivity = HandyNoteAndroidApplication.getInstance();
 			hActivity.keyState.setKey("null");
 		} else if (selectedView != v) {
 			if (selectedView != null) {
-				selectedView.setBackgroundResource(ResourceIds4.DrawableIds.menu_item_bg_selector);
+				selectedView.setBackgroundResource(R.drawable.menu_item_bg_selector);
 			}
 			selectedView = v;
-			selectedView.setBackgroundResource(ResourceIds4.DrawableIds.menu_item_bg_selected_selector);
+			selectedView.setBackgroundResource(R.drawable.menu_item_bg_selected_selector);
 		}
 	}
 
@@ -1302,7 +1302,7 @@ public final class TopMenu {
 	public static final int getViewIdByName(String name) {
 		Field field;
 		try {
-			field = ResourceIds4.ViewIds.class.getField(name);
+			field = R.id.class.getField(name);
 			int viewId = -1;
 			if (field != null) {
 				viewId = field.getInt(null);
@@ -1321,7 +1321,7 @@ public final class TopMenu {
 		Field field;
 		String key = " ";
 		try {
-			field = ResourceIds4.StringIds.class.getField(name);
+			field = R.string.class.getField(name);
 			int viewId = -1;
 			if (field != null) {
 				viewId = field.getInt(null);
@@ -1341,7 +1341,7 @@ public final class TopMenu {
 		Field field;
 		Drawable key = null;
 		try {
-			field = ResourceIds4.DrawableIds.class.getField(name);
+			field = R.drawable.class.getField(name);
 			int viewId = -1;
 			if (field != null) {
 				viewId = field.getInt(null);

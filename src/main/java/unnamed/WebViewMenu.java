@@ -173,10 +173,10 @@ public final class WebViewMenu extends MenuBase {
         editText.setAdapter(adapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(ResourceIds2.StringIds.webview_url_input)
+        builder.setTitle(R.string.webview_url_input)
           .setIcon(android.R.drawable.ic_dialog_info)
           .setView(editText)
-          .setPositiveButton(ResourceIds2.StringIds.webview_url_ok, new DialogInterface.OnClickListener() {
+          .setPositiveButton(R.string.webview_url_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String url = editText.getText().toString();
 
@@ -190,7 +190,7 @@ public final class WebViewMenu extends MenuBase {
                     }
                 }
             }
-        }).setNegativeButton(ResourceIds2.StringIds.webview_url_cancel, null)
+        }).setNegativeButton(R.string.webview_url_cancel, null)
           .show();
     }
 

@@ -130,7 +130,7 @@ public class WidgetManager
     {
       try
       {
-        Field field = AppResources.StringIds.class.getField(name);
+        Field field = R.string.class.getField(name);
         if (field != null)
         {
           int id = field.getInt(null);

@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 
 import com.dorlanex.handyNote.page.view.RootView;
 
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 public class LocalAdView extends LinearLayout {
 	public LocalAdView(Context context) {
@@ -33,7 +32,7 @@ public class LocalAdView extends LinearLayout {
 	 * image: 1920 uses adv_1280, but 600 or 768 use adv_480.
 	 */
 	public void setupView(){
-		ImageView adlocalView = (ImageView) this.findViewById(ViewIds.adlocalView);
+		ImageView adlocalView = (ImageView) this.findViewById(R.id.adlocalView);
 		// Layouts without the image view are left as they are.
 		if (adlocalView != null){
 			int[] screenSize = ScreenManager.getScreenSize(ScreenManager.getContext());
@@ -41,22 +40,22 @@ public class LocalAdView extends LinearLayout {
 			int width = screenSize[0]>1024? 1280: screenSize[0];
 			switch (width) {
 			case 480:
-				adlocalView.setImageResource(DrawableIds.adv_480);
+				adlocalView.setImageResource(R.drawable.adv_480);
 				break;
 			case 720:
-				adlocalView.setImageResource(DrawableIds.adv_720);
+				adlocalView.setImageResource(R.drawable.adv_720);
 				break;
 			case 800:
-				adlocalView.setImageResource(DrawableIds.adv_800);
+				adlocalView.setImageResource(R.drawable.adv_800);
 				break;
 			case 1024:
-				adlocalView.setImageResource(DrawableIds.adv_1024);
+				adlocalView.setImageResource(R.drawable.adv_1024);
 				break;
 			case 1280:
-				adlocalView.setImageResource(DrawableIds.adv_1280);
+				adlocalView.setImageResource(R.drawable.adv_1280);
 				break;
 			default:
-				adlocalView.setImageResource(DrawableIds.adv_480);
+				adlocalView.setImageResource(R.drawable.adv_480);
 			}
 		}
 	}

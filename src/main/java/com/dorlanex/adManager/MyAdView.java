@@ -21,8 +21,8 @@ import unnamed.AdListener;
 import unnamed.AdObject;
 import unnamed.AdRequest;
 import unnamed.BannerSize;
-import unnamed.ResourceIds4.LayoutIds;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * Ad banner that reports its height through adHeight. In restricted builds, when no ad arrives, it
@@ -49,7 +49,7 @@ public class MyAdView extends AdView {
 	    	  getChildAt(0).setVisibility(View.GONE);
 	    	  // Detach any earlier local ad first so repeated failures do not stack copies.
 	    	  if (localAdView!=null&&localAdView.getParent()!=null)((ViewGroup)localAdView.getParent()).removeView(localAdView);
-		      localAdView = (LocalAdView)inflater.inflate(LayoutIds.ad_local_view,null);
+		      localAdView = (LocalAdView)inflater.inflate(R.layout.ad_local_view,null);
 		      localAdView.setMyAdView(MyAdView.this);
 		      addView(localAdView);
 		      MyAdView.this. destroyDrawingCache();

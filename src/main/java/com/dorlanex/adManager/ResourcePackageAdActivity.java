@@ -17,11 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.StringIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * Screen with a gallery of preview images and a list of resource packages. The store links all
@@ -41,15 +38,15 @@ public class ResourcePackageAdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 	      // Must be called before setContentView, or the framework throws AndroidRuntimeException.
 	      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	      setContentView(LayoutIds.adv_resource_pg_layout);
+	      setContentView(R.layout.adv_resource_pg_layout);
 	      layoutInflater = getLayoutInflater();
-	      gallery = (Gallery)findViewById(ViewIds.template_adv_gallery);
-	      listView = (ListView)findViewById(ViewIds.template_adv_listview);
+	      gallery = (Gallery)findViewById(R.id.template_adv_gallery);
+	      listView = (ListView)findViewById(R.id.template_adv_listview);
 	      galleryAdapter = new GalleryAdapter(this, galleryImages);
 	      gallery.setAdapter(galleryAdapter);
 	      // Starts on the second image, so galleryImages needs at least two entries.
 	      gallery.setSelection(1);
-	      downloadView = (TextView)findViewById(ViewIds.template_adv_download);
+	      downloadView = (TextView)findViewById(R.id.template_adv_download);
 	      downloadView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -68,7 +65,7 @@ public class ResourcePackageAdActivity extends Activity {
 	      // be at least as long.
 	      listAdapter = new ResourceListAdapter(this, layoutInflater, texts, icons);
 	      listView.setAdapter(listAdapter);
-	      textView = (TextView)findViewById(ViewIds.template_adv_text);
+	      textView = (TextView)findViewById(R.id.template_adv_text);
 	}
 	
 	
@@ -109,8 +106,8 @@ public class ResourcePackageAdActivity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = inflater.inflate(LayoutIds.adv_resource_item, null);
-			ImageView img = ((ImageView)view.findViewById(ViewIds.adv_resource_item_img));
+			View view = inflater.inflate(R.layout.adv_resource_item, null);
+			ImageView img = ((ImageView)view.findViewById(R.id.adv_resource_item_img));
 			img.setImageResource(images[position]);
 			// Only row 0's image gets a listener. Because that makes the image clickable, taps on
 			// it do not reach the row's own listener.
@@ -123,8 +120,8 @@ public class ResourcePackageAdActivity extends Activity {
 				});
 				break;
 			}
-			((TextView)view.findViewById(ViewIds.adv_resource_item_title)).setText(texts[position]);
-			((Button)view.findViewById(ViewIds.adv_resource_item_download)).setOnClickListener(new View.OnClickListener() {
+			((TextView)view.findViewById(R.id.adv_resource_item_title)).setText(texts[position]);
+			((Button)view.findViewById(R.id.adv_resource_item_download)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				    // The market scheme opens the store app directly, while a tap on the row uses
@@ -138,7 +135,7 @@ public class ResourcePackageAdActivity extends Activity {
 					}
 				}
 			});
-			((Button)view.findViewById(ViewIds.adv_resource_item_create)).setOnClickListener(new View.OnClickListener() {
+			((Button)view.findViewById(R.id.adv_resource_item_create)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				}
@@ -193,8 +190,8 @@ public class ResourcePackageAdActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater mLayoutInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View view = mLayoutInflater.inflate(LayoutIds.adv_gallery_item, null);
-			ImageView imageView = (ImageView) view.findViewById(ViewIds.adv_template_item);
+			View view = mLayoutInflater.inflate(R.layout.adv_gallery_item, null);
+			ImageView imageView = (ImageView) view.findViewById(R.id.adv_template_item);
 			imageView.setImageResource(items[position]);
 			return view;
 		}
@@ -202,23 +199,23 @@ public class ResourcePackageAdActivity extends Activity {
 	
 	private int[] defaultSelection = new int[]{0,1};
 	private int[] icons = new int[]{
-				DrawableIds.about_icon,
-				DrawableIds.about_icon
+				R.drawable.about_icon,
+				R.drawable.about_icon
 			};
 	private int[] texts = new int[]{
-			StringIds.resource_adv_pa01_text,
-			StringIds.resource_adv_pa03_text
+			R.string.resource_adv_pa01_text,
+			R.string.resource_adv_pa03_text
 		};
 	/**
 	 * Six preview images, shown in this order in the gallery.
 	 */
 	private int[] galleryImages = new int[]{
-			DrawableIds.adv_res_1,
-			DrawableIds.adv_res_2,
-			DrawableIds.adv_res_3,
-			DrawableIds.adv_res_4,
-			DrawableIds.adv_res_5,
-			DrawableIds.adv_res_6
+			R.drawable.adv_res_1,
+			R.drawable.adv_res_2,
+			R.drawable.adv_res_3,
+			R.drawable.adv_res_4,
+			R.drawable.adv_res_5,
+			R.drawable.adv_res_6
 		};
 	private int[] emptyIds = new int[]{
 		};

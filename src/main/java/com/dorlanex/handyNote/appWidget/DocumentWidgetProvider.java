@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import com.dorlanex.handyNote.android.widget.BaseAppWidgetProvider;
 
 import unnamed.NoteIntents;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Home-screen widget whose single button broadcasts a "new document" action back to this provider,
@@ -24,7 +24,7 @@ public class DocumentWidgetProvider extends BaseAppWidgetProvider {
 			int[] appWidgetIds) {
 		for(int i=0;i<appWidgetIds.length;i++){
 			int appWidgetId = appWidgetIds[i];
-			RemoteViews remoteView = new RemoteViews(context.getPackageName(), ResourceIds4.LayoutIds.appwidgetlayoutsmall);
+			RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.appwidgetlayoutsmall);
 
 			Intent newDocumentIntent = new Intent(widgetAction);
 			newDocumentIntent.setPackage(context.getPackageName());
@@ -33,7 +33,7 @@ public class DocumentWidgetProvider extends BaseAppWidgetProvider {
 			// FLAG_UPDATE_CURRENT overwrites its extra, so the last id in the loop wins.
 			PendingIntent newDocumentPendingIntent = PendingIntent.getBroadcast(context, 0, newDocumentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
-			remoteView.setOnClickPendingIntent(ResourceIds4.ViewIds.smallwidget_new, newDocumentPendingIntent);
+			remoteView.setOnClickPendingIntent(R.id.smallwidget_new, newDocumentPendingIntent);
 			appWidgetManager.updateAppWidget(appWidgetId,remoteView);
 		}
 		

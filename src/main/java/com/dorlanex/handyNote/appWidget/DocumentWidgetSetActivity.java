@@ -22,7 +22,7 @@ import unnamed.ImageThumbnailLoader;
 import unnamed.ImageThumbnailLoader.ImageLoadCallback;
 import unnamed.NoteIntents.SectionQuery;
 import unnamed.NoteIntents.SectionQuery.SectionInfo;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Configuration screen that stores the chosen section under "prefix_" plus the widget id, then
@@ -35,7 +35,7 @@ public class DocumentWidgetSetActivity extends Activity implements AdapterView.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
-        setContentView(ResourceIds4.LayoutIds.document_widget_set);
+        setContentView(R.layout.document_widget_set);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
@@ -45,7 +45,7 @@ public class DocumentWidgetSetActivity extends Activity implements AdapterView.O
         if(widgetId == AppWidgetManager.INVALID_APPWIDGET_ID){
         	finish();
         }
-        listView = (ListView) findViewById(ResourceIds4.ViewIds.list_view);
+        listView = (ListView) findViewById(R.id.list_view);
         sections = SectionQuery.getAllSections(this);
         adapter = new DocumentItemAdapter(this,sections);
         listView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class DocumentWidgetSetActivity extends Activity implements AdapterView.O
 			// A recycled row is reused only when its tag is this very item (identity, not equals);
 			// otherwise a fresh row is inflated.
 			if (convertView == null || convertView.getTag() != item) {
-				view = (ItemView) inflater.inflate(ResourceIds4.LayoutIds.document_widget_item, null);
+				view = (ItemView) inflater.inflate(R.layout.document_widget_item, null);
 				view.bindItem(item);
 	    		final ItemView itemView = view;
 	    		// The callback captures this row, so a late load paints whichever row it was
@@ -134,7 +134,7 @@ public class DocumentWidgetSetActivity extends Activity implements AdapterView.O
 				});
 				try {
 					if (drawable == null)
-						view.setBitmap(ResourceIds4.DrawableIds.image);
+						view.setBitmap(R.drawable.image);
 					else
 						view.setBitmap(drawable);
 				} catch (Exception e) {

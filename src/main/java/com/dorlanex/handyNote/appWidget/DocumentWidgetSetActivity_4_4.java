@@ -22,7 +22,7 @@ import unnamed.ImageThumbnailLoader;
 import unnamed.ImageThumbnailLoader.ImageLoadCallback;
 import unnamed.NoteIntents.SectionQuery;
 import unnamed.NoteIntents.SectionQuery.SectionInfo;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Same flow as DocumentWidgetSetActivity but with its own preferences file and "prefix_4_4" key
@@ -35,7 +35,7 @@ public class DocumentWidgetSetActivity_4_4 extends Activity implements AdapterVi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
-        setContentView(ResourceIds4.LayoutIds.document_widget_set);
+        setContentView(R.layout.document_widget_set);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
@@ -44,7 +44,7 @@ public class DocumentWidgetSetActivity_4_4 extends Activity implements AdapterVi
         if(widgetId == AppWidgetManager.INVALID_APPWIDGET_ID){
         	finish();
         }
-        listView = (ListView) findViewById(ResourceIds4.ViewIds.list_view);
+        listView = (ListView) findViewById(R.id.list_view);
         // -1 limits and null parent list the whole section set.
         sections = SectionQuery.queryFilteredSections(this, null, null, -1, -1, null, -1);
         adapter = new DocumentItemAdapter44(this,sections);
@@ -123,7 +123,7 @@ public class DocumentWidgetSetActivity_4_4 extends Activity implements AdapterVi
 			SectionInfo item = getItem(position);
 			ItemView view = (ItemView) convertView;
 			if (convertView == null || convertView.getTag() != item) {
-				view = (ItemView) inflater.inflate(ResourceIds4.LayoutIds.document_widget_item, null);
+				view = (ItemView) inflater.inflate(R.layout.document_widget_item, null);
 				view.bindItem(item);
 	    		final ItemView itemView = view;
 	    		Drawable drawable = imageLoader.loadThumbnail(item.getDocumentCoverPath(), 4*4*1024, new ImageLoadCallback() {
@@ -136,7 +136,7 @@ public class DocumentWidgetSetActivity_4_4 extends Activity implements AdapterVi
 				});
 				try {
 					if (drawable == null)
-						view.setBitmap(ResourceIds4.DrawableIds.image);
+						view.setBitmap(R.drawable.image);
 					else
 						view.setBitmap(drawable);
 				} catch (Exception e) {

@@ -27,7 +27,7 @@ import unnamed.ImageThumbnailLoader;
 import unnamed.ImageThumbnailLoader.ImageLoadCallback;
 import unnamed.NoteIntents.SectionQuery;
 import unnamed.NoteIntents.SectionQuery.SectionInfo;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /** 桌面插件设置界面,显示非加密的笔记和文件夹 */
 public class DocumentWidgetSetActivity_4_6 extends Activity implements AdapterView.OnItemClickListener {
@@ -42,7 +42,7 @@ public class DocumentWidgetSetActivity_4_6 extends Activity implements AdapterVi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(ResourceIds4.LayoutIds.document_widget_set);
+		setContentView(R.layout.document_widget_set);
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
@@ -51,7 +51,7 @@ public class DocumentWidgetSetActivity_4_6 extends Activity implements AdapterVi
 		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
 		}
-		listView = (ListView) findViewById(ResourceIds4.ViewIds.list_view);
+		listView = (ListView) findViewById(R.id.list_view);
 		// Sections that are, or sit directly inside, a password folder are left out of the list.
 		List<SectionInfo> allSection = SectionQuery.queryFilteredSections(this, null, null, -1, -1, null, -1);
 		sections = new ArrayList<SectionInfo>();
@@ -171,11 +171,11 @@ public class DocumentWidgetSetActivity_4_6 extends Activity implements AdapterVi
 			// Unlike the other adapters, the cover is set on every call, so reused rows also get
 			// refreshed images.
 			if (convertView == null || convertView.getTag() != item) {
-				view = (ItemView) inflater.inflate(ResourceIds4.LayoutIds.document_widget_item, null);
+				view = (ItemView) inflater.inflate(R.layout.document_widget_item, null);
 				view.bindItem(item);
 			}
 			if (item.isFolder == 1) {
-				view.setBitmap(ResourceIds4.DrawableIds.box_cover);
+				view.setBitmap(R.drawable.box_cover);
 			} else {
 				final ItemView itemView = view;
 				// 0 here versus 4*4*1024 elsewhere is the size argument passed to the loader.
@@ -185,13 +185,13 @@ public class DocumentWidgetSetActivity_4_6 extends Activity implements AdapterVi
 						if (result != null) {
 							itemView.setBitmap(result);
 						} else {
-							itemView.setBitmap(ResourceIds4.DrawableIds.default_doc_grid_cover);
+							itemView.setBitmap(R.drawable.default_doc_grid_cover);
 						}
 					}
 				});
 				try {
 					if (drawable == null) {
-						view.setBitmap(ResourceIds4.DrawableIds.default_doc_grid_cover);
+						view.setBitmap(R.drawable.default_doc_grid_cover);
 					} else {
 						view.setBitmap(drawable);
 					}

@@ -12,9 +12,9 @@ import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 
 import unnamed.ChangeListener;
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /** 桌面Widget */
 public class HandyNoteAppWidgetView extends AppWidgetHostView implements SelectableView {
@@ -36,7 +36,7 @@ public class HandyNoteAppWidgetView extends AppWidgetHostView implements Selecta
 
 	@Override
 	protected View getErrorView() {
-		return inflater.inflate(ResourceIds2.IntIds.appwidget_error, this, false);
+		return inflater.inflate(R.layout.appwidget_error, this, false);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.NoteIntents.SectionQuery.SectionInfo;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Row view for the section list; expects children itemText and itemImg in its layout.
@@ -23,18 +23,18 @@ public class ItemView extends LinearLayout {
 	}
 	
 	public final void bindItem(SectionInfo item){
-		((TextView)findViewById(ResourceIds4.ViewIds.itemText)).setText(item.name);
+		((TextView)findViewById(R.id.itemText)).setText(item.name);
 	}
 	
 	public void setBitmap(Drawable drawable) {
-		ImageView imageView = (ImageView) findViewById(ResourceIds4.ViewIds.itemImg);
+		ImageView imageView = (ImageView) findViewById(R.id.itemImg);
 		// A null drawable leaves the previous image in place.
 		if(imageView !=null && drawable!=null)
 			imageView.setImageDrawable(drawable);
 	}
 	
 	public void setBitmap(int drawableResId) {
-		ImageView imageView = (ImageView) findViewById(ResourceIds4.ViewIds.itemImg);
+		ImageView imageView = (ImageView) findViewById(R.id.itemImg);
 		// No-op when the layout lacks itemImg.
 		if(imageView !=null)
 			imageView.setImageResource(drawableResId);

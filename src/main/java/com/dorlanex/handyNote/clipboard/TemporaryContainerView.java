@@ -34,12 +34,12 @@ import unnamed.ImageUtil;
 import unnamed.InsertObjectAction;
 import unnamed.PageInfo;
 import unnamed.PageView;
-import unnamed.ResourceIds2.DrawableIds;
 import unnamed.ScreenManager;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.ViewContainer;
 import unnamed.ViewManager;
+import unnamed.R;
 
 /**
  * Clipboard panel that slides between a 31x118 tab and a 525x378 panel and lets its items be
@@ -74,7 +74,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     public TemporaryContainerView(Context paramContext) {
         super(paramContext);
 
-        this.setBackgroundResource(DrawableIds.temporary_max);
+        this.setBackgroundResource(R.drawable.temporary_max);
         this.setCalWH(false);
 
         this.control = new TemporaryContainerModel();
@@ -86,7 +86,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
         this.control.height = 378;
 
         this.minView = new TemporaryMinView(getContext());
-        minView.setBackgroundResource(DrawableIds.temporary_min);
+        minView.setBackgroundResource(R.drawable.temporary_min);
 
     }
 
@@ -165,7 +165,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
                     bitmap = ClipboardImageUtil.loadThumbnail(localContext, str2, i * j);
                 }
                 if (bitmap == null) {
-                    this.setImageResource(DrawableIds.temp_default);
+                    this.setImageResource(R.drawable.temp_default);
                 } else {
                     this.setImageBitmap(bitmap);
                 }

@@ -17,9 +17,9 @@ import com.dorlanex.handyNote.panel.view.freedraw.BrushWidthView;
 import unnamed.Analytics;
 import unnamed.BrushMath;
 import unnamed.FreeDrawSettings;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.ThemeIds;
+import unnamed.R;
 
 public class SettingDrawActivty extends SherlockActivity {
 	/*path type*/
@@ -39,12 +39,12 @@ public class SettingDrawActivty extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 
 		overridePendingTransition(
-				ResourceIds4.AnimIds.push_top_in, ResourceIds4.AnimIds.push_top_out);
+				R.anim.push_top_in, R.anim.push_top_out);
 		
-		setContentView(ResourceIds4.LayoutIds.setting_draw);
+		setContentView(R.layout.setting_draw);
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true); // current activity back button
-		getSupportActionBar().setTitle(ResourceIds4.StringIds.title_free_draw);
+		getSupportActionBar().setTitle(R.string.title_free_draw);
 		
 		itemWidth=ScreenInfo.getInstance(getApplicationContext()).dpToPx(48);
 		itemHeight=ScreenInfo.getInstance(getApplicationContext()).dpToPx(48);
@@ -56,9 +56,9 @@ public class SettingDrawActivty extends SherlockActivity {
 		
 	
 		// setup brush style panel
-		brushGrid = (GridView) findViewById(ResourceIds4.ViewIds.brushList);
-		colorGrid = (GridView) findViewById(ResourceIds4.ViewIds.colorList);
-		widthGrid = (GridView) findViewById(ResourceIds4.ViewIds.widthList);
+		brushGrid = (GridView) findViewById(R.id.brushList);
+		colorGrid = (GridView) findViewById(R.id.colorList);
+		widthGrid = (GridView) findViewById(R.id.widthList);
 		
 		if (brushGrid != null) 
 		{	       
@@ -163,7 +163,7 @@ public class SettingDrawActivty extends SherlockActivity {
 			 * 根據選中的樣式來為GridView Item添加邊框
 			 */
 			if(selectedAlpha==position){
-				imageView.setBackgroundResource(ResourceIds4.DrawableIds.bnt_bg_hover);
+				imageView.setBackgroundResource(R.drawable.bnt_bg_hover);
 				brushGrid.setSelection(position);
 				brushGrid.setSelected(true);
 			}else{
@@ -238,7 +238,7 @@ public class SettingDrawActivty extends SherlockActivity {
 			 * 根據選中的樣式來為GridView Item添加邊框
 			 */
 			if(selectedColor==position){
-				imageView.setBackgroundResource(ResourceIds4.DrawableIds.bnt_bg_hover);
+				imageView.setBackgroundResource(R.drawable.bnt_bg_hover);
 				
 			}else{
 				imageView.setBackgroundDrawable(null);
@@ -319,7 +319,7 @@ public class SettingDrawActivty extends SherlockActivity {
 			 * 根據選中的寬度來為GridView Item添加邊框
 			 */
 			if(selectedWidth==position){
-				imageView.setBackgroundResource(ResourceIds4.DrawableIds.bnt_bg_hover);
+				imageView.setBackgroundResource(R.drawable.bnt_bg_hover);
 				widthGrid.setSelection(position);
 				widthGrid.setSelected(true);
 			}else{

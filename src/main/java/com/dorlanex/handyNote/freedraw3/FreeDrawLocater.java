@@ -21,8 +21,8 @@ import unnamed.FreeDrawSettings;
 import unnamed.ImageUtil;
 import unnamed.IntSetting;
 import unnamed.PageView;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * Marks the page area shown enlarged in the magnifier. Dragging inside it moves it, and dragging
@@ -67,7 +67,7 @@ public class FreeDrawLocater extends View {
 		paint.setMaskFilter(embossFilter);
 		// The icon is decoded here and decoded again in onDraw if it has since been cleared or
 		// recycled.
-		penIcon = ImageUtil.decodeResourceRgb565(this.getContext(), ResourceIds2.DrawableIds.pen_resize);
+		penIcon = ImageUtil.decodeResourceRgb565(this.getContext(), R.drawable.pen_resize);
 	}
 
 	/**
@@ -532,7 +532,7 @@ public class FreeDrawLocater extends View {
 				this.magnifier.setBg(bitmap, scaleX, scaleY);
 			}
 			this.drawPenIcon = true;
-			this.setBackgroundResource(ResourceIds2.DrawableIds.free_draw_locater);
+			this.setBackgroundResource(R.drawable.free_draw_locater);
 		}
 	}
 	
@@ -589,7 +589,7 @@ public class FreeDrawLocater extends View {
 		super.onDraw(canvas);
 		if(this.drawPenIcon){
 			if(penIcon == null || penIcon.isRecycled())
-			penIcon = ImageUtil.decodeResourceRgb565(this.getContext(), ResourceIds2.DrawableIds.pen_resize);
+			penIcon = ImageUtil.decodeResourceRgb565(this.getContext(), R.drawable.pen_resize);
 			
 			// The icon sits in the bottom-right inside the padding, the same corner as the resize
 			// handle.

@@ -45,11 +45,11 @@ import unnamed.PathBuilder;
 import unnamed.PathPoint;
 import unnamed.PointerHandler;
 import unnamed.PressureSensorHelper;
-import unnamed.ResourceIds2;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectionManager;
 import unnamed.StrokeBuilder;
+import unnamed.R;
 
 public class MagnifierFreeDrawView extends RelativeLayout {
     // handle Touch Event
@@ -206,7 +206,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         int[] widthPix = ScreenManager.getScreenSize(getContext());
         viewHalfWidth = widthPix[0] / 2;
         viewWidth = widthPix[0];
-        defaultHeight = (int) getContext().getResources().getDimension(ResourceIds2.DimenIds.MagnifierFreeDrawView_Height);
+        defaultHeight = (int) getContext().getResources().getDimension(R.dimen.MagnifierFreeDrawView_Height);
         viewHeight = defaultHeight;
         setWillNotDraw(false);
 
@@ -258,7 +258,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         bitmapPaint.setColor(Color.BLACK);
 
         sizeView = new MagniDragSizeView(getContext(), this);
-        sizeView.setBackgroundResource(ResourceIds2.DrawableIds.pen_panelsize2_selector);
+        sizeView.setBackgroundResource(R.drawable.pen_panelsize2_selector);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

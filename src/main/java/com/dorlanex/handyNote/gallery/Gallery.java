@@ -59,14 +59,9 @@ import unnamed.LocaleUtil;
 import unnamed.PageBitmapHelper;
 import unnamed.PageManager;
 import unnamed.PlayModeDialog;
-import unnamed.ResourceIds4.DimenIds;
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.StringIds;
-import unnamed.ResourceIds4.StyleIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * A page preview activity that shows all pages in section, and allow user to
@@ -267,21 +262,21 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 		
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
-		setContentView(LayoutIds.gallery);
+		setContentView(R.layout.gallery);
 
 		// Shares the "playMode" preference file with GallerySetActivity, which reads the same key
 		// with the same default.
 		prefs = this.getSharedPreferences("playMode", Context.MODE_APPEND);
 
-		pageReviewWidth = getResources().getDimensionPixelSize(DimenIds.page_review_width);;
-		pageReviewHeight = getResources().getDimensionPixelSize(DimenIds.page_review_height);;
+		pageReviewWidth = getResources().getDimensionPixelSize(R.dimen.page_review_width);;
+		pageReviewHeight = getResources().getDimensionPixelSize(R.dimen.page_review_height);;
 		
 		fadeIn = new AlphaAnimation(0, 1);
 		fadeIn.setDuration(3000L);
 		fadeOut = new AlphaAnimation(1, 0);
 		fadeOut.setDuration(3000L);
 
-		pageIndicator = (TextView) findViewById(ViewIds.Gallery_Text);
+		pageIndicator = (TextView) findViewById(R.id.Gallery_Text);
 		pageIndicator.setTextSize(14f);
 
 		// 从前台得到数据
@@ -312,7 +307,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 		// here.
 		pageCount = imageUrls.size();
 
-		zoomControls = (ZoomControls) findViewById(ViewIds.zoomControls);
+		zoomControls = (ZoomControls) findViewById(R.id.zoomControls);
 		if (zoomControls != null) {
 			zoomControls.setIsZoomInEnabled(true);
 			zoomControls.setIsZoomOutEnabled(false);
@@ -335,12 +330,12 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 			});
 		}
 
-		toolbarTop = findViewById(ViewIds.toolbar_top);
+		toolbarTop = findViewById(R.id.toolbar_top);
 		if (toolbarTop != null) {
 			toolbarTop.setVisibility(View.GONE);
 		}
 		
-		editButton = findViewById(ViewIds.edit);
+		editButton = findViewById(R.id.edit);
 		// 点击编辑按钮，打开相应的页并关闭图片显示
 		if (editButton != null) {
 			// Editing needs a page id for the selected index, so the button is hidden when no ids
@@ -371,14 +366,14 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 		
 
 		// 开始播放，停止播放
-		playButton = (ImageView) findViewById(ViewIds.Gallery_Play);
+		playButton = (ImageView) findViewById(R.id.Gallery_Play);
 		playButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				togglePlay();
 			}
 		});
 
-		setButton = (ImageView) findViewById(ViewIds.Gallery_Set);
+		setButton = (ImageView) findViewById(R.id.Gallery_Set);
 		setButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -390,7 +385,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 				int[] widthAndHeight = ScreenManager.getDisplaySize(Gallery.this);
 
 				PlayModeDialog dialog = new PlayModeDialog(Gallery.this,
-						StyleIds.gallery_dialog, playModeListener);
+						R.style.gallery_dialog, playModeListener);
 				dialog.show();
 				int width = -1;
 				// A width of -1 is MATCH_PARENT, used when the display size is unknown; otherwise
@@ -404,7 +399,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 			}
 		});
 
-		exitButton = (ImageView) findViewById(ViewIds.Gallery_Exit);
+		exitButton = (ImageView) findViewById(R.id.Gallery_Exit);
 		exitButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -412,7 +407,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 			}
 		});
 
-		glideView = (GlideView) findViewById(ViewIds.glideview);
+		glideView = (GlideView) findViewById(R.id.glideview);
 		GlideView.PageAdapter pageImageSource = new PreviewImageSource(
 				imageUrls);
 		glideView.setImageAdapter(pageImageSource);
@@ -425,7 +420,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 			glideView.setAndInit(firstIndex);
 		}
 
-		thumbGallery = (android.widget.Gallery) findViewById(ViewIds.thumb_gallery);
+		thumbGallery = (android.widget.Gallery) findViewById(R.id.thumb_gallery);
 		thumbAdapter = new ThumbnailAdapter(this, imageUrls);
 		thumbGallery.setAdapter(thumbAdapter);
 		thumbGallery
@@ -463,7 +458,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 			playMode = playmode;
 			paused = true;
 			// 设置完播放方式后，点击播放键只能停止播放
-			playButton.setImageResource(DrawableIds.pause);
+			playButton.setImageResource(R.drawable.pause);
 			// 调整完播放方式后保存起来，下次直接选择
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("playMode", playmode);
@@ -560,7 +555,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 					glideView.startPlay();
 				}
 				
-				playButton.setImageResource(DrawableIds.pause);
+				playButton.setImageResource(R.drawable.pause);
 
 				// 延时隐藏缩放控件
 				new Handler().postDelayed(new Runnable() {
@@ -582,7 +577,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 		glideView.reset();
 		paused = false;
 
-		playButton.setImageResource(DrawableIds.play);
+		playButton.setImageResource(R.drawable.play);
 
 		// 停止播放后延时显示缩放控件
 		new Handler().postDelayed(new Runnable() {
@@ -606,12 +601,12 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 
 		@Override
 		public String getFirstLabel() {
-			return ScreenManager.getString3(StringIds.playimage_firstimage);
+			return ScreenManager.getString3(R.string.playimage_firstimage);
 		}
 
 		@Override
 		public String getLastLabel() {
-			return ScreenManager.getString3(StringIds.playimage_lastimage);
+			return ScreenManager.getString3(R.string.playimage_lastimage);
 		}
 
 		@Override
@@ -648,7 +643,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 			if (bitmap == null) {
 				Log.i("Gallery", "打开的缩略图空的");
 				Bitmap b = BitmapFactory.decodeResource(getResources(),
-						DrawableIds.imagethumb);
+						R.drawable.imagethumb);
 				slot.replaceBitmap(b);
 			}
 		}
@@ -711,7 +706,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 						} catch (Exception ex) {
 							Toast.makeText(
 									Gallery.this,
-									ScreenManager.getString3(StringIds.unknown_error),
+									ScreenManager.getString3(R.string.unknown_error),
 									1).show();
 						}
 						result = true;
@@ -756,7 +751,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 			// Compares by reference, so a recycled view is reused only when it was tagged with
 			// this same String instance.
 			if (convertView == null || convertView.getTag() != uri) {
-				slot = (GalleryPageItemPreviewView) inflater.inflate(LayoutIds.gallery_page_item_preview, null);
+				slot = (GalleryPageItemPreviewView) inflater.inflate(R.layout.gallery_page_item_preview, null);
 				slot.setPageIndex(position + 1);
 				int size = pageReviewWidth * pageReviewHeight;
 				final GalleryPageItemPreviewView previewView = slot;
@@ -773,7 +768,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 				
 				try {
 					if (d == null) {
-						Drawable defaultDrawable = context.getResources().getDrawable(DrawableIds.ic_spinner);
+						Drawable defaultDrawable = context.getResources().getDrawable(R.drawable.ic_spinner);
 						slot.setBitmap(defaultDrawable);
 					} else {
 						slot.setBitmap(d);
@@ -798,7 +793,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 	public void onResume() {
 		// Runs the flip-in animation once after requestRefresh, before the superclass resume.
 		if (needsRefresh) {
-			FlipAnimations.flipIn(findViewById(ViewIds.root_view),getWindowManager());
+			FlipAnimations.flipIn(findViewById(R.id.root_view),getWindowManager());
 			needsRefresh = false;
 		}
 		super.onResume();

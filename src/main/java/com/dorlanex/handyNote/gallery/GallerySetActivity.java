@@ -18,10 +18,7 @@ import android.widget.TextView;
 import unnamed.AnimationPresets;
 import unnamed.GallerySetAdapter;
 import unnamed.PlayModeDialog;
-import unnamed.ResourceIds4.AnimIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.StringIds;
-import unnamed.ResourceIds4.ViewIds;
+import unnamed.R;
 
 /**
  * 播放设置界面
@@ -48,8 +45,8 @@ public class GallerySetActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		overridePendingTransition(AnimIds.push_top_in, AnimIds.push_top_out);
-		setContentView(LayoutIds.gallerydialog);
+		overridePendingTransition(R.anim.push_top_in, R.anim.push_top_out);
+		setContentView(R.layout.gallerydialog);
 		
 		final Intent intent = getIntent();
 		if (getWindow() != null) {
@@ -84,18 +81,18 @@ public class GallerySetActivity extends Activity {
 		// the grid highlights what playback will use.
 		prefs = this.getSharedPreferences("playMode", Context.MODE_APPEND);
 		playMode = prefs.getInt("playMode", 3);
-		cancelButton = (ImageView) this.findViewById(ViewIds.galDialog_cancel);
+		cancelButton = (ImageView) this.findViewById(R.id.galDialog_cancel);
 		cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}			
 		});
-		titleView = (TextView) findViewById(ViewIds.dialogTitle);
-		titleView.setText(getText(StringIds.anm_set_title));
+		titleView = (TextView) findViewById(R.id.dialogTitle);
+		titleView.setText(getText(R.string.anm_set_title));
 		
 		/** GAllery GridView **/
-		gridView = (GridView) findViewById(ViewIds.gallery_gridview);
+		gridView = (GridView) findViewById(R.id.gallery_gridview);
 		GallerySetAdapter adapter = new GallerySetAdapter(AnimationPresets.PRESETS, this, playMode);
 		gridView.setAdapter(adapter);
 

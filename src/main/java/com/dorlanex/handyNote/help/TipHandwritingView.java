@@ -3,8 +3,8 @@ package com.dorlanex.handyNote.help;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /**
  * Tip view for handwriting; its height is fixed at 100 dp, converted to pixels for the current
@@ -40,7 +40,7 @@ public class TipHandwritingView extends AbsTipView {
 	}
 	
 	public void setupView() {
-		findViewById(ResourceIds4.ViewIds.tip_handwriting_back);
+		findViewById(R.id.tip_handwriting_back);
 	}
 
 }

@@ -3,8 +3,8 @@ package com.dorlanex.handyNote.help;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /**
  * Tip view for image objects, reporting the id "tip_object_image" and a fixed 100 dp height.
@@ -39,7 +39,7 @@ public class TipImageView extends AbsTipView {
 	}
 	
 	public void setupView() {
-		findViewById(ResourceIds4.ViewIds.tip_freedraw_brush);
+		findViewById(R.id.tip_freedraw_brush);
 	}
 
 }

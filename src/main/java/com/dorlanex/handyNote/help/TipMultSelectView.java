@@ -3,8 +3,8 @@ package com.dorlanex.handyNote.help;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /**
  * Multi-select tip that reports the id "tip_handwriting", the same id as the handwriting tip view.
@@ -39,7 +39,7 @@ public class TipMultSelectView extends AbsTipView {
 	}
 	
 	public void setupView() {
-		findViewById(ResourceIds4.ViewIds.tip_handwriting_back);
+		findViewById(R.id.tip_handwriting_back);
 	}
 
 }

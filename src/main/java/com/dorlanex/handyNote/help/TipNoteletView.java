@@ -3,8 +3,8 @@ package com.dorlanex.handyNote.help;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /**
  * Notelet object tip with a 50 dp height, half that of the image tip.
@@ -39,7 +39,7 @@ public class TipNoteletView extends AbsTipView {
 	}
 	
 	public void setupView() {
-		findViewById(ResourceIds4.ViewIds.tip_freedraw_brush);
+		findViewById(R.id.tip_freedraw_brush);
 	}
 
 }

@@ -3,8 +3,8 @@ package com.dorlanex.handyNote.help;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import unnamed.R;
 
-import unnamed.ResourceIds4;
 
 /**
  * Screen that lists video guides; both the back view and the close view just finish it.
@@ -25,8 +25,8 @@ public class VedioGuidActivity extends Activity{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds4.LayoutIds.vedio_guid_main);
-        View backView = this.findViewById(ResourceIds4.ViewIds.action_back);
+        setContentView(R.layout.vedio_guid_main);
+        View backView = this.findViewById(R.id.action_back);
     	// Either button may be absent from the layout, so each one is null-checked before wiring.
     	if (backView != null) {
     		backView.setOnClickListener(new View.OnClickListener() {
@@ -37,7 +37,7 @@ public class VedioGuidActivity extends Activity{
     		});
     	}
     	
-    	View closeView = this.findViewById(ResourceIds4.ViewIds.close);
+    	View closeView = this.findViewById(R.id.close);
     	if (closeView != null) {
     		closeView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -47,6 +47,6 @@ public class VedioGuidActivity extends Activity{
     		});
     	}
     	
-    	panel = (ResourcePanelVedioGuidView)findViewById(ResourceIds4.ViewIds.data);
+    	panel = (ResourcePanelVedioGuidView)findViewById(R.id.data);
 	}
 }

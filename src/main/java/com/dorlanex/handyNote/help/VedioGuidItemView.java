@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.dorlanex.core.config.Paths;
 
-import unnamed.ResourceIds4;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class VedioGuidItemView extends RelativeLayout{
 
@@ -40,12 +40,12 @@ public class VedioGuidItemView extends RelativeLayout{
 	public void setInfo(VedioGuidActivity.GuideItem info){
 		if (info != null){
 			this.info = info;
-			this.titleView = (TextView)findViewById(ResourceIds4.ViewIds.title);
+			this.titleView = (TextView)findViewById(R.id.title);
 			if(titleView != null){
 				titleView.setText(info.title);
 			}
 			
-			this.downloadView = findViewById(ResourceIds4.ViewIds.download);
+			this.downloadView = findViewById(R.id.download);
 			if (downloadView != null && !StringUtils.isBlank(this.info.url)){
 				downloadView.setOnClickListener(this.downloadClickListener);
 				downloadView.setTag(this.info.url);
@@ -55,7 +55,7 @@ public class VedioGuidItemView extends RelativeLayout{
 	
 	public void setBitmap(Drawable image){
 		if (image != null){
-			 ((ImageView)findViewById(ResourceIds4.ViewIds.GridViewImage)).setBackgroundDrawable(image);
+			 ((ImageView)findViewById(R.id.GridViewImage)).setBackgroundDrawable(image);
 		}
 	}
 	

@@ -14,10 +14,10 @@ import com.dorlanex.handyNote.activity.BSActivity;
 import java.util.List;
 
 import unnamed.CrashHandler;
-import unnamed.ResourceIds4;
 import unnamed.ResourceImportTask;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Imports a downloaded ".iap" file named by the intent data, then closes itself when the import
@@ -44,7 +44,7 @@ public class DownloadFinishActivity extends BSActivity {
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(DownloadFinishActivity.this));
 		ScreenManager.setActivity(DownloadFinishActivity.this);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(ResourceIds4.LayoutIds.download_finish_main);
+		this.setContentView(R.layout.download_finish_main);
 		
 		Intent intent = getIntent();
 		iapReference = intent.getStringExtra("com.dorlanex.handynote.android.network.iap_refrence");
@@ -63,7 +63,7 @@ public class DownloadFinishActivity extends BSActivity {
 			}
 		}
 		
-		View backView = findViewById(ResourceIds4.ViewIds.back);
+		View backView = findViewById(R.id.back);
         if (backView != null) {
             backView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -72,12 +72,12 @@ public class DownloadFinishActivity extends BSActivity {
             });
         }
         
-        TextView titleView = (TextView)findViewById(ResourceIds4.ViewIds.title);
+        TextView titleView = (TextView)findViewById(R.id.title);
         if (titleView != null && (!StringUtils.isBlank(filePath))){
         	titleView.setText(filePath);
         }
         
-        cancelButton = (Button)findViewById(ResourceIds4.ViewIds.cancel);
+        cancelButton = (Button)findViewById(R.id.cancel);
         if (cancelButton != null){
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -86,7 +86,7 @@ public class DownloadFinishActivity extends BSActivity {
             });
         }
         
-        Button cancel2 = (Button)findViewById(ResourceIds4.ViewIds.cancel2);
+        Button cancel2 = (Button)findViewById(R.id.cancel2);
         if (cancel2 != null){
         	cancel2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -101,8 +101,8 @@ public class DownloadFinishActivity extends BSActivity {
 			public void onImportFinished(boolean success) {
 				parsing = false;
 				if (!success) {
-					String msg = getResources().getString(ResourceIds4.StringIds.resource_parseXML_error);
-					View errorView = DownloadFinishActivity.this.findViewById(ResourceIds4.ViewIds.error_view);
+					String msg = getResources().getString(R.string.resource_parseXML_error);
+					View errorView = DownloadFinishActivity.this.findViewById(R.id.error_view);
 					// The error view is only shown for a non-empty message. finish() follows
 					// straight after, so the error may barely be visible.
 					if (msg.length() > 0) {
@@ -111,7 +111,7 @@ public class DownloadFinishActivity extends BSActivity {
 						}
 
 						TextView errorText = (TextView) DownloadFinishActivity.this
-								.findViewById(ResourceIds4.ViewIds.error_text);
+								.findViewById(R.id.error_text);
 						if (errorText != null) {
 							errorText.setText(msg);
 						}
@@ -152,7 +152,7 @@ public class DownloadFinishActivity extends BSActivity {
 	@Override
 	public void onBackPressed() {
 		if (parsing) {
-			Toast.makeText(this, getResources().getString(ResourceIds4.StringIds.resource_parsing_tip), Toast.LENGTH_LONG)
+			Toast.makeText(this, getResources().getString(R.string.resource_parsing_tip), Toast.LENGTH_LONG)
 					.show();
 			return;
 		}

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.List;
+import unnamed.R;
 
 /**
  * Grid of launchable apps; picking one returns its name and "package/activity" path to the caller.
@@ -51,13 +52,13 @@ public class AllAppsChooserActivity extends Activity {
 
 		callerIntent = getIntent();
 
-		setContentView(unnamed.ResourceIds4.LayoutIds.app_select_layout);
-		backButton = (TextView) findViewById(unnamed.ResourceIds4.ViewIds.back);
+		setContentView(R.layout.app_select_layout);
+		backButton = (TextView) findViewById(R.id.back);
 		backButton.setOnClickListener(finishListener);
-		closeButton = findViewById(unnamed.ResourceIds4.ViewIds.close);
+		closeButton = findViewById(R.id.close);
 		closeButton.setOnClickListener(finishListener);
 
-		appGrid = (GridView) findViewById(unnamed.ResourceIds4.ViewIds.app_select_gird);
+		appGrid = (GridView) findViewById(R.id.app_select_gird);
 		appGrid.setBackgroundColor(Color.BLACK);
 		
 		final PackageManager pm = getPackageManager();

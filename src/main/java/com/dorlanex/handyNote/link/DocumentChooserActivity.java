@@ -28,6 +28,7 @@ import unnamed.ImageThumbnailLoader;
 import unnamed.ImageUtil;
 import unnamed.NoteIntents;
 import unnamed.NoteIntents.SectionQuery.SectionInfo;
+import unnamed.R;
 
 /**
  * Grid of note documents; choosing a document returns its name and section id, choosing a folder
@@ -53,13 +54,13 @@ public class DocumentChooserActivity extends Activity implements AdapterView.OnI
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		callerIntent = getIntent();
-		setContentView(unnamed.ResourceIds4.LayoutIds.document_select_layout);
-		backButton = (TextView) findViewById(unnamed.ResourceIds4.ViewIds.back);
+		setContentView(R.layout.document_select_layout);
+		backButton = (TextView) findViewById(R.id.back);
 		backButton.setOnClickListener(this.finishListener);
-		closeButton = findViewById(unnamed.ResourceIds4.ViewIds.close);
+		closeButton = findViewById(R.id.close);
 		closeButton.setOnClickListener(this.finishListener);
 
-		documentGrid = (GridView) findViewById(unnamed.ResourceIds4.ViewIds.document_select_grid);
+		documentGrid = (GridView) findViewById(R.id.document_select_grid);
 		
 		//get documents, without folders
 		List<SectionInfo> sections = new ArrayList<SectionInfo>();
@@ -145,9 +146,9 @@ public class DocumentChooserActivity extends Activity implements AdapterView.OnI
 			// A recycled cell is rebuilt unless its tag already marks this item, so stale covers
 			// are not shown.
 			if ((convertView == null)||(convertView.getTag()!= item)){
-				convertView = inflater.inflate(unnamed.ResourceIds4.LayoutIds.page_select_item, null);
-				final ImageView coverView = (ImageView)convertView.findViewById(unnamed.ResourceIds4.ViewIds.page_select_item_image);
-				TextView title = (TextView)convertView.findViewById(unnamed.ResourceIds4.ViewIds.page_select_item_text);
+				convertView = inflater.inflate(R.layout.page_select_item, null);
+				final ImageView coverView = (ImageView)convertView.findViewById(R.id.page_select_item_image);
+				TextView title = (TextView)convertView.findViewById(R.id.page_select_item_text);
 				title.setText(item.name);
 				ImageThumbnailLoader loader = new ImageThumbnailLoader();
 				String coverUrl = item.getDocumentCoverPath();
@@ -183,7 +184,7 @@ public class DocumentChooserActivity extends Activity implements AdapterView.OnI
 				// supplies one.
 				if (drawable == null) {
 					try {
-						coverView.setImageResource(unnamed.ResourceIds4.DrawableIds.image);
+						coverView.setImageResource(R.drawable.image);
 					}
 					catch (Exception e) {
 					}

@@ -33,7 +33,7 @@ import unnamed.ImageUtil;
 import unnamed.NoteIntents;
 import unnamed.NoteIntents.PageQuery.PageInfo;
 import unnamed.NoteIntents.SectionQuery.SectionInfo;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Lets the user pick a page from one of the note sections and returns it as a link named
@@ -63,11 +63,11 @@ public class PageChooserActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		requestIntent = this.getIntent();
-		int layoutId = ResourceIds4.LayoutIds.page_select_layout;
+		int layoutId = R.layout.page_select_layout;
 		setContentView(layoutId);
-		int docId = ResourceIds4.ViewIds.document_select_container;
+		int docId = R.id.document_select_container;
 		documentContainer = (LinearLayout) findViewById(docId);
-		int id = ResourceIds4.ViewIds.page_select_grid;
+		int id = R.id.page_select_grid;
 		pageGrid = (GridView) findViewById(id);
 		// showPasswordFolders is never set here, so it stays false and sections whose parent is a
 		// password folder are always hidden.
@@ -88,11 +88,11 @@ public class PageChooserActivity extends Activity {
 				if (canShowPswFolders || !PasswordFolderBean.isPasswordFolder(section.parentId)) {
 					// Folders get no tile; only sections with isFolder other than 1 are listed.
 					if (section.isFolder != 1) {
-						int itemResId = ResourceIds4.LayoutIds.page_select_document_item;
+						int itemResId = R.layout.page_select_document_item;
 						View documentView = this.getLayoutInflater().inflate(itemResId, null);
-						int imageViewId = ResourceIds4.ViewIds.page_select_docment_image;
+						int imageViewId = R.id.page_select_docment_image;
 						final ImageView coverView = (ImageView) documentView.findViewById(imageViewId);
-						int textViewId = ResourceIds4.ViewIds.page_select_docment_name;
+						int textViewId = R.id.page_select_docment_name;
 						TextView nameView = (TextView) documentView.findViewById(textViewId);
 						nameView.setText(section.name);
 						coverView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -130,7 +130,7 @@ public class PageChooserActivity extends Activity {
 						// cover instead of aborting the list.
 						try {
 							if (d == null) {
-								coverView.setImageResource(ResourceIds4.DrawableIds.image);
+								coverView.setImageResource(R.drawable.image);
 							} else {
 								coverView.setImageDrawable(d);
 							}
@@ -158,9 +158,9 @@ public class PageChooserActivity extends Activity {
 				}
 			}
 		}
-		backButton = (TextView) findViewById(ResourceIds4.ViewIds.page_select_back);
+		backButton = (TextView) findViewById(R.id.page_select_back);
 		backButton.setOnClickListener(finishListener);
-		closeButton = findViewById(ResourceIds4.ViewIds.close);
+		closeButton = findViewById(R.id.close);
 		closeButton.setOnClickListener(finishListener);
 	}
 
@@ -233,16 +233,16 @@ public class PageChooserActivity extends Activity {
 			// A view is reused only when its tag is this same PageInfo; any other view is inflated
 			// again so the thumbnail and markers match the page.
 			if ((convertView == null) || (convertView.getTag() != pageItem)) {
-				int itemId = ResourceIds4.LayoutIds.page_select_item;
+				int itemId = R.layout.page_select_item;
 				convertView = inflater.inflate(itemId, null);
-				int imageId = ResourceIds4.ViewIds.page_select_item_image;
+				int imageId = R.id.page_select_item_image;
 				final ImageView imageView = (ImageView) convertView.findViewById(imageId);
-				int textId = ResourceIds4.ViewIds.page_select_item_text;
+				int textId = R.id.page_select_item_text;
 				TextView textView = (TextView) convertView.findViewById(textId);
-				int markId = ResourceIds4.ViewIds.link_select_mark;
+				int markId = R.id.link_select_mark;
 				ImageView markImage = (ImageView) convertView.findViewById(markId);
 				markImage.setVisibility(ImageView.INVISIBLE);
-				int recentId = ResourceIds4.ViewIds.link_select_recent;
+				int recentId = R.id.link_select_recent;
 				ImageView recentImage = (ImageView) convertView.findViewById(recentId);
 				recentImage.setVisibility(ImageView.INVISIBLE);
 				textView.setText(String.valueOf(pageItem.pageNo));
@@ -261,7 +261,7 @@ public class PageChooserActivity extends Activity {
 
 				try {
 					if (d == null) {
-						imageView.setImageResource(ResourceIds4.DrawableIds.image);
+						imageView.setImageResource(R.drawable.image);
 					} else {
 						imageView.setImageDrawable(d);
 					}

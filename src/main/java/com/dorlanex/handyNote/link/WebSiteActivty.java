@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import unnamed.ResourceIds4;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Dialog where the user enters a web link title and URL; it returns them as link_name and
@@ -29,12 +29,12 @@ public class WebSiteActivty extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		int push_top_in_anim = ResourceIds4.AnimIds.push_top_in;
-		int push_top_out_anim = ResourceIds4.AnimIds.push_top_out;
-		// Sets the enter and exit animation for this screen, using the ids from ResourceIds4.
+		int push_top_in_anim = R.anim.push_top_in;
+		int push_top_out_anim = R.anim.push_top_out;
+		// Sets the enter and exit animation for this screen, using the ids from R.
 		overridePendingTransition(push_top_in_anim, push_top_out_anim);
 
-		int resId = ResourceIds4.LayoutIds.website_enter_layout;
+		int resId = R.layout.website_enter_layout;
 		setContentView(resId);
 		requestIntent = this.getIntent();
 		if (this.getWindow() != null) {
@@ -47,13 +47,13 @@ public class WebSiteActivty extends Activity {
 			}
 			getWindow().setLayout(w, LayoutParams.WRAP_CONTENT);
 		}
-		int confirmId = ResourceIds4.ViewIds.website_select_confirm;
+		int confirmId = R.id.website_select_confirm;
 		confirmButton = (Button) findViewById(confirmId);
 		confirmButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EditText titleText = (EditText) findViewById(ResourceIds4.ViewIds.website_select_title);
-				EditText urlText = (EditText) findViewById(ResourceIds4.ViewIds.website_select_url);
+				EditText titleText = (EditText) findViewById(R.id.website_select_title);
+				EditText urlText = (EditText) findViewById(R.id.website_select_url);
 				Intent data = new Intent();
 				if (requestIntent != null) {
 					data.putExtras(requestIntent);
@@ -65,7 +65,7 @@ public class WebSiteActivty extends Activity {
 				finish();
 			}
 		});
-		int cancelId = ResourceIds4.ViewIds.website_select_cancel;
+		int cancelId = R.id.website_select_cancel;
 		cancelButton = (Button) findViewById(cancelId);
 		cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -77,8 +77,8 @@ public class WebSiteActivty extends Activity {
 		if (requestIntent != null) {
 			linkName = requestIntent.getStringExtra("link_name");
 			linkPath = requestIntent.getStringExtra("link_path");
-			EditText titleText = (EditText) findViewById(ResourceIds4.ViewIds.website_select_title);
-			EditText urlText = (EditText) findViewById(ResourceIds4.ViewIds.website_select_url);
+			EditText titleText = (EditText) findViewById(R.id.website_select_title);
+			EditText urlText = (EditText) findViewById(R.id.website_select_url);
 			// Blank values leave the fields as they are, so editing an existing link only fills in
 			// what it already had.
 			if (titleText != null && !StringUtils.isBlank(linkName)) {

@@ -138,7 +138,6 @@ import unnamed.PhotoUtil;
 import unnamed.PlatformBridge;
 import unnamed.PreviewFlags;
 import unnamed.RecordingManager;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -162,6 +161,7 @@ import unnamed.ViewContainer;
 import unnamed.WebViewHolder;
 import unnamed.WidgetCreatorRegistry;
 import unnamed.WidgetPlacer;
+import unnamed.R;
 
 public class HandyNote extends BSActivity implements PathRegistry, CordovaInterface {
 	public final void disableOnPauseCleanup() {
@@ -265,15 +265,15 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		Log.d("HandyNote", "3.1." + System.currentTimeMillis());
 		OffscreenBuffer.getInstance().redrawAsync();
 		Log.d("HandyNote", "3.2." + System.currentTimeMillis());
-		setContentView(ResourceIds4.LayoutIds.note);
+		setContentView(R.layout.note);
 		Log.d("HandyNote", "3.3." + System.currentTimeMillis());
 		((LoadingDialogQueue) PlatformBridge.getInstance()).activity = this;
 
 		SQLiteHandyNoteDatabase.Instance();
 		ActivityTracker.getInstance().register(this);
 		Log.d("HandyNote", "4." + System.currentTimeMillis());
-		asyncLoadData(getResources().getString(ResourceIds4.StringIds.load_data));
-		Log.d("SubMenuFreeDrawView", "layout_size:" + getResources().getString(ResourceIds4.StringIds.layout_size));
+		asyncLoadData(getResources().getString(R.string.load_data));
+		Log.d("SubMenuFreeDrawView", "layout_size:" + getResources().getString(R.string.layout_size));
 		FreeDrawSettings.getInstance().init(this);
 
 	}
@@ -380,7 +380,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 
 		Page page = this.currentPage;
 		if (this != null) {
-			PageView mainView = (PageView) findViewById(ResourceIds4.ViewIds.main_view);
+			PageView mainView = (PageView) findViewById(R.id.main_view);
 			if (mainView != null) {
 				ScreenManager.setPageView(mainView);
 			}
@@ -460,7 +460,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							PathBuilder.finish();
 						}
 					}
-					View v = pageLayout.findViewById(ResourceIds4.ViewIds.page_bottom);
+					View v = pageLayout.findViewById(R.id.page_bottom);
 					if (v != null) {
 						TipManager.getInstance().showTipDelayed("tip_edit", v, 10L);
 					}
@@ -589,7 +589,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 
 		// The data is reloaded for the new intent. If a load is already running, this call is
 		// dropped by asyncLoadData.
-		asyncLoadData(getResources().getString(ResourceIds4.StringIds.load_data));
+		asyncLoadData(getResources().getString(R.string.load_data));
 		NotletManager.getInstance().handleIntent(intent);
 
 	}
@@ -614,7 +614,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		this.active = true;
 		// The flip-in animation plays once. The flag is cleared as soon as it has run.
 		if (this.needsFlipAnimation) {
-			FlipAnimations.flipIn(findViewById(ResourceIds4.ViewIds.root_view), getWindowManager());
+			FlipAnimations.flipIn(findViewById(R.id.root_view), getWindowManager());
 			this.needsFlipAnimation = false;
 		}
 		super.onResume();
@@ -850,9 +850,9 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 						try {
 							startActivityForResult(intent1, 5);
 						} catch (ActivityNotFoundException e) {
-							Toast.makeText(this, ResourceIds4.StringIds.activity_not_found, 0).show();
+							Toast.makeText(this, R.string.activity_not_found, 0).show();
 						} catch (SecurityException e) {
-							Toast.makeText(this, ResourceIds4.StringIds.activity_not_found, 0).show();
+							Toast.makeText(this, R.string.activity_not_found, 0).show();
 							Log.e("addAppWidget", "Launcher does not have the permission to launch " + intent1 + ". Make sure to create a MAIN intent-filter for the corresponding activity " + "or use the exported attribute for this activity.", e);
 						}
 					} else {
@@ -1509,7 +1509,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			TopMenu.toggleMenus();
 		} else {
-			final View wrapper = findViewById(ResourceIds4.ViewIds.main_view);
+			final View wrapper = findViewById(R.id.main_view);
 
 			if ((wrapper == null || !wrapper.onKeyDown(keyCode, event)) && !super.onKeyDown(keyCode, event)) {
 				handled = false;
@@ -1521,7 +1521,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		final View wrapper = findViewById(ResourceIds4.ViewIds.main_view);
+		final View wrapper = findViewById(R.id.main_view);
 		return wrapper != null && wrapper.onKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
 	}
 
@@ -1573,13 +1573,13 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 				return;
 			}
 		}
-		int strID3 = ResourceIds4.StringIds.finish_note_warm;
+		int strID3 = R.string.finish_note_warm;
 		String msg = ScreenManager.getString3(strID3);
-		int strID = ResourceIds4.StringIds.bnt_ok;
+		int strID = R.string.bnt_ok;
 		String strOK = ScreenManager.getString3(strID);
-		int strID2 = ResourceIds4.StringIds.bnt_cancel;
+		int strID2 = R.string.bnt_cancel;
 		String strCancel = ScreenManager.getString3(strID2);
-		DialogFactory.createDialog(ResourceIds4.DrawableIds.alert_dialog_icon, msg, strOK, strCancel, new DialogInterface.OnClickListener() {
+		DialogFactory.createDialog(R.drawable.alert_dialog_icon, msg, strOK, strCancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// The start activity is launched only when no live shelf activity remains, so
@@ -1591,7 +1591,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 						i.setClassName(getPackageName(), HandyNoteAndroidApplication.getInstance().getStartActivityName());
 						startActivity(i);
 					}
-					overridePendingTransition(ResourceIds4.AnimIds.push_right_in, ResourceIds4.AnimIds.push_right_out);
+					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					if (PageManager.current != null && PageManager.current.document != null) {
 						DocumentDao.saveDocXmlInThread(PageManager.current.document.sectionId);
 					}

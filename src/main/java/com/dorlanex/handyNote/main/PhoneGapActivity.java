@@ -14,7 +14,7 @@ import org.apache.cordova.api.CordovaPlugin;
 import org.apache.cordova.api.LOG;
 
 import unnamed.NotletManager;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 public class PhoneGapActivity extends Activity implements CordovaInterface {
 	private Object keepRunning;
@@ -31,13 +31,13 @@ public class PhoneGapActivity extends Activity implements CordovaInterface {
 		
 		String startUrl = incomingIntent.getStringExtra("url");
 
-		setContentView(ResourceIds4.LayoutIds.cordova_layout);
+		setContentView(R.layout.cordova_layout);
 
 		webView = (FullWebAppView) this
-				.findViewById(ResourceIds4.ViewIds.cordova_web_view);
+				.findViewById(R.id.cordova_web_view);
 
 		webView.loadUrl(NotletManager.readResourceText(this,
-				ResourceIds4.RawIds.phonegap_plugin));
+				R.raw.phonegap_plugin));
 		webView.loadUrl(startUrl, 5000);
 	}
 

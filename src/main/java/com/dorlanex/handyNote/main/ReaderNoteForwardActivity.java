@@ -15,9 +15,9 @@ import java.util.UUID;
 
 import unnamed.ActivityComponents;
 import unnamed.ReaderIntents;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /*
  * Activity that receives intents from the reader and screen capture sources.
@@ -113,7 +113,7 @@ public class ReaderNoteForwardActivity extends Activity {
 
 						if (StringUtils.isBlank(name)) {
 							pageName = ScreenManager.getString4(this,
-									ResourceIds4.StringIds.page_untitle);
+									R.string.page_untitle);
 						} else {
 							pageName = name;
 						}
@@ -192,7 +192,7 @@ public class ReaderNoteForwardActivity extends Activity {
 						pageNum = doc.getPageNum() + 1;
 					}
 					pageName = ScreenManager.getString4(this,
-							ResourceIds4.StringIds.page_untitle);
+							R.string.page_untitle);
 					PageDao page = new PageDao();
 					page.setName(pageName);
 					page.setFromPosition(note_index);

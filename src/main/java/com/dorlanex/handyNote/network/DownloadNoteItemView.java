@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.Date;
 
 import unnamed.DateTextFormatter;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Row view for one downloadable note; setInfo binds title, date and the download button, and the
@@ -34,8 +34,8 @@ public class DownloadNoteItemView extends RelativeLayout {
         noteInfo = info;
         // Child views are looked up on every bind, so any of them may be absent from the layout;
         // each is null-checked before use.
-        titleView = (TextView) findViewById(ResourceIds4.ViewIds.title);
-        dateView = (TextView) findViewById(ResourceIds4.ViewIds.date);
+        titleView = (TextView) findViewById(R.id.title);
+        dateView = (TextView) findViewById(R.id.date);
         if (null != titleView) {
             titleView.setText(info.title);
         }
@@ -54,7 +54,7 @@ public class DownloadNoteItemView extends RelativeLayout {
             dateView.setText(date);
         }
 
-        downloadView = findViewById(ResourceIds4.ViewIds.download);
+        downloadView = findViewById(R.id.download);
         if (null != downloadView) {
             downloadView.setOnClickListener(downloadClickListener);
         }

@@ -64,6 +64,7 @@ import unnamed.PropertiesCommand;
 import unnamed.FreeDrawSettings;
 import unnamed.UndoManager;
 import unnamed.CanvasView;
+import unnamed.R;
 
 public class PageContainerSkinView extends AbstractContainer implements
         ControlView.ViewEventListener {
@@ -307,7 +308,7 @@ public class PageContainerSkinView extends AbstractContainer implements
         bitmapPaint.setColor(0xFF000000);
         clearPathRegistry();
         freeDrawLocater = new FreeDrawLocater(getContext());
-        freeDrawLocater.setBackgroundResource(AppResources.drawable.free_draw_locater);
+        freeDrawLocater.setBackgroundResource(R.drawable.free_draw_locater);
         RelativeLayout.LayoutParams freeDrawLocaterLp = new RelativeLayout.LayoutParams(-2, -2);
         freeDrawLocaterLp.leftMargin = 0;
         freeDrawLocaterLp.topMargin = (AppContext.minTouchSize + 20);

@@ -9,8 +9,8 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ResourceIds2;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * 笔记本专属button
@@ -47,10 +47,10 @@ public class NoteButtonView extends View {
 	public boolean onTouchEvent(MotionEvent e) {
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			setBackgroundResource(ResourceIds2.drawable.note_button_hover);
+			setBackgroundResource(R.drawable.note_button_hover);
 			break;
 		case MotionEvent.ACTION_UP:
-			setBackgroundResource(ResourceIds2.drawable.note_button);
+			setBackgroundResource(R.drawable.note_button);
 			if (clickListener != null) {
 				ButtonClickListener listener = clickListener;
 			}

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import unnamed.EditorPanel;
 import unnamed.GestureDetector;
 import unnamed.ImageUtil;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * 模板缩略图拖动手势监听
@@ -183,7 +183,7 @@ final public class ObjectCreateListener implements GestureDetector.OnDoubleTapLi
 												.getContext()
 												.getResources()
 												.getDrawable(
-														ResourceIds2.drawable.default_image));
+														R.drawable.default_image));
 							} else {
 								anchorView.setDrawingCacheEnabled(true);
 								bm = anchorView.getDrawingCache(true);
@@ -200,7 +200,7 @@ final public class ObjectCreateListener implements GestureDetector.OnDoubleTapLi
 							lp.leftMargin = pos[0] + 4;
 							lp.topMargin = pos[1] + 4;
 							dragView.setLayoutParams(lp);
-							dragView.setId(ResourceIds2.id.DragObjectView);
+							dragView.setId(R.id.DragObjectView);
 
 							pageStage.addView(dragView);
 						}

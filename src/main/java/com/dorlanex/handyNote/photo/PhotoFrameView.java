@@ -15,9 +15,9 @@ import unnamed.EditorPanel;
 import unnamed.ImageUtil;
 import unnamed.PhotoFrame;
 import unnamed.PhotoFrameHelper;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Frame overlay image that draws the empty photo slots of its PhotoFrame and cannot be selected.
@@ -140,7 +140,7 @@ public class PhotoFrameView extends HandyNoteImageView {
 				Bitmap bmp = PhotoFrameHelper.loadTipBitmap(getContext(),i + 1);
 				if(bmp == null) {
 					if(freeAreaTipBitmap == null) {
-						freeAreaTipBitmap = ImageUtil.drawableToBitmap(getContext().getResources().getDrawable(ResourceIds2.DrawableIds.photo_free_area_tip));
+						freeAreaTipBitmap = ImageUtil.drawableToBitmap(getContext().getResources().getDrawable(R.drawable.photo_free_area_tip));
 					}
 					bmp = freeAreaTipBitmap;
 				}

@@ -24,10 +24,10 @@ import unnamed.DateTextFormatter;
 import unnamed.DocumentExporter;
 import unnamed.ImportDocumentTask;
 import unnamed.NoteDocument;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StreamCopier;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class ImportDocumentActivity extends BSActivity {
 
@@ -48,7 +48,7 @@ public class ImportDocumentActivity extends BSActivity {
 		
 		ScreenManager.setActivity(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(ResourceIds4.LayoutIds.import_document_main);
+		setContentView(R.layout.import_document_main);
 
 		Intent intent = getIntent();
 		String action = intent.getAction();
@@ -114,7 +114,7 @@ public class ImportDocumentActivity extends BSActivity {
 	}
 	
 	private void populateViews() {
-		View rootView = findViewById(ResourceIds4.ViewIds.back);
+		View rootView = findViewById(R.id.back);
 		if (rootView != null) {
 			rootView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -124,16 +124,16 @@ public class ImportDocumentActivity extends BSActivity {
 			});
 		}
 		
-		TextView view = (TextView) findViewById(ResourceIds4.ViewIds.title);
+		TextView view = (TextView) findViewById(R.id.title);
 		if (view != null && !StringUtils.isBlank(documentPath)) {
 			view.setText(documentPath);
 		}
 
-		documentNameView = (TextView) findViewById(ResourceIds4.ViewIds.document_name);
-		documentDateView = (TextView) findViewById(ResourceIds4.ViewIds.document_date);
-		localDocumentNameView = (TextView) findViewById(ResourceIds4.ViewIds.local_document_name);
-		localDocumentDateView = (TextView) findViewById(ResourceIds4.ViewIds.local_document_date);
-		replaceButton = (Button) findViewById(ResourceIds4.ViewIds.replace);
+		documentNameView = (TextView) findViewById(R.id.document_name);
+		documentDateView = (TextView) findViewById(R.id.document_date);
+		localDocumentNameView = (TextView) findViewById(R.id.local_document_name);
+		localDocumentDateView = (TextView) findViewById(R.id.local_document_date);
+		replaceButton = (Button) findViewById(R.id.replace);
 		if (replaceButton != null) {
 			replaceButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -148,7 +148,7 @@ public class ImportDocumentActivity extends BSActivity {
 				}
 			});
 		}
-		createButton = (Button) findViewById(ResourceIds4.ViewIds.create);
+		createButton = (Button) findViewById(R.id.create);
 		if (createButton != null) {
 			createButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -158,7 +158,7 @@ public class ImportDocumentActivity extends BSActivity {
 				}
 			});
 		}
-		cancelButton = (Button) findViewById(ResourceIds4.ViewIds.cancel);
+		cancelButton = (Button) findViewById(R.id.cancel);
 		if (cancelButton != null) {
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -167,7 +167,7 @@ public class ImportDocumentActivity extends BSActivity {
 				}
 			});
 		}
-		Button cancelButton2 = (Button) findViewById(ResourceIds4.ViewIds.cancel2);
+		Button cancelButton2 = (Button) findViewById(R.id.cancel2);
 		if (cancelButton2 != null) {
 			cancelButton2.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -190,15 +190,15 @@ public class ImportDocumentActivity extends BSActivity {
 		}
 
 		if (document == null && errorMsg.length() == 0) {
-			errorMsg = getResources().getString(ResourceIds4.StringIds.import_parseXML_error);
+			errorMsg = getResources().getString(R.string.import_parseXML_error);
 		}
 
-		View errorView = findViewById(ResourceIds4.ViewIds.error_view);
+		View errorView = findViewById(R.id.error_view);
 		if (errorMsg.length() > 0) {
 			if (errorView != null) {
 				errorView.setVisibility(View.VISIBLE);
 			}
-			TextView errorText = (TextView) findViewById(ResourceIds4.ViewIds.error_text);
+			TextView errorText = (TextView) findViewById(R.id.error_text);
 			if (errorText != null) {
 				errorText.setText(errorMsg);
 			}
@@ -276,7 +276,7 @@ public class ImportDocumentActivity extends BSActivity {
 
 	private void closeWithAnimation() {
 		this.finish();
-		overridePendingTransition(ResourceIds4.AnimIds.push_right_in, ResourceIds4.AnimIds.push_right_out);
+		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 
 }

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.AppResources2;
 import unnamed.Analytics;
 import unnamed.CreateDocumentTask;
 import unnamed.CrashHandler;
@@ -47,6 +46,7 @@ import unnamed.StringUtils;
 import unnamed.SubMenuManager;
 import unnamed.ThemeIds;
 import unnamed.ToastUtil;
+import unnamed.R;
 
 /**
  * Screen listing the remote cloud folders /Note/, /Pdf/ and /Evernote/ as tabs, and importing a
@@ -77,7 +77,7 @@ public class CloudActivity extends BSStyledActivity {
         isMemo = getPackageName().indexOf(".memo.") != -1;
 		
     	super.getActionBarHelper().getActionBar().setDisplayHomeAsUpEnabled(true);
-    	super.getActionBarHelper().getActionBar().setTitle(AppResources2.StringIds.cloud_title);
+    	super.getActionBarHelper().getActionBar().setTitle(R.string.cloud_title);
 
     	Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         AppContext.setActivity(this);
@@ -88,14 +88,14 @@ public class CloudActivity extends BSStyledActivity {
     		instance.importFile(getIntent().getStringExtra("file"));
     	} else {
  
-	        setContentView(AppResources2.LayoutRes.cloud_main);
+	        setContentView(R.layout.cloud_main);
 	        // Restores the Dropbox manager's auth state saved in onSaveInstanceState, so a
 	        // recreated activity keeps its session.
 	        DropboxManager.getInstance(this).restoreState(savedInstanceState);
 	        
 	        inflater = LayoutInflater.from(this);
 	      	        
-	        View back = findViewById(AppResources2.ViewIds.back);
+	        View back = findViewById(R.id.back);
 	        if(back != null) {
 	        	back.setOnClickListener(new View.OnClickListener() {					
 					@Override
@@ -105,12 +105,12 @@ public class CloudActivity extends BSStyledActivity {
 				});
 	        }
 	        
-	        listView = (ListView)findViewById(AppResources2.ViewIds.listView);
+	        listView = (ListView)findViewById(R.id.listView);
 	        
 	        adapter = new CloudAdapter(this, items);
 	        listView.setAdapter(adapter);
 	                
-    		final RadioGroup group = (RadioGroup)findViewById(AppResources2.ViewIds.tabs);
+    		final RadioGroup group = (RadioGroup)findViewById(R.id.tabs);
 	        // Tab width is a third of the screen width, raised to 48dp if smaller. On a 480px-wide
 	        // screen each tab is 160px.
 	        int min = DensityHelper.getInstance(this).dpToPx(48);
@@ -121,12 +121,12 @@ public class CloudActivity extends BSStyledActivity {
 	        	w = min;
 	        }
 	        
-	        RadioButton b1 = (RadioButton)inflater.inflate(AppResources2.LayoutRes.cat_radio_button2, null);
+	        RadioButton b1 = (RadioButton)inflater.inflate(R.layout.cat_radio_button2, null);
 	        b1.setTag("all");
 	        b1.setWidth(w);
-	        b1.setText(isMemo ? AppResources2.StringIds.share_format_memo_short : AppResources2.StringIds.share_format_rnf_short);
+	        b1.setText(isMemo ? R.string.share_format_memo_short : R.string.share_format_rnf_short);
 	        // Tab ids are looked up by name so the change listener below can match them against
-	        // ViewIds.radio1 to radio3.
+	        // R.id.radio1 to radio3.
 	        b1.setId(MenuHelper.getViewIdByName("radio1"));
 	        group.addView(b1);
 	        // Checking the first tab here, before the listener is attached, selects "/Note/"
@@ -134,18 +134,18 @@ public class CloudActivity extends BSStyledActivity {
 	        group.check(b1.getId());
 	        			        
 	        if(!isMemo) {
-		        RadioButton b2 = (RadioButton)inflater.inflate(AppResources2.LayoutRes.cat_radio_button2, null);
+		        RadioButton b2 = (RadioButton)inflater.inflate(R.layout.cat_radio_button2, null);
 		        b2.setTag("pdf");
 		        b2.setWidth(w);
-		        b2.setText(AppResources2.StringIds.share_format_pdf);
+		        b2.setText(R.string.share_format_pdf);
 		        b2.setId(MenuHelper.getViewIdByName("radio2"));
 		        group.addView(b2);
 	        }
 	        
-        	RadioButton b3 = (RadioButton)inflater.inflate(AppResources2.LayoutRes.cat_radio_button2, null);
+        	RadioButton b3 = (RadioButton)inflater.inflate(R.layout.cat_radio_button2, null);
 	        b3.setTag("evernote");
 	        b3.setWidth(w);
-	        b3.setText(AppResources2.StringIds.share_format_evernote);
+	        b3.setText(R.string.share_format_evernote);
 	        b3.setId(MenuHelper.getViewIdByName("radio3"));
 	        group.addView(b3);
 
@@ -154,11 +154,11 @@ public class CloudActivity extends BSStyledActivity {
 				public void onCheckedChanged(RadioGroup arg0, int id) {
 					// Ids that match no case leave currentFolder unchanged, but the folder is
 					// still reloaded.
-					if(id == AppResources2.ViewIds.radio1) {
+					if(id == R.id.radio1) {
 						currentFolder = "/Note/";
-					} else if(id == AppResources2.ViewIds.radio2) {
+					} else if(id == R.id.radio2) {
 						currentFolder = "/Pdf/";
-					} else if(id == AppResources2.ViewIds.radio3) {
+					} else if(id == R.id.radio3) {
 						currentFolder = "/Evernote/";
 					}
 					
@@ -270,11 +270,11 @@ public class CloudActivity extends BSStyledActivity {
 		DropboxManager.getInstance(this).finishAuth();
 		super.onResume();
 		
-		logoutButton = (MenuItemView)findViewById(AppResources2.ViewIds.LogoutBnt);
+		logoutButton = (MenuItemView)findViewById(R.id.LogoutBnt);
 		
 		if(logoutButton != null) {
 			if(DropboxManager.getInstance(this).isLinked()) {
-				logoutButton.setIconRes(AppResources2.DrawableRes.logout);
+				logoutButton.setIconRes(R.drawable.logout);
 				
 				if(loginInProgress) {
 					loginInProgress = false;
@@ -284,7 +284,7 @@ public class CloudActivity extends BSStyledActivity {
 				// refreshes the list after a login finishes.
 				reloadCurrentFolder();
 			} else {
-				logoutButton.setIconRes(AppResources2.DrawableRes.login);
+				logoutButton.setIconRes(R.drawable.login);
 			}
 			logoutButton.setOnClickListener(loginClickListener);
 		} 
@@ -318,7 +318,7 @@ public class CloudActivity extends BSStyledActivity {
 			if(loginInProgress == false) {
 				if(logoutButton != null) {
 					if(DropboxManager.getInstance(v.getContext()).isLinked()) {
-						logoutButton.setIconRes(AppResources2.DrawableRes.login);
+						logoutButton.setIconRes(R.drawable.login);
 						DropboxManager.getInstance(v.getContext()).logout();
 					} else {
 						if(!NetworkUtils.isNetworkAvailable(v.getContext())) {
@@ -328,7 +328,7 @@ public class CloudActivity extends BSStyledActivity {
 							DropboxManager.getInstance(v.getContext()).startAuth();
 							// The icon is switched to logout before auth completes. onResume
 							// resets it from the actual linked state.
-							logoutButton.setIconRes(AppResources2.DrawableRes.logout);
+							logoutButton.setIconRes(R.drawable.logout);
 						}
 					}
 				}
@@ -360,7 +360,7 @@ public class CloudActivity extends BSStyledActivity {
 	 */
 	public final void loadFolder(String currentFolder) {
 		if (!DropboxManager.getInstance(this).isLinked()) {
-			Toast.makeText(this, AppResources2.StringIds.dropbox_login_tip, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.dropbox_login_tip, Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			
@@ -478,7 +478,7 @@ public class CloudActivity extends BSStyledActivity {
 			// A recycled row is reused only if it already shows this same item; otherwise a fresh
 			// row is inflated.
 			if(v == null || v.getTag() != item) {
-				view = (CloudItemView)inflater.inflate(AppResources2.LayoutRes.cloud_item, null);
+				view = (CloudItemView)inflater.inflate(R.layout.cloud_item, null);
 			} else {
 				view = (CloudItemView)v;
 			}
@@ -492,7 +492,7 @@ public class CloudActivity extends BSStyledActivity {
 	
 	final void exitWithAnimation() {
 		finish();
-		overridePendingTransition(AppResources2.AnimRes.push_right_in, AppResources2.AnimRes.push_right_out);
+		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 	
 	@Override
@@ -544,13 +544,13 @@ public class CloudActivity extends BSStyledActivity {
 				return;
 			}
 			
-			String title = AppContext.getString(AppResources2.StringIds.import_title);
-			String msg = AppContext.getString(AppResources2.StringIds.document_create);
-			String btn = AppContext.getString(AppResources2.StringIds.document_selecte);
+			String title = AppContext.getString(R.string.import_title);
+			String msg = AppContext.getString(R.string.document_create);
+			String btn = AppContext.getString(R.string.document_selecte);
 
 			// The positive button creates a new document named after the file plus a timestamp,
 			// and the other button lets the user pick an existing document (result 1000).
-			DialogFactory.createDialog(AppResources2.DrawableRes.alert_dialog_icon, title, msg, btn, new DialogInterface.OnClickListener() {
+			DialogFactory.createDialog(R.drawable.alert_dialog_icon, title, msg, btn, new DialogInterface.OnClickListener() {
 	  			@Override
 	  			public void onClick(DialogInterface d, int arg1) {
 	  				final DocumentDao dao = new DocumentDao();

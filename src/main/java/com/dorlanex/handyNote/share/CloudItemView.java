@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import java.util.Date;
 
-import unnamed.AppResources2;
 import unnamed.DateTextFormatter;
+import unnamed.R;
 
 public class CloudItemView extends RelativeLayout {
 	CloudActivity.CloudItem item;
@@ -34,8 +34,8 @@ public class CloudItemView extends RelativeLayout {
 	 */
 	public void setInfo(CloudActivity.CloudItem item) {
 		this.item = item;
-		titleView = (TextView)findViewById(AppResources2.ViewIds.title);
-		dateView = (TextView)findViewById(AppResources2.ViewIds.date);
+		titleView = (TextView)findViewById(R.id.title);
+		dateView = (TextView)findViewById(R.id.date);
 		
 		if(titleView != null) {
 			titleView.setText(item.title);
@@ -56,7 +56,7 @@ public class CloudItemView extends RelativeLayout {
 			dateView.setText(date);
 		}
 		
-		downloadButton = this.findViewById(AppResources2.ViewIds.download);
+		downloadButton = this.findViewById(R.id.download);
 		if(downloadButton != null) {
 			downloadButton.setOnClickListener(downloadClickListener);
 		}

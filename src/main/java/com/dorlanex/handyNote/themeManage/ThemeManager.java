@@ -52,7 +52,6 @@ import unnamed.PageDocument;
 import unnamed.PageTheme;
 import unnamed.PageXmlLoader;
 import unnamed.PhotoFrameParser;
-import unnamed.ResourceIds4;
 import unnamed.ResourceRestorer;
 import unnamed.ResourceVersionParser;
 import unnamed.ShapeCategoryParser;
@@ -64,6 +63,7 @@ import unnamed.TemplateTheme;
 import unnamed.ThemeSetupJ;
 import unnamed.ThemeVersion;
 import unnamed.UserGuidTheme;
+import unnamed.R;
 
 public class ThemeManager {
 	private static ThemeManager instance;
@@ -1034,7 +1034,7 @@ public class RegisterNotletReceiver extends
 		String naviName = null;
 		if (context != null) {
 			try {
-				Field naviNameField = ResourceIds4.StringIds.class.getField(key);
+				Field naviNameField = R.string.class.getField(key);
 				if (naviNameField != null) {
 					naviName = context.getResources().getString(naviNameField.getInt(null));
 				}

@@ -23,13 +23,13 @@ import unnamed.EditState;
 import unnamed.MenuManager;
 import unnamed.PageView;
 import unnamed.PointerHandler;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.TextCursorManager;
 import unnamed.ViewContainer;
 import unnamed.ViewManager;
+import unnamed.R;
 
 /**
  * Pointer handler that drags the selected view.
@@ -393,9 +393,9 @@ public class MoveHandler implements PointerHandler {
 		// A container wrapped in a vertical scroll view is moved by shifting the wrapper, not the
 		// container.
 		if (view instanceof ViewContainer
-				&& view.getTag(ResourceIds2.StringIds.vscrollObj) != null) {
+				&& view.getTag(R.string.vscrollObj) != null) {
 			VScrollView svao = (VScrollView) view
-					.getTag(ResourceIds2.StringIds.vscrollObj);
+					.getTag(R.string.vscrollObj);
 			if (svao != null) {
 				RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) svao
 						.getLayoutParams();
@@ -448,8 +448,8 @@ public class MoveHandler implements PointerHandler {
 
 		WidgetSelectedTipView widgetSelectedTipView = selectableView.getSelectedTipView();
 		boolean moved = true;
-		if (view instanceof ViewContainer && view.getTag(ResourceIds2.StringIds.vscrollObj) != null) {
-			VScrollView svao = (VScrollView) view.getTag(ResourceIds2.StringIds.vscrollObj);
+		if (view instanceof ViewContainer && view.getTag(R.string.vscrollObj) != null) {
+			VScrollView svao = (VScrollView) view.getTag(R.string.vscrollObj);
 			if (svao != null) {
 				RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) svao.getLayoutParams();
 				rlp.leftMargin = s.left;

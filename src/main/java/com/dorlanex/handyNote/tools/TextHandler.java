@@ -25,13 +25,13 @@ import unnamed.MenuManager;
 import unnamed.PageView;
 import unnamed.PointerHandler;
 import unnamed.PropertyChangeAction;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
 import unnamed.TextCursorManager;
 import unnamed.TextTemplate;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 public class TextHandler  implements PointerHandler
 {
@@ -225,7 +225,7 @@ public class TextHandler  implements PointerHandler
 		// The word and spans are set here already in decoded form.
 		wc.bWordDecoded = true;
 		wc.bSpansDecoded = true;
-		final String v = ClipboardImageUtil.getStringOrNull(page_view.getContext(),ResourceIds2.StringIds.info_from);
+		final String v = ClipboardImageUtil.getStringOrNull(page_view.getContext(),R.string.info_from);
 		String tUrl = StringUtils.isBlank(ob.title)?ob.url:ob.title;
 		String word = v+":"+tUrl+"\n"+ob.content;
 		// The url span covers the title or url text after the "v:" prefix. Example: v="From",

@@ -21,9 +21,9 @@ import java.io.File;
 import unnamed.CrashHandler;
 import unnamed.FlipAnimations;
 import unnamed.ImageUtil;
-import unnamed.ResourceIds2;
 import unnamed.StringUtils;
 import unnamed.TransitionActivity;
+import unnamed.R;
 
 /**
  * review image
@@ -62,11 +62,11 @@ public class ReviewImageActivity extends Activity implements View.OnClickListene
 		//Exception
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
-		setContentView(ResourceIds2.IntIds.review_image_main);
+		setContentView(R.layout.review_image_main);
 
 		
-		View root = findViewById(ResourceIds2.ViewIds.root_view); 
-		innerProcessView = findViewById(ResourceIds2.ViewIds.inner_process);
+		View root = findViewById(R.id.root_view); 
+		innerProcessView = findViewById(R.id.inner_process);
 
 		if (root != null) {
 			// semi-transparent gray background
@@ -86,7 +86,7 @@ public class ReviewImageActivity extends Activity implements View.OnClickListene
 			return;
 		}
 		
-		ImageView currentImageView = (ImageView) findViewById(ResourceIds2.ViewIds.picture);;
+		ImageView currentImageView = (ImageView) findViewById(R.id.picture);;
 		if (currentImageView != null) {
 			// large images are loaded in a background task
 			int[] wh = ImageUtil.readImageSize(path);
@@ -122,7 +122,7 @@ public class ReviewImageActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onResume() {
-		View root = findViewById(ResourceIds2.ViewIds.root_view); 
+		View root = findViewById(R.id.root_view); 
 		FlipAnimations.flipIn(root, getWindowManager());
 		super.onResume();
 	}
@@ -162,7 +162,7 @@ public class ReviewImageActivity extends Activity implements View.OnClickListene
 			intent.putExtra("IMAGE_PATH", imgPath);
 			intent.putExtra("callingActivity", activity.getComponentName());
 			// Called on the launching activity before startActivity.
-			activity.overridePendingTransition(ResourceIds2.AnimIds.push_left_in, ResourceIds2.AnimIds.push_left_out);
+			activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 			intent.setClass(activity, ReviewImageActivity.class);
 
@@ -171,7 +171,7 @@ public class ReviewImageActivity extends Activity implements View.OnClickListene
 
 				((TransitionActivity) activity).onBeforeTransition();
 				//Animation
-				View root = activity.findViewById(ResourceIds2.ViewIds.root_view); 
+				View root = activity.findViewById(R.id.root_view); 
 				
 			// For TransitionActivity the launch waits until the flip ends, with the system
 			// animation off.

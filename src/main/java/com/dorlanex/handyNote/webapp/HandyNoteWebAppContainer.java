@@ -27,12 +27,12 @@ import unnamed.ChangeListener;
 import unnamed.ControlUtils;
 import unnamed.NotletManager;
 import unnamed.Releasable;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * Page widget hosting a Cordova web app with a slide-out toolbar; it listens to its own selection
@@ -67,28 +67,28 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
         @Override
         public void onClick(View v) {
             int btnId = v.getId();            
-            if(btnId==ResourceIds2.ViewIds.button_select){
+            if(btnId==R.id.button_select){
                 SelectionManager.getInstance().clearSelection();
                 SelectionManager.getInstance().selectDefault(HandyNoteWebAppContainer.this);
-            }else if(btnId==ResourceIds2.ViewIds.button_webview_back){
+            }else if(btnId==R.id.button_webview_back){
             	goBack();
-            }else if(btnId==ResourceIds2.ViewIds.button_webview_next){
+            }else if(btnId==R.id.button_webview_next){
             	goForward();
-            }else if(btnId==ResourceIds2.ViewIds.button_webview_refresh){
+            }else if(btnId==R.id.button_webview_refresh){
             	reload();            	
-            }else if(btnId==ResourceIds2.ViewIds.button_webview_control){        	
+            }else if(btnId==R.id.button_webview_control){        	
             	if(toolbar.getVisibility()==View.VISIBLE){
-            		 	Animation anim = AnimationUtils.loadAnimation(context, ResourceIds2.AnimIds.right_out);            		 	
+            		 	Animation anim = AnimationUtils.loadAnimation(context, R.anim.right_out);            		 	
             			toolbar.setAnimation(anim);
             		 	toolbar.setVisibility(View.INVISIBLE);
-            		 	controlButton.setImageResource(ResourceIds2.DrawableIds.menu_show);
+            		 	controlButton.setImageResource(R.drawable.menu_show);
             	 }else{
-            		 Animation anim = AnimationUtils.loadAnimation(context, ResourceIds2.AnimIds.right_in);            		 	
+            		 Animation anim = AnimationUtils.loadAnimation(context, R.anim.right_in);            		 	
  					toolbar.setAnimation(anim);
  					toolbar.setVisibility(View.VISIBLE);
- 					controlButton.setImageResource(ResourceIds2.DrawableIds.menu_hide);
+ 					controlButton.setImageResource(R.drawable.menu_hide);
             	 }
-			}else if(btnId==ResourceIds2.ViewIds.button_webview_full){
+			}else if(btnId==R.id.button_webview_full){
 				// The full-screen button needs a web view, so reload creates one first when none
 				// exists yet.
 				if(webView==null){
@@ -172,38 +172,38 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
     	    		String url = getStartUrl();
     	    		if(url != null){
     	    			// The plugin script is loaded before the start page.
-    	    			webView.loadUrl(NotletManager.readResourceText(this.getContext(), ResourceIds2.StringIds.phonegap_plugin));   
+    	    			webView.loadUrl(NotletManager.readResourceText(this.getContext(), R.string.phonegap_plugin));   
     	    			webView.loadUrl(url);
     	    		}
     	    		// The toolbar is added after the web view so it is drawn above it; it starts
     	    		// hidden.
-    	    		toolbarLayout = (RelativeLayout) inflater.inflate(ResourceIds2.IntIds.webview_button_layout, null);
+    	    		toolbarLayout = (RelativeLayout) inflater.inflate(R.layout.webview_button_layout, null);
     	    		LayoutParams lp =new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
     	    		lp.addRule(RelativeLayout.CENTER_VERTICAL);	    		
     	    		this.addView(toolbarLayout, lp);
-    	    		controlButton =  (ImageButton) toolbarLayout.findViewById(ResourceIds2.ViewIds.button_webview_control);
-    	    		toolbar = toolbarLayout.findViewById(ResourceIds2.ViewIds.webview_toolbar);
+    	    		controlButton =  (ImageButton) toolbarLayout.findViewById(R.id.button_webview_control);
+    	    		toolbar = toolbarLayout.findViewById(R.id.webview_toolbar);
     	    		toolbar.setVisibility(View.GONE);
     	    		controlButton.setOnClickListener(clickListener);
     	    		
-    	    		selectButton = toolbar.findViewById(ResourceIds2.ViewIds.button_select);	     			
+    	    		selectButton = toolbar.findViewById(R.id.button_select);	     			
 	     			selectButton.setOnClickListener(clickListener);   
-	     			backButton = toolbar.findViewById(ResourceIds2.ViewIds.button_webview_back);
+	     			backButton = toolbar.findViewById(R.id.button_webview_back);
 	     			// Back, next and refresh begin disabled or hidden; only select, full screen
 	     			// and the toggle are shown.
 	     			backButton.setEnabled(false);
 	     			backButton.setOnClickListener(clickListener);	
 	     			backButton.setVisibility(View.GONE);
 	     			
-	     			nextButton = toolbar.findViewById(ResourceIds2.ViewIds.button_webview_next);
+	     			nextButton = toolbar.findViewById(R.id.button_webview_next);
 	     			nextButton.setEnabled(false);
 	     			nextButton.setOnClickListener(clickListener);
 	     			nextButton.setVisibility(View.GONE);
 	     			
-	     			fullButton = toolbar.findViewById(ResourceIds2.ViewIds.button_webview_full);
+	     			fullButton = toolbar.findViewById(R.id.button_webview_full);
 	     			fullButton.setOnClickListener(clickListener);		     			
 	     			
-	     			refreshButton = toolbar.findViewById(ResourceIds2.ViewIds.button_webview_refresh);	     			
+	     			refreshButton = toolbar.findViewById(R.id.button_webview_refresh);	     			
 	     			refreshButton.setOnClickListener(clickListener);			     			
 	     			refreshButton.setVisibility(View.GONE);
     			}
@@ -277,7 +277,7 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
      * registers it with NotletManager.
      */
     private void createWebView(){
-    	webView = (HandyNoteWebAppView) inflater.inflate(ResourceIds2.IntIds.browser_webapp, null);
+    	webView = (HandyNoteWebAppView) inflater.inflate(R.layout.browser_webapp, null);
 		webView.setContainer(this);		
 		try {
 			LayoutParams lp2= new RelativeLayout.LayoutParams(

@@ -6,9 +6,9 @@ import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.util.IViewCreator;
 
 import unnamed.ControlUtils;
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * Creates a web app container from the layout and attaches it with its control; returns null when
@@ -21,7 +21,7 @@ public class HandyNoteWebAppCreator implements IViewCreator {
         if (container != null && control != null) {
             // The container's context must be an Activity, otherwise this cast fails.
             webAppContainer = (HandyNoteWebAppContainer) ((Activity) container.getContext())
-                    .getLayoutInflater().inflate(ResourceIds2.IntIds.webapp_view, null);
+                    .getLayoutInflater().inflate(R.layout.webapp_view, null);
             // The parent must be set before addControl so the create event can add the view to it.
             webAppContainer.setContainer(container);
             ControlUtils.addControl(container, control, webAppContainer);            

@@ -17,8 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds2;
 import unnamed.WebViewMenu;
+import unnamed.R;
 
 public class HandyNoteFullscreenWebviewActivity extends Activity {
 
@@ -45,15 +45,15 @@ public class HandyNoteFullscreenWebviewActivity extends Activity {
 			url = intent.getStringExtra("url");
 		}
 		
-		setContentView(ResourceIds2.IntIds.fullscreen_webview_layout);
+		setContentView(R.layout.fullscreen_webview_layout);
 		
-		rootContainer = (RelativeLayout)this.findViewById(ResourceIds2.id.fullscreen_webview_rootcontainer);
-		previousBtn = this.findViewById(ResourceIds2.id.PreviousBtn);
-		nextBtn = this.findViewById(ResourceIds2.id.NextBtn);
-		refreshBtn = this.findViewById(ResourceIds2.id.RefreshBtn);
-		fullscreenToNormalBtn = this.findViewById(ResourceIds2.id.fullscreen_to_normal);
-		urlText = (TextView)this.findViewById(ResourceIds2.id.UrlText);
-		webView = (HandyNoteWebView)this.findViewById(ResourceIds2.id.fullscreen_webview);
+		rootContainer = (RelativeLayout)this.findViewById(R.id.fullscreen_webview_rootcontainer);
+		previousBtn = this.findViewById(R.id.PreviousBtn);
+		nextBtn = this.findViewById(R.id.NextBtn);
+		refreshBtn = this.findViewById(R.id.RefreshBtn);
+		fullscreenToNormalBtn = this.findViewById(R.id.fullscreen_to_normal);
+		urlText = (TextView)this.findViewById(R.id.UrlText);
+		webView = (HandyNoteWebView)this.findViewById(R.id.fullscreen_webview);
 		
 		// 进度条
 		LayoutInflater mInflater = getLayoutInflater();
@@ -66,8 +66,8 @@ public class HandyNoteFullscreenWebviewActivity extends Activity {
 				processDialog.bringToFront();
 			}else{
 			        try{
-			        	processDialog = (LinearLayout)mInflater.inflate(ResourceIds2.IntIds.pop_process_dialog2,null);		        
-				        progressBar = (ProgressBar)processDialog.findViewById(ResourceIds2.id.WebViewProgress);	
+			        	processDialog = (LinearLayout)mInflater.inflate(R.layout.pop_process_dialog2,null);		        
+				        progressBar = (ProgressBar)processDialog.findViewById(R.id.WebViewProgress);	
 				    	progressBar.setMax(100);	    	
 				    	ViewGroup.LayoutParams vg = progressBar.getLayoutParams();
 				    	if(vg==null){
@@ -133,7 +133,7 @@ public class HandyNoteFullscreenWebviewActivity extends Activity {
 	
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			if (v.getId() == ResourceIds2.id.PreviousBtn) {
+			if (v.getId() == R.id.PreviousBtn) {
 				if (webView != null) {
 					if (webView.canGoBack()) {
 						webView.goBack();
@@ -142,7 +142,7 @@ public class HandyNoteFullscreenWebviewActivity extends Activity {
 					url = webView.getUrl();
 					urlText.setText(url);
 				}
-			} else if (v.getId() == ResourceIds2.id.NextBtn) {
+			} else if (v.getId() == R.id.NextBtn) {
 				if (webView != null) {
 					if (webView.canGoForward()) {
 						webView.goForward();
@@ -151,14 +151,14 @@ public class HandyNoteFullscreenWebviewActivity extends Activity {
 					url = webView.getUrl();
 					urlText.setText(url);
 				}
-			} else if (v.getId() == ResourceIds2.id.RefreshBtn) {
+			} else if (v.getId() == R.id.RefreshBtn) {
 				if (webView != null) {
 					webView.loadUrl(url);
 					
 					url = webView.getUrl();
 					urlText.setText(url);
 				}
-			} else if (v.getId() == ResourceIds2.id.fullscreen_to_normal) {
+			} else if (v.getId() == R.id.fullscreen_to_normal) {
 				Intent intent = new Intent();
 				// 将url返回
 				if (webView != null) {					

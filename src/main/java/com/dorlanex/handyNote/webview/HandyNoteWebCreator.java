@@ -6,9 +6,9 @@ import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.util.IViewCreator;
 
 import unnamed.ControlUtils;
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 public class HandyNoteWebCreator implements IViewCreator {
 
@@ -18,7 +18,7 @@ public class HandyNoteWebCreator implements IViewCreator {
 			return null;
 		}
 		
-		HandyNoteWebViewContainer view = (HandyNoteWebViewContainer) ((Activity)container.getContext()).getLayoutInflater().inflate(ResourceIds2.IntIds.web_view, null);
+		HandyNoteWebViewContainer view = (HandyNoteWebViewContainer) ((Activity)container.getContext()).getLayoutInflater().inflate(R.layout.web_view, null);
 		view.setContainer(container);		
 		ControlUtils.addControl(container, model, view);
 		return view;

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import unnamed.R;
 
-import unnamed.ResourceIds2;
 
 /**
  * Vertical seek bar whose progress grows upward: the bottom of the track is 0 and the top is max.
@@ -44,7 +44,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 		super(context, attrs, defStyle);
 		
 		TypedArray a = context.obtainStyledAttributes(attrs, 
-				ResourceIds2.Styleable.SeekBar, defStyle, 0);
+				R.styleable.SeekBar, defStyle, 0);
 
 		// setThumb must run first: it sets thumbOffset to half the thumb height, and that value is
 		// the default read by the next line.
@@ -54,7 +54,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 		
 		a.recycle();
 		
-		a = context.obtainStyledAttributes(attrs, ResourceIds2.Styleable.Theme, 0, 0);
+		a = context.obtainStyledAttributes(attrs, R.styleable.Theme, 0, 0);
 		// Defaults to 0.5, so a disabled bar draws its progress at alpha 127.
 		disabledAlpha = a.getFloat(0, 0.5f);
 		a.recycle();

@@ -31,9 +31,9 @@ import unnamed.BaseViewListener;
 import unnamed.ChangeListener;
 import unnamed.ContainerView;
 import unnamed.ControlUtils;
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class HandyNoteAudioView extends RelativeLayout implements SelectableView, SelectableView.ViewEventListener {
 
@@ -245,8 +245,8 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 						// 将传递进来的内容设置到此View中
 						HandyNoteAudioObject obj = this.getAudioObject();
 						if (obj != null) {
-							TextView audioName = (TextView) this.findViewById(ResourceIds2.ViewIds.audio_title);
-							TextView audioAuthor = (TextView) this.findViewById(ResourceIds2.ViewIds.audio_author);
+							TextView audioName = (TextView) this.findViewById(R.id.audio_title);
+							TextView audioAuthor = (TextView) this.findViewById(R.id.audio_author);
 							if (audioName != null) {
 								if (!StringUtils.isBlank(obj.audioName)) {
 									audioName.setText(obj.audioName);
@@ -258,7 +258,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 								}
 							}
 							Log.d("HandyNoteAudioView", "initComponent:"+"obj.audioName="+obj.audioName+";obj.audioAuthor="+obj.audioAuthor);
-							playButton = (ImageView) this.findViewById(ResourceIds2.ViewIds.a_play);
+							playButton = (ImageView) this.findViewById(R.id.a_play);
 							if (this.playButton != null) {
 								this.playButton.setOnClickListener(new View.OnClickListener() {
 									@Override
@@ -310,12 +310,12 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 									}
 								});
 							}
-							seekBar = (SeekBar)this.findViewById(ResourceIds2.ViewIds.audioSeekBar);
+							seekBar = (SeekBar)this.findViewById(R.id.audioSeekBar);
 							if(seekBar != null){
 								seekBar.setOnSeekBarChangeListener(seekBarListener);
 							}
-							totalTimeView = (TextView) this.findViewById(ResourceIds2.ViewIds.time);
-							currentTimeView = (TextView) this.findViewById(ResourceIds2.ViewIds.time_current);
+							totalTimeView = (TextView) this.findViewById(R.id.time);
+							currentTimeView = (TextView) this.findViewById(R.id.time_current);
 							// The formatter writes into timeBuilder, so both must exist before
 							// formatTime runs; they are only created here when kind 0 finds an
 							// audio object.
@@ -460,15 +460,15 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 		if (!StringUtils.isBlank(objId) &&player != null){
 			switch (this.player.getPlayState2(objId)) {
 			case 0:
-				this.playButton.setImageResource(ResourceIds2.DrawableIds.m_pause_selector);
+				this.playButton.setImageResource(R.drawable.m_pause_selector);
 				return;
 			case 1:
-				this.playButton.setImageResource(ResourceIds2.DrawableIds.m_play_selector);
+				this.playButton.setImageResource(R.drawable.m_play_selector);
 				return;
 			case 2:
 				return;
 			case 3:
-				this.playButton.setImageResource(ResourceIds2.DrawableIds.m_play_selector);
+				this.playButton.setImageResource(R.drawable.m_play_selector);
 				return;
 			}
 		}

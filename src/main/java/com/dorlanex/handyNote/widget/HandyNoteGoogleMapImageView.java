@@ -17,11 +17,11 @@ import unnamed.ClipboardImageUtil;
 import unnamed.ContainerView;
 import unnamed.PageBitmapHelper;
 import unnamed.PageView;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
 import unnamed.TextTemplate;
+import unnamed.R;
 
 public class HandyNoteGoogleMapImageView extends HandyNoteImageView{
 
@@ -111,7 +111,7 @@ public class HandyNoteGoogleMapImageView extends HandyNoteImageView{
 					wordContainer.bSpansDecoded = true;					
 					
 					//------------加显示内容
-					ClipboardImageUtil.getStringOrNull(pageView.getContext(),ResourceIds2.StringIds.info_from);
+					ClipboardImageUtil.getStringOrNull(pageView.getContext(),R.string.info_from);
 					String word = StringUtils.isEmptyOrNullString(mapImage.title) ? "" : "addr:"+ mapImage.title;
 					word = word + (word.length() > 0 ? "\n" : "")
 							+ (StringUtils.isEmptyOrNullString(mapImage.title1) ? "" : "addr1:"+mapImage.title1);

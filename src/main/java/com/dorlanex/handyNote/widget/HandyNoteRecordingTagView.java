@@ -18,9 +18,9 @@ import unnamed.BaseViewListener;
 import unnamed.ChangeListener;
 import unnamed.ControlUtils;
 import unnamed.RecordingState;
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * Image view that marks a recording on the page; it is never hit-tested and always measures itself
@@ -35,7 +35,7 @@ public class HandyNoteRecordingTagView extends ImageView implements SelectableVi
 		super(context);		
 		this.setFocusableInTouchMode(false);
 		this.setClickable(false);
-		this.setImageResource(ResourceIds2.AnimIds.sync_voice_anim_word);
+		this.setImageResource(R.anim.sync_voice_anim_word);
 	}
 	@Override
 	   public final boolean containsPoint(int x,int y){

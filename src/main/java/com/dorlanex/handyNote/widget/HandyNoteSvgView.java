@@ -24,10 +24,10 @@ import java.util.Map;
 import unnamed.BaseViewListener;
 import unnamed.ChangeListener;
 import unnamed.ControlUtils;
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * SVG image view whose size comes from the model and whose bitmap is loaded off the UI thread.
@@ -157,7 +157,7 @@ public class HandyNoteSvgView extends SvgImageView implements SelectableView{
 						break;
 					}
 					//set defaule  image resource
-					setImageResource(ResourceIds2.DrawableIds.image_default);
+					setImageResource(R.drawable.image_default);
 					final String svgName=model.svgName;
 					final Resources resources=getResources();
 					final DrawableCallback callback=new DrawableCallback() {

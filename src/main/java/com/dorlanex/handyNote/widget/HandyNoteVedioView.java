@@ -48,13 +48,13 @@ import unnamed.ControlUtils;
 import unnamed.IntentLauncher;
 import unnamed.PageBitmapHelper;
 import unnamed.Releasable;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.VideoPlayerHolder;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * Widget that shows a video's title and thumbnail on a page and plays the video inline on a
@@ -254,14 +254,14 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 
 					final HandyNoteVedioObject obj = (HandyNoteVedioObject) control;
 					if (obj != null) {
-						TextView titleView = (TextView) findViewById(ResourceIds2.ViewIds.title);      
+						TextView titleView = (TextView) findViewById(R.id.title);      
 				           if (titleView!=null && !StringUtils.isBlank(obj.vedioName)){
 				        	  titleView.setText(obj.vedioName);
 				        	  titleView.setTextColor(Color.RED);
 				        	  videoName = obj.vedioName;
 				          }
-					 videoContainer =(RelativeLayout)this.findViewById(ResourceIds2.ViewIds.video_rl);
-            		 ImageView thumbView = (ImageView)this.findViewById(ResourceIds2.ViewIds.vedio_img);//thumb
+					 videoContainer =(RelativeLayout)this.findViewById(R.id.video_rl);
+            		 ImageView thumbView = (ImageView)this.findViewById(R.id.vedio_img);//thumb
             		 if(thumbView !=null){
             		 final android.widget.ImageView thumb = thumbView;	
           		      final String filePath = obj.vedioUri;
@@ -334,7 +334,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
           		    }.start();
             	}
 					    ImageView playView = (ImageView) this
-						.findViewById(ResourceIds2.ViewIds.play);
+						.findViewById(R.id.play);
 				
 			        if(playView != null){
 			        	playView.setOnClickListener(new OnClickListener()
@@ -346,7 +346,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
                         // surfaceChanged and surfaceCreated use.
                         if (openVideo()) {
                         	LayoutInflater inflater = LayoutInflater.from(context);
-                            View mVideoView = inflater.inflate(ResourceIds2.IntIds.video_skin,HandyNoteVedioView.this.videoContainer,false);
+                            View mVideoView = inflater.inflate(R.layout.video_skin,HandyNoteVedioView.this.videoContainer,false);
                             if(HandyNoteVedioView.this.videoContainer !=null){
                                 HandyNoteVedioView.this.videoContainer.setVisibility(android.view.View.VISIBLE);
                             }
@@ -366,7 +366,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
                             if (mVideoView instanceof LinearLayout
                                     || mVideoView instanceof RelativeLayout) {
                                 surfaceView = (SurfaceView) mVideoView
-                                        .findViewById(ResourceIds2.ViewIds.surface_view);
+                                        .findViewById(R.id.surface_view);
                                if(surfaceView != null){
                                 surfaceHolder = surfaceView.getHolder();
                                 surfaceHolder.addCallback(HandyNoteVedioView.this);
@@ -379,25 +379,25 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
                               //init Control
 
                                 ctrlBar = (LinearLayout) mVideoView
-                                        .findViewById(ResourceIds2.ViewIds.ctrlbar_ll);
+                                        .findViewById(R.id.ctrlbar_ll);
                                 topBar = (LinearLayout) mVideoView
-                                        .findViewById(ResourceIds2.ViewIds.top_ll);
-                    			videoTitle = (TextView) mVideoView.findViewById(ResourceIds2.ViewIds.video_title);
+                                        .findViewById(R.id.top_ll);
+                    			videoTitle = (TextView) mVideoView.findViewById(R.id.video_title);
                     	        if (videoTitle!=null && !StringUtils.isBlank(videoName)){
                     	        	videoTitle.setText(videoName);
                         		}
-                    			zoomButton = (ImageView) mVideoView.findViewById(ResourceIds2.ViewIds.zoom_in);
+                    			zoomButton = (ImageView) mVideoView.findViewById(R.id.zoom_in);
                     	        if (zoomButton != null) {
                     	        	zoomButton.setOnClickListener(zoomClickListener);
                     		        }
                                 playButton = (ImageButton) mVideoView
-                                        .findViewById(ResourceIds2.ViewIds.v_play);
+                                        .findViewById(R.id.v_play);
                                 if (playButton != null) {
                                     playButton.requestFocus();
                                     playButton.setOnClickListener(playClickListener); 
                                 }
                                 progressBar = (SeekBar) mVideoView
-                                        .findViewById(ResourceIds2.ViewIds.mediacontroller_progress);
+                                        .findViewById(R.id.mediacontroller_progress);
                                 if (progressBar != null) {
                             		progressBar.setOnSeekBarChangeListener(seekListener);
                             		// The seek bar runs from 0 to 1000, in thousandths of the
@@ -409,8 +409,8 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
                            	    // clears it before each use.
                            	    formatBuilder = new StringBuffer();
                         		formatter = new Formatter(formatBuilder, Locale.getDefault());
-                        		totalTime = (TextView) mVideoView.findViewById(ResourceIds2.ViewIds.time);
-                        		currentTime = (TextView) mVideoView.findViewById(ResourceIds2.ViewIds.time_current);
+                        		totalTime = (TextView) mVideoView.findViewById(R.id.time);
+                        		currentTime = (TextView) mVideoView.findViewById(R.id.time_current);
 
                             }
                         }
@@ -538,9 +538,9 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	  * NullPointerException.
 	  */
 	 private boolean setControlsVisible(boolean isVisible) {
-	        ImageView watermark = (ImageView) findViewById(ResourceIds2.ViewIds.vedio_img);
-	        LinearLayout soundControls = (LinearLayout) findViewById(ResourceIds2.ViewIds.title_ll);
-	        ImageView playV = (ImageView) findViewById(ResourceIds2.ViewIds.play);
+	        ImageView watermark = (ImageView) findViewById(R.id.vedio_img);
+	        LinearLayout soundControls = (LinearLayout) findViewById(R.id.title_ll);
+	        ImageView playV = (ImageView) findViewById(R.id.play);
 
 	        if (isVisible) {
 	        	watermark.setVisibility(android.view.View.VISIBLE);
@@ -744,9 +744,9 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	    private void updatePlayButton() {
 	        if (playButton != null) {
 	            if (mediaPlayer.isPlaying()) {
-	                playButton.setImageResource(ResourceIds2.DrawableIds.m_pause_selector);
+	                playButton.setImageResource(R.drawable.m_pause_selector);
 	            } else {
-	                playButton.setImageResource(ResourceIds2.DrawableIds.m_play_selector);
+	                playButton.setImageResource(R.drawable.m_play_selector);
 	            }
 	        }
 	    }
@@ -848,9 +848,9 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	                        // A what value of 200 gets the device-specific message; every other
 	                        // error gets the generic one.
 	                        if (what == 200)
-	                            strError = context.getString(ResourceIds2.StringIds.video_error_device);
+	                            strError = context.getString(R.string.video_error_device);
 	                        else {
-	                            strError = context.getString(ResourceIds2.StringIds.video_error_played);
+	                            strError = context.getString(R.string.video_error_played);
 	                        }
 	                        playState = 3;
 	                        Toast.makeText(context, strError, Toast.LENGTH_LONG).show();

@@ -34,13 +34,13 @@ import unnamed.Geometry;
 import unnamed.MenuManager;
 import unnamed.Points;
 import unnamed.ResizeGeometry;
-import unnamed.ResourceIds2;
 import unnamed.RotateAction;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.TouchHandle;
+import unnamed.R;
 
 /**
  * Selection overlay drawn around one SelectableView (the owner): an outline of contentRect plus
@@ -140,24 +140,24 @@ public class ResizeView extends WidgetSelectedTipView {
         // decodes its own bitmaps.
         if (pointBitmap == null) {
             pointBitmap = BitmapFactory.decodeResource(getResources(),
-                    ResourceIds2.DrawableIds.resize_point);
+                    R.drawable.resize_point);
         }
 
         if (moveBitmap == null) {
             moveBitmap = BitmapFactory.decodeResource(getResources(),
-                    ResourceIds2.DrawableIds.move_normal);
+                    R.drawable.move_normal);
         }
         if (moreBitmap == null) {
             moreBitmap = BitmapFactory.decodeResource(getResources(),
-                    ResourceIds2.DrawableIds.resize_more);
+                    R.drawable.resize_more);
         }
         if (lockedBitmap == null) {
             lockedBitmap = BitmapFactory.decodeResource(getResources(),
-                    ResourceIds2.DrawableIds.resize_locked);
+                    R.drawable.resize_locked);
         }
         if (rotateBitmap == null) {
             rotateBitmap = BitmapFactory.decodeResource(getResources(),
-                    ResourceIds2.DrawableIds.rotate_normal);
+                    R.drawable.rotate_normal);
         }
         this.rotating = false;
         // Unlike line 88, there is no null check on layoutText here, so the owner must have one.

@@ -47,10 +47,10 @@ import unnamed.ImageUtil;
 import unnamed.PageBitmapHelper;
 import unnamed.ResourceIds3;
 import unnamed.ResourceIds3.Drawable2;
-import unnamed.ResourceIds3.LayoutIds;
 import unnamed.ResourceIds3.StringIds;
 import unnamed.ResourceIds3.ViewIds;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class NoteReader extends AbsGalleryActivity implements GalleryCallback {
 	public static int pageReviewWidth = 210;
@@ -199,7 +199,7 @@ public class NoteReader extends AbsGalleryActivity implements GalleryCallback {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-		setContentView(ResourceIds3.LayoutIds.gallery);
+		setContentView(R.layout.gallery);
 		// These replace the static defaults with the dimension resources before any thumbnail is
 		// built, so the cache size hint uses the real values.
 		pageReviewWidth = getResources().getDimensionPixelSize(ResourceIds3.DimenRes.page_review_width);
@@ -525,7 +525,7 @@ public class NoteReader extends AbsGalleryActivity implements GalleryCallback {
 			// to this very String instance. Anything else inflates a new item.
 			if (convertView == null || convertView.getTag() != uri) {
 				itemView = (GalleryPageItemPreviewView) this.inflater
-						.inflate(LayoutIds.gallery_page_item_preview, null);
+						.inflate(R.layout.gallery_page_item_preview, null);
 				// Page numbers shown under thumbnails are 1-based.
 				itemView.setPageIndex(position + 1);
 				final GalleryPageItemPreviewView previewView = itemView;

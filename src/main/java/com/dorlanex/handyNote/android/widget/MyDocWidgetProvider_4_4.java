@@ -17,9 +17,9 @@ import com.dorlanex.handyNote.note.database.DocumentDao;
 import com.dorlanex.handyNote.note.database.PageDao;
 
 import unnamed.BitmapLoader;
-import unnamed.ResourceIds4;
 import unnamed.NoteIntents;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Widget that shows one page of the chosen document, split across four image views as quarters.
@@ -59,7 +59,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 
         for (int i = 0; i < appWidgetIds.length; i++) {
             int appWidgetId = appWidgetIds[i];
-            RemoteViews rv = new RemoteViews(context.getPackageName(), ResourceIds4.LayoutIds.appwidgetlayout_doc_4_4);
+            RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.appwidgetlayout_doc_4_4);
             
             int currentPosition = DEFAULT_PAGE;
             String col0Id = DocumentWidgetSetActivity_4_4.getSavedSection(context, appWidgetId);
@@ -113,19 +113,19 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
                     PendingIntent.FLAG_UPDATE_CURRENT);
             // The warning is shown and the menu and page area are hidden, so only the warning is
             // visible without a section.
-            rv.setViewVisibility(ResourceIds4.ViewIds.doc_widget_warntv_4_4, View.VISIBLE);
-            rv.setViewVisibility(ResourceIds4.ViewIds.doc_widget_menu_4_4, View.INVISIBLE);
-            rv.setViewVisibility(ResourceIds4.ViewIds.doc_id_page_layout, View.INVISIBLE);
-            rv.setTextViewText(ResourceIds4.ViewIds.doc_widget_warntv_4_4, "test");
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page1_4_4, pendingIntent);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page2_4_4, pendingIntent);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page3_4_4, pendingIntent);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page4_4_4, pendingIntent);
+            rv.setViewVisibility(R.id.doc_widget_warntv_4_4, View.VISIBLE);
+            rv.setViewVisibility(R.id.doc_widget_menu_4_4, View.INVISIBLE);
+            rv.setViewVisibility(R.id.doc_id_page_layout, View.INVISIBLE);
+            rv.setTextViewText(R.id.doc_widget_warntv_4_4, "test");
+            rv.setOnClickPendingIntent(R.id.doc_widget_page1_4_4, pendingIntent);
+            rv.setOnClickPendingIntent(R.id.doc_widget_page2_4_4, pendingIntent);
+            rv.setOnClickPendingIntent(R.id.doc_widget_page3_4_4, pendingIntent);
+            rv.setOnClickPendingIntent(R.id.doc_widget_page4_4_4, pendingIntent);
         }
         if(sectionInfo != null){
-            rv.setViewVisibility(ResourceIds4.ViewIds.doc_widget_warntv_4_4, View.INVISIBLE);
-            rv.setViewVisibility(ResourceIds4.ViewIds.doc_widget_menu_4_4, View.VISIBLE);
-            rv.setViewVisibility(ResourceIds4.ViewIds.doc_id_page_layout, View.VISIBLE);
+            rv.setViewVisibility(R.id.doc_widget_warntv_4_4, View.INVISIBLE);
+            rv.setViewVisibility(R.id.doc_widget_menu_4_4, View.VISIBLE);
+            rv.setViewVisibility(R.id.doc_id_page_layout, View.VISIBLE);
             // Clamp the position into [1, pageNum]. Previous/next handlers pass position ±1
             // unchecked, so the bounds are enforced here. If pageNum is 0, a positive position
             // becomes 0 and the counter reads "0/0".
@@ -137,7 +137,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 				}
 			}
             
-            rv.setTextViewText(ResourceIds4.ViewIds.doc_widget_name_4_4, sectionInfo.name);
+            rv.setTextViewText(R.id.doc_widget_name_4_4, sectionInfo.name);
             Log.d(TAG, "pageNum="+sectionInfo.pageNum +"currentPosition="+currentPosition);
             String pageId = null;
             if(sectionInfo.pageNum > 0){
@@ -250,10 +250,10 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 							}
 						}
 									
-						rv.setImageViewBitmap(ResourceIds4.ViewIds.doc_widget_page1_4_4, bitmap1);
-						rv.setImageViewBitmap(ResourceIds4.ViewIds.doc_widget_page2_4_4, bitmap2);
-						rv.setImageViewBitmap(ResourceIds4.ViewIds.doc_widget_page3_4_4, bitmap3);
-						rv.setImageViewBitmap(ResourceIds4.ViewIds.doc_widget_page4_4_4, bitmap4);
+						rv.setImageViewBitmap(R.id.doc_widget_page1_4_4, bitmap1);
+						rv.setImageViewBitmap(R.id.doc_widget_page2_4_4, bitmap2);
+						rv.setImageViewBitmap(R.id.doc_widget_page3_4_4, bitmap3);
+						rv.setImageViewBitmap(R.id.doc_widget_page4_4_4, bitmap4);
 						
 						Intent intent = new Intent("com.dorlanex.handynote.android.widget.doc.4_4.open1");
 						intent.setPackage(context.getPackageName());
@@ -267,13 +267,13 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 					    		
-						int page1RId = ResourceIds4.ViewIds.doc_widget_page1_4_4;
+						int page1RId = R.id.doc_widget_page1_4_4;
 						rv.setOnClickPendingIntent(page1RId, pendingIntent);
-						int page2RId = ResourceIds4.ViewIds.doc_widget_page2_4_4;
+						int page2RId = R.id.doc_widget_page2_4_4;
 						rv.setOnClickPendingIntent(page2RId, pendingIntent);
-						int page3RId = ResourceIds4.ViewIds.doc_widget_page3_4_4;
+						int page3RId = R.id.doc_widget_page3_4_4;
 						rv.setOnClickPendingIntent(page3RId, pendingIntent);
-						int page4RId = ResourceIds4.ViewIds.doc_widget_page4_4_4;
+						int page4RId = R.id.doc_widget_page4_4_4;
 						rv.setOnClickPendingIntent(page4RId, pendingIntent);
             		}
 				}
@@ -289,7 +289,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			// create/previous/next/record/photograph intents apart.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, intent,
 			        PendingIntent.FLAG_UPDATE_CURRENT);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_createpage_4_4, pendingIntent);
+            rv.setOnClickPendingIntent(R.id.doc_widget_createpage_4_4, pendingIntent);
               
             // 添加左箭头
             Intent intent2_previous = new Intent("com.dorlanex.handynote.android.widget.doc.4_4.previous");
@@ -300,7 +300,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
             PendingIntent pendingIntent2_previous = 
                 PendingIntent.getBroadcast(context, appWidgetId , intent2_previous, 
                 PendingIntent.FLAG_UPDATE_CURRENT);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_previous_4_4, pendingIntent2_previous);
+            rv.setOnClickPendingIntent(R.id.doc_widget_previous_4_4, pendingIntent2_previous);
               
             // 添加又箭头
             Intent intent3_next = new Intent("com.dorlanex.handynote.android.widget.doc.4_4.next");
@@ -311,7 +311,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
             PendingIntent pendingIntent3_next = 
                 PendingIntent.getBroadcast(context, appWidgetId , intent3_next, 
                 PendingIntent.FLAG_UPDATE_CURRENT);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_next_4_4, pendingIntent3_next);
+            rv.setOnClickPendingIntent(R.id.doc_widget_next_4_4, pendingIntent3_next);
               
             // 添加录音
 			Intent intent4_record = new Intent("com.dorlanex.handynote.android.widget.doc.4_4.record");
@@ -322,7 +322,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			PendingIntent pendingIntent4_record = 
                 PendingIntent.getBroadcast(context, appWidgetId , intent4_record, 
                 PendingIntent.FLAG_UPDATE_CURRENT);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_record_4_4, pendingIntent4_record);
+            rv.setOnClickPendingIntent(R.id.doc_widget_record_4_4, pendingIntent4_record);
 
             // 添加拍照
 			Intent intent5_photograph = new Intent("com.dorlanex.handynote.android.widget.doc.4_4.photograph");
@@ -333,7 +333,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			PendingIntent pendingIntent5_photograph = 
                 PendingIntent.getBroadcast(context, appWidgetId , intent5_photograph, 
                 PendingIntent.FLAG_UPDATE_CURRENT);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_photograph_4_4, pendingIntent5_photograph);
+            rv.setOnClickPendingIntent(R.id.doc_widget_photograph_4_4, pendingIntent5_photograph);
 
             
             // 添加打开书架
@@ -342,7 +342,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			intentOpenShelf.setPackage(context.getPackageName());
 			PendingIntent pendingIntentOpenShelf= PendingIntent.getBroadcast(context, appWidgetId, intentOpenShelf,
 			     PendingIntent.FLAG_UPDATE_CURRENT);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_shelf_4_4, pendingIntentOpenShelf);
+            rv.setOnClickPendingIntent(R.id.doc_widget_shelf_4_4, pendingIntentOpenShelf);
             
             // 添加选择笔记
             Intent intentChangeDoc = new Intent("com.dorlanex.handynote.android.widget.doc.4_4.changedoc");
@@ -353,7 +353,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			// bound widget.
 			PendingIntent pendingIntentChangeDoc= PendingIntent.getBroadcast(context, 0, intentChangeDoc,
 			     PendingIntent.FLAG_UPDATE_CURRENT);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_changedoc_4_4, pendingIntentChangeDoc);
+            rv.setOnClickPendingIntent(R.id.doc_widget_changedoc_4_4, pendingIntentChangeDoc);
             
             
             // 添加幻灯片播放
@@ -366,20 +366,20 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			// of the last bind.
 			PendingIntent pendingIntentPlay= PendingIntent.getBroadcast(context, 0, intentPlay,
 			     PendingIntent.FLAG_UPDATE_CURRENT);
-            rv.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_paly_4_4, pendingIntentPlay);
+            rv.setOnClickPendingIntent(R.id.doc_widget_paly_4_4, pendingIntentPlay);
               
             // The previous arrow is shown only when a page exists before the clamped position; the
             // next arrow is shown only when one exists after it.
             if(currentPosition > 1){
-            	  rv.setViewVisibility(ResourceIds4.ViewIds.doc_widget_previous_4_4, View.VISIBLE);
+            	  rv.setViewVisibility(R.id.doc_widget_previous_4_4, View.VISIBLE);
             }else {
-            	rv.setViewVisibility(ResourceIds4.ViewIds.doc_widget_previous_4_4, View.INVISIBLE);
+            	rv.setViewVisibility(R.id.doc_widget_previous_4_4, View.INVISIBLE);
 			}
               
             if(sectionInfo.pageNum > currentPosition){
-            	rv.setViewVisibility(ResourceIds4.ViewIds.doc_widget_next_4_4, View.VISIBLE);
+            	rv.setViewVisibility(R.id.doc_widget_next_4_4, View.VISIBLE);
             }else{
-            	rv.setViewVisibility(ResourceIds4.ViewIds.doc_widget_next_4_4, View.INVISIBLE);
+            	rv.setViewVisibility(R.id.doc_widget_next_4_4, View.INVISIBLE);
             }
             
             // Counter text such as "3/12", built from the clamped position, not the requested one.
@@ -388,7 +388,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
             			.append("/")
             			.append(sectionInfo.pageNum)
             			.toString();
-            rv.setTextViewText(ResourceIds4.ViewIds.doc_widget_pagecurrent_4_4, pageNumString);
+            rv.setTextViewText(R.id.doc_widget_pagecurrent_4_4, pageNumString);
         }
     }
 
@@ -423,7 +423,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			    for (int i = 0; i < appIds.length; i++) {
 
 			        RemoteViews rv = new RemoteViews(context.getPackageName(),
-			                ResourceIds4.LayoutIds.appwidgetlayout_doc_4_4);
+			                R.layout.appwidgetlayout_doc_4_4);
 			        
 			        int currentPosition = DEFAULT_PAGE;
 		            String col0Id = DocumentWidgetSetActivity_4_6.getSavedSection(context, appIds[i]);
@@ -457,7 +457,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			    // The fallback when the widget id extra is absent is DEFAULT_PAGE, not -1.
 			    int appWidgetId = intent.getIntExtra("MyDocWidgetProvider.myWidgetId", DEFAULT_PAGE);
 			    RemoteViews rv = new RemoteViews(context.getPackageName(),
-			            ResourceIds4.LayoutIds.appwidgetlayout_doc_4_4);
+			            R.layout.appwidgetlayout_doc_4_4);
 			    // Stepping back from page 1 asks for page 0; bindWidget clamps it back to 1.
 			    bindWidget(context, appWidgetId, rv, currentPosition-1); // 往左边
 			    widgetManager.updateAppWidget(appWidgetId, rv);
@@ -465,7 +465,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			    int currentPosition = intent.getIntExtra(CURRENT_POSITION_KEY, DEFAULT_PAGE);
 			    int appWidgetId = intent.getIntExtra("MyDocWidgetProvider.myWidgetId", DEFAULT_PAGE);
 			    RemoteViews rv = new RemoteViews(context.getPackageName(),
-			            ResourceIds4.LayoutIds.appwidgetlayout_doc_4_4);
+			            R.layout.appwidgetlayout_doc_4_4);
 			    // Stepping past the last page is clamped to pageNum inside bindWidget.
 			    bindWidget(context, appWidgetId, rv, currentPosition+1); // 往右边
 			    widgetManager.updateAppWidget(appWidgetId, rv);

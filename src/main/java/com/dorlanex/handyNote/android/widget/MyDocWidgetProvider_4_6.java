@@ -18,8 +18,8 @@ import com.dorlanex.handyNote.note.database.PasswordFolderBean;
 
 import unnamed.ImageUtil;
 import unnamed.StringUtils;
-import unnamed.ResourceIds4;
 import unnamed.NoteIntents;
+import unnamed.R;
 
 /**
  * Home-screen widget that previews one page of a chosen document as four tiles, with paging,
@@ -43,7 +43,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 		// is recorded. It defaults to 1 when nothing is found.
 		for (int i = 0; i < appWidgetIds.length; i++) {
 			int appWidgetId = appWidgetIds[i];
-			RemoteViews views = new RemoteViews(context.getPackageName(), ResourceIds4.LayoutIds.appwidgetlayout_doc_4_6);
+			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidgetlayout_doc_4_6);
 			int currentPosition = defaultPosition;
 			String selectDocId = DocumentWidgetSetActivity_4_6.getSavedSection(context, appWidgetId);
 			if (!StringUtils.isBlank(selectDocId)) {
@@ -93,14 +93,14 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 			// these apart.
 			PendingIntent defaultPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			views.setViewVisibility(ResourceIds4.ViewIds.doc_widget_menu_4_6, View.INVISIBLE);
-			views.setViewVisibility(ResourceIds4.ViewIds.doc_id_page_layout, View.INVISIBLE);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page1_4_6, defaultPendingIntent);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page2_4_6, defaultPendingIntent);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page3_4_6, defaultPendingIntent);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page4_4_6, defaultPendingIntent);
+			views.setViewVisibility(R.id.doc_widget_menu_4_6, View.INVISIBLE);
+			views.setViewVisibility(R.id.doc_id_page_layout, View.INVISIBLE);
+			views.setOnClickPendingIntent(R.id.doc_widget_page1_4_6, defaultPendingIntent);
+			views.setOnClickPendingIntent(R.id.doc_widget_page2_4_6, defaultPendingIntent);
+			views.setOnClickPendingIntent(R.id.doc_widget_page3_4_6, defaultPendingIntent);
+			views.setOnClickPendingIntent(R.id.doc_widget_page4_4_6, defaultPendingIntent);
 			
-			views.setViewVisibility(ResourceIds4.ViewIds.doc_widget_warn_4_6, View.VISIBLE);
+			views.setViewVisibility(R.id.doc_widget_warn_4_6, View.VISIBLE);
 
 			
 			Intent warnIntent = new Intent("com.dorlanex.handynote.android.widget.doc.4_6.changedoc");
@@ -109,20 +109,20 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 			warnIntent.putExtra("MyDocWidgetProvider.myWidgetId", appWidgetId);
 			PendingIntent warnPendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
 					warnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_warn_4_6, warnPendingIntent);
+			views.setOnClickPendingIntent(R.id.doc_widget_warn_4_6, warnPendingIntent);
 		}
 
 		if (section != null) {
-			views.setViewVisibility(ResourceIds4.ViewIds.doc_widget_menu_4_6, View.VISIBLE);
-			views.setViewVisibility(ResourceIds4.ViewIds.doc_id_page_layout, View.VISIBLE);
-			views.setViewVisibility(ResourceIds4.ViewIds.doc_widget_warn_4_6, View.GONE);
+			views.setViewVisibility(R.id.doc_widget_menu_4_6, View.VISIBLE);
+			views.setViewVisibility(R.id.doc_id_page_layout, View.VISIBLE);
+			views.setViewVisibility(R.id.doc_widget_warn_4_6, View.GONE);
 			// 页码限制在 1..pageNum
 			if (currentPosition <= 0) {
 				currentPosition = 1;
 			} else if (currentPosition > section.pageNum) {
 				currentPosition = section.pageNum;
 			}
-			views.setTextViewText(ResourceIds4.ViewIds.doc_widget_name_4_6, section.name);
+			views.setTextViewText(R.id.doc_widget_name_4_6, section.name);
 			Log.d(logTag, "pageNum=" + section.pageNum + "currentPosition=" + currentPosition);
 
 			String previewPageId = null;
@@ -180,10 +180,10 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 									Bitmap img2 = emptyMap[3];
 									Bitmap img3 = emptyMap[2];
 
-									views.setImageViewBitmap(ResourceIds4.ViewIds.doc_widget_page1_4_6, img0);
-									views.setImageViewBitmap(ResourceIds4.ViewIds.doc_widget_page2_4_6, img1);
-									views.setImageViewBitmap(ResourceIds4.ViewIds.doc_widget_page3_4_6, img2);
-									views.setImageViewBitmap(ResourceIds4.ViewIds.doc_widget_page4_4_6, img3);
+									views.setImageViewBitmap(R.id.doc_widget_page1_4_6, img0);
+									views.setImageViewBitmap(R.id.doc_widget_page2_4_6, img1);
+									views.setImageViewBitmap(R.id.doc_widget_page3_4_6, img2);
+									views.setImageViewBitmap(R.id.doc_widget_page4_4_6, img3);
 									// 打开文档
 									Intent openDocIntent = new Intent("com.dorlanex.handynote.android.widget.doc.4_6.open1");
 									openDocIntent.setPackage(context.getPackageName());
@@ -196,13 +196,13 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 									PendingIntent PendingIntent3 = PendingIntent.getBroadcast(context,
 											appWidgetId, openDocIntent,
 											PendingIntent.FLAG_UPDATE_CURRENT);
-									views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page1_4_6,
+									views.setOnClickPendingIntent(R.id.doc_widget_page1_4_6,
 											PendingIntent3);
-									views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page2_4_6,
+									views.setOnClickPendingIntent(R.id.doc_widget_page2_4_6,
 											PendingIntent3);
-									views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page3_4_6,
+									views.setOnClickPendingIntent(R.id.doc_widget_page3_4_6,
 											PendingIntent3);
-									views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_page4_4_6,
+									views.setOnClickPendingIntent(R.id.doc_widget_page4_4_6,
 											PendingIntent3);
 								}
 							}
@@ -217,7 +217,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 			createNoteIntent.putExtra(myDocIdKey, selectDocId);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
 					createNoteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_createpage_4_6,
+			views.setOnClickPendingIntent(R.id.doc_widget_createpage_4_6,
 					pendingIntent);
 			// 上一页
 			Intent previousIntent = new Intent("com.dorlanex.handynote.android.widget.doc.4_6.previous");
@@ -230,7 +230,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 
 			PendingIntent PendingIntent3 = PendingIntent.getBroadcast(context, appWidgetId,
 					previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_previous_4_6,
+			views.setOnClickPendingIntent(R.id.doc_widget_previous_4_6,
 					PendingIntent3);
 			// 下一页
 			Intent nextIntent = new Intent("com.dorlanex.handynote.android.widget.doc.4_6.next");
@@ -241,7 +241,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 
 			PendingIntent PendingIntent4 = PendingIntent.getBroadcast(context, appWidgetId,
 					nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_next_4_6, PendingIntent4);
+			views.setOnClickPendingIntent(R.id.doc_widget_next_4_6, PendingIntent4);
 
 			Intent recordIntent = new Intent("com.dorlanex.handynote.android.widget.doc.4_6.record");
 			recordIntent.putExtra("MyDocWidgetProvider.myWidgetId", appWidgetId);
@@ -250,7 +250,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 			recordIntent.putExtra("MyDocWidgetProvider.myWidgetId", appWidgetId);
 			PendingIntent recordPendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
 					recordIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_record_4_6, recordPendingIntent);
+			views.setOnClickPendingIntent(R.id.doc_widget_record_4_6, recordPendingIntent);
 
 			// 拍照
 			Intent PhotographIntent = new Intent("com.dorlanex.handynote.android.widget.doc.4_6.photograph");
@@ -261,7 +261,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 
 			PendingIntent PendingIntent5 = PendingIntent.getBroadcast(context, appWidgetId,
 					PhotographIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_photograph_4_6,
+			views.setOnClickPendingIntent(R.id.doc_widget_photograph_4_6,
 					PendingIntent5);
 			// 播放
 
@@ -274,23 +274,23 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 			playIntent.putExtra(pageIdKey, previewPageId);
 			PendingIntent playPendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
 					playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_paly_4_6, playPendingIntent);
+			views.setOnClickPendingIntent(R.id.doc_widget_paly_4_6, playPendingIntent);
 			// Previous is shown only above page 1, and next only below pageNum.
 			if (currentPosition > 1) {
-				views.setViewVisibility(ResourceIds4.ViewIds.doc_widget_previous_4_6, View.VISIBLE);
+				views.setViewVisibility(R.id.doc_widget_previous_4_6, View.VISIBLE);
 			} else {
-				views.setViewVisibility(ResourceIds4.ViewIds.doc_widget_previous_4_6, View.INVISIBLE);
+				views.setViewVisibility(R.id.doc_widget_previous_4_6, View.INVISIBLE);
 			}
 
 			if (section.pageNum > currentPosition) {
-				views.setViewVisibility(ResourceIds4.ViewIds.doc_widget_next_4_6, View.VISIBLE);
+				views.setViewVisibility(R.id.doc_widget_next_4_6, View.VISIBLE);
 			} else {
-				views.setViewVisibility(ResourceIds4.ViewIds.doc_widget_next_4_6, View.INVISIBLE);
+				views.setViewVisibility(R.id.doc_widget_next_4_6, View.INVISIBLE);
 			}
 
 			// Shown as "current/total", for example "3/12".
 			String page = currentPosition + "/" + section.pageNum;
-			views.setTextViewText(ResourceIds4.ViewIds.doc_widget_pagecurrent_4_6, page);
+			views.setTextViewText(R.id.doc_widget_pagecurrent_4_6, page);
 		}
 
 		// The shelf and change-document buttons are bound in both states, so they always work,
@@ -300,7 +300,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 		openShelfIntent.setPackage(context.getPackageName());
 		PendingIntent openDiaryPendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
 				openShelfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_shelf_4_6, openDiaryPendingIntent);
+		views.setOnClickPendingIntent(R.id.doc_widget_shelf_4_6, openDiaryPendingIntent);
 
 		Intent changeIntent = new Intent("com.dorlanex.handynote.android.widget.doc.4_6.changedoc");
 		changeIntent.putExtra("MyDocWidgetProvider.myWidgetId", appWidgetId);
@@ -308,7 +308,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 		changeIntent.putExtra("MyDocWidgetProvider.myWidgetId", appWidgetId);
 		PendingIntent changePendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
 				changeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		views.setOnClickPendingIntent(ResourceIds4.ViewIds.doc_widget_changedoc_4_6, changePendingIntent);
+		views.setOnClickPendingIntent(R.id.doc_widget_changedoc_4_6, changePendingIntent);
 
 	}
 
@@ -343,7 +343,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 		if (action.equals(MyDocWidgetProvider_4_4.REFRESH_ACTION)) {
 			for (int i = 0; i < appWidgetIds.length; i++) {
 				RemoteViews views = new RemoteViews(context.getPackageName(),
-						ResourceIds4.LayoutIds.appwidgetlayout_doc_4_6);
+						R.layout.appwidgetlayout_doc_4_6);
 				int currentPosition = defaultPosition;
 				String selectDocId = DocumentWidgetSetActivity_4_6.getSavedSection(context,
 						appWidgetIds[i]);
@@ -368,7 +368,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 		} else if (action.equals("com.dorlanex.handynote.android.widget.doc.4_6.previous")) {// 上一页
 			int currentPosition = intent.getIntExtra(currentPositionKey, defaultPosition);
 			int myWidgetId = intent.getIntExtra("MyDocWidgetProvider.myWidgetId", defaultPosition);
-			RemoteViews views = new RemoteViews(context.getPackageName(), ResourceIds4.LayoutIds.appwidgetlayout_doc_4_6);
+			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidgetlayout_doc_4_6);
 			// The pre-decrement passes the already stepped value. Going below 1 is clamped back to
 			// 1 in renderWidget.
 			renderWidget(context, myWidgetId, views, --currentPosition);
@@ -376,7 +376,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 		} else if (action.equals("com.dorlanex.handynote.android.widget.doc.4_6.next")) {// 下一页
 			int currentPosition = intent.getIntExtra(currentPositionKey, defaultPosition);
 			int myWidgetId = intent.getIntExtra("MyDocWidgetProvider.myWidgetId", defaultPosition);
-			RemoteViews views = new RemoteViews(context.getPackageName(), ResourceIds4.LayoutIds.appwidgetlayout_doc_4_6);
+			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidgetlayout_doc_4_6);
 			// Stepping past the last page is clamped back to pageNum in renderWidget.
 			renderWidget(context, myWidgetId, views, ++currentPosition);
 			appWidgetManager.updateAppWidget(myWidgetId, views);

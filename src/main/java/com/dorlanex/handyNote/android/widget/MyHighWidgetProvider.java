@@ -19,8 +19,8 @@ import unnamed.NoteIntents;
 import unnamed.NoteIntents.RecentQuery;
 import unnamed.NoteIntents.Sections.SectionInfo;
 import unnamed.PageBitmapHelper;
-import unnamed.ResourceIds4;
 import unnamed.SimpleBitmapLoader;
+import unnamed.R;
 
 /**
  * App widget that shows the most recent documents three at a time, with next and previous buttons
@@ -38,13 +38,13 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 	 * order, and the blank-filling loop indexes both arrays by slot.
 	 */
 	private static int[] coverViewIds = {
-			ResourceIds4.ViewIds.widget_firstdoc,
-			ResourceIds4.ViewIds.widget_seconddoc,
-			ResourceIds4.ViewIds.widget_thirddoc };
+			R.id.widget_firstdoc,
+			R.id.widget_seconddoc,
+			R.id.widget_thirddoc };
 	private static int[] nameViewIds = {
-			ResourceIds4.ViewIds.widget_firstdoc_name,
-			ResourceIds4.ViewIds.widget_seconddoc_name,
-			ResourceIds4.ViewIds.widget_thirddoc_name };
+			R.id.widget_firstdoc_name,
+			R.id.widget_seconddoc_name,
+			R.id.widget_thirddoc_name };
 	/**
 	 * A 1x1 bitmap used to clear empty slots; setting a bitmap replaces any cover left in the view
 	 * by an earlier update.
@@ -229,7 +229,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 		ids = manager.getAppWidgetIds(thisWidget);
 		if (ids != null && ids.length != 0) {
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
-					ResourceIds4.LayoutIds.appwidgetlayouthigh);
+					R.layout.appwidgetlayouthigh);
 			MyHighWidgetProvider.bindDocumentViews(context,
 					remoteViews, widgetId, currentPosition);
 			updateViews = remoteViews;
@@ -253,7 +253,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 					"appWidgetId="
 							+ ((appWidgetIds != null) ? appWidgetIds[i] : -1));
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
-					ResourceIds4.LayoutIds.appwidgetlayouthigh);
+					R.layout.appwidgetlayouthigh);
 			MyHighWidgetProvider.bindDocumentViews(context, remoteViews,
 					appWidgetIds[i], 0);
 
@@ -291,7 +291,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 			views.setImageViewBitmap(viewId, coverBitmap);
 		} else {
 			views.setImageViewResource(viewId,
-					ResourceIds4.DrawableIds.default_doc_grid_cover);
+					R.drawable.default_doc_grid_cover);
 		}
 	}
 
@@ -331,7 +331,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		views.setOnClickPendingIntent(ResourceIds4.ViewIds.create, createIntent);
+		views.setOnClickPendingIntent(R.id.create, createIntent);
 
 		Intent openBtnIntent = new Intent(
 				"com.dorlanex.handynote.android.widget.open");
@@ -342,7 +342,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 				openBtnIntent,
 
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		views.setOnClickPendingIntent(ResourceIds4.ViewIds.open, openIntent);
+		views.setOnClickPendingIntent(R.id.open, openIntent);
 
 		List<SectionInfo> recentSections = RecentQuery
 				.getRecentSections(context);
@@ -365,7 +365,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 										views, coverViewIds[0], context);
 							}
 							views.setTextViewText(
-									ResourceIds4.ViewIds.widget_firstdoc_name,
+									R.id.widget_firstdoc_name,
 									sectionInfo.name);
 
 							Intent openBtnIntent1 = new Intent(
@@ -401,7 +401,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 							}
 
 							views.setTextViewText(
-									ResourceIds4.ViewIds.widget_seconddoc_name,
+									R.id.widget_seconddoc_name,
 									sectionInfo.name);
 
 							Intent openBtnIntent2 = new Intent(
@@ -437,7 +437,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 							}
 
 							views.setTextViewText(
-									ResourceIds4.ViewIds.widget_thirddoc_name,
+									R.id.widget_thirddoc_name,
 									sectionInfo.name);
 
 							Intent openBtnIntent3 = new Intent(
@@ -469,10 +469,10 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 					// 次へボタン＆前へボタン
 					if (size <= currentPosition + 3) {
 
-						views.setViewVisibility(ResourceIds4.ViewIds.appwidget_next,
+						views.setViewVisibility(R.id.appwidget_next,
 								View.INVISIBLE);
 					} else if (size > currentPosition + 3) {
-						views.setViewVisibility(ResourceIds4.ViewIds.appwidget_next,
+						views.setViewVisibility(R.id.appwidget_next,
 								View.VISIBLE);
 
 						Intent playBtnIntent = new Intent(
@@ -487,12 +487,12 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						views.setOnClickPendingIntent(
-								ResourceIds4.ViewIds.appwidget_next, playIntent);
+								R.id.appwidget_next, playIntent);
 					}
 
 					if (currentPosition > 0) {
 						views.setViewVisibility(
-								ResourceIds4.ViewIds.appwidget_previous, View.VISIBLE);
+								R.id.appwidget_previous, View.VISIBLE);
 
 						Intent nextBtnIntent = new Intent(
 								"com.dorlanex.handynote.android.widget.previous");
@@ -506,11 +506,11 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						views.setOnClickPendingIntent(
-								ResourceIds4.ViewIds.appwidget_previous, nextIntent);
+								R.id.appwidget_previous, nextIntent);
 
 					} else if (currentPosition <= 0) {
 						views.setViewVisibility(
-								ResourceIds4.ViewIds.appwidget_previous, View.INVISIBLE);
+								R.id.appwidget_previous, View.INVISIBLE);
 					}
 				} else {
 					// With fewer than 3 documents the empty slots are blanked and given an intent
@@ -531,9 +531,9 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 								openPIntent);
 
 					}
-					views.setViewVisibility(ResourceIds4.ViewIds.appwidget_next,
+					views.setViewVisibility(R.id.appwidget_next,
 							View.INVISIBLE);
-					views.setViewVisibility(ResourceIds4.ViewIds.appwidget_previous,
+					views.setViewVisibility(R.id.appwidget_previous,
 							View.INVISIBLE);
 				}
 			}

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.IapResourceTask;
 import unnamed.IapTransactionCounter;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Store screen for the Samsung Plasma in-app purchase service: one list of items on sale and one
@@ -43,14 +43,14 @@ public class PlasmaActivity extends Activity {
 			View v = convertView;
 			if (v == null) {
 				LayoutInflater vi = getLayoutInflater();
-				v = vi.inflate(ResourceIds4.LayoutIds.samsung_iap_row, null);
+				v = vi.inflate(R.layout.samsung_iap_row, null);
 			}
 
 			final ItemInformation item = items.get(position);
 			if (item != null) {
-				TextView name = (TextView) v.findViewById(ResourceIds4.ViewIds.txvItemName);
+				TextView name = (TextView) v.findViewById(R.id.txvItemName);
 				name.setText(item.getItemName());
-				TextView price = (TextView) v.findViewById(ResourceIds4.ViewIds.txvItemPrice);
+				TextView price = (TextView) v.findViewById(R.id.txvItemPrice);
 
 				// Currencies with minor units show two decimals, others none, e.g. 1.5 prints as
 				// "1.50" or "2".
@@ -69,9 +69,9 @@ public class PlasmaActivity extends Activity {
 				}
 
 				price.setText(buf.toString());
-				TextView description = (TextView) v.findViewById(ResourceIds4.ViewIds.txvItemDescription);
+				TextView description = (TextView) v.findViewById(R.id.txvItemDescription);
 				description.setText(item.getItemDescription());
-				Button purchaseButton = (Button) v.findViewById(ResourceIds4.ViewIds.btnPurchaseItem);
+				Button purchaseButton = (Button) v.findViewById(R.id.btnPurchaseItem);
 				purchaseButton.setOnClickListener(new Button.OnClickListener() {
 					public final void onClick(View view) {
 						// Each purchase request takes a fresh transaction id from the shared
@@ -100,14 +100,14 @@ public class PlasmaActivity extends Activity {
 			View v = convertView;
 			if (v == null) {
 				LayoutInflater vi = getLayoutInflater();
-				v = vi.inflate(ResourceIds4.LayoutIds.samsung_iap_row, null);
+				v = vi.inflate(R.layout.samsung_iap_row, null);
 			}
 			PurchasedItemInformation item = items.get(position);
 
 			if (item != null) {
-				TextView name = (TextView) v.findViewById(ResourceIds4.ViewIds.txvItemName);
+				TextView name = (TextView) v.findViewById(R.id.txvItemName);
 				name.setText(item.getItemName());
-				TextView price = (TextView) v.findViewById(ResourceIds4.ViewIds.txvItemPrice);
+				TextView price = (TextView) v.findViewById(R.id.txvItemPrice);
 
 				String fmt = item.getCurrencyUnitHasPenny() ? "%.2f" : "%.0f";
 				String priceStr = String.format(fmt, item.getItemPrice());
@@ -122,9 +122,9 @@ public class PlasmaActivity extends Activity {
 				}
 
 				price.setText(buf.toString());
-				TextView description = (TextView) v.findViewById(ResourceIds4.ViewIds.txvItemDescription);
+				TextView description = (TextView) v.findViewById(R.id.txvItemDescription);
 				description.setText(item.getPaymentId());
-				Button purchaseButton = (Button) v.findViewById(ResourceIds4.ViewIds.btnPurchaseItem);
+				Button purchaseButton = (Button) v.findViewById(R.id.btnPurchaseItem);
 				// The row layout is shared with ItemAdapter, so the button must be hidden here.
 				purchaseButton.setVisibility(View.GONE);
 			}
@@ -142,7 +142,7 @@ public class PlasmaActivity extends Activity {
 	 */
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		setContentView(ResourceIds4.LayoutIds.samsung_iap_main);
+		setContentView(R.layout.samsung_iap_main);
 
 		plasma = new Plasma("YOUR_ITEM_GROUP_ID", this);
 		plasma.setPlasmaListener((PlasmaListener) this);
@@ -150,14 +150,14 @@ public class PlasmaActivity extends Activity {
 
 		// Both lists start empty and are only filled when a button is pressed and Plasma answers.
 		final ArrayList<ItemInformation> items = new ArrayList<ItemInformation>();
-		this.itemAdapter = new ItemAdapter(this, ResourceIds4.LayoutIds.samsung_iap_row, items);
+		this.itemAdapter = new ItemAdapter(this, R.layout.samsung_iap_row, items);
 		final ArrayList<PurchasedItemInformation> purchasedItems = new ArrayList<PurchasedItemInformation>();
-		this.purchasedItemAdapter = new PurchasedItemAdapter(this, ResourceIds4.LayoutIds.samsung_iap_row, purchasedItems);
-		ListView itemListView = (ListView) findViewById(ResourceIds4.ViewIds.lsvItemList);
+		this.purchasedItemAdapter = new PurchasedItemAdapter(this, R.layout.samsung_iap_row, purchasedItems);
+		ListView itemListView = (ListView) findViewById(R.id.lsvItemList);
 		itemListView.setAdapter(this.itemAdapter);
-		ListView purchasedListView = (ListView) findViewById(ResourceIds4.ViewIds.lsvPurchasedItemList);
+		ListView purchasedListView = (ListView) findViewById(R.id.lsvPurchasedItemList);
 		purchasedListView.setAdapter(this.purchasedItemAdapter);
-		Button getItemListButton = (Button) findViewById(ResourceIds4.ViewIds.btnGetItemList);
+		Button getItemListButton = (Button) findViewById(R.id.btnGetItemList);
 		getItemListButton.setOnClickListener(new Button.OnClickListener() {
 			public final void onClick(View view) {
 				// The list is cleared before the request so a second press does not append
@@ -170,7 +170,7 @@ public class PlasmaActivity extends Activity {
 				}).load();
 			}
 		});
-		Button getPurchasedItemListButton = (Button) findViewById(ResourceIds4.ViewIds.btnGetPurchasedItemList);
+		Button getPurchasedItemListButton = (Button) findViewById(R.id.btnGetPurchasedItemList);
 		getPurchasedItemListButton.setOnClickListener(new Button.OnClickListener() {
 			public final void onClick(View view) {
 				// Cleared first for the same reason; the purchased list also fetches only items 1

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MusicFileFilter;
-import unnamed.ResourceIds2;
+import unnamed.R;
 
 public class MusicActivity extends ListActivity {
 	/**
@@ -38,20 +38,20 @@ public class MusicActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		// The ids looked up below must exist in this layout, since every listener is attached
 		// without a null check.
-		setContentView(ResourceIds2.IntIds.music_main);
+		setContentView(R.layout.music_main);
 		musicFiles = new ArrayList<String>();
 		mediaPlayer = new MediaPlayer();
 		buttons = new ButtonHolder();
-		buttons.startButton = (Button) findViewById(ResourceIds2.ViewIds.music_start);
-		buttons.stopButton = (Button) findViewById(ResourceIds2.ViewIds.music_stop);
-		buttons.nextButton = (Button) findViewById(ResourceIds2.ViewIds.music_next);
-		buttons.pauseButton = (Button) findViewById(ResourceIds2.ViewIds.music_pause);
-		buttons.lastButton = (Button) findViewById(ResourceIds2.ViewIds.music_last);
-		buttons.volumeUpButton = (Button) findViewById(ResourceIds2.ViewIds.volume_up);
-		buttons.volumeDownButton = (Button) findViewById(ResourceIds2.ViewIds.volume_down);
-		buttons.volumeNormalButton = (Button) findViewById(ResourceIds2.ViewIds.volume_normal);
-		buttons.volumeMuteButton = (Button) findViewById(ResourceIds2.ViewIds.volume_mute);
-		buttons.volumeVibrateButton = (Button) findViewById(ResourceIds2.ViewIds.volume_vibrate);
+		buttons.startButton = (Button) findViewById(R.id.music_start);
+		buttons.stopButton = (Button) findViewById(R.id.music_stop);
+		buttons.nextButton = (Button) findViewById(R.id.music_next);
+		buttons.pauseButton = (Button) findViewById(R.id.music_pause);
+		buttons.lastButton = (Button) findViewById(R.id.music_last);
+		buttons.volumeUpButton = (Button) findViewById(R.id.volume_up);
+		buttons.volumeDownButton = (Button) findViewById(R.id.volume_down);
+		buttons.volumeNormalButton = (Button) findViewById(R.id.volume_normal);
+		buttons.volumeMuteButton = (Button) findViewById(R.id.volume_mute);
+		buttons.volumeVibrateButton = (Button) findViewById(R.id.volume_vibrate);
 		loadMusicFiles();
 
 		buttons.stopButton.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class MusicActivity extends ListActivity {
 			for (File file : f.listFiles(new MusicFileFilter()))
 				musicFiles.add(file.getName());
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-					ResourceIds2.IntIds.music_item, musicFiles);
+					R.layout.music_item, musicFiles);
 			setListAdapter(adapter);
 		}
 	}
@@ -192,19 +192,19 @@ public class MusicActivity extends ListActivity {
 		public void onClick(View v) {
 			// One listener serves all five volume buttons, dispatching on view id. Flag 0 changes
 			// the level without showing any system UI.
-			if (v.getId() == ResourceIds2.ViewIds.volume_up) {
+			if (v.getId() == R.id.volume_up) {
 				audioManager.adjustVolume(AudioManager.ADJUST_RAISE, 0);
 				volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
-			} else if (v.getId() == ResourceIds2.ViewIds.volume_down) {
+			} else if (v.getId() == R.id.volume_down) {
 				audioManager.adjustVolume(AudioManager.ADJUST_LOWER, 0);
 				volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
-			} else if (v.getId() == ResourceIds2.ViewIds.volume_normal) {
+			} else if (v.getId() == R.id.volume_normal) {
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 				volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
-			} else if (v.getId() == ResourceIds2.ViewIds.volume_mute) {
+			} else if (v.getId() == R.id.volume_mute) {
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
-			} else if (v.getId() == ResourceIds2.ViewIds.volume_vibrate) {
+			} else if (v.getId() == R.id.volume_vibrate) {
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 				volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 			}

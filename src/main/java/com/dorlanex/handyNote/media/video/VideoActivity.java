@@ -16,8 +16,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds2;
 import unnamed.VideoFileFilter;
+import unnamed.R;
 
 public class VideoActivity extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 	
@@ -34,9 +34,9 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds2.IntIds.video_main);
+		setContentView(R.layout.video_main);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		videoView = (VideoView) findViewById(ResourceIds2.ViewIds.videoview);
+		videoView = (VideoView) findViewById(R.id.videoview);
 		videoFiles = new ArrayList<String>();
 		loadVideoFiles();
 		// An explicit "uri" extra takes priority over the scanned list. currentIndex stays 0 in

@@ -1,9 +1,9 @@
 package com.dorlanex.handyNote.note.database;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.SectionModel;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Built-in folder entry with a fixed section id, used to hold conflicted documents.
@@ -11,7 +11,7 @@ import unnamed.StringUtils;
 public class ConflictedFolderBean extends SectionModel.Sections.SectionInfo{
     public static final String SETIONID  = "conflicted_folder_1";
     public static String NAME(){
-    	String ret = ScreenManager.getString3(ResourceIds4.StringIds.document_conflicted_folder_tip);
+    	String ret = ScreenManager.getString3(R.string.document_conflicted_folder_tip);
     	return ret;
     }
     /**
@@ -24,7 +24,7 @@ public class ConflictedFolderBean extends SectionModel.Sections.SectionInfo{
     public ConflictedFolderBean(){
     	super();
     	// The display name is resolved once, when the instance is constructed.
-    	super.name = ScreenManager.getString3(ResourceIds4.StringIds.document_conflicted_folder_tip);
+    	super.name = ScreenManager.getString3(R.string.document_conflicted_folder_tip);
     	super.sectionId = SETIONID;
     	super.isFolder = 1;
     }

@@ -62,7 +62,6 @@ import unnamed.PageView;
 import unnamed.PathBuilder;
 import unnamed.PhotoFrameHelper;
 import unnamed.RecordingManager;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
@@ -74,6 +73,7 @@ import unnamed.CommandHistory;
 import unnamed.ViewContainer;
 import unnamed.EditorPanel;
 import unnamed.ViewManager;
+import unnamed.R;
 
 /**
  * Page view that hosts page objects, draws an optional background bitmap scaled to the screen plus
@@ -324,14 +324,14 @@ public class PageContainer extends AbstractContainer implements PageView {
                 return;
             }
 
-            VScrollView vScrollView = (VScrollView)activity.findViewById(ResourceIds4.ViewIds.root_vscrollview);
+            VScrollView vScrollView = (VScrollView)activity.findViewById(R.id.root_vscrollview);
             if (vScrollView == null) {
                 return;
             }
 
-            HScrollView hScrollView = (HScrollView)activity.findViewById(ResourceIds4.ViewIds.root_hscrollview);
-            this.setTag(ResourceIds4.StringIds.vscrollObj, vScrollView);
-            this.setTag(ResourceIds4.StringIds.hscrollObj, hScrollView);
+            HScrollView hScrollView = (HScrollView)activity.findViewById(R.id.root_hscrollview);
+            this.setTag(R.string.vscrollObj, vScrollView);
+            this.setTag(R.string.hscrollObj, hScrollView);
             vScrollView.scrollTo(0, 0);
             if (hScrollView != null) {
                 hScrollView.scrollTo(0, 0);
@@ -693,7 +693,7 @@ public class PageContainer extends AbstractContainer implements PageView {
 
     @Override
     public final RelativeLayout getContentLayout() {
-        return (RelativeLayout)((Activity)this.getContext()).findViewById(ResourceIds4.ViewIds.root_view);
+        return (RelativeLayout)((Activity)this.getContext()).findViewById(R.id.root_view);
     }
 
     @Override
@@ -865,7 +865,7 @@ public class PageContainer extends AbstractContainer implements PageView {
                     if(this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
                         // With a bitmap to draw in onDraw, the view's own background is set to a
                         // blank drawable.
-                        this.setBackgroundResource(ResourceIds4.DrawableIds.blank);
+                        this.setBackgroundResource(R.drawable.blank);
                     }
                 } catch (OutOfMemoryError e) {
                     this.bgView = null;

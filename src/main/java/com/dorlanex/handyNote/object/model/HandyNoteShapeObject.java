@@ -2,8 +2,8 @@ package com.dorlanex.handyNote.object.model;
 
 import java.util.HashMap;
 import java.util.Map;
+import unnamed.R;
 
-import unnamed.ResourceIds2;
 
 public class HandyNoteShapeObject extends BSControl {
 
@@ -32,22 +32,22 @@ public class HandyNoteShapeObject extends BSControl {
     public static int currShapeId;
 
     static {
-        SHAPE_RES_MAP.put(16, ResourceIds2.DrawableIds.shap_line);
-        SHAPE_RES_MAP.put(17, ResourceIds2.DrawableIds.shap_line_arrow);
-        SHAPE_RES_MAP.put(18, ResourceIds2.DrawableIds.shap_line_lr_arrow);
+        SHAPE_RES_MAP.put(16, R.drawable.shap_line);
+        SHAPE_RES_MAP.put(17, R.drawable.shap_line_arrow);
+        SHAPE_RES_MAP.put(18, R.drawable.shap_line_lr_arrow);
 
-        SHAPE_RES_MAP.put(1, ResourceIds2.DrawableIds.rectangle);
-        SHAPE_RES_MAP.put(3, ResourceIds2.DrawableIds.oval);
-        SHAPE_RES_MAP.put(2, ResourceIds2.DrawableIds.isoscelestriangle);
-        SHAPE_RES_MAP.put(6, ResourceIds2.DrawableIds.pentagram);
-        SHAPE_RES_MAP.put(7, ResourceIds2.DrawableIds.pentagon);
-        SHAPE_RES_MAP.put(8, ResourceIds2.DrawableIds.rightarrow);
-        SHAPE_RES_MAP.put(9, ResourceIds2.DrawableIds.leftarrow);
-        SHAPE_RES_MAP.put(19, ResourceIds2.DrawableIds.lr_arrow);
-        SHAPE_RES_MAP.put(5, ResourceIds2.DrawableIds.hexagon);
-        SHAPE_RES_MAP.put(20, ResourceIds2.DrawableIds.shape_right_trig);
-        SHAPE_RES_MAP.put(21, ResourceIds2.DrawableIds.shape_correct_rect);
-        SHAPE_RES_MAP.put(22, ResourceIds2.DrawableIds.shap_trapezoidal);
+        SHAPE_RES_MAP.put(1, R.drawable.rectangle);
+        SHAPE_RES_MAP.put(3, R.drawable.oval);
+        SHAPE_RES_MAP.put(2, R.drawable.isoscelestriangle);
+        SHAPE_RES_MAP.put(6, R.drawable.pentagram);
+        SHAPE_RES_MAP.put(7, R.drawable.pentagon);
+        SHAPE_RES_MAP.put(8, R.drawable.rightarrow);
+        SHAPE_RES_MAP.put(9, R.drawable.leftarrow);
+        SHAPE_RES_MAP.put(19, R.drawable.lr_arrow);
+        SHAPE_RES_MAP.put(5, R.drawable.hexagon);
+        SHAPE_RES_MAP.put(20, R.drawable.shape_right_trig);
+        SHAPE_RES_MAP.put(21, R.drawable.shape_correct_rect);
+        SHAPE_RES_MAP.put(22, R.drawable.shap_trapezoidal);
 
     }
 

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ResourceIds2;
 import unnamed.BaseNoteObject;
 import unnamed.WebSiteItem;
+import unnamed.R;
 
 /**
  * Web link object; WEB_LIST is the fixed list of preset sites, filled once when the class loads.
@@ -32,8 +32,8 @@ public class HandyNoteWebObject extends BaseNoteObject {
 
     static {
 
-        WEB_LIST.add(new WebSiteItem("百度", "http://baidu.com", ResourceIds2.DrawableIds.about_icon));
-        WEB_LIST.add(new WebSiteItem("谷歌", "http://google.com", ResourceIds2.DrawableIds.about_icon));
+        WEB_LIST.add(new WebSiteItem("百度", "http://baidu.com", R.drawable.about_icon));
+        WEB_LIST.add(new WebSiteItem("谷歌", "http://google.com", R.drawable.about_icon));
 
     }
 

@@ -26,11 +26,10 @@ import unnamed.GestureDetector;
 import unnamed.ImageUtil;
 import unnamed.PageManager;
 import unnamed.PageUiHelper;
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenInfo;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * One thumbnail in the page list. It handles taps, selection, long-press drag and drops that
@@ -93,7 +92,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
      */
     public final void setupPage(PageDao pageDao) {
         this.pageDao = pageDao;
-        checkBox = (CheckBox) findViewById(ViewIds.checkBox);
+        checkBox = (CheckBox) findViewById(R.id.checkBox);
         if (checkBox != null) {
             checkBox.setClickable(false);
             if (isSelected()) {
@@ -155,9 +154,9 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
 			return;
 		}
 		this.pageDao = pageDao;
-		pageNumView = (TextView)findViewById(ViewIds.pageNum);
-		recordIcon = (View)findViewById(ViewIds.record_icon);
-		markIcon = findViewById(ViewIds.mark_icon);
+		pageNumView = (TextView)findViewById(R.id.pageNum);
+		recordIcon = (View)findViewById(R.id.record_icon);
+		markIcon = findViewById(R.id.mark_icon);
 		if (markIcon != null) {
 			if (pageDao.getMark() == 1) {
 				markIcon.setVisibility(View.VISIBLE);
@@ -226,12 +225,12 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
 
     public void setBackgroundResource() {
         if (isSelected()) {
-            setBackgroundResource(DrawableIds.resource_bg_selected);
+            setBackgroundResource(R.drawable.resource_bg_selected);
             if(checkBox!=null){
                 checkBox.setChecked(true);
             }
         } else {
-            setBackgroundResource(DrawableIds.resource_bg_normal);
+            setBackgroundResource(R.drawable.resource_bg_normal);
             if(checkBox!=null){
                 checkBox.setChecked(false);
             }
@@ -252,8 +251,8 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
     		actionListener.itemWidth = this.width;
     		actionListener.itemHeight = this.height;
 
-    		recordIcon = (View) findViewById(ViewIds.record_icon);
-    		markIcon = findViewById(ViewIds.mark_icon);
+    		recordIcon = (View) findViewById(R.id.record_icon);
+    		markIcon = findViewById(R.id.mark_icon);
     		if (markIcon != null) {
     			if (pageDao.getMark() == 1) {
     				markIcon.setVisibility(View.VISIBLE);
@@ -295,10 +294,10 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
      * the default drawable.
      */
     public final Bitmap getPreviewBitmap() {
-        ImageView iv = (ImageView)findViewById(ViewIds.GridViewImage);
+        ImageView iv = (ImageView)findViewById(R.id.GridViewImage);
         Bitmap bitmap = null;
         if(iv==null){
-            bitmap = ImageUtil.drawableToBitmap(getContext().getResources().getDrawable(DrawableIds.default_image));
+            bitmap = ImageUtil.drawableToBitmap(getContext().getResources().getDrawable(R.drawable.default_image));
         }else{
              iv.setDrawingCacheEnabled(true); 
              bitmap = iv.getDrawingCache(true);
@@ -309,7 +308,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
                     iv.draw(c);
                 }catch (OutOfMemoryError e) {
                     e.printStackTrace();
-                    bitmap = ImageUtil.drawableToBitmap(getContext().getResources().getDrawable(DrawableIds.default_image));
+                    bitmap = ImageUtil.drawableToBitmap(getContext().getResources().getDrawable(R.drawable.default_image));
                 }
              }
         }
@@ -427,7 +426,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
 
 	public void setBitmap(Drawable bitmap) {
 		if(bitmap!=null){
-			ImageView imageView = (ImageView)findViewById(ViewIds.GridViewImage);
+			ImageView imageView = (ImageView)findViewById(R.id.GridViewImage);
 			imageView.setBackgroundDrawable(bitmap);
 		}
 	}
@@ -527,12 +526,12 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
 
 	@Override
 	public void onDragEnter(int x, int y, SelectableView sender) {
-		setBackgroundResource(DrawableIds.resource_bg_pressed);
+		setBackgroundResource(R.drawable.resource_bg_pressed);
 	}
 
 	@Override
 	public void onDragOver(int x, int y, SelectableView sender) {
-		setBackgroundResource(DrawableIds.resource_bg_pressed);
+		setBackgroundResource(R.drawable.resource_bg_pressed);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.dorlanex.handyNote.note.database.AudioRecDao;
 import com.dorlanex.handyNote.note.database.PageDao;
 
 import unnamed.PageManager;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /**
  * Display-only variant of the thumbnail: page number, mark and audio icons, and no touch or drop
@@ -46,14 +46,14 @@ public class PageItemPreviewView2 extends RelativeLayout{
 		if(pageDao!=null){
 			this.pageDao = pageDao;
 			
-			pageNumView = (TextView)findViewById(ViewIds.pageNum);
+			pageNumView = (TextView)findViewById(R.id.pageNum);
 			if (pageNumView != null) {
 				pageNumView.setText(new StringBuilder()
 						.append(pageDao.getPageNo()).toString());
 			}
 			
-			recordIcon = (View)findViewById(ViewIds.record_icon);
-			markIcon = findViewById(ViewIds.mark_icon);
+			recordIcon = (View)findViewById(R.id.record_icon);
+			markIcon = findViewById(R.id.mark_icon);
 			if (markIcon != null) {
 				if (pageDao.getMark() == 1) {
 					markIcon.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class PageItemPreviewView2 extends RelativeLayout{
 
 	public void setBitmap(Drawable bitmap) {
 		if(bitmap!=null){
-			ImageView imageView = (ImageView)findViewById(ViewIds.GridViewImage);
+			ImageView imageView = (ImageView)findViewById(R.id.GridViewImage);
 			imageView.setBackgroundDrawable(bitmap);
 		}
 	}

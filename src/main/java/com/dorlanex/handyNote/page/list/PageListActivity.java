@@ -39,12 +39,12 @@ import unnamed.PageManager;
 import unnamed.PageUiHelper;
 import unnamed.PastePagesTask;
 import unnamed.PathRegistry;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
 import unnamed.SubMenuManager;
 import unnamed.SyncHelper;
 import unnamed.ThemeIds;
+import unnamed.R;
 
 /**
  * Page list screen with a filter spinner in the action bar. Delete, copy, mark, unmark, paste,
@@ -82,7 +82,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 			if (!currentDeleted){
 				PageUiHelper.updatePageNumber();
 			} else{
-				Toast.makeText(PageListActivity.this, ResourceIds4.StringIds.page_delete_curr_page_deleted, Toast.LENGTH_LONG).show();
+				Toast.makeText(PageListActivity.this, R.string.page_delete_curr_page_deleted, Toast.LENGTH_LONG).show();
 				Page current = PageManager.getCurrentPage(false);
 				String docId = null;
 				if (current != null && !StringUtils.isBlank(current.getSectionId())){
@@ -145,10 +145,10 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 		
 		ArrayAdapter<CharSequence> list = ArrayAdapter.createFromResource(
 			    getSherlock().getActionBar().getThemedContext(), 
-			    ResourceIds4.ArrayIds.page_list_filter, 
-			    ResourceIds4.LayoutIds.sherlock_spinner_item);
+			    R.array.page_list_filter, 
+			    R.layout.sherlock_spinner_item);
 
-			list.setDropDownViewResource(ResourceIds4.LayoutIds.sherlock_spinner_dropdown_item); 
+			list.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item); 
 
 		getSherlock().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST); 
 		getSherlock().getActionBar().setListNavigationCallbacks(list, this); 
@@ -160,15 +160,15 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 		helper = new DragController(this);
 		ScreenManager.setActivity(this);
 		
-		setContentView(ResourceIds4.LayoutIds.page_list_main);
+		setContentView(R.layout.page_list_main);
 		
-        mainView = (RelativeLayout)findViewById(ResourceIds4.ViewIds.main_view);
-		pageListView = (ResourcePanelPageListView)findViewById(ResourceIds4.ViewIds.data);
+        mainView = (RelativeLayout)findViewById(R.id.main_view);
+		pageListView = (ResourcePanelPageListView)findViewById(R.id.data);
 		// pastItem and the menu are normally still null here, so this mostly records pastEnabled.
 		// The icon is updated once the menu exists.
 		updatePastItem();
 		refreshActionMode();
-		setTitle(ResourceIds4.StringIds.page_list_title);
+		setTitle(R.string.page_list_title);
 		updateActionMode();
 		changed = false;
 		allSelected = false;
@@ -291,7 +291,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 		// lookup is retried and the filter is skipped if the view is not there yet.
 		if (pageListView == null){
 			try{
-				pageListView = (ResourcePanelPageListView)findViewById(ResourceIds4.ViewIds.data);
+				pageListView = (ResourcePanelPageListView)findViewById(R.id.data);
 			    if (pageListView == null) return true;
 			} catch (Exception e){
 				e.printStackTrace();
@@ -320,9 +320,9 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 			optionsMenu.clear();
     	}
 		optionsMenu = menu;
-		getSherlock().getMenuInflater().inflate(ResourceIds4.MenuIds.page_list_main, menu);
-		markItem = menu.findItem(ResourceIds4.ViewIds.menu_mark);
-		pastItem = menu.findItem(ResourceIds4.ViewIds.menu_past);
+		getSherlock().getMenuInflater().inflate(R.menu.page_list_main, menu);
+		markItem = menu.findItem(R.id.menu_mark);
+		pastItem = menu.findItem(R.id.menu_past);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -397,7 +397,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
     	    menu.close();
     	    menu.clear();
     	    confirmItem = menu.add("Ok");
-    	    confirmItem.setIcon(ResourceIds4.DrawableIds.menu_confirm);
+    	    confirmItem.setIcon(R.drawable.menu_confirm);
     	    confirmItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             return true;
         }
@@ -500,20 +500,20 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 	    	// Paste mode shows a fixed title. Every other action shows its title formatted with
 	    	// the number of selected pages.
 	    	if (isPastMode()){
-	    		text = getResources().getString(ResourceIds4.StringIds.menu_past_page);
+	    		text = getResources().getString(R.string.menu_past_page);
 	    	} else{
 	    		if (actionType == 1){
-		        	text = getResources().getString(ResourceIds4.StringIds.menu_del_page_title, selectedCount);
+		        	text = getResources().getString(R.string.menu_del_page_title, selectedCount);
 		        } else if (actionType == 2){
-		        	text = getResources().getString(ResourceIds4.StringIds.menu_copy_page_title, selectedCount);
+		        	text = getResources().getString(R.string.menu_copy_page_title, selectedCount);
 		        } else if (actionType == 3){
-		        	text = getResources().getString(ResourceIds4.StringIds.menu_mark_page_title, selectedCount);
+		        	text = getResources().getString(R.string.menu_mark_page_title, selectedCount);
 		        } else if (actionType == 4){
-		        	text = getResources().getString(ResourceIds4.StringIds.menu_unmark_page_title, selectedCount);
+		        	text = getResources().getString(R.string.menu_unmark_page_title, selectedCount);
 		        } else if (actionType == 6){
-		        	text = getResources().getString(ResourceIds4.StringIds.menu_share_page_title, selectedCount);
+		        	text = getResources().getString(R.string.menu_share_page_title, selectedCount);
 		        } else if (actionType == 7){
-		        	text = getResources().getString(ResourceIds4.StringIds.menu_play_page_title, selectedCount);
+		        	text = getResources().getString(R.string.menu_play_page_title, selectedCount);
 		        }
 	    	}
 			try{
@@ -545,31 +545,31 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
     		return false;
     	default:
     		// "More" only opens a submenu and does not start an action mode.
-    		if (item.getItemId() == ResourceIds4.ViewIds.menu_more){
+    		if (item.getItemId() == R.id.menu_more){
     			break;
     		} else {
 	    		int viewId = item.getItemId();
 	    		actionType = -1;
-	    		if (viewId == ResourceIds4.ViewIds.menu_delete){
+	    		if (viewId == R.id.menu_delete){
 	    			actionType = 1;
-	    		} else if (viewId == ResourceIds4.ViewIds.menu_copy){
+	    		} else if (viewId == R.id.menu_copy){
 	    			actionType = 2;
-	    		} else if (viewId == ResourceIds4.ViewIds.menu_mark){
+	    		} else if (viewId == R.id.menu_mark){
 	    			actionType = 3;
-	    		} else if (viewId == ResourceIds4.ViewIds.menu_unmark){
+	    		} else if (viewId == R.id.menu_unmark){
 	    			actionType = 4;
-	    		} else if (viewId == ResourceIds4.ViewIds.menu_past){
+	    		} else if (viewId == R.id.menu_past){
 	    			actionType = 5;
-	    		} else if (viewId == ResourceIds4.ViewIds.menu_share){
+	    		} else if (viewId == R.id.menu_share){
 	    			actionType = 6;
-	    		} else if (viewId == ResourceIds4.ViewIds.menu_play){
+	    		} else if (viewId == R.id.menu_play){
 	    			actionType = 7;
 	    		}
-	    		if (viewId == ResourceIds4.ViewIds.menu_mark || viewId == ResourceIds4.ViewIds.menu_unmark){
+	    		if (viewId == R.id.menu_mark || viewId == R.id.menu_unmark){
 	    			// Mark picks the "unmark" filter (position 2) and unmark picks "mark"
 	    			// (position 1). The list then shows only the pages the action can change.
 	    			int i = 1;
-	    			if (viewId == ResourceIds4.ViewIds.menu_mark) i = 2;
+	    			if (viewId == R.id.menu_mark) i = 2;
 	    			getSherlock().getActionBar().setSelectedNavigationItem(i);
 	    		} else{
 	    			// Other actions start from a freshly reloaded list, which drops any earlier
@@ -603,7 +603,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
             	    refreshActionMode();
             	    // The count is read when the task completes, so it reflects the selection at
             	    // that moment.
-            	    String text = getResources().getString(ResourceIds4.StringIds.page_copy_tip, pageListView.getSelectedPages().size());
+            	    String text = getResources().getString(R.string.page_copy_tip, pageListView.getSelectedPages().size());
             	    Toast.makeText(context, text, Toast.LENGTH_LONG).show();
             	    finishActionMode();
             	}

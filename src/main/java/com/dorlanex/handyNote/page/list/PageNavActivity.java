@@ -27,8 +27,8 @@ import unnamed.CrashHandler;
 import unnamed.ImageThumbnailLoader;
 import unnamed.PageManager;
 import unnamed.PageUiHelper;
-import unnamed.ResourceIds4;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Overlay gallery of a document's page thumbnails. Tapping one opens that page, and tapping the
@@ -60,10 +60,10 @@ public class PageNavActivity extends Activity {
         current = this;
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        thumbWidth = getResources().getDimensionPixelSize(ResourceIds4.DimenIds.page_review_width);
-        thumbHeight = getResources().getDimensionPixelSize(ResourceIds4.DimenIds.page_review_height);
-        setContentView(ResourceIds4.LayoutIds.page_nav_gallery);
-        View layout = findViewById(ResourceIds4.ViewIds.page_nav);
+        thumbWidth = getResources().getDimensionPixelSize(R.dimen.page_review_width);
+        thumbHeight = getResources().getDimensionPixelSize(R.dimen.page_review_height);
+        setContentView(R.layout.page_nav_gallery);
+        View layout = findViewById(R.id.page_nav);
         if (layout != null){
             layout.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -83,7 +83,7 @@ public class PageNavActivity extends Activity {
 			if (pages == null || pages.size() == 0){
 				finishIfShowing();
 			} else{
-				gallery = (Gallery) findViewById(ResourceIds4.ViewIds.thumb_gallery);
+				gallery = (Gallery) findViewById(R.id.thumb_gallery);
 			    thumbAdapter = new PageThumbAdapter(this,pages);
 	            gallery.setAdapter(thumbAdapter);
 	            selectCurrentPage(pages);
@@ -178,7 +178,7 @@ public class PageNavActivity extends Activity {
             if (convertView != null && convertView.getTag() == item) {
             	capturedView = (PageNavItemPreviewView)convertView;
             } else{
-                capturedView = (PageNavItemPreviewView) this.inflater.inflate(ResourceIds4.LayoutIds.page_nav_gallery_preview, null);
+                capturedView = (PageNavItemPreviewView) this.inflater.inflate(R.layout.page_nav_gallery_preview, null);
                 capturedView.setPage(item);
                 
                 String thumbnailPath = Paths.pageBitmapPath() + "/" + item.getPageId() + ".png";
@@ -198,7 +198,7 @@ public class PageNavActivity extends Activity {
         			// While the thumbnail loads, a spinner drawable is shown. The load callback
         			// replaces it once the image arrives.
         			if (cachedBitmap == null) {
-        				capturedView.setBitmap(context.getResources().getDrawable(ResourceIds4.DrawableIds.ic_spinner));
+        				capturedView.setBitmap(context.getResources().getDrawable(R.drawable.ic_spinner));
         			} else{
         				capturedView.setBitmap(cachedBitmap);
         			}

@@ -11,8 +11,7 @@ import com.dorlanex.handyNote.note.database.PageDao;
 import com.dorlanex.handyNote.note.model.Page;
 
 import unnamed.PageUiHelper;
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.ViewIds;
+import unnamed.R;
 
 /**
  * Grid cell that shows one page's number and thumbnail in the navigation list; its background
@@ -58,7 +57,7 @@ public class PageNavItemPreviewView extends RelativeLayout {
 		this.page = pg;
 		if(this.page != null) {
 			setBackgroundResource();
-			pageNumView = (TextView) this.findViewById(ViewIds.pageNum);
+			pageNumView = (TextView) this.findViewById(R.id.pageNum);
 			if(pageNumView != null) {
 				pageNumView.setText(""+page.pageNo);
 			}
@@ -76,15 +75,15 @@ public class PageNavItemPreviewView extends RelativeLayout {
 	
 	public void setBackgroundResource() {
 		if(this.isSelected()) {
-			this.setBackgroundResource(DrawableIds.abs__list_focused_holo);
+			this.setBackgroundResource(R.drawable.abs__list_focused_holo);
 		} else {
-			this.setBackgroundResource(DrawableIds.abs__list_selector_holo_light);
+			this.setBackgroundResource(R.drawable.abs__list_selector_holo_light);
 		}
 	}
 	
 	public void setBitmap(Drawable btm) {
 		if(btm != null) {
-			ImageView gV = (ImageView) this.findViewById(ViewIds.GridViewImage);
+			ImageView gV = (ImageView) this.findViewById(R.id.GridViewImage);
 			if(gV != null) {
 				gV.setImageDrawable(btm);
 			}
@@ -95,7 +94,7 @@ public class PageNavItemPreviewView extends RelativeLayout {
 		this.page = pg;
 		if(this.page != null) {
 			this.setBackgroundResource();
-			pageNumView = (TextView) this.findViewById(ViewIds.pageNum);
+			pageNumView = (TextView) this.findViewById(R.id.pageNum);
 			if(pageNumView != null) {
 				pageNumView.setText(""+page.pageNo);
 				// Opaque red at 14 units is the only difference from setPage; both paths set the

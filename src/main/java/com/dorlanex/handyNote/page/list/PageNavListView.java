@@ -30,11 +30,9 @@ import unnamed.EditorPanel;
 import unnamed.PageManager;
 import unnamed.PageUiHelper;
 import unnamed.Refreshable;
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Side panel of scrolling page thumbnails shown only in portrait; the last constructed or inflated
@@ -73,7 +71,7 @@ public class PageNavListView extends LinearLayout implements Refreshable {
 			int[] ss = ScreenManager.getScreenSize(cont);	
 			RelativeLayout.LayoutParams params;
 			if(instance == null) {
-				instance = (PageNavListView) LayoutInflater.from(cont).inflate(LayoutIds.page_nav_panel, null);				
+				instance = (PageNavListView) LayoutInflater.from(cont).inflate(R.layout.page_nav_panel, null);				
 				// Width is the display width minus the screen width from ScreenManager, so the
 				// panel fills the strip left over beside the page.
 				params = new RelativeLayout.LayoutParams((wh[0]-ss[0]), LayoutParams.WRAP_CONTENT);		
@@ -179,7 +177,7 @@ public class PageNavListView extends LinearLayout implements Refreshable {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		inflater = LayoutInflater.from(this.getContext());
-		this.listView = (ListView) findViewById(ViewIds.data);
+		this.listView = (ListView) findViewById(R.id.data);
 		loadPages();
 	}
 	
@@ -403,7 +401,7 @@ public class PageNavListView extends LinearLayout implements Refreshable {
 					widget = (PageItemPreviewView2) view;
 				} else {
 					Drawable btm = null;					
-					widget = (PageItemPreviewView2) inflater.inflate(LayoutIds.page_item_preview2, null);
+					widget = (PageItemPreviewView2) inflater.inflate(R.layout.page_item_preview2, null);
 					widget.bindPage(page);
 					
 					String pathdrawFP = DrawableLoader.getPageImagePath(page.pageId);
@@ -418,19 +416,19 @@ public class PageNavListView extends LinearLayout implements Refreshable {
 								if(drawable != null) {
 									previewView.setBitmap(drawable);
 								} else {
-									previewView.setBitmap(previewView.getContext().getResources().getDrawable(DrawableIds.default_page));
+									previewView.setBitmap(previewView.getContext().getResources().getDrawable(R.drawable.default_page));
 								}
 							}
 						});
 					} else {						
-						btm = widget.getContext().getResources().getDrawable(DrawableIds.default_page);						
+						btm = widget.getContext().getResources().getDrawable(R.drawable.default_page);						
 					}
 					
 					try {
 						if(btm == null) {
 							// The spinner is shown until the callback supplies the thumbnail or
 							// the default page image.
-							widget.setBitmap(this.context.getResources().getDrawable(DrawableIds.ic_spinner));
+							widget.setBitmap(this.context.getResources().getDrawable(R.drawable.ic_spinner));
 						} else {
 							widget.setBitmap(btm);
 						}

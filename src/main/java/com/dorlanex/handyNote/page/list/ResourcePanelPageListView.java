@@ -26,11 +26,8 @@ import java.util.Map;
 import unnamed.DrawableLoader;
 import unnamed.EditorPanel;
 import unnamed.PageManager;
-import unnamed.ResourceIds4.DimenIds;
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * Page grid inside the resource panel, with a filter and a multi-page selection held in pageMap by
@@ -59,10 +56,10 @@ public class ResourcePanelPageListView extends ResourcePanelView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// 缩略图大小 间距
-		thumbWidth = this.getContext().getResources().getDimensionPixelSize(DimenIds.page_review_width);
-		thumbHeight = this.getContext().getResources().getDimensionPixelSize(DimenIds.page_review_height);
-		spacing = this.getContext().getResources().getDimensionPixelSize(DimenIds.page_review_space);
-		gridView = (PanelGridView) this.findViewById(ViewIds.list);
+		thumbWidth = this.getContext().getResources().getDimensionPixelSize(R.dimen.page_review_width);
+		thumbHeight = this.getContext().getResources().getDimensionPixelSize(R.dimen.page_review_height);
+		spacing = this.getContext().getResources().getDimensionPixelSize(R.dimen.page_review_space);
+		gridView = (PanelGridView) this.findViewById(R.id.list);
 		// If the layout has no grid, all children are removed and a grid filling the panel is
 		// added in their place.
 		if(gridView == null) {
@@ -162,7 +159,7 @@ public class ResourcePanelPageListView extends ResourcePanelView {
 	@Override
 	public void setResource() {
 		if(this.gridView == null) {
-			this.gridView = (PanelGridView) findViewById(ViewIds.list);
+			this.gridView = (PanelGridView) findViewById(R.id.list);
 		}
 		if(this.gridView != null) {
 			this.gridView.setNumColumns(LayoutParams.MATCH_PARENT);
@@ -210,7 +207,7 @@ public class ResourcePanelPageListView extends ResourcePanelView {
 	@Override
 	public final void reloadAll() {
 		this.clearSelection();
-		View prog = findViewById(ViewIds.pop_process);
+		View prog = findViewById(R.id.pop_process);
 		boolean flag = false;
 		// 如若没有中间提示框 显示
 		if (prog != null && prog.getVisibility() == View.VISIBLE) {
@@ -244,7 +241,7 @@ public class ResourcePanelPageListView extends ResourcePanelView {
 	}	
 	
 	public final void setProgressVisibility(int visible) {
-		View pop = this.findViewById(ViewIds.pop_process);
+		View pop = this.findViewById(R.id.pop_process);
 		if (pop != null) {
 			// Brought to front so the progress view draws above the grid children.
 			pop.bringToFront();
@@ -371,7 +368,7 @@ public class ResourcePanelPageListView extends ResourcePanelView {
 					widget = (PageItemPreviewView) view;
 				} else {
 					Drawable btm = null;
-					widget = (PageItemPreviewView) inflater.inflate(LayoutIds.page_item_preview, null);
+					widget = (PageItemPreviewView) inflater.inflate(R.layout.page_item_preview, null);
 					
 					widget.setupPage(page);
 					final PageItemPreviewView previewView = widget;
@@ -388,7 +385,7 @@ public class ResourcePanelPageListView extends ResourcePanelView {
 					
 					try {
 						if(btm == null) {
-							widget.setBitmap(this.context.getResources().getDrawable(DrawableIds.ic_spinner));
+							widget.setBitmap(this.context.getResources().getDrawable(R.drawable.ic_spinner));
 						} else {
 							widget.setBitmap(btm);
 						}

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * Container that holds a ResourcePanelPageListView under id data; only the last constructed
@@ -33,7 +33,7 @@ public class SubMenuPageListView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		inflater = LayoutInflater.from(this.getContext());
-		this.pageList = (ResourcePanelPageListView) findViewById(ViewIds.data);
+		this.pageList = (ResourcePanelPageListView) findViewById(R.id.data);
 		
 		
 		Context cont = this.getContext();

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import unnamed.R;
 
-import unnamed.ResourceIds4;
 
 public class BigBntView extends RelativeLayout 
 {
@@ -21,8 +21,8 @@ public class BigBntView extends RelativeLayout
 		// Attribute 0 is the icon resource, read as an integer and defaulting to menu_refresh.
 		// Attribute 1 is the label.
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				ResourceIds4.StyleableIds.BigBnt);
-		iconRes = a.getInteger(0, ResourceIds4.DrawableIds.menu_refresh);
+				R.styleable.BigBnt);
+		iconRes = a.getInteger(0, R.drawable.menu_refresh);
 		text = a.getString(1);
 		// A missing label becomes an empty string so setText never receives null.
 		if(text == null){
@@ -36,12 +36,12 @@ public class BigBntView extends RelativeLayout
 		super.onFinishInflate();
 		// Inflated with no parent and then added, so layout_* attributes on the inflated root are
 		// ignored.
-		View v = inflate(getContext(), ResourceIds4.LayoutIds.big_bnt_view, null);
-		ImageView imgView = (ImageView) v.findViewById(ResourceIds4.ViewIds.bnt_img);
+		View v = inflate(getContext(), R.layout.big_bnt_view, null);
+		ImageView imgView = (ImageView) v.findViewById(R.id.bnt_img);
 		if(imgView!=null){
 			imgView.setImageResource(iconRes);
 		}
-		TextView txtView = (TextView) v.findViewById(ResourceIds4.ViewIds.bnt_txt);
+		TextView txtView = (TextView) v.findViewById(R.id.bnt_txt);
 		if(txtView!=null){
 			txtView.setText(text);
 		}

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import com.dorlanex.handyNote.object.model.BSControl;
 
 import unnamed.EditorPanel;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.TextMenu;
+import unnamed.R;
 
 public class FullScreenActionBar extends LinearLayout {
 
@@ -31,11 +31,11 @@ public class FullScreenActionBar extends LinearLayout {
 				return;
 			}
 			// Cancel only locks the editor while it is in editing mode.
-			if (v.getId() == ResourceIds4.ViewIds.action_cancel) {
+			if (v.getId() == R.id.action_cancel) {
 				if (pageEditor != null && pageEditor.isEditing()) {
 					pageEditor.setLocked(true);
 				}
-			} else if (v.getId() == ResourceIds4.ViewIds.action_edit) {
+			} else if (v.getId() == R.id.action_edit) {
 				// The selection is read before unlocking. If it has a default view, that view is
 				// selected again and the keyboard is opened.
 				BSControl baseControl = pageEditor.getSelectedControl();
@@ -76,8 +76,8 @@ public class FullScreenActionBar extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		View cancelView = findViewById(ResourceIds4.ViewIds.action_cancel);
-		View editView = findViewById(ResourceIds4.ViewIds.action_edit);
+		View cancelView = findViewById(R.id.action_cancel);
+		View editView = findViewById(R.id.action_edit);
 		// The edit view is expected to be present whenever the cancel view is found.
 		if (cancelView != null) {
 			cancelView.setOnClickListener(clickListener);

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import com.dorlanex.handyNote.main.HandyNote;
 
 import unnamed.EditorPanel;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.TouchGestureDetector;
+import unnamed.R;
 
 /**
  * Draggable floating button. A touch that ends without a qualifying move closes open panels, and a
@@ -72,7 +72,7 @@ public class FullScreenBnt extends ImageView implements
     	EditorPanel pageContainer = ScreenManager.getPageContainer();
     	FullScreenBnt fullScreenBnt = null;
     	if(pageContainer != null){
-    		fullScreenBnt = (FullScreenBnt)pageContainer.findViewById(ResourceIds4.ViewIds.full_screen_bnt);
+    		fullScreenBnt = (FullScreenBnt)pageContainer.findViewById(R.id.full_screen_bnt);
     	}
     	if(fullScreenBnt != null){
     		fullScreenBnt.setVisibility(visibility);

@@ -8,9 +8,9 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * This window mask shows when user to drawing 
@@ -66,13 +66,13 @@ public class HandWritingMask extends View {
 
 
         //取得展示的提示语
-        this.hintText = ""+this.getContext().getText(ResourceIds4.StringIds.handwriting_draw_arear_hint1);
+        this.hintText = ""+this.getContext().getText(R.string.handwriting_draw_arear_hint1);
         //tag为"2"时使用另一条提示语
         Object tag = this.getTag();
         // Runs in the constructor, so only a tag set in XML is seen here. The cast requires that
         // tag to be a String.
         if(tag != null && ((String)tag).equals("2")){
-        	this.hintText = ""+this.getContext().getText(ResourceIds4.StringIds.handwriting_draw_arear_hint2);
+        	this.hintText = ""+this.getContext().getText(R.string.handwriting_draw_arear_hint2);
         }
     }
 

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import unnamed.PageUiHelper;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * 屏幕左右翻动图片按钮
@@ -75,7 +75,7 @@ public class LRSwitchBnt  extends ImageView{
         // no button with that id.
         RootView rootView = (RootView)ScreenManager.getPageLayout();
         if(rootView != null){
-            return (LRSwitchBnt)rootView.findViewById(ResourceIds4.ViewIds.lr_switch_bnt);
+            return (LRSwitchBnt)rootView.findViewById(R.id.lr_switch_bnt);
         }
         return null;
     }
@@ -89,7 +89,7 @@ public class LRSwitchBnt  extends ImageView{
             this.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams  layoutParams = (RelativeLayout.LayoutParams)this.getLayoutParams();
             if(layoutParams != null){
-                float v = this.getResources().getDimension(ResourceIds4.DimenIds.default_button_width);
+                float v = this.getResources().getDimension(R.dimen.default_button_width);
                 // The cast happens before dividing, so an odd width rounds down.
                 layoutParams.leftMargin = anchorX -((int)v) / 2;
                 // Margins are changed in place and appear once the parent lays out again.

@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import unnamed.Launcher;
-import unnamed.ResourceIds4;
 import unnamed.TouchStates;
+import unnamed.R;
 
 /**
  * 对象删除操作区
@@ -44,10 +44,10 @@ public class ObjectDeleteZone extends ImageView {
         super(context, attrs, defStyle);
 
         final Resources resources = context.getResources();
-        final int color = resources.getColor(ResourceIds4.ColorIds.delete_color_filter);
+        final int color = resources.getColor(R.color.delete_color_filter);
         // SRC_ATOP tints only the non-transparent pixels it is drawn over.
         filterPaint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds4.StyleableIds.DeleteZone, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DeleteZone, defStyle, 0);
         // Attribute 0 defaults to 1.
         mode = a.getInt(0, 1);
         a.recycle();

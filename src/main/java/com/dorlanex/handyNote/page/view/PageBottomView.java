@@ -22,12 +22,11 @@ import unnamed.GestureDetector.OnGestureListener;
 import unnamed.MenuItemRegistry.MenuEntry;
 import unnamed.PageManager;
 import unnamed.PageUiHelper;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
 import unnamed.SubMenuManager;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * Bottom toolbar holding pen-nudge buttons, the menu item strip and page navigation. A fling or a
@@ -64,9 +63,9 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 	public final void bindClickListeners() {
 
 		// initialize click event listeners
-		View penLeft = findViewById(ViewIds.pen_left);
-		View penRight = findViewById(ViewIds.pen_right);
-		View penReturn = findViewById(ViewIds.pen_return);
+		View penLeft = findViewById(R.id.pen_left);
+		View penRight = findViewById(R.id.pen_right);
+		View penReturn = findViewById(R.id.pen_return);
 
 		if (penLeft != null) {
 			penLeft.setOnClickListener(new OnClickListener() {
@@ -119,7 +118,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 	public void setMenuItems()
 	{
 	   
-		LinearLayout menuContainer = (LinearLayout) findViewById(ViewIds.menu_item_container);
+		LinearLayout menuContainer = (LinearLayout) findViewById(R.id.menu_item_container);
 		if (menuContainer == null) {
 			return;
 		}
@@ -135,11 +134,11 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 		for (MenuEntry item : list) {
 			// Entries with the enabled flag set become separators, not clickable items.
 			if (item.enabled) {
-				View view = inflator.inflate(LayoutIds.top_menu_split, menuContainer, false);
+				View view = inflator.inflate(R.layout.top_menu_split, menuContainer, false);
 				menuContainer.addView(view);
 			} else {
 				TopMenuItemView itemView = (TopMenuItemView) inflator.inflate(
-						LayoutIds.top_menu_item, menuContainer, false);
+						R.layout.top_menu_item, menuContainer, false);
 				if (itemView == null || item.key == null) {
 					continue;
 				}
@@ -147,7 +146,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 				// The record item gets a fixed id so it can be found with findViewById. Other
 				// items are found by the key tag through findMenuItem.
 				if (item.key.equalsIgnoreCase("top_menu_audorecord")) {
-					itemView.setId(ViewIds.menu_record_item);
+					itemView.setId(R.id.menu_record_item);
 				}
 				itemView.setTag(item.key);
 				menuContainer.addView(itemView);
@@ -156,8 +155,8 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 		}
 
 		
-		MenuItemView previousPage = (MenuItemView) findViewById(ViewIds.page_previous);
-		MenuItemView nextPage = (MenuItemView) findViewById(ViewIds.page_next);
+		MenuItemView previousPage = (MenuItemView) findViewById(R.id.page_previous);
+		MenuItemView nextPage = (MenuItemView) findViewById(R.id.page_next);
 		if (previousPage != null && nextPage != null) {
 			previousPage.setOnClickListener(new OnClickListener() {   //向前翻页
 				@Override
@@ -174,7 +173,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 		}
 		
 		//隐藏工具条
-		View bottomMemuHiddenDown = findViewById(ViewIds.bottom_memu_hidden_down);
+		View bottomMemuHiddenDown = findViewById(R.id.bottom_memu_hidden_down);
 		if (bottomMemuHiddenDown!=null) {
 			bottomMemuHiddenDown.setOnClickListener(new OnClickListener() {
 				@Override
@@ -199,7 +198,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 		  {
 			  return null;
 		  }
-		  View menuItemContainer = findViewById(ViewIds.menu_item_container);
+		  View menuItemContainer = findViewById(R.id.menu_item_container);
 		  if(menuItemContainer == null || !(menuItemContainer instanceof ViewGroup))
 		  {
 			  return null;
@@ -229,8 +228,8 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 
 		if (NavVisibility == 0) {
 
-			View pag = findViewById(ViewIds.page_nav_container);
-			View fd = findViewById(ViewIds.free_draw_magni_tools);
+			View pag = findViewById(R.id.page_nav_container);
+			View fd = findViewById(R.id.free_draw_magni_tools);
 			// do not display page nav
 			if (pag != null)
 				pag.setVisibility(View.INVISIBLE);
@@ -239,8 +238,8 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 			if (fd != null)
 				fd.setVisibility(View.VISIBLE);
 		} else if (NavVisibility == 1) {
-			View pag = findViewById(ViewIds.page_nav_container);
-			View fd = findViewById(ViewIds.free_draw_magni_tools);
+			View pag = findViewById(R.id.page_nav_container);
+			View fd = findViewById(R.id.free_draw_magni_tools);
 
 			if (pag != null)
 				pag.setVisibility(View.VISIBLE);

@@ -18,8 +18,8 @@ import java.util.Set;
 
 import unnamed.ImageDimmer;
 import unnamed.MenuItemRegistry.MenuEntry;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.TopMenu.BaseMenuAction;
+import unnamed.R;
 
 /**
  * A single menu entry view. It supports attach-state listeners through the
@@ -61,15 +61,15 @@ public class TopMenuItemView extends RelativeLayout implements
 
 		this.menuItem = entry;
 
-		findViewById(ViewIds.menu_item_img);
-		TextView titleView = (TextView) findViewById(ViewIds.menu_item_txt);
+		findViewById(R.id.menu_item_img);
+		TextView titleView = (TextView) findViewById(R.id.menu_item_txt);
 
 		if (titleView != null) {
 			titleView.setText(entry.title);
 		}
 		
-		View  drop_top =  findViewById(ViewIds.drop_top);
-		View drop_down =  findViewById(ViewIds.drop_down);
+		View  drop_top =  findViewById(R.id.drop_top);
+		View drop_down =  findViewById(R.id.drop_down);
 		// Arrows appear only for hidden entries other than "top_menu_page". A checked entry shows
 		// drop_down and an unchecked one shows drop_top. Otherwise the arrows keep their layout
 		// visibility.
@@ -103,7 +103,7 @@ public class TopMenuItemView extends RelativeLayout implements
 	 */
 	private void showIcon(Drawable ic) {
 		if (ic != null) {
-			ImageView img = (ImageView) findViewById(ViewIds.menu_item_img);
+			ImageView img = (ImageView) findViewById(R.id.menu_item_img);
 			if (img != null) {
 				img.setImageDrawable(ic);
 			}
@@ -122,7 +122,7 @@ public class TopMenuItemView extends RelativeLayout implements
 		}
 
 		if (this.iconView == null) {
-			iconView = ((ImageView) findViewById(ViewIds.menu_item_img));
+			iconView = ((ImageView) findViewById(R.id.menu_item_img));
 		}
 
 		// set icon dim style

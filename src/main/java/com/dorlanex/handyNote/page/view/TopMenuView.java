@@ -22,13 +22,12 @@ import unnamed.CommandHistory;
 import unnamed.MenuActionRegistry;
 import unnamed.MenuItemRegistry.MenuEntry;
 import unnamed.MenuManager;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
 import unnamed.SubMenuManager;
 import unnamed.TopMenu;
 import unnamed.TopMenu.BaseMenuAction;
+import unnamed.R;
 
 /**
  * Top menu bar. It keeps references to the record, undo, redo and paste items so their enabled
@@ -67,7 +66,7 @@ public class TopMenuView extends RelativeLayout implements
 	 */
 	public final void refreshMenu() {
 		setMenuItems();
-		View title_container = findViewById(ViewIds.title_container);
+		View title_container = findViewById(R.id.title_container);
 		if (title_container != null) {
 			title_container.setOnClickListener(new OnClickListener() {
 				@Override
@@ -78,7 +77,7 @@ public class TopMenuView extends RelativeLayout implements
 			});
 		}
 
-		View doc_title = findViewById(ViewIds.doc_title);
+		View doc_title = findViewById(R.id.doc_title);
 		if (doc_title != null) {
 			doc_title.setOnClickListener(new OnClickListener() {
 
@@ -96,7 +95,7 @@ public class TopMenuView extends RelativeLayout implements
 	}
 
 	public void setMenuItems() {
-		View container = findViewById(ViewIds.menu_item_container);
+		View container = findViewById(R.id.menu_item_container);
 		if (container == null) {
 			return;
 		}
@@ -118,11 +117,11 @@ public class TopMenuView extends RelativeLayout implements
 			// Entries with the enabled flag set become separators. All others become items tagged
 			// with their key, and findMenuItem depends on that tag.
 			if (item.enabled) {
-				View view = inflator.inflate(LayoutIds.top_menu_split, list, false);
+				View view = inflator.inflate(R.layout.top_menu_split, list, false);
 				list.addView(view);
 			} else {
 				TopMenuItemView itemView = (TopMenuItemView) inflator.inflate(
-						LayoutIds.top_menu_item, list, false);
+						R.layout.top_menu_item, list, false);
 				if (itemView != null) {
 					itemView.setTag(item.key);
 					list.addView(itemView);
@@ -131,7 +130,7 @@ public class TopMenuView extends RelativeLayout implements
 					// this point.
 					if (item.key.equalsIgnoreCase("top_menu_audorecord")) {
 						this.recordItem = itemView;
-						itemView.setId(ViewIds.menu_record_item);
+						itemView.setId(R.id.menu_record_item);
 					}
 					if (item.key.equalsIgnoreCase("top_menu_undo")) {
 						this.undoItem = itemView;
@@ -213,7 +212,7 @@ public class TopMenuView extends RelativeLayout implements
 			if (!canReuseItem) {
 				TopMenuItemView itemView = (TopMenuItemView) ScreenManager.getActivity()
 						.getLayoutInflater()
-						.inflate(LayoutIds.top_menu_item, null);
+						.inflate(R.layout.top_menu_item, null);
 				item = itemView;
 				if (item != null) {
 					itemView.bind(entry);
@@ -242,7 +241,7 @@ public class TopMenuView extends RelativeLayout implements
 		if (StringUtils.isEmptyOrNullString(key)) {
 			return null;
 		}
-		View menuItemContainer = findViewById(ViewIds.menu_item_container);
+		View menuItemContainer = findViewById(R.id.menu_item_container);
 		if (menuItemContainer == null
 				|| !(menuItemContainer instanceof ViewGroup)) {
 			return null;

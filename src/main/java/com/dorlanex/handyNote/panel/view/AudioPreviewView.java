@@ -15,12 +15,12 @@ import unnamed.ControlView;
 import unnamed.DropTarget;
 import unnamed.GestureDetector;
 import unnamed.PageView;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
 import unnamed.ThemeState;
 import unnamed.TopMenu;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * 音频预览view
@@ -62,8 +62,8 @@ public final void bindAudioInfo(ThemeState.ThemeEntry thq) {
 				AudioPreviewView.refreshPanel();
 			}
 		};
-    TextView tv = (TextView) findViewById(ResourceIds4.ViewIds4.title);
-    TextView aut = (TextView) findViewById(ResourceIds4.ViewIds4.author);
+    TextView tv = (TextView) findViewById(R.id.title);
+    TextView aut = (TextView) findViewById(R.id.author);
     if (tv != null && !StringUtils.isBlank(thq.title)) {
       tv.setText(thq.title);
     }

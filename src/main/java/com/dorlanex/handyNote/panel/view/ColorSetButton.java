@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /**
  * 颜色等背景的set button
@@ -61,9 +61,9 @@ public class ColorSetButton extends View {
 	
 	public void setFocus(boolean status) {
 		if(status == true) {
-			setBackgroundResource(ResourceIds4.DrawableIds.text_bnt_bg_press);
+			setBackgroundResource(R.drawable.text_bnt_bg_press);
 		}else {
-			setBackgroundResource(ResourceIds4.DrawableIds.txt_bnt_selector);
+			setBackgroundResource(R.drawable.txt_bnt_selector);
 		}
 	}
 

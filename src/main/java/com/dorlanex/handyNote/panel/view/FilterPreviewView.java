@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.FilterUtils;
-import unnamed.ResourceIds4;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * 滤镜预览view
@@ -35,7 +35,7 @@ public class FilterPreviewView extends RelativeLayout {
 	
 	public final void bindItem(final FilterUtils.FilterItem item) {
 	  if (item != null) {
-	    TextView tv = (TextView) findViewById(ResourceIds4.ViewIds4.title);
+	    TextView tv = (TextView) findViewById(R.id.title);
 	    // The title is set only when a label is found; otherwise the inflated text stays.
 	    String filterName = FilterUtils.getFilterLabel(getContext(), item.name);
 	    if (tv != null && !StringUtils.isBlank(filterName)) {
@@ -44,7 +44,7 @@ public class FilterPreviewView extends RelativeLayout {
 	  }
 	}
 	public void setImageDrawable(Drawable drawable) {
-	  View imgBg = findViewById(ResourceIds4.ViewIds4.image_bg);
+	  View imgBg = findViewById(R.id.image_bg);
 	  if (imgBg != null) {
 	    // An ImageView takes the drawable as content; any other view gets it as background.
 	    if (imgBg instanceof ImageView) {

@@ -12,9 +12,9 @@ import java.util.HashMap;
 
 import unnamed.EditorPanel;
 import unnamed.Refreshable;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class FloatPanalView extends RelativeLayout {
 private HashMap<String, View> viewCache = new HashMap<String, View>();
@@ -40,7 +40,7 @@ private void initFocus() {
 }
 @Override
 protected void onFinishInflate() {
-  contentLayout = (LinearLayout)findViewById(ResourceIds4.ViewIds4.float_panelContent_inner);
+  contentLayout = (LinearLayout)findViewById(R.id.float_panelContent_inner);
   
   // The panel cannot work without the inner content layout, so inflation fails fast.
   if (contentLayout == null) {
@@ -48,7 +48,7 @@ protected void onFinishInflate() {
         "Your Panel must have a View whose id attribute is 'R.id.panelContent'");
   }
   // 关闭按钮
-  View close = findViewById(ResourceIds4.ViewIds4.panel_close);
+  View close = findViewById(R.id.panel_close);
   if (close != null) {
     close.setOnClickListener(new OnClickListener() {
       @Override public final void onClick(View v) {

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.FontConfig;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /**
  * textsize 按钮
@@ -80,7 +80,7 @@ public final int getSize() {
 		borderPaint.setDither(true);
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(2);
-		borderPaint.setColor(this.getContext().getResources().getColor(ResourceIds4.ColorIds.pop_text_color));
+		borderPaint.setColor(this.getContext().getResources().getColor(R.color.pop_text_color));
 		// Converts the inset from dp to px once; calling this again would scale it twice.
 		inset = ScreenInfo.getInstance(this.getContext()).dpToPx(inset);
 	}
@@ -110,9 +110,9 @@ public final int getSize() {
 	
 	public void setFocus(boolean status) {
 		if(status == true) {
-			setBackgroundResource(ResourceIds4.DrawableIds.text_bnt_bg_press);
+			setBackgroundResource(R.drawable.text_bnt_bg_press);
 		}else {
-			setBackgroundResource(ResourceIds4.DrawableIds.txt_bnt_selector);
+			setBackgroundResource(R.drawable.txt_bnt_selector);
 		}
 	}
 	

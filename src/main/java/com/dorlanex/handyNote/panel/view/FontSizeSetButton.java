@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /**
  * textsize 按钮
@@ -58,9 +58,9 @@ public class FontSizeSetButton extends View {
 	
 	public void setFocus(boolean status) {
 		if(status == true) {
-			setBackgroundResource(ResourceIds4.DrawableIds.text_bnt_bg_press);
+			setBackgroundResource(R.drawable.text_bnt_bg_press);
 		}else {
-			setBackgroundResource(ResourceIds4.DrawableIds.txt_bnt_selector);
+			setBackgroundResource(R.drawable.txt_bnt_selector);
 		}
 	}
 	

@@ -19,11 +19,11 @@ import unnamed.EditState;
 import unnamed.GestureDetector;
 import unnamed.IconManager;
 import unnamed.PageView;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.ThemeState;
 import unnamed.TopMenu;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * 预览view
@@ -70,7 +70,7 @@ protected void onFinishInflate() {
 }
 
 public void setImageDrawable(Drawable d) {
-	View imgBg = findViewById(ResourceIds4.ViewIds4.image_bg);
+	View imgBg = findViewById(R.id.image_bg);
   if (imgBg != null) {
     if (imgBg instanceof ImageView) {
 	    ((ImageView) imgBg).setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -22,10 +22,10 @@ import java.util.HashMap;
 
 import unnamed.EditorPanel;
 import unnamed.PanelController;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * Sliding panel made of a handle and a content view. Closed means the content is GONE. Motion is
@@ -150,7 +150,7 @@ public class PanelView extends LinearLayout implements PanelController {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				ResourceIds4.StyleableIds.XreaderPanel);
+				R.styleable.XreaderPanel);
 		// Attribute defaults: 750 ms duration, direction 0, no linear fling.
 		duration = a.getInteger(0, 750);
 		direction = a.getInteger(1, 0);
@@ -231,19 +231,19 @@ public class PanelView extends LinearLayout implements PanelController {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		this.panelHandler = (PanelHandler) findViewById(ResourceIds4.ViewIds.panelHandle);
+		this.panelHandler = (PanelHandler) findViewById(R.id.panelHandle);
 		if (panelHandler != null) {
 			panelHandler.setOnTouchListener(touchListener);
 		}
 
-		innerContent = (LinearLayout) findViewById(ResourceIds4.ViewIds.panelContent_inner);
+		innerContent = (LinearLayout) findViewById(R.id.panelContent_inner);
 		if (innerContent == null) {
 			throw new RuntimeException(
 					"Your Panel must have a View whose id attribute is 'R.id.panelContent'");
 		}
 
 		updateContentWidth();
-		View closeView = (View) findViewById(ResourceIds4.ViewIds.panel_close);
+		View closeView = (View) findViewById(R.id.panel_close);
 		if (closeView != null) {
 			closeView.setOnClickListener(new OnClickListener() {
 				@Override
@@ -254,7 +254,7 @@ public class PanelView extends LinearLayout implements PanelController {
 			});
 		}
 
-		this.contentView = (PanelContentView) findViewById(ResourceIds4.ViewIds.panelContent);
+		this.contentView = (PanelContentView) findViewById(R.id.panelContent);
 		if (contentView == null) {
 			throw new RuntimeException(
 					"Your Panel must have a View whose id attribute is 'R.id.panelContent'");
@@ -294,7 +294,7 @@ public class PanelView extends LinearLayout implements PanelController {
 			return;
 		int[] wh = ScreenManager.getScreenSize(this.getContext());
 		int currWidth = wh[0];
-		View closeView = (View) findViewById(ResourceIds4.ViewIds.panel_close);
+		View closeView = (View) findViewById(R.id.panel_close);
 		if (closeView != null) {
 			if (closeView.isShown()) {
 				// Leaves 32 px for the close button. For example, a screen 800 wide gives 768.

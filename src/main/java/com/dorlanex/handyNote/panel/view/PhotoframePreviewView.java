@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.PhotoFrame2;
-import unnamed.ResourceIds4;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class PhotoframePreviewView extends RelativeLayout {
 
@@ -39,7 +39,7 @@ public class PhotoframePreviewView extends RelativeLayout {
 		if (photoframe == null) {
 			return;
 		}
-		TextView label = (TextView) findViewById(ResourceIds4.ViewIds.title);
+		TextView label = (TextView) findViewById(R.id.title);
 
 		if (label != null && !StringUtils.isBlank(photoframe.name)) {
 			label.setText(photoframe.name);
@@ -48,7 +48,7 @@ public class PhotoframePreviewView extends RelativeLayout {
 
 	public void setImageDrawable(Drawable drawable) {
 		// An ImageView gets the drawable as its image. Any other view gets it as its background.
-		View photoframeLogo = findViewById(ResourceIds4.ViewIds.image_bg);
+		View photoframeLogo = findViewById(R.id.image_bg);
 		if (photoframeLogo != null) {
 			if (photoframeLogo instanceof ImageView) {
 				ImageView im = (ImageView) photoframeLogo;

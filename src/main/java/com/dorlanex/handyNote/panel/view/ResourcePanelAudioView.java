@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BitmapLoader4;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.ThemeState.ThemeEntry;
+import unnamed.R;
 
 public class ResourcePanelAudioView extends ResourcePanelView {
 	PanelGridView gridView;
@@ -80,7 +80,7 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 
 	@Override
 	public void setResource() {
-		gridView = (PanelGridView) findViewById(ResourceIds4.ViewIds.list);
+		gridView = (PanelGridView) findViewById(R.id.list);
 		if (gridView != null) {
 
 			// reset
@@ -103,7 +103,7 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 		}
 
 		// 刷新按钮
-		View actionBnt = (View) findViewById(ResourceIds4.ViewIds.refresh_bnt);
+		View actionBnt = (View) findViewById(R.id.refresh_bnt);
 		if (actionBnt != null) {
 			actionBnt.setOnClickListener(new OnClickListener() {
 
@@ -234,7 +234,7 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 				preview = (AudioPreviewView) convertView;
 			} else {
 				preview = (AudioPreviewView) inflater.inflate(
-						ResourceIds4.LayoutIds.audio_preview, null);
+						R.layout.audio_preview, null);
 				preview.bindAudioInfo(item);
 			}
 			preview.setTag(item);

@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ImageThumbnailLoader;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.SortableItem2;
 import unnamed.StringUtils;
 import unnamed.ThemeItem;
+import unnamed.R;
 
 /**
  * Grid panel listing themes that have a preview image. The static instance points at the most
@@ -55,7 +55,7 @@ public class ResourcePanelBackgroundView extends ResourcePanelView {
    @Override
    protected void onFinishInflate() {
       super.onFinishInflate();
-      gridView = (PanelGridView) this.findViewById(ResourceIds4.ViewIds.list);
+      gridView = (PanelGridView) this.findViewById(R.id.list);
       reloadPanel();
    }
 
@@ -102,7 +102,7 @@ public class ResourcePanelBackgroundView extends ResourcePanelView {
    @Override
    @SuppressWarnings({ "unchecked", "rawtypes" })
    public void setResource() {
-      gridView = (PanelGridView) this.findViewById(ResourceIds4.ViewIds.list);
+      gridView = (PanelGridView) this.findViewById(R.id.list);
       if (gridView != null) {
          // These fixed settings apply until onGridConfigChanged sets an explicit column count.
          gridView.setNumColumns(GridView.AUTO_FIT);
@@ -236,7 +236,7 @@ public class ResourcePanelBackgroundView extends ResourcePanelView {
          if (!createNew) {
             target = (ImagePreviewView) convertView;
          } else {
-            target = (ImagePreviewView) this.inflater.inflate(ResourceIds4.LayoutIds.image_preview, null);
+            target = (ImagePreviewView) this.inflater.inflate(R.layout.image_preview, null);
             target.bindLink(item);
 
             final ImagePreviewView preview = target;

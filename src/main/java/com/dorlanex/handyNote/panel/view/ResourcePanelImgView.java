@@ -36,11 +36,11 @@ import unnamed.BitmapLoader4;
 import unnamed.DrawableCache;
 import unnamed.PhotoFrameHelper;
 import unnamed.ResourceCache;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StorageDirectoryOption;
 import unnamed.StringUtils;
 import unnamed.VideoPlayerHolder;
+import unnamed.R;
 
 /**
  * Grid panel of device images from the media store, filtered to one folder. The static instance
@@ -109,7 +109,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
    @Override
    protected void onFinishInflate() {
       super.onFinishInflate();
-      gridView = (PanelGridView) this.findViewById(ResourceIds4.ViewIds.list);
+      gridView = (PanelGridView) this.findViewById(R.id.list);
    }
 
    @Override
@@ -156,7 +156,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
    @SuppressWarnings({ "unchecked", "rawtypes" })
    public void setResource() {
       syncItems();
-      gridView = (PanelGridView) this.findViewById(ResourceIds4.ViewIds.list);
+      gridView = (PanelGridView) this.findViewById(R.id.list);
       if (gridView != null) {
          adapter = new ImageAdapter(this.getContext(), this.imageItems);
          gridView.setAdapter(adapter);
@@ -478,7 +478,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
          if (!createNew) {
             target = (ImagePreviewView) convertView;
          } else {
-            target = (ImagePreviewView) this.inflater.inflate(ResourceIds4.LayoutIds.image_preview, null);
+            target = (ImagePreviewView) this.inflater.inflate(R.layout.image_preview, null);
 
             target.bindImage(item);
             BitmapLoader4 t = bitmapCache;
@@ -489,7 +489,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
                   if (d != null) {
                      preview.setImageDrawable(d);
                   } else {
-                     preview.setBackgroundResource(ResourceIds4.DrawableIds.image);
+                     preview.setBackgroundResource(R.drawable.image);
                   }
 
                }
@@ -544,7 +544,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
             ScreenManager.getActivity().startActivityForResult(intent, 2003);
          } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(ScreenManager.getActivity(), ResourceIds4.StringIds.not_camera_features, Toast.LENGTH_LONG).show();
+            Toast.makeText(ScreenManager.getActivity(), R.string.not_camera_features, Toast.LENGTH_LONG).show();
          }
       }
 

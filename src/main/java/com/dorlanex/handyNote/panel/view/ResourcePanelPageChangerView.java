@@ -28,6 +28,7 @@ import unnamed.ResourceIds;
 import unnamed.ScreenManager;
 import unnamed.SortableItem2;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Panel grid listing the page themes of the current category whose thumbnail path is not blank,
@@ -154,12 +155,12 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		{
-			thumbWidth = this.getContext().getResources().getDimensionPixelSize(ResourceIds.DimenIds.page_review_width);
-			thumbHeight = this.getContext().getResources().getDimensionPixelSize(ResourceIds.DimenIds.page_review_height);
-			thumbSpace = this.getContext().getResources().getDimensionPixelSize(ResourceIds.DimenIds.page_review_space);
+			thumbWidth = this.getContext().getResources().getDimensionPixelSize(R.dimen.page_review_width);
+			thumbHeight = this.getContext().getResources().getDimensionPixelSize(R.dimen.page_review_height);
+			thumbSpace = this.getContext().getResources().getDimensionPixelSize(R.dimen.page_review_space);
 
 		}
-		gridView = (PanelGridView) this.findViewById(ResourceIds.ViewIds.list);
+		gridView = (PanelGridView) this.findViewById(R.id.list);
 	}
 
 	/**
@@ -214,7 +215,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 	@Override
 	public void setResource()
 	{
-		this.gridView = (PanelGridView) findViewById(ResourceIds.ViewIds.list);
+		this.gridView = (PanelGridView) findViewById(R.id.list);
 		if (this.gridView != null) {
 			this.gridView.setNumColumns(GridView.AUTO_FIT);
 			this.gridView.setColumnWidth(thumbWidth);

@@ -31,6 +31,7 @@ import unnamed.SelectionState;
 import unnamed.ShapeModeCommand;
 import unnamed.TopMenu;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * Shape palette: tapping or dragging a thumbnail creates a shape, or changes the selected shape
@@ -55,7 +56,7 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		this.gridView = (PanelGridView) this.findViewById(ResourceIds.ViewIds.list);
+		this.gridView = (PanelGridView) this.findViewById(R.id.list);
 		if (this.gridView != null) {
 			this.adapter = new ShapeAdapter(this.getContext());
 			this.gridView.setAdapter(adapter);
@@ -119,7 +120,7 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 			if (convertView == null || convertView.getTag() != shape) {
 				int ishap = HandyNoteShapeObject.SHAPS[position];
 				
-				int pixelsize = (int) this.context.getResources().getDimension(ResourceIds.DimenIds.data_preview_size);
+				int pixelsize = (int) this.context.getResources().getDimension(R.dimen.data_preview_size);
 				ShapeThumbnail view = new ShapeThumbnail(this.context, ishap, pixelsize, pixelsize);
 
 				view.setImageResource(HandyNoteShapeObject.SHAPE_RES_MAP.get(ishap));

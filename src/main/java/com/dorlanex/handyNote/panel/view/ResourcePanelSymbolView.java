@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BitmapLoader2;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.SymbolCategory;
 import unnamed.SymbolScanner;
+import unnamed.R;
 
 /**
  * Grid panel of symbol previews, loaded off the UI thread from the current SymbolCategory or, when
@@ -76,7 +76,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
     if (parent instanceof ViewGroup)
     {
       ViewGroup vg = (ViewGroup) parent;
-      if (vg.getId() == ResourceIds4.ViewIds.float_panelContent_inner)
+      if (vg.getId() == R.id.float_panelContent_inner)
         return true;
     }
     return false;
@@ -128,7 +128,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
   @Override
   public void setResource()
   {
-    grid = (PanelGridView) findViewById(ResourceIds4.ViewIds.list);
+    grid = (PanelGridView) findViewById(R.id.list);
     if (grid != null)
     {
       // Built from the list as it is now; a later load replaces the field, not this list.
@@ -143,7 +143,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
         }
       });
     }
-    View subToolbar = findViewById(ResourceIds4.ViewIds.sub_toolbar);
+    View subToolbar = findViewById(R.id.sub_toolbar);
     if (subToolbar != null)
     {
       // The sub toolbar is hidden only inside the float panel; elsewhere its visibility is left as
@@ -152,7 +152,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
         subToolbar.setVisibility(View.GONE);
     }
 
-    View refreshButton = findViewById(ResourceIds4.ViewIds.refresh_bnt);
+    View refreshButton = findViewById(R.id.refresh_bnt);
     if (refreshButton != null)
     {
       refreshButton.setOnClickListener(new OnClickListener()
@@ -233,7 +233,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
       }
       else
       {
-        itemView = (SymbolPreviewView) inflater.inflate(ResourceIds4.LayoutIds.symbol_preview, null);
+        itemView = (SymbolPreviewView) inflater.inflate(R.layout.symbol_preview, null);
         itemView.setSymbolInfo(item,isInFloatPanel());
         final SymbolPreviewView preview = itemView;
         // May return a bitmap at once; the callback covers the case where it arrives later.

@@ -22,10 +22,10 @@ import java.util.Map;
 import unnamed.BitmapLoader2;
 import unnamed.CommandHistory;
 import unnamed.PropertyChangeAction;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
+import unnamed.R;
 
 /**
  * Grid of simple text backgrounds; clicking one sets the selected text object's background to that
@@ -61,11 +61,11 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
   {
     super.onFinishInflate();
     bgReviewWidth = this.getContext().getResources()
-        .getDimensionPixelSize(ResourceIds4.DimensionIds.text_bg_review_width);
+        .getDimensionPixelSize(R.dimen.text_bg_review_width);
     bgReviewHeight = this.getContext().getResources()
-        .getDimensionPixelSize(ResourceIds4.DimensionIds.text_bg_review_height);
+        .getDimensionPixelSize(R.dimen.text_bg_review_height);
     bgReviewSpace = this.getContext().getResources()
-        .getDimensionPixelSize(ResourceIds4.DimensionIds.text_bg_review_space);
+        .getDimensionPixelSize(R.dimen.text_bg_review_space);
   }
 
   @Override
@@ -115,7 +115,7 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
   {
     if (ScreenManager.getPageLayout() != null)
     {
-      grid = (PanelGridView) findViewById(ResourceIds4.ViewIds.list);
+      grid = (PanelGridView) findViewById(R.id.list);
       if (grid != null)
       {
         // Loads synchronously on the UI thread so the first adapter has data before any background
@@ -134,7 +134,7 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
         grid.setOnItemClickListener(itemClickListener);
       }
       FloatPanalView panelView = ((RootView) ScreenManager.getPageLayout()).getFloatPanel();
-      View refreshButton = findViewById(ResourceIds4.ViewIds.refresh_bnt);
+      View refreshButton = findViewById(R.id.refresh_bnt);
       if (refreshButton != null)
       {
         // The refresh button is hidden while the float panel is shown.
@@ -273,7 +273,7 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
       else
       {
         itemView = (TextBgSimplePreviewView) inflater
-            .inflate(ResourceIds4.LayoutIds.text_simple_bg_preview, null);
+            .inflate(R.layout.text_simple_bg_preview, null);
         itemView.applyBackgroundColor(item);
         // Index 0 uses the transparent drawable rather than its style entry; an index past the
         // array end keeps the inflated background.
@@ -285,7 +285,7 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
           }
           else
           {
-            itemView.setBackgroundResource(ResourceIds4.DrawableIds.bg_transport);
+            itemView.setBackgroundResource(R.drawable.bg_transport);
           }
         }
       }

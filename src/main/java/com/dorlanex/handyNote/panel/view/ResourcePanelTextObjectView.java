@@ -26,10 +26,10 @@ import unnamed.CommandHistory;
 import unnamed.FontScanner;
 import unnamed.ItemCategory;
 import unnamed.PropertyChangeAction;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
+import unnamed.R;
 
 /**
  * Grid of image text backgrounds from an ItemCategory, or from all categories when none is set;
@@ -103,7 +103,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
   @Override
   public void setResource()
   {
-    grid = (PanelGridView) findViewById(ResourceIds4.ViewIds.list);
+    grid = (PanelGridView) findViewById(R.id.list);
     if (grid != null)
     {
       // -1 is GridView.AUTO_FIT: the column count follows the 110 px column width.
@@ -142,7 +142,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
     }
     // Unlike the grid lookup, this assumes a page layout exists and fails without one.
     FloatPanalView panelView = ((RootView) ScreenManager.getPageLayout()).getFloatPanel();
-    View refreshButton = findViewById(ResourceIds4.ViewIds.refresh_bnt);
+    View refreshButton = findViewById(R.id.refresh_bnt);
     if (refreshButton != null)
     {
       if (panelView != null && panelView.getVisibility() == View.VISIBLE)
@@ -254,7 +254,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
       }
       else
       {
-        itemView = (TextBgPreviewView) inflater.inflate(ResourceIds4.LayoutIds.text_bg_preview, null);
+        itemView = (TextBgPreviewView) inflater.inflate(R.layout.text_bg_preview, null);
         itemView.setBackgroundInfo(item);
         final TextBgPreviewView preview = itemView;
         Bitmap bitmap=   cache.loadAsync(item.file.getAbsolutePath(),

@@ -20,12 +20,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StorageDirectoryOption;
 import unnamed.ThemeState;
 import unnamed.VideoPlayerHolder;
 import unnamed.VideoThumbnailLoader;
+import unnamed.R;
 
 /**
  * Grid of videos from the device media store. The latest attached instance is kept in a static
@@ -109,7 +109,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
   {
     // Publishes results of a scan started at inflation, if it has finished.
     publishScannedVideos();
-    grid = (PanelGridView) findViewById(ResourceIds4.ViewIds.list);
+    grid = (PanelGridView) findViewById(R.id.list);
     if (grid != null)
     {
       grid.setNumColumns(-1);
@@ -131,7 +131,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
         }
       });
     }
-    View refreshButton = findViewById(ResourceIds4.ViewIds.refresh_bnt);
+    View refreshButton = findViewById(R.id.refresh_bnt);
     if (refreshButton != null)
     {
       refreshButton.setOnClickListener(new OnClickListener()
@@ -309,7 +309,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
       }
       else
       {
-        itemView = (VedioPreviewView) inflater.inflate(ResourceIds4.LayoutIds.vedio_preview, null);
+        itemView = (VedioPreviewView) inflater.inflate(R.layout.vedio_preview, null);
         itemView.setVideo(item);
         final VedioPreviewView preview = itemView;
         

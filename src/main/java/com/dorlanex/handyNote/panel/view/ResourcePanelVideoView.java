@@ -22,11 +22,11 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
 import unnamed.ThemeState;
 import unnamed.VideoThumbnailLoader;
+import unnamed.R;
 
 /**
  * Lists one video folder per entry; pick a folder with setFolder, which rescans it on a background
@@ -152,7 +152,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 	
 	public void onFinishInflate() {
 		super.onFinishInflate();
-		this.gridView = ((PanelGridView) findViewById(ResourceIds4.ViewIds.list));
+		this.gridView = ((PanelGridView) findViewById(R.id.list));
 	}
 
 	public final void onGridConfigChanged() {
@@ -216,7 +216,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 	public void setResource() {
 		copyToDisplay();
 
-		this.gridView = ((PanelGridView) findViewById(ResourceIds4.ViewIds.list));
+		this.gridView = ((PanelGridView) findViewById(R.id.list));
 		if (this.gridView != null) {
 			this.adapter = new ResourcePanelVideoView.VideoAdapter(
 					getContext(), this.displayList);
@@ -428,7 +428,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 				localVedioPreviewView = (VedioPreviewView) paramView;
 			else {
 				localVedioPreviewView = (VedioPreviewView) this.inflater
-						.inflate(ResourceIds4.LayoutIds.vedio_preview, null);
+						.inflate(R.layout.vedio_preview, null);
 				localVedioPreviewView.setItem(localThemePreview);
 
 				Drawable localDrawable = ResourcePanelVideoView.this.thumbnailLoader

@@ -20,12 +20,12 @@ import java.util.List;
 import unnamed.ImageThumbnailLoader;
 import unnamed.IconManager;
 import unnamed.PageView;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.ThemeState;
 import unnamed.TopMenu;
 import unnamed.ViewContainer;
 import unnamed.ViewManager;
+import unnamed.R;
 
 public class ResourcePanelWidgetView extends ResourcePanelView
 {
@@ -82,7 +82,7 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 		Runnable local1 = new Runnable() {
 			public final void run() {
 				ResourcePanelWidgetView.this.gridView = ((PanelGridView) ResourcePanelWidgetView.this
-						.findViewById(ResourceIds4.ViewIds.list));
+						.findViewById(R.id.list));
 				if (ResourcePanelWidgetView.this.gridView != null) {
 					// -1 is GridView.AUTO_FIT, so the column count follows the 48-pixel column
 					// width.
@@ -112,7 +112,7 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 							});
 				}
 				RelativeLayout localRelativeLayout = (RelativeLayout) ResourcePanelWidgetView.this
-						.findViewById(ResourceIds4.ViewIds.refresh_bnt);
+						.findViewById(R.id.refresh_bnt);
 				if (localRelativeLayout != null)
 					localRelativeLayout
 							.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 					// Until a thumbnail is cached, the generic image resource is shown.
 					if (localDrawable == null)
 						((Thumbnail) localThumbnail)
-								.setImageResource(ResourceIds4.DrawableIds.image);
+								.setImageResource(R.drawable.image);
 					else
 						((Thumbnail) localThumbnail)
 								.setImageDrawable(localDrawable);

@@ -28,10 +28,10 @@ import unnamed.FreeDrawSettings;
 import unnamed.FreeDrawSettings.ModeCallback;
 import unnamed.FreeDrawSettings.ToolMode;
 import unnamed.PenDetector;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.TipManager;
+import unnamed.R;
 
 @SuppressWarnings("unused")
 public class SubMenuFreeDrawView extends LinearLayout {
@@ -93,14 +93,14 @@ public class SubMenuFreeDrawView extends LinearLayout {
         super.onFinishInflate();
         itemWidth = ScreenInfo.getInstance(getContext()).dpToPx(48);
         itemHeight = ScreenInfo.getInstance(getContext()).dpToPx(48);
-        settingPanel = (RelativeLayout) findViewById(ResourceIds4.ViewIds.sub_panel_freedraw_setting);
-        toolbarLeft = (LinearLayout) findViewById(ResourceIds4.ViewIds.sub_panel_freedraw_toolbar_left);
-        toolbarRight = (LinearLayout) findViewById(ResourceIds4.ViewIds.sub_panel_freedraw_toolbar_right);
-        locateButton = (MenuItemView) findViewById(ResourceIds4.ViewIds.locaterBnt);
-        selectButton = (MenuItemView) findViewById(ResourceIds4.ViewIds.selectBnt);
-        magnifierView = (MagnifierFreeDrawView) findViewById(ResourceIds4.ViewIds.magnifier_freedraw_view);
+        settingPanel = (RelativeLayout) findViewById(R.id.sub_panel_freedraw_setting);
+        toolbarLeft = (LinearLayout) findViewById(R.id.sub_panel_freedraw_toolbar_left);
+        toolbarRight = (LinearLayout) findViewById(R.id.sub_panel_freedraw_toolbar_right);
+        locateButton = (MenuItemView) findViewById(R.id.locaterBnt);
+        selectButton = (MenuItemView) findViewById(R.id.selectBnt);
+        magnifierView = (MagnifierFreeDrawView) findViewById(R.id.magnifier_freedraw_view);
         // 压力笔设置
-        pressureCheck = (CheckBox) findViewById(ResourceIds4.ViewIds.pressureCheck);
+        pressureCheck = (CheckBox) findViewById(R.id.pressureCheck);
         // The pressure option is shown only when the pen detector reports pressure support.
         // Otherwise it stays hidden and its listener is never attached.
         if (pressureCheck != null) {
@@ -122,7 +122,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
         }
 
         // 手指橡皮
-        fingerEraserCheck = (CheckBox) findViewById(ResourceIds4.ViewIds.fingerEraserCheck);
+        fingerEraserCheck = (CheckBox) findViewById(R.id.fingerEraserCheck);
         // The eraser option is hidden when unsupported, but it still gets its checked state and
         // listener.
         if (fingerEraserCheck != null) {
@@ -141,7 +141,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
             });
         }
 
-        settingButton = findViewById(ResourceIds4.ViewIds.settingBnt);
+        settingButton = findViewById(R.id.settingBnt);
 
         if (locateButton != null) {
             locateButton.setOnClickListener(new OnClickListener() {
@@ -160,13 +160,13 @@ public class SubMenuFreeDrawView extends LinearLayout {
                             if (magnifierView != null) {
                                 if (!magnifierView.isActive()) {
                                     magnifierView.show2();
-                                    locateButton.setBackgroundResource(ResourceIds4.DrawableIds.menu_item_bg_selected_selector);
+                                    locateButton.setBackgroundResource(R.drawable.menu_item_bg_selected_selector);
                                     TipManager.getInstance();
                                     MenuItemView tipAnchor = locateButton;
                                     TipManager.init();
                                 } else {
                                     magnifierView.hide();
-                                    locateButton.setBackgroundResource(ResourceIds4.DrawableIds.menu_item_bg_selector);
+                                    locateButton.setBackgroundResource(R.drawable.menu_item_bg_selector);
                                 }
                             }
                         }
@@ -189,17 +189,17 @@ public class SubMenuFreeDrawView extends LinearLayout {
                             @Override
                             public void onComplete() {
                                 if (locateButton != null && locateButton != null) {
-                                    locateButton.setBackgroundResource(ResourceIds4.DrawableIds.menu_item_bg_selector);
+                                    locateButton.setBackgroundResource(R.drawable.menu_item_bg_selector);
                                 }
                                 if (magnifierView != null) {
                                     magnifierView.hide();
                                 }
                                 if (selectedBrush != null) {
-                                    selectedBrush.setBackgroundResource(ResourceIds4.DrawableIds.brush_bg_selector);
+                                    selectedBrush.setBackgroundResource(R.drawable.brush_bg_selector);
                                 }
                                 if (selectButton != null) {
                                     if (selectButton != null) {
-                                        selectButton.setBackgroundResource(ResourceIds4.DrawableIds.menu_item_bg_selected_selector);
+                                        selectButton.setBackgroundResource(R.drawable.menu_item_bg_selected_selector);
                                     }
                                     TipManager.getInstance();
                                     MenuItemView tipAnchor = selectButton;
@@ -256,9 +256,9 @@ public class SubMenuFreeDrawView extends LinearLayout {
                 v.setImageResource(resourceId);
                 int bg = 0;
                 if (selectedSlot == i) {
-                    bg = ResourceIds4.DrawableIds.brush_bg_hover;
+                    bg = R.drawable.brush_bg_hover;
                 } else {
-                    bg = ResourceIds4.DrawableIds.brush_bg_selector;
+                    bg = R.drawable.brush_bg_selector;
                 }
                 if (selectedSlot == i) {
                     selectedBrush = v;
@@ -274,9 +274,9 @@ public class SubMenuFreeDrawView extends LinearLayout {
             v.setClickable(true);
             v.setFocusable(true);
             v.setOnClickListener(brushClickListener);
-            v.setImageResource(ResourceIds4.DrawableIds.freedraw_rubber);
+            v.setImageResource(R.drawable.freedraw_rubber);
             // Index -1 marks the eraser, so it is highlighted when the saved current brush is -1.
-            v.setBackgroundResource(selectedSlot == -1 ? ResourceIds4.DrawableIds.brush_bg_hover : ResourceIds4.DrawableIds.brush_bg_selector);
+            v.setBackgroundResource(selectedSlot == -1 ? R.drawable.brush_bg_hover : R.drawable.brush_bg_selector);
             LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemHeight);
             toolbarLeft.addView(v, lp);
 
@@ -285,7 +285,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
             }
         }
         if (settingPanel != null) {
-            View button = settingPanel.findViewById(ResourceIds4.ViewIds.reset);
+            View button = settingPanel.findViewById(R.id.reset);
             if (button != null) {
                 button.setOnClickListener(new OnClickListener() {
 
@@ -320,7 +320,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
                     }
                 });
             }
-            View okButton = settingPanel.findViewById(ResourceIds4.ViewIds.ok);
+            View okButton = settingPanel.findViewById(R.id.ok);
             if (okButton != null) {
                 okButton.setOnClickListener(new OnClickListener() {
 
@@ -330,7 +330,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
                     }
                 });
             }
-            demoView = (FreedrawSettingDemoView) settingPanel.findViewById(ResourceIds4.ViewIds.demo);
+            demoView = (FreedrawSettingDemoView) settingPanel.findViewById(R.id.demo);
             int value = FreeDrawSettings.getInstance().getCurrentSlotValue();
             // Seeds the three grid selections from the current slot before the adapters are built,
             // because getView compares each position against these fields.
@@ -338,7 +338,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
             colorIndex = BrushMath.colorIndexOf(value);
             widthIndex = BrushMath.widthIndexOf(value);
 
-            brushGrid = (GridView) settingPanel.findViewById(ResourceIds4.ViewIds.brushList);
+            brushGrid = (GridView) settingPanel.findViewById(R.id.brushList);
             if (brushGrid != null) {
                 brushAdapter = new BrushAdapter(getContext());
                 brushGrid.setAdapter(brushAdapter);
@@ -372,7 +372,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
                 });
             }
 
-            colorGrid = (GridView) settingPanel.findViewById(ResourceIds4.ViewIds.colorList);
+            colorGrid = (GridView) settingPanel.findViewById(R.id.colorList);
             if (colorGrid != null) {
                 colorAdapter = new ColorAdapter(getContext());
                 colorGrid.setAdapter(colorAdapter);
@@ -396,7 +396,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
                     }
                 });
             }
-            widthGrid = (GridView) settingPanel.findViewById(ResourceIds4.ViewIds.widthList);
+            widthGrid = (GridView) settingPanel.findViewById(R.id.widthList);
             if (widthGrid != null) {
                 widthAdapter = new WidthAdapter(getContext());
                 widthGrid.setAdapter(widthAdapter);
@@ -466,9 +466,9 @@ public class SubMenuFreeDrawView extends LinearLayout {
                 // Moves the highlight from the old selection to the new one before the current
                 // brush is stored, so only one slot shows the hover background.
                 if (selectedBrush != null) {
-                    selectedBrush.setBackgroundResource(ResourceIds4.DrawableIds.brush_bg_selector);
+                    selectedBrush.setBackgroundResource(R.drawable.brush_bg_selector);
                 }
-                brushView.setBackgroundResource(ResourceIds4.DrawableIds.brush_bg_hover);
+                brushView.setBackgroundResource(R.drawable.brush_bg_hover);
                 FreeDrawSettings.getInstance().setCurrentBrush(brushView.getBrushIndex());
                 selectedBrush = brushView;
                 // Choosing the eraser closes any open panel, because its settings cannot be
@@ -524,13 +524,13 @@ public class SubMenuFreeDrawView extends LinearLayout {
     /** 还原所有选中 */
     private void resetHighlights() {
         if (selectButton != null && selectButton != null) {
-            selectButton.setBackgroundResource(ResourceIds4.DrawableIds.menu_item_bg_selector);
+            selectButton.setBackgroundResource(R.drawable.menu_item_bg_selector);
         }
         if (ScreenManager.getPageView() != null && ScreenManager.getPageView().refreshPageLayout() != null) {
             ScreenManager.getPageView().refreshPageLayout().refresh();
         }
         if (selectedBrush != null) {
-            selectedBrush.setBackgroundResource(ResourceIds4.DrawableIds.brush_bg_hover);
+            selectedBrush.setBackgroundResource(R.drawable.brush_bg_hover);
         }
     }
 
@@ -609,7 +609,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
             // Only the cell that matches the current brush index gets the hover background. The
             // grid selection is also moved to that cell.
             if (brushIndex == position) {
-                ret.setBackgroundResource(ResourceIds4.DrawableIds.brush_bg_hover);
+                ret.setBackgroundResource(R.drawable.brush_bg_hover);
                 brushGrid.setSelection(position);
                 brushGrid.setSelected(true);
             } else {
@@ -671,7 +671,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
             // The colour grid highlights the cell but does not move its selection, unlike the
             // brush and width grids.
             if (colorIndex == position) {
-                ret.setBackgroundResource(ResourceIds4.DrawableIds.brush_bg_hover);
+                ret.setBackgroundResource(R.drawable.brush_bg_hover);
             } else {
                 ret.setBackgroundDrawable(null);
                 ret.setPadding(0, 0, 0, 0);
@@ -730,7 +730,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
             // another position's width.
             ret.setStrokeWidth(FreeDrawSettings.getInstance().getCurrentWidths()[position]);
             if (widthIndex == position) {
-                ret.setBackgroundResource(ResourceIds4.DrawableIds.brush_bg_hover);
+                ret.setBackgroundResource(R.drawable.brush_bg_hover);
                 widthGrid.setSelection(position);
                 widthGrid.setSelected(true);
             } else {
@@ -753,7 +753,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
                 @Override
                 public void onComplete() {
                     if (locateButton != null && locateButton != null) {
-                        locateButton.setBackgroundResource(ResourceIds4.DrawableIds.menu_item_bg_selector);
+                        locateButton.setBackgroundResource(R.drawable.menu_item_bg_selector);
                     }
                     if (magnifierView != null) {
                         magnifierView.hide();
@@ -763,7 +763,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
                     // so no slot is shown as selected.
                     if (EditState.getInstance() != null && EditState.getInstance().getCurrentMode() == 36L) {
                         if (selectedBrush != null) {
-                            selectedBrush.setBackgroundResource(ResourceIds4.DrawableIds.brush_bg_selector);
+                            selectedBrush.setBackgroundResource(R.drawable.brush_bg_selector);
                         }
                     }
                 }

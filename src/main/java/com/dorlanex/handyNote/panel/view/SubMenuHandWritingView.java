@@ -40,7 +40,6 @@ import unnamed.IntSetting;
 import unnamed.KeyboardUtil;
 import unnamed.LicenseChecker;
 import unnamed.ColorUtils;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SliderPanel;
@@ -51,6 +50,7 @@ import unnamed.TextToolbarListener;
 import unnamed.TipManager;
 import unnamed.TopMenu;
 import unnamed.WordProcessAction;
+import unnamed.R;
 
 public class SubMenuHandWritingView extends LinearLayout implements TextToolbarListener, SliderPanel {
     public SubMenuHandWritingView(Context context)
@@ -723,7 +723,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
         if (brushSetButton != null)
         {
-            brushSetButton.setImageResource(ResourceIds4.DrawableIds.handwrite_seting);
+            brushSetButton.setImageResource(R.drawable.handwrite_seting);
         }
         if (figureColorSettingView != null)
         {
@@ -780,10 +780,10 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
 
         // set the min space height
         Resources appResources = getContext().getResources();
-        this.minSpaceHeight = (int) appResources.getDimension(ResourceIds4.DimenIds.handwriting_min_space_height);
+        this.minSpaceHeight = (int) appResources.getDimension(R.dimen.handwriting_min_space_height);
 
-        this.helpOnline1 = this.findViewById(ResourceIds4.ViewIds.help_online1);
-        this.helpOnline2 = this.findViewById(ResourceIds4.ViewIds.help_online2);
+        this.helpOnline1 = this.findViewById(R.id.help_online1);
+        this.helpOnline2 = this.findViewById(R.id.help_online2);
         if (helpOnline1 != null) {
             if (!TipManager.getInstance().isEnabled()) {
                 helpOnline1.setVisibility(View.GONE);
@@ -822,7 +822,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
 
 
-        symbolButton = ((ImageView) this.findViewById(ResourceIds4.ViewIds.text_symbol));
+        symbolButton = ((ImageView) this.findViewById(R.id.text_symbol));
         if (symbolButton != null)
         {
             symbolButton.setOnClickListener(new View.OnClickListener()
@@ -835,22 +835,22 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             });
         }
         HandwritingSettings.getInstance().setCurrentBrushValue(0);
-        paintSlider = (PaintSliderView) findViewById(ResourceIds4.ViewIds.handwrite_paint_slider);
-        figurePaintSlider = (PaintSliderView) findViewById(ResourceIds4.ViewIds.handwrite_figure_paint_slider);
-        brushToolbarAll = findViewById(ResourceIds4.ViewIds.brush_toolbar_all);
-        brushSettingView = findViewById(ResourceIds4.ViewIds.brush_toolbar_setting);
-        brushSetButton = ((ImageView) findViewById(ResourceIds4.ViewIds.handwrite_brush_set_bnt));
-        brushToolbar = findViewById(ResourceIds4.ViewIds.brush_toolbar);
-        brushToolbarLeft = ((LinearLayout) findViewById(ResourceIds4.ViewIds.brush_toolbar_left));
-        brushToolbarRight = ((LinearLayout) findViewById(ResourceIds4.ViewIds.brush_toolbar_right));
-        fontSizeSettingView = findViewById(ResourceIds4.ViewIds.sub_font_size_setting);
-        fontSizeContainer = ((LinearLayout) findViewById(ResourceIds4.ViewIds.sub_font_size_setting_container));
-        fontColorSettingView = findViewById(ResourceIds4.ViewIds.sub_font_color_setting);
-        fontColorContainer = ((LinearLayout) findViewById(ResourceIds4.ViewIds.sub_font_color_setting_container));
-        figureColorSettingView = findViewById(ResourceIds4.ViewIds.figure_color_setting);
-        figureColorContainer = ((LinearLayout) findViewById(ResourceIds4.ViewIds.figure_color_setting_container));
-        otherSettingView = findViewById(ResourceIds4.ViewIds.txt_other_setting);
-        fontColorSizeButton = ((FontSizeAndColorSetButton) findViewById(ResourceIds4.ViewIds.text_font_color_size));
+        paintSlider = (PaintSliderView) findViewById(R.id.handwrite_paint_slider);
+        figurePaintSlider = (PaintSliderView) findViewById(R.id.handwrite_figure_paint_slider);
+        brushToolbarAll = findViewById(R.id.brush_toolbar_all);
+        brushSettingView = findViewById(R.id.brush_toolbar_setting);
+        brushSetButton = ((ImageView) findViewById(R.id.handwrite_brush_set_bnt));
+        brushToolbar = findViewById(R.id.brush_toolbar);
+        brushToolbarLeft = ((LinearLayout) findViewById(R.id.brush_toolbar_left));
+        brushToolbarRight = ((LinearLayout) findViewById(R.id.brush_toolbar_right));
+        fontSizeSettingView = findViewById(R.id.sub_font_size_setting);
+        fontSizeContainer = ((LinearLayout) findViewById(R.id.sub_font_size_setting_container));
+        fontColorSettingView = findViewById(R.id.sub_font_color_setting);
+        fontColorContainer = ((LinearLayout) findViewById(R.id.sub_font_color_setting_container));
+        figureColorSettingView = findViewById(R.id.figure_color_setting);
+        figureColorContainer = ((LinearLayout) findViewById(R.id.figure_color_setting_container));
+        otherSettingView = findViewById(R.id.txt_other_setting);
+        fontColorSizeButton = ((FontSizeAndColorSetButton) findViewById(R.id.text_font_color_size));
         if (fontColorSizeButton != null)
         {
             fontColorSizeButton.setOnClickListener(new View.OnClickListener()
@@ -878,7 +878,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             int buttonPadding = ScreenInfo.getInstance(getContext()).dpToPx(2);
             for (i = 0; i < HandwritingSettings.getInstance().brushSlots.length; i++)
             {
-                FontSizeAndColorSetButton btn = (FontSizeAndColorSetButton) LayoutInflater.from(getContext()).inflate(ResourceIds4.LayoutIds.font_size_color_set_button, null);
+                FontSizeAndColorSetButton btn = (FontSizeAndColorSetButton) LayoutInflater.from(getContext()).inflate(R.layout.font_size_color_set_button, null);
                 LinearLayout.LayoutParams lp;
                 if (btn.getLayoutParams() != null)
                 {
@@ -903,7 +903,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             {
                 for (Integer fontSize : HandwritingSettings.fontSizes)
                 {
-                    FontSizeSetButton btn = (FontSizeSetButton) LayoutInflater.from(getContext()).inflate(ResourceIds4.LayoutIds.font_size_set_button, null);
+                    FontSizeSetButton btn = (FontSizeSetButton) LayoutInflater.from(getContext()).inflate(R.layout.font_size_set_button, null);
                     fontSizeContainer.addView(btn);
                     btn.setSize(fontSize);
                     btn.setOnClickListener(fontSizeClickListener);
@@ -916,7 +916,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             {
                 for (Integer fontColor : HandwritingSettings.fontColors)
                 {
-                    ColorSetButton btn = (ColorSetButton) LayoutInflater.from(getContext()).inflate(ResourceIds4.LayoutIds.font_color_set_button, null);
+                    ColorSetButton btn = (ColorSetButton) LayoutInflater.from(getContext()).inflate(R.layout.font_color_set_button, null);
                     fontColorContainer.addView(btn);
                     btn.setColor(fontColor);
                     btn.setOnClickListener(colorClickListener);
@@ -933,7 +933,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             {
                 for (Integer fontColor : HandwritingSettings.fontColors)
                 {
-                    ColorSetButton btn = (ColorSetButton) LayoutInflater.from(getContext()).inflate(ResourceIds4.LayoutIds.font_color_set_button, null);
+                    ColorSetButton btn = (ColorSetButton) LayoutInflater.from(getContext()).inflate(R.layout.font_color_set_button, null);
                     figureColorContainer.addView(btn);
                     btn.setColor(fontColor);
                     btn.setOnClickListener(colorClickListener);
@@ -957,11 +957,11 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                         if (brushSettingView.getVisibility() == View.GONE)
                         {
                             brushSettingView.setVisibility(View.VISIBLE);
-                            brushSetButton.setImageResource(ResourceIds4.DrawableIds.menu_confirm);
+                            brushSetButton.setImageResource(R.drawable.menu_confirm);
                         }
                         else
                         {
-                            brushSetButton.setImageResource(ResourceIds4.DrawableIds.handwrite_seting);
+                            brushSetButton.setImageResource(R.drawable.handwrite_seting);
                             int currentBrush = HandwritingSettings.getInstance().getCurrentBrushValue();
                             if ((currentBrush >= 0) && (currentBrush < fontButtons.length))
                             {
@@ -1004,29 +1004,29 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         sliderHandleSize = ScreenInfo.getInstance(getContext()).dpToPx(48);
         // The toolbar height is taken to equal the slider handle size, 48 dp.
         toolbarHeight = sliderHandleSize;
-        editorPanel = this.findViewById(ResourceIds4.ViewIds.sub_panel_handwriting_editor);
-        blankButton = this.findViewById(ResourceIds4.ViewIds.handwrite_blank);
-        returnButton = this.findViewById(ResourceIds4.ViewIds.handwrite_return);
-        deleteButton = this.findViewById(ResourceIds4.ViewIds.handwrite_delete);
+        editorPanel = this.findViewById(R.id.sub_panel_handwriting_editor);
+        blankButton = this.findViewById(R.id.handwrite_blank);
+        returnButton = this.findViewById(R.id.handwrite_return);
+        deleteButton = this.findViewById(R.id.handwrite_delete);
         blankButton.setOnClickListener(blankReturnDeleteListener);
         returnButton.setOnClickListener(blankReturnDeleteListener);
         deleteButton.setOnClickListener(blankReturnDeleteListener);
 
-        txtToolbar = findViewById(ResourceIds4.ViewIds.handwrite_txt_toolbar);
-        figureToolbar = findViewById(ResourceIds4.ViewIds.handwrite_figure_toolbar);
-        figurePaintButton = findViewById(ResourceIds4.ViewIds.handwrite_figure_paint);
-        figureRubber = findViewById(ResourceIds4.ViewIds.handwrite_figure_rubber);
-        figureColorButton = ((ColorSetButton) findViewById(ResourceIds4.ViewIds.handwrite_figure_color));
-        figureOkButton = findViewById(ResourceIds4.ViewIds.handwrite_figure_ok);
-        glContainer = ((LinearLayout) this.findViewById(ResourceIds4.ViewIds.write_view_gl_container));
-        normalContainer = ((LinearLayout) findViewById(ResourceIds4.ViewIds.write_view_normal_container));
-        maskContainer = ((LinearLayout) findViewById(ResourceIds4.ViewIds.write_view_mask));
-        glDivider = ((ImageView) findViewById(ResourceIds4.ViewIds.gl_divider));
-        normalDivider = ((ImageView) findViewById(ResourceIds4.ViewIds.normal_divider));
-        maskDivider = ((ImageView) findViewById(ResourceIds4.ViewIds.mask_divider));
-        maskView1 = ((HandWritingMask) findViewById(ResourceIds4.ViewIds.write_view_mask1));
-        maskView2 = ((HandWritingMask) findViewById(ResourceIds4.ViewIds.write_view_mask2));
-        glView1 = ((HandwritingRenderer) findViewById(ResourceIds4.ViewIds.write_view_gl1));
+        txtToolbar = findViewById(R.id.handwrite_txt_toolbar);
+        figureToolbar = findViewById(R.id.handwrite_figure_toolbar);
+        figurePaintButton = findViewById(R.id.handwrite_figure_paint);
+        figureRubber = findViewById(R.id.handwrite_figure_rubber);
+        figureColorButton = ((ColorSetButton) findViewById(R.id.handwrite_figure_color));
+        figureOkButton = findViewById(R.id.handwrite_figure_ok);
+        glContainer = ((LinearLayout) this.findViewById(R.id.write_view_gl_container));
+        normalContainer = ((LinearLayout) findViewById(R.id.write_view_normal_container));
+        maskContainer = ((LinearLayout) findViewById(R.id.write_view_mask));
+        glDivider = ((ImageView) findViewById(R.id.gl_divider));
+        normalDivider = ((ImageView) findViewById(R.id.normal_divider));
+        maskDivider = ((ImageView) findViewById(R.id.mask_divider));
+        maskView1 = ((HandWritingMask) findViewById(R.id.write_view_mask1));
+        maskView2 = ((HandWritingMask) findViewById(R.id.write_view_mask2));
+        glView1 = ((HandwritingRenderer) findViewById(R.id.write_view_gl1));
         // Each renderer is first sized to the half editor height, since two views share the area.
         glView1.resize(displayMetrics.density, displayMetrics.widthPixels, editorHeightHalf);
         HandwritingRenderScheduler glScheduler = new HandwritingRenderScheduler(glView1);
@@ -1034,7 +1034,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         glScheduler.saveListener = touchEndCallback;
         glView1.setTouchMonotor(glScheduler);
 
-        glView2 = ((HandwritingRenderer) findViewById(ResourceIds4.ViewIds.write_view_gl2));
+        glView2 = ((HandwritingRenderer) findViewById(R.id.write_view_gl2));
         if (glView2 != null)
         {
             glView2.resize(displayMetrics.density, displayMetrics.widthPixels, editorHeightHalf);
@@ -1043,13 +1043,13 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             glScheduler2.startListener = touchCallback;
             glScheduler2.saveListener = touchEndCallback;
         }
-        normalView1 = ((HandwritingRenderer) findViewById(ResourceIds4.ViewIds.write_view_normal1));
+        normalView1 = ((HandwritingRenderer) findViewById(R.id.write_view_normal1));
         normalView1.resize(displayMetrics.density, displayMetrics.widthPixels, editorHeightHalf);
         HandwritingRenderScheduler normalScheduler1 = new HandwritingRenderScheduler(normalView1);
         normalView1.setTouchMonotor(normalScheduler1);
         normalScheduler1.startListener = touchCallback;
         normalScheduler1.saveListener = touchEndCallback;
-        normalView2 = ((HandwritingRenderer) findViewById(ResourceIds4.ViewIds.write_view_normal2));
+        normalView2 = ((HandwritingRenderer) findViewById(R.id.write_view_normal2));
         normalView2.resize(displayMetrics.density, displayMetrics.widthPixels, editorHeightHalf);
         HandwritingRenderScheduler normalScheduler2 = new HandwritingRenderScheduler(normalView2);
         normalView2.setTouchMonotor(normalScheduler2);
@@ -1085,8 +1085,8 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         } else {
             applyOrientation(0, false);
         }
-        menuScroll = ((TopMenuScrollView) findViewById(ResourceIds4.ViewIds.menu_scroll));
-        refreshButton = findViewById(ResourceIds4.ViewIds.refresh_bnt);
+        menuScroll = ((TopMenuScrollView) findViewById(R.id.menu_scroll));
+        refreshButton = findViewById(R.id.refresh_bnt);
         if (refreshButton != null)
         {
             refreshButton.setOnClickListener((new View.OnClickListener()
@@ -1102,12 +1102,12 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             }));
         }
         // These buttons are looked up again; the listeners set on them above stay attached.
-        blankButton = findViewById(ResourceIds4.ViewIds.handwrite_blank);
-        returnButton = findViewById(ResourceIds4.ViewIds.handwrite_return);
-        deleteButton = findViewById(ResourceIds4.ViewIds.handwrite_delete);
-        paintButton = findViewById(ResourceIds4.ViewIds.handwrite_paint);
-        settingButton = findViewById(ResourceIds4.ViewIds.handwrite_seting);
-        switchButton = findViewById(ResourceIds4.ViewIds.handwrite_switch);
+        blankButton = findViewById(R.id.handwrite_blank);
+        returnButton = findViewById(R.id.handwrite_return);
+        deleteButton = findViewById(R.id.handwrite_delete);
+        paintButton = findViewById(R.id.handwrite_paint);
+        settingButton = findViewById(R.id.handwrite_seting);
+        switchButton = findViewById(R.id.handwrite_switch);
         if (figureOkButton != null)
         {
             figureOkButton.setOnClickListener(new View.OnClickListener()
@@ -1181,67 +1181,67 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         {
             switchButton.setOnClickListener(switchModeListener);
         }
-        boldButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_bold));
+        boldButton = ((ImageView) findViewById(R.id.text_bold));
         if (boldButton != null)
         {
             boldButton.setVisibility(View.GONE);
             boldButton.setOnClickListener(textStyleClickListener);
         }
-        underlineButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_underline));
+        underlineButton = ((ImageView) findViewById(R.id.text_underline));
         if (underlineButton != null)
         {
             underlineButton.setVisibility(View.GONE);
             underlineButton.setOnClickListener(underlineClickListener);
         }
-        italicButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_italic));
+        italicButton = ((ImageView) findViewById(R.id.text_italic));
         if (italicButton != null)
         {
             italicButton.setVisibility(View.GONE);
             italicButton.setOnClickListener(textStyleClickListener);
         }
-        bgColorButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_bg_color));
+        bgColorButton = ((ImageView) findViewById(R.id.text_bg_color));
         if (bgColorButton != null)
         {
             bgColorButton.setVisibility(View.GONE);
             setBackgroundColor(TextTemplateManager.getInstance().bgColor.getValue());
             bgColorButton.setOnClickListener(textStyleClickListener);
         }
-        tabStopButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_tabstop));
+        tabStopButton = ((ImageView) findViewById(R.id.text_tabstop));
         if (tabStopButton != null)
         {
             tabStopButton.setOnClickListener(textStyleClickListener);
         }
-        olButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_ol));
+        olButton = ((ImageView) findViewById(R.id.text_ol));
         if (olButton != null)
         {
             olButton.setOnClickListener(textStyleClickListener);
         }
-        ulButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_ul));
+        ulButton = ((ImageView) findViewById(R.id.text_ul));
         if (ulButton != null)
         {
             ulButton.setOnClickListener(textStyleClickListener);
         }
-        checkBoxButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_checkbox));
+        checkBoxButton = ((ImageView) findViewById(R.id.text_checkbox));
         if (checkBoxButton != null)
         {
             checkBoxButton.setOnClickListener(textStyleClickListener);
         }
-        alignLeftButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_left));
+        alignLeftButton = ((ImageView) findViewById(R.id.text_left));
         if (alignLeftButton != null)
         {
             alignLeftButton.setOnClickListener(textStyleClickListener);
         }
-        alignCenterButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_center));
+        alignCenterButton = ((ImageView) findViewById(R.id.text_center));
         if (alignCenterButton != null)
         {
             alignCenterButton.setOnClickListener(textStyleClickListener);
         }
-        alignRightButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_right));
+        alignRightButton = ((ImageView) findViewById(R.id.text_right));
         if (alignRightButton != null)
         {
             alignRightButton.setOnClickListener(textStyleClickListener);
         }
-        changeInputButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_change_input));
+        changeInputButton = ((ImageView) findViewById(R.id.text_change_input));
         if (changeInputButton != null)
         {
             changeInputButton.setOnClickListener(new View.OnClickListener()
@@ -1253,7 +1253,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 }
             });
         }
-        menuLeft = ((RelativeLayout) this.findViewById(ResourceIds4.ViewIds.menu_left));
+        menuLeft = ((RelativeLayout) this.findViewById(R.id.menu_left));
         if (menuLeft != null)
         {
             menuLeft.setOnClickListener(new View.OnClickListener()
@@ -1270,7 +1270,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 }
             });
         }
-        menuRight = ((RelativeLayout) this.findViewById(ResourceIds4.ViewIds.menu_right));
+        menuRight = ((RelativeLayout) this.findViewById(R.id.menu_right));
         if (menuRight != null)
         {
             menuRight.setOnClickListener(new View.OnClickListener()
@@ -1285,7 +1285,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 }
             });
         }
-        smoothCheckBox = ((CheckBox) findViewById(ResourceIds4.ViewIds.smooth));
+        smoothCheckBox = ((CheckBox) findViewById(R.id.smooth));
         if (smoothCheckBox != null)
         {
             smoothCheckBox.setChecked(HandwritingManager.getInstance().isSmooth());
@@ -1318,60 +1318,60 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     @Override
     public final void refreshIcons(boolean changeFontSize)
     {
-        boldButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_bold));
+        boldButton = ((ImageView) findViewById(R.id.text_bold));
         if (boldButton != null)
         {
-            boldButton.setImageResource(ResourceIds4.DrawableIds.text_bold_selector);
+            boldButton.setImageResource(R.drawable.text_bold_selector);
         }
-        underlineButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_underline));
+        underlineButton = ((ImageView) findViewById(R.id.text_underline));
         if (underlineButton != null)
         {
-            underlineButton.setImageResource(ResourceIds4.DrawableIds.text_underline_selector);
+            underlineButton.setImageResource(R.drawable.text_underline_selector);
         }
-        italicButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_italic));
+        italicButton = ((ImageView) findViewById(R.id.text_italic));
         if (italicButton != null)
         {
-            italicButton.setImageResource(ResourceIds4.DrawableIds.text_italic_selector);
+            italicButton.setImageResource(R.drawable.text_italic_selector);
         }
-        bgColorButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_bg_color));
+        bgColorButton = ((ImageView) findViewById(R.id.text_bg_color));
         if (bgColorButton != null)
         {
             setBackgroundColor(TextTemplateManager.getInstance().bgColor.getValue());
         }
-        tabStopButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_tabstop));
+        tabStopButton = ((ImageView) findViewById(R.id.text_tabstop));
         if (tabStopButton != null)
         {
-            tabStopButton.setImageResource(ResourceIds4.DrawableIds.text_tabstop_selector);
+            tabStopButton.setImageResource(R.drawable.text_tabstop_selector);
         }
-        olButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_ol));
+        olButton = ((ImageView) findViewById(R.id.text_ol));
         if (olButton != null)
         {
-            olButton.setImageResource(ResourceIds4.DrawableIds.text_ol_selector);
+            olButton.setImageResource(R.drawable.text_ol_selector);
         }
-        ulButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_ul));
+        ulButton = ((ImageView) findViewById(R.id.text_ul));
         if (ulButton != null)
         {
-            ulButton.setImageResource(ResourceIds4.DrawableIds.text_ul_selector);
+            ulButton.setImageResource(R.drawable.text_ul_selector);
         }
-        checkBoxButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_checkbox));
+        checkBoxButton = ((ImageView) findViewById(R.id.text_checkbox));
         if (checkBoxButton != null)
         {
-            checkBoxButton.setImageResource(ResourceIds4.DrawableIds.text_checkbox_selector);
+            checkBoxButton.setImageResource(R.drawable.text_checkbox_selector);
         }
-        alignLeftButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_left));
+        alignLeftButton = ((ImageView) findViewById(R.id.text_left));
         if (alignLeftButton != null)
         {
-            alignLeftButton.setImageResource(ResourceIds4.DrawableIds.text_left_selector);
+            alignLeftButton.setImageResource(R.drawable.text_left_selector);
         }
-        alignCenterButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_center));
+        alignCenterButton = ((ImageView) findViewById(R.id.text_center));
         if (alignCenterButton != null)
         {
-            alignCenterButton.setImageResource(ResourceIds4.DrawableIds.text_center_selector);
+            alignCenterButton.setImageResource(R.drawable.text_center_selector);
         }
-        alignRightButton = ((ImageView) findViewById(ResourceIds4.ViewIds.text_right));
+        alignRightButton = ((ImageView) findViewById(R.id.text_right));
         if (alignRightButton != null)
         {
-            alignRightButton.setImageResource(ResourceIds4.DrawableIds.text_right_selector);
+            alignRightButton.setImageResource(R.drawable.text_right_selector);
         }
         if (changeFontSize)
         {
@@ -1413,7 +1413,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         boolean applied = false;
         if (boldButton != null)
         {
-            boldButton.setImageResource(ResourceIds4.DrawableIds.text_bold_pressed_selector);
+            boldButton.setImageResource(R.drawable.text_bold_pressed_selector);
             applied = true;
         }
         return applied;
@@ -1425,7 +1425,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         boolean applied = false;
         if (underlineButton != null)
         {
-            underlineButton.setImageResource(ResourceIds4.DrawableIds.text_underline_pressed_selector);
+            underlineButton.setImageResource(R.drawable.text_underline_pressed_selector);
             applied = true;
         }
         return applied;
@@ -1437,7 +1437,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         boolean applied = false;
         if (italicButton != null)
         {
-            italicButton.setImageResource(ResourceIds4.DrawableIds.text_italic_pressed_selector);
+            italicButton.setImageResource(R.drawable.text_italic_pressed_selector);
             applied = true;
         }
         return applied;
@@ -1450,21 +1450,21 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         {
             if (alignment == AlignmentKinds.Alignment.ALIGN_CENTER)
             {
-                alignCenterButton.setImageResource(ResourceIds4.DrawableIds.text_center_pressed_selector);
-                alignLeftButton.setImageResource(ResourceIds4.DrawableIds.text_left_selector);
-                alignRightButton.setImageResource(ResourceIds4.DrawableIds.text_right_selector);
+                alignCenterButton.setImageResource(R.drawable.text_center_pressed_selector);
+                alignLeftButton.setImageResource(R.drawable.text_left_selector);
+                alignRightButton.setImageResource(R.drawable.text_right_selector);
             }
             else if (alignment == AlignmentKinds.Alignment.ALIGN_OPPOSITE)
             {
-                alignCenterButton.setImageResource(ResourceIds4.DrawableIds.text_center_selector);
-                alignLeftButton.setImageResource(ResourceIds4.DrawableIds.text_left_selector);
-                alignRightButton.setImageResource(ResourceIds4.DrawableIds.text_right_pressed_selector);
+                alignCenterButton.setImageResource(R.drawable.text_center_selector);
+                alignLeftButton.setImageResource(R.drawable.text_left_selector);
+                alignRightButton.setImageResource(R.drawable.text_right_pressed_selector);
             }
             else
             {
-                alignCenterButton.setImageResource(ResourceIds4.DrawableIds.text_center_selector);
-                alignLeftButton.setImageResource(ResourceIds4.DrawableIds.text_left_pressed_selector);
-                alignRightButton.setImageResource(ResourceIds4.DrawableIds.text_right_selector);
+                alignCenterButton.setImageResource(R.drawable.text_center_selector);
+                alignLeftButton.setImageResource(R.drawable.text_left_pressed_selector);
+                alignRightButton.setImageResource(R.drawable.text_right_selector);
             }
         }
     }
@@ -1476,11 +1476,11 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         {
             if (isTabStop)
             {
-                tabStopButton.setImageResource(ResourceIds4.DrawableIds.text_tabstop_selector_pressed);
+                tabStopButton.setImageResource(R.drawable.text_tabstop_selector_pressed);
             }
             else
             {
-                tabStopButton.setImageResource(ResourceIds4.DrawableIds.text_tabstop_selector);
+                tabStopButton.setImageResource(R.drawable.text_tabstop_selector);
             }
         }
     }
@@ -1491,11 +1491,11 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         // These setters expect a non-null Boolean and an existing button. Unboxing null throws.
         if (isUl)
         {
-            ulButton.setImageResource(ResourceIds4.DrawableIds.text_ul_pressed_selector);
+            ulButton.setImageResource(R.drawable.text_ul_pressed_selector);
         }
         else
         {
-            ulButton.setImageResource(ResourceIds4.DrawableIds.text_ul_selector);
+            ulButton.setImageResource(R.drawable.text_ul_selector);
         }
     }
 
@@ -1504,11 +1504,11 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     {
         if (isOl)
         {
-            olButton.setImageResource(ResourceIds4.DrawableIds.text_ol_pressed_selector);
+            olButton.setImageResource(R.drawable.text_ol_pressed_selector);
         }
         else
         {
-            olButton.setImageResource(ResourceIds4.DrawableIds.text_ol_selector);
+            olButton.setImageResource(R.drawable.text_ol_selector);
         }
     }
 
@@ -1517,11 +1517,11 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     {
         if (isCheckBox)
         {
-            checkBoxButton.setImageResource(ResourceIds4.DrawableIds.text_checkbox_selector_pressed);
+            checkBoxButton.setImageResource(R.drawable.text_checkbox_selector_pressed);
         }
         else
         {
-            checkBoxButton.setImageResource(ResourceIds4.DrawableIds.text_checkbox_selector);
+            checkBoxButton.setImageResource(R.drawable.text_checkbox_selector);
         }
     }
 
@@ -1652,8 +1652,8 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     private int currentColor = 0;
     DisplayMetrics displayMetrics = new DisplayMetrics();
     private View editorPanel;
-    int editorHeight = ScreenManager.getDimensionPixel(ResourceIds4.DimenIds.handwriting_editor_area_height);
-    int editorHeightHalf = ScreenManager.getDimensionPixel(ResourceIds4.DimenIds.handwriting_editor_area_height_half);
+    int editorHeight = ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_height);
+    int editorHeightHalf = ScreenManager.getDimensionPixel(R.dimen.handwriting_editor_area_height_half);
     int currentEditorHeight = editorHeight;
 
     private int minSpaceHeight = 0;
@@ -1997,11 +1997,11 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                         if (brushSettingView.getVisibility() == View.GONE)
                                         {
                                             brushSettingView.setVisibility(View.VISIBLE);
-                                            brushSetButton.setImageResource(ResourceIds4.DrawableIds.menu_confirm);
+                                            brushSetButton.setImageResource(R.drawable.menu_confirm);
                                         }
                                         else
                                         {
-                                            brushSetButton.setImageResource(ResourceIds4.DrawableIds.handwrite_seting);
+                                            brushSetButton.setImageResource(R.drawable.handwrite_seting);
                                             int currentBrush = HandwritingSettings.getInstance().getCurrentBrushValue();
                                             if ((currentBrush >= 0) && (currentBrush < fontButtons.length))
                                             {

@@ -21,10 +21,8 @@ import unnamed.AlignMenu.AlignVerticalAction;
 import unnamed.AlignMenu.CombinationAction;
 import unnamed.MenuItemRegistry;
 import unnamed.MenuPopupManager;
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.StringIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.TipManager;
+import unnamed.R;
 
 /**
  * Toolbar shown while several objects are selected; its buttons group the selection or open align
@@ -77,9 +75,9 @@ public class SubMenuMultSeleteView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		leftToolbar = (LinearLayout) findViewById(ViewIds.sub_toolbar_left);
-		rightToolbar = (LinearLayout) findViewById(ViewIds.sub_toolbar_right);
-		helpButton = findViewById(ViewIds.help);
+		leftToolbar = (LinearLayout) findViewById(R.id.sub_toolbar_left);
+		rightToolbar = (LinearLayout) findViewById(R.id.sub_toolbar_right);
+		helpButton = findViewById(R.id.help);
 		if (helpButton != null) {
 			helpButton.setOnClickListener(new OnClickListener() {
 
@@ -96,9 +94,9 @@ public class SubMenuMultSeleteView extends LinearLayout {
 				}
 			});
 		}
-		groupButton = findViewById(ViewIds.group);
-		alignButton = (MenuItemView) findViewById(ViewIds.align);
-		distributionButton = (MenuItemView) findViewById(ViewIds.dstribution);
+		groupButton = findViewById(R.id.group);
+		alignButton = (MenuItemView) findViewById(R.id.align);
+		distributionButton = (MenuItemView) findViewById(R.id.dstribution);
 		if (groupButton != null) {
 			groupButton.setOnClickListener(new OnClickListener() {
 
@@ -118,34 +116,34 @@ public class SubMenuMultSeleteView extends LinearLayout {
 					// objects.
 					List<MenuItemRegistry.MenuEntry> menus = new ArrayList<MenuItemRegistry.MenuEntry>();
 					MenuItemRegistry.MenuEntry entry = new MenuItemRegistry.MenuEntry();
-					entry.iconResId = DrawableIds.menu_align_left;
-					entry.titleResId = StringIds.group_align_left;
+					entry.iconResId = R.drawable.menu_align_left;
+					entry.titleResId = R.string.group_align_left;
 					entry.action = new AlignLeftAction();
 					menus.add(entry);
 					entry = new MenuItemRegistry.MenuEntry();
-					entry.iconResId = DrawableIds.menu_align_right;
-					entry.titleResId = StringIds.group_align_right;
+					entry.iconResId = R.drawable.menu_align_right;
+					entry.titleResId = R.string.group_align_right;
 					entry.action = new AlignRightAction();
 					menus.add(entry);
 
 					entry = new MenuItemRegistry.MenuEntry();
-					entry.iconResId = DrawableIds.menu_align_top;
-					entry.titleResId = StringIds.group_align_top;
+					entry.iconResId = R.drawable.menu_align_top;
+					entry.titleResId = R.string.group_align_top;
 					entry.action = new AlignTopAction();
 					menus.add(entry);
 					entry = new MenuItemRegistry.MenuEntry();
-					entry.iconResId = DrawableIds.menu_align_bottom;
-					entry.titleResId = StringIds.group_align_bottom;
+					entry.iconResId = R.drawable.menu_align_bottom;
+					entry.titleResId = R.string.group_align_bottom;
 					entry.action = new AlignBottomAction();
 					menus.add(entry);
 					entry = new MenuItemRegistry.MenuEntry();
-					entry.iconResId = DrawableIds.menu_center_horizontal;
-					entry.titleResId = StringIds.group_align_center_horizonta;
+					entry.iconResId = R.drawable.menu_center_horizontal;
+					entry.titleResId = R.string.group_align_center_horizonta;
 					entry.action = new AlignCenterHorizontalAction();
 					menus.add(entry);
 					entry = new MenuItemRegistry.MenuEntry();
-					entry.iconResId = DrawableIds.menu_center_vertical;
-					entry.titleResId = StringIds.group_align_center_vertical;
+					entry.iconResId = R.drawable.menu_center_vertical;
+					entry.titleResId = R.string.group_align_center_vertical;
 					entry.action = new AlignCenterVerticalAction();
 					menus.add(entry);
 					// The popup is anchored to the align button; the six entries appear in the
@@ -162,13 +160,13 @@ public class SubMenuMultSeleteView extends LinearLayout {
 				public void onClick(View v) {
 					List<MenuItemRegistry.MenuEntry> menus = new ArrayList<MenuItemRegistry.MenuEntry>();
 					MenuItemRegistry.MenuEntry entry = new MenuItemRegistry.MenuEntry();
-					entry.iconResId = DrawableIds.menu_horizontal;
-					entry.titleResId = StringIds.group_horizontal;
+					entry.iconResId = R.drawable.menu_horizontal;
+					entry.titleResId = R.string.group_horizontal;
 					entry.action = new AlignHorizontalAction();
 					menus.add(entry);
 					entry = new MenuItemRegistry.MenuEntry();
-					entry.iconResId = DrawableIds.menu_vertical;
-					entry.titleResId = StringIds.group_vertical;
+					entry.iconResId = R.drawable.menu_vertical;
+					entry.titleResId = R.string.group_vertical;
 					entry.action = new AlignVerticalAction();
 					menus.add(entry);
 					// Horizontal and vertical distribution are the only two entries.

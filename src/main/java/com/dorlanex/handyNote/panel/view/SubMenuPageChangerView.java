@@ -21,12 +21,10 @@ import java.util.List;
 import unnamed.EditorPanel;
 import unnamed.PageCategory;
 import unnamed.PageScaleUtil;
-import unnamed.ResourceIds4.DimenIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.SortableItem2;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * Sub menu that lists page categories as radio tabs above a page picker.
@@ -54,9 +52,9 @@ public class SubMenuPageChangerView extends LinearLayout {
 		super.onFinishInflate();
 		this.inflater = LayoutInflater.from(this.getContext());
 		dataView = (ResourcePanelPageChangerView) this
-				.findViewById(ViewIds.data);
+				.findViewById(R.id.data);
 
-		closeButton = this.findViewById(ViewIds.close);
+		closeButton = this.findViewById(R.id.close);
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new OnClickListener() {
 
@@ -80,7 +78,7 @@ public class SubMenuPageChangerView extends LinearLayout {
 			count += 1;
 			int width = PageScaleUtil.computeColumnCount(this.getContext(),
 					count);
-			tabGroup = (RadioGroup) this.findViewById(ViewIds.tabs);
+			tabGroup = (RadioGroup) this.findViewById(R.id.tabs);
 			// Old tabs are cleared so inflating again does not add duplicate buttons.
 			tabGroup.removeAllViews();
 			if ((cats != null) && (cats.size() > 0)) {
@@ -100,7 +98,7 @@ public class SubMenuPageChangerView extends LinearLayout {
 				int count2 = 2;
 				for (PageCategory cat : pageCategories) {
 					RadioButton catButton = (RadioButton) inflater.inflate(
-							LayoutIds.cat_radio_button2, null);
+							R.layout.cat_radio_button2, null);
 					// The tag holds the category id that the change listener passes to the data
 					// view.
 					catButton.setTag(cat.getId());
@@ -181,8 +179,8 @@ public class SubMenuPageChangerView extends LinearLayout {
 					}
 				} else {
 					lp.height = (int) (getContext().getResources().getDimension(
-							DimenIds.data_big_height) + getContext()
-							.getResources().getDimension(DimenIds.toolbar_height));
+							R.dimen.data_big_height) + getContext()
+							.getResources().getDimension(R.dimen.toolbar_height));
 
 				}
 			}

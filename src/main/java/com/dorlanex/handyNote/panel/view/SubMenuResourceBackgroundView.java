@@ -3,8 +3,8 @@ package com.dorlanex.handyNote.panel.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import unnamed.R;
 
-import unnamed.ResourceIds4.ViewIds;
 
 /**
  * Sub menu wrapper around a resource panel; keeps a static reference to the live instance.
@@ -26,7 +26,7 @@ public class SubMenuResourceBackgroundView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		dataView = (ResourcePanelView) this.findViewById(ViewIds.data);
+		dataView = (ResourcePanelView) this.findViewById(R.id.data);
 	}
 
 	public static SubMenuResourceBackgroundView instance;

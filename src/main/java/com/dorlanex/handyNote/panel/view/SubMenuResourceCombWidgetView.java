@@ -22,12 +22,10 @@ import unnamed.NoteletCategory;
 import unnamed.NoteletRegistry;
 import unnamed.PageScaleUtil;
 import unnamed.Refreshable;
-import unnamed.ResourceIds4.DimenIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.SortableItem;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * Sub menu that shows notelet root categories as radio tabs above a combined widget panel.
@@ -73,7 +71,7 @@ public class SubMenuResourceCombWidgetView extends LinearLayout implements Refre
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		this.closeButton = this.findViewById(ViewIds.close);
+		this.closeButton = this.findViewById(R.id.close);
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new OnClickListener() {
 
@@ -88,9 +86,9 @@ public class SubMenuResourceCombWidgetView extends LinearLayout implements Refre
 			});
 		}
 		dataView = (ResourcePanelCombWidgetView) this
-				.findViewById(ViewIds.data);
-		leftToolbar = (LinearLayout) findViewById(ViewIds.sub_toolbar_left);
-		rightToolbar = (LinearLayout) findViewById(ViewIds.sub_toolbar_right);
+				.findViewById(R.id.data);
+		leftToolbar = (LinearLayout) findViewById(R.id.sub_toolbar_left);
+		rightToolbar = (LinearLayout) findViewById(R.id.sub_toolbar_right);
 		this.inflater = LayoutInflater.from(this.getContext());
 		// Setting up the categories needs the inflater and data view, so it runs after both are
 		// looked up.
@@ -139,7 +137,7 @@ public class SubMenuResourceCombWidgetView extends LinearLayout implements Refre
 					}
 				} else {
 					lp.height = (int) getContext().getResources().getDimension(
-							DimenIds.data_height);
+							R.dimen.data_height);
 				}
 			}
 		}
@@ -157,7 +155,7 @@ public class SubMenuResourceCombWidgetView extends LinearLayout implements Refre
 		// give 1.
 		count += 1;
 		int width = PageScaleUtil.computeColumnCount(this.getContext(), count);
-		tabGroup = (RadioGroup) this.findViewById(ViewIds.tabs);
+		tabGroup = (RadioGroup) this.findViewById(R.id.tabs);
 		tabGroup.removeAllViews();
 		NoteletCategory defaultCategory = null;
 
@@ -174,7 +172,7 @@ public class SubMenuResourceCombWidgetView extends LinearLayout implements Refre
 			int count2 = 2;
 			for (NoteletCategory cat : noteletCategories) {
 				RadioButton catButton = (RadioButton) inflater.inflate(
-						LayoutIds.cat_radio_button2, null);
+						R.layout.cat_radio_button2, null);
 				// The tag holds the whole category object, which the change listener casts back.
 				catButton.setTag(cat);
 				if (width > 0)

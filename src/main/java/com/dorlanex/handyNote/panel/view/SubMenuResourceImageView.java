@@ -45,10 +45,8 @@ import unnamed.PackageResolver;
 import unnamed.PhotoFrameManager;
 import unnamed.PhotoFrameManager.PhotoFrameCallback;
 import unnamed.Refreshable;
-import unnamed.ResourceIds.DimenIds;
 import unnamed.ResourceIds.LayoutIds;
 import unnamed.ResourceIds.StringIds;
-import unnamed.ResourceIds.ViewIds;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -59,6 +57,7 @@ import unnamed.StringUtils;
 import unnamed.TopMenu;
 import unnamed.TopMenu.TextRestoreAction;
 import unnamed.ViewRefresher;
+import unnamed.R;
 
 /**
  * 显示图片资源的浮动菜单
@@ -258,17 +257,17 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 		super.onFinishInflate();
 		inflater = LayoutInflater.from(getContext());
 		
-		resourceToolbar = findViewById(ViewIds.resource_toolbar);
-		resourceSubToolbar = findViewById(ViewIds.txt_toolbar);
+		resourceToolbar = findViewById(R.id.resource_toolbar);
+		resourceSubToolbar = findViewById(R.id.txt_toolbar);
 
-		refreshButton2 = findViewById(ViewIds.refresh_bnt2);
+		refreshButton2 = findViewById(R.id.refresh_bnt2);
 
-		handwriteBlank = findViewById(ViewIds.handwrite_blank);
-		handwriteReturn = findViewById(ViewIds.handwrite_return);
-		handwriteDelete = findViewById(ViewIds.handwrite_delete);
+		handwriteBlank = findViewById(R.id.handwrite_blank);
+		handwriteReturn = findViewById(R.id.handwrite_return);
+		handwriteDelete = findViewById(R.id.handwrite_delete);
 
-		cameraButton = findViewById(ViewIds.camera);
-		cameraButton2 = findViewById(ViewIds.camera2);
+		cameraButton = findViewById(R.id.camera);
+		cameraButton2 = findViewById(R.id.camera2);
 		cameraButton.setOnClickListener(toolbarClickListener);
 		cameraButton2.setOnClickListener(toolbarClickListener);
 		refreshButton2.setOnClickListener(toolbarClickListener);
@@ -283,10 +282,10 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 			handwriteDelete.setOnClickListener(toolbarClickListener);
 
 
-		dataView = (ResourcePanelImgView) findViewById(ViewIds.data);
+		dataView = (ResourcePanelImgView) findViewById(R.id.data);
 
 		// close button will hide the panel
-		closeButton = findViewById(ViewIds.close);
+		closeButton = findViewById(R.id.close);
 		if (closeButton != null)
 			closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -302,7 +301,7 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 				}
 			});
 
-		moreButton = findViewById(ViewIds.more);
+		moreButton = findViewById(R.id.more);
 		if (moreButton != null)
 			moreButton.setOnClickListener(new View.OnClickListener() {
 
@@ -315,16 +314,16 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 
 
 
-		subSettingLayout = (RelativeLayout) findViewById(ViewIds.sub_setting);
+		subSettingLayout = (RelativeLayout) findViewById(R.id.sub_setting);
 
 		// -----TOOLBARS-----//
-		subToolbar = findViewById(ViewIds.sub_toolbar);
+		subToolbar = findViewById(R.id.sub_toolbar);
 
-		refreshButton = findViewById(ViewIds.refresh_bnt);
-		settingButton = findViewById(ViewIds.settingBnt);
-		cropButton = findViewById(ViewIds.crop);
-		turnButton = findViewById(ViewIds.turn);
-		hturnButton = findViewById(ViewIds.hturn);
+		refreshButton = findViewById(R.id.refresh_bnt);
+		settingButton = findViewById(R.id.settingBnt);
+		cropButton = findViewById(R.id.crop);
+		turnButton = findViewById(R.id.turn);
+		hturnButton = findViewById(R.id.hturn);
 
 		if (refreshButton != null)
 			refreshButton.setOnClickListener(new OnClickListener() {
@@ -441,9 +440,9 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 			});
 		}
 		
-		filterList = (PanelGridView) findViewById(ViewIds.filter_list);
+		filterList = (PanelGridView) findViewById(R.id.filter_list);
 
-		View t = this.findViewById(ViewIds.show_info_chk);
+		View t = this.findViewById(R.id.show_info_chk);
 		if (t instanceof CheckBox) {
 			this.showExifCheckBox = (CheckBox) t;
 
@@ -478,7 +477,7 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 		int cnt = 0;
 		if (categories != null)
 			cnt = categories.size();
-		tabGroup = (RadioGroup) findViewById(ViewIds.tabs);
+		tabGroup = (RadioGroup) findViewById(R.id.tabs);
 		tabGroup.removeAllViews();
 		int[] size = ScreenManager.getScreenSize(getContext());
 		tabGroup.setMinimumWidth(size[0] - ScreenInfo.getInstance(getContext()).dpToPx(48));
@@ -648,10 +647,10 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 					if (lp != null) {
 						if (isPortrait) {
 							if (toolbarView != null){
-								lp.height = (int) (toolbarH - getContext().getResources().getDimension(DimenIds.toolbar_height));
+								lp.height = (int) (toolbarH - getContext().getResources().getDimension(R.dimen.toolbar_height));
 							}
 						} else {
-							lp.height = (int) getContext().getResources().getDimension(DimenIds.data_height);
+							lp.height = (int) getContext().getResources().getDimension(R.dimen.data_height);
 						}
 					}
 					if(subSettingLayout != null){
@@ -659,10 +658,10 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 						if(lp != null){
 							if (isPortrait) {
 								if (toolbarView != null){
-									lp.height = (int) (toolbarH - getContext().getResources().getDimension(DimenIds.toolbar_height));
+									lp.height = (int) (toolbarH - getContext().getResources().getDimension(R.dimen.toolbar_height));
 								}
 							} else {
-								lp.height = (int) getContext().getResources().getDimension(DimenIds.data_height);
+								lp.height = (int) getContext().getResources().getDimension(R.dimen.data_height);
 							}
 						}
 					}

@@ -10,12 +10,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import unnamed.EditorPanel;
-import unnamed.ResourceIds.DimenIds;
 import unnamed.ResourceIds.LayoutIds;
 import unnamed.ResourceIds.StringIds;
-import unnamed.ResourceIds.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * 显示照片相框的浮动菜单
@@ -49,9 +48,9 @@ public class SubMenuResourcePhotoFrameView extends LinearLayout {
 		super.onFinishInflate();
 		inflater = LayoutInflater.from(getContext());
 
-		dataView = (ResourcePanelPhotoFrameView) findViewById(ViewIds.data);
+		dataView = (ResourcePanelPhotoFrameView) findViewById(R.id.data);
 
-		closeButton = findViewById(ViewIds.close);
+		closeButton = findViewById(R.id.close);
 		if (closeButton != null)
 			closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -64,7 +63,7 @@ public class SubMenuResourcePhotoFrameView extends LinearLayout {
 				}
 			});
 
-		tabGroup = (RadioGroup) findViewById(ViewIds.tabs);
+		tabGroup = (RadioGroup) findViewById(R.id.tabs);
 		tabGroup.removeAllViews();
 
 		// A single "all" tab with id "radio1". It is checked before the listener is attached, so
@@ -115,8 +114,8 @@ public class SubMenuResourcePhotoFrameView extends LinearLayout {
 				if (toolbarView != null)
 					lp.height = toolbarView.getMeasuredHeight();
 			} else {
-				lp.height = (int) (getContext().getResources().getDimension(DimenIds.photoframe_data_height) + getContext()
-						.getResources().getDimension(DimenIds.toolbar_height));
+				lp.height = (int) (getContext().getResources().getDimension(R.dimen.photoframe_data_height) + getContext()
+						.getResources().getDimension(R.dimen.toolbar_height));
 			}
 		}
 	}

@@ -18,9 +18,9 @@ import unnamed.EditorPanel;
 import unnamed.PenWidths;
 import unnamed.PropertyUndoCommand;
 import unnamed.Refreshable;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.ShapeMenuProvider;
+import unnamed.R;
 
 /**
  * Shape sub-menu of the resource panel: brush widths, fill and stroke color buttons and a
@@ -90,14 +90,14 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 	    @Override
 	    protected void onFinishInflate() {
 	        super.onFinishInflate();
-	        this.dataPanel = (ResourcePanelView)findViewById(ResourceIds4.id.data);
-	        this.tabsContainer= findViewById(ResourceIds4.id.tabs_container);
-	        this.settingLayout= (RelativeLayout)findViewById(ResourceIds4.id.sub_setting);
-	        this.toolbarLeft=(LinearLayout)findViewById(ResourceIds4.id.sub_toolbar_left);
-	        this.toolbarRight=(LinearLayout)findViewById(ResourceIds4.id.sub_toolbar_right);
-	        this.background=findViewById(ResourceIds4.id.background);
-	        this.frame=findViewById(ResourceIds4.id.frame);
-	        View btn = findViewById(ResourceIds4.id.close);
+	        this.dataPanel = (ResourcePanelView)findViewById(R.id.data);
+	        this.tabsContainer= findViewById(R.id.tabs_container);
+	        this.settingLayout= (RelativeLayout)findViewById(R.id.sub_setting);
+	        this.toolbarLeft=(LinearLayout)findViewById(R.id.sub_toolbar_left);
+	        this.toolbarRight=(LinearLayout)findViewById(R.id.sub_toolbar_right);
+	        this.background=findViewById(R.id.background);
+	        this.frame=findViewById(R.id.frame);
+	        View btn = findViewById(R.id.close);
 	        if (btn != null)
 	            btn.setOnClickListener(new View.OnClickListener() {
 	                @Override
@@ -110,7 +110,7 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 	            });
 	        // Each toggle is recorded through CommandHistory as a "paint_effect" property change,
 	        // so it can be undone; nothing happens if no shape is current.
-	        this.effectCheckBox=(CheckBox)findViewById(ResourceIds4.id.effect);
+	        this.effectCheckBox=(CheckBox)findViewById(R.id.effect);
 	        if(this.effectCheckBox!=null){
 	        	effectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
@@ -135,7 +135,7 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 	                     selectBrushView.setLayoutParams(new LinearLayout.LayoutParams(selectBrushView.width, selectBrushView.height));
 	                     this.toolbarLeft.addView(selectBrushView);
 	                     selectBrushView.setOnClickListener(this.brushClickListener);
-	                     selectBrushView.setBackgroundResource(ResourceIds4.drawable.brush_bg_selector);
+	                     selectBrushView.setBackgroundResource(R.drawable.brush_bg_selector);
 	                 }
 	        }
 	        if(this.background!=null){
@@ -231,14 +231,14 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 				        		View toolbarView = pageContainer.getToolbarView();
 				        		if(toolbarView!=null){
 				        			int toolbarHeight= toolbarView.getMeasuredHeight();
-				        			float resourceHeight =getContext().getResources().getDimension(ResourceIds4.dimen.toolbar_height);
+				        			float resourceHeight =getContext().getResources().getDimension(R.dimen.toolbar_height);
 				        			/**
 				        			 * 竖屏下资源面板高度 = toolbar测量高度 - toolbar_height
 				        			 */
 				        			layoutParams.height=(int) (toolbarHeight-resourceHeight);
 				        		}
 				        	}else{
-				        		layoutParams.height=(int)getContext().getResources().getDimension(ResourceIds4.dimen.data_height);
+				        		layoutParams.height=(int)getContext().getResources().getDimension(R.dimen.data_height);
 				        	}
 				        	// Requests layout on this view so the new data panel height takes
 				        	// effect.

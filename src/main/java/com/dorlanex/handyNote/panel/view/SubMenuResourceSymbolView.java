@@ -26,7 +26,6 @@ import unnamed.EditState;
 import unnamed.EditorPanel;
 import unnamed.PageScaleUtil;
 import unnamed.Refreshable;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.SelectedControlAction;
 import unnamed.SortableItem2;
@@ -34,6 +33,7 @@ import unnamed.SymbolCategory;
 import unnamed.TextCursorManager;
 import unnamed.TextMenu;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * Symbol sub-menu of the resource panel. It switches between a resource toolbar and a text toolbar
@@ -86,7 +86,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	        ViewParent parent = this.getParent();
 	        if (parent != null && parent instanceof ViewGroup) {
 	            ViewGroup outerGroup = (ViewGroup) parent;
-	            if (outerGroup.getId() == ResourceIds4.id.float_panelContent_inner)
+	            if (outerGroup.getId() == R.id.float_panelContent_inner)
 	                return true;
 	        }
 	        return false;
@@ -121,13 +121,13 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	    protected void onFinishInflate() {
 	        super.onFinishInflate();
 	        inflater = LayoutInflater.from(getContext());
-	        resourceToolbar = findViewById(ResourceIds4.id.resource_toolbar);
-	        txtToolbar = findViewById(ResourceIds4.id.txt_toolbar);
-	        refreshButton2 = findViewById(ResourceIds4.id.refresh_bnt2);
+	        resourceToolbar = findViewById(R.id.resource_toolbar);
+	        txtToolbar = findViewById(R.id.txt_toolbar);
+	        refreshButton2 = findViewById(R.id.refresh_bnt2);
 
-	        handwriteBlank = findViewById(ResourceIds4.id.handwrite_blank);
-	        handwriteReturn = findViewById(ResourceIds4.id.handwrite_return);
-	        handwriteDelete = findViewById(ResourceIds4.id.handwrite_delete);
+	        handwriteBlank = findViewById(R.id.handwrite_blank);
+	        handwriteReturn = findViewById(R.id.handwrite_return);
+	        handwriteDelete = findViewById(R.id.handwrite_delete);
 
 	        // These four views are dereferenced without null checks, so the layout must contain
 	        // them.
@@ -137,7 +137,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	        handwriteReturn.setOnClickListener(this.clickListener);
 	        handwriteDelete.setOnClickListener(this.clickListener);
 
-	        closeButton = findViewById(ResourceIds4.id.close);
+	        closeButton = findViewById(R.id.close);
 	        if (closeButton != null) {
 	            // Inside the float panel, close refreshes the float panel rather than closing the
 	            // editor panel.
@@ -160,7 +160,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	                }
 	            });
 	        }
-	        moreButton = findViewById(ResourceIds4.id.more);
+	        moreButton = findViewById(R.id.more);
 	        if(moreButton!=null){
 	        	moreButton.setOnClickListener(new View.OnClickListener() {
 					
@@ -171,14 +171,14 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 					}
 				});
 	        }
-	        dataPanel = (ResourcePanelSymbolView)findViewById(ResourceIds4.id.data);
-	        this.settingLayout= (RelativeLayout)findViewById(ResourceIds4.id.sub_setting);
-	        toolbarLeft=(LinearLayout)findViewById(ResourceIds4.id.sub_toolbar_left);
-	        toolbarRight=(LinearLayout)findViewById(ResourceIds4.id.sub_toolbar_right);
-	        this.refreshButton= findViewById(ResourceIds4.id.refresh_bnt);
-	        this.settingButton=findViewById(ResourceIds4.id.settingBnt);
-	        this.turnButton=findViewById(ResourceIds4.id.turn);
-	        this.hturnButton=findViewById(ResourceIds4.id.hturn);
+	        dataPanel = (ResourcePanelSymbolView)findViewById(R.id.data);
+	        this.settingLayout= (RelativeLayout)findViewById(R.id.sub_setting);
+	        toolbarLeft=(LinearLayout)findViewById(R.id.sub_toolbar_left);
+	        toolbarRight=(LinearLayout)findViewById(R.id.sub_toolbar_right);
+	        this.refreshButton= findViewById(R.id.refresh_bnt);
+	        this.settingButton=findViewById(R.id.settingBnt);
+	        this.turnButton=findViewById(R.id.turn);
+	        this.hturnButton=findViewById(R.id.hturn);
 	        if (this.refreshButton != null)
 	            this.refreshButton.setOnClickListener(new View.OnClickListener() {
 	                @Override
@@ -229,10 +229,10 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 		@Override
 		public final void refresh() {
 	    	if(isInPanelContent()){
-	            View btn = findViewById(ResourceIds4.id.close);
+	            View btn = findViewById(R.id.close);
 	            if (btn != null)
 	                btn.setVisibility(View.GONE);
-	            View subToolbar = findViewById(ResourceIds4.id.sub_toolbar);
+	            View subToolbar = findViewById(R.id.sub_toolbar);
 	            if (subToolbar != null){
 	            	subToolbar.setVisibility(GONE);
 	            }
@@ -327,14 +327,14 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 					        		View toolbarView = pageContainer.getToolbarView();
 					        		if(toolbarView!=null){
 					        			int toolbarHeight= toolbarView.getMeasuredHeight();
-					        			float resourceHeight =getContext().getResources().getDimension(ResourceIds4.dimen.toolbar_height);
+					        			float resourceHeight =getContext().getResources().getDimension(R.dimen.toolbar_height);
 					        			/**
 					        			 * 竖屏下资源面板高度 = toolbar测量高度 - toolbar_height
 					        			 */
 					        			layoutParams.height=(int) (toolbarHeight-resourceHeight);
 					        		}
 					        	}else{
-					        		layoutParams.height=(int)getContext().getResources().getDimension(ResourceIds4.dimen.data_height);
+					        		layoutParams.height=(int)getContext().getResources().getDimension(R.dimen.data_height);
 					        	}
 					        	requestLayout();
 							}
@@ -375,7 +375,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	        int catCount = (subCatsByGroup == null ? 0 : subCatsByGroup.size()) + 1;
 	        int columnWidth = PageScaleUtil.computeColumnCount(this.getContext(), catCount);
 
-	        tabsGroup = (RadioGroup)findViewById(ResourceIds4.id.tabs);
+	        tabsGroup = (RadioGroup)findViewById(R.id.tabs);
 	        tabsGroup.removeAllViews();
 
 	        // Tab ids come from names "radio2", "radio3", and so on, in sorted order. Three groups
@@ -393,7 +393,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	            Collections.sort(subCatList, SortableItem2.comparator);
 
 	            for (SymbolCategory subCat : subCatList) {
-	                RadioButton radio = (RadioButton)inflater.inflate(ResourceIds4.layout.cat_radio_button2, null);
+	                RadioButton radio = (RadioButton)inflater.inflate(R.layout.cat_radio_button2, null);
 	                radio.setTag(subCat);
 	                if (columnWidth > 0) {
 	                    radio.setWidth(columnWidth);

@@ -21,12 +21,10 @@ import unnamed.EditorPanel;
 import unnamed.MoreResourcesLauncher;
 import unnamed.PhotoFrameHelper;
 import unnamed.Refreshable;
-import unnamed.ResourceIds4.DimenIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * Sub-menu that hosts the video resource panel, its folder tabs and toolbar buttons. The static
@@ -81,8 +79,8 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		this.inflater = LayoutInflater.from(this.getContext());
-		this.resourcePanel = (ResourcePanelVideoView) this.findViewById(ViewIds.data);
-		this.closeButton = this.findViewById(ViewIds.close);
+		this.resourcePanel = (ResourcePanelVideoView) this.findViewById(R.id.data);
+		this.closeButton = this.findViewById(R.id.close);
 		if (this.closeButton != null) {
 			this.closeButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
@@ -91,7 +89,7 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 				}
 			});
 		}
-		this.moreButton = this.findViewById(ViewIds.more);
+		this.moreButton = this.findViewById(R.id.more);
 		if (this.moreButton != null) {
 			this.moreButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
@@ -99,13 +97,13 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 				}
 			});
 		}
-		this.subSettingLayout = (RelativeLayout) this.findViewById(ViewIds.sub_setting);
-		this.subToolbar = this.findViewById(ViewIds.sub_toolbar);
-		this.subToolbarLeft = (LinearLayout) this.findViewById(ViewIds.sub_toolbar_left);
-		this.subToolbarRight = (LinearLayout) this.findViewById(ViewIds.sub_toolbar_right);
-		this.refreshButton = this.findViewById(ViewIds.refresh_bnt);
-		this.settingButton = this.findViewById(ViewIds.settingBnt);
-		this.takeVideoButton = this.findViewById(ViewIds.takeVideo);
+		this.subSettingLayout = (RelativeLayout) this.findViewById(R.id.sub_setting);
+		this.subToolbar = this.findViewById(R.id.sub_toolbar);
+		this.subToolbarLeft = (LinearLayout) this.findViewById(R.id.sub_toolbar_left);
+		this.subToolbarRight = (LinearLayout) this.findViewById(R.id.sub_toolbar_right);
+		this.refreshButton = this.findViewById(R.id.refresh_bnt);
+		this.settingButton = this.findViewById(R.id.settingBnt);
+		this.takeVideoButton = this.findViewById(R.id.takeVideo);
 		if (this.takeVideoButton != null) {
 			this.takeVideoButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -171,7 +169,7 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 	}
 
 	public void setupCat() {
-		this.tabGroup = (RadioGroup) this.findViewById(ViewIds.tabs);
+		this.tabGroup = (RadioGroup) this.findViewById(R.id.tabs);
 		this.tabGroup.removeAllViews();
 		int[] point = ScreenManager.getScreenSize(getContext());
 		ScreenInfo info = ScreenInfo.getInstance(getContext());
@@ -183,7 +181,7 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 			// "All" tab.
 			int index = 2;
 			for (String category : categories) {
-				RadioButton button = (RadioButton) this.inflater.inflate(LayoutIds.cat_radio_button2,
+				RadioButton button = (RadioButton) this.inflater.inflate(R.layout.cat_radio_button2,
 						null);
 				button.setTag(category);
 				String tmpPath;
@@ -290,18 +288,18 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 				if (params != null) if (isPortrait) {
 					if (toolBar != null)
 						params.height = (int) (measuredHeight - getContext().getResources()
-								.getDimension(DimenIds.toolbar_height));
+								.getDimension(R.dimen.toolbar_height));
 				} else params.height = (int) getContext().getResources().getDimension(
-						DimenIds.data_height);
+						R.dimen.data_height);
 				if (subSettingLayout != null) {
 					params = subSettingLayout.getLayoutParams();
 					if (params != null) {
 						if (isPortrait) {
 							if (params != null)
 								params.height = (int) (measuredHeight - getContext().getResources()
-										.getDimension(DimenIds.toolbar_height));
+										.getDimension(R.dimen.toolbar_height));
 						} else params.height = (int) getContext().getResources().getDimension(
-								DimenIds.data_height);
+								R.dimen.data_height);
 					}
 				}
 				SubMenuResourceVideoView.this.requestLayout();

@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import unnamed.EditorPanel;
-import unnamed.ResourceIds4.DimenIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.TextMenu;
+import unnamed.R;
 
 /**
  * Simple text-object sub-menu. The static instance tracks the latest view, as in the other
@@ -63,7 +62,7 @@ public class SubMenuTextObjectSimpleView extends LinearLayout {
 							params.height = measuredHeight;
 						}
 					}else
-						params.height = (int) getContext().getResources().getDimension(DimenIds.data_height);
+						params.height = (int) getContext().getResources().getDimension(R.dimen.data_height);
 					SubMenuTextObjectSimpleView.this.requestLayout();
 				}
 			}
@@ -88,12 +87,12 @@ public class SubMenuTextObjectSimpleView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		this.subToolbarLeft = (LinearLayout) this
-				.findViewById(ViewIds.sub_toolbar_left);
+				.findViewById(R.id.sub_toolbar_left);
 		this.subToolbarRight = (LinearLayout) this
-				.findViewById(ViewIds.sub_toolbar_right);
+				.findViewById(R.id.sub_toolbar_right);
 		this.panel = (ResourcePanelTextObjectSimpleView) this
-				.findViewById(ViewIds.data);
-		View closeButton = this.findViewById(ViewIds.close);
+				.findViewById(R.id.data);
+		View closeButton = this.findViewById(R.id.close);
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new OnClickListener() {
 
@@ -105,8 +104,8 @@ public class SubMenuTextObjectSimpleView extends LinearLayout {
 				}
 			});
 		}
-		this.backgroundView = this.findViewById(ViewIds.background);
-		this.editButton = this.findViewById(ViewIds.edit);
+		this.backgroundView = this.findViewById(R.id.background);
+		this.editButton = this.findViewById(R.id.edit);
 		if (this.backgroundView != null) {
 			this.backgroundView.setOnClickListener(new OnClickListener() {
 				

@@ -16,12 +16,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ItemCategory;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.StringIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.SortableItem2;
 import unnamed.TextMenu;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * Text-object sub-menu with theme category tabs. The first tab, "All", carries a null tag, which
@@ -73,11 +71,11 @@ public class SubMenuTextObjectView extends LinearLayout {
 		super.onFinishInflate();
 		this.inflater = LayoutInflater.from(this.getContext());
 		this.subToolbarLeft = (LinearLayout) this
-				.findViewById(ViewIds.sub_toolbar_left);
+				.findViewById(R.id.sub_toolbar_left);
 		this.subToolbarRight = (LinearLayout) this
-				.findViewById(ViewIds.sub_toolbar_right);
-		this.panel = (ResourcePanelTextObjectView) this.findViewById(ViewIds.data);
-		View closeButton = this.findViewById(ViewIds.close);
+				.findViewById(R.id.sub_toolbar_right);
+		this.panel = (ResourcePanelTextObjectView) this.findViewById(R.id.data);
+		View closeButton = this.findViewById(R.id.close);
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new OnClickListener() {
 
@@ -87,8 +85,8 @@ public class SubMenuTextObjectView extends LinearLayout {
 				}
 			});
 		}
-		this.backgroundView = this.findViewById(ViewIds.background);
-		this.editButton = this.findViewById(ViewIds.edit);
+		this.backgroundView = this.findViewById(R.id.background);
+		this.editButton = this.findViewById(R.id.edit);
 		if (this.backgroundView != null) {
 			this.backgroundView.setOnClickListener(new OnClickListener() {
 				
@@ -118,14 +116,14 @@ public class SubMenuTextObjectView extends LinearLayout {
 	}
 
 	public void setupCat() {
-		this.tabGroup = (RadioGroup) this.findViewById(ViewIds.tabs);
+		this.tabGroup = (RadioGroup) this.findViewById(R.id.tabs);
 		HashMap<String, ItemCategory> categoryMap = ThemeManager.getInstance()
 				.getCoverThemesByGroup();
 		this.tabGroup.removeAllViews();
 		RadioButton button = (RadioButton) this.inflater.inflate(
-				LayoutIds.cat_radio_button, null);
+				R.layout.cat_radio_button, null);
 		button.setTag(null);
-		button.setText(StringIds.all);
+		button.setText(R.string.all);
 		button.setId(TopMenu.getViewIdByName("radio" + 1));
 		this.tabGroup.addView(button);
 		// "All" is checked before the listener is attached, so the panel is not told about this
@@ -144,7 +142,7 @@ public class SubMenuTextObjectView extends LinearLayout {
 			for (ItemCategory category : categories) {
 
 				RadioButton radio = (RadioButton) this.inflater.inflate(
-						LayoutIds.cat_radio_button, null);
+						R.layout.cat_radio_button, null);
 				radio.setTag(category);
 				radio.setText(category.getLocalizedName());
 				// Categories take IDs "radio2" upward after "radio1", the "All" tab.

@@ -23,7 +23,6 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
 import unnamed.AppContext;
-import unnamed.AppResources2;
 import unnamed.CanvasState;
 import unnamed.CanvasView;
 import unnamed.ContainerView;
@@ -39,6 +38,7 @@ import unnamed.MenuHelper;
 import unnamed.SymbolScanner;
 import unnamed.ThemeState;
 import unnamed.UndoManager;
+import unnamed.R;
 
 /**
  * Panel cell that previews one symbol; tapping or dragging it drops that symbol onto the page,
@@ -110,7 +110,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
       }
     };
     
-    TextView labelView = (TextView)this.findViewById(AppResources2.ViewIds.title);
+    TextView labelView = (TextView)this.findViewById(R.id.title);
     if (labelView != null)
       labelView.setVisibility(View.GONE);
 
@@ -119,7 +119,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
 
   public void setImageDrawable(Drawable img)
   {
-    View imgView = this.findViewById(AppResources2.ViewIds.image_bg);
+    View imgView = this.findViewById(R.id.image_bg);
 
     if (imgView != null)
     {

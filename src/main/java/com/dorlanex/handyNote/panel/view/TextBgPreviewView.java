@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.AppResources2;
 import unnamed.FontScanner;
+import unnamed.R;
 
 /**
  * Preview cell for one text background item; the item is kept in backgroundInfo.
@@ -47,7 +47,7 @@ public class TextBgPreviewView extends RelativeLayout
     
     backgroundInfo = tf;
     
-    TextView label = (TextView) findViewById(AppResources2.ViewIds.title);
+    TextView label = (TextView) findViewById(R.id.title);
     if (label != null)
       label.setVisibility(View.GONE);
   }
@@ -58,7 +58,7 @@ public class TextBgPreviewView extends RelativeLayout
    */
   public void setImageDrawable(Drawable img)
   {
-    View imgView = findViewById(AppResources2.ViewIds.image_bg);
+    View imgView = findViewById(R.id.image_bg);
 
     if (imgView != null)
     {

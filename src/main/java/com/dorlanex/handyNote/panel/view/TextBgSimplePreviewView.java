@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import unnamed.R;
 
-import unnamed.AppResources2;
 
 /**
  * Preview cell for a plain background color.
@@ -47,14 +47,14 @@ public class TextBgSimplePreviewView extends RelativeLayout
     
     backgroundColor = color;
     
-    TextView label = (TextView) findViewById(AppResources2.ViewIds.title);
+    TextView label = (TextView) findViewById(R.id.title);
     if (label != null)
       label.setVisibility(View.GONE);
   }
 
   public void setImageDrawable(Drawable img)
   {
-    View imgView = findViewById(AppResources2.ViewIds.image_bg);
+    View imgView = findViewById(R.id.image_bg);
 
     if (imgView != null)
     {
@@ -69,7 +69,7 @@ public class TextBgSimplePreviewView extends RelativeLayout
   @Override
   public void setBackgroundResource(int resid) 
   {
-    View imgView = findViewById(AppResources2.ViewIds.image_bg);
+    View imgView = findViewById(R.id.image_bg);
 
     if (imgView != null)
     {

@@ -33,16 +33,13 @@ import unnamed.LicenseChecker;
 import unnamed.MenuActionRegistry;
 import unnamed.MenuItemRegistry;
 import unnamed.MenuPopupManager;
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.StringIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenManager;
 import unnamed.TextMenu;
 import unnamed.TextToolbarListener;
 import unnamed.TipManager;
 import unnamed.TopMenu;
 import unnamed.WordProcessAction;
+import unnamed.R;
 
 /**
  * Text formatting toolbar. Every view lookup is null-checked in onFinishInflate, so a layout may
@@ -132,11 +129,11 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
 
         // Must be found before the menu_left and menu_right handlers run, since both scroll this
         // view and do nothing while it is null.
-        menuScrollView = (TopMenuScrollView) findViewById(ViewIds.menu_scroll);
+        menuScrollView = (TopMenuScrollView) findViewById(R.id.menu_scroll);
 
-        handwriteBlankButton = findViewById(ViewIds.handwrite_blank);
-        handwriteReturnButton = findViewById(ViewIds.handwrite_return);
-        handwriteDeleteButton = findViewById(ViewIds.handwrite_delete);
+        handwriteBlankButton = findViewById(R.id.handwrite_blank);
+        handwriteReturnButton = findViewById(R.id.handwrite_return);
+        handwriteDeleteButton = findViewById(R.id.handwrite_delete);
 
         if (handwriteBlankButton != null) {
             handwriteBlankButton.setOnClickListener(handwriteClickListener);
@@ -148,7 +145,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
             handwriteDeleteButton.setOnClickListener(handwriteClickListener);
         }
 
-        spellCheckBox = (CheckBox) findViewById(ViewIds.spellCheck);
+        spellCheckBox = (CheckBox) findViewById(R.id.spellCheck);
         if (spellCheckBox != null) {
             // The checkbox starts from the stored spell-check setting, so it matches the editor
             // before any user change.
@@ -168,9 +165,9 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
             });
         }
 
-        typeFaceListButton = (MenuItemView) findViewById(ViewIds.typeFaceListBtn);
+        typeFaceListButton = (MenuItemView) findViewById(R.id.typeFaceListBtn);
         if (typeFaceListButton != null) {
-            typeFaceListButton.setLabelResource(StringIds.typeFace_default);
+            typeFaceListButton.setLabelResource(R.string.typeFace_default);
             typeFaceListButton.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -179,7 +176,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                     // later appear without reinflating the panel.
                     List<MenuItemRegistry.MenuEntry> list = new ArrayList<MenuItemRegistry.MenuEntry>();
                     MenuItemRegistry.MenuEntry entry = new MenuItemRegistry.MenuEntry();
-                    entry.label = getContext().getString(StringIds.typeFace_default);
+                    entry.label = getContext().getString(R.string.typeFace_default);
                     // Type 0 marks the default entry; it carries no name and resolves the family
                     // from TextTemplateManager when chosen.
                     entry.action = new TypeFaceAction(0, null);
@@ -197,7 +194,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 }
             });
         }
-        setButton = findViewById(ViewIds.set_bnt);
+        setButton = findViewById(R.id.set_bnt);
         if (setButton != null) {
             setButton.setOnClickListener(new OnClickListener() {
 
@@ -207,7 +204,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 }
             });
         }
-        fontSizeButton = (FontSizeSetButton) findViewById(ViewIds.text_font_size);
+        fontSizeButton = (FontSizeSetButton) findViewById(R.id.text_font_size);
         if (fontSizeButton != null) {
             // FontConfig is loaded right before reading so the button shows the stored size rather
             // than any earlier in-memory value.
@@ -235,8 +232,8 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
         }
         // These lookups run after the size button's click handler is installed; that is fine
         // because the handler reads the fields only when clicked, not when it is set up.
-        subFontSizePanel = findViewById(ViewIds.sub_font_size_setting);
-        subFontSizeContainer = (LinearLayout) findViewById(ViewIds.sub_font_size_setting_container);
+        subFontSizePanel = findViewById(R.id.sub_font_size_setting);
+        subFontSizeContainer = (LinearLayout) findViewById(R.id.sub_font_size_setting_container);
         if (subFontSizePanel != null && subFontSizeContainer != null) {
             subFontSizePanel.setVisibility(View.GONE);
             // One button per configured size; with a null or empty size list the container stays
@@ -244,7 +241,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
             if (HandwritingSettings.fontSizes != null && HandwritingSettings.fontSizes.length > 0) {
                 for (Integer size : HandwritingSettings.fontSizes) {
                     FontSizeSetButton button = (FontSizeSetButton) LayoutInflater.from(getContext())
-                            .inflate(LayoutIds.font_size_set_button, null);
+                            .inflate(R.layout.font_size_set_button, null);
                     subFontSizeContainer.addView(button);
                     // The button is added to the container before its size is set, and all of them
                     // share fontSizeClickListener, which reads the size back from the clicked
@@ -254,8 +251,8 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 }
             }
         }
-        subFontColorPanel = findViewById(ViewIds.sub_font_color_setting);
-        subFontColorContainer = (LinearLayout) findViewById(ViewIds.sub_font_color_setting_container);
+        subFontColorPanel = findViewById(R.id.sub_font_color_setting);
+        subFontColorContainer = (LinearLayout) findViewById(R.id.sub_font_color_setting_container);
         if (subFontColorPanel != null && subFontColorContainer != null) {
             subFontColorPanel.setVisibility(View.GONE);
             if (HandwritingSettings.fontColors != null && HandwritingSettings.fontColors.length > 0) {
@@ -263,14 +260,14 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 // reads it back from the clicked view.
                 for (Integer color : HandwritingSettings.fontColors) {
                     ColorSetButton button = (ColorSetButton) LayoutInflater.from(getContext()).inflate(
-                            LayoutIds.font_color_set_button, null);
+                            R.layout.font_color_set_button, null);
                     subFontColorContainer.addView(button);
                     button.setColor(color);
                     button.setOnClickListener(colorClickListener);
                 }
             }
         }
-        helpOnlineView = findViewById(ViewIds.help_online);
+        helpOnlineView = findViewById(R.id.help_online);
         if (helpOnlineView != null) {
             // The help entry is visible only while tips are enabled.
             if (!TipManager.getInstance().isEnabled()) {
@@ -284,7 +281,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 public void onClick(View v) {
                     // The tip needs bottom_toolbar as its anchor, so nothing happens when that
                     // view is absent.
-                    View view = findViewById(ViewIds.bottom_toolbar);
+                    View view = findViewById(R.id.bottom_toolbar);
                     if (view != null) {
                         // The keyboard is hidden first, and the tip is shown 100 ms later so it is
                         // placed after the layout settles.
@@ -298,19 +295,19 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
             });
         }
 
-        boldButton = (ImageView) findViewById(ViewIds.text_bold);
+        boldButton = (ImageView) findViewById(R.id.text_bold);
         if (boldButton != null) {
             boldButton.setOnClickListener(styleClickListener);
         }
-        underlineButton = (ImageView) findViewById(ViewIds.text_underline);
+        underlineButton = (ImageView) findViewById(R.id.text_underline);
         if (underlineButton != null) {
             underlineButton.setOnClickListener(styleClickListener);
         }
-        italicButton = (ImageView) findViewById(ViewIds.text_italic);
+        italicButton = (ImageView) findViewById(R.id.text_italic);
         if (italicButton != null) {
             italicButton.setOnClickListener(styleClickListener);
         }
-        fontColorButton = (ColorSetButton) findViewById(ViewIds.text_font_color);
+        fontColorButton = (ColorSetButton) findViewById(R.id.text_font_color);
         if (fontColorButton != null) {
             FontConfig.load();
             setForegroundColor(FontConfig.getFontColor());
@@ -331,50 +328,50 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 }
             });
         }
-        bgColorButton = (ImageView) findViewById(ViewIds.text_bg_color);
+        bgColorButton = (ImageView) findViewById(R.id.text_bg_color);
         if (bgColorButton != null) {
             // This sets the whole panel's background, not the button's, to the template background
             // color.
             setBackgroundColor(TextTemplateManager.getInstance().bgColor.getValue());
             bgColorButton.setOnClickListener(styleClickListener);
         }
-        tabStopButton = (ImageView) findViewById(ViewIds.text_tabstop);
+        tabStopButton = (ImageView) findViewById(R.id.text_tabstop);
         if (tabStopButton != null) {
             tabStopButton.setOnClickListener(styleClickListener);
         }
-        indentButton = findViewById(ViewIds.text_indent);
+        indentButton = findViewById(R.id.text_indent);
         if (indentButton != null) {
             indentButton.setOnClickListener(styleClickListener);
         }
-        outdentButton = findViewById(ViewIds.text_outdent);
+        outdentButton = findViewById(R.id.text_outdent);
         if (outdentButton != null) {
             outdentButton.setOnClickListener(styleClickListener);
         }
-        olButton = (ImageView) findViewById(ViewIds.text_ol);
+        olButton = (ImageView) findViewById(R.id.text_ol);
         if (olButton != null) {
             olButton.setOnClickListener(styleClickListener);
         }
-        ulButton = (ImageView) findViewById(ViewIds.text_ul);
+        ulButton = (ImageView) findViewById(R.id.text_ul);
         if (ulButton != null) {
             ulButton.setOnClickListener(styleClickListener);
         }
-        checkBoxButton = (ImageView) findViewById(ViewIds.text_checkbox);
+        checkBoxButton = (ImageView) findViewById(R.id.text_checkbox);
         if (checkBoxButton != null) {
             checkBoxButton.setOnClickListener(styleClickListener);
         }
-        leftAlignButton = (ImageView) findViewById(ViewIds.text_left);
+        leftAlignButton = (ImageView) findViewById(R.id.text_left);
         if (leftAlignButton != null) {
             leftAlignButton.setOnClickListener(styleClickListener);
         }
-        centerAlignButton = (ImageView) findViewById(ViewIds.text_center);
+        centerAlignButton = (ImageView) findViewById(R.id.text_center);
         if (centerAlignButton != null) {
             centerAlignButton.setOnClickListener(styleClickListener);
         }
-        rightAlignButton = (ImageView) findViewById(ViewIds.text_right);
+        rightAlignButton = (ImageView) findViewById(R.id.text_right);
         if (rightAlignButton != null) {
             rightAlignButton.setOnClickListener(styleClickListener);
         }
-        changeInputButton = (ImageView) findViewById(ViewIds.text_change_input);
+        changeInputButton = (ImageView) findViewById(R.id.text_change_input);
         if (changeInputButton != null) {
             changeInputButton.setOnClickListener(new OnClickListener() {
 
@@ -385,12 +382,12 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 }
             });
         }
-        symbolButton = (ImageView) findViewById(ViewIds.text_symbol);
+        symbolButton = (ImageView) findViewById(R.id.text_symbol);
         if (symbolButton != null) {
             symbolButton.setOnClickListener(styleClickListener);
         }
 
-        menuLeftLayout = (RelativeLayout) findViewById(ViewIds.menu_left);
+        menuLeftLayout = (RelativeLayout) findViewById(R.id.menu_left);
         if (menuLeftLayout != null) {
             menuLeftLayout.setOnClickListener(new OnClickListener() {
 
@@ -405,7 +402,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 }
             });
         }
-        menuRightLayout = (RelativeLayout) findViewById(ViewIds.menu_right);
+        menuRightLayout = (RelativeLayout) findViewById(R.id.menu_right);
         if (menuRightLayout != null) {
             menuRightLayout.setOnClickListener(new OnClickListener() {
 
@@ -664,58 +661,58 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
 
     @Override
     public void refreshToolbar(boolean updatePIM) {
-        boldButton = (ImageView) findViewById(ViewIds.text_bold);
+        boldButton = (ImageView) findViewById(R.id.text_bold);
         if (boldButton != null) {
-            boldButton.setImageResource(DrawableIds.text_bold_selector);
+            boldButton.setImageResource(R.drawable.text_bold_selector);
         }
-        underlineButton = (ImageView) findViewById(ViewIds.text_underline);
+        underlineButton = (ImageView) findViewById(R.id.text_underline);
         if (underlineButton != null) {
-            underlineButton.setImageResource(DrawableIds.text_underline_selector);
+            underlineButton.setImageResource(R.drawable.text_underline_selector);
         }
-        italicButton = (ImageView) findViewById(ViewIds.text_italic);
+        italicButton = (ImageView) findViewById(R.id.text_italic);
         if (italicButton != null) {
-            italicButton.setImageResource(DrawableIds.text_italic_selector);
+            italicButton.setImageResource(R.drawable.text_italic_selector);
         }
-        fontColorButton = (ColorSetButton) findViewById(ViewIds.text_font_color);
+        fontColorButton = (ColorSetButton) findViewById(R.id.text_font_color);
         // The color and size are refreshed only when updatePIM is true; the other resets always
         // run.
         if (updatePIM && fontColorButton != null) {
             FontConfig.load();
             setForegroundColor(FontConfig.getFontColor());
         }
-        bgColorButton = (ImageView) findViewById(ViewIds.text_bg_color);
+        bgColorButton = (ImageView) findViewById(R.id.text_bg_color);
         if (bgColorButton != null) {
             setBackgroundColor(TextTemplateManager.getInstance().bgColor.getValue());
         }
-        tabStopButton = (ImageView) findViewById(ViewIds.text_tabstop);
+        tabStopButton = (ImageView) findViewById(R.id.text_tabstop);
         if (tabStopButton != null) {
-            tabStopButton.setImageResource(DrawableIds.text_tabstop_selector);
+            tabStopButton.setImageResource(R.drawable.text_tabstop_selector);
         }
-        indentButton = findViewById(ViewIds.text_indent);
-        outdentButton = findViewById(ViewIds.text_outdent);
-        olButton = (ImageView) findViewById(ViewIds.text_ol);
+        indentButton = findViewById(R.id.text_indent);
+        outdentButton = findViewById(R.id.text_outdent);
+        olButton = (ImageView) findViewById(R.id.text_ol);
         if (olButton != null) {
-            olButton.setImageResource(DrawableIds.text_ol_selector);
+            olButton.setImageResource(R.drawable.text_ol_selector);
         }
-        ulButton = (ImageView) findViewById(ViewIds.text_ul);
+        ulButton = (ImageView) findViewById(R.id.text_ul);
         if (ulButton != null) {
-            ulButton.setImageResource(DrawableIds.text_ul_selector);
+            ulButton.setImageResource(R.drawable.text_ul_selector);
         }
-        checkBoxButton = (ImageView) findViewById(ViewIds.text_checkbox);
+        checkBoxButton = (ImageView) findViewById(R.id.text_checkbox);
         if (checkBoxButton != null) {
-            checkBoxButton.setImageResource(DrawableIds.text_checkbox_selector);
+            checkBoxButton.setImageResource(R.drawable.text_checkbox_selector);
         }
-        leftAlignButton = (ImageView) findViewById(ViewIds.text_left);
+        leftAlignButton = (ImageView) findViewById(R.id.text_left);
         if (leftAlignButton != null) {
-            leftAlignButton.setImageResource(DrawableIds.text_left_selector);
+            leftAlignButton.setImageResource(R.drawable.text_left_selector);
         }
-        centerAlignButton = (ImageView) findViewById(ViewIds.text_center);
+        centerAlignButton = (ImageView) findViewById(R.id.text_center);
         if (centerAlignButton != null) {
-            centerAlignButton.setImageResource(DrawableIds.text_center_selector);
+            centerAlignButton.setImageResource(R.drawable.text_center_selector);
         }
-        rightAlignButton = (ImageView) findViewById(ViewIds.text_right);
+        rightAlignButton = (ImageView) findViewById(R.id.text_right);
         if (rightAlignButton != null) {
-            rightAlignButton.setImageResource(DrawableIds.text_right_selector);
+            rightAlignButton.setImageResource(R.drawable.text_right_selector);
         }
         setTypeface(TextTemplateManager.getInstance().fontFamily.getValue());
         if (updatePIM) {
@@ -742,7 +739,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
     @Override
     public boolean setBoldPressed() {
         if (boldButton != null) {
-            boldButton.setImageResource(DrawableIds.text_bold_pressed_selector);
+            boldButton.setImageResource(R.drawable.text_bold_pressed_selector);
             return true;
         }
         return false;
@@ -750,13 +747,13 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
 
     @Override
     public boolean setUnderlinePressed() {
-        underlineButton.setImageResource(DrawableIds.text_underline_pressed_selector);
+        underlineButton.setImageResource(R.drawable.text_underline_pressed_selector);
         return true;
     }
 
     @Override
     public boolean setItalicPressed() {
-        italicButton.setImageResource(DrawableIds.text_italic_pressed_selector);
+        italicButton.setImageResource(R.drawable.text_italic_pressed_selector);
         return true;
     }
 
@@ -766,17 +763,17 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
             // A null alignment leaves the icons as they are; any alignment other than center or
             // opposite highlights left.
             if (al == AlignmentKinds.Alignment.ALIGN_CENTER) {
-                centerAlignButton.setImageResource(DrawableIds.text_center_pressed_selector);
-                leftAlignButton.setImageResource(DrawableIds.text_left_selector);
-                rightAlignButton.setImageResource(DrawableIds.text_right_selector);
+                centerAlignButton.setImageResource(R.drawable.text_center_pressed_selector);
+                leftAlignButton.setImageResource(R.drawable.text_left_selector);
+                rightAlignButton.setImageResource(R.drawable.text_right_selector);
             } else if (al == AlignmentKinds.Alignment.ALIGN_OPPOSITE) {
-                centerAlignButton.setImageResource(DrawableIds.text_center_selector);
-                leftAlignButton.setImageResource(DrawableIds.text_left_selector);
-                rightAlignButton.setImageResource(DrawableIds.text_right_pressed_selector);
+                centerAlignButton.setImageResource(R.drawable.text_center_selector);
+                leftAlignButton.setImageResource(R.drawable.text_left_selector);
+                rightAlignButton.setImageResource(R.drawable.text_right_pressed_selector);
             } else {
-                centerAlignButton.setImageResource(DrawableIds.text_center_selector);
-                leftAlignButton.setImageResource(DrawableIds.text_left_pressed_selector);
-                rightAlignButton.setImageResource(DrawableIds.text_right_selector);
+                centerAlignButton.setImageResource(R.drawable.text_center_selector);
+                leftAlignButton.setImageResource(R.drawable.text_left_pressed_selector);
+                rightAlignButton.setImageResource(R.drawable.text_right_selector);
             }
         }
     }
@@ -786,36 +783,36 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
         // The Boolean is unboxed here, so a null argument throws; the same holds for setUl, setOl
         // and setCheckBox.
         if (on) {
-            tabStopButton.setImageResource(DrawableIds.text_tabstop_selector_pressed);
+            tabStopButton.setImageResource(R.drawable.text_tabstop_selector_pressed);
         } else {
-            tabStopButton.setImageResource(DrawableIds.text_tabstop_selector);
+            tabStopButton.setImageResource(R.drawable.text_tabstop_selector);
         }
     }
 
     @Override
     public void setUl(Boolean ul) {
         if (ul) {
-            ulButton.setImageResource(DrawableIds.text_ul_pressed_selector);
+            ulButton.setImageResource(R.drawable.text_ul_pressed_selector);
         } else {
-            ulButton.setImageResource(DrawableIds.text_ul_selector);
+            ulButton.setImageResource(R.drawable.text_ul_selector);
         };
     }
 
     @Override
     public void setOl(Boolean ol) {
         if (ol) {
-            olButton.setImageResource(DrawableIds.text_ol_pressed_selector);
+            olButton.setImageResource(R.drawable.text_ol_pressed_selector);
         } else {
-            olButton.setImageResource(DrawableIds.text_ol_selector);
+            olButton.setImageResource(R.drawable.text_ol_selector);
         };
     }
 
     @Override
     public void setCheckBox(Boolean ck) {
         if (ck) {
-            checkBoxButton.setImageResource(DrawableIds.text_checkbox_selector_pressed);
+            checkBoxButton.setImageResource(R.drawable.text_checkbox_selector_pressed);
         } else {
-            checkBoxButton.setImageResource(DrawableIds.text_checkbox_selector);
+            checkBoxButton.setImageResource(R.drawable.text_checkbox_selector);
         }
     }
 
@@ -824,7 +821,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
         if (typeFaceListButton != null) {
             // Default fonts show the localized default label instead of their raw family name.
             if (TextTemplateManager.isDefaultFont(typeface)) {
-                typeFaceListButton.setLabelResource(StringIds.typeFace_default);
+                typeFaceListButton.setLabelResource(R.string.typeFace_default);
             } else {
                 typeFaceListButton.setLabel(typeface);
             }

@@ -22,7 +22,6 @@ import java.io.File;
 import unnamed.FileUtils;
 import unnamed.GestureDetector;
 import unnamed.NumberUtil;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -36,6 +35,7 @@ import unnamed.ViewContainer;
 import unnamed.EditorPanel;
 import unnamed.PageView;
 import unnamed.DropTarget;
+import unnamed.R;
 
 /**
  * Thumbnail for one video in the picker panel; dragging it places a video object on the page,
@@ -99,14 +99,14 @@ public VedioPreviewView(Context context) {
 				}
 			};
             
-            TextView textView = (TextView)this.findViewById(ViewIds.title);
+            TextView textView = (TextView)this.findViewById(R.id.title);
         	if (textView != null) {
         		if (!StringUtils.isBlank(preview.name)) {
         			textView.setText(preview.name);
         		}
         	}
         	
-        	textView = (TextView)this.findViewById(ViewIds.author);
+        	textView = (TextView)this.findViewById(R.id.author);
         	if (textView != null) {
         		if (!StringUtils.isBlank(preview.path)) {
         			textView.setText(preview.path);
@@ -117,7 +117,7 @@ public VedioPreviewView(Context context) {
     }
     
 	public void setImageDrawable(final Drawable drawable) {
-    	View ImageView = (View)this.findViewById(ViewIds.vedio_bg);
+    	View ImageView = (View)this.findViewById(R.id.vedio_bg);
     	if (ImageView != null) {
     		ImageView.setBackgroundDrawable(drawable);    		
     	}

@@ -32,11 +32,11 @@ import unnamed.ImageUtil;
 import unnamed.PhotoFrame;
 import unnamed.PhotoFrameHelper;
 import unnamed.PhotoFrameHelper.PhotoInfo;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class FrameView extends AbstractContainer implements OnTouchListener{
 
@@ -173,7 +173,7 @@ public class FrameView extends AbstractContainer implements OnTouchListener{
 					// The fallback bitmap is static and loaded once, then shared by every
 					// FrameView.
 					if(frameTipBitmap==null){
-						frameTipBitmap = ImageUtil.drawableToBitmap(getContext().getResources().getDrawable(ResourceIds2.drawable.photo_free_area_tip));
+						frameTipBitmap = ImageUtil.drawableToBitmap(getContext().getResources().getDrawable(R.drawable.photo_free_area_tip));
 					}
         			tipBitmap = frameTipBitmap;
         		}

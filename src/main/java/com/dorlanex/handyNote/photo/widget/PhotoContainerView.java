@@ -26,10 +26,10 @@ import unnamed.ChangeListener.ChangeEvent;
 import unnamed.ImageUtil;
 import unnamed.PhotoFrame;
 import unnamed.PhotoFrameHelper;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class PhotoContainerView extends AbstractContainer {
 
@@ -190,7 +190,7 @@ public class PhotoContainerView extends AbstractContainer {
 		frontImage.fixedHeight = containerModel.height;
 
 		frontImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		frontImage.setImageResource(ResourceIds2.drawable.image_default);
+		frontImage.setImageResource(R.drawable.image_default);
         
 		// Decodes the background file off the UI thread; the bitmap is delivered through
 		// imageHandler on the thread that created this view.

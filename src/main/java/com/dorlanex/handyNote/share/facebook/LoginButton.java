@@ -14,10 +14,10 @@ import unnamed.AuthCallbacks;
 import unnamed.CallbackRegistry;
 import unnamed.DialogException;
 import unnamed.FacebookErrorLogger;
-import unnamed.ResourceIds4;
 import unnamed.TokenRefresher;
 import unnamed.TokenRefreshThread;
 import unnamed.WebErrorInfo;
+import unnamed.R;
 
 /**
  * Button that logs in to or out of Facebook and keeps the stored session in
@@ -91,7 +91,7 @@ public class LoginButton extends Button {
 					.getSharedPreferences("facebook-session", Context.MODE_PRIVATE).edit();
 			editor.clear();
 			editor.commit();
-			LoginButton.this.setBackgroundResource(ResourceIds4.drawable.facebook_login_button);
+			LoginButton.this.setBackgroundResource(R.drawable.facebook_login_button);
 		}
 
 		public final void onMessage(String mesg) {
@@ -102,7 +102,7 @@ public class LoginButton extends Button {
 		 * file and under the same keys that onStop clears.
 		 */
 		public final void onCleared() {
-			LoginButton.this.setBackgroundResource(ResourceIds4.drawable.facebook_logout_button);
+			LoginButton.this.setBackgroundResource(R.drawable.facebook_logout_button);
 			AuthCallbacks session = facebook;
 			SharedPreferences.Editor editor = LoginButton.this.getContext()
 					.getSharedPreferences("facebook-session", Context.MODE_PRIVATE).edit();
@@ -129,7 +129,7 @@ public class LoginButton extends Button {
 		this.handler = new Handler();
 		
 		this.setBackgroundColor(Color.TRANSPARENT);
-		this.setBackgroundResource(session.isLoggedIn() ? ResourceIds4.drawable.facebook_logout_button : ResourceIds4.drawable.facebook_login_button);
+		this.setBackgroundResource(session.isLoggedIn() ? R.drawable.facebook_logout_button : R.drawable.facebook_login_button);
 		this.drawableStateChanged();
 		
 		CallbackRegistry.addStatusListener(stateListener);

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds4;
 import unnamed.StringUtils;
 import unnamed.ThemeCover;
+import unnamed.R;
 
 /**
  * 小面板预览
@@ -42,7 +42,7 @@ public class CoverPreviewView extends RelativeLayout {
     {
         if (cover == null)
             return;
-        TextView title = (TextView) findViewById(ResourceIds4.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         if (title != null)
         {
             if (StringUtils.isBlank(cover.name))
@@ -54,7 +54,7 @@ public class CoverPreviewView extends RelativeLayout {
 	public void setImageDrawable(Drawable drawable) {
 		// image_bg may be an ImageView or any other view. An ImageView gets the drawable as its
 		// content, any other view gets it as its background.
-		View welcome = (View) findViewById(ResourceIds4.id.image_bg);
+		View welcome = (View) findViewById(R.id.image_bg);
 		if (welcome != null) {
 			if (welcome instanceof ImageView) {
 				((ImageView) welcome).setImageDrawable(drawable);
@@ -68,7 +68,7 @@ public class CoverPreviewView extends RelativeLayout {
 	 * Uses the same ImageView-or-background rule as setImageDrawable, but with a resource id.
 	 */
 	public void setImageResource(int resourceId) {
-		View welcome = (View) findViewById(ResourceIds4.id.image_bg);
+		View welcome = (View) findViewById(R.id.image_bg);
 		if (welcome != null) {
 			if (welcome instanceof ImageView) {
 				((ImageView) welcome).setImageResource(resourceId);

@@ -51,12 +51,6 @@ import unnamed.ImageUtil;
 import unnamed.KeyboardUtil;
 import unnamed.PackageResolver;
 import unnamed.PathRegistry;
-import unnamed.ResourceIds4.AnimIds;
-import unnamed.ResourceIds4.DrawableIds;
-import unnamed.ResourceIds4.LayoutIds;
-import unnamed.ResourceIds4.MenuIds;
-import unnamed.ResourceIds4.StringIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.SortableItem2;
 import unnamed.StringUtils;
 import unnamed.SyncHelper;
@@ -70,6 +64,7 @@ import unnamed.ScreenManager;
 import unnamed.ThemeCover;
 import unnamed.ThemeIds;
 import unnamed.TopMenu;
+import unnamed.R;
 
 public class DocumentPropertiesActivity extends SherlockActivity implements PathRegistry {
 	private DocumentDao document;
@@ -83,7 +78,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
     super.onCreate(savedInstanceState);
     ActionBar ac = getSupportActionBar();
 		ac.setDisplayHomeAsUpEnabled(true);
-		ac.setTitle(StringIds.document_properties);
+		ac.setTitle(R.string.document_properties);
 
     // This replaces the default uncaught exception handler for every thread in the process, not
     // just this screen.
@@ -91,13 +86,13 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 
     ScreenManager.setActivity(this);
 
-    setContentView(LayoutIds.document_properties_main);
+    setContentView(R.layout.document_properties_main);
     
     // Without a document id there is nothing to edit, so the screen shows a tip and closes at
     // once.
     docId = getIntent().getStringExtra("docId");
     if(StringUtils.isBlank(docId)) {
-    	Toast.makeText(getApplicationContext(), StringIds.bookshelf_unselected_tip, Toast.LENGTH_SHORT).show();
+    	Toast.makeText(getApplicationContext(), R.string.bookshelf_unselected_tip, Toast.LENGTH_SHORT).show();
     	closeActivity();
     	
     } else {
@@ -113,7 +108,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
     	} else {
 	    	document = DocumentDao.getById(docId);
         if(document == null) {
-        	Toast.makeText(getApplicationContext(), StringIds.bookshelf_unselected_tip, Toast.LENGTH_SHORT).show();
+        	Toast.makeText(getApplicationContext(), R.string.bookshelf_unselected_tip, Toast.LENGTH_SHORT).show();
         	closeActivity();
         } else {
         	if(docId != null) {
@@ -121,7 +116,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
         	}
         	SyncHelper.startSync(this, docId, document.isFolder == 1);
 
-        	View v = findViewById(ViewIds.imgView);
+        	View v = findViewById(R.id.imgView);
 		    	if(v != null) {
 	        	String imgPath = document.getCoverFullPath();
 	        	Bitmap returnBitmap = null;
@@ -134,7 +129,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 			    	// A folder with no readable cover falls back to the built-in box cover. A
 			    	// plain document keeps whatever the layout shows.
 			    	if(returnBitmap == null && document.isFolder == 1) {
-				    	returnBitmap = ImageUtil.drawableToBitmap(getResources().getDrawable(DrawableIds.box_cover));
+				    	returnBitmap = ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.box_cover));
 			    	}
 	        	if(returnBitmap != null) {
 	        		BitmapDrawable bd = new BitmapDrawable(returnBitmap);
@@ -143,12 +138,12 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 	        	}
         	}
         	
-        	TextView textDocName = (TextView)findViewById(ViewIds.document_name);
+        	TextView textDocName = (TextView)findViewById(R.id.document_name);
         	if(textDocName != null && document != null) {
         		textDocName.setText(document.getName());
         	}
         	
-        	TextView textDate = (TextView)findViewById(ViewIds.document_date);
+        	TextView textDate = (TextView)findViewById(R.id.document_date);
         	if(textDate != null && document != null) {
         		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         		// getUpdateTime is boxed to a Long because DateFormat.format(Object) treats a
@@ -156,7 +151,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
         		textDate.setText(df.format(Long.valueOf(document.getUpdateTime())));
         	}
         	
-        	final TextView textDocId = (TextView)findViewById(ViewIds.document_id);
+        	final TextView textDocId = (TextView)findViewById(R.id.document_id);
         	if(textDocId != null && document != null) {
         		String remoteId =  document.getSectionId();
         		if(remoteId != null) {
@@ -164,7 +159,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
         		}
         	}
         	
-        	Button copyBtn = (Button)findViewById(ViewIds.document_copy_id);
+        	Button copyBtn = (Button)findViewById(R.id.document_copy_id);
         	if(copyBtn != null && textDocId != null) {
           	copyBtn.setOnClickListener(new View.OnClickListener() {
 							public final void onClick(View v) {
@@ -174,7 +169,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 					        if(!StringUtils.isBlank(docId)) {
 					        	clip.setText(docId.trim());
 					        }
-	        				Toast.makeText(DocumentPropertiesActivity.this, StringIds.document_id_copy_success, Toast.LENGTH_SHORT).show();
+	        				Toast.makeText(DocumentPropertiesActivity.this, R.string.document_id_copy_success, Toast.LENGTH_SHORT).show();
 								}
 							}
       	  	});
@@ -193,15 +188,15 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
   public void onResume() {
   	super.onResume();
     // The tabs are rebuilt on every resume, so old buttons are removed first to avoid duplicates.
-    final RadioGroup group = (RadioGroup)findViewById(ViewIds.tabs);
+    final RadioGroup group = (RadioGroup)findViewById(R.id.tabs);
     if(group != null) {
     	group.removeAllViews();
     	
     	int btnWidth = ScreenInfo.getInstance(DocumentPropertiesActivity.this).dpToPx(48);
     	
-    	RadioButton btn = (RadioButton)inflater.inflate(LayoutIds.cat_radio_button2, null);
+    	RadioButton btn = (RadioButton)inflater.inflate(R.layout.cat_radio_button2, null);
 			btn.setTag("all");
-			btn.setText(StringIds.cover_default_cat_title);
+			btn.setText(R.string.cover_default_cat_title);
 			btn.setId(TopMenu.getViewIdByName("radio1"));
 			btn.setWidth(btnWidth);
 			group.addView(btn);
@@ -210,9 +205,9 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 			// The page tab is only offered for non-folder documents and for the password folder,
 			// where document is null.
 			if(document == null || document.isFolder == 0) {
-	    	btn = (RadioButton)inflater.inflate(LayoutIds.cat_radio_button2, null);
+	    	btn = (RadioButton)inflater.inflate(R.layout.cat_radio_button2, null);
 				btn.setTag("page");
-				btn.setText(StringIds.cover_page_cat_title);
+				btn.setText(R.string.cover_page_cat_title);
 				btn.setId(TopMenu.getViewIdByName("radio2"));
 				btn.setWidth(btnWidth);
 				group.addView(btn);
@@ -228,7 +223,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
       });
     }
     
-		coverGrid = (PanelGridView)findViewById(ViewIds.list);
+		coverGrid = (PanelGridView)findViewById(R.id.list);
 		coverGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// When no cover package is installed, the last grid position is the "more" entry,
@@ -252,7 +247,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 			}
 		});
 		
-		propertiesView = findViewById(ViewIds.document_properties);
+		propertiesView = findViewById(R.id.document_properties);
 		if(isPasswordFolder) {
 			propertiesView.setVisibility(View.GONE);
 		}
@@ -427,11 +422,11 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 	  		view = (CoverPreviewView)convertView;
 	  		
 	  	} else {
-	  		view = (CoverPreviewView)inflater.inflate(LayoutIds.cover_preview, null);
+	  		view = (CoverPreviewView)inflater.inflate(R.layout.cover_preview, null);
 	  		view.setCover(item);
   			String pkgName = PackageResolver.findInstalledPackages(context, "cover");
   			if(StringUtils.isBlank(pkgName) && position == (getCount()-1)){
-  				view.setImageResource(DrawableIds.cover_install);
+  				view.setImageResource(R.drawable.cover_install);
   			} else {
   				final CoverPreviewView targetView = view;
   	      // The loader can return a drawable at once or deliver it later through the callback. The
@@ -458,7 +453,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 	}
 	
 	public final void applyCover(String coverPath) {
-		View v = findViewById(ViewIds.imgView); 
+		View v = findViewById(R.id.imgView); 
 		if(v != null) {
     	Bitmap returnBitmap = null;
     	if(!StringUtils.isBlank(coverPath)) {
@@ -490,7 +485,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 	 */
 	public final void switchCategory(String cat) {
 		this.category = cat;
-		View processView = findViewById(ViewIds.pop_process);
+		View processView = findViewById(R.id.pop_process);
 		// A visible progress view is used as the "load in progress" flag, so repeated taps do not
 		// start parallel threads.
 		boolean isProcessing = processView != null && processView.getVisibility()==View.VISIBLE;
@@ -549,7 +544,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 	}
 	
 	public final void setProcessVisibility(int visibility) {
-		View processView = findViewById(ViewIds.pop_process); 
+		View processView = findViewById(R.id.pop_process); 
 		if(processView != null) {
 			// The progress view is brought to the front so the grid does not cover it.
 			processView.bringToFront();
@@ -584,7 +579,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
     finish();
 		// The transition override is applied after finish so the exit uses the slide-right
 		// animation.
-		overridePendingTransition(AnimIds.push_right_in, AnimIds.push_right_out);
+		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
   }
   
   @Override
@@ -597,7 +592,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
   		
   	} else {
     		MenuInflater inflater = getSupportMenuInflater();
-    		inflater.inflate(MenuIds.document_property, menu);
+    		inflater.inflate(R.menu.document_property, menu);
 
       	isCreate = super.onCreateOptionsMenu(menu);
 
@@ -618,8 +613,8 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
   		isTrue = false;
     	
     } else {
-      if(item.getItemId() == ViewIds.menu_confirm) {
-    	TextView textView = (TextView)findViewById(ViewIds.document_name);
+      if(item.getItemId() == R.id.menu_confirm) {
+    	TextView textView = (TextView)findViewById(R.id.document_name);
     	String title = null; 
     	if(textView != null) {
     		title = textView.getText().toString();
@@ -646,7 +641,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
     	
 			closeActivity();
     	
-      } else if(item.getItemId() == ViewIds.menu_cancel) {
+      } else if(item.getItemId() == R.id.menu_cancel) {
     	closeActivity();
       }
       isTrue = super.onOptionsItemSelected(item);

@@ -26,10 +26,10 @@ import unnamed.MimeTable;
 import unnamed.NoteImportTask;
 import unnamed.NoteIntents;
 import unnamed.PageXmlWriter;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
+import unnamed.R;
 
 /**
  * File chooser that lists note files and routes the chosen file by format: native notes go to the
@@ -211,12 +211,12 @@ public class HnfChooserActivity extends FileChooserActivity {
                             }
                         });
                     } else {
-                        String title = ScreenManager.getString3(ResourceIds4.StringIds.import_title);
-                        String create = ScreenManager.getString3(ResourceIds4.StringIds.document_create);
-                        String select = ScreenManager.getString3(ResourceIds4.StringIds.document_selecte);
+                        String title = ScreenManager.getString3(R.string.import_title);
+                        String create = ScreenManager.getString3(R.string.document_create);
+                        String select = ScreenManager.getString3(R.string.document_selecte);
                         new AlertDialog.Builder(HnfChooserActivity.this)
                         .setTitle(title)
-                        .setIcon(ResourceIds4.DrawableIds.alert_dialog_icon)
+                        .setIcon(R.drawable.alert_dialog_icon)
                         .setPositiveButton(create , new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import unnamed.Analytics;
-import unnamed.ResourceIds4;
+import unnamed.R;
 
 /**
  * Rating activity of app.
@@ -22,8 +22,8 @@ public class RateActivty extends Activity {
 		super.onCreate(savedInstanceState);
 		 //title
 	    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    this.overridePendingTransition(ResourceIds4.AnimIds.push_top_in, ResourceIds4.AnimIds.push_top_out);
-	    this.setContentView(ResourceIds4.LayoutIds.about);
+	    this.overridePendingTransition(R.anim.push_top_in, R.anim.push_top_out);
+	    this.setContentView(R.layout.about);
 	    Intent intent=this.getIntent();
 	    //set the window size, from intent but not the theme style
 	    Window window=this.getWindow();
@@ -41,7 +41,7 @@ public class RateActivty extends Activity {
 		// The activity needs its extras; with no extras, b is null and this line throws.
 		Bundle b=intent.getExtras();
 		final String ratingUrl =b.getString("RatingUrl");
-		confirmButton = (Button) findViewById(ResourceIds4.ViewIds.rating_confirm);
+		confirmButton = (Button) findViewById(R.id.rating_confirm);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -52,7 +52,7 @@ public class RateActivty extends Activity {
 			    finish();
 			}
 		});
-		cancelButton=(Button) findViewById(ResourceIds4.ViewIds.rating_cancel);
+		cancelButton=(Button) findViewById(R.id.rating_cancel);
 		cancelButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {

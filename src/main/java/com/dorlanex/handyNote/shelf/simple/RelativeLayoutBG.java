@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+import unnamed.R;
 
-import unnamed.ResourceIds4;
 
 /**
  * Layout that falls back to the default cover whenever its bitmap background has been recycled,
@@ -35,7 +35,7 @@ public class RelativeLayoutBG extends RelativeLayout{
             Bitmap bitmap = ((BitmapDrawable) bgDrawable).getBitmap();
             if (bitmap != null && bitmap.isRecycled()) {
                 // Replacing the background here takes effect before super.onDraw draws with it.
-                setBackgroundResource(ResourceIds4.DrawableIds.default_doc_grid_cover);
+                setBackgroundResource(R.drawable.default_doc_grid_cover);
             }
         }
 

@@ -11,8 +11,8 @@ import android.widget.Button;
 
 import unnamed.DocumentImportTask;
 import unnamed.ExportDocumentsTask;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * Activity use to deal with data manage event: backup, restore, import.
@@ -24,8 +24,8 @@ public class SettingActivty extends Activity{
 		super.onCreate(savedInstanceState);
 		 //title
 	    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    this.overridePendingTransition(ResourceIds4.AnimIds.push_top_in, ResourceIds4.AnimIds.push_top_out);
-	    this.setContentView(ResourceIds4.LayoutIds.data_setting);
+	    this.overridePendingTransition(R.anim.push_top_in, R.anim.push_top_out);
+	    this.setContentView(R.layout.data_setting);
 	    Intent intent=this.getIntent();
 	    //set the window size, from intent but not the theme style
 	    Window window=this.getWindow();
@@ -44,7 +44,7 @@ public class SettingActivty extends Activity{
 	    	window.setLayout(width,height);
 	    }
 		
-		Button backupButton = (Button) findViewById(ResourceIds4.ViewIds.backup);
+		Button backupButton = (Button) findViewById(R.id.backup);
 		backupButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
@@ -61,20 +61,20 @@ public class SettingActivty extends Activity{
 			}
 		});
 		
-		Button restoreButton = (Button) findViewById(ResourceIds4.ViewIds.restore);
+		Button restoreButton = (Button) findViewById(R.id.restore);
 		restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
 			public void onClick(final View view) {
 			// The button is re-enabled only by an import callback; the cancel choice does not
 			// re-enable it, so cancelling leaves it disabled.
 			view.setEnabled(false); // disable the button before restore finished
-			final String restoreDoc=ScreenManager.getString3(ResourceIds4.StringIds.restore_doc_title);
-			final String restoreDocContent=ScreenManager.getString3(ResourceIds4.StringIds.restore_doc_msg);
-			final String replace=ScreenManager.getString3(ResourceIds4.StringIds.restore_doc_bnt_replace);
-			final String noReplace=ScreenManager.getString3(ResourceIds4.StringIds.restore_doc_bnt_noreplace);
-			final String cancel=ScreenManager.getString3(ResourceIds4.StringIds.bnt_cancel);
+			final String restoreDoc=ScreenManager.getString3(R.string.restore_doc_title);
+			final String restoreDocContent=ScreenManager.getString3(R.string.restore_doc_msg);
+			final String replace=ScreenManager.getString3(R.string.restore_doc_bnt_replace);
+			final String noReplace=ScreenManager.getString3(R.string.restore_doc_bnt_noreplace);
+			final String cancel=ScreenManager.getString3(R.string.bnt_cancel);
 					new AlertDialog.Builder(view.getContext())
-					           .setIcon(ResourceIds4.DrawableIds.alert_dialog_icon)
+					           .setIcon(R.drawable.alert_dialog_icon)
 				               .setTitle(restoreDoc)
 				               .setMessage(restoreDocContent)
 				               .setPositiveButton(replace, new DialogInterface.OnClickListener() {
@@ -109,7 +109,7 @@ public class SettingActivty extends Activity{
 			}
 		});
 		
-		Button importButton = (Button) findViewById(ResourceIds4.ViewIds.importdoc);
+		Button importButton = (Button) findViewById(R.id.importdoc);
 		importButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -122,7 +122,7 @@ public class SettingActivty extends Activity{
 		});
 		
 		// This uses the same cancel view id as the rating layout.
-		cancelButton=(Button) findViewById(ResourceIds4.ViewIds.rating_cancel);
+		cancelButton=(Button) findViewById(R.id.rating_cancel);
 		cancelButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {

@@ -17,8 +17,8 @@ import unnamed.CancelInterceptable;
 import unnamed.GestureDetector;
 import unnamed.ImageUtil;
 import unnamed.NoteIntents;
-import unnamed.ResourceIds4;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 /**
  * Gesture handler for one shelf item. A long press turns the item into a floating drag copy; a
@@ -138,7 +138,7 @@ public final class SimpleDocItemActionListener implements GestureDetector.OnDoub
                     Bitmap bitmap = null;
                     if(view==null){
                     	bitmap=ImageUtil.drawableToBitmap(view.getContext().getResources().getDrawable(
-                                ResourceIds4.DrawableIds.default_image));
+                                R.drawable.default_image));
                     }else{
                     	view.setDrawingCacheEnabled(true);
                         bitmap = view.getDrawingCache(true);

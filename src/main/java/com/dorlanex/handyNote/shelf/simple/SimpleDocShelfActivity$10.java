@@ -1,8 +1,8 @@
 package com.dorlanex.handyNote.shelf.simple;
 
 import android.widget.RadioGroup;
+import unnamed.R;
 
-import unnamed.ResourceIds4;
 
 final class SimpleDocShelfActivity$10 implements RadioGroup.OnCheckedChangeListener {
 	final SimpleDocShelfActivity shelf;
@@ -16,24 +16,24 @@ final class SimpleDocShelfActivity$10 implements RadioGroup.OnCheckedChangeListe
 			int paramInt) {
 		// Selecting the mode that is already active returns early, so re-checking the same button
 		// never triggers a reload.
-		if (paramInt == ResourceIds4.ViewIds.radio1) {
+		if (paramInt == R.id.radio1) {
 			if ((this.shelf.listMode != null)
 					&& (this.shelf.listMode.equals("all")))
 				return;
 			this.shelf.listMode = "all";
-		} else if (paramInt == ResourceIds4.ViewIds.radio2) {
+		} else if (paramInt == R.id.radio2) {
 			if ((this.shelf.listMode != null)
 					&& (this.shelf.listMode.equals("recent")))
 				return;
 			this.shelf.listMode = "recent";
-		} else if (paramInt == ResourceIds4.ViewIds.radio3) {
+		} else if (paramInt == R.id.radio3) {
 			// The third button runs an action instead of switching mode; the check is then moved
 			// back to the button matching the current mode.
 			this.shelf.onRadio3Selected();
 			// put the check back on the current list mode
 			if ((this.shelf.listMode != null)
 					&& (paramRadioGroup != null))
-				paramRadioGroup.check(this.shelf.listMode.equals("recent")?ResourceIds4.ViewIds.radio2:ResourceIds4.ViewIds.radio1);
+				paramRadioGroup.check(this.shelf.listMode.equals("recent")?R.id.radio2:R.id.radio1);
 			return;
 		}
 		// Reached only when the mode actually changed to "all" or "recent".

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 
 import unnamed.DrawerToggle;
-import unnamed.ResourceIds4;
 import unnamed.StringUtils;
+import unnamed.R;
 
 final class SimpleDocShelfActivity$29 extends DrawerToggle {
 	final SimpleDocShelfActivity shelf;
@@ -21,35 +21,35 @@ final class SimpleDocShelfActivity$29 extends DrawerToggle {
 		if (this.shelf.selectedDrawerItem == 0) {
 			this.shelf.onCreateOptionsMenu(this.shelf.optionsMenu);
 			if (StringUtils.isBlank(this.shelf.currentFolderName))
-				this.shelf.getSupportActionBar().setTitle(ResourceIds4.StringIds.shelf_title);
+				this.shelf.getSupportActionBar().setTitle(R.string.shelf_title);
 			else
 				this.shelf.getSupportActionBar().setTitle(this.shelf.currentFolderName);
 			// Item 0 puts an empty Fragment into the main layout and shows the folder name or the
 			// shelf title.
-			this.shelf.fragmentManager.a().a(ResourceIds4.ViewIds.simple_shelf_main_layout, new Fragment()).c();
+			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, new Fragment()).c();
 		} else if (this.shelf.selectedDrawerItem == 1) {
-			this.shelf.getSupportActionBar().setTitle(ResourceIds4.StringIds.add_ons);
+			this.shelf.getSupportActionBar().setTitle(R.string.add_ons);
 			// Add-ons and settings clear the options menu; help and about build it again.
 			this.shelf.optionsMenu.clear();
-			this.shelf.fragmentManager.a().a(ResourceIds4.ViewIds.simple_shelf_main_layout, this.shelf.addOnsFragment).c();
+			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, this.shelf.addOnsFragment).c();
 		} else if (this.shelf.selectedDrawerItem == 2) {
-			this.shelf.fragmentManager.a().a(ResourceIds4.ViewIds.simple_shelf_main_layout, this.shelf.settingFragment).c();
-			this.shelf.getSupportActionBar().setTitle(ResourceIds4.StringIds.setting);
+			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, this.shelf.settingFragment).c();
+			this.shelf.getSupportActionBar().setTitle(R.string.setting);
 			this.shelf.optionsMenu.clear();
 		} else if (this.shelf.selectedDrawerItem == 3) {
 			this.shelf.onCreateOptionsMenu(this.shelf.optionsMenu);
-			this.shelf.getSupportActionBar().setTitle(ResourceIds4.StringIds.help);
-			this.shelf.fragmentManager.a().a(ResourceIds4.ViewIds.simple_shelf_main_layout, this.shelf.helpFragment).c();
+			this.shelf.getSupportActionBar().setTitle(R.string.help);
+			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, this.shelf.helpFragment).c();
 		} else if (this.shelf.selectedDrawerItem == 4) {
-			this.shelf.getSupportActionBar().setTitle(ResourceIds4.StringIds.about);
+			this.shelf.getSupportActionBar().setTitle(R.string.about);
 			this.shelf.onCreateOptionsMenu(this.shelf.optionsMenu);
-			this.shelf.fragmentManager.a().a(ResourceIds4.ViewIds.simple_shelf_main_layout, this.shelf.aboutFragment).c();
+			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, this.shelf.aboutFragment).c();
 		}
 	}
 
 	@Override
 	public final void onDrawerOpened() {
-		String str = this.shelf.getResources().getString(ResourceIds4.StringIds.shelf_title);
+		String str = this.shelf.getResources().getString(R.string.shelf_title);
 		this.shelf.getSupportActionBar().setTitle(str);
 		this.shelf.optionsMenu.clear();
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.dorlanex.handyNote.note.database.PasswordFolderBean;
 
-import unnamed.ResourceIds4;
 import unnamed.SignatureStore;
+import unnamed.R;
 
 final class SimpleDocShelfActivity$9 implements View.OnClickListener {
 	final SimpleDocShelfActivity shelf;
@@ -21,7 +21,7 @@ final class SimpleDocShelfActivity$9 implements View.OnClickListener {
 		// request code 1003.
 		if (!SignatureStore.hasSignature(paramView.getContext()))
 			SimpleDocShelfActivity.showMessage((Activity) paramView
-					.getContext(), ResourceIds4.StringIds.pass_check_failure);
+					.getContext(), R.string.pass_check_failure);
 		else
 			PasswordFolderBean.check(
 					(Activity) paramView.getContext(),

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.NoteIntents;
-import unnamed.ResourceIds4;
 import unnamed.StringUtils;
+import unnamed.R;
 
 public class SimpleDocShelfGridViewItem extends SimpleDocShelfItem {
 	private boolean checked = false;
@@ -30,22 +30,22 @@ public class SimpleDocShelfGridViewItem extends SimpleDocShelfItem {
 	 * Setting a cover image hides the name and author text drawn over the cover.
 	 */
 	public void setBackgroundImageResource(int paramInt) {
-		findViewById(ResourceIds4.ViewIds.BookCoverImageView).setBackgroundResource(paramInt);
-		findViewById(ResourceIds4.ViewIds.CoverBookNameTextView).setVisibility(View.INVISIBLE);
-		findViewById(ResourceIds4.ViewIds.CoverAuthorTextView).setVisibility(View.INVISIBLE);
+		findViewById(R.id.BookCoverImageView).setBackgroundResource(paramInt);
+		findViewById(R.id.CoverBookNameTextView).setVisibility(View.INVISIBLE);
+		findViewById(R.id.CoverAuthorTextView).setVisibility(View.INVISIBLE);
 	}
 
 	public void setBackgroundImageDrawable(Drawable paramDrawable) {
-		findViewById(ResourceIds4.ViewIds.BookCoverImageView).setBackgroundDrawable(paramDrawable);
-		findViewById(ResourceIds4.ViewIds.CoverBookNameTextView).setVisibility(View.INVISIBLE);
-		findViewById(ResourceIds4.ViewIds.CoverAuthorTextView).setVisibility(View.INVISIBLE);
+		findViewById(R.id.BookCoverImageView).setBackgroundDrawable(paramDrawable);
+		findViewById(R.id.CoverBookNameTextView).setVisibility(View.INVISIBLE);
+		findViewById(R.id.CoverAuthorTextView).setVisibility(View.INVISIBLE);
 	}
 
 	/**
 	 * Clears the cover drawable's callback so it no longer holds a reference to this view.
 	 */
 	public void setDrawableCallBackNull() {
-		View localView = findViewById(ResourceIds4.ViewIds.BookCoverImageView);
+		View localView = findViewById(R.id.BookCoverImageView);
 		if (localView != null) {
 			Drawable localDrawable = localView.getBackground();
 			if (localDrawable != null)
@@ -59,14 +59,14 @@ public class SimpleDocShelfGridViewItem extends SimpleDocShelfItem {
 		// it is hidden.
 		if (section != null)
 			if (!StringUtils.isBlank(section.password)) {
-				localImageView = (ImageView) findViewById(ResourceIds4.ViewIds.lockImgView);
+				localImageView = (ImageView) findViewById(R.id.lockImgView);
 				if (localImageView != null) {
 					localImageView.setVisibility(View.VISIBLE);
 					localImageView
-							.setBackgroundResource(ResourceIds4.DrawableIds.menu_lock);
+							.setBackgroundResource(R.drawable.menu_lock);
 				}
 			} else {
-				localImageView = (ImageView) findViewById(ResourceIds4.ViewIds.lockImgView);
+				localImageView = (ImageView) findViewById(R.id.lockImgView);
 				if (localImageView != null)
 					localImageView.setVisibility(View.GONE);
 			}
@@ -74,12 +74,12 @@ public class SimpleDocShelfGridViewItem extends SimpleDocShelfItem {
 
 	@Override
 	public void setBookInformation(String paramString1, String paramString2) {
-		findViewById(ResourceIds4.ViewIds.BookCoverImageView).setBackgroundResource(ResourceIds4.DrawableIds.default_doc_grid_cover);
+		findViewById(R.id.BookCoverImageView).setBackgroundResource(R.drawable.default_doc_grid_cover);
 		setBottomBookName(paramString1);
 	}
 
 	public void setBottomBookName(String paramString) {
-		((TextView) findViewById(ResourceIds4.ViewIds.BookBottomNameTextView)).setText(paramString);
+		((TextView) findViewById(R.id.BookBottomNameTextView)).setText(paramString);
 	}
 
 	/**

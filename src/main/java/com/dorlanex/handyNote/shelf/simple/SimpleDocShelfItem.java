@@ -38,11 +38,11 @@ import unnamed.GestureDetector;
 import unnamed.ItemAdapter;
 import unnamed.NoteIntents;
 import unnamed.PageManager;
-import unnamed.ResourceIds4;
 import unnamed.SelectableView;
 import unnamed.SignatureStore;
 import unnamed.StringUtils;
 import unnamed.SubMenuManager;
+import unnamed.R;
 
 public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, SelectableView {
 	public NoteIntents.SectionQuery.SectionInfo docItem;
@@ -86,16 +86,16 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 		this.itemWidth = width;
 		this.itemHeight = height;
 
-		propertiesButton = findViewById(ResourceIds4.ViewIds.propertiesBnt);
-		unSelectButton = findViewById(ResourceIds4.ViewIds.unSelectBnt);
-		singlePlayButton = findViewById(ResourceIds4.ViewIds.singlePlayBnt);
-		singleShareButton = findViewById(ResourceIds4.ViewIds.singleShareBnt);
-		lastModifyText = (TextView) findViewById(ResourceIds4.ViewIds.Book_LastModify);
+		propertiesButton = findViewById(R.id.propertiesBnt);
+		unSelectButton = findViewById(R.id.unSelectBnt);
+		singlePlayButton = findViewById(R.id.singlePlayBnt);
+		singleShareButton = findViewById(R.id.singleShareBnt);
+		lastModifyText = (TextView) findViewById(R.id.Book_LastModify);
 		if (lastModifyText != null) {
 			lastModifyText.setText(DateTextFormatter.formatDateWithPattern(doc.updateTime, "yyyy-MM-dd hh:mm"));
 		}
 
-		checkBox = (CheckBox) findViewById(ResourceIds4.ViewIds.checkBox);
+		checkBox = (CheckBox) findViewById(R.id.checkBox);
 		if (checkBox != null) {
 			checkBox.setClickable(false); // interceptClick交给Item事件处理
 			if (isSelected()) {
@@ -143,7 +143,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 			});
 		}
 
-		View lockButton = findViewById(ResourceIds4.ViewIds.lockBnt);
+		View lockButton = findViewById(R.id.lockBnt);
 		if (lockButton != null && docItem != null && docItem.isFolder == 0) {
 			lockButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -164,7 +164,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 		}
 
 		if (docItem != null && docItem instanceof ItemAdapter.AddTipItem) {
-			setBackgroundResource(ResourceIds4.DrawableIds.abs__item_background_holo_light);
+			setBackgroundResource(R.drawable.abs__item_background_holo_light);
 			setClickable(true);
 			this.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -181,7 +181,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 			if (!showContextMenu) {
 				setOnTouchListener(touchListener);
 			} else {
-				setBackgroundResource(ResourceIds4.DrawableIds.abs__item_background_holo_light);
+				setBackgroundResource(R.drawable.abs__item_background_holo_light);
 				setClickable(true);
 				this.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -325,10 +325,10 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 			setBookInformation(docItem.name, docItem.author);
 
 			if (docItem instanceof ItemAdapter.AddTipItem) { // AddTipFolder
-				setBackgroundResource(ResourceIds4.DrawableIds.abs__item_background_holo_light);
+				setBackgroundResource(R.drawable.abs__item_background_holo_light);
 			} else {
 				setBackgroundResource(); // TipFolder
-				ImageView lockView = (ImageView) this.findViewById(ResourceIds4.ViewIds.lockImgView);
+				ImageView lockView = (ImageView) this.findViewById(R.id.lockImgView);
 				if (docItem instanceof PasswordFolderBean) {
 					// The password folder's document count is always fetched fresh rather than
 					// taken from the bound item.
@@ -337,9 +337,9 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 						lockView.setVisibility(VISIBLE);
 						// 查看是否启用密码
 						if (SignatureStore.hasSignature(getContext())) {
-							lockView.setImageResource(ResourceIds4.DrawableIds.menu_lock);
+							lockView.setImageResource(R.drawable.menu_lock);
 						} else {
-							lockView.setImageResource(ResourceIds4.DrawableIds.menu_unlock);
+							lockView.setImageResource(R.drawable.menu_unlock);
 						}
 					}
 				} else {
@@ -347,8 +347,8 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 						lockView.setVisibility(GONE);
 					}
 				}
-				View boxImg = this.findViewById(ResourceIds4.ViewIds.boxImg);
-				TextView numV = (TextView) this.findViewById(ResourceIds4.ViewIds.num);
+				View boxImg = this.findViewById(R.id.boxImg);
+				TextView numV = (TextView) this.findViewById(R.id.num);
 				if (boxImg != null) {
 					boxImg.setVisibility(docItem.isFolder == 1 ? View.VISIBLE : View.GONE);
 					if (numV != null) {
@@ -450,18 +450,18 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 	public void setBackgroundResource() {
 		if (showContextMenu) {
 			if (isSelected()) {
-				setBackgroundResource(ResourceIds4.DrawableIds.abs__list_focused_holo);
+				setBackgroundResource(R.drawable.abs__list_focused_holo);
 				// The checkbox is hidden in both states in context-menu mode; selection is shown
 				// only by the background.
 				checkBox.setVisibility(View.INVISIBLE);
 			} else {
-				setBackgroundResource(ResourceIds4.DrawableIds.abs__item_background_holo_light);
+				setBackgroundResource(R.drawable.abs__item_background_holo_light);
 				checkBox.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			if (docItem != null) {
 				if (isSelected()) {
-					setBackgroundResource(ResourceIds4.DrawableIds.resource_bg_selected);
+					setBackgroundResource(R.drawable.resource_bg_selected);
 					if (unSelectButton != null) {
 						unSelectButton.setVisibility(VISIBLE);
 					}
@@ -473,7 +473,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 						}
 					}
 				} else {
-					setBackgroundResource(ResourceIds4.DrawableIds.resource_bg_normal);
+					setBackgroundResource(R.drawable.resource_bg_normal);
 					if (unSelectButton != null) {
 						unSelectButton.setVisibility(GONE);
 					}
@@ -482,16 +482,16 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 					}
 				}
 				if (docItem.isFolder == 0) { // 笔记
-					ImageView lockView = (ImageView) this.findViewById(ResourceIds4.ViewIds.lockBnt);
+					ImageView lockView = (ImageView) this.findViewById(R.id.lockBnt);
 					if (lockView != null) {
 						// The lock button offers unlock for a document already inside the password
 						// folder and lock otherwise, matching what the lock click does with
 						// removeItems or setItems.
 						if (isSelected()) { // selected
 							if (PasswordFolderBean.isPasswordFolder(docItem.parentId)) {
-								lockView.setImageResource(ResourceIds4.DrawableIds.menu_unlock);
+								lockView.setImageResource(R.drawable.menu_unlock);
 							} else {
-								lockView.setImageResource(ResourceIds4.DrawableIds.menu_lock);
+								lockView.setImageResource(R.drawable.menu_lock);
 							}
 							lockView.setVisibility(VISIBLE);
 						} else { // unselected
@@ -711,8 +711,8 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 				}
 				final EditText text = new EditText(getContext());
 				text.setSingleLine(true);
-				new AlertDialog.Builder(getContext()).setTitle(ResourceIds4.StringIds.shelf_input_box_title).setIcon(android.R.drawable.ic_dialog_info).setView(text)
-						.setPositiveButton(ResourceIds4.StringIds.ButtonTextCommit, new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(getContext()).setTitle(R.string.shelf_input_box_title).setIcon(android.R.drawable.ic_dialog_info).setView(text)
+						.setPositiveButton(R.string.ButtonTextCommit, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (docItem != null) {
@@ -726,7 +726,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 									}
 								}
 							}
-						}).setNegativeButton(ResourceIds4.StringIds.ButtonTextCancel, null).show();
+						}).setNegativeButton(R.string.ButtonTextCancel, null).show();
 			} else { // Merge file into folder, or merge two folders.
 				if (docItem.isFolder == 1 && another.isFolder == 0) {
 					String[] docId = { another.sectionId };
@@ -745,12 +745,12 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 
 	@Override
 	public final void onDragEnter(int dragX, int dragY, SelectableView selectedItem) {
-		setBackgroundResource(ResourceIds4.DrawableIds.resource_bg_pressed);
+		setBackgroundResource(R.drawable.resource_bg_pressed);
 	}
 
 	@Override
 	public final void onDragOver(int dragX, int dragY, SelectableView selectedItem) {
-		setBackgroundResource(ResourceIds4.DrawableIds.resource_bg_pressed);
+		setBackgroundResource(R.drawable.resource_bg_pressed);
 	}
 
 	@Override
@@ -838,7 +838,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 			// properties screen starts without it.
 			if (getContext() instanceof Activity) {
 				intent.putExtra("callingActivity", ((Activity) getContext()).getComponentName());
-				((Activity) getContext()).overridePendingTransition(ResourceIds4.AnimIds.push_left_in, ResourceIds4.AnimIds.push_left_out);
+				((Activity) getContext()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 			getContext().startActivity(intent);
 		}
@@ -849,12 +849,12 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 	 */
 	public void setFirstPageAndRecentPageView() {
 		if (docItem != null) {
-			pageSumText = (TextView) findViewById(ResourceIds4.ViewIds.Book_pageSum);
+			pageSumText = (TextView) findViewById(R.id.Book_pageSum);
 
 			bitmapLoader = new BitmapLoader3(getContext());
 
-			firstPageIcon = (ImageView) findViewById(ResourceIds4.ViewIds.ListViewBookFirstPageIcon);
-			recentPageIcon = (ImageView) findViewById(ResourceIds4.ViewIds.ListViewBookRecentPageIcon);
+			firstPageIcon = (ImageView) findViewById(R.id.ListViewBookFirstPageIcon);
+			recentPageIcon = (ImageView) findViewById(R.id.ListViewBookRecentPageIcon);
 			if (docItem instanceof ItemAdapter.AddTipItem) { // AddTipFolder
 				if (firstPageIcon != null) {
 					firstPageIcon.setVisibility(View.INVISIBLE);
@@ -926,11 +926,11 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 	 */
 	public void setFirstPageView() {
 		if (docItem != null) {
-			pageSumText = (TextView) findViewById(ResourceIds4.ViewIds.Book_pageSum);
+			pageSumText = (TextView) findViewById(R.id.Book_pageSum);
 
 			bitmapLoader = new BitmapLoader3(getContext());
 
-			firstPageIcon = (ImageView) findViewById(ResourceIds4.ViewIds.ListViewBookFirstPageIcon);
+			firstPageIcon = (ImageView) findViewById(R.id.ListViewBookFirstPageIcon);
 			if (docItem instanceof ItemAdapter.AddTipItem) { // AddTipFolder
 				if (firstPageIcon != null) {
 					firstPageIcon.setVisibility(View.INVISIBLE);

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import unnamed.R;
 
-import unnamed.ResourceIds4;
 
 public class SimpleDocShelfListViewItem extends SimpleDocShelfItem {
 	private boolean checked = false;
@@ -25,27 +25,27 @@ public class SimpleDocShelfListViewItem extends SimpleDocShelfItem {
 	}
 
 	public void setBookCoverBgImageResource(int paramInt) {
-		findViewById(ResourceIds4.ViewIds.ListViewBookCoverIcon).setBackgroundResource(paramInt);
+		findViewById(R.id.ListViewBookCoverIcon).setBackgroundResource(paramInt);
 	}
 
 	public void setBookCoverBgImageDrawable(Drawable paramDrawable) {
-		findViewById(ResourceIds4.ViewIds.ListViewBookCoverIcon).setBackgroundDrawable(paramDrawable);
+		findViewById(R.id.ListViewBookCoverIcon).setBackgroundDrawable(paramDrawable);
 	}
 
 	public void setBookTypeBgImageResource(int paramInt) {
-		findViewById(ResourceIds4.ViewIds.BookTypeIconImgView).setBackgroundResource(paramInt);
+		findViewById(R.id.BookTypeIconImgView).setBackgroundResource(paramInt);
 	}
 
 	public void setBookTypeBgImageDrawable(Drawable paramDrawable) {
-		findViewById(ResourceIds4.ViewIds.BookTypeIconImgView).setBackgroundDrawable(paramDrawable);
+		findViewById(R.id.BookTypeIconImgView).setBackgroundDrawable(paramDrawable);
 	}
 
 	public void setBookCheckedBoxBgImageResource(int paramInt) {
-		findViewById(ResourceIds4.ViewIds.BookCheckedFlagImgView).setBackgroundResource(paramInt);
+		findViewById(R.id.BookCheckedFlagImgView).setBackgroundResource(paramInt);
 	}
 
 	public void setBookCheckedBoxBgImageDrawable(Drawable paramDrawable) {
-		findViewById(ResourceIds4.ViewIds.BookCheckedFlagImgView).setBackgroundDrawable(paramDrawable);
+		findViewById(R.id.BookCheckedFlagImgView).setBackgroundDrawable(paramDrawable);
 	}
 
 	/**
@@ -53,12 +53,12 @@ public class SimpleDocShelfListViewItem extends SimpleDocShelfItem {
 	 * unselected.
 	 */
 	public void setCheckImageVisible(boolean paramBoolean) {
-		ImageView localImageView = (ImageView) findViewById(ResourceIds4.ViewIds.BookCheckedFlagImgView);
+		ImageView localImageView = (ImageView) findViewById(R.id.BookCheckedFlagImgView);
 		if (paramBoolean)
 			localImageView.setVisibility(View.VISIBLE);
 		else {
 			localImageView
-					.setBackgroundResource(ResourceIds4.DrawableIds.unselected_icon);
+					.setBackgroundResource(R.drawable.unselected_icon);
 			localImageView.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -72,10 +72,10 @@ public class SimpleDocShelfListViewItem extends SimpleDocShelfItem {
 
 	@Override
 	public void setBookInformation(String paramString1, String paramString2) {
-		findViewById(ResourceIds4.ViewIds.ListViewBookCoverIcon).setBackgroundResource(ResourceIds4.DrawableIds.default_doc_list_cover);
+		findViewById(R.id.ListViewBookCoverIcon).setBackgroundResource(R.drawable.default_doc_list_cover);
 
-		TextView localTextView = (TextView) findViewById(ResourceIds4.ViewIds.BookNameTextView);
-		((TextView) findViewById(ResourceIds4.ViewIds.BookAuthorTextView)).setText(paramString2);
+		TextView localTextView = (TextView) findViewById(R.id.BookNameTextView);
+		((TextView) findViewById(R.id.BookAuthorTextView)).setText(paramString2);
 		localTextView.setText(paramString1);
 	}
 }

@@ -26,10 +26,10 @@ import unnamed.PageView;
 import unnamed.PointerHandler;
 import unnamed.ContainerView;
 import unnamed.ControlView;
-import unnamed.ResourceIds2;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectionManager;
+import unnamed.R;
 
 public class WidgetFullScreenView extends AbstractContainer implements PageView {
 	private int savedLeft;
@@ -110,8 +110,8 @@ public class WidgetFullScreenView extends AbstractContainer implements PageView 
 				if (pp1 != null && (pp1 instanceof VScrollView)) {
 					VScrollView vs = (VScrollView) pp1;
 
-					this.setTag(ResourceIds2.StringIds.vscrollObj, vs);
-					this.setTag(ResourceIds2.StringIds.hscrollObj, hs);
+					this.setTag(R.string.vscrollObj, vs);
+					this.setTag(R.string.hscrollObj, hs);
 					vs.scrollTo(0, 0);
 					if (hs != null) {
 						hs.scrollTo(0, 0);

@@ -6,9 +6,9 @@ import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.util.IViewCreator;
 
 import unnamed.ControlUtils;
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * Builds the view for a memo web control. It returns null when the container or the control is
@@ -24,7 +24,7 @@ public class MemoWebCreator implements IViewCreator {
 		MemoWebViewContainer webView = new MemoWebViewContainer(context);
 		webView.setClickable(true);
 		webView.setFocusable(true);
-		webView.setBackgroundResource(ResourceIds2.DrawableIds.webframe);
+		webView.setBackgroundResource(R.drawable.webframe);
 		webView.setContainer(container);
 		// The container is set on the view before the control is added to the container.
 		ControlUtils.addControl(container, ctrl, webView);

@@ -17,7 +17,6 @@ import unnamed.ColorPalette;
 import unnamed.ColorPicker;
 import unnamed.CommandHistory;
 import unnamed.PropertyUndoCommand;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
@@ -25,6 +24,7 @@ import unnamed.StringUtils;
 import unnamed.WidgetCategory;
 import unnamed.WidgetManager;
 import unnamed.ZOrderedItem;
+import unnamed.R;
 
 /**
  * Performs first-time setup of clock widgets and holds the color-picker actions for simple clocks.
@@ -60,7 +60,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 					((SimpleClockModel) clockModel).strokeColor = 0xFF00FF00;
 					Context context = clock.getContext();
 					if (context != null) {
-						int strokColor = context.getResources().getColor(ResourceIds2.ColorIds.clock_default_strok);
+						int strokColor = context.getResources().getColor(R.color.clock_default_strok);
 						((SimpleClockModel) clockModel).strokeColor = strokColor;
 					}
 				}
@@ -68,7 +68,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 					((SimpleClockModel) clockModel).fillColor = Color.TRANSPARENT;
 					Context context = clock.getContext();
 					if (context != null) {
-						int fillColor = context.getResources().getColor(ResourceIds2.ColorIds.clock_default_fill);
+						int fillColor = context.getResources().getColor(R.color.clock_default_fill);
 						((SimpleClockModel) clockModel).fillColor = fillColor;
 					}
 				}

@@ -32,7 +32,6 @@ import unnamed.ControlUtils;
 import unnamed.EditorPanel;
 import unnamed.ImageUtil;
 import unnamed.MenuManager;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
@@ -40,6 +39,7 @@ import unnamed.StringUtils;
 import unnamed.ViewContainer;
 import unnamed.ViewRefresher;
 import unnamed.WidgetManager;
+import unnamed.R;
 
 /**
  * Draws an analog clock from dial and hand images in the skin folder, rotating the hands by the
@@ -347,7 +347,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 		ClockModel model = (ClockModel) this.model;
 		// 生成alarm图标
 		Resources resources = getContext().getResources();
-		this.alarmIcon = resources.getDrawable(ResourceIds2.DrawableIds.note_alarm);
+		this.alarmIcon = resources.getDrawable(R.drawable.note_alarm);
 		String dialPath = model.getResourcePath("dial.png");
 		String hourPath = model.getResourcePath("hour.png");
 		String minutePath = model.getResourcePath("minute.png");
@@ -501,7 +501,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 					if (needDefault) {
 						Resources resources = getResources();
 						BitmapDrawable bitmapDrawable = (BitmapDrawable) resources
-								.getDrawable(ResourceIds2.DrawableIds.image_default);
+								.getDrawable(R.drawable.image_default);
 						bitmap = bitmapDrawable.getBitmap();
 					}
 					Message msg = handler.obtainMessage(0, bitmap);

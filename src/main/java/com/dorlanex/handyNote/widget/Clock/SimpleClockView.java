@@ -34,7 +34,6 @@ import unnamed.ControlUtils;
 import unnamed.DateTextFormatter;
 import unnamed.EditorPanel;
 import unnamed.MenuManager;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
@@ -43,6 +42,7 @@ import unnamed.TextMeasure;
 import unnamed.ViewContainer;
 import unnamed.ViewRefresher;
 import unnamed.WidgetManager;
+import unnamed.R;
 
 public class SimpleClockView extends FitCustomTextView implements SelectableView,
 SelectableView.ViewEventListener, AlarmHost, CallbackWidget {
@@ -518,7 +518,7 @@ public final boolean onDragMove(SelectableView view) {
     private void loadAlarmIcon() {
         this.alarmIcon =
                 this.getContext().getResources()
-                        .getDrawable(ResourceIds2.DrawableIds.small_note_alarm);
+                        .getDrawable(R.drawable.small_note_alarm);
     }
 
     /**

@@ -33,6 +33,7 @@ import unnamed.HandwritingSettings;
 import unnamed.UndoManager;
 import unnamed.ViewRefresher;
 import unnamed.AppContext;
+import unnamed.R;
 
 /**
  * Image view that shows a checkbox model inside a container and toggles its state on click or on a
@@ -100,8 +101,8 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,ControlVie
 					if (this.container != null) {
 						// Layout params are rebuilt each time so that size changes in the model
 						// show without recreating the view.
-						if(this.model.ck_state==1) this.setImageResource(AppResources.ResIds.checkbox_selected_icon);
-						else this.setImageResource(AppResources.ResIds.checkbox_unselected_icon);
+						if(this.model.ck_state==1) this.setImageResource(R.drawable.checkbox_selected_icon);
+						else this.setImageResource(R.drawable.checkbox_unselected_icon);
 						int[] vSize = this.computeSize();
 						RelativeLayout.LayoutParams layoutPa = (RelativeLayout.LayoutParams)this.getLayoutParams();
 						if(null == layoutPa){

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import unnamed.ResourceIds2;
 import unnamed.ImageUtil;
 import unnamed.StringUtils;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.NoteletRegistry;
 import unnamed.LinkUtils;
+import unnamed.R;
 
 public class LinkModel_File extends LinkModel{
 
@@ -42,25 +42,25 @@ public class LinkModel_File extends LinkModel{
 			String value = this.link_path;
 			// ctx is dereferenced here before the null checks below, so a null ctx with a
 			// non-blank path throws.
-			if(LinkUtils.endsWithAny(value, ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingImage))){
+			if(LinkUtils.endsWithAny(value, ctx.getResources().getStringArray(R.array.fileEndingImage))){
 				category =  "image";
-			} else if ( LinkUtils.endsWithAny(value, ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingWebText))) {
+			} else if ( LinkUtils.endsWithAny(value, ctx.getResources().getStringArray(R.array.fileEndingWebText))) {
 				category = "web";
-			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingPackage))) {
+			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(R.array.fileEndingPackage))) {
 				category = "zip";
-			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingAudio))) {
+			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(R.array.fileEndingAudio))) {
 				category = "audio";
-			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingVideo))) {
+			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(R.array.fileEndingVideo))) {
 				category = "video";
-			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingText))) {
+			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(R.array.fileEndingText))) {
 				category = "text";
-			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingPdf))) {
+			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(R.array.fileEndingPdf))) {
 				category = "pdf";
-			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingWord))) {
+			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(R.array.fileEndingWord))) {
 				category = "word";
-			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingExcel))) {
+			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(R.array.fileEndingExcel))) {
 				category = "excel";
-			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(ResourceIds2.ArrayIds.fileEndingPPT))) {
+			} else if (LinkUtils.endsWithAny(value,	ctx.getResources().getStringArray(R.array.fileEndingPPT))) {
 				category = "ppt";
 			}
 		}
@@ -68,7 +68,7 @@ public class LinkModel_File extends LinkModel{
 		// the generic file icon. With a null ctx, d stays null.
 		Drawable d = ctx == null? null : NoteletRegistry.getDrawableResource(ctx, "link_" + category);
 		if(d == null && ctx != null){
-			d = ctx.getResources().getDrawable(ResourceIds2.DrawableIds.link_file);
+			d = ctx.getResources().getDrawable(R.drawable.link_file);
 		}
 		return ImageUtil.drawableToBitmap(d);
 	}

@@ -3,10 +3,10 @@ package com.dorlanex.handyNote.widget.link;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import unnamed.ResourceIds2;
 import unnamed.ImageUtil;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 public class LinkModel_WebSite extends LinkModel{
 
@@ -35,7 +35,7 @@ public class LinkModel_WebSite extends LinkModel{
 	public Bitmap getPreView(Context ctx){
 		// This always returns the fixed website icon. It needs a non-null ctx, because it does not
 		// check for null.
-		return ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(ResourceIds2.DrawableIds.link_website));
+		return ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.link_website));
 	}
 	@Override
 	public boolean isIconExpend(){

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.HandyNoteAudioView;
 
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.ControlUtils;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * Creates the audio view by inflating a layout.
@@ -29,7 +29,7 @@ public class HandyNoteAudioViewCreator
     // The container's context must be an Activity, or this cast fails.
     LayoutInflater factory = ((Activity)context).getLayoutInflater();
 
-    newView = (HandyNoteAudioView)factory.inflate(ResourceIds2.IntIds.audio_view, null);
+    newView = (HandyNoteAudioView)factory.inflate(R.layout.audio_view, null);
 
     newView.setContainer(container);
     ControlUtils.addControl(container, control, newView);

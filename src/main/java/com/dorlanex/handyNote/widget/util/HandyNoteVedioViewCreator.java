@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.HandyNoteVedioView;
 
-import unnamed.ResourceIds2;
 import unnamed.SelectableView;
 import unnamed.ControlUtils;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 /**
  * Creates the video view by inflating a layout.
@@ -29,7 +29,7 @@ public class HandyNoteVedioViewCreator
     // The container's context must be an Activity, or this cast fails.
     LayoutInflater factory = ((Activity)context).getLayoutInflater();
 
-    newView = (HandyNoteVedioView)factory.inflate(ResourceIds2.IntIds.vedio_view, null);
+    newView = (HandyNoteVedioView)factory.inflate(R.layout.vedio_view, null);
 
     newView.setContainer(container);
     ControlUtils.addControl(container, control, newView);

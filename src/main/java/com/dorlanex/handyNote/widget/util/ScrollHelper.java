@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.dorlanex.handyNote.widget.HScrollView;
 import com.dorlanex.handyNote.widget.VScrollView;
 
-import unnamed.ResourceIds2;
 import unnamed.ViewContainer;
+import unnamed.R;
 
 public class ScrollHelper
 {   
@@ -47,8 +47,8 @@ public class ScrollHelper
         try
         {
         	// remember the scroll wrappers on the contained view
-        	((View)container).setTag(ResourceIds2.id.vscrollObj, vScrollView);
-        	((View)container).setTag(ResourceIds2.id.hscrollObj, hScrollView);
+        	((View)container).setTag(R.id.vscrollObj, vScrollView);
+        	((View)container).setTag(R.id.hscrollObj, hScrollView);
         } catch (Exception ex)
         {
             ex.printStackTrace();

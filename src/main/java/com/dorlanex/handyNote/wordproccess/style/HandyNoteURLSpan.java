@@ -7,8 +7,8 @@ import android.provider.Browser;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.Toast;
+import unnamed.R;
 
-import unnamed.ResourceIds2;
 
 /**
  * Span that represents a URL reference, optionally with a MIME type.
@@ -50,7 +50,7 @@ public class HandyNoteURLSpan extends URLSpan {
 			context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, ResourceIds2.StringIds.tip_file_notOpen,
+			Toast.makeText(context, R.string.tip_file_notOpen,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

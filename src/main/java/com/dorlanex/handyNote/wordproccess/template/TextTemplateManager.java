@@ -20,7 +20,6 @@ import unnamed.HandwritingSettings;
 import unnamed.IntSetting;
 import unnamed.NumberUtil;
 import unnamed.PageView;
-import unnamed.ResourceIds2.DrawableIds;
 import unnamed.ScreenManager;
 import unnamed.StringPref;
 import unnamed.TemplateState;
@@ -28,6 +27,7 @@ import unnamed.TextTemplate;
 import unnamed.ViewContainer;
 import unnamed.ViewManager;
 import unnamed.WordParams;
+import unnamed.R;
 
 /**
  * Holds text style presets, the default text settings and the current template used when creating
@@ -94,13 +94,13 @@ public class TextTemplateManager
 	 * styles.
 	 */
 	public static final int[] styleBackgroundIds = new int[] {// 与资源文件里文本背景，相对应
-	0, DrawableIds.text_note_style_color_1, DrawableIds.text_note_style_color_2, DrawableIds.text_note_style_color_3, DrawableIds.text_note_style_color_4,
-			DrawableIds.text_note_style_color_5, DrawableIds.text_note_style_color_6, DrawableIds.text_note_style_color_7, DrawableIds.text_note_style_color_8,
+	0, R.drawable.text_note_style_color_1, R.drawable.text_note_style_color_2, R.drawable.text_note_style_color_3, R.drawable.text_note_style_color_4,
+			R.drawable.text_note_style_color_5, R.drawable.text_note_style_color_6, R.drawable.text_note_style_color_7, R.drawable.text_note_style_color_8,
 
-			DrawableIds.text_note_style, DrawableIds.text_note_style_1, DrawableIds.text_note_style_2, DrawableIds.text_note_style_3, DrawableIds.text_note_style_4, DrawableIds.text_note_style_5,
-			DrawableIds.text_note_style_6, DrawableIds.text_note_style_7, DrawableIds.text_note_style_8, DrawableIds.text_note_style_9, DrawableIds.text_note_style_10, DrawableIds.text_note_style_11,
-			DrawableIds.text_note_style_12, DrawableIds.text_note_style_13, DrawableIds.text_note_style_14, DrawableIds.text_note_style_15, DrawableIds.text_note_style_16,
-			DrawableIds.text_note_style_17 };
+			R.drawable.text_note_style, R.drawable.text_note_style_1, R.drawable.text_note_style_2, R.drawable.text_note_style_3, R.drawable.text_note_style_4, R.drawable.text_note_style_5,
+			R.drawable.text_note_style_6, R.drawable.text_note_style_7, R.drawable.text_note_style_8, R.drawable.text_note_style_9, R.drawable.text_note_style_10, R.drawable.text_note_style_11,
+			R.drawable.text_note_style_12, R.drawable.text_note_style_13, R.drawable.text_note_style_14, R.drawable.text_note_style_15, R.drawable.text_note_style_16,
+			R.drawable.text_note_style_17 };
 
 	/**
 	 * Only the eight colour swatches and 0 have entries; picture styles are absent and a lookup
@@ -110,14 +110,14 @@ public class TextTemplateManager
 	static
 	{
 		colorById.put(0, 0x00000000);
-		colorById.put(DrawableIds.text_note_style_color_1, 0xffffffff);
-		colorById.put(DrawableIds.text_note_style_color_2, 0xffffd6e8);
-		colorById.put(DrawableIds.text_note_style_color_3, 0xff000000);
-		colorById.put(DrawableIds.text_note_style_color_4, 0xffff0000);
-		colorById.put(DrawableIds.text_note_style_color_5, 0xffffff00);
-		colorById.put(DrawableIds.text_note_style_color_6, 0xff888888);
-		colorById.put(DrawableIds.text_note_style_color_7, 0xff85b8e7);
-		colorById.put(DrawableIds.text_note_style_color_8, 0xff9fe6bd);
+		colorById.put(R.drawable.text_note_style_color_1, 0xffffffff);
+		colorById.put(R.drawable.text_note_style_color_2, 0xffffd6e8);
+		colorById.put(R.drawable.text_note_style_color_3, 0xff000000);
+		colorById.put(R.drawable.text_note_style_color_4, 0xffff0000);
+		colorById.put(R.drawable.text_note_style_color_5, 0xffffff00);
+		colorById.put(R.drawable.text_note_style_color_6, 0xff888888);
+		colorById.put(R.drawable.text_note_style_color_7, 0xff85b8e7);
+		colorById.put(R.drawable.text_note_style_color_8, 0xff9fe6bd);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import java.util.List;
 import unnamed.AppResources;
 import unnamed.ColorSelectListener;
 import unnamed.DensityHelper;
+import unnamed.R;
 
 public class BackgroundSelectView extends RelativeLayout {
 
@@ -103,7 +104,7 @@ public class BackgroundSelectView extends RelativeLayout {
 				if( item.intValue() < TextTemplateManager.styleBackgroundIds.length ){
 					// Index 0 always shows the transparent drawable instead of its table entry.
 					if( item.intValue() == 0 ){
-						view.setBackgroundResource(AppResources.DrawableIds.bg_transport);
+						view.setBackgroundResource(R.drawable.bg_transport);
 					}else{
 						view.setBackgroundResource(TextTemplateManager.styleBackgroundIds[item.intValue()]);
 					}

@@ -62,6 +62,7 @@ import unnamed.EditorHelper;
 import unnamed.DimensionConstants;
 import unnamed.WordProcessContainer;
 import unnamed.TextCursorManager;
+import unnamed.R;
 
 public class WordProccessContainerView extends AbstractContainer implements ControlView.ViewEventListener, BaseViewListener.TapListener,
 		BaseViewListener.HitFilter, BaseViewListener.TouchResultListener, PointHittable, WordProcessContainer {
@@ -201,11 +202,11 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 						if(!StringUtils.isBlank(cont1.hint))
 							hint = cont1.hint;
 						else{
-							hint = this.getContext().getText(AppResources.string.text_hint).toString();
+							hint = this.getContext().getText(R.string.text_hint).toString();
 						}
 						if(this instanceof HandWritingView){
 							if(StringUtils.isBlank(cont1.hint))
-								hint=this.getContext().getText(AppResources.string.handwriting_text_hint).toString();
+								hint=this.getContext().getText(R.string.handwriting_text_hint).toString();
 						}
 						this.textView.setHint(hint);
 						this.textView.setHintTextColor(Color.GRAY);
@@ -309,16 +310,16 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 				if(!StringUtils.isBlank(container.hint))
 					hint = container.hint;
 				else if(!canEdit){
-					hint = this.getContext().getText(AppResources.string.text_hint).toString();
+					hint = this.getContext().getText(R.string.text_hint).toString();
 				}else{
-					hint = this.getContext().getText(AppResources.string.text_hint2).toString();
+					hint = this.getContext().getText(R.string.text_hint2).toString();
 				}
 				if(this instanceof HandWritingView){
 					if(StringUtils.isBlank(container.hint)){
 						if(!canEdit){
-							hint=this.getContext().getText(AppResources.string.handwriting_text_hint).toString();
+							hint=this.getContext().getText(R.string.handwriting_text_hint).toString();
 						}else{
-							hint=this.getContext().getText(AppResources.string.handwriting_text_hint2).toString();
+							hint=this.getContext().getText(R.string.handwriting_text_hint2).toString();
 						}
 					}
 				}

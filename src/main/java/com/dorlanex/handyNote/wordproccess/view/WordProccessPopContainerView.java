@@ -25,6 +25,7 @@ import unnamed.SpanCodec;
 import unnamed.StringUtils;
 import unnamed.TextCursorManager;
 import unnamed.UndoManager;
+import unnamed.R;
 
 /**
  * Pop-up editor container with confirm and cancel buttons; it refuses drags, hit tests and
@@ -85,7 +86,7 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 					editView.setText(t);
 					SpanCodec.applySpans(tc.getDecodeSpans(), editView);
 				}else{
-					editView.setHint(getContext().getText(AppResources.StringIds.text_hint));
+					editView.setHint(getContext().getText(R.string.text_hint));
 					editView.setHintTextColor(Color.RED);
 				}
 				// A value of zero means unset, so the view's default stays; the same rule applies

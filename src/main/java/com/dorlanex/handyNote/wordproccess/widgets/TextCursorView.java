@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
-import unnamed.ResourceIds2;
 import unnamed.StringUtils;
 import unnamed.ScreenInfo;
 import unnamed.TouchGestureDetector;
@@ -26,6 +25,7 @@ import unnamed.MenuBase;
 import unnamed.AlignmentKinds;
 import unnamed.SelectionHelper;
 import unnamed.TextCursorManager;
+import unnamed.R;
 
 /**
  * 光标
@@ -63,7 +63,7 @@ public class TextCursorView extends ImageView implements TouchGestureDetector.On
 
         this.cursorPosition = pos;
         this.position = this.cursorPosition;
-        this.setImageResource(ResourceIds2.drawable.text_cursor_4);
+        this.setImageResource(R.drawable.text_cursor_4);
         this.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         moved = false;
@@ -79,9 +79,9 @@ public class TextCursorView extends ImageView implements TouchGestureDetector.On
         if (this.cursorMode != mode) {
             this.cursorMode = mode;
             if (this.cursorMode == 2) {
-                this.setImageResource(ResourceIds2.drawable.text_cursor_4_next);
+                this.setImageResource(R.drawable.text_cursor_4_next);
             } else if (this.cursorMode == 1){
-                this.setImageResource(ResourceIds2.drawable.text_cursor_4_prev);
+                this.setImageResource(R.drawable.text_cursor_4_prev);
             }
             this.updatePopupPosition();
         }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ColorChangeListener;
-import unnamed.ResourceIds2;
 import unnamed.ScreenInfo;
+import unnamed.R;
 
 /*
  * 通用颜色panel
@@ -94,12 +94,12 @@ public class CommonColorView extends RelativeLayout
 	 * children.
 	 */
 	public final void initViews(){
-		View view = LayoutInflater.from(context).inflate(ResourceIds2.layout.commoncolor_view2, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.commoncolor_view2, null);
 		ViewGroup.LayoutParams vp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(vp);
 		addView(view);
 		
-		this.colorView = (UniversalColorView2) view.findViewById(ResourceIds2.id.universalcolor);
+		this.colorView = (UniversalColorView2) view.findViewById(R.id.universalcolor);
 		// The wheel has no paints until set() runs, so this must come before it is drawn or
 		// touched.
 		if(this.colorView != null)
@@ -110,14 +110,14 @@ public class CommonColorView extends RelativeLayout
 				int id = v.getId();
 				// An id matching none of the buttons leaves selectedColor as it was, and that
 				// value is still pushed to the wheel.
-				if (id == ResourceIds2.id.commondcolor_button1) selectedColor = Color.TRANSPARENT;
-				else if (id == ResourceIds2.id.commondcolor_button2) selectedColor = Color.rgb(23 , 54 , 93);
-				else if (id == ResourceIds2.id.commondcolor_button3) selectedColor = Color.rgb(54 , 96 , 146);
-				else if (id == ResourceIds2.id.commondcolor_button4) selectedColor = Color.rgb(149 , 55 , 52);
-				else if (id == ResourceIds2.id.commondcolor_button5) selectedColor = Color.rgb(118 , 146 ,60);
-				else if (id == ResourceIds2.id.commondcolor_button6) selectedColor = Color.rgb(122 , 73 , 122);
-				else if (id == ResourceIds2.id.commondcolor_button7) selectedColor = Color.rgb(49 , 133 , 155);
-				else if (id == ResourceIds2.id.commondcolor_button8) selectedColor = Color.rgb(227 , 108 , 9);
+				if (id == R.id.commondcolor_button1) selectedColor = Color.TRANSPARENT;
+				else if (id == R.id.commondcolor_button2) selectedColor = Color.rgb(23 , 54 , 93);
+				else if (id == R.id.commondcolor_button3) selectedColor = Color.rgb(54 , 96 , 146);
+				else if (id == R.id.commondcolor_button4) selectedColor = Color.rgb(149 , 55 , 52);
+				else if (id == R.id.commondcolor_button5) selectedColor = Color.rgb(118 , 146 ,60);
+				else if (id == R.id.commondcolor_button6) selectedColor = Color.rgb(122 , 73 , 122);
+				else if (id == R.id.commondcolor_button7) selectedColor = Color.rgb(49 , 133 , 155);
+				else if (id == R.id.commondcolor_button8) selectedColor = Color.rgb(227 , 108 , 9);
 				CommonColorView.this.colorView.setColor(selectedColor);
 			}
 		};
@@ -126,7 +126,7 @@ public class CommonColorView extends RelativeLayout
 			
 			public void onClick(View v) {
 				// Every id other than the white button's is taken as black.
-				if(v.getId() == ResourceIds2.id.commondcolor_white)
+				if(v.getId() == R.id.commondcolor_white)
 					selectedColor = Color.WHITE;
 				else
 					selectedColor = Color.BLACK;
@@ -134,15 +134,15 @@ public class CommonColorView extends RelativeLayout
 			}
 		};
 		
-		findViewById(ResourceIds2.id.commondcolor_button1).setOnClickListener(commonButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_button2).setOnClickListener(commonButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_button3).setOnClickListener(commonButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_button4).setOnClickListener(commonButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_button5).setOnClickListener(commonButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_button6).setOnClickListener(commonButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_button7).setOnClickListener(commonButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_button8).setOnClickListener(commonButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_white).setOnClickListener(blackOrWhiteButtonListener);
-		findViewById(ResourceIds2.id.commondcolor_black).setOnClickListener(blackOrWhiteButtonListener);
+		findViewById(R.id.commondcolor_button1).setOnClickListener(commonButtonListener);
+		findViewById(R.id.commondcolor_button2).setOnClickListener(commonButtonListener);
+		findViewById(R.id.commondcolor_button3).setOnClickListener(commonButtonListener);
+		findViewById(R.id.commondcolor_button4).setOnClickListener(commonButtonListener);
+		findViewById(R.id.commondcolor_button5).setOnClickListener(commonButtonListener);
+		findViewById(R.id.commondcolor_button6).setOnClickListener(commonButtonListener);
+		findViewById(R.id.commondcolor_button7).setOnClickListener(commonButtonListener);
+		findViewById(R.id.commondcolor_button8).setOnClickListener(commonButtonListener);
+		findViewById(R.id.commondcolor_white).setOnClickListener(blackOrWhiteButtonListener);
+		findViewById(R.id.commondcolor_black).setOnClickListener(blackOrWhiteButtonListener);
 	}
 }

@@ -27,8 +27,6 @@ import unnamed.LinkUtils;
 import unnamed.NumberUtil;
 import unnamed.PackageResolver;
 import unnamed.PageView;
-import unnamed.ResourceIds4.StringIds;
-import unnamed.ResourceIds4.ViewIds;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -39,6 +37,7 @@ import unnamed.WidgetDefinition;
 import unnamed.WidgetManager;
 import unnamed.EditorPanel;
 import unnamed.TopMenu;
+import unnamed.R;
 
 /**
  * Widget thumbnail in the picker; widgets can be dropped, added at random, or opened through an
@@ -102,7 +101,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
         	objectListener.dragStartListener = dragStartListener;
             
         	setOnTouchListener(touchListener);
-            TextView textView = (TextView)this.findViewById(ViewIds.title);
+            TextView textView = (TextView)this.findViewById(R.id.title);
         	if (textView != null) {
         		String title = widget.getDisplayName();
         		if (!StringUtils.isBlank(title)) {
@@ -114,7 +113,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
     }
     
     public void setImageDrawable(final Drawable drawable) {
-    	View ImageView = (View)this.findViewById(ViewIds.image_bg);
+    	View ImageView = (View)this.findViewById(R.id.image_bg);
     	if (ImageView != null) {
     		// The image_bg view may be an ImageView or a plain view; the drawable is set as image
     		// or background to match.
@@ -164,7 +163,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 						ScreenManager.getActivity(),
 						"pim",
 						HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
-						ScreenManager.getActivity().getString(StringIds.tip_download_Pim_apk)
+						ScreenManager.getActivity().getString(R.string.tip_download_Pim_apk)
 						)) {
 					return;
 				}
@@ -186,7 +185,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 						ScreenManager.getActivity(),
 						"pim",
 						HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
-						ScreenManager.getActivity().getString(StringIds.tip_download_Pim_apk)
+						ScreenManager.getActivity().getString(R.string.tip_download_Pim_apk)
 						)) {
 					return;
 				}
@@ -199,7 +198,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 					ScreenManager.getActivity(),
 					"pim",
 					HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
-					ScreenManager.getActivity().getString(StringIds.tip_download_Pim_apk)
+					ScreenManager.getActivity().getString(R.string.tip_download_Pim_apk)
 					)) {
 				return;
 			}
@@ -211,7 +210,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 					ScreenManager.getActivity(),
 					"memo.free",
 					HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
-					ScreenManager.getActivity().getString(StringIds.tip_download_memo_apk)
+					ScreenManager.getActivity().getString(R.string.tip_download_memo_apk)
 					)) {
 				return;
 			}

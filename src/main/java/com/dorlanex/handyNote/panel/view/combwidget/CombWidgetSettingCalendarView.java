@@ -24,13 +24,13 @@ import java.util.Date;
 import unnamed.BitmapLoader2;
 import unnamed.DateTextFormatter;
 import unnamed.EditorPanel;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.WidgetCategory;
+import unnamed.R;
 
 /**
  * Settings panel for a calendar combination widget: shows its date, opens a date picker and lists
@@ -96,7 +96,7 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 				dateView.setOnClickListener(dateClickListener);
 			}
 			
-			settingContainer = (LinearLayout) this.findViewById(ResourceIds4.ViewIds.bg_setting_container);
+			settingContainer = (LinearLayout) this.findViewById(R.id.bg_setting_container);
 			if(settingContainer != null){
 				// 判断已加载的.
 				if(settingContainer.getChildCount() > 0 && !StringUtils.isBlank(lastWidgetId)){
@@ -197,9 +197,9 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 		super.onFinishInflate();
 		imageLoader = new BitmapLoader2(getContext());
 		
-		settingLinear = findViewById(ResourceIds4.ViewIds.bg_setting_linear);
+		settingLinear = findViewById(R.id.bg_setting_linear);
 		
-		closeButton = this.findViewById(ResourceIds4.ViewIds.close);
+		closeButton = this.findViewById(R.id.close);
 		if(closeButton != null){
 			closeButton.setOnClickListener(new OnClickListener(){
 				public void onClick(View v) {
@@ -208,16 +208,16 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 			});
 		}
 		
-		subToolbarLeft = (LinearLayout) this.findViewById(ResourceIds4.ViewIds.sub_toolbar_left);
-		subToolbarRight = (LinearLayout) this.findViewById(ResourceIds4.ViewIds.sub_toolbar_right);
+		subToolbarLeft = (LinearLayout) this.findViewById(R.id.sub_toolbar_left);
+		subToolbarRight = (LinearLayout) this.findViewById(R.id.sub_toolbar_right);
 		
-		dateView = (TextView) this.findViewById(ResourceIds4.ViewIds.date);
+		dateView = (TextView) this.findViewById(R.id.date);
 		if(dateView != null){
 			//为日期选择框添加监听器.
 			dateView.setOnClickListener(dateClickListener);
 		}
 		
-		settingButton = this.findViewById(ResourceIds4.ViewIds.settingBnt);
+		settingButton = this.findViewById(R.id.settingBnt);
 		if(settingButton != null){
 			//为日期选择框添加监听器.
 			settingButton.setOnClickListener(dateClickListener);

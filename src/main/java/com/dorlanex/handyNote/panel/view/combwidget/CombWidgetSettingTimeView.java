@@ -35,13 +35,13 @@ import unnamed.DateTextFormatter;
 import unnamed.EditorPanel;
 import unnamed.PageManager;
 import unnamed.PropertyUndoCommand;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.WidgetCategory;
+import unnamed.R;
 
 /**
  * 提醒功能视图.
@@ -179,7 +179,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 		super.onFinishInflate();
 		imageLoader = new BitmapLoader2(getContext());
 
-		closeButton = this.findViewById(ResourceIds4.ViewIds.close);
+		closeButton = this.findViewById(R.id.close);
 		if(closeButton != null){
 			closeButton.setOnClickListener(new OnClickListener(){
 				public void onClick(View v) {
@@ -188,11 +188,11 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 			});
 		}
 		
-		settingLinear = findViewById(ResourceIds4.ViewIds.bg_setting_linear);
-		settingLinearSimple = findViewById(ResourceIds4.ViewIds.bg_setting_linear_4_simple);
+		settingLinear = findViewById(R.id.bg_setting_linear);
+		settingLinearSimple = findViewById(R.id.bg_setting_linear_4_simple);
 		
-		subToolbarLeft = (LinearLayout) this.findViewById(ResourceIds4.ViewIds.sub_toolbar_left);
-		subToolbarRight = (LinearLayout) this.findViewById(ResourceIds4.ViewIds.sub_toolbar_right);
+		subToolbarLeft = (LinearLayout) this.findViewById(R.id.sub_toolbar_left);
+		subToolbarRight = (LinearLayout) this.findViewById(R.id.sub_toolbar_right);
 		
 		SelectableView target = SelectionManager.getFirstSelected();
 		if(target != null && target instanceof AlarmHost){
@@ -200,8 +200,8 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 		}
 		
 		
-		alarmCheckBox = (CheckBox)this.findViewById(ResourceIds4.ViewIds.alarmSet);
-		roundedCheckBox = (CheckBox)this.findViewById(ResourceIds4.ViewIds.roundedSet);
+		alarmCheckBox = (CheckBox)this.findViewById(R.id.alarmSet);
+		roundedCheckBox = (CheckBox)this.findViewById(R.id.roundedSet);
 		if(alarmCheckBox != null){
 			if(target != null && target instanceof AlarmHost){
 				if(StringUtils.isBlank(((AlarmHost)target).getTimeText())){
@@ -283,7 +283,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 			});
 		}
 
-		roundedCheckBox = (CheckBox)this.findViewById(ResourceIds4.ViewIds.roundedSet);
+		roundedCheckBox = (CheckBox)this.findViewById(R.id.roundedSet);
 		if(roundedCheckBox != null){
 			if(target != null && target instanceof SimpleClockView){
 				SimpleClockModel model = ((SimpleClockView)target).getModel();
@@ -307,9 +307,9 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 			});
 		}
 		
-		backgroundView = this.findViewById(ResourceIds4.ViewIds.background);
-		frameView = this.findViewById(ResourceIds4.ViewIds.frame);
-		txtColorView = this.findViewById(ResourceIds4.ViewIds.txtColor);
+		backgroundView = this.findViewById(R.id.background);
+		frameView = this.findViewById(R.id.frame);
+		txtColorView = this.findViewById(R.id.txtColor);
 		
 		if(backgroundView != null){
 			backgroundView.setOnClickListener(new OnClickListener(){
@@ -336,8 +336,8 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 		}
 		
 		
-		dateView = (TextView) this.findViewById(ResourceIds4.ViewIds.date);
-		timeView = (TextView) this.findViewById(ResourceIds4.ViewIds.time);
+		dateView = (TextView) this.findViewById(R.id.date);
+		timeView = (TextView) this.findViewById(R.id.time);
 		
 		// Selection is read again here so the labels and picker listeners use the current alarm
 		// time.
@@ -377,7 +377,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 
 		}
 		
-		settingContainer = (LinearLayout) this.findViewById(ResourceIds4.ViewIds.bg_setting_container);
+		settingContainer = (LinearLayout) this.findViewById(R.id.bg_setting_container);
 		if(settingContainer != null){
 			
 			ArrayList<WidgetCategory> categories = ClockManager.getCategories();

@@ -24,6 +24,7 @@ import unnamed.NoteletCategory;
 import unnamed.ResourceIds;
 import unnamed.ScreenManager;
 import unnamed.WidgetDefinition;
+import unnamed.R;
 
 /**
  * Resource panel page that shows a grid of widget definitions for one category, or for all
@@ -149,7 +150,7 @@ public class ResourcePanelCombWidgetView extends ResourcePanelView {
         // Items must be loaded before the adapter is created, because the adapter is built over
         // this same list.
         loadItems();
-        gridView = (PanelGridView) findViewById(ResourceIds.ViewIds.list);
+        gridView = (PanelGridView) findViewById(R.id.list);
         if (null != gridView) {
             adapter = new CombWidgetAdapter(getContext(), items);
             gridView.setAdapter(adapter);

@@ -18,12 +18,12 @@ import unnamed.ContactPicker;
 import unnamed.ContactTemplates;
 import unnamed.EditorPanel;
 import unnamed.PackageResolver;
-import unnamed.ResourceIds4;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
+import unnamed.R;
 
 /**
  * Settings sub-panel for the selected ContactView: one preview tile per contact template, plus
@@ -75,7 +75,7 @@ public class ContactSettingView extends LinearLayout {
 		{
 			template = ((ContactView)sv).getModel().contact_template;
 		}
-		settingContainer = (LinearLayout) findViewById(ResourceIds4.ViewIds.bg_setting_container);
+		settingContainer = (LinearLayout) findViewById(R.id.bg_setting_container);
 		if (settingContainer != null) {
 			ContactView contactView = getCurrentContactView();
 			if(null != contactView && contactView.getModel() != null){
@@ -130,7 +130,7 @@ public class ContactSettingView extends LinearLayout {
 	{
 		super.onFinishInflate();
 
-		closeView = findViewById(ResourceIds4.ViewIds.close);
+		closeView = findViewById(R.id.close);
 		if (closeView != null) {
 			closeView.setOnClickListener(new View.OnClickListener() {
 				
@@ -141,10 +141,10 @@ public class ContactSettingView extends LinearLayout {
 				}
 			});
 		}
-		subToolbarLeft = (LinearLayout) findViewById(ResourceIds4.ViewIds.sub_toolbar_left);
-		subToolbarRight = (LinearLayout) findViewById(ResourceIds4.ViewIds.sub_toolbar_right);
+		subToolbarLeft = (LinearLayout) findViewById(R.id.sub_toolbar_left);
+		subToolbarRight = (LinearLayout) findViewById(R.id.sub_toolbar_right);
 		
-		replaceView = findViewById(ResourceIds4.ViewIds.replace);
+		replaceView = findViewById(R.id.replace);
 		if(replaceView != null){
 			replaceView.setOnClickListener(new View.OnClickListener() {
 				
@@ -156,7 +156,7 @@ public class ContactSettingView extends LinearLayout {
 							.getActivity(), "pim", HandyNoteAndroidApplication
 							.getInstance().getConfigPackageName(),
 							ScreenManager.getActivity().getString(
-									ResourceIds4.StringIds.tip_download_Pim_apk))) {
+									R.string.tip_download_Pim_apk))) {
 						ContactView contactView = getCurrentContactView();
 						if (contactView != null) {
 							// The target view is stored for ContactPicker before the editor
@@ -174,7 +174,7 @@ public class ContactSettingView extends LinearLayout {
 				}
 			});
 		}
-		editView = findViewById(ResourceIds4.ViewIds.edit);
+		editView = findViewById(R.id.edit);
 		if(editView != null){
 			editView.setOnClickListener(new View.OnClickListener() {
 				
@@ -184,7 +184,7 @@ public class ContactSettingView extends LinearLayout {
 							.getActivity(), "pim", HandyNoteAndroidApplication
 							.getInstance().getConfigPackageName(),
 							ScreenManager.getActivity().getString(
-									ResourceIds4.StringIds.tip_download_Pim_apk))) {
+									R.string.tip_download_Pim_apk))) {
 						ContactView contactView = getCurrentContactView();
 						if(null != contactView ){
 							// The view is stored first; the edit screen is then started for result

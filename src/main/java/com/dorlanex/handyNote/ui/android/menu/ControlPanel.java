@@ -13,7 +13,7 @@ import android.widget.ZoomButton;
 import java.util.ArrayList;
 
 import unnamed.ActionRegistry;
-import unnamed.ResourceIds2;
+import unnamed.R;
 
 /**
  * 控制面板
@@ -79,8 +79,8 @@ public class ControlPanel extends LinearLayout implements View.OnClickListener {
 		super(context);
 		setFocusable(false);
 		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		li.inflate(ResourceIds2.IntIds.control_panel, this, true);
-		toolsPlate = (LinearLayout) findViewById(ResourceIds2.ViewIds.tools_plate);
+		li.inflate(R.layout.control_panel, this, true);
+		toolsPlate = (LinearLayout) findViewById(R.id.tools_plate);
 	}
 
 	@Override

@@ -13,16 +13,16 @@ import android.view.MotionEvent;
 
 import unnamed.HandwritingConfig;
 import unnamed.PaintSliderDimens;
-import unnamed.ResourceIds2;
+import unnamed.R;
 
 /**
  * 自定义的slider控件，用于调节paint width
  */
 public class PaintSliderView extends AbstractPaintTool implements PaintSliderDimens.Defaults {
-	private final Bitmap blueSlider = BitmapFactory.decodeResource(getResources(), ResourceIds2.DrawableIds.handwrite_slider_blue);
-	private final Bitmap brownSlider = BitmapFactory.decodeResource(getResources(), ResourceIds2.DrawableIds.handwrite_slider_brown);
-	private final Bitmap background = BitmapFactory.decodeResource(getResources(), ResourceIds2.DrawableIds.handwrite_slider_bg);
-	private final Bitmap thumb = BitmapFactory.decodeResource(getResources(), ResourceIds2.DrawableIds.handwrite_slider_block);
+	private final Bitmap blueSlider = BitmapFactory.decodeResource(getResources(), R.drawable.handwrite_slider_blue);
+	private final Bitmap brownSlider = BitmapFactory.decodeResource(getResources(), R.drawable.handwrite_slider_brown);
+	private final Bitmap background = BitmapFactory.decodeResource(getResources(), R.drawable.handwrite_slider_bg);
+	private final Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.handwrite_slider_block);
 
 	/**
 	 * Maps a touch x to a paint width. The track starts at sliderLeftPad + minPaintWidth +

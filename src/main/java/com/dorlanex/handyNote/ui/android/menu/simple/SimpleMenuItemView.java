@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.MenuManager;
-import unnamed.ResourceIds2;
+import unnamed.R;
 
 public class SimpleMenuItemView extends RelativeLayout {
 
@@ -36,11 +36,11 @@ public class SimpleMenuItemView extends RelativeLayout {
 	 */
 	public final void bindItem(final MenuManager.MenuItem2 item){
 		if(item != null) {
-			TextView txtLabel = (TextView)findViewById(ResourceIds2.ViewIds.menu_item_txt);
+			TextView txtLabel = (TextView)findViewById(R.id.menu_item_txt);
 			if(txtLabel != null) {
 				txtLabel.setText(item.label);
 			}
-			View viewAction = findViewById(ResourceIds2.ViewIds.menu_item_content);
+			View viewAction = findViewById(R.id.menu_item_content);
 			if(viewAction != null && item.action != null) {
 				// The listener captures item, so a later call with another item replaces this
 				// binding.

@@ -12,8 +12,8 @@ import com.dorlanex.handyNote.widget.AbsInterceptTouchEventRelativeLayout;
 import java.util.ArrayList;
 
 import unnamed.MenuManager;
-import unnamed.ResourceIds2;
 import unnamed.ScreenManager;
+import unnamed.R;
 
 public class SimpleMenuView extends AbsInterceptTouchEventRelativeLayout {
 
@@ -41,7 +41,7 @@ public class SimpleMenuView extends AbsInterceptTouchEventRelativeLayout {
 	 * empty or null list leaves the container empty.
 	 */
 	public void setMenuItems(){
-		View viewContainer = findViewById(ResourceIds2.ViewIds.menu_item_container);
+		View viewContainer = findViewById(R.id.menu_item_container);
 		if(viewContainer == null)return;
 		
 		LinearLayout llyContainer = (LinearLayout)viewContainer;
@@ -54,7 +54,7 @@ public class SimpleMenuView extends AbsInterceptTouchEventRelativeLayout {
 			for(final MenuManager.MenuItem2 mit : menuItems) {
 				// Inflated with attachToRoot false so the row gets its layout params from the
 				// container without being added twice.
-				smiv = (SimpleMenuItemView)ScreenManager.getActivity().getLayoutInflater().inflate(ResourceIds2.IntIds.simple_context_menu_item, llyContainer, false);
+				smiv = (SimpleMenuItemView)ScreenManager.getActivity().getLayoutInflater().inflate(R.layout.simple_context_menu_item, llyContainer, false);
 				if(smiv != null){
 					// The tag lets callers find the MenuItem2 behind a row.
 					smiv.setTag(mit);
