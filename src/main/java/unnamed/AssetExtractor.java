@@ -44,7 +44,7 @@ public final class AssetExtractor {
                     }
 
                     try {
-                        boolean ok = StreamCopier.copy(ctx.getAssets().open(from), to, null);
+                        boolean ok = StreamCopier.unzip(ctx.getAssets().open(from), to, null);
                         if (e != null) {
                             e.onResult(ok);
                         }
@@ -67,7 +67,7 @@ public final class AssetExtractor {
             }
 
             try {
-                boolean ok = StreamCopier.copy(ctx.getAssets().open(from), to, progressCallback);
+                boolean ok = StreamCopier.unzip(ctx.getAssets().open(from), to, progressCallback);
                 if (e != null) {
                     e.onResult(ok);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.gesture.GesturePoint;
+import android.gesture.GestureStroke;
 import android.os.Handler;
 import android.os.Message;
 import android.util.FloatMath;
@@ -72,7 +74,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
     /**
      * Points recorded during moves for the gesture; cleared on every up.
      */
-    private final ArrayList<TouchPoint> points = new ArrayList<TouchPoint>(100);
+    private final ArrayList<GesturePoint> points = new ArrayList<GesturePoint>(100);
 
     private int lastRawX = 0;
 
@@ -373,7 +375,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
             editState.setSuspended(true);
         }
 
-        points.add(new TouchPoint(evt.getX(), evt.getY(), evt.getEventTime()));
+        points.add(new GesturePoint(evt.getX(), evt.getY(), evt.getEventTime()));
 
         if (containerTarget != null)
         {
@@ -593,7 +595,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
 
         if (gesture != null)
         {
-            TouchPointList list = new TouchPointList(points);
+            GestureStroke list = new GestureStroke(points);
             gesture.addPoints(list);
         }
 

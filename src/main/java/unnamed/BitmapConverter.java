@@ -21,7 +21,7 @@ public final class BitmapConverter {
 	public static final int[] indexTable;
 	public static HashMap<String, Bitmap> bitmapCache;
 	public static int sampleLimit;
-	public static final LongPreference searchCache;
+	public static final LongConfig searchCache;
 	public static String errorImageName;
 
 	static
@@ -43,7 +43,7 @@ public final class BitmapConverter {
 
 		bitmapCache = new HashMap();
 		sampleLimit = 3;
-		searchCache = new LongPreference("searchResource", "lastTime", 0L);
+		searchCache = new LongConfig("searchResource", "lastTime", 0L);
 		errorImageName = "error.png.cp";
 	}
 
@@ -91,7 +91,7 @@ public final class BitmapConverter {
 		intent.setAction("android.intent.action.VIEW");
 		File file = new File(src);
 		if (file.exists()) {
-			String mimeType = MimeUtils.getMimeType(file, true);
+			String mimeType = FileUtils.getMimeType(ScreenManager.getContext(), file);
 			if (StringUtils.isBlank(mimeType))
 				intent.setData(Uri.fromFile(file));
 			else

@@ -16,7 +16,7 @@ public final class BitmapLoader{
 	{
 		Bitmap bitmap = null;
 		try {
-			bitmap = PageBitmapHelper.loadBitmapWithOptions(
+			bitmap = BitmapConverter.loadBitmapWithOptions(
 					ScreenManager.getActivity(), path,
 					sampleSize, true, false, false);
 		} catch (Exception ex) {

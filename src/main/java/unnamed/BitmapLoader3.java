@@ -73,7 +73,7 @@ public final class BitmapLoader3 {
         Bitmap bitmap = null;
         try {
             if (sampleSize == 0) {
-                bitmap = PageBitmapHelper.loadBitmapWithOptions(this.context, filePath, 0, true, true, true);
+                bitmap = BitmapConverter.loadBitmapWithOptions(this.context, filePath, 0, true, true, true);
             } else {
                 bitmap = ImageUtil.decodeFile(filePath, sampleSize);
             }

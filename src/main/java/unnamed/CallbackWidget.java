@@ -4,7 +4,7 @@ package unnamed;
  * A control view that supplies a listener to be told once it is placed.
  */
 public abstract interface CallbackWidget
-  extends ControlView
+  extends SelectableView
 {
   public abstract WidgetManager.WidgetListener getCallback();
 }

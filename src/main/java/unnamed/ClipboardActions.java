@@ -51,7 +51,7 @@ public final class ClipboardActions
       ctrl2.lock_state = 0;
 
       ctrl2.setParent(clipboard);
-      clipboard.getObjectManager().add((BaseNoteObject)ctrl2);
+      clipboard.getObjectManager().add((PersistentObject)ctrl2);
     }
 
     Toast.makeText(pageView.getContext(), pageView.getContext().getString(R.string.copy_finished, new StringBuilder().append(objectCount).toString()), 
@@ -88,10 +88,10 @@ public final class ClipboardActions
     if ((viewContainer instanceof PageView)) {
       if (pointY < 48) pointY = startY;
     }
-    List<BaseNoteObject> objs = clipboard.getObjectManager().getObjects();
+    List<PersistentObject> objs = clipboard.getObjectManager().getObjects();
     CommandBatch batch = new CommandBatch();
     boolean layerIssue = false;
-    for (BaseNoteObject bno : objs) {
+    for (PersistentObject bno : objs) {
       BSControl ctrl = (BSControl)bno;
       int levelCount = 1;
       if ((ctrl instanceof Container))
@@ -154,7 +154,7 @@ public final class ClipboardActions
   }
 
   public static void appendObjectText(StringBuffer sb, ObjectManager om) {
-    for (BaseNoteObject bno : om.getObjects()) {
+    for (PersistentObject bno : om.getObjects()) {
       sb.append(ObjectXmlWriter.toExportXml(bno));
       if ((bno instanceof Container))
       {

@@ -42,10 +42,10 @@ public final class CollectItemsAction extends Action {
         if (collector != null) {//将ViewContainer的嵌控件的指令收集到collector
             PageView pageView = ScreenManager.getPageView();
             if (pageView != null) {
-                ArrayList<ControlView> results = new ArrayList<ControlView>();
+                ArrayList<SelectableView> results = new ArrayList<SelectableView>();
                 pageView.collectNestedChildren(results, pageView);
                 if (results.size() > 0) {
-                    for (ControlView item : results) {
+                    for (SelectableView item : results) {
                         // Skin views are skipped here; the skin adds its own commands after the
                         // loop.
                         if (item instanceof PageContainerSkinView) {
@@ -84,12 +84,12 @@ public final class CollectItemsAction extends Action {
      * @param view
      *            控件对象
      */
-    private void collect(CommandBatch collection, ControlView view) {
+    private void collect(CommandBatch collection, SelectableView view) {
         // Skips a container listed among its own items to avoid infinite recursion.
         if (collection != null && view != null) {
             collection.add(new Callback(view.layoutText(), view));//view.layoutText()就是为view生成BSControl对象
             if (view instanceof ViewContainer) {
-                for (ControlView item : ((ViewContainer) view).getViewManager().items) {
+                for (SelectableView item : ((ViewContainer) view).getViewManager().items) {
                     if (item != view) {
                         collect(collection, item);
                     }

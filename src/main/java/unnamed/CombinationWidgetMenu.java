@@ -18,7 +18,7 @@ public final class CombinationWidgetMenu extends MenuBase {
 		final SelectableView view = SelectionManager.getFirstSelected();
         if (view != null)
         {
-        	final BaseNoteObject obj = view.getModel();
+        	final PersistentObject obj = view.getModel();
         	
             final String[] c = new String[3];
             c[0] = obj != null && obj.isHasRecordInfo() ? "simple_menu_obj_audio_play" : null;
@@ -71,7 +71,7 @@ public final class CombinationWidgetMenu extends MenuBase {
             {
         		final SelectableView view = SelectionManager.getFirstSelected();
         		if (view != null && view.getModel() != null){
-        			final BaseNoteObject obj = view.getModel();
+        			final PersistentObject obj = view.getModel();
         			// Only models implementing ClockModelInterface have settings; any other
         			// selection does nothing.
         			if (obj instanceof ClockModelInterface) {

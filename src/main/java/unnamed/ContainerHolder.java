@@ -7,6 +7,6 @@ import com.dorlanex.handyNote.webview.memo.MemoWebViewContainer;
  */
 public final class ContainerHolder
 {
-  public static CanvasView currentView;
+  public static PageView currentView;
   public static MemoWebViewContainer memoContainer;
 }

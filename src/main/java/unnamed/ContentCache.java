@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ContentAccess.ContentQuery;
-import unnamed.ContentAccess.SectionQuery;
+import unnamed.NoteIntents.ContentQuery;
+import unnamed.NoteIntents.SectionQuery;
 
 public class ContentCache
 {
@@ -86,6 +86,16 @@ public class ContentCache
 		return sectionProvider;
 	}
 
+  static boolean isEmptyOrNullString(String s)
+  {
+    return NoteIntents.isEmptyOrNullString(s);
+  }
+
+  static boolean isTrimmedEmpty(String s)
+  {
+    return NoteIntents.isTrimmedEmpty(s);
+  }
+
   public static String thumbnailPath(String pageID)
   {
     // For pageID "p1" this gives <storage>/pagebitmap/thumb/p1.png.
@@ -98,7 +108,7 @@ public class ContentCache
     {
     }
 
-    public final Uri contentUri()
+    public final Uri sectionUri()
     {
       // The authority comes from this instance, so each cache queries its own provider.
       return Uri.parse("content://" + authority + "/" + "section" + "?notify=true");
@@ -115,7 +125,7 @@ public class ContentCache
 			{
 				String[] projection = { "sectionId", "firstPageId", "recentPageId", "pageNum", "name", "type", "tags", "fromId", "fromUrl", "createTime", "updateTime", "description", "resourceType", "coverPath", "theme", "author", "sharer", "shareId", "backupId", "parentId", "docNum", "isFolder", "orientation" };
 				String[] selectionArgs = { sectionID };
-				Cursor cursor = queryContent(context, contentUri(), projection, "sectionId=?", selectionArgs, null);
+				Cursor cursor = query(context, sectionUri(), projection, "sectionId=?", selectionArgs, null);
 				if (cursor != null) {
 					// Each lookup throws IllegalArgumentException if the provider lacks that
 					// column, so the projection and these names must stay in step.
@@ -205,12 +215,13 @@ public class ContentCache
 
   public final class PageProvider extends ContentQuery { public PageProvider() {  }
 
-    public final Uri contentUri() {
+    public final Uri pageUri() {
       return Uri.parse("content://" + authority + "/" + "page" + "?notify=true");
     }
   }
 
   public final class ShelfProvider extends ContentQuery { public ShelfProvider() {  }
+    final ContentCache contentCache = ContentCache.this;
 
   }
 

@@ -14,10 +14,10 @@ public final class ControlPlacer
 {
   protected int left;
   protected int top;
-  protected ContainerView containerView;
-  protected ControlView view;
+  protected ViewContainer containerView;
+  protected SelectableView view;
   
-  public ControlPlacer(ContainerView containerView, CombinationWidgetModel model, int left, int top)
+  public ControlPlacer(ViewContainer containerView, CombinationWidgetModel model, int left, int top)
   {
     super(model);
     this.containerView = containerView;
@@ -68,20 +68,20 @@ public final class ControlPlacer
   }
   
   // Creates views for the control and, recursively, for its children
-  private void placeControl(ContainerView parent, BSControl control)
+  private void placeControl(ViewContainer parent, BSControl control)
   {
     if ((parent == null) || (control == null)) {
       return;
     }
-    ControlView created = ViewObjectFactory.createView(parent, control);
+    SelectableView created = ViewObjectFactory.createView(parent, control);
     // Only the first view created, the top one, is kept.
     if (this.view == null) {
       this.view = created;
     }
-    if (((control instanceof Container)) && ((created instanceof ContainerView)))
+    if (((control instanceof Container)) && ((created instanceof ViewContainer)))
     {
       for (PersistentObject child : ((Container)control).getObjectManager().getObjects()) {
-        placeControl((ContainerView)created, (BSControl)child);
+        placeControl((ViewContainer)created, (BSControl)child);
       }
     }
   }

@@ -136,7 +136,7 @@ public final class ControlUtils {
         
         deleteControl(view.layoutText(), view);
         if (view instanceof ViewContainer) {
-            ViewManager vm = ((ViewContainer)view).getViewManager();
+            ChildViewManager vm = ((ViewContainer)view).getViewManager();
             List<SelectableView> items = vm.items;
             
             // Always takes the first item, relying on each deletion removing it from the list; if
@@ -197,7 +197,7 @@ public final class ControlUtils {
     }
     
     private static void notifyControlEvent(BSControl control, int kind) {
-        final ControlListener.ChangeEvent event = new ControlListener.ChangeEvent();
+        final ControlListener.EventPayload event = new ControlListener.EventPayload();
         event.kind = kind;
         event.newValue = null;
         control.notifyListeners(event);

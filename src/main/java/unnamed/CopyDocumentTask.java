@@ -16,7 +16,7 @@ public final class CopyDocumentTask extends AsyncDialogTask
         super(context);
         this.docName = docId;
         this.callback = cb;
-        this.showProgress(context.getResources().getString(R.string.copying) + ":",
+        this.showProgressDialog(context.getResources().getString(R.string.copying) + ":",
                 null);
         this.progressDialog.setCancelable(false);
     }
@@ -38,8 +38,8 @@ public final class CopyDocumentTask extends AsyncDialogTask
                 {
                     // Total is reported with each tick, so max is reset before every progress
                     // update rather than fixed up front.
-                    CopyDocumentTask.this.max = total;
-                    CopyDocumentTask.this.updateProgress(done);
+                    CopyDocumentTask.this.maxProgress = total;
+                    CopyDocumentTask.this.publishProgress(done);
                 }
 
                 @Override

@@ -37,7 +37,7 @@ public final class CreateDocumentTask extends AsyncDialogTask
         this.extracted = false;
         this.docName = docName;
         this.callback = cb;
-        this.showProgress(context.getResources().getString(R.string.creating) + ":",
+        this.showProgressDialog(context.getResources().getString(R.string.creating) + ":",
                 null);
         this.progressDialog.setCancelable(false);
     }

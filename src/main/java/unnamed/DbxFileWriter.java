@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * Writes text or a local file to a Dropbox path under DropboxSync.LOCK.
+ * Writes text or a local file to a Dropbox path under SectionRegistry.LOCK.
  */
 public final class DbxFileWriter {
 
@@ -20,7 +20,7 @@ public final class DbxFileWriter {
 		
 		// The lock is held for the whole write so it does not run at the same time as other users
 		// of the lock.
-		synchronized (DropboxSync.LOCK) {
+		synchronized (SectionRegistry.LOCK) {
 			DbxFile file = null;
 			try {
 				// If the path exists but is not a file, nothing is written, but writeText still
@@ -68,7 +68,7 @@ public final class DbxFileWriter {
 			return false;
 		}
 		
-		synchronized (DropboxSync.LOCK) {
+		synchronized (SectionRegistry.LOCK) {
 			DbxFile file = null;
 			try {
 				if (!fs.exists(remotePath)) {

@@ -99,7 +99,7 @@ final class DocSyncTask implements Runnable {
                         }
                         Log.i("DropboxSync", "syncing doc end:" + localPath);
                     }
-                }, true, ExportEvernote.Options.note_keepLayout, true);
+                }, true, ExportHelper.ExportFormat.note_keepLayout, true);
             SyncManager2.getInstance().markSynced(docId);
             } catch (Exception e) {
                 e.printStackTrace();

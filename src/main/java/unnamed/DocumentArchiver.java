@@ -27,7 +27,7 @@ public final class DocumentArchiver {
 	 * Archives with the ".hnf" extension; a blank id or an unknown document returns null.
 	 */
 	public static String archiveDocumentById(String sectionId, String[] pageIds,
-			ExportListener listener, boolean includeParentId, ExportOptions.ExportFormat exportType,boolean includeAudio) {
+			ExportListener listener, boolean includeParentId, ExportHelper.ExportFormat exportType,boolean includeAudio) {
 		
 		if (StringUtils.isBlank(sectionId)) {
 			return null;
@@ -42,7 +42,7 @@ public final class DocumentArchiver {
 	}
 
 	public static String archiveDocument(DocumentDao document, String[] pageIds,
-			ExportListener listener, boolean includeParentId, ExportOptions.ExportFormat exportType,
+			ExportListener listener, boolean includeParentId, ExportHelper.ExportFormat exportType,
 			boolean includeAudio, String extension) {
 
 		if (document == null) {

@@ -20,7 +20,7 @@ public final class DocumentImportTask extends AsyncDialogTask {
 		super(ctx);
 		this.overwrite = overwrite;
 		this.listener = listener;
-		setMessage(ctx.getResources().getString(
+		showProgressDialog(ctx.getResources().getString(
 				R.string.importing) + ":", null);
 		progressDialog.setCancelable(false); // 取消禁用
 	}
@@ -121,7 +121,7 @@ public final class DocumentImportTask extends AsyncDialogTask {
 
 				// Config is written only after every directory has been processed; an exception
 				// skips it.
-				ConfigManager.writeAllConfig(mActivity);
+				ConfigManager.writeAllConfig(context);
 
 				return true;
 			} else {

@@ -32,7 +32,7 @@ public final class DocumentTransfer {
             return null;
         }
         return DocumentArchiver.archiveDocument(doc, pageIds, null, false,
-                ExportSettings.ExportFormat.note_keepLayout, false, dir);
+                ExportHelper.ExportFormat.note_keepLayout, false, dir);
     }
 
     public static String exportPagesZip(String documentId, String[] pageIds) {
@@ -354,8 +354,8 @@ public final class DocumentTransfer {
         document.setEvernote_id("");
         boolean bRet = document.insert(document.getSectionId(), document.getCreateTime());
         if (bRet) {
-            DropboxSync.getInstance(ScreenManager.getContext());
-            DropboxSync.resetPagesSyncStatus(document.getSectionId(), uuids);
+            SectionRegistry.getInstance(ScreenManager.getContext());
+            SectionRegistry.resetPagesSyncStatus(document.getSectionId(), uuids);
         }
         if (callback != null) {
             callback.onProgress(sum, sum);// 最终完成时间100%
@@ -531,8 +531,8 @@ public final class DocumentTransfer {
         boolean bRet = document.insert(document.getSectionId(), document.getCreateTime());
         if (bRet) {
             if (!isSynced) {
-                DropboxSync.getInstance(ScreenManager.getContext());
-                DropboxSync.resetPagesSyncStatus(document.getSectionId(), uuids);
+                SectionRegistry.getInstance(ScreenManager.getContext());
+                SectionRegistry.resetPagesSyncStatus(document.getSectionId(), uuids);
             }
         }
         if (callback != null) {
@@ -666,8 +666,8 @@ public final class DocumentTransfer {
             document.setEvernote_id("");
             boolean bRet = document.insert(id);
             if (bRet) {
-                DropboxSync.getInstance(ScreenManager.getContext());
-                DropboxSync.resetPagesSyncStatus(id, uuids);
+                SectionRegistry.getInstance(ScreenManager.getContext());
+                SectionRegistry.resetPagesSyncStatus(id, uuids);
             }
             count++;
             if (callback != null && System.currentTimeMillis() - time > sleep) {

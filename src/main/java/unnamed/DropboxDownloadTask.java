@@ -27,7 +27,7 @@ public final class DropboxDownloadTask extends AsyncDialogTask
 		super(ctx);
 		this.path = path;
 		this.callback = callback;
-		initDialog("Downloading ", new DialogInterface.OnClickListener()
+		showProgressDialog("Downloading ", new DialogInterface.OnClickListener()
 		{
 			@Override
 			public final void onClick(DialogInterface dialog, int which)
@@ -51,7 +51,7 @@ public final class DropboxDownloadTask extends AsyncDialogTask
 		});
 		// The dialog can only be dismissed through its button, so the cancel path above always
 		// runs.
-		dialog.setCancelable(false);
+		progressDialog.setCancelable(false);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class DropboxDownloadTask extends AsyncDialogTask
 			final String remotePath = entry.path;
 			// Sets the total before any bytes arrive, so the progress values published below have
 			// a denominator.
-			totalSize = entry.bytes;
+			maxProgress = entry.bytes;
 			DropboxManager.getInstance(context);
 			this.localDir = DropboxManager.getNoteDir();
 			File dirFile = new File(this.localDir);

@@ -29,7 +29,7 @@ public final class DropboxDownloadToastTask extends AsyncDialogTask
 		this.path = path;
 		this.callback = callback;
 
-		this.initDialog("Downloading ", new DialogInterface.OnClickListener() {
+		this.showProgressDialog("Downloading ", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Setting the flag has an effect only before the entry lookup; once the download
@@ -49,7 +49,7 @@ public final class DropboxDownloadToastTask extends AsyncDialogTask
 			}
 		});
 		// Not cancelable, so the dialog button is the only way to run the cancel handler.
-		this.dialog.setCancelable(false);
+		this.progressDialog.setCancelable(false);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public final class DropboxDownloadToastTask extends AsyncDialogTask
 			}
 
 			final String remotePath = this.entry.path;
-			this.totalSize = this.entry.bytes;
+			this.maxProgress = this.entry.bytes;
 			DropboxManager.getInstance(this.context);
 			// localPath is set only once the entry turns out to be a file, so the toast is skipped
 			// for folders and for early failures.

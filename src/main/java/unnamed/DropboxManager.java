@@ -174,7 +174,7 @@ public class DropboxManager
 				if ((this.task != null))
 				{
 					// Runs the upload or download that was queued while the user signed in.
-					this.task.start();
+					this.task.execute();
 				}
 				// make sure the remote folders exist; failures are ignored
 				if (this.client != null) {
@@ -235,7 +235,7 @@ public class DropboxManager
 		// When authorised, the task runs now; otherwise it waits in task until finishAuth starts
 		// it.
 		if (this.client.getSession().isAuthorized()) {
-			this.task.start();
+			this.task.execute();
 			this.task = null;
 		} else
 			startAuth();
@@ -244,7 +244,7 @@ public class DropboxManager
 	public final synchronized void uploadDocument(String path, String[] pageIds, UploadCallback callback) {
 		this.task = new PdfUploadTask(this.context, path, pageIds, callback);
 		if (this.client.getSession().isAuthorized()) {
-			this.task.start();
+			this.task.execute();
 			this.task = null;
 		} else
 			startAuth();
@@ -253,7 +253,7 @@ public class DropboxManager
 	public final synchronized void uploadImage(String path, String[] pageIds, UploadCallback callback) {
 		this.task = new ImageUploadTask(this.context, path, pageIds, callback);
 		if (this.client.getSession().isAuthorized()) {
-			this.task.start();
+			this.task.execute();
 			this.task = null;
 		} else
 			startAuth();
@@ -262,7 +262,7 @@ public class DropboxManager
 	public final synchronized void uploadNote(String path, String[] pageIds, UploadCallback callback) {
 		this.task = new NoteUploadTask(this.context, path, pageIds, callback);
 		if (this.client.getSession().isAuthorized()) {
-			this.task.start();
+			this.task.execute();
 			this.task = null;
 		} else
 			startAuth();
@@ -283,7 +283,7 @@ public class DropboxManager
 		}
 
 		if (this.client.getSession().isAuthorized()) {
-			this.task.start();
+			this.task.execute();
 			this.task = null;
 		} else {
 			startAuth();

@@ -38,7 +38,7 @@ public final class EnexBuilder {
 					try {
 						if (res.getData().getBody() != null) {
                             byte[] bin = res.getData().getBody();
-                            String str = bin == null ? null : new Base64Encoder().encode(bin);
+                            String str = bin == null ? null : new ByteCodec().encode(bin);
                             buffer.append(str);
                         } else {
                             String resourcePath = res.getAttributes().getFileName();
@@ -50,7 +50,7 @@ public final class EnexBuilder {
                                 byte[] buf = new byte[(int) source.length()];
                                 fis.read(buf);
                                 fis.close();
-                                String b64 = new Base64Encoder().encode(buf);
+                                String b64 = new ByteCodec().encode(buf);
                                 buffer.append(b64);
                             }
                         }

@@ -93,7 +93,7 @@ public final class EnmlNoteBuilder {
 
 							// The body hash is computed from the decoded bytes, not from the
 							// base64 text.
-							String hash = EvernoteUtil.hash(body.getBody());
+							byte[] hash = EvernoteUtil.hash(body.getBody());
 							body.setBodyHash(hash);
 
 							resource.setData(body);

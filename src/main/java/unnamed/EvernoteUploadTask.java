@@ -29,7 +29,7 @@ public final class EvernoteUploadTask extends AsyncDialogTask
         this.path = path;
         this.paths = paths;
         this.callback = callback;
-        initDialog("Uploading Evernote", new DialogInterface.OnClickListener()
+        showProgressDialog("Uploading Evernote", new DialogInterface.OnClickListener()
         {
             @Override
             public final void onClick(DialogInterface dialog, int which)
@@ -49,7 +49,7 @@ public final class EvernoteUploadTask extends AsyncDialogTask
                     callback.onCancel();
             }
         });
-        dialog.setCancelable(false);
+        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -77,12 +77,12 @@ public final class EvernoteUploadTask extends AsyncDialogTask
                 }
 
             	List<String> imageDirs = new ArrayList<String>();
-                EvernoteExporter.ExportBundle bundle = null;
+                ExportHelper.ExportBundle bundle = null;
             	try
                 {
                     // An export error is passed to the dialog as a message; bundle stays null and
                     // the task ends with the generate failure.
-                    bundle = EvernoteExporter.exportDocument(context, path, paths, EvernoteExporter.ExportFormat.note_noKeepLayout, imageDirs, null);
+                    bundle = ExportHelper.exportDocument(context, path, paths, ExportHelper.ExportFormat.note_noKeepLayout, imageDirs, null);
                 }
                 catch (AppException e) {
                 	e.printStackTrace();
@@ -111,7 +111,7 @@ public final class EvernoteUploadTask extends AsyncDialogTask
             
             // Covers no document, a failed export, and a save that returned no path.
             if (file == null) {
-                failMessage = "generate evernote fail";
+                errorMessage = "generate evernote fail";
                 return Boolean.valueOf(false);
             }
 
@@ -121,9 +121,9 @@ public final class EvernoteUploadTask extends AsyncDialogTask
                 handler.sendMessage(message);
             }
 
-            // totalSize is set before the upload so the published byte counts can be shown as
+            // maxProgress is set before the upload so the published byte counts can be shown as
             // progress.
-            totalSize = file.length();
+            maxProgress = file.length();
             FileInputStream fis = new FileInputStream(file);
             String path = "/Evernote/" + file.getName();
             uploader = DropboxManager.getInstance(context).getApi().prepareUpload(path, fis, file.length(), new TransferListener() {
@@ -138,26 +138,26 @@ public final class EvernoteUploadTask extends AsyncDialogTask
                 return Boolean.valueOf(true);
             }
         } catch (UnlinkedException e) {
-            failMessage = "This app wasn\'t authenticated properly.";
+            errorMessage = "This app wasn\'t authenticated properly.";
         } catch (FileTooBigException e) {
-            failMessage = "This file is too big to upload";
+            errorMessage = "This file is too big to upload";
         } catch (PartialTransferException e) {
-            failMessage = "Upload canceled";
+            errorMessage = "Upload canceled";
         } catch (ServerErrorException e) {
             if ((e.statusCode == 401) || (e.statusCode == 403) || (e.statusCode == 404)) {
             }
 
-            failMessage = e.details.userMessage;
-            if (failMessage == null) {
-                failMessage = e.details.message;
+            errorMessage = e.details.userMessage;
+            if (errorMessage == null) {
+                errorMessage = e.details.message;
             }
 
         } catch (NetworkException e) {
-            failMessage = "Network error.  Try again.";
+            errorMessage = "Network error.  Try again.";
         } catch (ResponseParseException e) {
-            failMessage = "Dropbox error.  Try again.";
+            errorMessage = "Dropbox error.  Try again.";
         } catch (DropboxClientException e) {
-            failMessage = "Unknown error.  Try again.";
+            errorMessage = "Unknown error.  Try again.";
         } catch (FileNotFoundException e) {
         }
 

@@ -24,7 +24,7 @@ public final class ExportDocumentsTask extends AsyncDialogTask
         super(context);
         this.skipPageImages = false;
         this.callback = cb;
-        this.showProgress(
+        this.showProgressDialog(
                 context.getResources().getString(R.string.exporting) + ":", null);
         this.progressDialog.setCancelable(false);
     }
@@ -48,7 +48,7 @@ public final class ExportDocumentsTask extends AsyncDialogTask
                     @Override
                     public void onProgress(long done, long total)
                     {
-                        ExportDocumentsTask.this.updateProgress(done);
+                        ExportDocumentsTask.this.publishProgress(done);
                     }
 
                     @Override

@@ -24,7 +24,7 @@ public final class ExportTask extends ProgressTask {
 	private String[] ids;
 	public String target;
 	public String resultId;
-	public EvernoteExporter.ExportFormat format;
+	public ExportHelper.ExportFormat format;
 
 	public boolean useLocalPath = true; // the default
 	public boolean replaceExisting = false;
@@ -33,7 +33,7 @@ public final class ExportTask extends ProgressTask {
 	int progressCount = 0;
 	
 	public ExportTask(Context context, EvernoteSession session, String docId, String[] ids,
-	        String target, EvernoteExporter.ExportFormat format, ExportListener listener,
+	        String target, ExportHelper.ExportFormat format, ExportListener listener,
 	        boolean useLocalPath, boolean replaceExisting) {
 		super(context);
 		this.session = session;
@@ -63,7 +63,7 @@ public final class ExportTask extends ProgressTask {
 			}
 		};
 		
-		String message = context.getResources().getString(Res.StringIds.exporting);
+		String message = context.getResources().getString(R.string.exporting);
 		showProgressDialog(message, cancelListener);
 		progressDialog.setCancelable(false);
 	}
@@ -71,7 +71,7 @@ public final class ExportTask extends ProgressTask {
 	@Override
 	public final void setMessage(String message) {
 		if (message != null) {
-			String preMsg = context.getResources().getString(Res.StringIds.exporting);
+			String preMsg = context.getResources().getString(R.string.exporting);
 			String nextMsg = preMsg + "\n" + message;
 			super.setMessage(nextMsg);
 		}
@@ -125,7 +125,7 @@ public final class ExportTask extends ProgressTask {
 						}
 						progressCallback = new ExportProgress();
 						List<String> tmpFilePaths = new ArrayList<String>();
-						EvernoteExporter.ExportBundle bundle = EvernoteExporter.exportDocument(context, docId, ids, format, tmpFilePaths, progressCallback);
+						ExportHelper.ExportBundle bundle = ExportHelper.exportDocument(context, docId, ids, format, tmpFilePaths, progressCallback);
 						if (bundle != null) {
 							if (useLocalPath) {
 								resultId = bundle.saveToPath(replaceExisting, target, progressCallback);
@@ -150,17 +150,17 @@ public final class ExportTask extends ProgressTask {
 						}
 					}
 					else {
-						errorMessage = context.getString(Res.StringIds.err_unknow_doc);
+						errorMessage = context.getString(R.string.err_unknow_doc);
 						result = false;
 					}
 				}
 				else {
-					errorMessage = context.getString(Res.StringIds.err_noLogin);
+					errorMessage = context.getString(R.string.err_noLogin);
 					result = false;
 				}
 			}
 			else {
-				errorMessage = context.getString(Res.StringIds.err_noLogin);
+				errorMessage = context.getString(R.string.err_noLogin);
 				result = false;
 			}
 		} catch (AppException2 e) {

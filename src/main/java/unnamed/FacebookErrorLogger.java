@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 /**
  * 处理facebook相关所有异常报错
  */
-public abstract class FacebookErrorLogger implements FacebookRunner.RequestListener {
+public abstract class FacebookErrorLogger implements TokenRefresher.RequestListener {
 
     /**
      * Each handler only logs under the "Facebook" tag; subclasses cannot override these and handle

@@ -12,7 +12,7 @@ public final class FirstLoadingPagerAdapter extends BasePagerAdapter {
 
     private int pageCount;
 
-    public FirstLoadingPagerAdapter(final BaseFragmentManager fm) {
+    public FirstLoadingPagerAdapter(final android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.pageCount = FIRST_LOADING_PAGES.length;
     }

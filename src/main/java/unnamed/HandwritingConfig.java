@@ -29,8 +29,8 @@ public class HandwritingConfig implements PaintSliderDimens.Defaults {
     private int writeMode2 = 1;//屏幕画写模式
     private int editorHeight = 0;//手写画写写字区域高度
 
-    private final FloatSetting paintWidthPref = new FloatSetting("handwriting_txt", "paintWidth", defaultPaintWidth);//画笔宽度配置
-    private final FloatSetting paintFigureWidthPref = new FloatSetting("handwriting_txt", "paintFigureWidth", defaultPaintWidth);//画笔宽度配置(绘图模式)
+    private final FloatConfig paintWidthPref = new FloatConfig("handwriting_txt", "paintWidth", defaultPaintWidth);//画笔宽度配置
+    private final FloatConfig paintFigureWidthPref = new FloatConfig("handwriting_txt", "paintFigureWidth", defaultPaintWidth);//画笔宽度配置(绘图模式)
     private final IntSetting colorPref = new IntSetting("handwriting_txt", "color", Color.BLACK);//画笔颜色配置
     private final IntSetting figureColorPref = new IntSetting("handwriting_txt", "figureColor", Color.BLACK);//画笔颜色配置(绘图模式)
 

@@ -50,7 +50,7 @@ public final class HandwritingRenderScheduler {
                 // graffiti.
                 if (HandwritingConfig.getInstance().isWriting()) {
                     TextMenu.InsertImageAction action = new TextMenu.InsertImageAction();
-                    action.bitmap = bitmap;
+                    action.image = bitmap;
                     action.execute2();
                 } else if (HandwritingConfig.getInstance().isErasing()) {
                     HandWritingGraffitiCreator.createGraffiti(bitmap);

@@ -21,7 +21,7 @@ public final class HelpFragment extends SherlockFragment {
 	private FragmentTabHost tabHost;
 	private SherlockFragmentActivity activity;
 	HelpPagerAdapter pagerAdapter;
-	private f fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private View contentView;
 
 	private String userGuideTitle;
@@ -45,10 +45,10 @@ public final class HelpFragment extends SherlockFragment {
 		// Tabs are hosted in realtabcontent, and no pager is attached here.
 		tabHost.setup(activity, fragmentManager, R.id.realtabcontent);
 
-		tabHost.a(tabHost.newTabSpec(userGuideTag).setIndicator(userGuideTitle),
-				GuideFragment.class); // 第一个参数为id，第二个参数可以是字符串，也可以是Drawable标签标签，包含图标和标题
-		tabHost.a(tabHost.newTabSpec(videoHelpTag).setIndicator(videoHelpTitle),
-				VideoHelpFragment.class);
+		tabHost.addTab(tabHost.newTabSpec(userGuideTag).setIndicator(userGuideTitle),
+				GuideFragment.class, null); // 第一个参数为id，第二个参数可以是字符串，也可以是Drawable标签标签，包含图标和标题
+		tabHost.addTab(tabHost.newTabSpec(videoHelpTag).setIndicator(videoHelpTitle),
+				VideoHelpFragment.class, null);
 		// The adapter is built but never set on a pager in this fragment.
 		pagerAdapter = new HelpPagerAdapter(fragmentManager);
 		return contentView;
@@ -86,18 +86,18 @@ public final class HelpFragment extends SherlockFragment {
 	 * Two pages. The static cached fragments are reused when set, though nothing here assigns
 	 * them. Any other position gets a blank Fragment.
 	 */
-	public static final class HelpPagerAdapter extends h {
-		public HelpPagerAdapter(f fm) {
+	public static final class HelpPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+		public HelpPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 
 			// 返回ViewPager每一页对应的Fragment
 			Fragment fragment;
@@ -124,7 +124,7 @@ public final class HelpFragment extends SherlockFragment {
 	}
 
 	public static class GuideFragment extends Fragment {
-		GuidePagerAdapter adapter;
+		unnamed.HelpPagerAdapter adapter;
 		private View contentView;
 		ViewPager viewPager;
 
@@ -132,10 +132,10 @@ public final class HelpFragment extends SherlockFragment {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			contentView = inflater.inflate(R.layout.help_main_circles, container, false);
-			adapter = new GuidePagerAdapter(this.getChildFragmentManager());
+			adapter = new unnamed.HelpPagerAdapter(this.getChildFragmentManager());
 			// The condition is true whenever the count is at least 1, so this is 0 for any
 			// non-empty adapter and -1 when it is empty.
-			int currentItem = adapter.b() - 1 >= 0 ? 0 : adapter.b() - 1;
+			int currentItem = adapter.getCount() - 1 >= 0 ? 0 : adapter.getCount() - 1;
 
 			viewPager = (ViewPager) contentView.findViewById(R.id.pager);
 			viewPager.setAdapter(adapter);

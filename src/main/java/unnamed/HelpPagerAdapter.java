@@ -15,7 +15,7 @@ public final class HelpPagerAdapter extends BasePagerAdapter {
 
     private int pageCount;
 
-    public HelpPagerAdapter(final BaseFragmentManager fm) {
+    public HelpPagerAdapter(final android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.pageCount = HELP_PAGES.length;
     }

@@ -27,7 +27,7 @@ public final class ImageUploadTask extends AsyncDialogTask
         this.path = path;
         this.paths = paths;
         this.callback = callback;
-        initDialog("Uploading Image", new DialogInterface.OnClickListener()
+        showProgressDialog("Uploading Image", new DialogInterface.OnClickListener()
         {
             @Override
             public final void onClick(DialogInterface dialog, int which)
@@ -45,7 +45,7 @@ public final class ImageUploadTask extends AsyncDialogTask
                     callback.onCancel();
             }
         });
-        dialog.setCancelable(false);
+        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ImageUploadTask extends AsyncDialogTask
 
             // Also hit when no document could be found at all.
             if (file == null) {
-                failMessage = "generate img fail";
+                errorMessage = "generate img fail";
                 return Boolean.valueOf(false);
             }
 
@@ -90,8 +90,8 @@ public final class ImageUploadTask extends AsyncDialogTask
                 handler.sendMessage(message);
             }
 
-            // totalSize must be set before the transfer begins for progress to display.
-            totalSize = file.length();
+            // maxProgress must be set before the transfer begins for progress to display.
+            maxProgress = file.length();
             FileInputStream fis = new FileInputStream(file);
             String path = "/Pic/" + file.getName();
             uploader = DropboxManager.getInstance(context).getApi().prepareUpload(path, fis, file.length(), new TransferListener() {
@@ -107,26 +107,26 @@ public final class ImageUploadTask extends AsyncDialogTask
                 return Boolean.valueOf(true);
             }
         } catch (UnlinkedException e) {
-            failMessage = "This app wasn\'t authenticated properly.";
+            errorMessage = "This app wasn\'t authenticated properly.";
         } catch (FileTooBigException e) {
-            failMessage = "This file is too big to upload";
+            errorMessage = "This file is too big to upload";
         } catch (PartialTransferException e) {
-            failMessage = "Upload canceled";
+            errorMessage = "Upload canceled";
         } catch (ServerErrorException e) {
             if ((e.statusCode == 401) || (e.statusCode == 403) || (e.statusCode == 404)) {
             }
 
-            failMessage = e.details.userMessage;
-            if (failMessage == null) {
-                failMessage = e.details.message;
+            errorMessage = e.details.userMessage;
+            if (errorMessage == null) {
+                errorMessage = e.details.message;
             }
 
         } catch (NetworkException e) {
-            failMessage = "Network error.  Try again.";
+            errorMessage = "Network error.  Try again.";
         } catch (ResponseParseException e) {
-            failMessage = "Dropbox error.  Try again.";
+            errorMessage = "Dropbox error.  Try again.";
         } catch (DropboxClientException e) {
-            failMessage = "Unknown error.  Try again.";
+            errorMessage = "Unknown error.  Try again.";
         } catch (FileNotFoundException e) {
         }
 

@@ -40,7 +40,7 @@ public final class ImportDocumentTask extends AsyncDialogTask
         // In silent mode no progress dialog is created, so progressDialog must not be used.
         if (!this.silent)
         {
-            this.showProgress(
+            this.showProgressDialog(
                     context.getResources().getString(R.string.importing) + ":", null);
             this.progressDialog.setCancelable(false);
         }
@@ -73,7 +73,7 @@ public final class ImportDocumentTask extends AsyncDialogTask
                     try
                     {
                         is = new FileInputStream(sourceFile.getAbsolutePath());
-                        StreamCopier.copyToFile(is, desDir, null);
+                        StreamCopier.unzip(is, desDir, null);
                         sourceFile = new File(desDir);
                         extracted = true;
                     }
@@ -108,7 +108,7 @@ public final class ImportDocumentTask extends AsyncDialogTask
                             @Override
                             public void onProgress(long done, long total)
                             {
-                                ImportDocumentTask.this.updateProgress(done);
+                                ImportDocumentTask.this.publishProgress(done);
                             }
 
                             @Override
@@ -119,7 +119,7 @@ public final class ImportDocumentTask extends AsyncDialogTask
                         };
                     }
                     // Pages plus one, e.g. 3 pages give max 4.
-                    max = document.getPages().size() + 1;
+                    maxProgress = document.getPages().size() + 1;
                     DocumentTransfer.importSection(context, sourceFile.getAbsolutePath(), document,
                             progressCallback);
                     return true;

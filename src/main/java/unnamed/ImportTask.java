@@ -57,7 +57,7 @@ public final class ImportTask extends ProgressTask {
 			}
 		};
 		
-		String message = context.getResources().getString(Res.StringIds.importing);
+		String message = context.getResources().getString(R.string.importing);
 		showProgressDialog(message, cancelListener);
 		progressDialog.setCancelable(false);
 	}
@@ -76,7 +76,7 @@ public final class ImportTask extends ProgressTask {
 	@Override
 	public final void setMessage(String message) {
 		if (message != null) {
-			String preMsg = context.getResources().getString(Res.StringIds.importing);
+			String preMsg = context.getResources().getString(R.string.importing);
 			String nextMsg = preMsg + "\n" + message;
 			super.setMessage(nextMsg);
 		}
@@ -91,13 +91,13 @@ public final class ImportTask extends ProgressTask {
 			if (session != null) {
 				try {
 					if (!session.isLoggedIn()) {
-						errorMessage = context.getString(Res.StringIds.err_noLogin);
+						errorMessage = context.getString(R.string.err_noLogin);
 						return false;
 					}
 				}
 				catch (Exception e) {
 					e.printStackTrace();
-					errorMessage = context.getString(Res.StringIds.err_noLogin);
+					errorMessage = context.getString(R.string.err_noLogin);
 					return false;
 				}
 				if (cancelled) {
@@ -158,7 +158,7 @@ public final class ImportTask extends ProgressTask {
 							}
 						}
 						else {
-							errorMessage = context.getString(Res.StringIds.err_invalid_resource);
+							errorMessage = context.getString(R.string.err_invalid_resource);
 							return false;
 						}
 					}
@@ -202,7 +202,7 @@ public final class ImportTask extends ProgressTask {
 						
 					}
 					else {
-						errorMessage = context.getString(Res.StringIds.err_import_note_fail);
+						errorMessage = context.getString(R.string.err_import_note_fail);
 						return false;
 					}
 				} catch (Exception e) {
@@ -222,16 +222,16 @@ public final class ImportTask extends ProgressTask {
 				}
 				else {
 					result = false;
-					errorMessage = context.getString(Res.StringIds.err_import_note_fail);
+					errorMessage = context.getString(R.string.err_import_note_fail);
 				}
 			}
 			else {
 				result = false;
-				errorMessage = context.getString(Res.StringIds.err_noLogin);
+				errorMessage = context.getString(R.string.err_noLogin);
 			}
 		} else {
 			result = false;
-			errorMessage = context.getString(Res.StringIds.err_unknow_doc);
+			errorMessage = context.getString(R.string.err_unknow_doc);
 		}
 		return result;
 	}

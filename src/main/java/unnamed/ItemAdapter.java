@@ -11,17 +11,17 @@ import java.util.List;
  */
 public abstract class ItemAdapter extends BaseAdapter {
     protected Context context;
-    protected List<ShelfEngine.ShelfData.SectionInfo> items;
+    protected List<NoteIntents.SectionQuery.SectionInfo> items;
 
     /**
      * The list is kept by reference, not copied; outside changes need notifyDataSetChanged.
      */
-    public ItemAdapter(Context context, List<ShelfEngine.ShelfData.SectionInfo> items) {
+    public ItemAdapter(Context context, List<NoteIntents.SectionQuery.SectionInfo> items) {
         this.context = context;
         this.items = items;
     }
 
-    public final void setItems(List<ShelfEngine.ShelfData.SectionInfo> items) {
+    public final void setItems(List<NoteIntents.SectionQuery.SectionInfo> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -55,13 +55,13 @@ public abstract class ItemAdapter extends BaseAdapter {
     /**
      * 添加文档的提示项
      */
-    public final static class AddTipItem extends ShelfEngine.ShelfData.SectionInfo {
+    public final static class AddTipItem extends NoteIntents.SectionQuery.SectionInfo {
         /**
          * name作为提示文字
          */
         public AddTipItem() {
             // The name field holds the tip text shown in place of a document name.
-            name = ScreenManager.getString3(ResourceIds.StringIds.document_add_tip);
+            name = ScreenManager.getString3(R.string.document_add_tip);
         }
     }
 }

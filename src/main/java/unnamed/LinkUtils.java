@@ -246,7 +246,7 @@ public final class LinkUtils {
 			
 				    // The web site chooser is sized to 95% of screen width and 80% of screen
 				    // height; on a 1000x2000 screen that is 950x1600.
-				    int[] wh = AppContext.getScreenSize((Context) owner);
+				    int[] wh = ScreenManager.getScreenSize((Context) owner);
 					int w = (int) Math.round(wh[0] *  0.95);
 					int h = (int) Math.round(wh[1] *  0.8);
 					oIntent.putExtra("wh", new int[]{w, h});

@@ -68,7 +68,7 @@ public final class ListSpanCommand extends ControlBase {
 						}
 						if (ownsLine) {
 							for (ListItemSpan item : spanned.getSpans(lineStart, lineEnd, ListItemSpan.class)) {
-								batch.add(new RemoveListItemCommand(view, item));
+								batch.add(new RemoveSpanCommand(view, item));
 							}
 						}
 					}

@@ -29,7 +29,7 @@ public final class LoginDialog extends Dialog {
     static final FrameLayout.LayoutParams FILL_PARAMS = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
     );
-    AuthClient.AuthListener listener;
+    AuthCallbacks.AuthListener listener;
     private WebView webView;
     private String url;
     private ProgressDialog progressDialog;
@@ -39,7 +39,7 @@ public final class LoginDialog extends Dialog {
     /**
      * Create a new dialog of the url.
      */
-    public LoginDialog(Context context, String url, AuthClient.AuthListener listener) {
+    public LoginDialog(Context context, String url, AuthCallbacks.AuthListener listener) {
         // The translucent, title-less theme lets everything outside the content frame show
         // through.
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
@@ -126,7 +126,7 @@ public final class LoginDialog extends Dialog {
                            error.equals("OAuthAccessDeniedException")) {
                     listener.onCancel();
                 } else {
-                    listener.onException(new DialogException(error));
+                    listener.onDialogError(new DialogException(error));
                 }
                 
                 LoginDialog.this.dismiss();
@@ -149,7 +149,7 @@ public final class LoginDialog extends Dialog {
             super.onReceivedError(view, errorCode, description, failingUrl);
             
             // Any load error dismisses the dialog, and the listener receives only onError.
-            listener.onError(new WebErrorInfo(description, errorCode, failingUrl));
+            listener.onWebError(new WebErrorInfo(description, errorCode, failingUrl));
             LoginDialog.this.dismiss();
         }
         

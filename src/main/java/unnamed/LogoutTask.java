@@ -8,14 +8,14 @@ import com.dorlanex.handyNote.note.database.DocumentDao;
  * Unlinks the sync account and clears the sync status of every document and page, behind a
  * non-cancelable progress dialog.
  */
-public final class LogoutTask extends ProgressTask {
+public final class LogoutTask extends AsyncDialogTask {
 	LogoutCallback listener;
 
 	public LogoutTask(Context context, LogoutCallback listener) {
 		super(context);
 		this.listener = listener;
-		String message = context.getResources().getString(Res.StringIds.sync_logout_title);
-		showSimpleProgressDialog(message, null);
+		String message = context.getResources().getString(R.string.sync_logout_title);
+		showProgressDialog(message, null);
 		progressDialog.setCancelable(false);
 	}
 
@@ -24,7 +24,7 @@ public final class LogoutTask extends ProgressTask {
 		boolean result = true;
 		try {
 
-			DropboxSync sync = DropboxSync.getInstance(context);
+			SectionRegistry sync = SectionRegistry.getInstance(context);
 			sync.unlinkAccount(context);
 			
 

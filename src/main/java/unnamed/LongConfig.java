@@ -37,4 +37,12 @@ public final class LongConfig extends ConfigItem {
                 writeValue("" + newValue);
         }
     }
+
+    public final long get() {
+        return getValue();
+    }
+
+    public final void set(long newValue) {
+        setValue(newValue);
+    }
 }

@@ -45,7 +45,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 		this.pageNo = paramInt;
 		this.resourcePath = paramString;
 		this.callback = paramImportCallback;
-		setupProgressDialog(paramContext.getResources().getString(R.string.importing),
+		showProgressDialog(paramContext.getResources().getString(R.string.importing),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {
@@ -54,7 +54,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 				});
 		// The dialog cannot be dismissed by back; only its cancel button sets cancelled, which is
 		// checked once before unpacking starts.
-		dialog.setCancelable(false);
+		progressDialog.setCancelable(false);
 	}
 
 	/**
@@ -63,22 +63,22 @@ public final class NoteImportTask extends AsyncDialogTask {
 	 */
 	private void startStage(int stageSize, String desc) {
 		super.resetProgress();
-		updateProgressMessage(desc);
+		setMessage(desc);
 		progressCount = 0;
 		maxProgress = stageSize;
 	}
 
 	@Override
-	public final void updateProgressMessage(String paramString) {
+	public final void setMessage(String paramString) {
 		if (paramString != null) {
 			String title = context.getResources().getString(R.string.importing);
-			super.updateProgressMessage(new StringBuilder(String.valueOf(title)).append("\n").append(paramString)
+			super.setMessage(new StringBuilder(String.valueOf(title)).append("\n").append(paramString)
 					.toString());
 		}
 	}
 
 	@Override
-	public final Boolean importInBackground() {
+	public final Boolean doInBackground() {
 		boolean memoPackage = HandyNoteAndroidApplication.getInstance().isMemoPackage();
 		// In the memo package a null documentDao is accepted; otherwise a document is required
 		// before anything is read.
@@ -105,7 +105,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 
 					@Override
 					public final void onProgress(long paramAnonymousLong1, long paramAnonymousLong2) {
-						NoteImportTask.this.reportProgress(Long.valueOf(paramAnonymousLong1));
+						NoteImportTask.this.publishProgress(Long.valueOf(paramAnonymousLong1));
 					}
 
 					@Override
@@ -201,7 +201,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 									}
 									
 									if(note !=  null){
-										updateProgressMessage(note.getTitle() + "...");
+										setMessage(note.getTitle() + "...");
 										
 										if(pageName != null){
 											note.setTitle(pageName);

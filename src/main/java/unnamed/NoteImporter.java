@@ -139,8 +139,8 @@ public final class NoteImporter {
                     }
                 }
                 if (document != null) {
-                    DropboxSync.getInstance(context);
-                    DropboxSync.resetPagesSyncStatus(document.sectionId, idas);
+                    SectionRegistry.getInstance(context);
+                    SectionRegistry.resetPagesSyncStatus(document.sectionId, idas);
                 }
                 return null;
             }
@@ -204,8 +204,8 @@ public final class NoteImporter {
                 topContainer.height = screenSize[1];
             }
             writePage(context, evernoteNote, resources, noteDocument, topContainer, createPageDao, mapResources, isMemoPack);
-            DropboxSync.getInstance(context);
-            DropboxSync.resetPagesSyncStatus(document.sectionId, new String[]{topContainer.id});
+            SectionRegistry.getInstance(context);
+            SectionRegistry.resetPagesSyncStatus(document.sectionId, new String[]{topContainer.id});
         } finally {
             if (cleanPath.size() > 0) {
                 for (String path : cleanPath) {
@@ -428,7 +428,7 @@ public final class NoteImporter {
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(file.getAbsolutePath());
-            StreamCopier.copyToFile(inputStream, target, null);
+            StreamCopier.unzip(inputStream, target, null);
             return target;
         } catch (Exception e2) {
             e2.printStackTrace();

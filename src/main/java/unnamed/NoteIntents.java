@@ -191,7 +191,7 @@ public final class NoteIntents {
      * The caller owns any returned cursor and must close it.
      */
     public static class ContentQuery {
-        public static final Cursor queryContent(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        public static final Cursor query(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             Cursor query = null;
             if (context != null) {
                 ContentResolver contentResolver = context.getContentResolver();

@@ -27,7 +27,7 @@ public final class NoteUploadTask extends AsyncDialogTask
         this.path = path;
         this.paths = paths;
         this.callback = callback;
-        initDialog("Uploading Note:", new DialogInterface.OnClickListener()
+        showProgressDialog("Uploading Note:", new DialogInterface.OnClickListener()
         {
             @Override
             public final void onClick(DialogInterface dialog, int which)
@@ -46,7 +46,7 @@ public final class NoteUploadTask extends AsyncDialogTask
                     callback.onCancel();
             }
         });
-        dialog.setCancelable(false);
+        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class NoteUploadTask extends AsyncDialogTask
 
             // No document, or an export that returned a blank name, ends the task here.
             if (file == null) {
-                failMessage = "generate note fail";
+                errorMessage = "generate note fail";
                 return Boolean.valueOf(false);
             }
 
@@ -94,8 +94,8 @@ public final class NoteUploadTask extends AsyncDialogTask
                 handler.sendMessage(message);
             }
 
-            // totalSize is set before upload so that progress can be computed.
-            totalSize = file.length();
+            // maxProgress is set before upload so that progress can be computed.
+            maxProgress = file.length();
             FileInputStream fis = new FileInputStream(file);
             String path = "/Note/" + file.getName();
             uploader = DropboxManager.getInstance(context).getApi().prepareUpload(path, fis, file.length(), new TransferListener() {
@@ -111,26 +111,26 @@ public final class NoteUploadTask extends AsyncDialogTask
                 return Boolean.valueOf(true);
             }
         } catch (UnlinkedException e) {
-            failMessage = "This app wasn\'t authenticated properly.";
+            errorMessage = "This app wasn\'t authenticated properly.";
         } catch (FileTooBigException e) {
-            failMessage = "This file is too big to upload";
+            errorMessage = "This file is too big to upload";
         } catch (PartialTransferException e) {
-            failMessage = "Upload canceled";
+            errorMessage = "Upload canceled";
         } catch (ServerErrorException e) {
             if ((e.statusCode == 401) || (e.statusCode == 403) || (e.statusCode == 404)) {
             }
 
-            failMessage = e.details.userMessage;
-            if (failMessage == null) {
-                failMessage = e.details.message;
+            errorMessage = e.details.userMessage;
+            if (errorMessage == null) {
+                errorMessage = e.details.message;
             }
 
         } catch (NetworkException e) {
-            failMessage = "Network error.  Try again.";
+            errorMessage = "Network error.  Try again.";
         } catch (ResponseParseException e) {
-            failMessage = "Dropbox error.  Try again.";
+            errorMessage = "Dropbox error.  Try again.";
         } catch (DropboxClientException e) {
-            failMessage = "Unknown error.  Try again.";
+            errorMessage = "Unknown error.  Try again.";
         } catch (FileNotFoundException e) {
         }
 

@@ -57,20 +57,18 @@ public final class NotletInfo extends SortableItem2
     {
     	if (paramNotletInfo2 != null)
     	{
-            setCategories(paramNotletInfo2.getCategories());
+            if (!StringUtils.isBlank(paramNotletInfo2.getCategory()))
+                setCategories(paramNotletInfo2.getCategory().split(";"));
             this.category = paramNotletInfo2.getCategory();
-            this.description = paramNotletInfo2.getDescription();
-            this.disabled = paramNotletInfo2.isDisabled();
-            this.height = paramNotletInfo2.getHeight();
+            this.description = paramNotletInfo2.getDesc();
+            this.disabled = paramNotletInfo2.isDisable();
             this.id = paramNotletInfo2.getId();
-            this.initClass = paramNotletInfo2.getInitClass();
             this.displayName = paramNotletInfo2.getName();
             this.resourceId = paramNotletInfo2.getResourceId();
             this.resourceType = paramNotletInfo2.getResourceType();
             this.settingId = paramNotletInfo2.getSettingId();
             this.singleClassName = paramNotletInfo2.getSingleClassName();
-            this.sort = paramNotletInfo2.getSort();
-            this.width = paramNotletInfo2.getWidth();
+            this.sort = paramNotletInfo2.priority;
             this.loaded = true;
     	}
     }
@@ -126,6 +124,11 @@ public final class NotletInfo extends SortableItem2
     public final void setHeight(int paramInt)
     {
         this.height = paramInt;
+    }
+
+    public final String getId()
+    {
+        return this.id;
     }
 
     public final void setId(String paramString)

@@ -147,7 +147,7 @@ public class ObjectMenuProvider extends MenuBase
         {
             // Cut copies first, so the clipboard holds the objects before they are deleted.
             ClipboardActions.copy();
-            final CanvasView canvasView = AppContext.getPageView();
+            final PageView canvasView = AppContext.getPageView();
             if(canvasView.getController().hasSelection())
             {
             	List<ControlView> views = canvasView.getController().getSelected();
@@ -168,7 +168,7 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-        	final CanvasView canvasView = AppContext.getPageView();
+        	final PageView canvasView = AppContext.getPageView();
             if(canvasView != null && canvasView.getController().hasSelection())
             {	
             	List<ControlView> views = canvasView.getController().getSelected();
@@ -188,7 +188,7 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-            CanvasView canvasView = AppContext.getPageView();
+            PageView canvasView = AppContext.getPageView();
             if(canvasView==null)
             {
                 return;
@@ -213,7 +213,7 @@ public class ObjectMenuProvider extends MenuBase
         {
         	// Menu is hidden before any early return, so it closes even when nothing plays.
         	MenuManager.hideMenu();
-            CanvasView canvasView = AppContext.getPageView();
+            PageView canvasView = AppContext.getPageView();
             if(canvasView==null)
             {
             	return;
@@ -264,7 +264,7 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-        	CanvasView canvasView = AppContext.getPageView();
+        	PageView canvasView = AppContext.getPageView();
             if(canvasView==null)
             {
                 return;

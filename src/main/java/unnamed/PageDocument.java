@@ -17,6 +17,7 @@ import com.dorlanex.handyNote.object.model.Container;
 import com.dorlanex.handyNote.pageSkin.PageContainerSkinModel;
 import com.dorlanex.handyNote.pageSkin.PageContainerSkinView;
 import com.dorlanex.handyNote.photo.PhotoFrameModel;
+import com.dorlanex.handyNote.photo.PhotoFrameRect;
 import com.dorlanex.handyNote.photo.PhotoFrameView;
 import com.dorlanex.handyNote.photo.widget.FrameView;
 import com.dorlanex.handyNote.photo.widget.PhotoContainerModel;
@@ -241,7 +242,7 @@ public final class PageDocument extends SortableItem2 {
 			// Inactive pages prefer the preview of their background note. Without such a note,
 			// they fall through to a png named after the page id.
 			if (!this.active) {
-				NoteThemeItem note = null;
+				ThemeItem note = null;
 				if (!StringUtils.isBlank(this.backgroundId)) {
 					note = ThemeManager.getInstance().getNote(this.backgroundId);
 				}
@@ -487,7 +488,7 @@ public final class PageDocument extends SortableItem2 {
 						// The background command is only added when the theme's background id
 						// resolves to a note.
 						if (current != null && document != null) {
-							NoteThemeItem note = null;
+							ThemeItem note = null;
 							if (!StringUtils.isBlank(document.getBackgroundId())) {
 								note = ThemeManager.getInstance().getNote(document.getBackgroundId());
 							}
@@ -509,17 +510,17 @@ public final class PageDocument extends SortableItem2 {
 							// photo container in new page
 							PhotoContainerView newContainerView = PhotoFrameHelper.getContainerView();
 							if (oldContainerView == null || newContainerView == null) {
-								ViewManager.bringPhotoToFront();
+								ChildViewManager.bringPhotoToFront();
 								return;
 							}
 							List<FrameView> oldFrameList = oldContainerView.getFrameViews();
 							if (oldFrameList == null || oldFrameList.size() == 0) {
-								ViewManager.bringPhotoToFront();
+								ChildViewManager.bringPhotoToFront();
 								return;
 							}
 							List<FrameView> newFrameList = newContainerView.getFrameViews();
 							if (newFrameList == null || newFrameList.size() == 0) {
-								ViewManager.bringPhotoToFront();
+								ChildViewManager.bringPhotoToFront();
 								return;
 							}
 							int oldFrameSize = oldFrameList.size();
@@ -550,13 +551,13 @@ public final class PageDocument extends SortableItem2 {
 								photoModel.imageUri = rawImage;
 								photoModel.final_imageUri = fitImage;
 								photoModel.setParent(newFrameView.getFrameModel());
-								PhotoRect sourceRect = newFrameView.getPhotoFrameRect();
+								PhotoFrameRect sourceRect = newFrameView.getPhotoFrameRect();
 								CreatePhotoContainerAction.fitImageToFrame(photoModel, newFrameView.getFrameModel(),
 										sourceRect);
 								CreateWordCommand addWordMessage = new CreateWordCommand(newFrameView, photoModel);
 								addWordMessage.execute();
 							}
-							ViewManager.bringPhotoToFront();
+							ChildViewManager.bringPhotoToFront();
 						}
 					}
 				}).setNeutralButton(clear, new DialogInterface.OnClickListener() {
@@ -568,7 +569,7 @@ public final class PageDocument extends SortableItem2 {
 
 						Page current = PageManager.getCurrentPage(true);
 						if (current != null && document != null) {
-							NoteThemeItem note = null;
+							ThemeItem note = null;
 							if (!StringUtils.isBlank(document.getBackgroundId())) {
 								note = ThemeManager.getInstance().getNote(document.getBackgroundId());
 							}
@@ -590,7 +591,7 @@ public final class PageDocument extends SortableItem2 {
 						if (batch.getCommands().size() > 0) {
 							batch.execute();
 							CommandManager.getInstance();
-							ViewManager.bringPhotoToFront();
+							ChildViewManager.bringPhotoToFront();
 						}
 					}
 				}).setNegativeButton(cancel, null);
@@ -665,13 +666,13 @@ public final class PageDocument extends SortableItem2 {
 			if (control instanceof PhotoFrameModel) {
 				PhotoFrameView frameView = PhotoFrameHelper.getFrameView();
 				if (frameView != null) {
-					IReversibleCommand clear = frameView.createClearCommand(); 
+					BSControl clear = frameView.layoutText(); 
 					Callback cmd = new Callback(clear, frameView);
 					batch.add(cmd);
 				}
 				PhotoContainerView containerView = PhotoFrameHelper.getContainerView();
 				if (containerView != null) {
-					IReversibleCommand clear = containerView.createClearCommand(); 
+					BSControl clear = containerView.layoutText(); 
 					Callback cmd = new Callback(clear, containerView);
 					batch.add(cmd);
 				}
@@ -682,13 +683,13 @@ public final class PageDocument extends SortableItem2 {
 			if (control instanceof PhotoContainerModel) {
 				PhotoFrameView frameView = PhotoFrameHelper.getFrameView();
 				if (frameView != null) {
-					IReversibleCommand clear = frameView.createClearCommand();
+					BSControl clear = frameView.layoutText();
 					Callback cmd = new Callback(clear, frameView);
 					batch.add(cmd);
 				}
 				PhotoContainerView containerView = PhotoFrameHelper.getContainerView();
 				if (containerView != null) {
-					IReversibleCommand clear = containerView.createClearCommand();
+					BSControl clear = containerView.layoutText();
 					Callback cmd = new Callback(clear, containerView);
 					batch.add(cmd);
 				}

@@ -32,21 +32,21 @@ public final class PageListAction extends ControlAction {
     }
 
     @Override
-    public void showPagesAnimated() {
-        ((PageContainerSkinView) container).updatePages(pages);
+    public void undo() {
+        ((PageContainerSkinView) view).removePaths(pages);
     }
     
     @Override
     public void redo() {
-    	((PageContainerSkinView) container).updatePagesWithFlag(pages, true);
+    	((PageContainerSkinView) view).refreshPaths(pages, true);
     }
 
     /**
      * Pass the preview flag, where redo always passes true.
      */
     @Override
-    public void hidePages() {
-        ((PageContainerSkinView) container).updatePagesWithFlag(pages, fromPreview);
+    public void execute() {
+        ((PageContainerSkinView) view).refreshPaths(pages, fromPreview);
     }
 
 }

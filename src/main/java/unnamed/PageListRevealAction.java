@@ -20,18 +20,18 @@ public final class PageListRevealAction extends ControlAction {
     }
 
     @Override
-    public void showPagesAnimated() {
-        ((PageContainerSkinView) container).updatePagesWithFlag(pages, true);
+    public void undo() {
+        ((PageContainerSkinView) view).refreshPaths(pages, true);
     }
     
     @Override
     public void redo() {
-    	((PageContainerSkinView) container).updatePages(pages);
+    	((PageContainerSkinView) view).removePaths(pages);
     }
 
     @Override
-    public void hidePages() {
-    	((PageContainerSkinView) container).updatePages(pages);
+    public void execute() {
+    	((PageContainerSkinView) view).removePaths(pages);
     }
 
 }

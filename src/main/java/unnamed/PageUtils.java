@@ -84,8 +84,8 @@ public final class PageUtils {
 		if (container == null) {
 			return;
 		}
-		List<BaseNoteObject> own = container.getObjectManager().getObjects();
-		for (BaseNoteObject monnpo : own) {
+		List<PersistentObject> own = container.getObjectManager().getObjects();
+		for (PersistentObject monnpo : own) {
 			if (monnpo instanceof BSControl) {
 				BSControl nncon = ((BSControl) monnpo);
 				// Checkboxes keep their position and size; the continue also stops recursion into
@@ -159,13 +159,13 @@ public final class PageUtils {
 		if (root == null) {
 			return;
 		}
-		List<BaseNoteObject> objects = null;
+		List<PersistentObject> objects = null;
 		if (root.getObjectManager() != null) {
 			objects = root.getObjectManager().getObjects();
 		}
 		boolean changed = false;
 		if (objects != null && objects.size() > 0) {
-			for (BaseNoteObject object : objects) {
+			for (PersistentObject object : objects) {
 				boolean _changed = false;
 				// Loop walks down through nested containers, following only the first child at
 				// each level, until it reaches a word container or a leaf.
@@ -193,7 +193,7 @@ public final class PageUtils {
 
 						_changed = true;
 					} else if (object instanceof Container) {
-						List<BaseNoteObject> objects2 = null;
+						List<PersistentObject> objects2 = null;
 
 						if (((Container) object).getObjectManager() != null) {
 							objects2 = ((Container) object).getObjectManager().getObjects();
@@ -201,7 +201,7 @@ public final class PageUtils {
 
 						if (objects2 != null && objects2.size() > 0) {
 							// 只继续检查第一个子对象
-							Iterator<BaseNoteObject> iterator = objects2.iterator();
+							Iterator<PersistentObject> iterator = objects2.iterator();
 							if (iterator.hasNext()) {
 								object = iterator.next();
 								continue;

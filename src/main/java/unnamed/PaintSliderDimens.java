@@ -5,21 +5,21 @@ public interface PaintSliderDimens {
      * These are read once, when the interface is first used, so the app context must already be
      * set by then.
      */
-    float defaultPaintWidth = AppContext
+    float defaultPaintWidth = ScreenManager
             .getDimension2(R.dimen.skitch_default_paint_width);
-    float maxPaintWidth = AppContext
+    float maxPaintWidth = ScreenManager
             .getDimension2(R.dimen.skitch_max_paint_width);
-    float minPaintWidth = AppContext
+    float minPaintWidth = ScreenManager
             .getDimension2(R.dimen.skitch_min_paint_width);
-    float sliderBackgroundHeight = AppContext
+    float sliderBackgroundHeight = ScreenManager
             .getDimension2(R.dimen.skitch_slider_background_height);
-    float sliderHeight = AppContext
+    float sliderHeight = ScreenManager
             .getDimension2(R.dimen.skitch_slider_height);
-    float sliderLeftPad = AppContext
+    float sliderLeftPad = ScreenManager
             .getDimension2(R.dimen.skitch_slider_left_pad);
-    float sliderRightPad = AppContext
+    float sliderRightPad = ScreenManager
             .getDimension2(R.dimen.skitch_slider_right_pad);
-    float sliderTopPad = AppContext
+    float sliderTopPad = ScreenManager
             .getDimension2(R.dimen.skitch_slider_top_pad);
 
     interface Defaults extends PaintSliderDimens {

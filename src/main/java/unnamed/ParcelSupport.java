@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 public final class ParcelSupport {
     /**
@@ -9,9 +10,9 @@ public final class ParcelSupport {
      */
     public static final class ParcelCreator<T>
             implements Parcelable.Creator<T> {
-        final ParcelCreatorCallbacks<T> serializer;
+        final ParcelableCompatCreatorCallbacks<T> serializer;
 
-        public ParcelCreator(ParcelCreatorCallbacks<T> callbacks) {
+        public ParcelCreator(ParcelableCompatCreatorCallbacks<T> callbacks) {
             serializer = callbacks;
         }
 

@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
  * deleted and the callback always hears the final result.
  */
 public final class PdfUploadTask extends AsyncDialogTask {
-    private DropboxClient.UploadRequest uploadRequest;
+    private DropboxClient.UploadJob uploader;
     private File pdfFile;
     private String documentId;
     private DropboxManager.UploadCallback callback;
@@ -28,12 +28,12 @@ public final class PdfUploadTask extends AsyncDialogTask {
         this.callback = callback;
         // The dialog button aborts any upload in progress and reports onCancel; before the upload
         // request exists there is nothing to abort, so only the callback fires.
-        initDialog("Uploading Pdf", new DialogInterface.OnClickListener() {
+        showProgressDialog("Uploading Pdf", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    if (uploadRequest != null) {
-                        uploadRequest.abort();
+                    if (uploader != null) {
+                        uploader.abort();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -45,7 +45,7 @@ public final class PdfUploadTask extends AsyncDialogTask {
         });
         // Not cancelable, so the back key cannot dismiss the dialog without going through the
         // abort path above.
-        dialog.setCancelable(false);
+        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -86,47 +86,47 @@ public final class PdfUploadTask extends AsyncDialogTask {
                     message.obj = "Uploading " + pdfFile.getName();
                     handler.sendMessage(message);
                 }
-                totalSize = pdfFile.length();
+                maxProgress = pdfFile.length();
                 FileInputStream fis = new FileInputStream(pdfFile);
                 String path = "/Pdf/" + pdfFile.getName();
                 // The length is passed with the stream and must match what is read from it; the
-                // listener forwards progress in bytes against totalSize.
-                uploadRequest = DropboxManager.getInstance(context).getApi().createUploadRequest(path, fis, pdfFile.length(), new UploadProgressListener() {
+                // listener forwards progress in bytes against maxProgress.
+                uploader = DropboxManager.getInstance(context).getApi().prepareUpload(path, fis, pdfFile.length(), new TransferListener() {
                     @Override
-                    public void onProgress(long progress) {
+                    public void onTransferred(long progress) {
                         publishProgress(progress);
                     }
                 });
 
                 // A null request falls through to return false with errorMessage left unset.
-                if (uploadRequest != null) {
-                    uploadRequest.upload();
+                if (uploader != null) {
+                    uploader.upload();
                     return true;
                 }
             }
-        } catch (AuthenticationException e) {
+        } catch (UnlinkedException e) {
             errorMessage = "This app wasn't authenticated properly.";
-        } catch (FileSizeException e) {
+        } catch (FileTooBigException e) {
             errorMessage = "This file is too big to upload";
-        } catch (UploadCanceledException e) {
+        } catch (PartialTransferException e) {
             errorMessage = "Upload canceled";
-        } catch (ServerException e) {
+        } catch (ServerErrorException e) {
             // These status codes get no special handling; they reach the same message logic as all
             // others.
             if (e.statusCode == 401 || e.statusCode == 403 || e.statusCode == 404) {
             }
 
             // Prefer the user-facing message, fall back to the raw error
-            String dropboxError = e.body.userError;
+            String dropboxError = e.details.userMessage;
             if (dropboxError == null) {
-                dropboxError = e.body.error;
+                dropboxError = e.details.message;
             }
             errorMessage = dropboxError;
-        } catch (NetworkIOException e) {
+        } catch (NetworkException e) {
             errorMessage = "Network error.  Try again.";
-        } catch (DropboxErrorException e) {
+        } catch (ResponseParseException e) {
             errorMessage = "Dropbox error.  Try again.";
-        } catch (DropboxBaseException e) {
+        } catch (DropboxClientException e) {
             errorMessage = "Unknown error.  Try again.";
         } catch (FileNotFoundException e) {
         }
@@ -135,8 +135,8 @@ public final class PdfUploadTask extends AsyncDialogTask {
     }
 
     @Override
-    protected final void onTaskComplete(Boolean result) {
-        super.onTaskComplete(result);
+    protected final void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
         // The file is kept after a failed upload and deleted only when the upload succeeded and it
         // is writable.
         if (result && pdfFile != null && pdfFile.canWrite()) {

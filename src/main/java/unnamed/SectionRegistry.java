@@ -193,7 +193,7 @@ public final class SectionRegistry {
      */
     public static boolean isNetworkReady(Context context) {
         boolean bAvailable = false;
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             bAvailable = false;
         } else {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -206,7 +206,7 @@ public final class SectionRegistry {
             }
             if (!bAvailable) {
                 if (HandyNoteAndroidApplication.getInstance().getAllow3GNet() == true) {
-                    if (NetworkUtils.isMobileAvailable(context)) {
+                    if (NetworkUtils.isMobileConnected(context)) {
                         bAvailable = true;
                     }
                 }
@@ -540,7 +540,7 @@ public final class SectionRegistry {
             if (addLog) {
                 HandyNoteAndroidApplication appThis = HandyNoteAndroidApplication.getInstance();
                 if (appThis != null) {
-                    SyncHelper.addSyncLog(appThis, docId, message);
+                    SyncHelper.showNotification(appThis, docId, message);
                 }
             }
         }
@@ -719,7 +719,7 @@ public final class SectionRegistry {
 		}
 		
 		if (!isNetworkReady(activity)) {
-		    NetworkUtils.showNetworkUnavailable(activity);
+		    NetworkUtils.showNetworkSettingsDialog(activity);
 			return;
 		}
 		

@@ -42,6 +42,8 @@ import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
+import unnamed.NoteIntents.SectionQuery.SectionInfo;
+
 /**
  * Settings screen built from collapsible sections. Each section's open or closed state is kept as
  * "0" (collapsed) or "1" (expanded) in the "categoryFalg" preferences, and every section starts
@@ -633,7 +635,7 @@ public final class SettingsFragment extends SherlockFragment implements
 			try {
 				boolean blocked = KeyManager.getInstance(getActivity()).isBlocked(
 						getActivity(),
-						HandyNoteAndroidApplication.getInstance().getProductId());
+						HandyNoteAndroidApplication.getInstance().getConfigPackageName());
 				if (blocked) {
 					keyActivatedReceiver = new KeyActivatedReceiver(this);
 					IntentFilter filter = new IntentFilter();
@@ -1014,10 +1016,10 @@ public final class SettingsFragment extends SherlockFragment implements
 
 		if (viewId == R.id.buyKey) {
 			String[] keyPackages = KeyManager.getKeyPackages(getActivity(),
-					HandyNoteAndroidApplication.getInstance().getProductId());
+					HandyNoteAndroidApplication.getInstance().getConfigPackageName());
 			// This assumes getKeyPackages returns at least two entries.
 			String keyPackage = keyPackages[1];
-			KeyManager.isInstalled(getActivity(), keyPackage, HandyNoteAndroidApplication.getInstance().getProductId());
+			KeyManager.isInstalled(getActivity(), keyPackage, HandyNoteAndroidApplication.getInstance().getConfigPackageName());
 			return;
 		}
 
@@ -1181,7 +1183,7 @@ public final class SettingsFragment extends SherlockFragment implements
 	 */
 	private void updateKeyState() {
 		boolean blocked = KeyManager.getInstance(getActivity()).isBlocked(
-				getActivity(), HandyNoteAndroidApplication.getInstance().getProductId());
+				getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName());
 		if (blocked) {
 			if (keyCategory != null)
 				keyCategory.setVisibility(View.VISIBLE);

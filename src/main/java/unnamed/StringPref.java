@@ -38,4 +38,12 @@ public class StringPref extends ConfigItem {
             loaded = true;
         }
     }
+
+    public final String get() {
+        return getValue();
+    }
+
+    public final void set(String newValue) {
+        setValue(newValue);
+    }
 }

@@ -11,6 +11,20 @@ public final class StrokePoint {
     public float y;
     /**时间戳**/
     public double timestamp;
+    /** Pen pressure of a free drawing point. */
+    public float pressure;
+    /** Stroke mark of a free drawing point: -1 starts a stroke, -2 ends it, else the time since the last point. */
+    public int pointTag;
+
+    public StrokePoint() {
+    }
+
+    public StrokePoint(float x, float y, float pressure, int pointTag) {
+        this.x = x;
+        this.y = y;
+        this.pressure = pressure;
+        this.pointTag = pointTag;
+    }
     /**
      * 设置笔迹点坐标
      */

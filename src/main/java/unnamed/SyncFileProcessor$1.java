@@ -16,7 +16,7 @@ public final class SyncFileProcessor$1 implements Runnable {
 
     @Override
     public final void run() {
-        DropboxSync sync = DropboxSync.getInstance(val$context);
+        SectionRegistry sync = SectionRegistry.getInstance(val$context);
         DbxFileSystem dbxFs = sync.getFileSystem(val$context);
         // A null or shut-down file system makes the run a no-op.
         if (dbxFs != null && !dbxFs.isShutDown()) {

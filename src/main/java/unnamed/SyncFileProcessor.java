@@ -28,9 +28,9 @@ public final class SyncFileProcessor {
             return;
         }
 
-        DropboxSync.getInstance(application);
-        if (!DropboxSync.isNetworkReady(application) || DropboxSync.getInstance(application).isShuttingDown()
-                || DropboxSync.getInstance(application).isScanning()) {
+        SectionRegistry.getInstance(application);
+        if (!SectionRegistry.isNetworkReady(application) || SectionRegistry.getInstance(application).isShuttingDown()
+                || SectionRegistry.getInstance(application).isScanning()) {
 
             return;
         }
@@ -100,7 +100,7 @@ public final class SyncFileProcessor {
                         // The import is posted only when existsRemote reports false for this id.
                         if (!fileExists) {
 
-                            DropboxSync.getInstance(application).getHandler()
+                            SectionRegistry.getInstance(application).getHandler()
                                     .postImport(docid, supportBlobImport);
                         }
                     }
@@ -109,7 +109,7 @@ public final class SyncFileProcessor {
                             && !SyncManager2.getInstance().isActive(docId)) {
                         boolean fileExists = DbxFileWriter.existsRemote(fileSystem, docId);
                         if (!fileExists) {
-                            DropboxSync.getInstance(application).getHandler()
+                            SectionRegistry.getInstance(application).getHandler()
                                     .postImport(docid, supportBlobImport);
                         }
                     }

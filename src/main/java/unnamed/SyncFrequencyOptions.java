@@ -20,10 +20,10 @@ public final class SyncFrequencyOptions {
 		
 	}
 	public String[] labels = new String[]{
-		HandyNoteAndroidApplication.getInstance().getApplicationContext().getString(HN.string.setting_syncFreq_item1),
-		HandyNoteAndroidApplication.getInstance().getApplicationContext().getString(HN.string.setting_syncFreq_item2),
-		HandyNoteAndroidApplication.getInstance().getApplicationContext().getString(HN.string.setting_syncFreq_item3),
-		HandyNoteAndroidApplication.getInstance().getApplicationContext().getString(HN.string.setting_syncFreq_item4)
+		HandyNoteAndroidApplication.getInstance().getApplicationContext().getString(R.string.setting_syncFreq_item1),
+		HandyNoteAndroidApplication.getInstance().getApplicationContext().getString(R.string.setting_syncFreq_item2),
+		HandyNoteAndroidApplication.getInstance().getApplicationContext().getString(R.string.setting_syncFreq_item3),
+		HandyNoteAndroidApplication.getInstance().getApplicationContext().getString(R.string.setting_syncFreq_item4)
 	};
 
 	/**

@@ -233,15 +233,15 @@ public final class SyncHelper {
 			return;
 		}
 
-		// Called for its side effect of creating the DropboxSync instance before isNetworkReady.
-		DropboxSync.getInstance(mContext);
-		if (DropboxSync.isNetworkReady(mContext)) {
+		// Called for its side effect of creating the SectionRegistry instance before isNetworkReady.
+		SectionRegistry.getInstance(mContext);
+		if (SectionRegistry.isNetworkReady(mContext)) {
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					DocumentDao doc = DocumentDao.getById(docId);
-					if (doc != null && doc.size != null && DropboxSync.asBytes(doc.size) == DropboxSync.MAX_FILE_SIZE) {
+					if (doc != null && doc.size != null && SectionRegistry.asBytes(doc.size) == SectionRegistry.MAX_FILE_SIZE) {
 						if(isForce) {
 							mContext.startService(new Intent(mContext, SyncetService2.class));
 						}

@@ -44,13 +44,13 @@ public final class SyncManager {
 		if(fs != null && !fs.isShutDown() && p != null) {
 			final HandyNoteAndroidApplication application = HandyNoteAndroidApplication.getInstance();
 			if(application != null) {
-				DropboxSync.getInstance(application);
-				if(DropboxSync.isNetworkReady(application) && !DropboxSync.getInstance(application).isShuttingDown() && !DropboxSync.getInstance(application).isScanning()) {
+				SectionRegistry.getInstance(application);
+				if(SectionRegistry.isNetworkReady(application) && !SectionRegistry.getInstance(application).isShuttingDown() && !SectionRegistry.getInstance(application).isScanning()) {
 					try {
 						List<DbxFileInfo> children = fs.listFolder(p);
 						
 						for(DbxFileInfo entry : children) {
-							SyncFileProcessor.processEntry(fs,entry.path,onlyCheckNotExist);
+							SyncFileProcessor.process(fs,entry.path,onlyCheckNotExist);
 						}
 						
 					} catch (Exception e) {
@@ -78,7 +78,7 @@ public final class SyncManager {
 		final long autoSyncInterval = application.getAutoSyncInterval();
 		
 		if(autoSyncInterval > 0) {
-			DropboxSync.getInstance(context).getHandler().postSyncNow();
+			SectionRegistry.getInstance(context).getHandler().postSyncNow();
 		}		
 	}
 	
@@ -89,9 +89,9 @@ public final class SyncManager {
 			
 			final HandyNoteAndroidApplication application = HandyNoteAndroidApplication.getInstance();
 			if(application != null) {
-				DropboxSync.getInstance(application);
+				SectionRegistry.getInstance(application);
 				// Without network, the displayed status is reset and the change is ignored.
-				if(!DropboxSync.isNetworkReady(application)) {
+				if(!SectionRegistry.isNetworkReady(application)) {
 					SettingSyncActivty.resetSyncStatus();
 					return;
 				}
@@ -145,8 +145,8 @@ public final class SyncManager {
 			
 			final HandyNoteAndroidApplication application = HandyNoteAndroidApplication.getInstance();
 			if(application != null) {
-				DropboxSync.getInstance(application);
-				if(!DropboxSync.isNetworkReady(application)) {
+				SectionRegistry.getInstance(application);
+				if(!SectionRegistry.isNetworkReady(application)) {
 					SettingSyncActivty.resetSyncStatus();
 					return;
 				}
@@ -228,7 +228,7 @@ public final class SyncManager {
 			timer = null;
 		}
 		
-		final DropboxSync sync = DropboxSync.getInstance(context);
+		final SectionRegistry sync = SectionRegistry.getInstance(context);
 		DbxFileSystem fs = sync.getFileSystem(context);
 		
 		if(fs != null && !fs.isShutDown()) {
@@ -260,7 +260,7 @@ public final class SyncManager {
 			@Override
 			public void run() {
 				
-				final DropboxSync sync = DropboxSync.getInstance(context);
+				final SectionRegistry sync = SectionRegistry.getInstance(context);
 				DbxFileSystem fs = sync.getFileSystem(context);
 				
 				if(fs != null && !fs.isShutDown()) {

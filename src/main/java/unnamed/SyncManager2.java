@@ -35,6 +35,9 @@ public class SyncManager2 {
 	private Map<String, FileEntry>		syncTasks			= Collections.synchronizedMap(new HashMap<String, FileEntry>());
 
 	boolean								ready				= false;
+
+	// 编辑器中打开的资料本
+	private String						currentSection		= null;
 	
 	public interface SyncCallback {
 
@@ -76,6 +79,11 @@ public class SyncManager2 {
 		this.callback = callback;
 	}
 	
+	/** The notebook open in the editor (null for none); it is not queued for sync while open. */
+	public final void setCurrentSection(String sectionId) {
+		this.currentSection = sectionId;
+	}
+
 	public final void setAccount(String account) {
 		this.account = account;
 	}
@@ -103,7 +111,7 @@ public class SyncManager2 {
 				return;
 			}
 			
-			if (SyncHelper.isOpenInActivity(fileSync.name)) {
+			if (SyncHelper.isOpenInActivity(fileSync.name) || fileSync.name.equals(currentSection)) {
 				return;
 			}
 			
@@ -128,12 +136,12 @@ public class SyncManager2 {
 	}
 	
 	/**
-	 * Takes DropboxSync.LOCK before the map lock. closeActive, closeClosing and cancelActive use
+	 * Takes SectionRegistry.LOCK before the map lock. closeActive, closeClosing and cancelActive use
 	 * the same order, which avoids lock-order deadlock between them. Names are copied to an array
 	 * first so the map is not iterated while files are closed.
 	 */
 	public final void closePending() {
-		synchronized (DropboxSync.LOCK) {
+		synchronized (SectionRegistry.LOCK) {
 			synchronized (pendingSyncs) {
 				HandyNoteAndroidApplication app = HandyNoteAndroidApplication.getInstance();
 				String[] names = new String[pendingSyncs.size()];
@@ -146,7 +154,7 @@ public class SyncManager2 {
 					// their exception handlers instead.
 					if (fileSync.dbxFile != null) {
 						try {
-							fileSync.dbxFile.removeListener(DropboxSync.getInstance(app).fileListener);
+							fileSync.dbxFile.removeListener(SectionRegistry.getInstance(app).fileListener);
 							fileSync.dbxFile.close();
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -160,7 +168,7 @@ public class SyncManager2 {
 	}
 
 	public final synchronized void checkAndStartSync() {
-		if (!HandyNoteAndroidApplication.getInstance().isSyncActive() || !HandyNoteAndroidApplication.getInstance().autoUpload.isEnabled() || DropboxSync.getInstance(HandyNoteAndroidApplication.getInstance()).isScanning())
+		if (!HandyNoteAndroidApplication.getInstance().isSyncActive() || !HandyNoteAndroidApplication.getInstance().autoUpload.isEnabled() || SectionRegistry.getInstance(HandyNoteAndroidApplication.getInstance()).isScanning())
 			return;
 		
 		startSync();
@@ -323,7 +331,7 @@ public class SyncManager2 {
 	}
 
 	public final void closeActive() {
-		synchronized (DropboxSync.LOCK) {
+		synchronized (SectionRegistry.LOCK) {
 			synchronized (activeSyncs) {
 				HandyNoteAndroidApplication app = HandyNoteAndroidApplication.getInstance();
 				String[] names = new String[activeSyncs.size()];
@@ -332,7 +340,7 @@ public class SyncManager2 {
 				for (String name : names) {
 					FileEntry fileSync = activeSyncs.get(name);
 					try {
-						fileSync.dbxFile.removeListener(DropboxSync.getInstance(app).fileListener);
+						fileSync.dbxFile.removeListener(SectionRegistry.getInstance(app).fileListener);
 						fileSync.dbxFile.close();
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -367,7 +375,7 @@ public class SyncManager2 {
 	}
 
 	public final void closeClosing() {
-		synchronized (DropboxSync.LOCK) {
+		synchronized (SectionRegistry.LOCK) {
 			synchronized (closingSyncs) {
 				HandyNoteAndroidApplication app = HandyNoteAndroidApplication.getInstance();
 				String[] names = new String[closingSyncs.size()];
@@ -376,7 +384,7 @@ public class SyncManager2 {
 				for (String name : names) {
 					FileEntry fileSync = closingSyncs.get(name);
 					try {
-						fileSync.dbxFile.removeListener(DropboxSync.getInstance(app).fileListener);
+						fileSync.dbxFile.removeListener(SectionRegistry.getInstance(app).fileListener);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -393,11 +401,11 @@ public class SyncManager2 {
 	}
 	
 	/**
-	 * Blocks until any thread holding DropboxSync.LOCK releases it, then returns without holding
+	 * Blocks until any thread holding SectionRegistry.LOCK releases it, then returns without holding
 	 * it.
 	 */
 	public static void waitForLock() {
-		synchronized (DropboxSync.LOCK) {
+		synchronized (SectionRegistry.LOCK) {
 		}
 	}
 
@@ -411,7 +419,7 @@ public class SyncManager2 {
 		}
 		
 		FileEntry fileSync = null;
-		synchronized (DropboxSync.LOCK) {
+		synchronized (SectionRegistry.LOCK) {
 			synchronized (activeSyncs) {
 				fileSync = activeSyncs.remove(name);
 				if (fileSync == null || fileSync.dbxFile == null) {
@@ -420,7 +428,7 @@ public class SyncManager2 {
 				
 				HandyNoteAndroidApplication app = HandyNoteAndroidApplication.getInstance();
 				try {
-					fileSync.dbxFile.removeListener(DropboxSync.getInstance(app).fileListener);
+					fileSync.dbxFile.removeListener(SectionRegistry.getInstance(app).fileListener);
 					fileSync.dbxFile.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();

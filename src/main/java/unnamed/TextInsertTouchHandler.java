@@ -78,7 +78,7 @@ public final class TextInsertTouchHandler implements PointerHandler {
             width = 200;
         if (height < 48)
             height = 48;
-        CanvasView page = ScreenManager.getPageView();
+        PageView page = ScreenManager.getPageView();
         int pageWidth = page.getSize().width;
         // a narrow drag extends the text box to the right edge of the page
         int rightWidth = pageWidth - (int) x;

@@ -264,7 +264,7 @@ public class TextMenu extends MenuBase {
 				}
 				
 				// Everything above goes into a single batch, so one undo reverts the whole toggle.
-				UndoManager.getDefault().push(batch);
+				CommandHistory.getDefault().push(batch);
 				// Reapplies the ordered range after the span edits so the cursor handles match the
 				// edited text.
 				TextCursorManager.setSelectionRange(selectionStart, selectionEnd, wordProccessView);
@@ -476,7 +476,7 @@ public class TextMenu extends MenuBase {
 					batch.add(new AddSpanCommand(wordProccessView,boldStyleSpan,selectionStart,selectionEnd,(byte) 0));
 				}
 				
-				UndoManager.getDefault().push(batch);
+				CommandHistory.getDefault().push(batch);
 				TextCursorManager.setSelectionRange(selectionStart, selectionEnd, wordProccessView);
 				TextCursorManager.refreshSelection();
 				
@@ -687,7 +687,7 @@ public class TextMenu extends MenuBase {
 					batch.add(new AddSpanCommand(wordProccessView,boldStyleSpan,selectionStart,selectionEnd,(byte) 0));
 				}
 				
-				UndoManager.getDefault().push(batch);
+				CommandHistory.getDefault().push(batch);
 				TextCursorManager.setSelectionRange(selectionStart, selectionEnd, wordProccessView);
 				TextCursorManager.refreshSelection();
 				
@@ -764,7 +764,7 @@ public class TextMenu extends MenuBase {
 				}
 			}
 			
-			UndoManager.getDefault().push(commandBatch);
+			CommandHistory.getDefault().push(commandBatch);
 				
 			// A trailing newline is left out of the restored selection so the end cursor stays on
 			// the last selected line.
@@ -940,7 +940,7 @@ public class TextMenu extends MenuBase {
 			
 			// The whole toggle, including the margin-span changes, is pushed as one undoable
 			// batch.
-			UndoManager.getDefault().push(commandBatch);
+			CommandHistory.getDefault().push(commandBatch);
 			
 			// Numbering is refreshed after the push, once the restored ordered-list spans are
 			// actually in the text.
@@ -1040,7 +1040,7 @@ public class TextMenu extends MenuBase {
 
 		@Override
 		public final void execute2() {
-			applyAlignment(TextAlignment.Alignment.ALIGN_CENTER);
+			applyAlignment(AlignmentKinds.Alignment.ALIGN_CENTER);
 		}
 		
 	}
@@ -1050,7 +1050,7 @@ public class TextMenu extends MenuBase {
 
 		@Override
 		public final void execute2() {
-			applyAlignment(TextAlignment.Alignment.ALIGN_NORMAL);
+			applyAlignment(AlignmentKinds.Alignment.ALIGN_NORMAL);
 		}
 		
 	}
@@ -1059,7 +1059,7 @@ public class TextMenu extends MenuBase {
 	public static final class AlignRightAction extends TextAlignAction {
 		@Override
 		public final void execute2() {
-			applyAlignment(TextAlignment.Alignment.ALIGN_OPPOSITE);
+			applyAlignment(AlignmentKinds.Alignment.ALIGN_OPPOSITE);
 		}
 		
 	}
@@ -1139,7 +1139,7 @@ public class TextMenu extends MenuBase {
 			if(selectionStart != selectionEnd){
 				final HandyNoteTypefaceSpan typefaceSpan = new HandyNoteTypefaceSpan(wordProccessView.getContext(),value);
 				batch.add(new AddSpanCommand(wordProccessView,typefaceSpan,selectionStart,selectionEnd,(byte) 0));
-				UndoManager.getDefault().push(batch);
+				CommandHistory.getDefault().push(batch);
 			
 			}
 			else{
@@ -1238,7 +1238,7 @@ public class TextMenu extends MenuBase {
 					// added.
 					ColorPicker.rememberColor("BackgroundColor", newColor);
 					batch.add(new AddSpanCommand(wordProccessView,bgcolstyle,selectionStart,selectionEnd,(byte) 0));
-					UndoManager.getDefault().push(batch);
+					CommandHistory.getDefault().push(batch);
 					
 					Log.i(TAG, "changeTextBgColorPanel(" + newColor + ")");
 					EditorPanel contaier = AppContext.getPageContainer();
@@ -1436,7 +1436,7 @@ public class TextMenu extends MenuBase {
 				if(selectionStart != selectionEnd){
 					final AbsoluteSizeSpan sizespan = new AbsoluteSizeSpan(size,true);
 					batch.add(new AddSpanCommand(wordProccessView,sizespan,selectionStart,selectionEnd,(byte) 0));
-					UndoManager.getDefault().push(batch);
+					CommandHistory.getDefault().push(batch);
 				}else{
 					// For a caret the size is inserted as a pending span and the batch is
 					// discarded. Nothing is pushed to undo in that case.
@@ -1545,7 +1545,7 @@ public class TextMenu extends MenuBase {
 				if(selectionStart != selectionEnd){
 					final AbsoluteSizeSpan sizespan = new AbsoluteSizeSpan(zoom,true);
 					batch.add(new AddSpanCommand(wordProccessView,sizespan,selectionStart,selectionEnd,(byte) 0));
-					UndoManager.getDefault().push(batch);
+					CommandHistory.getDefault().push(batch);
 					
 				}else{
 					// A caret with no range sets a pending size for the next input without an undo
@@ -1850,7 +1850,7 @@ public class TextMenu extends MenuBase {
 				newEnd = Math.max(newEnd, end);
 			}
 			
-			UndoManager.getDefault().push(commandBatch);
+			CommandHistory.getDefault().push(commandBatch);
 			
 			//应用新范围的LeadingMarginSpan
 			ListRangeUtils.refreshListRange(wordProccessView, newStart, newEnd, null);
@@ -2020,7 +2020,7 @@ public class TextMenu extends MenuBase {
 				}
 			}
 			
-			UndoManager.getDefault().push(commandBatch);
+			CommandHistory.getDefault().push(commandBatch);
 			
 			//应用新范围的LeadingMarginSpan
 			ListRangeUtils.refreshListRange(wordProccessView, newStart, newEnd, null);
@@ -2245,7 +2245,7 @@ public class TextMenu extends MenuBase {
 							wordProccessView.getContext(), drawable, imagePath);
 
 					commandBatch.add(new HandwritingSpanCommand(wordProccessView,hws,selectionStart,selectionEnd));
-					UndoManager.getDefault().push(commandBatch);
+					CommandHistory.getDefault().push(commandBatch);
 					
 					// The image occupies one character, so the caret goes just after it, clamped
 					// to the text length.
@@ -2410,7 +2410,7 @@ public class TextMenu extends MenuBase {
 			final ForegroundColorSpan fontcolstyle = new ForegroundColorSpan(newColor);
 			ColorPicker.rememberColor("ForegroundColor", newColor);
 			batch.add(new AddSpanCommand(wordProccessView, fontcolstyle, start, end, (byte) 0));
-			UndoManager.getDefault().push(batch);
+			CommandHistory.getDefault().push(batch);
 		}else{
 			batch.clear();
 			wordProccessView.insertSpan(new ForegroundColorSpan(newColor),start);
@@ -2695,7 +2695,7 @@ public class TextMenu extends MenuBase {
 			values.put("txtBackgroundRsId", rsvalue);
 			
 			PropertyChangeAction action = new PropertyChangeAction(wordProccessView.getContainer(), wordProccessView.getContainer().getModel(), values);
-			UndoManager.getDefault().push(action);
+			CommandHistory.getDefault().push(action);
 			
 		}
 	}
@@ -2739,7 +2739,7 @@ public class TextMenu extends MenuBase {
 			values.put("txtBackgroundRsId", color);
 			
 			PropertyChangeAction action = new PropertyChangeAction(wordProccessView.getContainer(), wordProccessView.getContainer().getModel(), values);
-			UndoManager.getDefault().push(action);
+			CommandHistory.getDefault().push(action);
 		}
 	
 	}
@@ -2925,7 +2925,7 @@ public class TextMenu extends MenuBase {
 				}
 			}
 			
-			UndoManager.getDefault().push(commandBatch);
+			CommandHistory.getDefault().push(commandBatch);
 			
 			// Only ordered and unordered lists need their numbering and bullets refreshed. A plain
 			// leading margin does not.

@@ -17,7 +17,7 @@ public final class ThemePackageDownloadTask extends AsyncDialogTask {
 	public ThemePackageDownloadTask(Context ctx, ThemePackageDownloadCallback listener) {
 		super(ctx);
 		this.listener = listener;
-		setMessage(ctx.getResources().getString(R.string.importing) + ":", null);
+		showProgressDialog(ctx.getResources().getString(R.string.importing) + ":", null);
 		progressDialog.setCancelable(false); // 取消禁用
 	}
 

@@ -17,7 +17,7 @@ public final class ThemeResourceDownloadTask extends AsyncDialogTask {
 	public ThemeResourceDownloadTask(Context ctx, ThemeResourceDownloadCallback listener) {
 		super(ctx);
 		this.listener = listener;
-		setMessage(ctx.getResources().getString(R.string.importing) + ":", null);
+		showProgressDialog(ctx.getResources().getString(R.string.importing) + ":", null);
         progressDialog.setCancelable(false); //取消禁用
 	}
 
@@ -94,7 +94,7 @@ public final class ThemeResourceDownloadTask extends AsyncDialogTask {
 							downloadSucceeded = ret;
 
 							if (ret && ThemeManager.getInstance().versionInfo != null) {
-								ThemeManager.getInstance().savePhotoframeVersion(ThemeManager.getInstance().versionInfo.photoframeVersion);
+								ThemeManager.getInstance().savePhotoframeVersion(ThemeManager.getInstance().versionInfo.photoFrameVersion);
 							}
 						}
 					}, false, -19, false, null);

@@ -17,7 +17,7 @@ public final class ThemeSkinDownloadTask extends AsyncDialogTask {
 	public ThemeSkinDownloadTask(Context ctx, ThemeSkinDownloadCallback listener) {
 		super(ctx);
 		this.listener = listener;
-		setMessage(ctx.getResources().getString(R.string.importing) + ":", null);
+		showProgressDialog(ctx.getResources().getString(R.string.importing) + ":", null);
         progressDialog.setCancelable(false); //取消禁用
 	}
 

@@ -59,7 +59,7 @@ public final class UncombinationMenu extends MenuBase {
 		final SelectableView view = SelectionManager.getFirstSelected();
         if (view != null)
         {
-        	final BaseNoteObject obj = view.getModel();
+        	final PersistentObject obj = view.getModel();
         	
             final String[] c = new String[3];
             c[0] = obj != null && obj.isHasRecordInfo() ? "simple_menu_obj_audio_play" : null;

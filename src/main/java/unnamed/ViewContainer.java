@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract interface ViewContainer extends SelectableView
 {
-  public abstract PageView getRootView();
+  public abstract PageView findPageView();
   public abstract VScrollView getVScrollView();
   public abstract HScrollView getHScrollView();
   public abstract int getOffsetX();

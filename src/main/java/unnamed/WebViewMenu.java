@@ -85,7 +85,7 @@ public final class WebViewMenu extends MenuBase {
     }
     
     static HandyNoteWebViewContainer getWebViewContainer() {
-        ControlView topControlView = SelectionManager.getFirstSelected();
+        SelectableView topControlView = SelectionManager.getFirstSelected();
 
         // Only a selected web view container counts; any other selection gives null.
         if (topControlView == null || !(topControlView instanceof HandyNoteWebViewContainer)) {
@@ -225,7 +225,7 @@ public final class WebViewMenu extends MenuBase {
     public final String[] getItems() {
         // Same extras rule as ObjectMenu: "open" when there is URI info, and always lock or
         // unlock.
-        ControlView topControlView = SelectionManager.getFirstSelected();
+        SelectableView topControlView = SelectionManager.getFirstSelected();
 
         if (topControlView != null) {
             PersistentObject persistentObject = topControlView.layoutText();

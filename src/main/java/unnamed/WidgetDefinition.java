@@ -185,7 +185,7 @@ public final class WidgetDefinition extends ZOrderedItem {
                 Context context = ScreenManager.getContext();
                 if (combWidgetData == null && context != null) {
                     combWidgetData = new CombWidgetData();
-                    new CombWidgetParser(combWidgetData).parse(context, getBasePath() + "/" + this.name + ".xml");
+                    new LayoutXmlHandler(combWidgetData).loadFromAssets(context, getBasePath() + "/" + this.name + ".xml");
                     //按当前屏幕尺寸缩放预设的组合组件
                     if (combWidgetData.width > 0 && combWidgetData.height > 0) {
                         int[] designSize = new int[] { combWidgetData.width, combWidgetData.height };

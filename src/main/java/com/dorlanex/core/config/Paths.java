@@ -41,7 +41,7 @@ public class Paths {
 	}
 
 	public static String getDataExternalStorageDirectory() {
-		return StorageDirectoryOption.getStorageRoot() + RootSubPath;
+		return StorageDirectoryOption.getWritableStoragePath() + RootSubPath;
 	}
 
 	public static String getAppbodyExternalStorageDirectory() {
@@ -60,11 +60,11 @@ public class Paths {
 	}
 
 	public static String getExportPath() {
-		return StorageDirectoryOption.getStorageRoot() + "/appbody/export";
+		return StorageDirectoryOption.getWritableStoragePath() + "/appbody/export";
 	}
 
 	public static String getNotletRootPath() {
-		return StorageDirectoryOption.getStorageRoot() + "/appbody/webapps/";
+		return StorageDirectoryOption.getWritableStoragePath() + "/appbody/webapps/";
 	}
 
 	public static String getNotletPath(String notletId) {
@@ -72,7 +72,7 @@ public class Paths {
 	}
 
 	public static String getNotletsXmlPath() {
-		return StorageDirectoryOption.getStorageRoot()
+		return StorageDirectoryOption.getWritableStoragePath()
 				+ "/appbody/webapps/notlets.xml";
 	}
 
@@ -235,7 +235,7 @@ public class Paths {
 	
 	public static String getExternalStorageDirectory()
 	{
-		return StorageDirectoryOption.getStorageRoot();
+		return StorageDirectoryOption.getWritableStoragePath();
 	}
 
 	/**
@@ -311,11 +311,11 @@ public class Paths {
 	}
 
 	static public String rooPath() {
-		return MeidasDirectoryOption.getPath();
+		return MeidasDirectoryOption.getValue();
 	}
 
 	static public String downloadPath() {
-		return ExternalResourceDirectoryOption.getPath() + "/download";
+		return ExternalResourceDirectoryOption.getValue() + "/download";
 	}
 
 	static public boolean isDownloadPath(String dir) {
@@ -346,7 +346,7 @@ public class Paths {
 	}
 
 	static public String docPath() {
-		return NotesDirectoryOption.getPath() + "/doc";
+		return NotesDirectoryOption.getValue() + "/doc";
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class Paths {
 	}
 
 	static public String docResourcePath() {
-		return NotesDirectoryOption.getPath() + "/doc/resource";
+		return NotesDirectoryOption.getValue() + "/doc/resource";
 	}
 
 	static public String docResourcePath(String subPath) {
@@ -477,27 +477,27 @@ public class Paths {
 
 
 	static public String fontsPath() {
-		return NotesDirectoryOption.getPath() + "/fonts";
+		return NotesDirectoryOption.getValue() + "/fonts";
 	}
 
 	static public String iconsPath() {
-		return NotesDirectoryOption.getPath() + "/icon";
+		return NotesDirectoryOption.getValue() + "/icon";
 	}
 
 	static public String svgsPath() {
-		return NotesDirectoryOption.getPath() + "/svg";
+		return NotesDirectoryOption.getValue() + "/svg";
 	}
 
 	static public String clipboardPath() {
-		return NotesDirectoryOption.getPath() + "/clipboard";
+		return NotesDirectoryOption.getValue() + "/clipboard";
 	}
 
 	static public String noteDb() {
-		return NotesDirectoryOption.getPath() + "/db";
+		return NotesDirectoryOption.getValue() + "/db";
 	}
 
 	static public String pageBitmapPath() {
-		return NotesDirectoryOption.getPath() + "/pagebitmap";
+		return NotesDirectoryOption.getValue() + "/pagebitmap";
 	}
 
 	static public String pageBitmapPath(String subPath) {
@@ -512,19 +512,19 @@ public class Paths {
 	}
 
 	static public String clipPath() {
-		return NotesDirectoryOption.getPath() + "/clip";
+		return NotesDirectoryOption.getValue() + "/clip";
 	}
 
 	static public String shotScreenPath() {
-		return NotesDirectoryOption.getPath() + "/shotscreen";
+		return NotesDirectoryOption.getValue() + "/shotscreen";
 	}
 
 	static public String copyPath() {
-		return NotesDirectoryOption.getPath() + "/copy";
+		return NotesDirectoryOption.getValue() + "/copy";
 	}
 
 	static public String tempPath() {
-		return NotesDirectoryOption.getPath() + "/temp";
+		return NotesDirectoryOption.getValue() + "/temp";
 	}
 
 	static public String tempHtmlPath() {
@@ -532,19 +532,19 @@ public class Paths {
 	}
 
 	static public String resourcePath() {
-		return NotesDirectoryOption.getPath() + "/resource";
+		return NotesDirectoryOption.getValue() + "/resource";
 	}
 
 	static public String gesturePath() {
-		return NotesDirectoryOption.getPath() + "/gestures";
+		return NotesDirectoryOption.getValue() + "/gestures";
 	}
 
 	static public String docThemePath() {
-		return NotesDirectoryOption.getPath() + "/doc_theme";
+		return NotesDirectoryOption.getValue() + "/doc_theme";
 	}
 
 	static public String syncAudioPath() {
-		return NotesDirectoryOption.getPath() + "/sync/audio";
+		return NotesDirectoryOption.getValue() + "/sync/audio";
 	}
 
 	static public String cacheDirectory() {
@@ -552,15 +552,15 @@ public class Paths {
 	}
 
 	static public String clipBitmapDirectory() {
-		return ExternalResourceDirectoryOption.getPath() + "/clipbitmap";
+		return ExternalResourceDirectoryOption.getValue() + "/clipbitmap";
 	}
 
 	static public String coverBitmapDirectory() {
-		return ExternalResourceDirectoryOption.getPath() + "/cover";
+		return ExternalResourceDirectoryOption.getValue() + "/cover";
 	}
 
 	static public String getSdcardDirectory() {
-		return StorageDirectoryOption.getStorageRoot();
+		return StorageDirectoryOption.getWritableStoragePath();
 	}
 
 	static public final String AppbodyPagePreviewImgPrefix = "_abd_pg_prv_";
@@ -647,7 +647,7 @@ public class Paths {
 	}
 
 	static public String handWritingResourcePath() {
-		return NotesDirectoryOption.getPath() + "/doc/resource/handwriting";
+		return NotesDirectoryOption.getValue() + "/doc/resource/handwriting";
 	}
 
 	public static final String HandWritingPathTag = "@@handwriting@@";
@@ -760,7 +760,7 @@ public class Paths {
 	}
 	
 	public static String customPath() {
-		return NotesDirectoryOption.getPath() + "/doc/resource/" + CustomFileSufix;
+		return NotesDirectoryOption.getValue() + "/doc/resource/" + CustomFileSufix;
 	}
 
 	static public final String CustomFileSufix = "custom";
@@ -781,7 +781,7 @@ public class Paths {
 	}
 
 	public static String SamsungSketchPath() {
-		return NotesDirectoryOption.getPath() + "/doc/resource/samsungsketch";
+		return NotesDirectoryOption.getValue() + "/doc/resource/samsungsketch";
 	}
 
 	public static final String SamsungSketchPathTag = "@@samsungsketch@@";
@@ -874,7 +874,7 @@ public class Paths {
 			int at = path.indexOf(RootSubPath);
 			if (at != -1) {
 				// If the path lacks "/Android/data/", realPath stays null.
-				realPath = StorageDirectoryOption.getStorageRoot() + path.substring(at);
+				realPath = StorageDirectoryOption.getWritableStoragePath() + path.substring(at);
 			}
 		} else
 			realPath = path;

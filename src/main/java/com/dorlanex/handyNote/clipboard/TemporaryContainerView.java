@@ -24,7 +24,7 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 
 import java.util.List;
 
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.ClipboardImageUtil;
 import unnamed.ClipboardPreviewHelper;
 import unnamed.ColorConfig;
@@ -591,7 +591,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
 
         // 解析Page的ManagedObjectList的ObjectManager中存放的所有BSControl对象
         TempTxtObject tmpTxt = null;
-        for (BaseNoteObject ob : ClipboardPreviewHelper.page.getObjectManager().getObjects()) {
+        for (PersistentObject ob : ClipboardPreviewHelper.page.getObjectManager().getObjects()) {
             BSControl control = (BSControl) ob;
             // 对象类型是Word对象
             if (control instanceof TempTxtObject) {

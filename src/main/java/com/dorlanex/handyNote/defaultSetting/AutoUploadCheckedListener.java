@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
 
-import unnamed.SyncStateTracker;
+import unnamed.SyncManager2;
 
 /**
  * Stores the auto upload preference and re-checks sync straight away, so the change takes effect
@@ -25,7 +25,7 @@ final class AutoUploadCheckedListener implements CompoundButton.OnCheckedChangeL
 	{
 		HandyNoteAndroidApplication.getInstance().autoUpload.setValue(isChecked);
 		// Runs after the value is stored, so the sync check sees the new setting.
-		SyncStateTracker.getInstance().checkAndStartSync();
+		SyncManager2.getInstance().checkAndStartSync();
 		// Right gravity means on and left means off, matching the other sync switches.
 		this.activity.autoUploadSwitch.setGravity(isChecked ? Gravity.RIGHT
 				| Gravity.CENTER_VERTICAL : Gravity.LEFT

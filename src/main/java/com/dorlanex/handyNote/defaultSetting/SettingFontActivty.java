@@ -204,7 +204,7 @@ public class SettingFontActivty extends SherlockActivity {
 			typefaceButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					final String[] fontFiles = FontListProvider.listFonts();
+					final String[] fontFiles = FontListProvider.listFontNames();
 
 					final String[] choices = new String[fontFiles.length + 1];
 					choices[0] = getResources().getString(
@@ -214,9 +214,9 @@ public class SettingFontActivty extends SherlockActivity {
 					}
 
 					// Find selected index
-					int selectedIndex = FontListProvider.findIndex(choices,
+					int selectedIndex = FontListProvider.indexOfFont(choices,
 							TextTemplateManager.getInstance().fontFamily
-									.getSelected());
+									.get());
 					// When the current family is not in the list, "none" at index 0 is
 					// preselected.
 					selectedIndex = (selectedIndex == -1) ? 0 : selectedIndex;
@@ -232,7 +232,7 @@ public class SettingFontActivty extends SherlockActivity {
 											// "sans-serif" family.
 											String typefaceChosen = (which > 0) ? choices[which] : "sans-serif";
 											FontConfig.load();
-											TextTemplateManager.getInstance().fontFamily.setSelected(typefaceChosen);
+											TextTemplateManager.getInstance().fontFamily.set(typefaceChosen);
 											dialog.dismiss();
 										}
 									})

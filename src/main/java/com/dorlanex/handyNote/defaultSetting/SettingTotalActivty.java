@@ -47,9 +47,9 @@ import unnamed.LocaleUtil;
 import unnamed.PenDetector;
 import unnamed.ProductOpener;
 import unnamed.R;
-import unnamed.RecoverGuideTask;
+import unnamed.GuideDownloadTask;
 import unnamed.ScreenManager;
-import unnamed.SectionRegistry.SectionGroup.SectionInfo;
+import unnamed.NoteIntents.SectionQuery.SectionInfo;
 import unnamed.SignatureStore;
 import unnamed.ThemeIds;
 import unnamed.ThemePackageDownloadTask;
@@ -693,7 +693,7 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
 		{
 			try
 			{
-				if (KeyManager.getInstance(this).isBlocked(this, HandyNoteAndroidApplication.getInstance().getProductId()))
+				if (KeyManager.getInstance(this).isBlocked(this, HandyNoteAndroidApplication.getInstance().getConfigPackageName()))
 				{
 					// refresh the key section once the key is activated
 					keyActivatedReceiver = new BroadcastReceiver()
@@ -773,7 +773,7 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
 	 */
 	private void updateKeySection()
 	{
-		if (KeyManager.getInstance(this).isBlocked(this, HandyNoteAndroidApplication.getInstance().getProductId()))
+		if (KeyManager.getInstance(this).isBlocked(this, HandyNoteAndroidApplication.getInstance().getConfigPackageName()))
 		{
 			if(keyCategory!=null){
 				keyCategory.setVisibility(View.VISIBLE);
@@ -844,14 +844,14 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
 		int id = view.getId();
 		if (id == R.id.recover_guide)
 		{
-			(new RecoverGuideTask(view.getContext(), new RecoverGuideTask.RecoverGuideCallback() {
-            })).start();
+			(new GuideDownloadTask(view.getContext(), new GuideDownloadTask.GuideDownloadCallback() {
+            })).execute();
 		}
 		else if (id == R.id.recover_cover)
 		{
 			TemplateConnectionManager.getInstance().loadTemplates(view.getContext(), "cover");
 			(new ThemePackageDownloadTask(view.getContext(), new ThemePackageDownloadTask.ThemePackageDownloadCallback() {
-            })).start();
+            })).execute();
 		}
 		else if (id == R.id.sync_dropbox_setting)
 		{
@@ -869,13 +869,13 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
 		{
 			TemplateConnectionManager.getInstance().loadTemplates(view.getContext(), "symbol");
 			(new ThemeSkinDownloadTask(view.getContext(), new ThemeSkinDownloadTask.ThemeSkinDownloadCallback() {
-            })).start();
+            })).execute();
 		}
 		else if (id == R.id.recover_notetemplate)
 		{
 			TemplateConnectionManager.getInstance().loadTemplates(view.getContext(), "note");
 			(new ThemeResourceDownloadTask(view.getContext(), new ThemeResourceDownloadTask.ThemeResourceDownloadCallback() {
-            })).start();
+            })).execute();
 		}
 		else if (id == R.id.import_title)
 		{
@@ -893,15 +893,15 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
                 public void onFinished() {
                     view.setEnabled(true);
                 }
-            })).start();
+            })).execute();
 		}
 		else if (id == R.id.restore_title)
 		{
-			String msg_title = ScreenManager.loadString(R.string.restore_doc_title);
-			String body = ScreenManager.loadString(R.string.restore_doc_msg);
-			String button_force_restore = ScreenManager.loadString(R.string.restore_doc_bnt_replace);
-			String button_resotre = ScreenManager.loadString(R.string.restore_doc_bnt_noreplace);
-			String button_cancel = ScreenManager.loadString(R.string.bnt_cancel);
+			String msg_title = ScreenManager.getString3(R.string.restore_doc_title);
+			String body = ScreenManager.getString3(R.string.restore_doc_msg);
+			String button_force_restore = ScreenManager.getString3(R.string.restore_doc_bnt_replace);
+			String button_resotre = ScreenManager.getString3(R.string.restore_doc_bnt_noreplace);
+			String button_cancel = ScreenManager.getString3(R.string.bnt_cancel);
 
 			// Positive imports with replacement (true), neutral imports without replacement
 			// (false), and negative just closes the dialog.
@@ -914,7 +914,7 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
                                 public void onFinished() {
                                     view.setEnabled(true);
                                 }
-                            }, true)).start();
+                            }, true)).execute();
 						}
 					}).setNeutralButton(button_resotre, new DialogInterface.OnClickListener() {
 						public void onClick( DialogInterface dialog, int whichButton )
@@ -924,7 +924,7 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
                                 public void onFinished() {
                                     view.setEnabled(true);
                                 }
-                            }, false)).start();
+                            }, false)).execute();
 						}
 					}).setNegativeButton(button_cancel, new DialogInterface.OnClickListener() {
 						public void onClick( DialogInterface dialog, int whichButton )
@@ -1008,8 +1008,8 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
 		else if (id == R.id.buyKey)
 		{
 			// packages must have at least two entries. Index 1 is passed on.
-			String[] packages = KeyManager.getKeyPackages((Context)this,HandyNoteAndroidApplication.getInstance().getProductId());
-			KeyManager.isInstalled((Context)this, packages[1], HandyNoteAndroidApplication.getInstance().getProductId());
+			String[] packages = KeyManager.getKeyPackages((Context)this,HandyNoteAndroidApplication.getInstance().getConfigPackageName());
+			KeyManager.isInstalled((Context)this, packages[1], HandyNoteAndroidApplication.getInstance().getConfigPackageName());
 		}
 		else if (id == R.id.sync_setting)
 		{

@@ -139,15 +139,15 @@ public class StrokeUtils {
     			// extends it, and endStroke is never called here.
     			if (j == 0)
     			{
-    				newStroke(point.x, point.y, point.pressure);
+    				newStroke((int) point.x, (int) point.y, point.pressure);
     			}
     			else if (j == (points.size()-1))
     			{
-    				strokeTo(point.x, point.y, point.pressure, point.pointTag);
+    				strokeTo((int) point.x, (int) point.y, point.pressure, point.pointTag);
     			}
     			else
     			{
-    				strokeTo(point.x, point.y, point.pressure, point.pointTag);
+    				strokeTo((int) point.x, (int) point.y, point.pressure, point.pointTag);
     			}
     		}
     	}

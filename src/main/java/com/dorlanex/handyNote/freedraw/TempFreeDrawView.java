@@ -52,10 +52,10 @@ public class TempFreeDrawView extends View {
                 // Tag -1 starts a new stroke and -2 only requests a redraw; any other tag extends
                 // the current stroke.
                 if (item.pointTag == -1) {
-                    StrokeUtils.newStroke(item.x, item.y, item.pressure);
+                    StrokeUtils.newStroke((int) item.x, (int) item.y, item.pressure);
                 } else if (item.pointTag == -2) {
                     postInvalidate();
-                } else if (StrokeUtils.strokeTo(item.x, item.y, item.pressure, item.pointTag)) {
+                } else if (StrokeUtils.strokeTo((int) item.x, (int) item.y, item.pressure, item.pointTag)) {
                     postInvalidate();
                 }
             }
@@ -172,7 +172,7 @@ public class TempFreeDrawView extends View {
             pendingStrokes.add(item);
         } else {
 
-            StrokeUtils.newStroke(item.x, item.y, item.pressure);
+            StrokeUtils.newStroke((int) item.x, (int) item.y, item.pressure);
             invalidateStrokeRect();
         }
     }
@@ -232,7 +232,7 @@ public class TempFreeDrawView extends View {
                 pendingStrokes.notify();
             }
         } else {
-            StrokeUtils.strokeTo(item.x, item.y, item.pressure, item.pointTag);
+            StrokeUtils.strokeTo((int) item.x, (int) item.y, item.pressure, item.pointTag);
             invalidateStrokeRect();
         }
     }
@@ -349,7 +349,7 @@ public class TempFreeDrawView extends View {
     };
 
     public static boolean handleTouchDown(View v, MotionEvent event) {
-    	pointerHandler = PointerHandleManager.getPointerAware(ScreenManager.getPageView().getEditState().getCurrentTool(),v);
+    	pointerHandler = PointerHandleManager.getPointerAware(ScreenManager.getPageView().isInteractive2().getCurrentMode(),v);
         if (pointerHandler != null) {
             return pointerHandler.pointerDown(v, event);
         }

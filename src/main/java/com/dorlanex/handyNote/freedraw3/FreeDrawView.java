@@ -139,8 +139,8 @@ public class FreeDrawView extends BSView implements ContentView {
 	 * dropped silently. For example, "1,2;3,x;5,6" gives (1,2) and (5,6).
 	 */
 	@Override
-	protected void reloadControlEx(ControlEvent.EventPayload payload) {
-		super.reloadControlEx(payload);
+	public void layoutView(ControlEvent.EventPayload payload) {
+		super.layoutView(payload);
 		hitInfos.clear();
 		
 		List<PathPoint> points = new ArrayList<PathPoint>();
@@ -212,7 +212,7 @@ public class FreeDrawView extends BSView implements ContentView {
 	}
 
 	@Override
-	public final Rect getBoundsRect() {
+	public final Rect getBounds2() {
 		return null;
 	}
 }

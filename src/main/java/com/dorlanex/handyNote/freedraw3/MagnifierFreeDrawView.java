@@ -44,7 +44,7 @@ import unnamed.PageView;
 import unnamed.PathBuilder;
 import unnamed.PathPoint;
 import unnamed.PointerHandler;
-import unnamed.PressureSensorHelper;
+import unnamed.PenDetector;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectionManager;
@@ -318,7 +318,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         EditorPanel pager = ScreenManager.getPageContainer();
         if (pager != null && pager.getMagnifier() != null && pager.getMagnifier().locater != null) {
             FreeDrawLocater locater = pager.getMagnifier().locater;
-            pager.getMagnifier().locater.refresh();
+            pager.getMagnifier().locater.scheduleRefresh();
         }
     }
 
@@ -360,7 +360,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         if (panel != null) {
             locater = (panel).getFreeDrawLocater();
             if (locater != null) {
-                locater.attach(this);
+                locater.attachMagnifier(this);
             }
         }
         this.bringToFront();
@@ -382,7 +382,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
             panel.setBrushType(1);
             FreeDrawLocater panelRemoveView = panel.getFreeDrawLocater();
             if (panelRemoveView != null) {
-                panelRemoveView.detach();
+                panelRemoveView.hide();
             }
         }
         if (brushEngine != null) {
@@ -472,7 +472,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
             if (pager != null) {
                 FreeDrawLocater locater = pager.getFreeDrawLocater();
                 if (locater != null) {
-                    locater.onScreenChanged();
+                    locater.updateSize();
                 }
             }
             int[] widthPix = ScreenManager.getScreenSize(getContext());
@@ -483,7 +483,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
     }
 
     private static boolean isBrushEngineEnabled() {
-        return ScreenManager.getPageView().getSkinView().isBrushEngineEnabled();
+        return ScreenManager.getPageView().getPageContainerSkinView().enableBrushMode();
     }
 
     @Override
@@ -562,8 +562,8 @@ public class MagnifierFreeDrawView extends RelativeLayout {
      */
     private boolean shouldHandleTouch(MotionEvent event) {
         boolean handled = false;
-        if ((FreeDrawSettings.getInstance().isFingerEraser() && PressureSensorHelper.isAvailable()
-                && !PressureSensorHelper.isStylusEvent(event))
+        if ((FreeDrawSettings.getInstance().isFingerEraser() && PenDetector.isPenSupported()
+                && !PenDetector.isPenEvent(event))
                 || FreeDrawSettings.getInstance().isEraserSelected()) {
             this.touchHandled = true;
             handled = true;
@@ -616,7 +616,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         lastX = touchX;
         lastY = touchY;
         if (shouldHandleTouch(event)) {
-            pageView.getController().prepareErase();
+            pageView.getController().clearSelection();
             this.previewPath.reset();
             this.previewPath.moveTo(touchX, touchY);
         } else {
@@ -681,17 +681,17 @@ public class MagnifierFreeDrawView extends RelativeLayout {
 
     public final void onPenMove(MotionEvent event, float touchX, float touchY, float pressure,
             int historyLength) {
-        PageContainerSkinView skinView = ScreenManager.getPageView().getSkinView();
+        PageContainerSkinView skinView = ScreenManager.getPageView().getPageContainerSkinView();
         // In erase mode, every move that crosses existing paths pushes its own reveal action onto
         // the command history.
         if (shouldHandleTouch(event)) {
             float[] p1 = this.mapPointToView(lastX, lastY);
             float[] p2 = this.mapPointToView(touchX, touchY);
-            ArrayList<HandDrawnPath> drawList = skinView.findPathsCrossing(
+            ArrayList<HandDrawnPath> drawList = skinView.findPathsOnLine(
                 (int) p1[0], (int) p1[1], (int) p2[0], (int) p2[1]);
             if (drawList != null && drawList.size() > 0) {
                 PageListRevealAction clearAction = new PageListRevealAction(skinView, skinView
-                        .getPage(), drawList);
+                        .getModel(), drawList);
                 CommandHistory.getDefault().push(clearAction);
             }
 
@@ -741,11 +741,11 @@ public class MagnifierFreeDrawView extends RelativeLayout {
 
     public final void onPenUp(MotionEvent event, float touchX, float touchY, float pressure,
             int historyLength) {
-        PageContainerSkinView skinView = ScreenManager.getPageView().getSkinView();
+        PageContainerSkinView skinView = ScreenManager.getPageView().getPageContainerSkinView();
         if (shouldHandleTouch(event)) {
             previewPath.reset();
             if (locater != null) {
-                locater.redraw();
+                locater.scheduleRefresh();
             }
         } else {
             List<PathPoint> pointsArray;
@@ -820,7 +820,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
                 drawPath.markDirty();
                 ArrayList<HandDrawnPath> list = new ArrayList<HandDrawnPath>();
                 list.add(drawPath);
-                PageListAction drawAction = new PageListAction(skinView, skinView.getPage(), list,
+                PageListAction drawAction = new PageListAction(skinView, skinView.getModel(), list,
                     (byte) 0);
                 CommandHistory.getDefault().push(drawAction);
                 RectF dirtyBounds = new RectF();
@@ -844,7 +844,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
                     }
                 }
 
-                skinView.addPath(drawPath);
+                skinView.registerPath(drawPath);
                 // Direct strokes reach the cache only here, after the undo action was pushed.
                 if (cacheCanvas != null && cacheBitmap != null && this.needsDirectDraw) {
                     cacheCanvas.drawPath(path, getDrawPaint());
@@ -988,7 +988,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         @Override
         public final void run() {
             if (locater != null && dirtyRegion != null) {
-                locater.refreshRegion(dirtyRegion.getBounds());
+                locater.followRect(dirtyRegion.getBounds());
                 dirtyRegion.setEmpty();
             }
         }

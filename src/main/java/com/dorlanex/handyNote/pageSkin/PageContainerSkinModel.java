@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.HandDrawnPath;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
@@ -113,7 +113,7 @@ public class PageContainerSkinModel extends Container {
 	}
 
 	@Override
-	public BaseNoteObject originalClone(Class cls) {
+	public PersistentObject originalClone(Class cls) {
 		PageContainerSkinModel obj = (PageContainerSkinModel) super
 				.originalClone(cls);
 		// 缓存原始的路径皮肤

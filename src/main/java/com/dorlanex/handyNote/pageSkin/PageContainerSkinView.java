@@ -63,7 +63,7 @@ import unnamed.BrushHandler;
 import unnamed.PropertiesCommand;
 import unnamed.FreeDrawSettings;
 import unnamed.UndoManager;
-import unnamed.CanvasView;
+import unnamed.PageView;
 import unnamed.R;
 
 public class PageContainerSkinView extends AbstractContainer implements
@@ -398,7 +398,7 @@ public class PageContainerSkinView extends AbstractContainer implements
         penWidth = (float) FreeDrawSettings.getInstance().getCurrentWidth();
         penPaint.setColor(penColor);
         dirtyRect.setEmpty();
-        CanvasView view = AppContext.getPageView();
+        PageView view = AppContext.getPageView();
 
         lastX = x;
         lastY = y;

@@ -10,7 +10,7 @@ public class PathModel extends BSControl {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see unnamed.BaseNoteObject#allowResize()
+	 * @see unnamed.PersistentObject#allowResize()
 	 */
 	@Override
 	public boolean allowResize() {

@@ -10,7 +10,7 @@ import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.object.model.HandyNoteImageObject;
 import com.dorlanex.handyNote.widget.HandyNoteImageView;
 
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.EditorPanel;
 import unnamed.ImageUtil;
 import unnamed.PhotoFrame;
@@ -46,7 +46,7 @@ public class PhotoFrameView extends HandyNoteImageView {
 	
 	//override to set frame rects at real create
 	@Override
-	public final void onObjectCreate(ChangeListener.ChangeEvent event) {
+	public final void onObjectCreate(ControlEvent.EventPayload event) {
 		super.onObjectCreate(event);
 		// Runs after the base create so the frame is looked up once the model exists.
 		setPhotoFrame(true);

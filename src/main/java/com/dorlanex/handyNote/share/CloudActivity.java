@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.ScreenManager;
 import unnamed.Analytics;
 import unnamed.CreateDocumentTask;
 import unnamed.CrashHandler;
@@ -80,7 +80,7 @@ public class CloudActivity extends BSStyledActivity {
     	super.getActionBarHelper().getActionBar().setTitle(R.string.cloud_title);
 
     	Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-        AppContext.setActivity(this);
+        ScreenManager.setActivity(this);
 		
     	// A "file" extra skips building the list UI entirely, so listView, adapter and inflater
     	// stay null on this path.
@@ -116,7 +116,7 @@ public class CloudActivity extends BSStyledActivity {
 	        int min = DensityHelper.getInstance(this).dpToPx(48);
 	        
 	        // each tab takes a third of the screen width, but never less than 48dp
-	        int w = Math.round(((1.0f * AppContext.getScreenSize(this)[0]) / 3));
+	        int w = Math.round(((1.0f * ScreenManager.getScreenSize(this)[0]) / 3));
 	        if(w < min) {
 	        	w = min;
 	        }
@@ -262,7 +262,7 @@ public class CloudActivity extends BSStyledActivity {
 	@Override
 	protected void onResume() {
 		instance = this;
-		AppContext.setActivity(this);
+		ScreenManager.setActivity(this);
 		DropboxManager.getInstance(this).setContext(this);
 		
 		// Completes a pending Dropbox login when the user comes back from the auth flow. It runs
@@ -291,7 +291,7 @@ public class CloudActivity extends BSStyledActivity {
 		// Cleared on every resume, so a login that is abandoned does not block later clicks.
 		loginInProgress = false;
 		
-		AppContext.applyOrientationLock(this);
+		ScreenManager.applyOrientationLock(this);
 	}
 
 	
@@ -544,9 +544,9 @@ public class CloudActivity extends BSStyledActivity {
 				return;
 			}
 			
-			String title = AppContext.getString(R.string.import_title);
-			String msg = AppContext.getString(R.string.document_create);
-			String btn = AppContext.getString(R.string.document_selecte);
+			String title = ScreenManager.getString(R.string.import_title);
+			String msg = ScreenManager.getString(R.string.document_create);
+			String btn = ScreenManager.getString(R.string.document_selecte);
 
 			// The positive button creates a new document named after the file plus a timestamp,
 			// and the other button lets the user pick an existing document (result 1000).

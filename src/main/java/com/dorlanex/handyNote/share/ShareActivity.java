@@ -29,13 +29,11 @@ import unnamed.CrashHandler;
 import unnamed.DragController;
 import unnamed.DocumentTransfer;
 import unnamed.DropboxManager;
-import unnamed.EvernoteExporter;
 import unnamed.EvernoteSessionHolder;
-import unnamed.ExportOptions;
+import unnamed.ExportHelper;
 import unnamed.FileUtils;
 import unnamed.KeyManager;
 import unnamed.LicenseChecker;
-import unnamed.MimeUtils;
 import unnamed.NetworkUtils;
 import unnamed.PageManager;
 import unnamed.R;
@@ -213,9 +211,9 @@ public class ShareActivity extends BSStyledActivity {
 				// The flag is set before the export thread starts, so a second tap is rejected
 				// until this export ends.
 				busy = true;
-				// "enex" output comes from EvernoteExporter, not ExportTask.
+				// "enex" output comes from unnamed.ExportTask, not this ExportTask.
 				if (formatType.equalsIgnoreCase("enex")) {
-					exportAndShare(ExportOptions.ExportFormat.note_noKeepLayout, "email");
+					exportAndShare(ExportHelper.ExportFormat.note_noKeepLayout, "email");
 					return;
 				}
 				this.showProgress();
@@ -233,7 +231,7 @@ public class ShareActivity extends BSStyledActivity {
 				}
 				busy = true;
 				if (formatType.equalsIgnoreCase("enex")) {
-					exportAndShare(ExportOptions.ExportFormat.note_noKeepLayout, "bluetooth");
+					exportAndShare(ExportHelper.ExportFormat.note_noKeepLayout, "bluetooth");
 					return;
 				}
 				this.showProgress();
@@ -255,7 +253,7 @@ public class ShareActivity extends BSStyledActivity {
 				}
 				busy = true;
 				if (formatType.equalsIgnoreCase("enex")) {
-					exportAndShare(ExportOptions.ExportFormat.note_noKeepLayout, "sdcard");
+					exportAndShare(ExportHelper.ExportFormat.note_noKeepLayout, "sdcard");
 					return;
 				}
 				this.showProgress();
@@ -273,7 +271,7 @@ public class ShareActivity extends BSStyledActivity {
 				}
 				busy = true;
 				if (formatType.equalsIgnoreCase("enex")) {
-					exportAndShare(ExportOptions.ExportFormat.note_noKeepLayout,
+					exportAndShare(ExportHelper.ExportFormat.note_noKeepLayout,
 							"googleDrive");
 					return;
 				}
@@ -295,15 +293,15 @@ public class ShareActivity extends BSStyledActivity {
 		}
 		busy = true;
 		// This is the default when formatType matches none of the cases below.
-		ExportOptions.ExportFormat format = ExportOptions.ExportFormat.note_noKeepLayout;
+		ExportHelper.ExportFormat format = ExportHelper.ExportFormat.note_noKeepLayout;
 		if (formatType.equalsIgnoreCase("image")) {
-			format = ExportOptions.ExportFormat.image;
+			format = ExportHelper.ExportFormat.image;
 		} else if (formatType.equalsIgnoreCase("pdf")) {
-			format = ExportOptions.ExportFormat.pdf;
+			format = ExportHelper.ExportFormat.pdf;
 		} else if (formatType.equalsIgnoreCase("enex")) {
-			format = ExportOptions.ExportFormat.note_noKeepLayout;
+			format = ExportHelper.ExportFormat.note_noKeepLayout;
 		} else if (formatType.equalsIgnoreCase("rnf")) {
-			format = ExportOptions.ExportFormat.note_keepLayout;
+			format = ExportHelper.ExportFormat.note_keepLayout;
 		}
 		exportAndShare(format, "evernote");
 	}
@@ -315,7 +313,7 @@ public class ShareActivity extends BSStyledActivity {
 		}
 		busy = true;
 		if (formatType.equalsIgnoreCase("enex")) {
-			exportAndShare(ExportOptions.ExportFormat.note_noKeepLayout, "wifi");
+			exportAndShare(ExportHelper.ExportFormat.note_noKeepLayout, "wifi");
 			return;
 		}
 		this.showProgress();
@@ -799,7 +797,7 @@ public class ShareActivity extends BSStyledActivity {
 			e.printStackTrace();
 			// No mail app took it; let the user pick any app for the file type.
 			String title = ScreenManager.getString(R.string.share_method);
-			emailIntent.setType(MimeUtils.getMimeType(file));
+			emailIntent.setType(FileUtils.getMimeType(this, file));
 			Intent i = Intent.createChooser(emailIntent, title);
 			context.startActivity(i);
 		}
@@ -814,7 +812,7 @@ public class ShareActivity extends BSStyledActivity {
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, preContent);
 		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-		shareIntent.setType(MimeUtils.getMimeType(file));
+		shareIntent.setType(FileUtils.getMimeType(this, file));
 		Intent i = Intent.createChooser(shareIntent, title);
 		startActivity(i);
 	}
@@ -895,7 +893,7 @@ public class ShareActivity extends BSStyledActivity {
 	 * with no file (".hnfPage", requireFile false). Every other target needs a file back in
 	 * ".evernote" form, which is then handed to the same delivery method the other formats use.
 	 */
-	private void exportAndShare(ExportOptions.ExportFormat format, String shareTarget) {
+	private void exportAndShare(ExportHelper.ExportFormat format, String shareTarget) {
 		if (docId != null) {
 			// Any null target is treated as "evernote", so chosen below is never null.
 			if (shareTarget == null) {
@@ -942,10 +940,10 @@ public class ShareActivity extends BSStyledActivity {
 				}
 				pageIdArray = pageIds.split(";");
 			}
-			new EvernoteExporter(this, manager.getSession(), docId, pageIdArray,
-					requireFormat, format, new EvernoteExporter.ExportListener() {
+			new unnamed.ExportTask(this, manager.getSession(), docId, pageIdArray,
+					requireFormat, format, new unnamed.ExportTask.ExportListener() {
 						@Override
-						public final void onExported(boolean flag, String filePath, String message) {
+						public final void onExportDone(boolean flag, String filePath, String message) {
 							// The export may finish after this activity is destroyed. Nothing is
 							// shown or delivered then.
 							if (ShareActivity.instance == null) {
@@ -992,7 +990,7 @@ public class ShareActivity extends BSStyledActivity {
 							// export.
 							busy = false;
 						}
-					}, requireFile, !shareTarget.equalsIgnoreCase("evernote")).start();
+					}, requireFile, !shareTarget.equalsIgnoreCase("evernote")).execute();
 
 		}
 	}

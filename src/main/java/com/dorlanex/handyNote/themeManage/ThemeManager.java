@@ -26,41 +26,40 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppPaths;
-import unnamed.AssetCopier;
 import unnamed.AssetExtractor;
-import unnamed.BackgroundTheme;
+import unnamed.ShapeCategory;
 import unnamed.BackgroundXmlLoader;
 import unnamed.CategoryXmlLoader;
-import unnamed.CoverTheme;
-import unnamed.CoverThemeLoader;
+import unnamed.ThemeCategory;
 import unnamed.DocumentLoader;
-import unnamed.DocumentTheme;
-import unnamed.DocumentThemeConfig;
+import unnamed.ThemeDocument;
+import unnamed.DocumentIdList;
+import unnamed.DocumentExtractCallback;
+import unnamed.LocalizedTheme;
 import unnamed.DocumentThemeUtil;
 import unnamed.DocumentXmlLoader;
-import unnamed.FrameTheme;
+import unnamed.PhotoFrame2;
 import unnamed.FreeDocumentsParser;
-import unnamed.NoteTheme;
+import unnamed.ThemeItem;
 import unnamed.NotletInfo;
+import unnamed.WidgetDefinition;
 import unnamed.NotletManager;
 import unnamed.NotletParser;
-import unnamed.NotletTemplate;
-import unnamed.NotletTheme;
+import unnamed.NotletInfo2;
 import unnamed.PageCategoryParser;
-import unnamed.PageConfig;
+import unnamed.PageCategory;
 import unnamed.PageDocument;
-import unnamed.PageTheme;
+import unnamed.ThemeCover;
 import unnamed.PageXmlLoader;
 import unnamed.PhotoFrameParser;
-import unnamed.ResourceRestorer;
+import unnamed.IapThemeStore;
 import unnamed.ResourceVersionParser;
 import unnamed.ShapeCategoryParser;
-import unnamed.StringUtil;
-import unnamed.StyleTheme;
+import unnamed.StringUtils;
+import unnamed.SymbolCategory;
 import unnamed.SymbolCategoryParser;
 import unnamed.TemplateConnectionManager;
-import unnamed.TemplateTheme;
-import unnamed.ThemeSetupJ;
+import unnamed.CoverXmlLoader;
 import unnamed.ThemeVersion;
 import unnamed.UserGuidTheme;
 import unnamed.R;
@@ -77,7 +76,7 @@ public UserGuidTheme userGuidTheme;
 
 public ThemeVersion versionInfo;
 
-public DocumentThemeConfig documentThemeConfig;
+public DocumentIdList documentThemeConfig;
 
 private boolean updating = false;
 
@@ -103,15 +102,15 @@ Handler updateHandler = new Handler() {
 			if (localizedMessage != null) {
 				final String ugId = localizedMessage.documentId;
 				String ugPath = localizedMessage.path;
-				if (!StringUtil.isEmpty(ugPath)) {
+				if (!StringUtils.isEmpty(ugPath)) {
 					DocumentLoader loader = new DocumentLoader(context, AppPaths.getUserGuidDirFor(ugPath), new DocumentLoader.Callback() {
 						public final void onComplete(boolean ret) {
 							if (ret) {
-								ThemeManager.this.saveUserGuidVersion(ThemeManager.this.versionInfo.userGuidVersion);
+								ThemeManager.this.saveUserGuidVersion(ThemeManager.this.versionInfo.userGuideVersion);
 								updating = false;
 								if (ShelfMainActivity.currentInstance!=null && !ShelfMainActivity.currentInstance.isFinishing())
 								ShelfMainActivity.currentInstance.setEditMode(true);
-								if (!StringUtil.isEmpty(ugId)) {
+								if (!StringUtils.isEmpty(ugId)) {
 									// remove the old user guide entry
 									DocumentDao.delete(ugId);
 								}
@@ -133,7 +132,7 @@ public class RegisterNotletReceiver extends
 		   NotletBeanParcelable data = (NotletBeanParcelable)intent
 		     .getParcelableExtra("DATA_RegisterNotlet");
 		   if (data != null) { // 判断是否有值传送过来
-		    NotletTheme notletTheme = new NotletTheme(data);
+		    NotletInfo notletTheme = new NotletInfo(data);
 		    addNotlet(notletTheme);
 		   }
 	}
@@ -153,8 +152,7 @@ public class RegisterNotletReceiver extends
 	public final void reload() {
 		synchronized (updateStates) {
 			ResourceVersionParser.loadResourceVersions();
-			ThemeSetupJ.setup();
-			AssetCopier.copyAll();
+			CoverXmlLoader.loadDefault();
 			BackgroundXmlLoader.loadDefault();
 			DocumentXmlLoader.loadRecommended();
 			DocumentXmlLoader.loadDefault();
@@ -163,9 +161,9 @@ public class RegisterNotletReceiver extends
 			PhotoFrameParser.loadFromAssets();
 			
 			// load installed document themes
-			HashMap<String, DocumentTheme> installedDocumentThemes = new HashMap<String, DocumentTheme>();
+			HashMap<String, ThemeDocument> installedDocumentThemes = new HashMap<String, ThemeDocument>();
 			String installedDocuments = this.prefs.getString("installed_document_theme_key", null);
-			if (!StringUtil.isEmpty(installedDocuments)) {
+			if (!StringUtils.isEmpty(installedDocuments)) {
 				if (installedDocuments.startsWith(";")) {
 					installedDocuments = installedDocuments.substring(1);
 				}
@@ -174,7 +172,7 @@ public class RegisterNotletReceiver extends
 				}
 				String[] ids = installedDocuments.split(";");
 				for (String id: ids) {
-					DocumentTheme doucument = documentThemes.get(id);
+					ThemeDocument doucument = documentThemes.get(id);
 					if (doucument != null) {
 						doucument.bundled = true;
 						installedDocumentThemes.put(id, doucument);
@@ -192,11 +190,11 @@ public class RegisterNotletReceiver extends
 			NotletParser.loadNotlets();
 			
 			//加载自定义的notlet
-			NotletManager.load();
-			HashSet<NotletTemplate> notletsTempaltes = NotletManager.getNotletsFromXml();
+			NotletManager.getInstance();
+			HashSet<NotletInfo2> notletsTempaltes = NotletManager.getNotletsFromXml();
 			if (notletsTempaltes != null && notletsTempaltes.size() > 0) {
-				for (NotletTemplate beanTemplate : notletsTempaltes) {
-					NotletTheme personalNotlet = new NotletTheme(beanTemplate);
+				for (NotletInfo2 beanTemplate : notletsTempaltes) {
+					NotletInfo personalNotlet = new NotletInfo(beanTemplate);
 					addNotlet(personalNotlet);
 				}
 			}
@@ -204,46 +202,46 @@ public class RegisterNotletReceiver extends
 			this.updateStates.clear();
 			// user guid update
 			if (this.versionInfo != null) {
-			  if (this.userGuidTheme != null && this.versionInfo.hasUserGuidUpdate()) {
+			  if (this.userGuidTheme != null && this.versionInfo.isUserGuideOutdated()) {
 			   String userGuidId = this.userGuidTheme.getId();
-			   if(UserGuidTheme.needsDownload(userGuidId)) {
+			   if(LocalizedTheme.needsDownload(userGuidId)) {
 			    this.setUpdating("userGuid", true);
 			   }
 			  }
-			  if (this.versionInfo.hasSymbolUpdate()) {
+			  if (this.versionInfo.isSymbolOutdated()) {
 			   this.setUpdating("symbol", true);
 			  }
-			  if (this.versionInfo.hasRecommandUpdate()) {
+			  if (this.versionInfo.isRecommendOutdated()) {
 			   this.setUpdating("recommand", true);
 			  }
-			  if (this.versionInfo.hasBackgroundUpdate()) {
+			  if (this.versionInfo.isBackgroundOutdated()) {
 			   this.setUpdating("bg", true);
 			  }
-			  if (this.versionInfo.hasCoverUpdate()) {
+			  if (this.versionInfo.isCoverOutdated()) {
 			   this.setUpdating("cover", true);
 			  }
-			  if (this.versionInfo.hasPhotoframeUpdate()) {
+			  if (this.versionInfo.isFontOutdated()) {
 			   this.setUpdating("photoframe", true);
 			  }
 			  if (this.documentThemeConfig != null && this.documentThemeConfig.ids != null && this.documentThemeConfig.ids.length > 0) {
 			   for (String documentId: this.documentThemeConfig.ids) {
-			    if (DocumentThemeConfig.needsDownload(documentId)) {
+			    if (DocumentIdList.needsDownload(documentId)) {
 			     this.setUpdating("document_" + documentId, true);
 			    }
 			   }
 			  }
 			 }
 			if (notletThemes != null && notletThemes.size() > 0) {
-				NotletTheme[] notletArray = new NotletTheme[notletThemes.size()];
+				NotletInfo[] notletArray = new NotletInfo[notletThemes.size()];
 				notletArray = notletThemes.values().toArray(notletArray);
-				for (NotletTheme gridAppNotlet: notletArray) {
-					if (gridAppNotlet.needsUpdate()) {
-						this.setUpdating("notlets_" + gridAppNotlet.key, true);
+				for (NotletInfo gridAppNotlet: notletArray) {
+					if (gridAppNotlet.isUpdateAvailable()) {
+						this.setUpdating("notlets_" + gridAppNotlet.resourceId, true);
 					}
 				}
 			}
 
-			ResourceRestorer.restoreAll(context);
+			IapThemeStore.restoreAll(context);
 		}
 
 		syncThemes();
@@ -259,30 +257,30 @@ public class RegisterNotletReceiver extends
 		}
 	}
 
-	private HashMap<String, TemplateTheme> templates = new HashMap<String, TemplateTheme>();
-	private HashMap<String, TemplateTheme> templatesByGroup = new HashMap<String, TemplateTheme>();
-	private HashMap<String, PageConfig> pageConfigs = new HashMap<String, PageConfig>();
-	private HashMap<String, PageConfig> pageConfigsByGroup = new HashMap<String, PageConfig>();
-	private HashMap<String, StyleTheme> styleThemes = new HashMap<String, StyleTheme>();
-	private HashMap<String, StyleTheme> styleThemesByGroup = new HashMap<String, StyleTheme>();
-	private HashMap<String, BackgroundTheme> backgroundThemes = new HashMap<String, BackgroundTheme>();
-	private HashMap<String, BackgroundTheme> backgroundThemesByGroup = new HashMap<String, BackgroundTheme>();
-	private HashMap<String, CoverTheme> coverThemes = new HashMap<String, CoverTheme>();
-	private HashMap<String, CoverTheme> coverThemesByGroup = new HashMap<String, CoverTheme>();
+	private HashMap<String, ThemeCategory> templates = new HashMap<String, ThemeCategory>();
+	private HashMap<String, ThemeCategory> templatesByGroup = new HashMap<String, ThemeCategory>();
+	private HashMap<String, PageCategory> pageConfigs = new HashMap<String, PageCategory>();
+	private HashMap<String, PageCategory> pageConfigsByGroup = new HashMap<String, PageCategory>();
+	private HashMap<String, SymbolCategory> styleThemes = new HashMap<String, SymbolCategory>();
+	private HashMap<String, SymbolCategory> styleThemesByGroup = new HashMap<String, SymbolCategory>();
+	private HashMap<String, ShapeCategory> backgroundThemes = new HashMap<String, ShapeCategory>();
+	private HashMap<String, ShapeCategory> backgroundThemesByGroup = new HashMap<String, ShapeCategory>();
+	private HashMap<String, ThemeCategory> coverThemes = new HashMap<String, ThemeCategory>();
+	private HashMap<String, ThemeCategory> coverThemesByGroup = new HashMap<String, ThemeCategory>();
 
-	private Map<String, NoteTheme> notes = Collections
-			.synchronizedMap(new HashMap<String, NoteTheme>());
-	private Map<String, PageTheme> pageThemes = Collections
-			.synchronizedMap(new HashMap<String, PageTheme>());
-	private Map<String, DocumentTheme> documentThemes = Collections
-			.synchronizedMap(new HashMap<String, DocumentTheme>());
+	private Map<String, ThemeItem> notes = Collections
+			.synchronizedMap(new HashMap<String, ThemeItem>());
+	private Map<String, ThemeCover> pageThemes = Collections
+			.synchronizedMap(new HashMap<String, ThemeCover>());
+	private Map<String, ThemeDocument> documentThemes = Collections
+			.synchronizedMap(new HashMap<String, ThemeDocument>());
 	private Map<String, PageDocument> pageThemeItems = Collections
 			.synchronizedMap(new HashMap<String, PageDocument>());
-	private Map<String, FrameTheme> frameThemes = Collections
-			.synchronizedMap(new HashMap<String, FrameTheme>());
+	private Map<String, PhotoFrame2> frameThemes = Collections
+			.synchronizedMap(new HashMap<String, PhotoFrame2>());
 	
-	private Map<String, NotletTheme> notletThemes = Collections
-			.synchronizedMap(new HashMap<String, NotletTheme>());
+	private Map<String, NotletInfo> notletThemes = Collections
+			.synchronizedMap(new HashMap<String, NotletInfo>());
 
 	private ThemeManager() {
 		this.context = HandyNoteAndroidApplication.getInstance();
@@ -303,9 +301,9 @@ public class RegisterNotletReceiver extends
 		//for user guid theme
 		if (this.versionInfo != null) {
 			
-		  if ( this.userGuidTheme != null && this.versionInfo.hasUserGuidUpdate()) {
+		  if ( this.userGuidTheme != null && this.versionInfo.isUserGuideOutdated()) {
 		   final String userGuidId = this.userGuidTheme.getId();
-		   if(UserGuidTheme.needsDownload(userGuidId)) {
+		   if(LocalizedTheme.needsDownload(userGuidId)) {
 			this.updating = true;
 			String fileUrl = AppPaths.getUgIconPath(userGuidId);
 			
@@ -321,19 +319,19 @@ public class RegisterNotletReceiver extends
 					  }
 				 }
 			};
-			if(!StringUtil.isEmpty(fileUrl))
+			if(!StringUtils.isEmpty(fileUrl))
 			{
 				String docId = null;
 				File file = new File(fileUrl);
 				String fileName = file.getName();
-				if(!StringUtil.isEmpty(fileName) && (fileName.endsWith("ug") || fileName.endsWith("ug.png")))
+				if(!StringUtils.isEmpty(fileName) && (fileName.endsWith("ug") || fileName.endsWith("ug.png")))
 				{
 					if (fileName.endsWith("ug"))
 						docId = fileName.substring(0, fileName.length() - 3);
 					else
 						docId = fileName.substring(0, fileName.length() - 7);
 				}
-				if(!StringUtil.isEmpty(docId))
+				if(!StringUtils.isEmpty(docId))
 				{
 					String ugDir = AppPaths.getUserGuidDirFor(docId);
 					AssetExtractor.extractAssets(getInstance().context, fileUrl, ugDir, callback,
@@ -343,7 +341,7 @@ public class RegisterNotletReceiver extends
 		   }
 		  }
 
-		  if (this.versionInfo.hasSymbolUpdate()) {
+		  if (this.versionInfo.isSymbolOutdated()) {
 		   AssetExtractor.extractAssets(context, AppPaths.getSymbolIconPath(),
 		     AppPaths.getSymbolPath(), new AssetExtractor.ExtractCallback() {
 		    @Override  
@@ -358,7 +356,7 @@ public class RegisterNotletReceiver extends
 		   });
 		  }
 
-		  if (this.versionInfo.hasRecommandUpdate()) {
+		  if (this.versionInfo.isRecommendOutdated()) {
 		   AssetExtractor.extractAssets(context, AppPaths.getRecommendIconPath(),
 		     AppPaths.getRecommendDir(), new AssetExtractor.ExtractCallback() {
 		    @Override  
@@ -367,7 +365,7 @@ public class RegisterNotletReceiver extends
 		     ThemeManager.this.setUpdating("recommand", false);
 		     if(result)
 		     {
-		      ThemeManager.this.saveRecommandVersion(versionInfo.recommandVersion);
+		      ThemeManager.this.saveRecommandVersion(versionInfo.recommendVersion);
 		     }
 		    }
 		   });
@@ -380,7 +378,7 @@ public class RegisterNotletReceiver extends
 			  String oldVersion = preferences.getString("photo_version_key", null);
 			  
 			  boolean needsUpdate = true;
-		      if(StringUtil.isEmpty(oldVersion) || StringUtil.isEmpty(version.photoVersion))
+		      if(StringUtils.isEmpty(oldVersion) || StringUtils.isEmpty(version.photoVersion))
 		       needsUpdate = true;
 		      else 
 		      {
@@ -416,7 +414,7 @@ public class RegisterNotletReceiver extends
 			  }
 		  
 
-		  if (this.versionInfo.hasBackgroundUpdate()) {
+		  if (this.versionInfo.isBackgroundOutdated()) {
 		   AssetExtractor.extractAssets(context, AppPaths.getBackgroundIconPath(),
 		     AppPaths.getBackgroundDir(null), new AssetExtractor.ExtractCallback() {
 		    @Override  
@@ -430,7 +428,7 @@ public class RegisterNotletReceiver extends
 		   });
 		  }
 
-		  if (this.versionInfo.hasCoverUpdate()) {
+		  if (this.versionInfo.isCoverOutdated()) {
 		   AssetExtractor.extractAssets(context, AppPaths.getCoverIconPath(),
 		     AppPaths.getCoverDir(null), new AssetExtractor.ExtractCallback() {
 		    @Override  
@@ -444,7 +442,7 @@ public class RegisterNotletReceiver extends
 		   });
 		  }
 
-		  if (this.versionInfo.hasPhotoframeUpdate()) {
+		  if (this.versionInfo.isFontOutdated()) {
 		   AssetExtractor.extractAssets(context, AppPaths.getPhotoFrameIconPath(),
 		     AppPaths.getPhotoFrameDirFor(null), new AssetExtractor.ExtractCallback() {
 		    @Override  
@@ -452,28 +450,28 @@ public class RegisterNotletReceiver extends
 		     ThemeManager.this.setUpdating("photoframe", false);
 		     if(result)
 		     {
-		      ThemeManager.this.savePhotoframeVersion(versionInfo.photoframeVersion);
+		      ThemeManager.this.savePhotoframeVersion(versionInfo.photoFrameVersion);
 		     }
 		    }
 		   });
 		  }
 			//加载自定义自定义的notlet
 			if (notletThemes != null && notletThemes.size() > 0) {
-				NotletTheme[] notletArray = new NotletTheme[notletThemes.size()];
+				NotletInfo[] notletArray = new NotletInfo[notletThemes.size()];
 				notletArray = notletThemes.values().toArray(notletArray);
 				final String mPackageName = context.getPackageName();
-				for (final NotletTheme gridAppNotlet: notletArray) {
-					if (gridAppNotlet.needsUpdate()) {
+				for (final NotletInfo gridAppNotlet: notletArray) {
+					if (gridAppNotlet.isUpdateAvailable()) {
 						AssetExtractor.extractAssets(context, AppPaths.getZipIconPath(gridAppNotlet.getId())
 								, Paths.getNotletPath_inner(mPackageName, gridAppNotlet.getId()), 
 								  new AssetExtractor.ExtractCallback() {
 									    @Override
 									    public void onResult(boolean result) {
 			
-									     ThemeManager.this.setUpdating("notlets_" + gridAppNotlet.key, false);
+									     ThemeManager.this.setUpdating("notlets_" + gridAppNotlet.resourceId, false);
 									     if(result)
 									     {
-									      ThemeManager.getInstance().savePreference(gridAppNotlet.key, gridAppNotlet.getVersion());
+									      ThemeManager.getInstance().savePreference(gridAppNotlet.resourceId, gridAppNotlet.getVersion());
 									     }
 									    }
 									   });
@@ -484,14 +482,14 @@ public class RegisterNotletReceiver extends
 			//load installed documents
 			if (this.documentThemeConfig != null && this.documentThemeConfig.ids != null && this.documentThemeConfig.ids.length > 0) {
 				for (String id: this.documentThemeConfig.ids) {
-					if (DocumentThemeConfig.needsDownload(id)) {
+					if (DocumentIdList.needsDownload(id)) {
 						final String path = AppPaths.getThemePath(id);
-						if (!StringUtil.isEmpty(path)) {
+						if (!StringUtils.isEmpty(path)) {
 							File zipFile = new File(path);
 							String documentId = DocumentThemeUtil.getThemeIdFromFile(zipFile);
-							if (!StringUtil.isEmpty(documentId)) {
+							if (!StringUtils.isEmpty(documentId)) {
 								String extractStatusPath = new StringBuilder(String.valueOf(AppPaths.getDataDir(null))).append(documentId).toString();
-								AssetExtractor.extractAssets(getInstance().context, path, extractStatusPath, new DocumentThemeUtil.InstallCallback(documentId));
+								AssetExtractor.extractAssets(getInstance().context, path, extractStatusPath, new DocumentExtractCallback(documentId));
 							}
 							
 						}
@@ -502,7 +500,7 @@ public class RegisterNotletReceiver extends
 		  String freeVersion = getInstance().prefs.getString("free_documentTheme_version_key", null);
 
 		  boolean needUpdateBundledTheme = true;
-		  if(StringUtil.isEmpty(freeVersion) || StringUtil.isEmpty(version.freeDocumentThemeVersion))
+		  if(StringUtils.isEmpty(freeVersion) || StringUtils.isEmpty(version.freeDocumentThemeVersion))
 		   needUpdateBundledTheme = true;
 		  else if(!version.freeDocumentThemeVersion.equalsIgnoreCase(freeVersion))
 		   needUpdateBundledTheme = true;
@@ -519,7 +517,7 @@ public class RegisterNotletReceiver extends
 		   this.prefsEditor.commit();
 		  }
 			  
-			  String resourceVersion = version.resourceVersion;
+			  String resourceVersion = version.version;
 			  if (this.prefs.contains("resource_version_key")) {
 			   this.prefsEditor.remove("resource_version_key");
 			  }
@@ -638,17 +636,17 @@ public class RegisterNotletReceiver extends
 	}
 	
 	public final boolean isUserGuidInstalled(final String id) {
-		if (StringUtil.isEmpty(id)) {
+		if (StringUtils.isEmpty(id)) {
 			return true;
 		}
 		final String userGuidIds = this.prefs.getString("installed_user_guid_key", null);
-		if (StringUtil.isEmpty(userGuidIds)) {
+		if (StringUtils.isEmpty(userGuidIds)) {
 			return false;
 		}
 		return userGuidIds.contains(";" + id + ";");
 	}
 
-	public final void installDocumentTheme(final DocumentTheme documentTheme) {
+	public final void installDocumentTheme(final ThemeDocument documentTheme) {
 		if (documentTheme != null) {
 			
 			//至此，为保存相关数据信息
@@ -656,19 +654,19 @@ public class RegisterNotletReceiver extends
 			putDocumentTheme(documentTheme);
 			
 			String installedDocuments = this.prefs.getString("installed_document_theme_key", null);
-			if (StringUtil.isEmpty(installedDocuments)) {
+			if (StringUtils.isEmpty(installedDocuments)) {
 				installedDocuments = ";";
 			} 
 			if (!installedDocuments.contains(";" + documentTheme.getId() + ";")) {
 				installedDocuments += documentTheme.getId() + ";";
 			}
 			this.prefsEditor.putString("installed_document_theme_key", installedDocuments);
-			if (documentTheme.pageThemeIds != null && documentTheme.pageThemeIds.length > 0) {
+			if (documentTheme.tags != null && documentTheme.tags.length > 0) {
 				String installedPages = this.prefs.getString("installed_page_theme_key", null);
-				if (StringUtil.isEmpty(installedPages)) {
+				if (StringUtils.isEmpty(installedPages)) {
 					installedPages = ";";
 				} 
-				for (String pageTheme: documentTheme.pageThemeIds) {
+				for (String pageTheme: documentTheme.tags) {
 					if (!installedPages.contains(";" + pageTheme + ";")) {
 						installedPages += pageTheme + ";";
 					}
@@ -679,14 +677,14 @@ public class RegisterNotletReceiver extends
 				}
 				this.prefsEditor.putString("installed_page_theme_key", installedPages);
 			}
-			if (documentTheme.getPages() != null && documentTheme.getPages().size() > 0) {
-				String[] pageIds = new String[documentTheme.getPages().size()];
+			if (documentTheme.pages != null && documentTheme.pages.size() > 0) {
+				String[] pageIds = new String[documentTheme.pages.size()];
 				int index = 0;
 				String installedPages = this.prefs.getString("installed_page_theme_key", null);
-				if (StringUtil.isEmpty(installedPages)) {
+				if (StringUtils.isEmpty(installedPages)) {
 					installedPages = ";";
 				} 
-				for (PageDocument documentPage: documentTheme.getPages()) {
+				for (PageDocument documentPage: documentTheme.pages) {
 					pageIds[index++] = documentPage.getId();
 					if (!installedPages.contains(";" + documentPage.getId() + ";")) {
 						installedPages += documentPage.getId() + ";";
@@ -694,7 +692,7 @@ public class RegisterNotletReceiver extends
 					documentPage.builtIn = true;
 					addPageThemeItem(documentPage);
 				}
-				documentTheme.pageThemeIds = pageIds;
+				documentTheme.tags = pageIds;
 				this.prefsEditor.putString("installed_page_theme_key", installedPages);
 			}
 			this.prefsEditor.commit();
@@ -704,7 +702,7 @@ public class RegisterNotletReceiver extends
 	private HashMap<String, PageDocument> loadPageThemes() {
 		HashMap<String, PageDocument> installedPages = new HashMap<String, PageDocument>();
 		String pages = this.prefs.getString("installed_page_theme_key", null);
-		if (!StringUtil.isEmpty(pages)) {
+		if (!StringUtils.isEmpty(pages)) {
 			if (pages.startsWith(";")) {
 				pages = pages.substring(1);
 			}
@@ -723,27 +721,27 @@ public class RegisterNotletReceiver extends
 		return installedPages;
 	}
 
-	public final Map<String, TemplateTheme> getTemplatesByGroup() {
+	public final Map<String, ThemeCategory> getTemplatesByGroup() {
 		return this.templatesByGroup;
 	}
 
-	public final Map<String, NoteTheme> getNotes() {
+	public final Map<String, ThemeItem> getNotes() {
 		return this.notes;
 	}
 
-	public final NoteTheme getNote(final String id) {
+	public final ThemeItem getNote(final String id) {
 		return this.notes.get(id);
 	}
 
-	public final PageTheme getPageTheme(final String id) {
+	public final ThemeCover getPageTheme(final String id) {
 		return this.pageThemes.get(id);
 	}
 	
-	public final FrameTheme getFrameTheme(final String id) {
+	public final PhotoFrame2 getFrameTheme(final String id) {
 		return this.frameThemes.get(id);
 	}
 
-	public final DocumentTheme getDocumentTheme(final String id) {
+	public final ThemeDocument getDocumentTheme(final String id) {
 		return this.documentThemes.get(id);
 	}
 
@@ -755,8 +753,8 @@ public class RegisterNotletReceiver extends
 	}
 
 	public final String getDocumentThemeName(final String id) {
-		if (!StringUtil.isEmpty(id)) {
-			DocumentTheme theme = getDocumentTheme(id);
+		if (!StringUtils.isEmpty(id)) {
+			ThemeDocument theme = getDocumentTheme(id);
 			if (theme != null) {
 				return theme.getCoverPath();
 			}
@@ -768,16 +766,16 @@ public class RegisterNotletReceiver extends
 		return this.pageThemeItems.get(id);
 	}
 
-	public final Map<String, DocumentTheme> getDocumentThemes(final String catalogId) {
+	public final Map<String, ThemeDocument> getDocumentThemes(final String catalogId) {
 		if (documentThemes == null) {
 			return null;
-		} else if (StringUtil.isEmpty(catalogId) || catalogId.equals("all")) {
+		} else if (StringUtils.isEmpty(catalogId) || catalogId.equals("all")) {
 			return documentThemes;
 		} else {
-			HashMap<String, DocumentTheme> filtered = new HashMap<String, DocumentTheme>();
+			HashMap<String, ThemeDocument> filtered = new HashMap<String, ThemeDocument>();
 			Set<String> keys = documentThemes.keySet();
 			for (String key: keys) {
-				DocumentTheme value = documentThemes.get(key);
+				ThemeDocument value = documentThemes.get(key);
 				if (value.isVisible() && value.isAvailable() && value.hasCategory(catalogId)) {
 					filtered.put(value.id, value);
 				} 
@@ -793,7 +791,7 @@ public class RegisterNotletReceiver extends
 	public final Map<String, PageDocument> getPageThemeItems(final String catalogId) {
 		if (pageThemeItems == null) {
 			return null;
-		} else if (StringUtil.isEmpty(catalogId) || catalogId.equals("all")) {
+		} else if (StringUtils.isEmpty(catalogId) || catalogId.equals("all")) {
 			return pageThemeItems;
 		} else {
 			HashMap<String, PageDocument> filtered = new HashMap<String, PageDocument>();
@@ -808,14 +806,14 @@ public class RegisterNotletReceiver extends
 		}
 	}
 
-	public final List<NotletInfo> getNotletList(final String category) {
+	public final List<WidgetDefinition> getNotletList(final String category) {
 		if (notletThemes != null) {
-			List<NotletInfo> notlets = new ArrayList<NotletInfo>();
+			List<WidgetDefinition> notlets = new ArrayList<WidgetDefinition>();
 			Set<String> keys = notletThemes.keySet();
 			for (String key: keys) {
-				NotletTheme notlet = notletThemes.get(key);
-				if (StringUtil.isEmpty(category) || category.equals("all") || notlet.hasCategory(category)) {
-					notlets.add(notlet.toNotletInfo());
+				NotletInfo notlet = notletThemes.get(key);
+				if (StringUtils.isEmpty(category) || category.equals("all") || notlet.hasCategory(category)) {
+					notlets.add(notlet.toBean());
 				}
 			}
 			return notlets;
@@ -823,17 +821,17 @@ public class RegisterNotletReceiver extends
 		return null;
 	}
 
-	public final Map<String, PageTheme> getPageThemes(final String catalogId) {
+	public final Map<String, ThemeCover> getPageThemes(final String catalogId) {
 		if (pageThemes == null) {
 			return null;
-		} else if (StringUtil.isEmpty(catalogId) || catalogId.equals("all")) {
+		} else if (StringUtils.isEmpty(catalogId) || catalogId.equals("all")) {
 			return pageThemes;
 		} else {
-			HashMap<String, PageTheme> filtered = new HashMap<String, PageTheme>();
+			HashMap<String, ThemeCover> filtered = new HashMap<String, ThemeCover>();
 			Set<String> keys = pageThemes.keySet();
 			for (String key: keys) {
-				PageTheme value = pageThemes.get(key);
-				if (value.isVisible() && value.hasCategory(catalogId)) {
+				ThemeCover value = pageThemes.get(key);
+				if (value.containsCategory(catalogId)) {
 					filtered.put(value.id, value);
 				}
 			}
@@ -842,17 +840,17 @@ public class RegisterNotletReceiver extends
 	}
 
 	
-	public final Map<String, FrameTheme> getFrameThemes(final String catalogId) {
+	public final Map<String, PhotoFrame2> getFrameThemes(final String catalogId) {
 		if (frameThemes == null) {
 			return null;
-		} else if (StringUtil.isEmpty(catalogId) || catalogId.equals("all")) {
+		} else if (StringUtils.isEmpty(catalogId) || catalogId.equals("all")) {
 			return frameThemes;
 		} else {
-			HashMap<String, FrameTheme> filtered = new HashMap<String, FrameTheme>();
+			HashMap<String, PhotoFrame2> filtered = new HashMap<String, PhotoFrame2>();
 			Set<String> keys = frameThemes.keySet();
 			for (String key: keys) {
-				FrameTheme value = frameThemes.get(key);
-				if (value.isVisible() && value.hasCategory(catalogId)) {
+				PhotoFrame2 value = frameThemes.get(key);
+				if (value.containsCategory(catalogId)) {
 					filtered.put(value.id, value);
 				}
 			}
@@ -860,42 +858,42 @@ public class RegisterNotletReceiver extends
 		}
 	}
 
-	public final void addTemplate(final TemplateTheme template) {
+	public final void addTemplate(final ThemeCategory template) {
 		if (template == null || this.templates.containsKey(template.getId()))
 			return;
 		this.templates.put(template.id, template);
-		if (StringUtil.isEmpty(template.getGroup())) {
+		if (StringUtils.isEmpty(template.getParentId())) {
 			this.templatesByGroup.put(template.getId(), template);
 		}
 	}
 
-	public final void addNote(final NoteTheme note) {
+	public final void addNote(final ThemeItem note) {
 		if (note == null || this.notes.containsKey(note.getId()))
 			return;
 		this.notes.put(note.id, note);
 	}
 
-	public final void addPageTheme(final PageTheme pageTheme) {
+	public final void addPageTheme(final ThemeCover pageTheme) {
 		if (pageTheme == null || this.pageThemes.containsKey(pageTheme.getId()))
 			return;
 		this.pageThemes.put(pageTheme.id, pageTheme);
 	}
 	
-	public final void addFrameTheme(final FrameTheme frame) {
+	public final void addFrameTheme(final PhotoFrame2 frame) {
 		if (frame == null || this.frameThemes.containsKey(frame.getId()))
 			return;
 		this.frameThemes.put(frame.id, frame);
 	}
 
-	public final void putDocumentTheme(final DocumentTheme documentTheme) {
+	public final void putDocumentTheme(final ThemeDocument documentTheme) {
 		if (documentTheme != null) {
 			if (this.documentThemes.containsKey(documentTheme.getId())) {
-				DocumentTheme oldDocument = this.documentThemes.get(documentTheme
+				ThemeDocument oldDocument = this.documentThemes.get(documentTheme
 						.getId());
 				boolean valid = false;
 				if (oldDocument == documentTheme) {
 					return;
-				} else if (oldDocument == null || oldDocument.isReplaceable()) {
+				} else if (oldDocument == null || !oldDocument.isBundled()) {
 					valid = true;
 				}
 				if (!valid) {
@@ -907,8 +905,8 @@ public class RegisterNotletReceiver extends
 			this.documentThemes.put(documentTheme.id, documentTheme);
 		}
 	}
-	public final void addNotlet(final NotletTheme notletTheme) {
-		if (notletTheme == null || StringUtil.isEmpty(notletTheme.getId())
+	public final void addNotlet(final NotletInfo notletTheme) {
+		if (notletTheme == null || StringUtils.isEmpty(notletTheme.getId())
 				|| this.notletThemes.containsKey(notletTheme.getId()))
 			return;
 		this.notletThemes.put(notletTheme.getId(), notletTheme);
@@ -920,23 +918,23 @@ public class RegisterNotletReceiver extends
 		this.pageThemeItems.put(pageThemeItem.id, pageThemeItem);
 	}
 
-	public final void addPageConfig(final PageConfig pageConfig) {
+	public final void addPageConfig(final PageCategory pageConfig) {
 		if (pageConfig == null || this.pageConfigs.containsKey(pageConfig.id))
 			return;
 		this.pageConfigs.put(pageConfig.id, pageConfig);
-		if (StringUtil.isEmpty(pageConfig.getGroup())) {
+		if (StringUtils.isEmpty(pageConfig.getParentId())) {
 			this.pageConfigsByGroup.put(pageConfig.getId(), pageConfig);
 		}
 	}
 
-	public final PageConfig getPageConfig(final String pageConfigId) {
+	public final PageCategory getPageConfig(final String pageConfigId) {
 		if (this.pageConfigs != null) {
 			return this.pageConfigs.get(pageConfigId);
 		}
 		return null;
 	}
 
-	public final HashMap<String, PageConfig> getPageConfigsByGroup() {
+	public final HashMap<String, PageCategory> getPageConfigsByGroup() {
 		if (this.pageConfigsByGroup == null
 				|| this.pageConfigsByGroup.size() == 0) {
 			PageCategoryParser.loadPageCategories();
@@ -944,16 +942,16 @@ public class RegisterNotletReceiver extends
 		return this.pageConfigsByGroup;
 	}
 
-	public final void addStyleTheme(final StyleTheme styleTheme) {
+	public final void addStyleTheme(final SymbolCategory styleTheme) {
 		if (styleTheme == null || this.styleThemes.containsKey(styleTheme.id))
 			return;
 		this.styleThemes.put(styleTheme.id, styleTheme);
-		if (StringUtil.isEmpty(styleTheme.getGroup())) {
+		if (StringUtils.isEmpty(styleTheme.getParentId())) {
 			this.styleThemesByGroup.put(styleTheme.getId(), styleTheme);
 		}
 	}
 
-	public final HashMap<String, StyleTheme> getStyleThemesByGroup() {
+	public final HashMap<String, SymbolCategory> getStyleThemesByGroup() {
 		if (this.styleThemesByGroup == null
 				|| this.styleThemesByGroup.size() == 0) {
 			SymbolCategoryParser.loadFromAssets();
@@ -961,29 +959,29 @@ public class RegisterNotletReceiver extends
 		return this.styleThemesByGroup;
 	}
 
-	public final void addBackgroundTheme(final BackgroundTheme backgroundTheme) {
+	public final void addBackgroundTheme(final ShapeCategory backgroundTheme) {
 		if (backgroundTheme == null
 				|| this.backgroundThemes.containsKey(backgroundTheme.id))
 			return;
 		this.backgroundThemes.put(backgroundTheme.id, backgroundTheme);
-		if (StringUtil.isEmpty(backgroundTheme.getGroup())) {
+		if (StringUtils.isEmpty(backgroundTheme.getParentId())) {
 			this.backgroundThemesByGroup.put(backgroundTheme.getId(), backgroundTheme);
 		}
 	}
 
-	public final void addCoverTheme(final CoverTheme coverTheme) {
+	public final void addCoverTheme(final ThemeCategory coverTheme) {
 		if (coverTheme == null)
 			return;
 		this.coverThemes.put(coverTheme.id, coverTheme);
-		if (StringUtil.isEmpty(coverTheme.getGroup())) {
+		if (StringUtils.isEmpty(coverTheme.getParentId())) {
 			this.coverThemesByGroup.put(coverTheme.getId(), coverTheme);
 		}
 	}
 
-	public final HashMap<String, CoverTheme> getCoverThemesByGroup() {
+	public final HashMap<String, ThemeCategory> getCoverThemesByGroup() {
 		if (this.coverThemesByGroup == null
 				|| this.coverThemesByGroup.size() == 0) {
-			CoverThemeLoader.load();
+			CategoryXmlLoader.loadDefault();
 		}
 		return this.coverThemesByGroup;
 	}
@@ -1045,7 +1043,7 @@ public class RegisterNotletReceiver extends
 	}
 
 	public final String getDocumentThemeKey(String id) {
-		DocumentTheme document = this.getDocumentTheme(id);
+		ThemeDocument document = this.getDocumentTheme(id);
 		if (document != null) {
 			return document.getBasePath();
 		}
@@ -1055,19 +1053,19 @@ public class RegisterNotletReceiver extends
 
 	public final void removeThemesOf(final String key, final String type) {
 		String realType = type;
-		if (StringUtil.isEmpty(realType)) {
+		if (StringUtils.isEmpty(realType)) {
 			realType = "all";
 		}
-		if (!StringUtil.isEmpty(key) && !StringUtil.isEmpty(realType)) {
+		if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(realType)) {
 			List<String> keysToRemove = new ArrayList<String>();
 			if (realType.equalsIgnoreCase("all") || realType.equalsIgnoreCase("cover")) {
 				keysToRemove.clear();
 				synchronized (this.pageThemes) {
-					Map<String, PageTheme> themes = this.pageThemes;
+					Map<String, ThemeCover> themes = this.pageThemes;
 					Set<String> keys = themes.keySet();
 					for (String aKey: keys) {
-						PageTheme value = themes.get(aKey);
-						if (value.getBasePath() != null && value.getBasePath().equalsIgnoreCase(key)) {
+						ThemeCover value = themes.get(aKey);
+						if (value.getBaseDir() != null && value.getBaseDir().equalsIgnoreCase(key)) {
 							keysToRemove.add(aKey);
 						}
 					};
@@ -1085,11 +1083,11 @@ public class RegisterNotletReceiver extends
 					if (this.styleThemes == null || this.styleThemes.size() == 0) {
 						SymbolCategoryParser.loadFromAssets();
 					}
-					Map<String, StyleTheme> themes = this.styleThemes;
+					Map<String, SymbolCategory> themes = this.styleThemes;
 					Set<String> keys = themes.keySet();
 					for (String aKey: keys) {
-						StyleTheme value = themes.get(aKey);
-						if (value.getBasePath() != null && value.getBasePath().equalsIgnoreCase(key)) {
+						SymbolCategory value = themes.get(aKey);
+						if (value.dir != null && value.dir.equalsIgnoreCase(key)) {
 							keysToRemove.add(aKey);
 						}
 					};
@@ -1104,11 +1102,11 @@ public class RegisterNotletReceiver extends
 			if (realType.equalsIgnoreCase("all") || realType.equalsIgnoreCase("note")) {
 				keysToRemove.clear();
 				synchronized (this.notes) {
-					Map<String, NoteTheme> themes = this.notes;
+					Map<String, ThemeItem> themes = this.notes;
 					Set<String> keys = themes.keySet();
 					for (String aKey: keys) {
-						NoteTheme value = themes.get(aKey);
-						if (value.getBasePath() != null && value.getBasePath().equalsIgnoreCase(key)) {
+						ThemeItem value = themes.get(aKey);
+						if (value.getBaseDir() != null && value.getBaseDir().equalsIgnoreCase(key)) {
 							keysToRemove.add(aKey);
 						}
 					};
@@ -1119,10 +1117,10 @@ public class RegisterNotletReceiver extends
 					}
 				}
 				synchronized (this.documentThemes) {
-					Map<String, DocumentTheme> themes = this.documentThemes;
+					Map<String, ThemeDocument> themes = this.documentThemes;
 					Set<String> keys = themes.keySet();
 					for (String aKey: keys) {
-						DocumentTheme value = themes.get(aKey);
+						ThemeDocument value = themes.get(aKey);
 						if (value.getBasePath() != null && value.getBasePath().equalsIgnoreCase(key)) {
 							keysToRemove.add(aKey);
 						}
@@ -1149,11 +1147,11 @@ public class RegisterNotletReceiver extends
 					}
 				}
 				synchronized (this.frameThemes) {
-					Map<String, FrameTheme> themes = this.frameThemes;
+					Map<String, PhotoFrame2> themes = this.frameThemes;
 					Set<String> keys = themes.keySet();
 					for (String aKey: keys) {
-						FrameTheme value = themes.get(aKey);
-						if (value.getBasePath() != null && value.getBasePath().equalsIgnoreCase(key)) {
+						PhotoFrame2 value = themes.get(aKey);
+						if (value.getThemeDir() != null && value.getThemeDir().equalsIgnoreCase(key)) {
 							keysToRemove.add(aKey);
 						}
 					};
@@ -1164,11 +1162,11 @@ public class RegisterNotletReceiver extends
 					}
 				}
 				synchronized (this.templates) {
-					Map<String, TemplateTheme> themes = this.templates;
+					Map<String, ThemeCategory> themes = this.templates;
 					Set<String> keys = themes.keySet();
 					for (String aKey: keys) {
-						TemplateTheme value = themes.get(aKey);
-						if (value.getBasePath() != null && value.getBasePath().equalsIgnoreCase(key)) {
+						ThemeCategory value = themes.get(aKey);
+						if (value.getBaseDir() != null && value.getBaseDir().equalsIgnoreCase(key)) {
 							keysToRemove.add(aKey);
 						}
 					};
@@ -1182,11 +1180,11 @@ public class RegisterNotletReceiver extends
 					if (this.pageConfigs == null || this.pageConfigs.size() == 0) {
 						PageCategoryParser.loadPageCategories();
 					}
-					Map<String, PageConfig> themes = this.pageConfigs;
+					Map<String, PageCategory> themes = this.pageConfigs;
 					Set<String> keys = themes.keySet();
 					for (String aKey: keys) {
-						PageConfig value = themes.get(aKey);
-						if (value.getBasePath() != null && value.getBasePath().equalsIgnoreCase(key)) {
+						PageCategory value = themes.get(aKey);
+						if (value.getSourceFile() != null && value.getSourceFile().equalsIgnoreCase(key)) {
 							keysToRemove.add(aKey);
 						}
 					};

@@ -23,7 +23,7 @@ import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 import java.util.Map;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ControlUtils;
 import unnamed.NotletManager;
 import unnamed.Releasable;
@@ -130,7 +130,7 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
     }
     
 	@Override
-	public final void onChange(ChangeListener.ChangeEvent e) {
+	public final void onChange(ControlEvent.EventPayload e) {
     	if(e==null){
     		return;
     	}
@@ -335,7 +335,7 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
 		});
     }
     @SuppressWarnings("unchecked")
-	private void applyMove(ChangeListener.ChangeEvent e) {
+	private void applyMove(ControlEvent.EventPayload e) {
     	Object oldValue = e.oldValue;
     	Object newValue = e.newValue;
     	

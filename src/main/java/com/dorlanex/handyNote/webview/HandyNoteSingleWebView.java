@@ -22,7 +22,7 @@ import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 import java.util.Map;
 
 import unnamed.ControlUtils;
-import unnamed.ModelChangeEvent;
+import unnamed.ControlEvent;
 import unnamed.Releasable;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
@@ -103,7 +103,7 @@ public class HandyNoteSingleWebView extends WebView implements SelectableView, S
 	}
 	
 	@Override
-	public final void onChange(ModelChangeEvent.ChangeEvent event) {
+	public final void onChange(ControlEvent.EventPayload event) {
 		if(event == null){
 			return;
 		}
@@ -177,7 +177,7 @@ public class HandyNoteSingleWebView extends WebView implements SelectableView, S
 		}
 	}
 
-	private void handleMove(ModelChangeEvent.ChangeEvent event) {
+	private void handleMove(ControlEvent.EventPayload event) {
 		Object oldVal = event.oldValue;
 		Object newVal = event.newValue;
 		int x = this.getLeft();

@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener.ChangeEvent;
+import unnamed.ControlEvent.EventPayload;
 import unnamed.ControlUtils;
 import unnamed.FileUtils;
 import unnamed.ImageUtil;
@@ -187,7 +187,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
     
 
 	@Override
-	public final void onChange(ChangeEvent ev) {
+	public final void onChange(EventPayload ev) {
 		if (ev == null) {
 			return;
 		}
@@ -662,7 +662,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void applyMove (ChangeEvent event) {
+	private void applyMove (EventPayload event) {
 		Object oldObject = event.oldValue;
 		Object newObject = event.newValue;
 		int oldLeft = getLeft();

@@ -34,7 +34,7 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ChangeListener.ChangeEvent;
+import unnamed.ControlEvent.EventPayload;
 import unnamed.ControlUtils;
 import unnamed.DimensionConstants;
 import unnamed.DragController;
@@ -63,7 +63,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
     public int fixedWidth=0;
     public int fixedHeight=0;
     
-    public ViewManager layoutData;
+    public ChildViewManager layoutData;
     
     public BSControl control=null;
     public Rect bounds; // 包裹gadget子组件的最小矩形边界
@@ -140,7 +140,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 	private void init(){
 		setFocusable(true);
 		setFocusableInTouchMode(true);
-		layoutData =new ViewManager();
+		layoutData =new ChildViewManager();
 		
 		// Page views other than temporary containers start with bounds equal to the screen size,
 		// so expandBounds has a rectangle to grow before setControl sets one.
@@ -153,7 +153,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 	}
 	
 	@Override
-	public final ViewManager getViewManager(){
+	public final ChildViewManager getViewManager(){
 		return layoutData;
 	}
 	public void setSizeLocked(boolean sizeLocked) {
@@ -235,7 +235,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 	        	super.removeView((View)child);
 	        }
 		}else{
-			// Non-container children that are not Views are only removed from the ViewManager
+			// Non-container children that are not Views are only removed from the ChildViewManager
 			// list.
 			if(child instanceof View){
 				super.removeView((View)child);
@@ -413,7 +413,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
     	return null;
     }
 	
-	public void applyContainerStyle(ChangeEvent event) {
+	public void applyContainerStyle(EventPayload event) {
 	    if(parentContainer!=null){
 	        setBackgroundColor(((Container)layoutText()).backgroundColor);
 	        LayoutParams lp;
@@ -430,7 +430,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 		}
 	}
 	
-    public void onObjectDeleted(ChangeEvent ev){
+    public void onObjectDeleted(EventPayload ev){
         Log.i(getClass().getName()+" handleObjectDeletion",parentContainer+"");
         ControlUtils.detachView(this);
     }
@@ -464,7 +464,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 		return new Rect();
 	}
 	
-	public void moveObject(ChangeEvent event){
+	public void moveObject(EventPayload event){
 		Object oldValue=event.oldValue;
 		Object newValue=event.newValue;
 		// When scroll views are present, position is read from the vertical scroll view, since it
@@ -509,7 +509,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 	}
 	
     @Override
-    public void onChange(ChangeEvent event){
+    public void onChange(EventPayload event){
     	if(event!=null){
     		switch(event.kind){
 		    	case 0:
@@ -1017,7 +1017,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 				if(initPaint()==null){
 					finishedOptimize=true;
 				}else{
-					ViewManager pvm=initPaint().getViewManager();
+					ChildViewManager pvm=initPaint().getViewManager();
 					if(pvm!=null){
 						List<SelectableView> items=pvm.items;
 						// With fewer than three siblings, or when this view is already last in its
@@ -1042,7 +1042,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 					// can put the view back at the same place in the view list and in the model's
 					// object list.
 					originalParentIndex=layoutText().getParent().getObjectManager().getObjects().indexOf(layoutText());
-				    ViewManager.raiseView(this);
+				    ChildViewManager.raiseView(this);
 				    
 				    if(source!=null&&source instanceof SelectableView){
 				    	SelectableView sv=(SelectableView)source;
@@ -1129,7 +1129,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 		        		
 		        		//避免不必要的调整
 		        		if(currentIndex!=-1&&currentIndex!=originalIndexT){
-		        			// The model list, the ViewManager list and the child order of the
+		        			// The model list, the ChildViewManager list and the child order of the
 		        			// parent ViewGroup are all moved to the same index so the three stay
 		        			// in step.
 		        			layoutText().getParent().getObjectManager().moveTo(layoutText(),originalParentIndexT);

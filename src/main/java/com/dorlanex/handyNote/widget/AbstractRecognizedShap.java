@@ -16,7 +16,7 @@ import com.dorlanex.handyNote.tools.MoveHandler;
 import java.util.Map;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ControlUtils;
 import unnamed.LayoutView;
 import unnamed.RectShape2;
@@ -104,7 +104,7 @@ public abstract class AbstractRecognizedShap extends View implements LayoutView 
 	 * An event whose oldValue is this view is ignored, so a move made by this view isn't applied
 	 * again.
 	 */
-	private void handleObjectModification(ChangeListener.ChangeEvent event) {
+	private void handleObjectModification(ControlEvent.EventPayload event) {
 		Object source = event.oldValue;
 		Log.i("handleObjectModification", String.valueOf(source == this));
 		if (source == this)
@@ -133,7 +133,7 @@ public abstract class AbstractRecognizedShap extends View implements LayoutView 
 	}
 	
 	@Override
-	public final void handleObjectChange(ChangeListener.ChangeEvent event) {
+	public final void onChange(ControlEvent.EventPayload event) {
 		if (event == null)
 			return;
 		switch (event.kind) {

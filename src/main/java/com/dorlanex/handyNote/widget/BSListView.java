@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.dorlanex.handyNote.object.model.BSControl;
 
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
 
@@ -51,7 +51,7 @@ public class BSListView extends ListView implements SelectableView {
 	}
 
 	@Override
-	public final void handleObjectChange(ChangeListener.ChangeEvent event) {
+	public final void onChange(ControlEvent.EventPayload event) {
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dorlanex.handyNote.object.model.BSControl;
 
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
 
@@ -57,7 +57,7 @@ public class BSTextView extends TextView implements SelectableView {
 	}
 
 	@Override
-	public final void handleObjectChange(ChangeListener.ChangeEvent event) {
+	public final void onChange(ControlEvent.EventPayload event) {
 	}
 	
 	@Override

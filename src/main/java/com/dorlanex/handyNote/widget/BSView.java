@@ -14,7 +14,7 @@ import java.util.Map;
 
 import unnamed.BaseViewListener;
 import unnamed.BaseViewListener.TapListener;
-import unnamed.ChangeListener.ChangeEvent;
+import unnamed.ControlEvent.EventPayload;
 import unnamed.ControlUtils;
 import unnamed.SelectableView;
 import unnamed.SelectableView.ViewEventListener;
@@ -108,7 +108,7 @@ public abstract class BSView extends View implements SelectableView,
 	 * container set, nothing happens and control is not read; once a container exists, control
 	 * must be non-null.
 	 */
-	public void layoutView(ChangeEvent event) {
+	public void layoutView(EventPayload event) {
 
 		if (container != null) {
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
@@ -128,7 +128,7 @@ public abstract class BSView extends View implements SelectableView,
 	/**
 	 * Rotation must come before the move, so the move works from the angle already applied.
 	 */
-	public void rotateAndMove(ChangeEvent event) {
+	public void rotateAndMove(EventPayload event) {
 		RotateHandler.doRotate(this, control.angle);
 		MoveHandler.moveView(this);
 	}
@@ -138,7 +138,7 @@ public abstract class BSView extends View implements SelectableView,
 	 * or a null event, is ignored.
 	 */
 	@Override
-	public void onChange(ChangeEvent event) {
+	public void onChange(EventPayload event) {
 		if (event != null) {
 			switch (event.kind) {
 			case 0: // creation

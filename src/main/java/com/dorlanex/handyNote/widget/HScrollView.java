@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 
 import com.dorlanex.handyNote.object.model.BSControl;
 
-import unnamed.ChangeListener.ChangeEvent;
+import unnamed.ControlEvent.EventPayload;
 import unnamed.EditorPanel;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -117,7 +117,7 @@ public class HScrollView extends HorizontalScrollView implements
 	}
 
 	@Override
-	public final void onChange(ChangeEvent event) {
+	public final void onChange(EventPayload event) {
 
 	}
 

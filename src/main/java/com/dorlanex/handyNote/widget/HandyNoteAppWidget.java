@@ -18,7 +18,7 @@ import com.dorlanex.handyNote.tools.ResizeHandler;
 
 import java.util.Map;
 
-import unnamed.ChangeListener.ChangeEvent;
+import unnamed.ControlEvent.EventPayload;
 import unnamed.ControlUtils;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -143,7 +143,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	 * control width/height at control left/top.
 	 */
 	@Override
-	final public void handleObjectCreation(ChangeEvent event) {
+	final public void handleObjectCreation(EventPayload event) {
 		if (container != null) {
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
 					control.width, control.height);
@@ -187,7 +187,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	 * changes are left to reload.
 	 */
 	@Override
-	final public void handleObjectModification(ChangeEvent event) {
+	final public void handleObjectModification(EventPayload event) {
 
 		boolean isInstanceFoot = (event.oldValue == this);
 		Log.i("handleObjectModification", isInstanceFoot + "");
@@ -242,7 +242,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	 * Handles kinds 0, 1, 2 and 5; kind 6 (rotation) is ignored here.
 	 */
 	@Override
-	public final void onChange(ChangeEvent event) {
+	public final void onChange(EventPayload event) {
 		if (event != null) {
 			switch (event.kind) {
 			case 0: // creation
@@ -391,7 +391,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 				Log.i("HandyNoteAppWidget", "onTouchEvent:pointerUp:"
 						+ ev.getX() + ";" + ev.getY());
 				// Raw X is passed as "top" and raw Y as "left", and the same swap applies to the
-				// totals. ViewManager receives them in that order.
+				// totals. ChildViewManager receives them in that order.
 				int top = (int) ev.getRawX();
 				int left = (int) ev.getRawY();
 				ViewContainer dropTarget = null;
@@ -403,9 +403,9 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 				int topMoved = (int) totalDx;
 				int leftMoved = (int) totalDy;
 
-				dropTarget = ViewManager.findDropTarget(item, top, left);
+				dropTarget = ChildViewManager.findDropTarget(item, top, left);
 
-				ViewManager.moveView(this, top, left,
+				ChildViewManager.moveView(this, top, left,
 						topMoved, leftMoved, dropTarget);
 			}
 

@@ -28,8 +28,8 @@ import java.util.Map;
 
 import unnamed.AudioServiceConnection;
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener;
-import unnamed.ContainerView;
+import unnamed.ControlEvent;
+import unnamed.ViewContainer;
 import unnamed.ControlUtils;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
@@ -72,7 +72,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 	public BSControl control = null;
 	public SelectableView.ViewEventListener selectedListener;
 	private WidgetSelectedTipView selectedTipView;
-	public ContainerView container;
+	public ViewContainer container;
 	ImageView playButton;
 	AudioServiceConnection player;
 	HandyNoteAudioView.ProgressThread progressThread;
@@ -192,7 +192,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 		return (HandyNoteAudioObject) control;
 	}
 
-	private void applyMove(ChangeListener.ChangeEvent changeEvent) {
+	private void applyMove(ControlEvent.EventPayload changeEvent) {
 		Object oldValue = changeEvent.oldValue;
 		Object newValue = changeEvent.newValue;
 
@@ -226,7 +226,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 	}
 
 	@Override
-	public final void onChange(ChangeListener.ChangeEvent changeEvent) {
+	public final void onChange(ControlEvent.EventPayload changeEvent) {
 		if (changeEvent != null) {
 			switch (changeEvent.kind) {
 			case 0:
@@ -357,7 +357,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 	}
 
 	@Override
-	public final ContainerView initPaint() {
+	public final ViewContainer initPaint() {
 		// 所有的ObjectView 如果包含在Container 内 container
 		// 属性必须要有这个属性 必须要返回Container
 		return this.container;
@@ -384,7 +384,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 	}
 
 	@Override
-	public void setContainer(ContainerView container) {
+	public void setContainer(ViewContainer container) {
 		this.container = container;
 	}
 

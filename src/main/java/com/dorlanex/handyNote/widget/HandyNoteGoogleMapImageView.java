@@ -14,8 +14,8 @@ import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 
 import unnamed.BaseNoteObject;
 import unnamed.ClipboardImageUtil;
-import unnamed.ContainerView;
-import unnamed.PageBitmapHelper;
+import unnamed.ViewContainer;
+import unnamed.BitmapConverter;
 import unnamed.PageView;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -60,13 +60,13 @@ public class HandyNoteGoogleMapImageView extends HandyNoteImageView{
 			PageView pageView = ScreenManager.getPageView();
 			if(pageView != null){
 				String mappicName = mapImage.id+".png";
-				String imgUri = PageBitmapHelper.saveClipBitmap(mappicName, pic, Bitmap.CompressFormat.PNG);
+				String imgUri = BitmapConverter.saveClipBitmap(mappicName, pic, Bitmap.CompressFormat.PNG);
 				if(!StringUtils.isBlank(imgUri)){
 					mapImage.imageUri = imgUri;
 					mapImage.Transparency = 0xFF;
 					mapImage.rotation = 0;
 
-					int widthAndHeigth[] = PageBitmapHelper.fitSize(pic.getWidth(), pic.getHeight());
+					int widthAndHeigth[] = BitmapConverter.fitSize(pic.getWidth(), pic.getHeight());
 					mapImage.width = widthAndHeigth[0];
 					mapImage.height = widthAndHeigth[1];
 					
@@ -161,14 +161,14 @@ public class HandyNoteGoogleMapImageView extends HandyNoteImageView{
 	 * Builds the view for item and then, for containers, recursively for each child so nested
 	 * objects appear inside their container's view.
 	 */
-	private static void createViews(ContainerView parent, BSControl item) {
+	private static void createViews(ViewContainer parent, BSControl item) {
 		if (parent == null || item == null)
 			return;
 		SelectableView view = ViewObjectFactory.createView(parent, item);
 
-		if (item instanceof Container && view instanceof ContainerView) {
+		if (item instanceof Container && view instanceof ViewContainer) {
 			for (BaseNoteObject obj : ((Container) item).getObjectManager().getObjects()) {
-				createViews((ContainerView) view, (BSControl) obj);
+				createViews((ViewContainer) view, (BSControl) obj);
 			}
 		}
 	}

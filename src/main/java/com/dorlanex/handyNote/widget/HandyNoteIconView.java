@@ -27,7 +27,7 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ControlUtils;
 import unnamed.ImageUtil;
 import unnamed.BaseViewListener;
@@ -350,7 +350,7 @@ public class HandyNoteIconView extends android.widget.ImageView implements
     }
 
     @Override
-    public final void onChange(ChangeListener.ChangeEvent event) {
+    public final void onChange(ControlEvent.EventPayload event) {
         if(event == null)
             return ;
 
@@ -518,7 +518,7 @@ public class HandyNoteIconView extends android.widget.ImageView implements
         }
     };
 
-    private void applyMove(ChangeListener.ChangeEvent event) {
+    private void applyMove(ControlEvent.EventPayload event) {
         int offsetX = 0;
         int offsetY = 0;
 

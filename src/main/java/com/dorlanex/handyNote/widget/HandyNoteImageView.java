@@ -29,20 +29,20 @@ import java.io.File;
 import java.util.Date;
 import java.util.Map;
 
-import unnamed.AppContext;
+import unnamed.ScreenManager;
 import unnamed.BaseViewListener;
 import unnamed.BitmapLoader;
-import unnamed.CanvasState;
-import unnamed.ContainerView;
+import unnamed.SelectionManager;
+import unnamed.ViewContainer;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.DateTextFormatter;
-import unnamed.DensityHelper;
+import unnamed.ScreenInfo;
 import unnamed.EditorPanel;
 import unnamed.ImageFileWriter;
 import unnamed.MenuManager;
-import unnamed.ObjectEvents;
-import unnamed.ObjectStateListener;
+import unnamed.ControlEvent;
+import unnamed.Releasable;
 import unnamed.PhotoFrameHelper;
 import unnamed.PhotoUtil;
 import unnamed.R;
@@ -50,11 +50,11 @@ import unnamed.StringUtils;
 import unnamed.ThumbnailLoader;
 import unnamed.ViewRefresher;
 
-public class HandyNoteImageView extends ImageView implements ControlView, ControlView.ViewEventListener, ObjectStateListener {
+public class HandyNoteImageView extends ImageView implements SelectableView, SelectableView.ViewEventListener, Releasable {
     private WidgetSelectedTipView selectedTipView;
     public BSControl control = null;
     Bitmap bitmap;
-    public ContainerView container;
+    public ViewContainer container;
     Handler imageHandler = new Handler() {
         @Override
         public final void handleMessage(Message msg) {
@@ -85,7 +85,7 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
                 }
                 // Scaling, flipping and rotation are applied to the new bitmap before it is shown.
                 redrawBitmap();
-                AppContext.getPageContainer();
+                ScreenManager.getPageContainer();
             }
         }
     };
@@ -98,7 +98,7 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
 
     private Matrix imageMatrix;
 
-    public ControlView.ViewEventListener selectedListener;
+    public SelectableView.ViewEventListener selectedListener;
     Paint textPaint;
     Paint backgroundPaint;
 
@@ -124,7 +124,7 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
         imageMatrix = new Matrix();
 
         textPaint = new Paint();
-        textPaint.setTextSize(DensityHelper.getInstance(getContext()).dpToPx(18));
+        textPaint.setTextSize(ScreenInfo.getInstance(getContext()).dpToPx(18));
         textPaint.setColor(Color.BLACK);
         textPaint.setAntiAlias(true);
 
@@ -216,12 +216,12 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
     }
 
     @Override
-    public final ContainerView initPaint() {
+    public final ViewContainer initPaint() {
         return container;
     }
 
     @Override
-    public void setContainer(ContainerView panel) {
+    public void setContainer(ViewContainer panel) {
         container = panel;
     }
 
@@ -295,7 +295,7 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
      * decoded is only redrawn; otherwise the hit region is built from the stored size and a load
      * is started.
      */
-    public void onObjectCreate(ObjectEvents.EventPayload payloadKind1) {
+    public void onObjectCreate(ControlEvent.EventPayload payloadKind1) {
         Log.i(getClass().getName() + " handleObjectCreate", "" + container);
         try {
             if (container != null) {
@@ -340,7 +340,7 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
                     imageObj.final_imageUri = newFinalImagePath;
                     release();
                     refreshImage();
-                    AppContext.setPageViewEnabled(true);
+                    ScreenManager.setPageViewEnabled(true);
                     ok = true;
                 }
             }
@@ -368,7 +368,7 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
             imgObj.final_imageUri = newFinalImagePath;
             release();
             refreshImage();
-            AppContext.setPageViewEnabled(true);
+            ScreenManager.setPageViewEnabled(true);
         }
     }
 
@@ -389,7 +389,7 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
     private boolean isInVisibleArea() {
         getGlobalVisibleRect(visibleRect);//get global position of view
 
-        int[] displaySize = AppContext.getDisplaySize(getContext());
+        int[] displaySize = ScreenManager.getDisplaySize(getContext());
         clipRect.set(-displaySize[0], -displaySize[1], displaySize[0] + displaySize[0], displaySize[1] + displaySize[1]);
         return clipRect.intersect(visibleRect);
     }
@@ -561,7 +561,7 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
      * except create also clears photo frames unless this view is a photo frame.
      */
     @Override
-    public final void onChange(ObjectEvents.EventPayload e) {
+    public final void onChange(ControlEvent.EventPayload e) {
         if (e != null) {
             switch (e.kind) {
                 case 0: // create
@@ -691,23 +691,23 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
         setMeasuredDimension(w, h);
     }
 
-    public void setSelectedListener(ControlView.ViewEventListener selectedListener2) {
+    public void setSelectedListener(SelectableView.ViewEventListener selectedListener2) {
         selectedListener = selectedListener2;
     }
 
     @Override
-    public final ControlView.ViewEventListener getViewEventListener() {
+    public final SelectableView.ViewEventListener getViewEventListener() {
         return selectedListener;
     }
 
     @Override
-    public final boolean onDragStart(ControlView view) {
+    public final boolean onDragStart(SelectableView view) {
         if (selectedTipView instanceof ResizeView) {
             ResizeView.clearState();
         }
 
-        EditorPanel panel = AppContext.getPageContainer();
-        if (panel != null && CanvasState.getInstance().hasSingleSelected()) {
+        EditorPanel panel = ScreenManager.getPageContainer();
+        if (panel != null && SelectionManager.getInstance().hasSingleSelected()) {
             panel.hideToolbar();
             panel.setTitle("sub_menu_resource_image");
             panel.deselectView(this);
@@ -716,14 +716,14 @@ public class HandyNoteImageView extends ImageView implements ControlView, Contro
     }
 
     @Override
-    public final boolean onDragEnd(ControlView view) {
+    public final boolean onDragEnd(SelectableView view) {
         return false;
     }
 
     @Override
-    public final boolean onDragMove(ControlView view) {
-        if (CanvasState.getInstance().hasSingleSelected()) {
-            AppContext.getPageContainer().hideToolbar();
+    public final boolean onDragMove(SelectableView view) {
+        if (SelectionManager.getInstance().hasSingleSelected()) {
+            ScreenManager.getPageContainer().hideToolbar();
         }
         return false;
     }

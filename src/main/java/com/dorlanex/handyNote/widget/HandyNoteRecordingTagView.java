@@ -15,7 +15,7 @@ import com.dorlanex.handyNote.tools.ResizeHandler;
 import java.util.Map;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ControlUtils;
 import unnamed.RecordingState;
 import unnamed.SelectableView;
@@ -77,7 +77,7 @@ public class HandyNoteRecordingTagView extends ImageView implements SelectableVi
 	   * Only "left" and "top" entries of a Map newValue are read; each must be an Integer or the
 	   * cast throws. A missing key leaves that axis unmoved.
 	   */
-	  private void handleMove(ChangeListener.ChangeEvent event) {
+	  private void handleMove(ControlEvent.EventPayload event) {
 			 int moveX = 0;
 	    	 int moveY = 0;
 
@@ -115,7 +115,7 @@ public class HandyNoteRecordingTagView extends ImageView implements SelectableVi
 	    	 }
 	  }
 	  @Override
-	  public final void onChange(ChangeListener.ChangeEvent xapEvent){
+	  public final void onChange(ControlEvent.EventPayload xapEvent){
 		  if(xapEvent==null) return;
 		  // Event kinds: 0 created, 1 moved, 2 removed, 5 resized; all others are ignored.
 		  switch(xapEvent.kind){

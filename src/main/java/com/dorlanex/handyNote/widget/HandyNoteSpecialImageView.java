@@ -2,7 +2,7 @@ package com.dorlanex.handyNote.widget;
 
 import android.content.Context;
 
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 
 /**
  * Image view whose create handling is the HandyNoteImageView behaviour unchanged.
@@ -14,7 +14,7 @@ public class HandyNoteSpecialImageView extends HandyNoteImageView {
 	}
 
 	@Override
-	public final void onObjectCreate(ChangeListener.ChangeEvent xapEvent){
+	public final void onObjectCreate(ControlEvent.EventPayload xapEvent){
 	  super.onObjectCreate(xapEvent);
 	}
 }

@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Map;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ControlUtils;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
@@ -79,7 +79,7 @@ public class HandyNoteSvgView extends SvgImageView implements SelectableView{
 	 * Reads only Integer "left" and "top" from a Map newValue and moves by the difference from the
 	 * current position.
 	 */
-	private void handleMove(ChangeListener.ChangeEvent event) {
+	private void handleMove(ControlEvent.EventPayload event) {
 		int moveX = 0;
 		int moveY = 0;
 		
@@ -132,7 +132,7 @@ public class HandyNoteSvgView extends SvgImageView implements SelectableView{
 		}
 	}
 	@Override
-	public final void onChange(ChangeListener.ChangeEvent xapEvent){
+	public final void onChange(ControlEvent.EventPayload xapEvent){
 		if(xapEvent==null) return;
 		switch(xapEvent.kind){
 		case 0: // created

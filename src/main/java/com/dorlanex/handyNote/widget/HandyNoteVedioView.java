@@ -43,10 +43,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ControlUtils;
 import unnamed.IntentLauncher;
-import unnamed.PageBitmapHelper;
+import unnamed.BitmapConverter;
 import unnamed.Releasable;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -200,7 +200,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	 * current position. For example, left 120 while getLeft() is 100 gives dx = 20. A missing key
 	 * counts as 0. The view moves only when an offset is nonzero.
 	 */
-	private void applyPosition(ChangeListener.ChangeEvent event) {
+	private void applyPosition(ControlEvent.EventPayload event) {
 		Object oldValue = event.oldValue;
 		Object map = event.newValue;
 		int dx = 0;
@@ -225,7 +225,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final void onChange(ChangeListener.ChangeEvent event) {
+	public final void onChange(ControlEvent.EventPayload event) {
 		if (event == null)
 			return;
 
@@ -966,7 +966,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 			stopVideo();
 			
 			HandyNoteVedioObject obj =  (HandyNoteVedioObject)control;
-			Intent intent = PageBitmapHelper.buildViewIntent(5, obj.vedioUri, true);
+			Intent intent = BitmapConverter.buildViewIntent(5, obj.vedioUri, true);
 			IntentLauncher.startActivitySafely(Activity.class.cast(sourceView.getContext()), intent);
 		}
 

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.object.model.HandyNoteWebImageObject;
 
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 
 /**
  * Web image view that cannot be selected and reports its HandyNoteWebImageObject as the layout
@@ -19,7 +19,7 @@ public class HandyNoteWebImageView extends HandyNoteImageView {
 	}
 
 	@Override
-	public final void onObjectCreate(ChangeListener.ChangeEvent xapEvent) {
+	public final void onObjectCreate(ControlEvent.EventPayload xapEvent) {
 		super.onObjectCreate(xapEvent);
 	}
 	@Override

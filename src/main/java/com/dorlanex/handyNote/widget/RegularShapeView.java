@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.object.model.RegularShapeModel;
 
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.MenuManager;
 import unnamed.PaintMappings;
 import unnamed.PathShapes;
@@ -99,7 +99,7 @@ public class RegularShapeView extends BSView {
 	   return temp;
 	}
 	@Override
-	public final void layoutView(ChangeListener.ChangeEvent event) {
+	public final void layoutView(ControlEvent.EventPayload event) {
 		if(container!=null){
 		  int[] wandh = model.getRealWH();
 		  RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)getLayoutParams();
@@ -115,7 +115,7 @@ public class RegularShapeView extends BSView {
 	}
 	
 	@Override
-	public final void rotateAndMove(ChangeListener.ChangeEvent event) {
+	public final void rotateAndMove(ControlEvent.EventPayload event) {
 		super.rotateAndMove(event);		
 		rebuildShape();
 		updateLayout();
@@ -200,7 +200,7 @@ public class RegularShapeView extends BSView {
   }
 
   @Override
-  public final void onChange(ChangeListener.ChangeEvent event){
+  public final void onChange(ControlEvent.EventPayload event){
 		if(event==null) return;
 		switch(event.kind){
 		   // Only stroke width changes the layout; colour changes just redraw.

@@ -28,11 +28,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ColorConfig;
-import unnamed.DocConst;
 import unnamed.EditState;
 import unnamed.Geometry;
 import unnamed.MenuManager;
-import unnamed.Points;
+import unnamed.GeometryUtil;
 import unnamed.ResizeGeometry;
 import unnamed.RotateAction;
 import unnamed.ScreenInfo;
@@ -802,12 +801,12 @@ public class ResizeView extends WidgetSelectedTipView {
      */
     public final boolean rotateToward(float moveOffsetX, float moveOffsetY) {
         this.drawRotateAngle = true;
-        Points.Point2 topRightCenter = new Points.Point2(
+        GeometryUtil.Point2 topRightCenter = new GeometryUtil.Point2(
                 this.handleAnchors.topRightCenter[0],
                 this.handleAnchors.topRightCenter[1]);
-        Points.Point2 center = new Points.Point2(this.handleAnchors.center[0],
+        GeometryUtil.Point2 center = new GeometryUtil.Point2(this.handleAnchors.center[0],
                 this.handleAnchors.center[1]);
-        Points.Point2 movedTopRight = new Points.Point2(topRightCenter.x + moveOffsetX,
+        GeometryUtil.Point2 movedTopRight = new GeometryUtil.Point2(topRightCenter.x + moveOffsetX,
                 topRightCenter.y + moveOffsetY);
         PointF movedPoint = new PointF(movedTopRight.x, movedTopRight.y);
         PointF centerPoint = new PointF(center.x, center.y);
@@ -1045,13 +1044,13 @@ public class ResizeView extends WidgetSelectedTipView {
             if (newW <= 0.0f || newH <= 0.0f) {
                 return false;
             }
-            if (this.owner instanceof WordProccessContainerView && newW > DocConst.maxWidth) {
-                newW = DocConst.maxWidth;
+            if (this.owner instanceof WordProccessContainerView && newW > AbstractContainer.maxWidth) {
+                newW = AbstractContainer.maxWidth;
             }
             int[] wh = ScreenManager.getScreenSize(getContext());// 宽/高
             BSControl control = this.owner.layoutText();// 控件
             // Size is capped at the screen size, and the word-processing container is also capped
-            // at DocConst.maxWidth.
+            // at AbstractContainer.maxWidth.
             if (newW > wh[0]) {
                 newW = wh[0];
             }
@@ -1260,8 +1259,8 @@ public class ResizeView extends WidgetSelectedTipView {
             y = tmp;
         }
         if ((this.owner instanceof WordProccessContainerView)
-                && (w + x > DocConst.maxWidth)) {
-            x = DocConst.maxWidth - w;
+                && (w + x > AbstractContainer.maxWidth)) {
+            x = AbstractContainer.maxWidth - w;
         }
         int[] wh = ScreenManager.getScreenSize(getContext());
         BSControl control = this.owner.layoutText();

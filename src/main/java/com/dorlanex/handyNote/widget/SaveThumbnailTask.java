@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import unnamed.PageBitmapHelper;
+import unnamed.BitmapConverter;
 
 /**
  * This writes a generated video thumbnail to its cache file, and it is meant to run on a
@@ -33,7 +33,7 @@ final class SaveThumbnailTask implements Runnable {
             compressFormat = Bitmap.CompressFormat.PNG;
         }
         
-        PageBitmapHelper.writeBitmap(file.getAbsolutePath(), bitmap, compressFormat, false);
+        BitmapConverter.writeBitmap(file.getAbsolutePath(), bitmap, compressFormat, false);
         
     }
 }

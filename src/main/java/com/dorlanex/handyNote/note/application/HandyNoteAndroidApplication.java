@@ -25,7 +25,7 @@ import java.io.File;
 import unnamed.ActivityComponents;
 import unnamed.BoolSetting;
 import unnamed.IntSetting;
-import unnamed.LongSetting;
+import unnamed.LongConfig;
 import unnamed.StringPref;
 import unnamed.PackageResolver;
 import unnamed.ProductOpener;
@@ -41,6 +41,7 @@ import unnamed.AppConfigLoader;
 import unnamed.PageCache;
 import unnamed.NoteletRegistry;
 import unnamed.WidgetCreatorRegistry;
+import unnamed.HandwritingConfig;
 import unnamed.HandwritingSettings;
 import unnamed.LoadingDialogQueue;
 import unnamed.MenuManager;
@@ -48,7 +49,7 @@ import unnamed.LocaleUtil;
 import unnamed.BitmapExpander;
 import unnamed.WidgetManager;
 import unnamed.ContactTemplates;
-import unnamed.DropboxSync;
+import unnamed.SectionRegistry;
 import unnamed.KeyManager;
 
 public class HandyNoteAndroidApplication extends Application {
@@ -65,9 +66,9 @@ public class HandyNoteAndroidApplication extends Application {
 			"allow_landscape", false);
 	public final BoolSetting checkedLicense = new BoolSetting("system",
 			"checkedLicense", false);
-	public final LongSetting checkedLicenseTime = new LongSetting("system",
+	public final LongConfig checkedLicenseTime = new LongConfig("system",
 			"checkedLicenseTime", 0L);
-	public final LongSetting checkedLicenseCount = new LongSetting("system",
+	public final LongConfig checkedLicenseCount = new LongConfig("system",
 			"checkedLicenseCount", 0L);
 	public final BoolSetting autoOrientation = new BoolSetting("LookNFeel",
 			"AutoOrientation", false);
@@ -75,7 +76,7 @@ public class HandyNoteAndroidApplication extends Application {
 			"ShowStatusBar", false);
 	public final BoolSetting dontTurnScreenOff = new BoolSetting("LookNFeel",
 			"DontTurnScreenOff", false);
-	public final LongSetting operatorState = new LongSetting("TopMenu", "operatorState", 0L);
+	public final LongConfig operatorState = new LongConfig("TopMenu", "operatorState", 0L);
 	public final StringPref topMenuTextKey = new StringPref("TopMenu", "key",
 			"top_menu_text");
 	public final BoolSetting showStatus = new BoolSetting("TopMenu",
@@ -143,19 +144,19 @@ public class HandyNoteAndroidApplication extends Application {
 	public final BoolSetting showSyncStatus = new BoolSetting("sync",
 			"isShowSyncStatue", false);
 
-	public final LongSetting lastSyncTime = new LongSetting("sync", "lastSyncTime", 0L);
+	public final LongConfig lastSyncTime = new LongConfig("sync", "lastSyncTime", 0L);
 
 	/**
 	 * Default is 60000 ms, one minute.
 	 */
-	private final LongSetting autoSyncInterval = new LongSetting("sync", "AutoSynce", 1000 * 60);
+	private final LongConfig autoSyncInterval = new LongConfig("sync", "AutoSynce", 1000 * 60);
 	public final BoolSetting autoUpload = new BoolSetting("sync", "autoUpload",
 			true);
 
 	public final BoolSetting onlyCheckNotExistDoc = new BoolSetting("sync",
 			"isOnlyCheckNotExistDoc", true);
 
-	public final LongSetting syncFrequencyTime = new LongSetting("sync", "SyncfreqTime", -1);
+	public final LongConfig syncFrequencyTime = new LongConfig("sync", "SyncfreqTime", -1);
 
 	/*
 	 * evernote preference
@@ -169,7 +170,7 @@ public class HandyNoteAndroidApplication extends Application {
 	/**
 	 * Default is 5 × 60 × 1000 = 300000 ms, five minutes.
 	 */
-	public final LongSetting autoSaveInterval = new LongSetting("editSetting",
+	public final LongConfig autoSaveInterval = new LongConfig("editSetting",
 			"autoSaveInterval", 60 * 5 * 1000);
 
 	public static String[] getNoteSuffixes() {
@@ -205,7 +206,7 @@ public class HandyNoteAndroidApplication extends Application {
 	 */
 	public boolean isAnalyticAllowed() {
 		return allowAnalytic.get()
-				&& config != null && config.analyticEnabled;
+				&& config != null && config.isAllowAnalytic;
 	}
 
 	public long getAutoSyncInterval() {
@@ -276,20 +277,20 @@ public class HandyNoteAndroidApplication extends Application {
 	}
 
 	public String getConfigPackageName() {
-		return (config != null) ? config.brand : null;
+		return (config != null) ? config.appstore : null;
 	}
 
 	/**
 	 * A blank startActivity is written back into the config, so later reads of
-	 * config.startActivity see the shelf activity too.
+	 * config.mainActivity see the shelf activity too.
 	 */
 	public String getStartActivityName() {
 		if (config != null) {
 			AppConfig appConfig = config;
-			if (StringUtils.isBlank(appConfig.startActivity))
-				appConfig.startActivity = SimpleDocShelfActivity.class.getName();
+			if (StringUtils.isBlank(appConfig.mainActivity))
+				appConfig.mainActivity = SimpleDocShelfActivity.class.getName();
 
-			return appConfig.startActivity;
+			return appConfig.mainActivity;
 		}
 		return SimpleDocShelfActivity.class.getName();
 	}
@@ -336,14 +337,14 @@ public class HandyNoteAndroidApplication extends Application {
 	}
 
 	public boolean isConfigFlagM() {
-		return (config != null) ? config.flagM : false;
+		return (config != null) ? config.isAllowSpen : false;
 	}
 
 	/**
 	 * Unlike most flags, G and W default to true when there is no config.
 	 */
 	public boolean isConfigFlagG() {
-		return (config != null) ? config.flagG : true;
+		return (config != null) ? config.isAllowRecordAudio : true;
 	}
 
 	public boolean hasCamera() {
@@ -359,7 +360,7 @@ public class HandyNoteAndroidApplication extends Application {
 	}
 
 	public boolean isConfigFlagV() {
-		return (config != null) ? config.flagV : false;
+		return (config != null) ? config.isAllowFilterImg : false;
 	}
 
 	public boolean isConfigFlagL() {
@@ -367,7 +368,7 @@ public class HandyNoteAndroidApplication extends Application {
 	}
 
 	public boolean isConfigFlagW() {
-		return (config != null) ? config.flagW : true;
+		return (config != null) ? config.isAllowPDF : true;
 	}
 
 	public void setAllowSync(boolean allow) {
@@ -385,7 +386,7 @@ public class HandyNoteAndroidApplication extends Application {
 	public boolean isSyncActive() {
 		AppConfig config = this.config;
 
-		boolean active = config != null ? config.syncEnabled : false;
+		boolean active = config != null ? config.isAllowSync : false;
 
 		if (active && allowSync.get())
 			active = true;
@@ -470,12 +471,12 @@ public class HandyNoteAndroidApplication extends Application {
 			String action = intent.getAction();
 			if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 
-				DropboxSync.getInstance(context);
-				if (DropboxSync.isNetworkReady(context)) {
-					DropboxSync.getInstance(context).startSync();
+				SectionRegistry.getInstance(context);
+				if (SectionRegistry.isNetworkReady(context)) {
+					SectionRegistry.getInstance(context).startSync();
 					Log.d("mark", "ok");
 				} else {
-					DropboxSync.getInstance(context).stopSync();
+					SectionRegistry.getInstance(context).stopSync();
 					Log.d("mark", "no");
 
 				}
@@ -503,11 +504,11 @@ public class HandyNoteAndroidApplication extends Application {
 
 			// A blank storage subdirectory is replaced with "com.dorlanex" and kept in the config
 			// before the path is set.
-			if (StringUtils.isBlank(storageConfig.storageSubDirectory)) {
-				storageConfig.storageSubDirectory = "com.dorlanex";
+			if (StringUtils.isBlank(storageConfig.appSubPath)) {
+				storageConfig.appSubPath = "com.dorlanex";
 			}
 
-			Paths.setAppbodyExternalStorageSubDirectory(storageConfig.storageSubDirectory);
+			Paths.setAppbodyExternalStorageSubDirectory(storageConfig.appSubPath);
 
 			AppConfig facebookConfig = config;
 
@@ -520,8 +521,8 @@ public class HandyNoteAndroidApplication extends Application {
 
 			AppConfig analyticsConfig = config;
 
-			if (!(StringUtils.isBlank(analyticsConfig.analyticsKey))) {
-				Analytics.setApiKey(analyticsConfig.analyticsKey);
+			if (!(StringUtils.isBlank(analyticsConfig.flurryKey))) {
+				Analytics.setApiKey(analyticsConfig.flurryKey);
 			}
 		}
 
@@ -530,7 +531,7 @@ public class HandyNoteAndroidApplication extends Application {
 		WidgetCreatorRegistry.getInstance().init(this);
 		NoteletRegistry.getInstance().init(this);
 		HandwritingSettings.setScale(ScreenInfo.getInstance(this)
-				.getDisplayMetrics().density);
+				.getMetrics2().density);
 
 		// The manufacturer is checked only when the device is not "blaze", so at most one of the
 		// two device flags is set. Both checks ignore case.
@@ -563,28 +564,28 @@ public class HandyNoteAndroidApplication extends Application {
 		// whatever the config says.
 		allowLandscape.set(true);
 
-		ScreenManager.setOrientationEnabled((config != null && config.landscapeEnabled)
+		ScreenManager.setOrientationEnabled((config != null && config.isAllowLandscape)
 				|| allowLandscape.get());
 
 		/* Setup package entries */
 
 		if (!this.isKnownPackage())
-			PackageResolver.register(new PackageResolver.AppEntry("handyNote",
+			PackageResolver.addEntry(new PackageResolver.AppEntry("handyNote",
 					19, 1, false, null,
 					null));
 
 		// The handyNote entry above is registered only for packages outside isKnownPackage's list.
 		// This entry and every entry after it are registered for every package.
-		PackageResolver.register(new PackageResolver.AppEntry("NotesOnLife",
+		PackageResolver.addEntry(new PackageResolver.AppEntry("NotesOnLife",
 				19, 1, false, null, null));
-		PackageResolver.register(new PackageResolver.AppEntry("HandyAlbum",
+		PackageResolver.addEntry(new PackageResolver.AppEntry("HandyAlbum",
 				19, 1, false, null, null));
-		PackageResolver.register(new PackageResolver.AppEntry("TagOnVoice",
+		PackageResolver.addEntry(new PackageResolver.AppEntry("TagOnVoice",
 				19, 1, false, null, null));
-		PackageResolver.register(new PackageResolver.AppEntry("memo.free",
+		PackageResolver.addEntry(new PackageResolver.AppEntry("memo.free",
 				1, 1, true, null, null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Classic",
 						1,
 						2,
@@ -592,7 +593,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						"edf47e7e-d43c-456c-a9d4-5ae8dba49062"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Album1",
 						1,
 						2,
@@ -600,7 +601,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_NOTESONLIFE,
 						"b27dde68-0ad4-4286-a3fc-ea7b7c92dd57"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Diary",
 						1,
 						2,
@@ -608,7 +609,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						"3db1e460-a696-4a90-998a-6b9b120fe856"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"NewYearAlbum",
 						1,
 						2,
@@ -616,7 +617,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_NOTESONLIFE,
 						"2b6e3e75-369b-443b-9c9f-a7c03773315c"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"NewYear",
 						1,
 						2,
@@ -624,7 +625,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_NOTESONLIFE,
 						"d417fda2-91eb-4083-978c-f85ac44bee71"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Health",
 						1,
 						2,
@@ -632,7 +633,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						"b00e45cc-a090-4522-bd8f-06114a9d5225"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"cover",
 						1,
 						2,
@@ -640,7 +641,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM,
 						PackageResolver.NO_VALUE));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"BabyAlbum",
 						1,
 						2,
@@ -648,7 +649,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_NOTESONLIFE,
 						"6cdd93bf-05ed-4ab5-9204-886e4d4b02e7"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"BirthdayAlbum",
 						1,
 						2,
@@ -656,7 +657,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_NOTESONLIFE,
 						"baa241b2-af9d-4678-9332-5a1e46745d3a"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"LoveAlbum",
 						1,
 						2,
@@ -664,7 +665,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_NOTESONLIFE,
 						"892384bf-efc9-481d-90da-d0f71330d1eb"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Symbol",
 						1,
 						2,
@@ -672,7 +673,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM,
 						PackageResolver.NO_TEXT));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"PartyTime",
 						1,
 						2,
@@ -680,7 +681,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_NOTESONLIFE,
 						"8d699014-372c-40c7-ae78-aa3e33294c69"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"FamilyBudget",
 						1,
 						2,
@@ -688,7 +689,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						"fddd34c4-42e4-415a-8a94-ab752ec65bb4"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Vegetarian",
 						1,
 						2,
@@ -696,7 +697,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						"bf0740e6-c7fe-492b-8d08-d67853724fad"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"ChristmasBudget",
 						1,
 						2,
@@ -704,7 +705,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						"8c8cf49b-0e81-4178-87ce-9102923f4b88"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"2014Planner",
 						1,
 						2,
@@ -712,7 +713,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						"fc6c7671-7b05-44cd-b32d-eed4cc026189"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Diary2",
 						1,
 						2,
@@ -720,7 +721,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						"c03fcf22-e001-4112-805c-c45bdab2bf6a"));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"photoEditor",
 						1,
 						3,
@@ -728,7 +729,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM,
 						null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"pim",
 						1,
 						3,
@@ -736,7 +737,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Chart",
 						1,
 						3,
@@ -744,7 +745,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"ListSet",
 						1,
 						3,
@@ -752,7 +753,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Budget",
 						1,
 						3,
@@ -760,7 +761,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"Calendar",
 						1,
 						3,
@@ -768,7 +769,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"UnitConverter",
 						1,
 						3,
@@ -776,7 +777,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"CurrencyConverter",
 						1,
 						3,
@@ -784,7 +785,7 @@ public class HandyNoteAndroidApplication extends Application {
 						PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE,
 						null));
 		PackageResolver
-				.register(new PackageResolver.AppEntry(
+				.addEntry(new PackageResolver.AppEntry(
 						"WeatherToday",
 						1,
 						3,
@@ -794,9 +795,9 @@ public class HandyNoteAndroidApplication extends Application {
 
 		// The sync instance is created even when sync is inactive, so the connectivity receiver
 		// finds it ready. onAppCreate runs only for active sync.
-		DropboxSync.getInstance(this);
+		SectionRegistry.getInstance(this);
 		if (this.isSyncActive())
-			DropboxSync.getInstance(this).onAppCreate(this);
+			SectionRegistry.getInstance(this).onAppCreate(this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION); // register
@@ -805,6 +806,10 @@ public class HandyNoteAndroidApplication extends Application {
 																	// connectivity
 																	// changes
 		this.registerReceiver(connectivityReceiver, filter);
+	}
+
+	public int getDefaultWriteMode() {
+		return HandwritingConfig.defaultWriteMode;
 	}
 
 	public boolean isMainPackage() {
@@ -869,7 +874,7 @@ public class HandyNoteAndroidApplication extends Application {
 		NoteletRegistry.getInstance().release();
 		ContactTemplates.getInstance().release();
 
-		DropboxSync.getInstance(this).releaseSync(this);
+		SectionRegistry.getInstance(this).releaseSync(this);
 		// unregisterReceiver throws if the receiver is not registered. That exception is swallowed
 		// so the instance is still cleared.
 		try {

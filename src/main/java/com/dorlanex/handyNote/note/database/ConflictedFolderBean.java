@@ -1,14 +1,14 @@
 package com.dorlanex.handyNote.note.database;
 
 import unnamed.ScreenManager;
-import unnamed.SectionModel;
+import unnamed.NoteIntents;
 import unnamed.StringUtils;
 import unnamed.R;
 
 /**
  * Built-in folder entry with a fixed section id, used to hold conflicted documents.
  */
-public class ConflictedFolderBean extends SectionModel.Sections.SectionInfo{
+public class ConflictedFolderBean extends NoteIntents.SectionQuery.SectionInfo{
     public static final String SETIONID  = "conflicted_folder_1";
     public static String NAME(){
     	String ret = ScreenManager.getString3(R.string.document_conflicted_folder_tip);

@@ -13,10 +13,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.AppContext;
+import unnamed.ScreenManager;
 import unnamed.DbHelper;
 import unnamed.DocumentExporter;
-import unnamed.DropboxSync;
+import unnamed.SectionRegistry;
 import unnamed.FileUtils;
 import unnamed.NoteDocument;
 import unnamed.NoteIntents;
@@ -460,7 +460,7 @@ public class DocumentDao {
         } catch (Exception e) {
             return false;
         } finally {
-            WidgetUpdate.scheduleDocumentRefresh(AppContext.getContext(), sectionId);
+            WidgetUpdate.scheduleDocumentRefresh(ScreenManager.getContext(), sectionId);
         }
         return false;
     }
@@ -481,7 +481,7 @@ public class DocumentDao {
             // The sync state is reset only after a successful write, so a failed update does not
             // queue a needless upload.
             if (b){
-                DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(docId);
+                SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(docId);
             }
         } catch (Exception e) {
             b =false;
@@ -533,7 +533,7 @@ public class DocumentDao {
                     ,mArrayList
                     , "update " + S__tableName__ + " set name=?,updateTime=? where sectionId=? and type='"+InboxId+"'");
             if (b){
-                DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(sectionId);
+                SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(sectionId);
             }
         } catch (Exception e) {
             b =false;
@@ -556,7 +556,7 @@ public class DocumentDao {
                     ,mArrayList
                     , "update " + S__tableName__ + " set tags=?,updateTime=? where sectionId=?");
             if (b){
-                DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(sectionId);
+                SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(sectionId);
             }
         } catch (Exception e) {
             b = false;
@@ -577,7 +577,7 @@ public class DocumentDao {
                     ,mArrayList
                     , "update " + S__tableName__ + " set type=?,updateTime=? where sectionId=?");
             if (b){
-                DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(sectionId);
+                SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(sectionId);
             }
         } catch (Exception e) {
             b = false;
@@ -598,7 +598,7 @@ public class DocumentDao {
                     ,mArrayList
                     , "update " + S__tableName__ + " set password=?,updateTime=? where sectionId=?");
             if (b){
-                DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(sectionId);
+                SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(sectionId);
             }
         } catch (Exception e) {
             b = false;
@@ -633,8 +633,8 @@ public class DocumentDao {
                 }
                 //重设置first
                 DocumentDao.setFirstPage(sectionId,firstId);
-                //reset DropboxSync
-                DropboxSync.getInstance(AppContext.getContext()).resetPagesSyncStatus(sectionId,syncIds);
+                //reset SectionRegistry
+                SectionRegistry.getInstance(ScreenManager.getContext()).resetPagesSyncStatus(sectionId,syncIds);
             }
             // This also returns true when the document has no pages, in which case nothing is
             // changed.
@@ -674,9 +674,9 @@ public class DocumentDao {
         } else {
             folder = null;
         }
-        //reset DropboxSync
+        //reset SectionRegistry
         if (folder != null){
-            DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(folder.getSectionId());
+            SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(folder.getSectionId());
         }
 
         return folder;
@@ -704,9 +704,9 @@ public class DocumentDao {
         } else {
             folder = null;
         }
-        //reset DropboxSync
+        //reset SectionRegistry
         if (folder != null){
-            DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(folder.getSectionId());
+            SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(folder.getSectionId());
         }
 
         return folder;
@@ -754,10 +754,10 @@ public class DocumentDao {
                     , sqlvs
             );
             if (b  && HandyNoteAndroidApplication.getInstance().synceFolder.isEnabled()){
-                if (parentId!=null) DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(parentId);
+                if (parentId!=null) SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(parentId);
                  if (parentId!=null) {
 
-                     DropboxSync.getInstance(AppContext.getContext()).queueDocSync(sourceParentId,true);
+                     SectionRegistry.getInstance(ScreenManager.getContext()).queueDocSync(sourceParentId,true);
 
                  }
 
@@ -767,7 +767,7 @@ public class DocumentDao {
                     for (DocumentDao d:list){
                         if (d==null)continue;
 
-                        DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(d.sectionId);
+                        SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(d.sectionId);
                     }
                 }
 
@@ -1018,13 +1018,13 @@ public class DocumentDao {
                     , sqlvs
             );
             if (b&& HandyNoteAndroidApplication.getInstance().synceFolder.isEnabled()){
-                if (exParentId!=null) DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(exParentId);
-                if (parentId!=null) DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(parentId);
+                if (exParentId!=null) SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(exParentId);
+                if (parentId!=null) SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(parentId);
                 if (sectionIds!=null && sectionIds.length>0){
                     for (String id:sectionIds){
                         if (id==null)continue;
 
-                        DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(id);
+                        SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(id);
                     }
 
                 }
@@ -1075,12 +1075,12 @@ public class DocumentDao {
                     , sqlvs
             );
             if (b&& HandyNoteAndroidApplication.getInstance().synceFolder.isEnabled()){
-                if (parentId!=null) DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(parentId);
+                if (parentId!=null) SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(parentId);
                 if (sectionIds!=null && sectionIds.length>0){
                     for (String id:sectionIds){
                         if (id==null)continue;
 
-                        DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(id);
+                        SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(id);
                     }
 
                 }
@@ -1436,8 +1436,8 @@ public class DocumentDao {
             u.addWhere("sectionId", sectionId);
             b = u.execute(SQLiteHandyNoteDatabase.myDatabase);
             if (b && HandyNoteAndroidApplication.getInstance().synceFolder.isEnabled()){
-                //reset DropboxSync
-                DropboxSync.getInstance(AppContext.getContext()).resetDocSyncStatus(sectionId);
+                //reset SectionRegistry
+                SectionRegistry.getInstance(ScreenManager.getContext()).resetDocSyncStatus(sectionId);
             }
         } catch (Exception e) {
             b= false;
@@ -2199,8 +2199,8 @@ public class DocumentDao {
             }
 
             if (b && !needClearOldPageData   ){
-                //reset DropboxSync
-                DropboxSync.getInstance(AppContext.getContext()).resetPagesSyncStatus(noteDocument.getSectionId() ,syncPageIds);
+                //reset SectionRegistry
+                SectionRegistry.getInstance(ScreenManager.getContext()).resetPagesSyncStatus(noteDocument.getSectionId() ,syncPageIds);
             }
 
 

@@ -11,7 +11,7 @@ import com.dorlanex.handyNote.shelf.simple.signature.samsung.SignatureVerificati
 
 import unnamed.ResourceIds.StringIds;
 import unnamed.ScreenManager;
-import unnamed.SectionModels;
+import unnamed.NoteIntents;
 import unnamed.SignatureChecker;
 import unnamed.SignatureStore;
 import unnamed.StringUtils;
@@ -20,7 +20,7 @@ import unnamed.StringUtils;
  * The private folder shown as a section. It is identified by a fixed sectionId, and opening it
  * requires signature or password verification when one is stored.
  */
-public class PasswordFolderBean extends SectionModels.Beans.SectionInfo {
+public class PasswordFolderBean extends NoteIntents.SectionQuery.SectionInfo {
 	public final static String SETIONID = "password_folder_1";
 	public final static String PRIVATE_FOLDER_COVER="privateFolderCover";
 
@@ -53,7 +53,7 @@ public class PasswordFolderBean extends SectionModels.Beans.SectionInfo {
 		} else {
 			// The device-specific signature path is chosen only when the application instance
 			// exists and enables it.
-			if(HandyNoteAndroidApplication.getInstance()!=null&&HandyNoteAndroidApplication.getInstance().useSamsungSignature()){
+			if(HandyNoteAndroidApplication.getInstance()!=null&&HandyNoteAndroidApplication.getInstance().isConfigFlagM()){
 				if (context != null) {
 					if(!SignatureChecker.isSignatureExist(context)){
 						SignatureChecker.showToast(context, StringIds.signature_start_verification_failure);

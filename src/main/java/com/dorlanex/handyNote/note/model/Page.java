@@ -35,22 +35,21 @@ import java.util.TimerTask;
 
 import unnamed.BaseNoteObject;
 import unnamed.CallbackWidget;
-import unnamed.DropboxSync;
+import unnamed.SectionRegistry;
 import unnamed.EditState;
 import unnamed.EditorPanel;
-import unnamed.ImageRequest;
+import unnamed.ImageItem;
 import unnamed.ImageUtil;
 import unnamed.IntentHolder;
 import unnamed.ObjectManager;
-import unnamed.ObjectXmlWriter;
-import unnamed.PageBitmapHelper;
+import unnamed.BitmapConverter;
 import unnamed.PageCache;
 import unnamed.PageDocument;
 import unnamed.PageFileHelper;
 import unnamed.PageManager;
 import unnamed.PageUiHelper;
 import unnamed.PageView;
-import unnamed.PropertySetter;
+import unnamed.ReflectUtils;
 import unnamed.R;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
@@ -60,7 +59,7 @@ import unnamed.SyncHelper;
 import unnamed.ThemeItem;
 import unnamed.TopMenu;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.WidgetManager;
 import unnamed.DefaultPageLoader;
 import unnamed.PageRefresher;
@@ -183,8 +182,8 @@ public class Page extends TopContainer
       // changed either way.
       if (PageDao.updateMark(localPage.getId(), i))
       {
-        DropboxSync.getInstance(ScreenManager.getContext());
-        DropboxSync.resetPagesSyncStatus(localPage.getSectionId(), new String[] { localPage.id });
+        SectionRegistry.getInstance(ScreenManager.getContext());
+        SectionRegistry.resetPagesSyncStatus(localPage.getSectionId(), new String[] { localPage.id });
       }
       PageDao localPageDao = localPage.getPageDao();
       if (localPageDao != null)
@@ -372,7 +371,7 @@ public class Page extends TopContainer
     // without any signal.
     try
     {
-      PropertySetter.set(this, paramString, paramObject);
+      ReflectUtils.setValue(this, paramString, paramObject);
     }
     catch (Exception localException1)
     {
@@ -517,8 +516,8 @@ public class Page extends TopContainer
         if (localPageDao.update())
         {
           DocumentDao.refreshUpdateTime(localPageDao.getSectionId());
-          DropboxSync.getInstance(ScreenManager.getContext());
-          DropboxSync.resetPagesSyncStatus(localPageDao.sectionId, new String[] { localPageDao.pageId });
+          SectionRegistry.getInstance(ScreenManager.getContext());
+          SectionRegistry.resetPagesSyncStatus(localPageDao.sectionId, new String[] { localPageDao.pageId });
         }
         PageFileHelper.saveXml(paramArrayOfString[0], paramString1, paramString2);
         // The bitmap description goes next to the page file, for example "abc.xml" becomes
@@ -528,7 +527,7 @@ public class Page extends TopContainer
         {
           try
           {
-            PageBitmapHelper.savePageBitmap(this.id + ".png", paramBitmap, Bitmap.CompressFormat.JPEG);
+            BitmapConverter.savePageBitmap(this.id + ".png", paramBitmap, Bitmap.CompressFormat.JPEG);
             // The bitmap is recycled right after saving, so the caller must not use it again.
             paramBitmap.recycle();
             final String str6 = this.id;
@@ -539,7 +538,7 @@ public class Page extends TopContainer
               @Override
               public final void run()
               {
-                PageBitmapHelper.saveThumbFromFile(PageBitmapHelper.pageBitmapDir() + "/" + str6 + ".png", str6 + ".png", Bitmap.CompressFormat.JPEG);
+                BitmapConverter.saveThumbFromFile(BitmapConverter.pageBitmapDir() + "/" + str6 + ".png", str6 + ".png", Bitmap.CompressFormat.JPEG);
               }
             }, 50L);
             // A page registered as wallpaper is refreshed directly; otherwise the section's
@@ -592,10 +591,10 @@ public class Page extends TopContainer
             DocumentDao.setRecentPage(localDocumentDao.getSectionId(), "", false);
           }
           PageFileHelper.deletePage(this);
-          DropboxSync.getInstance(ScreenManager.getContext());
+          SectionRegistry.getInstance(ScreenManager.getContext());
           String str5 = localPageDao.sectionId;
           (new String[1])[0] = localPageDao.pageId;
-          DropboxSync.clearDocSyncStatus(str5);
+          SectionRegistry.clearDocSyncStatus(str5);
         }
         // The page is marked deleted only on success, which also stops later savePage calls.
         this.deleted = bool;
@@ -712,7 +711,7 @@ public class Page extends TopContainer
     {
       if (localBaseNoteObject.allowPersistence())
       {
-        paramStringBuffer.append(ObjectXmlWriter.toExportXml(localBaseNoteObject));
+        paramStringBuffer.append(localBaseNoteObject.toXML());
         if ((localBaseNoteObject instanceof Container))
           doExportXML(paramStringBuffer, ((Container)localBaseNoteObject).getObjectManager());
       }
@@ -757,7 +756,7 @@ public class Page extends TopContainer
         {
           j = i;
         }
-        paramStringBuffer1.append(ObjectXmlWriter.toExportXml(localBaseNoteObject));
+        paramStringBuffer1.append(localBaseNoteObject.toXML());
         if ((localBaseNoteObject instanceof Container))
           doExportXML(paramStringBuffer1, paramStringBuffer2, paramInt + 1, ((Container)localBaseNoteObject).getObjectManager());
         // The incremented layer is applied after recursion, so children count their layers
@@ -818,7 +817,7 @@ public class Page extends TopContainer
     drawContainer(this, localPageContainer);
     PageRefresher.refresh();
     if ((localPageContainer instanceof PageView))
-      ViewManager.bringPageToFront(ScreenManager.getPageView());
+      ChildViewManager.bringPageToFront(ScreenManager.getPageView());
     IntentHolder localIntentHolder = PageManager.current.intentWrapper;
     String str1 = null;
     // an image file handed over by the starting intent is added once
@@ -830,7 +829,7 @@ public class Page extends TopContainer
     }
     if ((!StringUtils.isBlank(str1)) && (new File(str1).exists()))
     {
-      ImageRequest.Params localParams = new ImageRequest.Params();
+      ImageItem.Entry localParams = new ImageItem.Entry();
       localParams.path = str1;
       int[] arrayOfInt = ImageUtil.readImageSize(str1);
       localParams.width = arrayOfInt[0];
@@ -1006,8 +1005,8 @@ public class Page extends TopContainer
     {
       try
       {
-        PageBitmapHelper.savePageBitmap(this.id + ".png", localBitmap, Bitmap.CompressFormat.JPEG);
-        PageBitmapHelper.saveScaledThumb(localBitmap, this.id + ".png", Bitmap.CompressFormat.JPEG);
+        BitmapConverter.savePageBitmap(this.id + ".png", localBitmap, Bitmap.CompressFormat.JPEG);
+        BitmapConverter.saveScaledThumb(localBitmap, this.id + ".png", Bitmap.CompressFormat.JPEG);
       }
       catch (OutOfMemoryError localOutOfMemoryError)
       {

@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.BaseNoteObject;
-import unnamed.CanvasView;
+import unnamed.PersistentObject;
+import unnamed.PageView;
 import unnamed.ControlEvent;
 import unnamed.ControlView;
 import unnamed.RotateAction;
@@ -17,7 +17,7 @@ import unnamed.StringUtils;
  * Base model for a placed control: position, size, rotation, serialized field names and the
  * listener views bound to it.
  */
-public abstract class BSControl extends BaseNoteObject {
+public abstract class BSControl extends PersistentObject {
 
 	public static final String FIELD_ANGLE = "angle";
 	public static final String FIELD_SKEW = "skew";
@@ -280,13 +280,13 @@ public abstract class BSControl extends BaseNoteObject {
 	}
 	
 	/**
-	 * Recursion stops at a CanvasView or a missing parent, so canvas offsets are never added.
+	 * Recursion stops at a PageView or a missing parent, so canvas offsets are never added.
 	 */
 	private int computRawLeft(BSControl c , int left) {
-		if ( c instanceof CanvasView) return left;		
+		if ( c instanceof PageView) return left;		
 		
 		Container parent = c.getParent();
-		if (parent != null && !(parent instanceof CanvasView)) {
+		if (parent != null && !(parent instanceof PageView)) {
 			int tmp = parent.left;
 			left += computRawLeft(parent , tmp);
 		}
@@ -295,12 +295,12 @@ public abstract class BSControl extends BaseNoteObject {
 	}
 	
 	private int computRawTop(BSControl c , int top) {
-		if (c instanceof CanvasView) {
+		if (c instanceof PageView) {
 			return top;
 		}
 		
 		Container parent = c.getParent();
-		if (parent != null && !(parent instanceof CanvasView)) {
+		if (parent != null && !(parent instanceof PageView)) {
 			int tmp = parent.top;
 			top += computRawTop(parent, tmp);
 		}

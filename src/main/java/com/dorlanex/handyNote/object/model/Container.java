@@ -2,7 +2,7 @@ package com.dorlanex.handyNote.object.model;
 
 import java.util.List;
 
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.ObjectManager;
 import unnamed.StringUtils;
 
@@ -44,7 +44,7 @@ public class Container extends BSControl {
 		this.objectManager = objectManager;
 	}
 
-	public void addObject(BaseNoteObject baseControl) {
+	public void addObject(PersistentObject baseControl) {
 		objectManager.add(baseControl);
 	}
 	
@@ -65,10 +65,10 @@ public class Container extends BSControl {
 
 		
 		ObjectManager oldManager = oldParent.getObjectManager();
-		List<BaseNoteObject> allObject = oldManager.objects;
+		List<PersistentObject> allObject = oldManager.objects;
 		
 		BSControl newControl ;
-		for (BaseNoteObject control : allObject) {
+		for (PersistentObject control : allObject) {
 			// Nested containers clone their own children recursively through clone().
 			newControl = (BSControl)control.clone();
 			if(newControl != null) {
@@ -80,12 +80,12 @@ public class Container extends BSControl {
 	}
 	
 	@Override
-	public BaseNoteObject clone() {
+	public PersistentObject clone() {
 		return clone(null);
 	}
 
 	@Override
-	public BaseNoteObject clone(Class ignoreFields){
+	public PersistentObject clone(Class ignoreFields){
 		
 		// Children are copied after the shallow clone, so the new container receives fresh child
 		// copies.
@@ -103,10 +103,10 @@ public class Container extends BSControl {
 
 		
 		ObjectManager oldManager = oldParent.getObjectManager();
-		List<BaseNoteObject> allObject = oldManager.objects;
+		List<PersistentObject> allObject = oldManager.objects;
 		
 		BSControl newControl ;
-		for (BaseNoteObject control : allObject) {
+		for (PersistentObject control : allObject) {
 			newControl = (BSControl)control.originalClone();
 			if(newControl != null) {
 				newControl.setParent(newParent);
@@ -117,12 +117,12 @@ public class Container extends BSControl {
 	}
 	
 	@Override
-	public BaseNoteObject originalClone() {
+	public PersistentObject originalClone() {
 		return originalClone(null);
 	}
 	
 	@Override
-	public BaseNoteObject originalClone(Class ignoreFields){
+	public PersistentObject originalClone(Class ignoreFields){
 		
 		Container newObj = (Container)super.originalClone(ignoreFields);
 		if (newObj != null) {
@@ -134,13 +134,13 @@ public class Container extends BSControl {
 	/**
 	 * Match is case-insensitive; children with blank ids are skipped, and a blank id returns null.
 	 */
-	public BaseNoteObject getBSObjectById(String id) {
-		BaseNoteObject object = null;
+	public PersistentObject getBSObjectById(String id) {
+		PersistentObject object = null;
 		if(StringUtils.isBlank(id)) return object;
 		
-		List<BaseNoteObject> objects = this.getObjectManager().objects;
+		List<PersistentObject> objects = this.getObjectManager().objects;
 		if (objects != null) {
-			for (BaseNoteObject obj : objects) {
+			for (PersistentObject obj : objects) {
 				if (StringUtils.isBlank(obj.id))
 					continue;
 				

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.WebSiteItem;
 import unnamed.R;
 
 /**
  * Web link object; WEB_LIST is the fixed list of preset sites, filled once when the class loads.
  */
-public class HandyNoteWebObject extends BaseNoteObject {
+public class HandyNoteWebObject extends PersistentObject {
 
     public final static int MIN_WIDTH = 100;
 

@@ -526,8 +526,8 @@ public class SubMenuFreeDrawView extends LinearLayout {
         if (selectButton != null && selectButton != null) {
             selectButton.setBackgroundResource(R.drawable.menu_item_bg_selector);
         }
-        if (ScreenManager.getPageView() != null && ScreenManager.getPageView().refreshPageLayout() != null) {
-            ScreenManager.getPageView().refreshPageLayout().refresh();
+        if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getPageContainerSkinView() != null) {
+            ScreenManager.getPageView().getPageContainerSkinView().resetSelector();
         }
         if (selectedBrush != null) {
             selectedBrush.setBackgroundResource(R.drawable.brush_bg_hover);
@@ -761,7 +761,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
                     resetHighlights(); // 还原所有选中
                     // When the edit state reports mode 36, the brush highlight is cleared as well,
                     // so no slot is shown as selected.
-                    if (EditState.getInstance() != null && EditState.getInstance().getCurrentMode() == 36L) {
+                    if (EditState.getMode() != null && EditState.getMode().getCurrentMode() == 36L) {
                         if (selectedBrush != null) {
                             selectedBrush.setBackgroundResource(R.drawable.brush_bg_selector);
                         }

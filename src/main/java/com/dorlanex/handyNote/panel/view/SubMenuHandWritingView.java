@@ -32,7 +32,7 @@ import unnamed.Action;
 import unnamed.EditState;
 import unnamed.EditorPanel;
 import unnamed.FontConfig;
-import unnamed.HandwritingManager;
+import unnamed.HandwritingConfig;
 import unnamed.HandwritingRenderScheduler;
 import unnamed.HandwritingRenderer;
 import unnamed.HandwritingSettings;
@@ -75,7 +75,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         {
             if (maskContainer != null)
             {
-                if (HandwritingManager.getInstance().isWriting())
+                if (HandwritingConfig.getInstance().isWriting())
                 {
                     maskContainer.setVisibility(View.VISIBLE);
                     setHintTextVisible(true);
@@ -106,7 +106,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             int sliderVisibility = visibility;
             // In erasing mode the slider stays hidden even when the panel is shown. Hiding the
             // panel always hides the slider.
-            if (HandwritingManager.getInstance().isErasing())
+            if (HandwritingConfig.getInstance().isErasing())
             {
                 if (visibility == View.VISIBLE)
                 {
@@ -171,7 +171,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         heightLimited = false;
         // Outside write mode 2 equal to 1, the height is clamped to the normal min and max and
         // heightLimited stays false.
-        if (HandwritingManager.getInstance().getWriteMode2() != 1)
+        if (HandwritingConfig.getInstance().getWriteMode2() != 1)
         {
             int minHeightPixel = minHeightNormal;
             int maxHeightPixel = maxHeightNormal;
@@ -208,7 +208,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     {
         if (heightLimited)
         {
-            if (HandwritingManager.getInstance().getWriteMode() == 1)
+            if (HandwritingConfig.getInstance().getWriteMode() == 1)
             {
                 if (glView2 != null)
                 {
@@ -241,7 +241,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
         else
         {
-            if (HandwritingManager.getInstance().getWriteMode() == 1)
+            if (HandwritingConfig.getInstance().getWriteMode() == 1)
             {
                 if (glView2 != null)
                 {
@@ -356,7 +356,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                     editorPanel.setLayoutParams(lp);
                 }
             }
-            if (HandwritingManager.getInstance().getWriteMode() == 1)
+            if (HandwritingConfig.getInstance().getWriteMode() == 1)
             {
                 ((View) glView2).setVisibility(View.GONE);
                 glDivider.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 }
             }
 
-            if (HandwritingManager.getInstance().getWriteMode2() == 1) {
+            if (HandwritingConfig.getInstance().getWriteMode2() == 1) {
                 applyOrientation(1, true);
             } else {
                 applyOrientation(0, true);
@@ -421,7 +421,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             }
         }
         // The input mode is recorded only after the layout is switched.
-        HandwritingManager.getInstance().setInputMode(progress);
+        HandwritingConfig.getInstance().setInputMode(progress);
     }
 
     /**
@@ -443,8 +443,8 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
         // orientationCase2 is true when mode2 is 0. Going to stacked from mode 0, or to side by
         // side from mode 1, rescales the height. Otherwise the height is only revalidated.
-        boolean orientationCase2 = HandwritingManager.getInstance().getWriteMode2() == 0;
-        if (HandwritingManager.getInstance().getWriteMode() == 1)
+        boolean orientationCase2 = HandwritingConfig.getInstance().getWriteMode2() == 0;
+        if (HandwritingConfig.getInstance().getWriteMode() == 1)
         {
             if ((glContainer.getOrientation() == orientation) &&
                     (!flushContent))
@@ -689,7 +689,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     protected void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        if (HandwritingManager.getInstance().getWriteMode2() == 1)
+        if (HandwritingConfig.getInstance().getWriteMode2() == 1)
         {
             applyOrientation(1, true);
         }
@@ -976,15 +976,15 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
         // The write mode must be set before the height limits and containers below are chosen,
         // because both read it.
-        HandwritingManager.getInstance().setWriteMode(HandyNoteAndroidApplication.getInstance().getDefaultWriteMode());
+        HandwritingConfig.getInstance().setWriteMode(HandyNoteAndroidApplication.getInstance().getDefaultWriteMode());
         int[] screenSize = ScreenManager.getScreenSize(getContext());
-        minHeightGl = HandwritingManager.getInstance().getMinAreaHeight();
-        maxHeightGl = HandwritingManager.getInstance().getMaxAreaHeight();
-        minHeightNormal = HandwritingManager.getInstance().getSoftMinHeight();
-        maxHeightNormal = HandwritingManager.getInstance().getSoftMaxHeight();
+        minHeightGl = HandwritingConfig.getInstance().getMinAreaHeight();
+        maxHeightGl = HandwritingConfig.getInstance().getMaxAreaHeight();
+        minHeightNormal = HandwritingConfig.getInstance().getSoftMinHeight();
+        maxHeightNormal = HandwritingConfig.getInstance().getSoftMaxHeight();
 
         ScreenManager.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        editorHeight = HandwritingManager.getInstance().getEditorHeight();
+        editorHeight = HandwritingConfig.getInstance().getEditorHeight();
         currentEditorHeight = editorHeight;
         // The editor and GL maximum are kept 64 px below the screen height. For example, a screen
         // of 800 caps them at 736.
@@ -1059,7 +1059,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         // there.
         glViews[0] = glView1;
         glViews[1] = glView2;
-        HandwritingManager.getInstance().setRenderers(glViews);
+        HandwritingConfig.getInstance().setRenderers(glViews);
         if (editorPanel != null)
         {
             LinearLayout.LayoutParams viewLp = (LinearLayout.LayoutParams) editorPanel.getLayoutParams();
@@ -1068,7 +1068,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 viewLp.height = editorHeight;
             }
         }
-        if (HandwritingManager.getInstance().getWriteMode() == 1)
+        if (HandwritingConfig.getInstance().getWriteMode() == 1)
         {
             glContainer.setVisibility(View.VISIBLE);
             normalContainer.setVisibility(View.GONE);
@@ -1080,7 +1080,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
         // flushContent is false at inflate, so the layout is skipped if the container already has
         // the wanted orientation.
-        if (HandwritingManager.getInstance().getWriteMode2() == 1) {
+        if (HandwritingConfig.getInstance().getWriteMode2() == 1) {
             applyOrientation(1, false);
         } else {
             applyOrientation(0, false);
@@ -1094,9 +1094,9 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 @Override
                 public final void onClick(View view)
                 {
-                    if (HandwritingManager.getInstance().getWriteMode() == 1)
+                    if (HandwritingConfig.getInstance().getWriteMode() == 1)
                     {
-                        HandwritingManager.getInstance().resumeRenderers();
+                        HandwritingConfig.getInstance().resumeRenderers();
                     }
                 }
             }));
@@ -1117,9 +1117,9 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 {
                     // Done only in erasing mode, and only if that renderer is mid render. The
                     // scheduler of the first view of the active mode flushes its bitmap.
-                    if (HandwritingManager.getInstance().isErasing())
+                    if (HandwritingConfig.getInstance().isErasing())
                     {
-                        if (HandwritingManager.getInstance().getWriteMode() == 1)
+                        if (HandwritingConfig.getInstance().getWriteMode() == 1)
                         {
                             if (glScheduler != null)
                             {
@@ -1157,7 +1157,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
         if (figureColorButton != null)
         {
-            setForegroundColor(HandwritingManager.getInstance().getCurrentColor());
+            setForegroundColor(HandwritingConfig.getInstance().getCurrentColor());
             figureColorButton.setOnClickListener(figureColorClickListener);
         }
         if (settingButton != null)
@@ -1288,16 +1288,16 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         smoothCheckBox = ((CheckBox) findViewById(R.id.smooth));
         if (smoothCheckBox != null)
         {
-            smoothCheckBox.setChecked(HandwritingManager.getInstance().isSmooth());
+            smoothCheckBox.setChecked(HandwritingConfig.getInstance().isSmooth());
             smoothCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override
                 public final void onCheckedChanged(CompoundButton btnView, boolean checked)
                 {
                     if (checked) {
-                        HandwritingManager.getInstance().setSmooth(true);
+                        HandwritingConfig.getInstance().setSmooth(true);
                     } else
-                        HandwritingManager.getInstance().setSmooth(false);
+                        HandwritingConfig.getInstance().setSmooth(false);
                 }
             });
         }
@@ -1316,7 +1316,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     }
 
     @Override
-    public final void refreshIcons(boolean changeFontSize)
+    public final void resetButtons(boolean changeFontSize)
     {
         boldButton = ((ImageView) findViewById(R.id.text_bold));
         if (boldButton != null)
@@ -1384,7 +1384,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             {
                 fontSize = (int) view.getCurrentFontSize();
             }
-            else if (EditState.getMode().getKind() == 42L)
+            else if (EditState.getMode().getCurrentMode() == 42L)
             {
                 fontSize = TextTemplateManager.getInstance().handWritingFontSize.getValue();
             }
@@ -1408,7 +1408,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     }
 
     @Override
-    public final boolean applyBoldPressed()
+    public final boolean markBold()
     {
         boolean applied = false;
         if (boldButton != null)
@@ -1420,7 +1420,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     }
 
     @Override
-    public final boolean applyUnderlinePressed()
+    public final boolean markUnderline()
     {
         boolean applied = false;
         if (underlineButton != null)
@@ -1432,7 +1432,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     }
 
     @Override
-    public final boolean applyItalicPressed()
+    public final boolean markItalic()
     {
         boolean applied = false;
         if (italicButton != null)
@@ -1532,19 +1532,19 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     @Override
     public void setForegroundColor(int color)
     {
-        if (HandwritingManager.getInstance().isWriting())
+        if (HandwritingConfig.getInstance().isWriting())
         {
             if (fontColorSizeButton != null) {
                 fontColorSizeButton.setColor(color);
             }
-            HandwritingManager.getInstance().setColor(color);
+            HandwritingConfig.getInstance().setColor(color);
         }
         else
         {
             if (figureColorButton != null) {
                 figureColorButton.setColor(color);
             }
-            HandwritingManager.getInstance().setFigureColor(color);
+            HandwritingConfig.getInstance().setFigureColor(color);
 
         }
     }
@@ -1709,10 +1709,10 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                     if (deltaY != 0.0F)
                     {
                         int maxHeight;
-                        if (HandwritingManager.getInstance().getWriteMode2() == 1) maxHeight = maxHeightGl;
+                        if (HandwritingConfig.getInstance().getWriteMode2() == 1) maxHeight = maxHeightGl;
                         else maxHeight = maxHeightNormal;
                         int minHeight;
-                        if (HandwritingManager.getInstance().getWriteMode2() == 1) minHeight = minHeightGl;
+                        if (HandwritingConfig.getInstance().getWriteMode2() == 1) minHeight = minHeightGl;
                         else minHeight = minHeightNormal;
                         // Dragging up gives a negative deltaY, so the editor grows: with
                         // currentEditorHeight 400 and a move of -30 px, newHeight is 430. The
@@ -1722,7 +1722,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                         // to half of it (minHeightGl 300 allows 150). In that case heightLimited
                         // is set, and the second view and divider are hidden on release. Other
                         // modes clamp hard at the minimum.
-                        if (HandwritingManager.getInstance().getWriteMode2() == 1)
+                        if (HandwritingConfig.getInstance().getWriteMode2() == 1)
                         {
                             if (newHeight < minHeight)
                             {
@@ -1760,7 +1760,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 // mode2: side by side for 0, stacked for 1.
                 case 1:
                     updateEditorHeight();
-                    HandwritingManager.getInstance().setEditorHeight(currentEditorHeight);
+                    HandwritingConfig.getInstance().setEditorHeight(currentEditorHeight);
                     if (editorPanel != null)
                     {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) editorPanel.getLayoutParams();
@@ -1771,7 +1771,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                         // setLayoutParams is called even when getLayoutParams returned null.
                         editorPanel.setLayoutParams(lp);
                     }
-                    if (HandwritingManager.getInstance().getWriteMode2() == 0)
+                    if (HandwritingConfig.getInstance().getWriteMode2() == 0)
                     {
                         LinearLayout.LayoutParams viewLp = (LinearLayout.LayoutParams) ((View) glView1).getLayoutParams();
                         if (viewLp != null)
@@ -1941,9 +1941,9 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                         int color = ((ColorSetButton)view).getColor();
                         // While erasing, the colour goes to the figure, and the result is reported
                         // as false because no brush changed.
-                        if (HandwritingManager.getInstance().isErasing())
+                        if (HandwritingConfig.getInstance().isErasing())
                         {
-                            HandwritingManager.getInstance().setFigureColor(color);
+                            HandwritingConfig.getInstance().setFigureColor(color);
                             if (figureColorButton != null) {
                                 figureColorButton.setColor(color);
                             }
@@ -2070,9 +2070,9 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_bg_color");
                                     if (action != null)
                                     {
-                                        if (KeyboardUtil.isShowing(getContext()))
+                                        if (KeyboardUtil.isKeyboardShowing(getContext()))
                                         {
-                                            KeyboardUtil.hide((Activity) getContext());
+                                            KeyboardUtil.hideKeyboard((Activity) getContext());
                                         }
                                     }
                                     action.execute2();
@@ -2149,7 +2149,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         @Override
         public final void onSaved()
         {
-            if (HandwritingManager.getInstance().isErasing())
+            if (HandwritingConfig.getInstance().isErasing())
             {
                 EditorPanel page = ScreenManager.getPageContainer();
                 if (page != null)
@@ -2266,9 +2266,9 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                     // compact height and the side by side layout, and going to 1 applies the
                     // expanded height and the stacked layout. editorHeight is overwritten too, so
                     // the next toggle scales from the new value.
-                    if (!HandwritingManager.getInstance().isErasing())
+                    if (!HandwritingConfig.getInstance().isErasing())
                     {
-                        if (HandwritingManager.getInstance().getWriteMode() == 1)
+                        if (HandwritingConfig.getInstance().getWriteMode() == 1)
                         {
                             glContainer.setVisibility(View.VISIBLE);
                             normalContainer.setVisibility(View.GONE);
@@ -2278,16 +2278,16 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                             glContainer.setVisibility(View.GONE);
                             normalContainer.setVisibility(View.VISIBLE);
                         }
-                        if (HandwritingManager.getInstance().getWriteMode2() == 1)
+                        if (HandwritingConfig.getInstance().getWriteMode2() == 1)
                         {
-                            HandwritingManager.getInstance().setWriteMode2(0);
+                            HandwritingConfig.getInstance().setWriteMode2(0);
                             currentEditorHeight = editorHeight = computeCompactHeight();
                             updateEditorHeight();
                             applyOrientation(0, false);
                         }
                         else
                         {
-                            HandwritingManager.getInstance().setWriteMode2(1);
+                            HandwritingConfig.getInstance().setWriteMode2(1);
                             currentEditorHeight = editorHeight = computeExpandedHeight();
                             updateEditorHeight();
                             applyOrientation(1, false);
@@ -2306,22 +2306,22 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         @Override
         public final void onClick(View view)
         {
-            if (HandwritingManager.getInstance().getWriteMode() == 1)
+            if (HandwritingConfig.getInstance().getWriteMode() == 1)
             {
-                HandwritingManager.getInstance().setWriteMode(0);
+                HandwritingConfig.getInstance().setWriteMode(0);
                 normalContainer.setVisibility(View.VISIBLE);
                 glContainer.setVisibility(View.GONE);
             }
             else
             {
-                HandwritingManager.getInstance().setWriteMode(1);
+                HandwritingConfig.getInstance().setWriteMode(1);
                 glContainer.setVisibility(View.VISIBLE);
                 normalContainer.setVisibility(View.GONE);
             }
 
-            if (HandwritingManager.getInstance().isWriting())
+            if (HandwritingConfig.getInstance().isWriting())
             {
-                if (HandwritingManager.getInstance().getWriteMode2() == 1)
+                if (HandwritingConfig.getInstance().getWriteMode2() == 1)
                 {
                     applyOrientation(1, false);
                 }
@@ -2330,8 +2330,8 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                     applyOrientation(0, false);
                 }
             }
-            else if (HandwritingManager.getInstance().isErasing()) {
-                if (HandwritingManager.getInstance().getWriteMode() == 1)
+            else if (HandwritingConfig.getInstance().isErasing()) {
+                if (HandwritingConfig.getInstance().getWriteMode() == 1)
                 {
                     ((View) glView2).setVisibility(View.GONE);
                     glDivider.setVisibility(View.GONE);

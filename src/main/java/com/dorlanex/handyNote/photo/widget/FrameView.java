@@ -24,7 +24,7 @@ import com.dorlanex.handyNote.photo.PhotoFrameRect;
 import com.dorlanex.handyNote.tools.ContainerScrollHandler;
 import com.dorlanex.handyNote.widget.AbstractContainer;
 
-import unnamed.ChangeListener.ChangeEvent;
+import unnamed.ControlEvent.EventPayload;
 import unnamed.CreateObjectAction;
 import unnamed.CreatePhotoContainerAction;
 import unnamed.EditorPanel;
@@ -125,7 +125,7 @@ public class FrameView extends AbstractContainer implements OnTouchListener{
 	}
 	
 	@Override
-	public final void applyContainerStyle(ChangeEvent event) {
+	public final void applyContainerStyle(EventPayload event) {
 		super.applyContainerStyle(event);
 		// The hit region depends on the frame geometry, so it is rebuilt whenever the style
 		// changes.
@@ -133,7 +133,7 @@ public class FrameView extends AbstractContainer implements OnTouchListener{
 	}
 
 	@Override
-	public final void onObjectDeleted(ChangeEvent event) {
+	public final void onObjectDeleted(EventPayload event) {
 		super.onObjectDeleted(event);
 	}
 

@@ -22,7 +22,7 @@ import unnamed.CreatePhotoContainerAction;
 import unnamed.CreateWordCommand;
 import unnamed.EditorPanel;
 import unnamed.FrameAttachAction;
-import unnamed.ChangeListener.ChangeEvent;
+import unnamed.ControlEvent.EventPayload;
 import unnamed.ImageUtil;
 import unnamed.PhotoFrame;
 import unnamed.PhotoFrameHelper;
@@ -163,13 +163,13 @@ public class PhotoContainerView extends AbstractContainer {
 	}
 
 	@Override
-	public final void applyContainerStyle(ChangeEvent event) {
+	public final void applyContainerStyle(EventPayload event) {
 		super.applyContainerStyle(event);
 		refreshFrontImage();
 	}
 
 	@Override
-	public final void onObjectDeleted(ChangeEvent event) {
+	public final void onObjectDeleted(EventPayload event) {
 		super.onObjectDeleted(event);
 	}
 	

@@ -55,7 +55,7 @@ import unnamed.SortableItem2;
 import unnamed.StringUtils;
 import unnamed.SyncHelper;
 import unnamed.SyncManager2;
-import unnamed.DropboxSync;
+import unnamed.SectionRegistry;
 import unnamed.FileNameValidator;
 import unnamed.Analytics;
 import unnamed.LocaleUtil;
@@ -633,8 +633,8 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
     	// The sync status is only reset when the database update succeeds. The widget is refreshed
     	// either way.
     	if(document.update()) {
-      	DropboxSync.getInstance(ScreenManager.getContext());
-      	DropboxSync.resetDocSyncStatus(docId);    		
+      	SectionRegistry.getInstance(ScreenManager.getContext());
+      	SectionRegistry.resetDocSyncStatus(docId);    		
     	}
     	
     	WidgetUpdate.refreshAsync(ScreenManager.getContext());

@@ -21,11 +21,10 @@ import com.dorlanex.handyNote.share.CloudActivity;
 import java.io.File;
 import java.io.FileFilter;
 
-import unnamed.MimeRegistry;
-import unnamed.MimeTable;
+import unnamed.FileUtils;
 import unnamed.NoteImportTask;
 import unnamed.NoteIntents;
-import unnamed.PageXmlWriter;
+import unnamed.NoteResourceUtil;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -153,33 +152,7 @@ public class HnfChooserActivity extends FileChooserActivity {
             Log.d(TAG, "File path: " + path);
 
             // MIME type
-            MimeTable mimeTable = MimeRegistry.forContext(context);
-            String mimeType;
-            if (f != null) {
-                String name = f.getName();
-                String extension;
-                if (name == null) {
-                    extension = null;
-                } else {
-                    // The extension keeps its leading dot, e.g. "Note.ENEX" gives ".ENEX", and a
-                    // name with no dot gives "".
-                    int dotIndex = name.lastIndexOf(".");
-                    if (dotIndex >= 0) {
-                        extension = name.substring(dotIndex);
-                    } else {
-                        extension = "";
-                    }
-                }
-                if (extension.length() <= 0 || (mimeType = MimeTypeMap.getSingleton()
-                        .getMimeTypeFromExtension(extension.substring(1))) == null) {
-                    mimeType = mimeTable.extensionToMime.get(extension.toLowerCase());
-                    if (mimeType == null) {
-                        mimeType = "*/*";
-                    }
-                }
-            } else {
-                mimeType = null;
-            }
+            String mimeType = FileUtils.getMimeType(context, f);
             Log.d(TAG, "File MIME type: " + mimeType);
             
             // 标准格式
@@ -225,7 +198,7 @@ public class HnfChooserActivity extends FileChooserActivity {
                                 // import has a row to fill.
                                 final DocumentDao dao = new DocumentDao();
                                 String docFileName = StringUtils.removeExtension(f_.getName());
-                                docFileName += "_"+PageXmlWriter.nameSuffix();
+                                docFileName += "_"+NoteResourceUtil.timestamp();
                                 dao.setName(docFileName);
                                 dao.insert();
                                 

@@ -57,7 +57,7 @@ public class SettingActivty extends Activity{
 						view.setEnabled(true);
 					}
 				});
-				tool.begin();
+				tool.execute();
 			}
 		});
 		
@@ -85,7 +85,7 @@ public class SettingActivty extends Activity{
 											view.setEnabled(true);
 										}
 									},true);
-				                	tool.begin();
+				                	tool.execute();
 				                }
 				            })
 				            .setNeutralButton(noReplace, new DialogInterface.OnClickListener() {
@@ -96,7 +96,7 @@ public class SettingActivty extends Activity{
 											view.setEnabled(true);
 										}
 									},false);
-				                	tool.begin();
+				                	tool.execute();
 				                }
 				            })
 				            .setNegativeButton(cancel, new DialogInterface.OnClickListener() {

@@ -2,10 +2,10 @@ package com.dorlanex.handyNote.shelf.simple;
 
 import unnamed.CopyDocumentTask;
 import unnamed.NoteIntents;
-import unnamed.UsageTracker;
+import unnamed.LicenseChecker;
 
 final class SimpleDocShelfActivity$13 implements
-		UsageTracker.UsageCallback {
+		LicenseChecker.Callback {
 	final SimpleDocShelfActivity shelf;
 	private final NoteIntents.SectionQuery.SectionInfo section;
 
@@ -19,7 +19,7 @@ final class SimpleDocShelfActivity$13 implements
 	public final boolean onResult(boolean paramBoolean) {
 		if (paramBoolean)
 			new CopyDocumentTask(this.shelf, this.section.sectionId,
-					new SimpleDocShelfActivity$13$1(this)).begin();
+					new SimpleDocShelfActivity$13$1(this)).execute();
 		return paramBoolean;
 	}
 }

@@ -3,10 +3,10 @@ package com.dorlanex.handyNote.shelf.simple;
 import unnamed.Analytics;
 import unnamed.NoteIntents;
 import unnamed.SubMenuManager;
-import unnamed.UsageTracker;
+import unnamed.LicenseChecker;
 
 final class SimpleDocShelfActivity$14 implements
-		UsageTracker.UsageCallback {
+		LicenseChecker.Callback {
 	final SimpleDocShelfActivity shelf;
 	private final NoteIntents.SectionQuery.SectionInfo section;
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.NoteIntents;
-import unnamed.ShelfItems;
+import unnamed.ItemAdapter;
 import unnamed.SignatureStore;
 import unnamed.StringUtils;
 
@@ -79,7 +79,7 @@ final class SimpleDocShelfActivity$19 extends Thread {
 				localList.addAll(this.shelf.sectionList);
 				if (this.shelf.loadOffset == 0) {
 					if (this.shelf.addTipItem == null)
-						this.shelf.addTipItem = new ShelfItems.AddTipItem();
+						this.shelf.addTipItem = new ItemAdapter.AddTipItem();
 					// The add tip goes first except in the conflicted folder; contains() stops it
 					// being added twice.
 					if ((!ConflictedFolderBean

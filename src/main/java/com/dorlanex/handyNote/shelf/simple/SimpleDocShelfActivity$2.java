@@ -3,7 +3,7 @@ package com.dorlanex.handyNote.shelf.simple;
 import android.content.Context;
 import android.view.View;
 
-import unnamed.DropboxSync;
+import unnamed.SectionRegistry;
 import unnamed.NetworkUtils;
 
 final class SimpleDocShelfActivity$2 implements View.OnClickListener {
@@ -16,8 +16,8 @@ final class SimpleDocShelfActivity$2 implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// Syncs only if the network is ready; otherwise it shows a network-unavailable notice.
-		DropboxSync.getInstance((Context) this.shelf);
-		if (DropboxSync.isNetworkReady(this.shelf)) {
+		SectionRegistry.getInstance((Context) this.shelf);
+		if (SectionRegistry.isNetworkReady(this.shelf)) {
 			SimpleDocShelfActivity.startSyncAction(this.shelf);
 		} else
 			NetworkUtils.showNetworkUnavailable(this.shelf);

@@ -7,7 +7,7 @@ import com.dorlanex.viewpagerindicator.CirclePageIndicator;
 
 import unnamed.FirstLoadingPagerAdapter;
 
-final class SimpleDocShelfActivity$20 implements ViewPager.e {
+final class SimpleDocShelfActivity$20 implements ViewPager.OnPageChangeListener {
 	final SimpleDocShelfActivity activity;
 	private final FirstLoadingPagerAdapter adapter;
 	private final View view;
@@ -24,20 +24,20 @@ final class SimpleDocShelfActivity$20 implements ViewPager.e {
 	 * The calls to getCount2 here discard their result.
 	 */
 	@Override
-	public final void a(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		this.adapter.getCount2();
 	}
 
 	@Override
-	public final void a(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		this.adapter.getCount2();
 	}
 
 	@Override
-	public final void b(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 		// Only on the last page, when the state value is 1, are the guide view and indicator
 		// hidden and the last-page handler run.
-		if (this.activity.guidePager.b() == this.adapter.getCount2() - 1)
+		if (this.activity.guidePager.getCurrentItem() == this.adapter.getCount2() - 1)
 			if (paramInt == 1) {
 				this.view.setVisibility(View.GONE);
 				this.indicator.setVisibility(View.GONE);

@@ -1,14 +1,15 @@
 package com.dorlanex.handyNote.shelf.simple;
 
 import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.support.v4.widget.DrawerLayout;
 
-import unnamed.DrawerToggle;
 import unnamed.StringUtils;
 import unnamed.R;
 
-final class SimpleDocShelfActivity$29 extends DrawerToggle {
+final class SimpleDocShelfActivity$29 extends ActionBarDrawerToggle {
 	final SimpleDocShelfActivity shelf;
 
 	SimpleDocShelfActivity$29(SimpleDocShelfActivity paramSimpleDocShelfActivity, Activity paramActivity, DrawerLayout paramDrawerLayout, int paramInt1, int paramInt2, int paramInt3) {
@@ -17,7 +18,7 @@ final class SimpleDocShelfActivity$29 extends DrawerToggle {
 	}
 
 	@Override
-	public final void onDrawerClosed() {
+	public final void onDrawerClosed(View drawerView) {
 		if (this.shelf.selectedDrawerItem == 0) {
 			this.shelf.onCreateOptionsMenu(this.shelf.optionsMenu);
 			if (StringUtils.isBlank(this.shelf.currentFolderName))
@@ -26,29 +27,29 @@ final class SimpleDocShelfActivity$29 extends DrawerToggle {
 				this.shelf.getSupportActionBar().setTitle(this.shelf.currentFolderName);
 			// Item 0 puts an empty Fragment into the main layout and shows the folder name or the
 			// shelf title.
-			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, new Fragment()).c();
+			this.shelf.fragmentManager.beginTransaction().replace(R.id.simple_shelf_main_layout, new Fragment()).commit();
 		} else if (this.shelf.selectedDrawerItem == 1) {
 			this.shelf.getSupportActionBar().setTitle(R.string.add_ons);
 			// Add-ons and settings clear the options menu; help and about build it again.
 			this.shelf.optionsMenu.clear();
-			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, this.shelf.addOnsFragment).c();
+			this.shelf.fragmentManager.beginTransaction().replace(R.id.simple_shelf_main_layout, this.shelf.addOnsFragment).commit();
 		} else if (this.shelf.selectedDrawerItem == 2) {
-			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, this.shelf.settingFragment).c();
+			this.shelf.fragmentManager.beginTransaction().replace(R.id.simple_shelf_main_layout, this.shelf.settingFragment).commit();
 			this.shelf.getSupportActionBar().setTitle(R.string.setting);
 			this.shelf.optionsMenu.clear();
 		} else if (this.shelf.selectedDrawerItem == 3) {
 			this.shelf.onCreateOptionsMenu(this.shelf.optionsMenu);
 			this.shelf.getSupportActionBar().setTitle(R.string.help);
-			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, this.shelf.helpFragment).c();
+			this.shelf.fragmentManager.beginTransaction().replace(R.id.simple_shelf_main_layout, this.shelf.helpFragment).commit();
 		} else if (this.shelf.selectedDrawerItem == 4) {
 			this.shelf.getSupportActionBar().setTitle(R.string.about);
 			this.shelf.onCreateOptionsMenu(this.shelf.optionsMenu);
-			this.shelf.fragmentManager.a().a(R.id.simple_shelf_main_layout, this.shelf.aboutFragment).c();
+			this.shelf.fragmentManager.beginTransaction().replace(R.id.simple_shelf_main_layout, this.shelf.aboutFragment).commit();
 		}
 	}
 
 	@Override
-	public final void onDrawerOpened() {
+	public final void onDrawerOpened(View drawerView) {
 		String str = this.shelf.getResources().getString(R.string.shelf_title);
 		this.shelf.getSupportActionBar().setTitle(str);
 		this.shelf.optionsMenu.clear();

@@ -1,9 +1,10 @@
 package com.dorlanex.handyNote.shelf.simple;
 
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
 final class SimpleDocShelfActivity$30 implements
-		DrawerLayout.b {
+		DrawerLayout.DrawerListener {
 	final SimpleDocShelfActivity shelf;
 
 	SimpleDocShelfActivity$30(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
@@ -14,14 +15,18 @@ final class SimpleDocShelfActivity$30 implements
 	 * All drawer events are ignored here.
 	 */
 	@Override
-	public final void a(float paramFloat) {
+	public final void onDrawerSlide(View drawerView, float paramFloat) {
 	}
 
 	@Override
-	public final void c() {
+	public final void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
-	public final void d() {
+	public final void onDrawerClosed(View drawerView) {
+	}
+
+	@Override
+	public final void onDrawerStateChanged(int newState) {
 	}
 }

@@ -18,7 +18,7 @@ final class SimpleDocShelfActivity$31 implements
 		// onDrawerClosed to apply.
 		if (paramInt < this.shelf.drawerAdapter.getCount()) {
 			this.shelf.selectedDrawerItem = paramInt;
-			this.shelf.drawerLayout.e(this.shelf.drawerView);
+			this.shelf.drawerLayout.closeDrawer(this.shelf.drawerView);
 		}
 	}
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import unnamed.BitmapLoader3;
 import unnamed.CancelInterceptable;
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlEvent;
 import unnamed.DateTextFormatter;
 import unnamed.DropTarget;
@@ -791,12 +791,12 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 	}
 
 	@Override
-	public void setContainer(ContainerView container) {
+	public void setContainer(ViewContainer container) {
 
 	}
 
 	@Override
-	public final ContainerView initPaint() {
+	public final ViewContainer initPaint() {
 		return null;
 	}
 

@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeNotifier;
+import unnamed.ControlEvent;
 import unnamed.ColorConfig;
 import unnamed.ControlUtils;
 import unnamed.EditorPanel;
@@ -74,7 +74,7 @@ public class CalendarView extends RelativeLayout implements SelectableView, Sele
 	}
 
 	@Override
-	public final void onChange(ChangeNotifier.ChangeEvent evt) {
+	public final void onChange(ControlEvent.EventPayload evt) {
 		if (evt == null)
 			return;
 		int state = evt.kind;
@@ -270,7 +270,7 @@ public class CalendarView extends RelativeLayout implements SelectableView, Sele
     }
     
 	@SuppressWarnings({ "rawtypes" })
-	private void handleMove(ChangeNotifier.ChangeEvent evt) {
+	private void handleMove(ControlEvent.EventPayload evt) {
 		int dx = 0;
 		int dy = 0;
 		Object oldMap = evt.oldValue;

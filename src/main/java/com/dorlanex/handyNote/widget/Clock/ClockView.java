@@ -27,7 +27,7 @@ import java.util.Set;
 import unnamed.AlarmHost;
 import unnamed.BaseViewListener;
 import unnamed.CallbackWidget;
-import unnamed.ChangeListener.ChangeEvent;
+import unnamed.ControlEvent.EventPayload;
 import unnamed.ControlUtils;
 import unnamed.EditorPanel;
 import unnamed.ImageUtil;
@@ -103,7 +103,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	 * Only the "left" and "top" map entries are read; each becomes a delta from the current
 	 * position, so a move to the current spot does nothing.
 	 */
-	private void moveByEvent(ChangeEvent event) {
+	private void moveByEvent(EventPayload event) {
 		int x = 0;
 		int y = 0;
 		Object oldValue = event.oldValue;
@@ -157,7 +157,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	 * model position.
 	 */
 	@Override
-	public final void onChange(ChangeEvent event) {
+	public final void onChange(EventPayload event) {
 		if (event != null) {
 			switch (event.kind) {
 			case 0:

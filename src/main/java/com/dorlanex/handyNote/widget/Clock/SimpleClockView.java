@@ -28,7 +28,7 @@ import unnamed.AlarmHost;
 import unnamed.BaseViewListener;
 import unnamed.BoundsAction;
 import unnamed.CallbackWidget;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ColorConfig;
 import unnamed.ControlUtils;
 import unnamed.DateTextFormatter;
@@ -184,8 +184,8 @@ SelectableView.ViewEventListener, AlarmHost, CallbackWidget {
   * non-null event.
   */
  @Override
-public final void onChange(ChangeListener.ChangeEvent changeChanged) {
-        ChangeListener.ChangeEvent change = changeChanged;
+public final void onChange(ControlEvent.EventPayload changeChanged) {
+        ControlEvent.EventPayload change = changeChanged;
         if (change != null) {
             switch (change.kind) {
                 case 0:
@@ -375,7 +375,7 @@ protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
  * ClassCastException. Deltas are taken against the current getLeft/getTop. A non-map value or a
  * zero delta causes no move.
  */
-private void moveByEvent(ChangeListener.ChangeEvent change) {
+private void moveByEvent(ControlEvent.EventPayload change) {
         int deltaX = 0;
         int deltaY = 0;
        

@@ -7,7 +7,7 @@ import com.dorlanex.handyNote.object.model.Container;
 import com.dorlanex.handyNote.widget.util.IViewCreator;
 
 import unnamed.ControlUtils;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.ViewContainer;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.ViewContainer;
 public class CombinationWidgetCreator implements IViewCreator {
 
 	@Override
-	public ControlView create(ViewContainer container, BSControl con) {
+	public SelectableView create(ViewContainer container, BSControl con) {
 		// Stays null when either argument is null, so callers must handle a null view.
 		CombinationWidgetView view = null;
 		if (container != null && con != null) {

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 
 import com.dorlanex.handyNote.combination.CombinationView;
 
-import unnamed.AppContext;
+import unnamed.ScreenManager;
 import unnamed.CallbackWidget;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.EditorPanel;
 import unnamed.SelectionManager;
 import unnamed.WidgetManager;
@@ -36,9 +36,9 @@ public class CombinationWidgetView extends CombinationView implements CallbackWi
      * 控件拖动开始
      */
     @Override
-    public final boolean onDragStart(ControlView view) {
+    public final boolean onDragStart(SelectableView view) {
         // When this is the only selected view, it is deselected as the drag starts.
-        EditorPanel panel = AppContext.getPageContainer();
+        EditorPanel panel = ScreenManager.getPageContainer();
         if(panel != null){
             SelectionManager sm = SelectionManager.getInstance();
             if(sm.hasSingleSelected()){
@@ -49,7 +49,7 @@ public class CombinationWidgetView extends CombinationView implements CallbackWi
     }
     
     @Override
-    public final boolean onDragEnd(ControlView view) {
+    public final boolean onDragEnd(SelectableView view) {
         boolean ret = false;
         // Records whether a single view was selected when the drag ended; onDragMove reads this
         // flag on the next drag to decide whether to hide the toolbar.
@@ -59,11 +59,11 @@ public class CombinationWidgetView extends CombinationView implements CallbackWi
     }
 
     @Override
-    public final boolean onDragMove(ControlView view) {
+    public final boolean onDragMove(SelectableView view) {
         boolean ret = false;
         if(syncOnDetach){
             // Assumes the page container exists whenever the flag is set.
-            AppContext.getPageContainer().hideToolbar();
+            ScreenManager.getPageContainer().hideToolbar();
         }
         ret = super.onDragMove(view);
         return ret;

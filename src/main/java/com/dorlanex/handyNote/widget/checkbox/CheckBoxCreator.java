@@ -11,10 +11,10 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
 import unnamed.CommandBatch;
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
-import unnamed.DensityHelper;
+import unnamed.SelectableView;
+import unnamed.ScreenInfo;
 import unnamed.InsertViewCommand;
 import unnamed.SpanCodec;
 import unnamed.UndoManager;
@@ -29,8 +29,8 @@ public class CheckBoxCreator implements IViewCreator{
 	 * Returns null when either parent or model is null; otherwise the model is reparented to the
 	 * parent's root control before the view is added.
 	 */
-	public ControlView create(ContainerView parent, BSControl model) {
-		ControlView newTableView = null;
+	public SelectableView create(ViewContainer parent, BSControl model) {
+		SelectableView newTableView = null;
 		if (parent != null && model != null) {
 			Context context = parent.getContext();
 			CheckBoxView checkBoxView = new CheckBoxView(context);
@@ -45,14 +45,14 @@ public class CheckBoxCreator implements IViewCreator{
 	/**
 	 * 创建一个checkBox空间 并添加到当前的文章模型中，可撤销 命令创建器
 	 */
-	public static void createCheckBoxCommand(CommandBatch newCommand, ContainerView parent, int start) {
+	public static void createCheckBoxCommand(CommandBatch newCommand, ViewContainer parent, int start) {
 		// Starts at the dp defaults converted to pixels; a positive measured text box replaces
 		// them so the checkbox follows the font height at start.
 		CheckBoxModel model = new CheckBoxModel();
 		model.left=model.top=0;
 		//checkbox 的高度依据文本的高度来变
-		int WIDTH = DensityHelper.getInstance(parent.getContext()).dpToPx(CheckBoxModel.INIT_WIDTH);
-		int HEIGHT = DensityHelper.getInstance(parent.getContext()).dpToPx(CheckBoxModel.INIT_HEIGHT);
+		int WIDTH = ScreenInfo.getInstance(parent.getContext()).dpToPx(CheckBoxModel.INIT_WIDTH);
+		int HEIGHT = ScreenInfo.getInstance(parent.getContext()).dpToPx(CheckBoxModel.INIT_HEIGHT);
 		model.width  =WIDTH;
 		model.height =HEIGHT;
 		if(parent instanceof WordProccessContainerView) {
@@ -85,7 +85,7 @@ public class CheckBoxCreator implements IViewCreator{
 		if(textView!=null && where >= 0){
 			if(!(textView instanceof WordProccessView)) return success;
 			WordProccessView wordTextView = (WordProccessView)textView;
-			ContainerView view =wordTextView.getContainer();
+			ViewContainer view =wordTextView.getContainer();
 			if (view == null) return success;
 			int line = SpanCodec.lineForOffset(textView, where);
 			// Line 0 has no previous line, so nothing is inserted on the first line.
@@ -107,8 +107,8 @@ public class CheckBoxCreator implements IViewCreator{
 					CheckBoxModel model = new CheckBoxModel();
 					model.left=model.top=0;
 					//checkbox 的高度依据文本的高度来变
-					int WIDTH = DensityHelper.getInstance(view.getContext()).dpToPx(CheckBoxModel.INIT_WIDTH);
-					int HEIGHT = DensityHelper.getInstance(view.getContext()).dpToPx(CheckBoxModel.INIT_HEIGHT);
+					int WIDTH = ScreenInfo.getInstance(view.getContext()).dpToPx(CheckBoxModel.INIT_WIDTH);
+					int HEIGHT = ScreenInfo.getInstance(view.getContext()).dpToPx(CheckBoxModel.INIT_HEIGHT);
 					model.width  =WIDTH;
 					model.height =HEIGHT;
 					//特殊样式计算 依据当前文本的高度

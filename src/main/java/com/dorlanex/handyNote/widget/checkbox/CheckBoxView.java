@@ -22,17 +22,17 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import java.util.Map;
 
 import unnamed.AppResources;
-import unnamed.CanvasState;
+import unnamed.SelectionManager;
 import unnamed.CheckBoxUndoCommand;
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlEvent;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
-import unnamed.DensityHelper;
+import unnamed.SelectableView;
+import unnamed.ScreenInfo;
 import unnamed.HandwritingSettings;
 import unnamed.UndoManager;
 import unnamed.ViewRefresher;
-import unnamed.AppContext;
+import unnamed.ScreenManager;
 import unnamed.R;
 
 /**
@@ -40,10 +40,10 @@ import unnamed.R;
  * touch inside the hit region.
  */
 public class CheckBoxView 
-extends ImageView implements WordProccessContainerView.TouchHitTarget,ControlView{
+extends ImageView implements WordProccessContainerView.TouchHitTarget,SelectableView{
 	//控件本身也是一个ImageView
 	public CheckBoxModel model = null;
-	public ContainerView container;
+	public ViewContainer container;
 	/** 区域最大区域*/
 	Region hitRegion; 
 	
@@ -80,7 +80,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,ControlVie
 		 int target = v==1 ? 0 : 1;
 		 CheckBoxUndoCommand undoCommand = new CheckBoxUndoCommand(CheckBoxView.this,model,target);
 		 UndoManager.getDefault().push(undoCommand);
-		 AppContext.setPageViewEnabled(true);
+		 ScreenManager.setPageViewEnabled(true);
 	 }
 	 
 	 protected void onDraw(Canvas canvas) {
@@ -113,7 +113,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,ControlVie
 						}
 						layoutPa.leftMargin=model.left;
 						layoutPa.topMargin=model.top;
-						this.container.addItemWithLayout((ControlView)this, layoutPa);
+						this.container.addItemWithLayout((SelectableView)this, layoutPa);
 						// Recomputed after layout because the region depends on the model position
 						// and the root rotation.
 						this.setChildrenHitRegion();
@@ -158,7 +158,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,ControlVie
 	 */
 	private int[] computeSize(){
 		int vH = CheckBoxModel.MAX;
-		vH = DensityHelper.getInstance(super.getContext()).dpToPx(vH);
+		vH = ScreenInfo.getInstance(super.getContext()).dpToPx(vH);
 		int vH2 = CheckBoxModel.computHeight(vH);
 		int[] wh = model.getRealWH();
 		int rW=wh[0];
@@ -285,12 +285,12 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,ControlVie
 	}
 
 	@Override
-	public void setContainer(ContainerView container) {
+	public void setContainer(ViewContainer container) {
 		this.container = container;
 	}
 
 	@Override
-	public final ContainerView getContainer() {
+	public final ViewContainer getContainer() {
 		return this.container;
 	}
 
@@ -337,12 +337,12 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,ControlVie
 		return null;
 	}
 
-	public void setSelectedListener(ControlView.ViewEventListener listener) {
+	public void setSelectedListener(SelectableView.ViewEventListener listener) {
 		
 	}
 
 	@Override
-	public final ControlView.ViewEventListener getViewEventListener() {
+	public final SelectableView.ViewEventListener getViewEventListener() {
 		return null;
 	}
 	@Override
@@ -425,11 +425,11 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,ControlVie
 				int tx = (int) event.getX(), ty = (int) event.getY();
 				if (this.hitRegion.contains(tx, ty)) {
 					toggleCheck();
-					ContainerView cview = this.getContainer();
+					ViewContainer cview = this.getContainer();
 					if(cview != null){
 						//如点击controlView时container被选中，则点击后闪退container
-						if(CanvasState.getInstance().isSelected(cview)){
-							CanvasState.getInstance().removeSelected((ControlView)cview);
+						if(SelectionManager.getInstance().isSelected(cview)){
+							SelectionManager.getInstance().removeSelected((SelectableView)cview);
 						}
 					}
 					ret = true;

@@ -6,9 +6,9 @@ import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.object.model.Container;
 import com.dorlanex.handyNote.widget.util.IViewCreator;
 
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 
 /**
  * Creates a ContactView inside the container and attaches the model to it. Returns null if either
@@ -17,8 +17,8 @@ import unnamed.ControlView;
 public class ContactCreator implements IViewCreator {
 
 	@Override
-	public ControlView create(ContainerView container, BSControl model) {
-		ControlView contactView = null;
+	public SelectableView create(ViewContainer container, BSControl model) {
+		SelectableView contactView = null;
 
 		if (container != null && model != null) {
 			Context context = container.getContext();

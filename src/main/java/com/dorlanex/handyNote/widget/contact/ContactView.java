@@ -29,20 +29,20 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppContext;
+import unnamed.ScreenManager;
 import unnamed.BaseViewListener;
 import unnamed.BitmapLoader;
-import unnamed.CanvasState;
+import unnamed.SelectionManager;
 import unnamed.ContactPicker;
 import unnamed.ContactTemplates;
 import unnamed.ContactTemplates.ContactItem;
 import unnamed.ContactTemplates.ContactItem.ContactItemListener;
 import unnamed.ContactTemplates.ContactTemplate;
 import unnamed.ContactTemplates.ContactTemplate.FieldStyle;
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlEvent.EventPayload;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.EditorPanel;
 import unnamed.MenuManager;
 import unnamed.StringUtils;
@@ -53,7 +53,7 @@ import unnamed.ViewRefresher;
  * website, address) are laid out by a template and drawn as ContactItems by the inner ShowView. It
  * also acts as its own selection listener and touch result listener.
  */
-public class ContactView extends RelativeLayout implements ControlView, ControlView.ViewEventListener, BaseViewListener.TouchResultListener {
+public class ContactView extends RelativeLayout implements SelectableView, SelectableView.ViewEventListener, BaseViewListener.TouchResultListener {
     /**
      * Keyed by item key, and synchronized because items are filled by template layout and read by
      * drawing and touch handling. Iterating values() still needs care, since only single calls are
@@ -180,7 +180,7 @@ public class ContactView extends RelativeLayout implements ControlView, ControlV
      * does not also fire an item action. It is cleared on every ACTION_UP.
      */
     boolean actionConsumed = false;
-    public ContainerView container;
+    public ViewContainer container;
     LayoutInflater inflater = null;
     public Path hitPath;
     public Region hitRegion;
@@ -443,12 +443,12 @@ public class ContactView extends RelativeLayout implements ControlView, ControlV
     }
 
     @Override
-    public void setContainer(ContainerView container) {
+    public void setContainer(ViewContainer container) {
         this.container = container;
     }
 
     @Override
-    public final ContainerView initPaint() {
+    public final ViewContainer initPaint() {
         return this.container;
     }
 
@@ -503,25 +503,25 @@ public class ContactView extends RelativeLayout implements ControlView, ControlV
     }
 
     @Override
-    public final boolean onDragStart(ControlView view) {
-        EditorPanel panel = AppContext.getPageContainer();
+    public final boolean onDragStart(SelectableView view) {
+        EditorPanel panel = ScreenManager.getPageContainer();
         // Dragging a view that is the single selection deselects it first, so the selection
         // toolbar does not follow it.
-        if (panel != null && CanvasState.getInstance().hasSingleSelected()) {
+        if (panel != null && SelectionManager.getInstance().hasSingleSelected()) {
             panel.deselectView(this);
         }
         return true;
     }
 
     @Override
-    public final boolean onDragEnd(ControlView view) {
+    public final boolean onDragEnd(SelectableView view) {
         return true;
     }
 
     @Override
-    public final boolean onDragMove(ControlView view) {
-        if (CanvasState.getInstance().hasSingleSelected()) {
-            AppContext.getPageContainer().hideToolbar();
+    public final boolean onDragMove(SelectableView view) {
+        if (SelectionManager.getInstance().hasSingleSelected()) {
+            ScreenManager.getPageContainer().hideToolbar();
         }
         return true;
     }
@@ -545,7 +545,7 @@ public class ContactView extends RelativeLayout implements ControlView, ControlV
                     file.delete();
                 }
             }
-            AppContext.setPageViewEnabled(true);
+            ScreenManager.setPageViewEnabled(true);
         }
     }
 

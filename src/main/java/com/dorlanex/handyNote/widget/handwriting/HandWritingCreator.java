@@ -5,9 +5,9 @@ import android.content.Context;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.util.AbstractContainerCreator;
 
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 
 /**
  * Builds a HandWritingView for the model. Returns null if either argument is null.
@@ -16,8 +16,8 @@ public class HandWritingCreator extends AbstractContainerCreator {
 	
 
 	@Override
-	public ControlView create(ContainerView container, BSControl model) {
-		ControlView view = null;
+	public SelectableView create(ViewContainer container, BSControl model) {
+		SelectableView view = null;
 		if (container != null && model != null) {
 			Context context = container.getContext();
 

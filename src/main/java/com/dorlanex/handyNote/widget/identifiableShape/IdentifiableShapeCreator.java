@@ -25,7 +25,7 @@ public class IdentifiableShapeCreator implements IViewCreator{
 		Context context = viewContainer.getContext();
 		IdentifiableShapeView iView = new IdentifiableShapeView(context);
 		iView.setContainer(viewContainer);
-		bsControl.setParent((Container) viewContainer.getModel());
+		bsControl.setParent((Container) viewContainer.layoutText());
 		ControlUtils.addControl(viewContainer, bsControl, iView);
 		return iView;
 	}

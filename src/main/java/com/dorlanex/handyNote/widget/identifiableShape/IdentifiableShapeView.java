@@ -24,8 +24,8 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
 import unnamed.ControlEvent;
-import unnamed.ControlView;
-import unnamed.AppContext;
+import unnamed.SelectableView;
+import unnamed.ScreenManager;
 import unnamed.BaseViewListener;
 import unnamed.DimensionConstants;
 import unnamed.EditState;
@@ -153,7 +153,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
       params.leftMargin = padSize[0];
       params.topMargin = padSize[1];
-      if (AppContext.isWidgetFullScreen()) {
+      if (ScreenManager.isWidgetFullScreen()) {
         this.textView.setWidth((int)layoutText().width);
       }
       else {
@@ -168,9 +168,9 @@ public class IdentifiableShapeView extends WordProccessContainerView
   public final void onChange(ControlEvent.EventPayload payload)
   {
     if (payload != null)
-      switch (payload.type) {
+      switch (payload.kind) {
       case 65537:
-        String key = (String)payload.value;
+        String key = (String)payload.newValue;
         if (!StringUtils.isEmpty(key)) {
           if ("paint_strokeWidth".equals(key)) {
             // Only a stroke width change calls refreshLayout, because the text inset and bounds
@@ -368,7 +368,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
   @Override
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    if ((!isEditing()) && (!AppContext.isWidgetFullScreen())) {
+    if ((!isEditing()) && (!ScreenManager.isWidgetFullScreen())) {
       canvas.save();
 
       // Rotation is applied only to the drawing, around the control's centre, after shifting by
@@ -422,26 +422,26 @@ public class IdentifiableShapeView extends WordProccessContainerView
   }
 
   @Override
-  public final boolean onDragStart(ControlView view) {
+  public final boolean onDragStart(SelectableView view) {
     boolean b = super.onDragStart(view);
     // The shape submenu is not shown in full-screen mode or in edit modes 15 and 42.
-    if ((!AppContext.isWidgetFullScreen()) &&
-            (EditState.getMode().getId() != 15L) && (EditState.getMode().getId() != 42L))
+    if ((!ScreenManager.isWidgetFullScreen()) &&
+            (EditState.getMode().getCurrentMode() != 15L) && (EditState.getMode().getCurrentMode() != 42L))
     {
       if (SelectionManager.getInstance().hasSingleSelected()) {
-        AppContext.getPageContainer().dismissMenus();
-        AppContext.getPageContainer().showSubMenu("sub_menu_resource_shape");
+        ScreenManager.getPageContainer().dismissMenus();
+        ScreenManager.getPageContainer().showSubMenu("sub_menu_resource_shape");
       }
     }
     return b;
   }
 
   @Override
-  public final boolean onDragMove(ControlView view) {
+  public final boolean onDragMove(SelectableView view) {
     if (SelectionManager.getInstance().hasSingleSelected()) {
-      AppContext.getPageContainer().dismissMenus();
+      ScreenManager.getPageContainer().dismissMenus();
     }
-    AppContext.getPageContainer().refreshMenus();
+    ScreenManager.getPageContainer().refreshMenus();
 
     // A drag can change the shape's size, so the path, the hit region and the text margins are
     // recomputed together.

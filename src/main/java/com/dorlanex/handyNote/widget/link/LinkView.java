@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.BaseViewListener;
 import unnamed.BoundsAction;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ColorConfig;
 import unnamed.ControlUtils;
 import unnamed.EditorPanel;
@@ -181,7 +181,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 	}
 
 	@Override
-	public final void onChange(ChangeListener.ChangeEvent change) {
+	public final void onChange(ControlEvent.EventPayload change) {
 		if (change != null) {
 			switch (change.kind) {
 			case 0:{
@@ -290,7 +290,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 	 * 控件在面板空间中的移动
 	 * @param evt
 	 */
-	private void applyMove(ChangeListener.ChangeEvent evt) {
+	private void applyMove(ControlEvent.EventPayload evt) {
 		int xmd = 0, ymd = 0;
 		Object old = evt.oldValue;
 		Object now = evt.newValue;

@@ -19,7 +19,7 @@ import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 import java.util.Map;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ColorConfig;
 import unnamed.ControlUtils;
 import unnamed.EditorPanel;
@@ -104,7 +104,7 @@ public class SimpleLinkView extends RelativeLayout implements
 	 * 5 repositions and refreshes the tip view; other kinds are ignored.
 	 */
 	@Override
-	public final void onChange(ChangeListener.ChangeEvent event) {
+	public final void onChange(ControlEvent.EventPayload event) {
 		if (event != null) {
 			switch (event.kind) {
 			case 1:
@@ -204,7 +204,7 @@ public class SimpleLinkView extends RelativeLayout implements
 	 * Turns absolute "left" and "top" values from the event map into offsets from the current
 	 * position, e.g. left 100 with getLeft() 80 gives a move of 20.
 	 */
-	private void applyMove(ChangeListener.ChangeEvent event) {
+	private void applyMove(ControlEvent.EventPayload event) {
 		int moveToLeft = 0, moveToTop = 0;
 		Object newValue = event.newValue;
 		int left = this.getLeft();

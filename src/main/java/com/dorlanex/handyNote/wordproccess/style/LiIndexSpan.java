@@ -28,6 +28,14 @@ public class LiIndexSpan extends ReplacementSpan implements ParcelableSpan {
 		return 0;
 	}
 
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
+
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 

@@ -127,6 +127,14 @@ public abstract class ListSpan extends CharacterStyle implements ParcelableSpan,
 		return 0;
 	}
 
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
+
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 

@@ -201,6 +201,14 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 		return 0;
 	}
 
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
+
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 

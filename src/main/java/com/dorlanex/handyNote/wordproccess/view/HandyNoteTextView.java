@@ -1151,4 +1151,97 @@ public class HandyNoteTextView extends BSEditText
 	  }
   }
   
+
+  /** Index of the edit command being undone or redone, -1 when none. */
+  public int activeIndex = -1;
+  private boolean batchEditing = false;
+
+  /** Starts or ends one batch of edits: the input method hears of the changes once, at the end. */
+  public final void setBatchEdit(boolean on)
+  {
+	if (on && !batchEditing){
+	  batchEditing = true;
+	  beginBatchEdit();
+	}else if (!on && batchEditing){
+	  batchEditing = false;
+	  endBatchEdit();
+	}
+  }
+
+  /** While locked, changes made by the program record no undo commands of their own. */
+  public final void setLocked(boolean locked)
+  {
+	programmatic = locked;
+  }
+
+  public final void setEditingSpan(boolean editing)
+  {
+	setLocked(editing);
+  }
+
+  public final void undoIndex(int index)
+  {
+	activeIndex = index;
+	undoCommand(index);
+	activeIndex = -1;
+  }
+
+  public final void redoIndex(int index)
+  {
+	activeIndex = index;
+	redoCommand(index);
+	activeIndex = -1;
+  }
+
+  /** The typed edit was made already; its embedded objects are attached or detached. */
+  public final void executeIndex(int index)
+  {
+	cleanupCommand(index);
+  }
+
+  public void onStartOutOfRange()
+  {
+	Log.w("HandyNoteTextView", "span start before the text");
+  }
+
+  public void onEndOutOfRange()
+  {
+	Log.w("HandyNoteTextView", "span end after the text");
+  }
+
+  /** Spans of the type over the range. */
+  public final <T> List<T> findSpansAt(int start, int end, Class<T> type)
+  {
+	List<T> list = new ArrayList<T>();
+	for (T span : getEditable().getSpans(Math.min(start, end), Math.max(start, end), type)){
+	  list.add(span);
+	}
+	return list;
+  }
+
+  /** Spans of the type that end at the offset (the style of the character before it). */
+  public final List<ParcelableSpan> findSpansBefore(Class<?> type, int offset)
+  {
+	List<ParcelableSpan> list = new ArrayList<ParcelableSpan>();
+	if (offset <= 0){
+	  return list;
+	}
+	for (Object span : getEditable().getSpans(offset - 1, offset, type)){
+	  if (span instanceof ParcelableSpan && getEditable().getSpanEnd(span) >= offset){
+		list.add((ParcelableSpan) span);
+	  }
+	}
+	return list;
+  }
+
+  /** A style for the text typed next at the offset. */
+  public final void insertSpan(ParcelableSpan span, int offset)
+  {
+	recordSpan(span, offset);
+  }
+
+  public final void addSpan(ParcelableSpan span, int offset)
+  {
+	recordSpan(span, offset);
+  }
 }

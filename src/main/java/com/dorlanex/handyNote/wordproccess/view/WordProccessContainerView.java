@@ -38,6 +38,7 @@ import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 
 import java.util.Map;
 
+import unnamed.CommandHistory;
 import unnamed.AppResources;
 import unnamed.BitmapLoader;
 import unnamed.StringUtils;
@@ -50,8 +51,7 @@ import unnamed.ControlView;
 import unnamed.BaseViewListener;
 import unnamed.PointHittable;
 import unnamed.FontManager;
-import unnamed.ControlBinder;
-import unnamed.UndoManager;
+import unnamed.RecordingManager;
 import unnamed.ResourceSizeProvider;
 import unnamed.EditorPanel;
 import unnamed.InsertViewCommand;
@@ -123,6 +123,21 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	@Override
 	public final WordProccessView getTextView() {
 		return this.textView;
+	}
+
+	@Override
+	public final WordProccessView getWordView() {
+		return this.textView;
+	}
+
+	@Override
+	public final void bindControl(BSControl control) {
+		setControl(control);
+	}
+
+	@Override
+	public final void addObject(BSControl control) {
+		insertObject(control);
 	}
 
 	public void setTextView(WordProccessView textView) {
@@ -895,8 +910,8 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	 * negative.
 	 */
 	private static void playRecording(String uri, long startTime) {
-		if (ControlBinder.isRecordingState() && !StringUtils.isBlank(uri) && startTime >= 0) {
-			ControlBinder.updateRecordingTime(uri, startTime);
+		if (RecordingManager.isRecordingState() && !StringUtils.isBlank(uri) && startTime >= 0) {
+			RecordingManager.updateRecordingTime(uri, startTime);
 		}
 	}
 
@@ -906,7 +921,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	 */
 	@Override
 	public final boolean onEditTouch(final MotionEvent event) {
-		if (AppContext.isWidgetFullScreen() || ControlBinder.isRecordingState()) {
+		if (AppContext.isWidgetFullScreen() || RecordingManager.isRecordingState()) {
 			return false;
 		}
 		if (this.textView == null) {
@@ -1180,7 +1195,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	    }
 		// Pushed as one batch, so a single undo reverts the deletion, the line breaks and the
 		// insertion together.
-		UndoManager.getDefault().push(batch);
+		CommandHistory.getDefault().push(batch);
 		TextCursorManager.moveSelectionTo(index);
 	}
 	

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
 import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 
+import unnamed.CommandHistory;
 import unnamed.AppResources;
 import unnamed.ControlEvent;
 import unnamed.ControlView;
@@ -20,11 +21,10 @@ import unnamed.DimensionConstants;
 import unnamed.FontManager;
 import unnamed.PasteTextCommand;
 import unnamed.PasteWordCommand;
-import unnamed.PopEditSession;
+import unnamed.EditorState;
 import unnamed.SpanCodec;
 import unnamed.StringUtils;
 import unnamed.TextCursorManager;
-import unnamed.UndoManager;
 import unnamed.R;
 
 /**
@@ -153,25 +153,25 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 			int width = layoutText().width;
 			int height = layoutText().height;
 			// Both session containers must exist; otherwise confirm only clears the session.
-			if( PopEditSession.editingContainer != null && PopEditSession.targetContainer != null ){
+			if( EditorState.popContainerView != null && EditorState.containerView != null ){
 				// Works on a clone so the model being edited is not changed by the paste.
-				WordProccessContainer newTC = (WordProccessContainer) PopEditSession.editingContainer.layoutText().clone();
-				newTC.word = PopEditSession.editingContainer.getText2();
-				newTC.spans = PopEditSession.editingContainer.getDecodedText();
-				int edit_start = PopEditSession.targetContainer.getTextView().getEditStart();
+				WordProccessContainer newTC = (WordProccessContainer) EditorState.popContainerView.layoutText().clone();
+				newTC.word = EditorState.popContainerView.getText2();
+				newTC.spans = EditorState.popContainerView.getDecodedText();
+				int edit_start = EditorState.containerView.getTextView().getEditStart();
 				// Content that holds embedded objects is pasted as a word command; plain text uses
 				// a text command. Either way it goes through the undo manager.
 				if (newTC.getObjectManager().getObjectList().size()>0) {
-					PasteWordCommand c =  new PasteWordCommand(PopEditSession.targetContainer.getTextView(), newTC, 0, edit_start);
-					UndoManager.getDefault().push(c);
+					PasteWordCommand c =  new PasteWordCommand(EditorState.containerView.getTextView(), newTC, 0, edit_start);
+					CommandHistory.getDefault().push(c);
 				}else{
-					PasteTextCommand c =  new PasteTextCommand(PopEditSession.targetContainer.getTextView(), newTC.word, 0, edit_start);
-					UndoManager.getDefault().push(c);
+					PasteTextCommand c =  new PasteTextCommand(EditorState.containerView.getTextView(), newTC.word, 0, edit_start);
+					CommandHistory.getDefault().push(c);
 				}
 				
 			}
 			// The session is cleared in every case, including when nothing was pasted.
-			PopEditSession.clear();
+			EditorState.clear();
 			if( wordChangeListener!=null ){
 				// The results are discarded, so these calls change no state.
 				subtractMargin(width);
@@ -183,7 +183,7 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 	View.OnClickListener cancelClickListener = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
-			PopEditSession.clear();
+			EditorState.clear();
 		}
 	};
 

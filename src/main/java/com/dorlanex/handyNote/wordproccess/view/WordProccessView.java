@@ -43,6 +43,7 @@ import com.dorlanex.handyNote.wordproccess.widgets.TextCursorView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CommandHistory;
 import unnamed.AddSpanCommand;
 import unnamed.BaseViewListener;
 import unnamed.Callback;
@@ -50,9 +51,9 @@ import unnamed.ChangeListener;
 import unnamed.ClipboardChecker;
 import unnamed.CommandBatch;
 import unnamed.DeleteTextCommand;
-import unnamed.EditHelper;
+import android.view.inputmethod.BaseInputConnection;
 import unnamed.EditState;
-import unnamed.HtmlConverter;
+import unnamed.HtmlParser;
 import unnamed.MenuManager;
 import unnamed.MovementHandler;
 import unnamed.PageView;
@@ -70,7 +71,6 @@ import unnamed.StringUtils;
 import unnamed.TextCursorManager;
 import unnamed.TextLayout;
 import unnamed.TouchGestureDetector;
-import unnamed.UndoManager;
 import unnamed.ViewContainer;
 
 /**
@@ -253,7 +253,7 @@ public class WordProccessView extends HandyNoteTextView implements
 				String html = (String) control.getParent().getProperty("html");
 
 				if (!StringUtils.isBlank(html)) {
-					CharSequence spann = HtmlConverter.fromHtml(html);
+					CharSequence spann = HtmlParser.fromHtml(html);
 					this.setText(spann);
 				} else {
 					this.setText("\u8bf7\u8f93\u5165...");
@@ -435,7 +435,7 @@ public class WordProccessView extends HandyNoteTextView implements
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			switch (id) {
 			case android.R.id.cut: {
-				EditHelper.clearComposingText(getEditable());
+				BaseInputConnection.removeComposingSpans(getEditable());
 				// without a selection the whole text is used
 				if (min == max) {
 					min = 0;
@@ -450,16 +450,16 @@ public class WordProccessView extends HandyNoteTextView implements
 					SelectionManager.getInstance().clearSelection();
 					Callback dcl = new Callback(this.container.getControl(),
 							this.container);
-					UndoManager.getDefault().push(dcl);
+					CommandHistory.getDefault().push(dcl);
 				} else {
 					CommandBatch bt = new CommandBatch();
 					buildDeleteCommands(bt, min, max);
-					UndoManager.getDefault().push(bt);
+					CommandHistory.getDefault().push(bt);
 				}
 			}
 				break;
 			case android.R.id.copy: {
-				EditHelper.clearComposingText(getEditable());
+				BaseInputConnection.removeComposingSpans(getEditable());
 				// without a selection the whole text is used
 				if (min == max) {
 					min = 0;
@@ -469,7 +469,7 @@ public class WordProccessView extends HandyNoteTextView implements
 			}
 				break;
 			case android.R.id.paste: {
-				EditHelper.clearComposingText(getEditable());
+				BaseInputConnection.removeComposingSpans(getEditable());
 				CharSequence inputString = null;
 
 				try {
@@ -485,11 +485,11 @@ public class WordProccessView extends HandyNoteTextView implements
 				// is used. Its first object is pasted as a word process container.
 				if (null == inputString || inputString.equals("handyNote:NULL")) {
 					// no plain text: paste the copied word process content
-					if (null != ClipboardChecker.wordClipboard
-							&& null != ClipboardChecker.wordClipboard.getObjectManager()
-							&& ClipboardChecker.wordClipboard.getObjectManager().getCount() != 0
+					if (null != ClipboardChecker.clipboard
+							&& null != ClipboardChecker.clipboard.getObjectManager()
+							&& ClipboardChecker.clipboard.getObjectManager().getCount() != 0
 							&& this != null) {
-						WordProccessContainer wpc = (WordProccessContainer) ClipboardChecker.wordClipboard
+						WordProccessContainer wpc = (WordProccessContainer) ClipboardChecker.clipboard
 								.getObjectManager().getObjects().get(0);
 						wpc.getObjectManager().getObjects();
 						String word = wpc.getDecodeWord();
@@ -498,7 +498,7 @@ public class WordProccessView extends HandyNoteTextView implements
 									+ word);
 							PasteWordCommand wordCmd = new PasteWordCommand(
 									this, wpc, min, max);
-							UndoManager.getDefault().push(wordCmd);
+							CommandHistory.getDefault().push(wordCmd);
 							bFlag = true;
 						}
 
@@ -517,11 +517,11 @@ public class WordProccessView extends HandyNoteTextView implements
 					}
 				}
 				// The batch is pushed even when it is empty, as with a word paste or blank text.
-				UndoManager.getDefault().push(bt);
+				CommandHistory.getDefault().push(bt);
 			}
 				break;
 			case android.R.id.empty: {
-				EditHelper.clearComposingText(getEditable());
+				BaseInputConnection.removeComposingSpans(getEditable());
 				// without a selection the whole text is used
 				if (min == max) {
 					min = 0;
@@ -534,12 +534,12 @@ public class WordProccessView extends HandyNoteTextView implements
 					SelectionManager.getInstance().clearSelection();
 					Callback dcl = new Callback(this.container.getControl(),
 							this.container);
-					UndoManager.getDefault().push(dcl);
+					CommandHistory.getDefault().push(dcl);
 
 				} else {
 					CommandBatch bt = new CommandBatch();
 					buildDeleteCommands(bt, min, max);
-					UndoManager.getDefault().push(bt);
+					CommandHistory.getDefault().push(bt);
 				}
 			}
 				break;
@@ -1668,4 +1668,62 @@ public class WordProccessView extends HandyNoteTextView implements
 		return false;
 	}
 
+
+	/** The view that holds this text on the page. */
+	public final View getHostView() {
+		return (View) this.container;
+	}
+
+	public final ViewContainer getViewContainer() {
+		return this.container;
+	}
+
+	public final void setWidthAndHeight(int width, int height) {
+		setWidth(width);
+		setHeight(height);
+	}
+
+	public final void setWidthAndMinHeight(int width, int minHeight) {
+		setWidth(width);
+		setMinHeight(minHeight);
+	}
+
+	/** Puts the cursor at the offset and scrolls it into view. */
+	public final void locateCursor(int offset) {
+		if (offset >= 0 && offset <= getTextLength()) {
+			setSelection(offset);
+			scrollCursorIntoView(offset);
+		}
+	}
+
+	/** Records the text of the range into the batch (as delete commands), so undo restores it. */
+	public final void buildCommand(CommandBatch batch, int from, int to) {
+		buildDeleteCommands(batch, from, to);
+	}
+
+	public final void recordTextRange(CommandBatch batch, int from, int to) {
+		buildDeleteCommands(batch, from, to);
+	}
+
+	public final List<ParcelableSpan> getParcelableSpans(int start, int end) {
+		return getSelectionSpans(start, end);
+	}
+
+	public final List<ParcelableSpan> getSpansBetween(int start, int end) {
+		return getSelectionSpans(start, end);
+	}
+
+	public final List<ParcelableSpan> getSpansInRange(int start, int end) {
+		return getSelectionSpans(start, end);
+	}
+
+	/** The font size (dp) at the cursor: its size span, or the view's text size. */
+	public final float getCurrentFontSize() {
+		int at = Math.max(0, getSelectionStart());
+		AbsoluteSizeSpan[] sizes = getEditable().getSpans(Math.max(0, at - 1), at, AbsoluteSizeSpan.class);
+		if (sizes.length > 0) {
+			return sizes[sizes.length - 1].getSize();
+		}
+		return getTextSize() / getResources().getDisplayMetrics().density;
+	}
 }

@@ -22,6 +22,16 @@ public class BSEditText extends BSWordView {
         return ArrowKeyHandler.INSTANCE;
     }
 
+    @Override
+    public Editable getText() {
+        CharSequence text = super.getText();
+        if (text == null || text instanceof Editable) {
+            return (Editable) text;
+        }
+        super.setText(text, BufferType.EDITABLE);
+        return (Editable) super.getText();
+    }
+
     public final Editable getEditable() {
         return (Editable) super.getSpannable();
     }

@@ -19,7 +19,7 @@ import com.dorlanex.handyNote.panel.ObjectCreateListener;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 
 import unnamed.AlarmHost;
-import unnamed.ConfirmDialogHelper;
+import unnamed.AppDownloadHelper;
 import unnamed.ContainerHolder;
 import unnamed.DropTarget;
 import unnamed.GestureDetector;
@@ -159,7 +159,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 		
 		if (widget != null) {
 			if (widget.isContact()) {
-				if (!ConfirmDialogHelper.showConfirmDialog(
+				if (!AppDownloadHelper.showConfirmDialog(
 						ScreenManager.getActivity(),
 						"pim",
 						HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
@@ -181,7 +181,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 		
 		if (widget != null) {
 			if (widget.isContact()) {
-				if (!ConfirmDialogHelper.showConfirmDialog(
+				if (!AppDownloadHelper.showConfirmDialog(
 						ScreenManager.getActivity(),
 						"pim",
 						HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
@@ -194,7 +194,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 		
 		
 		if (widget != null &&widget.name != null && widget.name.equals("SMS")) {
-			if (!ConfirmDialogHelper.showConfirmDialog(
+			if (!AppDownloadHelper.showConfirmDialog(
 					ScreenManager.getActivity(),
 					"pim",
 					HandyNoteAndroidApplication.getInstance().getConfigPackageName(),

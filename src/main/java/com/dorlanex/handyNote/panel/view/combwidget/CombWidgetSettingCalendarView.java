@@ -56,7 +56,7 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 	LinearLayout settingContainer;
 	
 	
-	CalendarWidgetManager.CalendarState calendarState;
+	CalendarWidgetManager.CalendarInfo calendarState;
 	
 	public CombWidgetSettingCalendarView(Context paramContext, AttributeSet paramAttributeSet)
 	{
@@ -78,7 +78,7 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 			// A missing saved state is replaced with an empty one so later listeners always have a
 			// state object to work on.
 			if(calendarState == null){
-				calendarState = new CalendarWidgetManager.CalendarState();
+				calendarState = new CalendarWidgetManager.CalendarInfo();
 			}
 			Date calendarDate;
 			// With no stored date, today's date is only displayed; calendarState.date is left

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import unnamed.CallbackWidget;
 import unnamed.CategoryXmlParser;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.WidgetCategory;
@@ -43,7 +43,7 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
      */
     public static ArrayList<WidgetCategory> getCategories() {
         ArrayList<WidgetCategory> result = null;
-        ControlView selectedView = SelectionManager.getSingleSelected();
+        SelectableView selectedView = SelectionManager.getSingleSelected();
         if(selectedView != null && selectedView instanceof CombinationWidgetView){
             CombinationWidgetModel combinationModel = ((CombinationWidgetView)selectedView).getModel();
             if(combinationModel != null){
@@ -216,9 +216,9 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 			return null;
 		}
 		HandyNoteIconView[] result = new HandyNoteIconView[8];
-		ControlView[] controlsTem = view.getViewManager().controls;
+		SelectableView[] controlsTem = view.getViewManager().controls;
 		HandyNoteIconView specialView = null;
-		for (ControlView controlView : controlsTem) {
+		for (SelectableView controlView : controlsTem) {
 			if(controlView instanceof HandyNoteIconView){
 				specialView = (HandyNoteIconView) controlView;
 				boolean isTargetImg = specialView != null

@@ -55,7 +55,7 @@ public class HandWritingGraffitiCreator extends AbstractContainerCreator {
 		}
 
 		// 创建原型
-		Container contentcontainer = (Container) pageView.getContentContainer();
+		Container contentcontainer = (Container) pageView.layoutText();
 
 		final HandWritingGraffitiModel model = new HandWritingGraffitiModel();
 

@@ -407,7 +407,7 @@ public class GLHandWriteView extends GLSurfaceView implements HandwritingRendere
                     } else {
                         float x = event.getX();
                         float y = event.getY();
-                        strokeCurve.lookAndAddPoint(x, y, (float) width);
+                        strokeCurve.addPoint(x, y, (float) width);
                     }
                     // Speed is averaged again after each sample, so lastSpeed stays a running
                     // smoothed value.
@@ -436,7 +436,7 @@ public class GLHandWriteView extends GLSurfaceView implements HandwritingRendere
                         int stepCount = (int) ((float) Math.hypot(dx, dy) * density) / 3 + 1;
 
                         // The final point is given width 0 so the stroke tapers to a tip.
-                        strokeCurve.lookAndAddPoint(x, y, 0.0F);
+                        strokeCurve.addPoint(x, y, 0.0F);
                         drawStroke(gl, stepCount);
 
                         // close the curve: shift the control points towards the last point

@@ -186,7 +186,7 @@ public class PaintSliderView extends AbstractPaintTool implements PaintSliderDim
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
-			touchRecorder.recordTouch(System.currentTimeMillis());
+			hideTask.setStartTime(System.currentTimeMillis());
 			float startY = getHeight() - sliderBackgroundHeight;
 			float startX = sliderLeftPad + minPaintWidth + sliderLeftPad;
 			float endX = (getWidth() - sliderRightPad - maxPaintWidth - sliderRightPad);

@@ -92,7 +92,7 @@ public class WriteView extends AbstractCanvasView implements HandwritingRenderer
 			// over the selection decides the size, and failing that the view's own text size is
 			// used.
 			if (currentStyle != null && currentStyle.position >= 0) {
-				AbsoluteSizeSpan size = currentStyle.getSpan(AbsoluteSizeSpan.class);
+				AbsoluteSizeSpan size = currentStyle.findSpan(AbsoluteSizeSpan.class);
 				if (size != null) {
 					absSpans = new AbsoluteSizeSpan[] { size };
 				}

@@ -92,7 +92,7 @@ public class SamsuangSketchCreator extends AbstractContainerCreator
     model.setProperty("width", Integer.valueOf(defaultWidth));
     model.setProperty("height", Integer.valueOf(defaultHeight));
 
-    Container container = (Container)pageView.getContentObject();
+    Container container = (Container)pageView.layoutText();
     model.setParent(container);
     model.setProperty("layer", Integer.valueOf(0));
 

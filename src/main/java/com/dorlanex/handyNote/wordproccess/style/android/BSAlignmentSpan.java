@@ -2,11 +2,11 @@ package com.dorlanex.handyNote.wordproccess.style.android;
 
 import android.os.Parcel;
 import android.text.ParcelableSpan;
-import android.text.style.ParagraphStyle;
+import android.text.style.AlignmentSpan;
 
 import unnamed.AlignmentKinds;
 
-public interface BSAlignmentSpan extends ParagraphStyle
+public interface BSAlignmentSpan extends AlignmentSpan
 {
 	public AlignmentKinds.Alignment getAlignment();
 
@@ -46,6 +46,18 @@ public interface BSAlignmentSpan extends ParagraphStyle
 		public void writeToParcel(Parcel dest, int flags)
 		{
 			dest.writeString(alignment.name());
+		}
+
+		@Override
+		public int getSpanTypeIdInternal()
+		{
+			return getSpanTypeId();
+		}
+
+		@Override
+		public void writeToParcelInternal(Parcel dest, int flags)
+		{
+			writeToParcel(dest, flags);
 		}
 
 		@Override

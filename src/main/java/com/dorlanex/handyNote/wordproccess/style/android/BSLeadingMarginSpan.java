@@ -3,12 +3,23 @@ package com.dorlanex.handyNote.wordproccess.style.android;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Parcel;
+import android.text.Layout;
 import android.text.ParcelableSpan;
+import android.text.style.LeadingMarginSpan;
 import android.text.style.ParagraphStyle;
 import android.text.style.WrapTogetherSpan;
 
-public interface BSLeadingMarginSpan extends ParagraphStyle
+public interface BSLeadingMarginSpan extends ParagraphStyle, LeadingMarginSpan
 {
+	/**
+	 * The platform text layout draws margins through this form; it hands on to the form above.
+	 */
+	@Override
+	public default void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout)
+	{
+		drawLeadingMargin(c, p, x, dir, top, baseline, bottom, text, start);
+	}
+
 	/**
 	 * Returns the margin of the first line or of the following lines.
 	 */
@@ -69,6 +80,18 @@ public interface BSLeadingMarginSpan extends ParagraphStyle
 		{
 			dest.writeInt(firstIndent);
 			dest.writeInt(restIndent);
+		}
+
+		@Override
+		public int getSpanTypeIdInternal()
+		{
+			return getSpanTypeId();
+		}
+
+		@Override
+		public void writeToParcelInternal(Parcel dest, int flags)
+		{
+			writeToParcel(dest, flags);
 		}
 
 		@Override

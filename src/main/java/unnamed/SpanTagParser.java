@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Turns HTML into styled text: the source is parsed into an HtmlElement tree, its text is
+ * appended in order, and the handler registered for each tag styles the range of that tag's
+ * content. Unregistered tags contribute their content only; br, p and div break lines.
+ */
+public class SpanTagParser {
+	public boolean collapseNewlines = true;
+	private final Map<String, TagHandler> handlers = new HashMap<String, TagHandler>();
+
+	public final void registerHandler(String tagName, TagHandler handler) {
+		handlers.put(tagName.toLowerCase(), handler);
+		handler.setParent(this);
+	}
+
+	public Spannable parse(String source) {
+		SpannableStringBuilder builder = new SpannableStringBuilder();
+		if (source == null) {
+			return builder;
+		}
+		HtmlElement root = new HtmlParser().parse(source);
+		if (root != null) {
+			walk(root, builder);
+		}
+		return builder;
+	}
+
+	private void walk(HtmlElement element, SpannableStringBuilder builder) {
+		TagHandler handler = element.getName() == null ? null : handlers.get(element.getName());
+		String name = element.getName();
+		if (handler != null) {
+			handler.onOpen(builder);
+		}
+		int start = builder.length();
+		for (Object child : element.children) {
+			if (child instanceof TextNode) {
+				String text = ((TextNode) child).text.toString().replaceAll("\\s+", " ");
+				builder.append(text);
+			} else if (child instanceof HtmlElement) {
+				walk((HtmlElement) child, builder);
+			}
+		}
+		int end = builder.length();
+		if (handler != null) {
+			handler.handleTag(element, builder, start, end);
+		} else if ("br".equals(name)) {
+			builder.append("\n");
+		} else if (("p".equals(name) || "div".equals(name)) && end > 0 && builder.charAt(end - 1) != '\n') {
+			builder.append("\n");
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Dropbox Core API client (not served; the code names it in this package): a
+// working replacement whose "remote" store is a local folder, the same one the Dropbox Sync
+// stand-in uses (files/dropbox/local). Signing in is a sign-in stand-in (see AuthActivity). This file: the app's key pair.
+package unnamed;
+
+public final class AppCredentials extends Credentials {
+    public AppCredentials(String key, String secret) {
+        super(key, secret);
+    }
+}
