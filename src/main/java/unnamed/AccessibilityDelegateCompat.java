@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Build;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeProviderCompat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public class AccessibilityDelegateCompat
                 View view, AccessibilityEvent event);
 
         void onInitializeAccessibilityNodeInfo3(Object delegate,
-                View view, AccessibilityNodeInfoWrapper nodeInfo);
+                View view, AccessibilityNodeInfoCompat nodeInfo);
 
         void onPopulateAccessibilityEvent3(Object delegate,
                 View view, AccessibilityEvent event);
@@ -66,7 +68,7 @@ public class AccessibilityDelegateCompat
                 Object delegate, View view,
                 AccessibilityEvent event);
 
-        AccessibilityNodeProviderWrapper getAccessibilityNodeProvider3(Object delegate, View view);
+        AccessibilityNodeProviderCompat getAccessibilityNodeProvider3(Object delegate, View view);
 
         boolean performAccessibilityAction3(Object delegate,
                 View view, int action, Bundle arguments);
@@ -86,7 +88,7 @@ public class AccessibilityDelegateCompat
             return false;
         }
 
-        public AccessibilityNodeProviderWrapper getAccessibilityNodeProvider3(Object delegate, View view)
+        public AccessibilityNodeProviderCompat getAccessibilityNodeProvider3(Object delegate, View view)
         {
             return null;
         }
@@ -101,7 +103,7 @@ public class AccessibilityDelegateCompat
         {}
 
         public void onInitializeAccessibilityNodeInfo3(Object delegate,
-                View view, AccessibilityNodeInfoWrapper nodeInfo)
+                View view, AccessibilityNodeInfoCompat nodeInfo)
         {}
 
         public void onPopulateAccessibilityEvent3(Object delegate,
@@ -167,7 +169,7 @@ public class AccessibilityDelegateCompat
                 view, event);
     }
 
-    public void onInitializeAccessibilityNodeInfo2(View view, AccessibilityNodeInfoWrapper nodeInfo)
+    public void onInitializeAccessibilityNodeInfo2(View view, AccessibilityNodeInfoCompat nodeInfo)
     {
         IMPL.onInitializeAccessibilityNodeInfo3(implState,
                 view, nodeInfo);
@@ -187,7 +189,7 @@ public class AccessibilityDelegateCompat
                 view, action, arguments);
     }
 
-    public static AccessibilityNodeProviderWrapper getAccessibilityNodeProvider2(View view)
+    public static AccessibilityNodeProviderCompat getAccessibilityNodeProvider2(View view)
     {
         return IMPL.getAccessibilityNodeProvider3(implState, view);
     }
@@ -273,7 +275,7 @@ public class AccessibilityDelegateCompat
                 {
                     // Raw node info is wrapped before it reaches the listener;
                     // onInitializeAccessibilityNodeInfo3 unwraps it again.
-                    listener.onInitializeAccessibilityNodeInfo2(view, new AccessibilityNodeInfoWrapper(obj));
+                    listener.onInitializeAccessibilityNodeInfo2(view, new AccessibilityNodeInfoCompat(obj));
                 }
 
             };
@@ -286,7 +288,7 @@ public class AccessibilityDelegateCompat
             ((View.AccessibilityDelegate)delegate).onInitializeAccessibilityEvent(view, event);
         }
 
-        public void onInitializeAccessibilityNodeInfo3(Object delegate, View view, AccessibilityNodeInfoWrapper nodeInfo)
+        public void onInitializeAccessibilityNodeInfo3(Object delegate, View view, AccessibilityNodeInfoCompat nodeInfo)
         {
             Object info = nodeInfo.getInfo();
             ((View.AccessibilityDelegate)delegate).onInitializeAccessibilityNodeInfo(view, (AccessibilityNodeInfo)info);
@@ -358,14 +360,14 @@ public class AccessibilityDelegateCompat
 
                 public final void onInitializeAccessibilityNodeInfo(View view, Object obj)
                 {
-                    listener.onInitializeAccessibilityNodeInfo2(view, new AccessibilityNodeInfoWrapper(obj));
+                    listener.onInitializeAccessibilityNodeInfo2(view, new AccessibilityNodeInfoCompat(obj));
                 }
 
                 // Looked up through the shared delegate, not the listener. The wrapper is
                 // unwrapped for the platform, and null stays null.
                 public final Object getAccessibilityNodeProvider(View view)
                 {
-                    AccessibilityNodeProviderWrapper provider = AccessibilityDelegateCompat.getAccessibilityNodeProvider2(view);
+                    AccessibilityNodeProviderCompat provider = AccessibilityDelegateCompat.getAccessibilityNodeProvider2(view);
                     if (provider != null)
                         return provider.getProvider();
                     else
@@ -386,11 +388,11 @@ public class AccessibilityDelegateCompat
         /**
          * A missing provider yields null rather than an empty wrapper.
          */
-        public AccessibilityNodeProviderWrapper getAccessibilityNodeProvider3(Object delegate, View view)
+        public AccessibilityNodeProviderCompat getAccessibilityNodeProvider3(Object delegate, View view)
         {
             AccessibilityNodeProvider nodeProvider = ((View.AccessibilityDelegate)delegate).getAccessibilityNodeProvider(view);
             if (nodeProvider != null)
-                return new AccessibilityNodeProviderWrapper(nodeProvider);
+                return new AccessibilityNodeProviderCompat(nodeProvider);
 
             return null;
         }

@@ -83,8 +83,8 @@ public class AlignMenu extends MenuBase
     		if (aligntype == 5) {
     			//垂直平均分布
     			Collections.sort(selectList, new BottomEdgeComparator());
-    			final BSControl control0 = selectList.get(selectList.size() - 1).getModel();
-    			final BSControl controlN = selectList.get(0).getModel();
+    			final BSControl control0 = selectList.get(selectList.size() - 1).layoutText();
+    			final BSControl controlN = selectList.get(0).layoutText();
     			
     			final int[] wh0 = control0.getRealWH();
     			final int top0 = control0.top;
@@ -97,7 +97,7 @@ public class AlignMenu extends MenuBase
     			for (int i=1; i<selectList.size()-1; i++) {
     				final SelectableView item0 = selectList.get(i);
     				
-    				final BSControl control = item0.getModel();
+    				final BSControl control = item0.layoutText();
     				if (control != null) {
     					final int[] wh = control.getRealWH();
     					objhs += wh[1];
@@ -115,13 +115,13 @@ public class AlignMenu extends MenuBase
     			for (int i=selectList.size()-2; i>0; i--) {
     				final SelectableView item0 = selectList.get(i);
     				
-    				final BSControl control = item0.getModel();
+    				final BSControl control = item0.layoutText();
     				if (control != null) {
     					top0n = top0n + distance;
     					
     					final Map<String, Object> valueMap = new HashMap<String, Object>();
     		            valueMap.put("top", top0n);
-    					final PropertyChangeCommand uia = new PropertyChangeCommand(item0, item0.getModel(), valueMap);
+    					final PropertyChangeAction uia = new PropertyChangeAction(item0, item0.layoutText(), valueMap);
     					action.add(uia);
     					
     					final int[] wh = control.getRealWH();
@@ -133,8 +133,8 @@ public class AlignMenu extends MenuBase
     		}else if (aligntype == 6) {
     			//水平平均分布
     			Collections.sort(selectList, new RightEdgeComparator());
-    			final BSControl control0 = selectList.get(selectList.size() - 1).getModel();
-    			final BSControl controlN = selectList.get(0).getModel();
+    			final BSControl control0 = selectList.get(selectList.size() - 1).layoutText();
+    			final BSControl controlN = selectList.get(0).layoutText();
     			
     			final int[] wh0 = control0.getRealWH();
     			final int left0 = control0.left;
@@ -146,7 +146,7 @@ public class AlignMenu extends MenuBase
     			for (int i=1; i<selectList.size()-1; i++) {
     				final SelectableView item0 = selectList.get(i);
     				
-    				final BSControl control = item0.getModel();
+    				final BSControl control = item0.layoutText();
     				if (control != null) {
     					final int[] wh = control.getRealWH();
     					objws += wh[0];
@@ -161,13 +161,13 @@ public class AlignMenu extends MenuBase
     			for (int i=selectList.size()-2; i>0; i--) {
     				final SelectableView item0 = selectList.get(i);
     				
-    				final BSControl control = item0.getModel();
+    				final BSControl control = item0.layoutText();
     				if (control != null) {
     					left0n = left0n + distance;
     					
     					final Map<String, Object> valueMap = new HashMap<String, Object>();
     		            valueMap.put("left", left0n);
-    					final PropertyChangeCommand uia = new PropertyChangeCommand(item0, item0.getModel(), valueMap);
+    					final PropertyChangeAction uia = new PropertyChangeAction(item0, item0.layoutText(), valueMap);
     					action.add(uia);
     					
     					final int[] wh = control.getRealWH();
@@ -208,7 +208,7 @@ public class AlignMenu extends MenuBase
     		if (aligntype == 1) {
     			//左
     			Collections.sort(selectList, new LeftEdgeComparator());
-    			final BSControl control = selectList.get(0).getModel();
+    			final BSControl control = selectList.get(0).layoutText();
     			// A reference without a model cancels the whole alignment.
     			if (control == null) {
     				return;
@@ -220,7 +220,7 @@ public class AlignMenu extends MenuBase
     				
     				final Map<String, Object> valueMap = new HashMap<String, Object>();
                     valueMap.put("left", left);
-    				final PropertyChangeCommand uia = new PropertyChangeCommand(startView, startView.getModel(), valueMap);
+    				final PropertyChangeAction uia = new PropertyChangeAction(startView, startView.layoutText(), valueMap);
     				action.add(uia);
     				
     			}
@@ -228,7 +228,7 @@ public class AlignMenu extends MenuBase
     		}else if (aligntype == 2) {
     			//右
     			Collections.sort(selectList, new RightEdgeComparator());
-    			final BSControl control = selectList.get(0).getModel();
+    			final BSControl control = selectList.get(0).layoutText();
     			if (control == null) {
     				return;
     			}
@@ -239,7 +239,7 @@ public class AlignMenu extends MenuBase
     			
     			for (int i=1; i<selectList.size(); i++) {
     				startView = selectList.get(i);
-    				final BSControl obj = startView.getModel();
+    				final BSControl obj = startView.layoutText();
     				
     				final int[] wh2 = obj.getRealWH();
     				// Example: reference right edge 200, object width 50 gives left 150; a result
@@ -248,14 +248,14 @@ public class AlignMenu extends MenuBase
     				
     				final Map<String, Object> valueMap = new HashMap<String, Object>();
                     valueMap.put("left", left2);
-    				final PropertyChangeCommand uia = new PropertyChangeCommand(startView, startView.getModel(), valueMap);
+    				final PropertyChangeAction uia = new PropertyChangeAction(startView, startView.layoutText(), valueMap);
     				action.add(uia);
     			}
     			
     		}else if (aligntype == 3) {
     			//top
     			Collections.sort(selectList, new TopEdgeComparator());
-    			final BSControl control = selectList.get(0).getModel();
+    			final BSControl control = selectList.get(0).layoutText();
     			if (control == null) {
     				return;
     			}
@@ -266,14 +266,14 @@ public class AlignMenu extends MenuBase
     				
     				final Map<String, Object> valueMap = new HashMap<String, Object>();
                     valueMap.put("top", top);
-    				final PropertyChangeCommand uia = new PropertyChangeCommand(startView, startView.getModel(), valueMap);
+    				final PropertyChangeAction uia = new PropertyChangeAction(startView, startView.layoutText(), valueMap);
     				action.add(uia);
     			}
     			
     		}else if (aligntype == 4) {
     			//bottom
     			Collections.sort(selectList, new BottomEdgeComparator());
-    			final BSControl control = selectList.get(0).getModel();
+    			final BSControl control = selectList.get(0).layoutText();
     			if (control == null) {
     				return;
     			}
@@ -284,7 +284,7 @@ public class AlignMenu extends MenuBase
     			
     			for (int i=1; i<selectList.size(); i++) {
     				startView = selectList.get(i);
-    				final BSControl obj = startView.getModel();
+    				final BSControl obj = startView.layoutText();
     				
     				final int[] wh2 = obj.getRealWH();
     				// Example: reference bottom 300, object height 80 gives top 220, clamped at 0.
@@ -292,7 +292,7 @@ public class AlignMenu extends MenuBase
     				
     				final Map<String, Object> valueMap = new HashMap<String, Object>();
                     valueMap.put("top", top2);
-    				final PropertyChangeCommand uia = new PropertyChangeCommand(startView, startView.getModel(), valueMap);
+    				final PropertyChangeAction uia = new PropertyChangeAction(startView, startView.layoutText(), valueMap);
     				action.add(uia);
     			}
     		}else if (aligntype == 8) {
@@ -309,21 +309,21 @@ public class AlignMenu extends MenuBase
     			
     			endView = selectList.get(0);
     			
-    			final int left = startView.getModel().left;
-    			final int[] wh = endView.getModel().getRealWH();
-    			final int right = endView.getModel().left + wh[0];
+    			final int left = startView.layoutText().left;
+    			final int[] wh = endView.layoutText().getRealWH();
+    			final int right = endView.layoutText().left + wh[0];
     			
     			// Example: left 10, right 110 gives center 60; an object 30 wide gets left 60 - 15
     			// = 45, clamped at 0.
     			final int center_h = Math.round((float)(left + right) * 1.0F/2.0F);
     			for (int i=0; i<selectList.size(); i++) {
     				startView = selectList.get(i);
-    				final int[] wh2 = startView.getModel().getRealWH();
+    				final int[] wh2 = startView.layoutText().getRealWH();
     				final int center_h2 = center_h - wh2[0]/2;
     				
     				final Map<String, Object> valueMap = new HashMap<String, Object>();
                     valueMap.put("left", Math.max(center_h2, 0));
-    				final PropertyChangeCommand uia = new PropertyChangeCommand(startView, startView.getModel(), valueMap);
+    				final PropertyChangeAction uia = new PropertyChangeAction(startView, startView.layoutText(), valueMap);
     				action.add(uia);
     			}
     			
@@ -337,21 +337,21 @@ public class AlignMenu extends MenuBase
     			
     			endView = selectList.get(0);
     			
-    			final int top = startView.getModel().top;
-    			final int[] wh = endView.getModel().getRealWH();
-    			final int bottom = endView.getModel().top + wh[1];
+    			final int top = startView.layoutText().top;
+    			final int[] wh = endView.layoutText().getRealWH();
+    			final int bottom = endView.layoutText().top + wh[1];
     			
     			// Example: top 20, bottom 220 gives center 120; an object 40 high gets top 100,
     			// clamped at 0.
     			final int center_h = Math.round((float)(top + bottom) * 1.0F/2.0F);
     			for (int i=0; i<selectList.size(); i++) {
     				startView = selectList.get(i);
-    				final int[] wh2 = startView.getModel().getRealWH();
+    				final int[] wh2 = startView.layoutText().getRealWH();
     				final int center_v = center_h - wh2[1]/2;
     				
     				final Map<String, Object> valueMap = new HashMap<String, Object>();
                     valueMap.put("top", Math.max(center_v, 0));
-    				final PropertyChangeCommand uia = new PropertyChangeCommand(startView, startView.getModel(), valueMap);
+    				final PropertyChangeAction uia = new PropertyChangeAction(startView, startView.layoutText(), valueMap);
     				action.add(uia);
     			}
     			
@@ -588,7 +588,7 @@ public class AlignMenu extends MenuBase
 	                        for (final SelectableView tempView : cv.getChildGroup().views) {
 	                        	objects.add(tempView);
 	                        }
-	                        final CombinationModel o = (CombinationModel) cv.getModel();
+	                        final CombinationModel o = (CombinationModel) cv.layoutText();
 	                        final UncombineCommand uo = new UncombineCommand(o, cv);
 	                        // The split goes into the same batch as the combine, so one undo
 	                        // restores the original groups.
@@ -606,7 +606,7 @@ public class AlignMenu extends MenuBase
 	                combinationObject.top = 0;
 	                combinationObject.width = 0;
 	                combinationObject.height = 0;
-	                combinationObject.setParent((Container) pageView.getModel());
+	                combinationObject.setParent((Container) pageView.layoutText());
 	                try
 	                {
 	                    final CombineCommand uj = new CombineCommand(pageView, combinationObject, objects);
@@ -657,12 +657,12 @@ public class AlignMenu extends MenuBase
 		public final int compare(final Object object, final Object object2) {
             final SelectableView window1 = (SelectableView) object;
             final SelectableView window2 = (SelectableView) object2;
-            if (window1 != null && window1.getModel() != null && window2 != null && window2.getModel() != null)
+            if (window1 != null && window1.layoutText() != null && window2 != null && window2.layoutText() != null)
             {
-            	int[] wh1 = window1.getModel().getRealWH();
-            	int[] wh2 = window2.getModel().getRealWH();
+            	int[] wh1 = window1.layoutText().getRealWH();
+            	int[] wh2 = window2.layoutText().getRealWH();
             	
-            	return window1.getModel().top + wh1[1] > window2.getModel().top + wh2[1] ? -1 : 1;
+            	return window1.layoutText().top + wh1[1] > window2.layoutText().top + wh2[1] ? -1 : 1;
             } else {
             	return 0;
             }
@@ -680,12 +680,12 @@ public class AlignMenu extends MenuBase
 		public final int compare(final Object object, final Object object2) {
             final SelectableView window1 = (SelectableView) object;
             final SelectableView window2 = (SelectableView) object2;
-            if (window1 != null && window1.getModel() != null && window2 != null && window2.getModel() != null)
+            if (window1 != null && window1.layoutText() != null && window2 != null && window2.layoutText() != null)
             {
-            	int[] wh1 = window1.getModel().getRealWH();
-            	int[] wh2 = window2.getModel().getRealWH();
+            	int[] wh1 = window1.layoutText().getRealWH();
+            	int[] wh2 = window2.layoutText().getRealWH();
             	
-            	return window1.getModel().left + wh1[0] > window2.getModel().left + wh2[0] ? -1 : 1;
+            	return window1.layoutText().left + wh1[0] > window2.layoutText().left + wh2[0] ? -1 : 1;
             } else {
             	return 0;
             }
@@ -702,9 +702,9 @@ public class AlignMenu extends MenuBase
 		public final int compare(final Object object, final Object object2) {
             final SelectableView window1 = (SelectableView) object;
             final SelectableView window2 = (SelectableView) object2;
-            if (window1 != null && window1.getModel() != null && window2 != null && window2.getModel() != null)
+            if (window1 != null && window1.layoutText() != null && window2 != null && window2.layoutText() != null)
             {
-                return window1.getModel().top < window2.getModel().top ? -1 : 1;
+                return window1.layoutText().top < window2.layoutText().top ? -1 : 1;
             } else {
             	return 0;
             }
@@ -722,9 +722,9 @@ public class AlignMenu extends MenuBase
 		public final int compare(final Object object, final Object object2) {
             final SelectableView window1 = (SelectableView) object;
             final SelectableView window2 = (SelectableView) object2;
-            if (window1 != null && window1.getModel() != null && window2 != null && window2.getModel() != null)
+            if (window1 != null && window1.layoutText() != null && window2 != null && window2.layoutText() != null)
             {
-                return window1.getModel().left < window2.getModel().left ? -1 : 1;
+                return window1.layoutText().left < window2.layoutText().left ? -1 : 1;
             } else {
             	return 0;
             }

@@ -372,15 +372,15 @@ public final class AppConfigLoader
                             // handled the same way.
                             if (evernote_app_key == null)
                             {
-                                evernote_app_key = EvernoteKeys.defaultAppKey();
+                                evernote_app_key = EvernoteKeys.getConsumerKey();
                             }
 
                             if (evernote_app_secret == null)
                             {
-                                evernote_app_secret = EvernoteKeys.defaultAppSecret();
+                                evernote_app_secret = EvernoteKeys.getConsumerSecret();
                             }
 
-                            EvernoteKeys.setAppKeys(evernote_app_key, evernote_app_secret);
+                            EvernoteKeys.setKeys(evernote_app_key, evernote_app_secret);
                         }
                 }
                 eventType = xp.next();

@@ -9,7 +9,7 @@ import java.io.File;
  * ends in "/" so callers can append a file name directly.
  */
 public final class AppPaths {
-    public static final String photoDirectory = StorageDirectoryOption.getBaseDirectory() + "/appbody_photo/";
+    public static final String photoDirectory = StorageDirectoryOption.getWritableStoragePath() + "/appbody_photo/";
     public static final String noMediaDirectory = Paths.getAppbodyExternalStorageDirectory() + "/.nomedia";
 
     /**

@@ -132,8 +132,8 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
 		// In modes 8, 41, 40 and 23, a touch on anything but the page is only taken by a view that
 		// is already selected; any other view becomes the owner (if none is set) and the event is
 		// refused.
-		if ((editState.getModeValue() == 8L || editState.getModeValue() == 41L
-			|| editState.getModeValue() == 40L || editState.getModeValue() == 23L)
+		if ((editState.getCurrentMode() == 8L || editState.getCurrentMode() == 41L
+			|| editState.getCurrentMode() == 40L || editState.getCurrentMode() == 23L)
 			&& !(view instanceof PageView))			
 		{
 			if (view instanceof SelectableView)
@@ -155,11 +155,11 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         boolean ret = false;
         // Any mode other than 0, 37, 15 and 42 picks its handler from the mode; a
         // CreateFreeDraw3Handler or null result is replaced by the handler for the touched view.
-        if (editState.getModeValue() != 0L && editState.getModeValue() != 37L
-                 && editState.getModeValue() != 15L
-                 && editState.getModeValue() != 42L)
+        if (editState.getCurrentMode() != 0L && editState.getCurrentMode() != 37L
+                 && editState.getCurrentMode() != 15L
+                 && editState.getCurrentMode() != 42L)
         {
-            activeHandler = PointerHandleManager.getPointerAware(editState.getModeValue(), view);
+            activeHandler = PointerHandleManager.getPointerAware(editState.getCurrentMode(), view);
 
             if (activeHandler instanceof CreateFreeDraw3Handler)
             {
@@ -181,9 +181,9 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         {
             activeHandler = new ContainerScrollHandler();
             return activeHandler.pointerDown(view, evt);
-        } else if (editState.getModeValue() == 0L
-                || editState.getModeValue() == 15L
-                || editState.getModeValue() == 42L)
+        } else if (editState.getCurrentMode() == 0L
+                || editState.getCurrentMode() == 15L
+                || editState.getCurrentMode() == 42L)
         {
 
             if (view instanceof WidgetSelectedTipView)
@@ -203,8 +203,8 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
             {
                 // On a locked container nothing is handled; an image in a locked container is only
                 // remembered so pointerUp can open it.
-                if (paintable.getLock() != null
-                        && paintable.getLock().isLock())
+                if (paintable.layoutText() != null
+                        && paintable.layoutText().isLock())
                 {
 
                     SelectableView curTextView = (SelectableView) view;
@@ -236,8 +236,8 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
 
                         // In modes 15 and 42 a word-processing parent does not take the drag.
                         if (parent instanceof WordProccessContainerView
-                                && (editState.getModeValue() == 15L
-                                        || editState.getModeValue() == 42L))
+                                && (editState.getCurrentMode() == 15L
+                                        || editState.getCurrentMode() == 42L))
                         {
                             return ret;
                         }
@@ -421,7 +421,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
                     if (PendingViewHolder.pendingView instanceof HandyNoteImageView
                             && !EditState.isInSelectMode())
                     {
-                        ImageViewer.open(
+                        ObjectMenuProvider.showImage(
                                 (HandyNoteImageView) PendingViewHolder.pendingView);
                         handledImageMode = true;
                     }
@@ -437,16 +437,16 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         // selection it tries a photo frame slot and then the workspace menu.
         if (view instanceof PageView && (activeHandler == null || !activeHandler.isMove()))
         {
-            if (editState.getModeValue() != 8L
-                    && editState.getModeValue() != 41L
-                    && editState.getModeValue() != 40L
-                    && editState.getModeValue() != 23L)
+            if (editState.getCurrentMode() != 8L
+                    && editState.getCurrentMode() != 41L
+                    && editState.getCurrentMode() != 40L
+                    && editState.getCurrentMode() != 23L)
             {
             	if(SelectionManager.getInstance().hasSelection())
             	{
             		SelectionManager.getInstance().clearSelection();
-                    if (editState.getModeValue() == 15L
-                            || editState.getModeValue() == 42L)
+                    if (editState.getCurrentMode() == 15L
+                            || editState.getCurrentMode() == 42L)
                     {
                         ScreenManager.refreshPageLayout();
                     }
@@ -497,9 +497,9 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
             {
                 if (pointerTarget instanceof WordProcessContainer
                         && (editState
-                                .getModeValue() == 15L
+                                .getCurrentMode() == 15L
                         || editState
-                                .getModeValue() == 42L))
+                                .getCurrentMode() == 42L))
                 {
                     SelectableView firstSelected = SelectionManager
                             .getFirstSelected();
@@ -525,9 +525,9 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
                     SelectionManager.getInstance().clearSelection();
 
                     if (editState
-                            .getModeValue() == 15L
+                            .getCurrentMode() == 15L
                             || editState
-                                    .getModeValue() == 42L)
+                                    .getCurrentMode() == 42L)
                     {
                         editState
                                 .switchMode(0L);
@@ -568,8 +568,8 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
                 if (resize != null)
                 {
                     if ((resize.isLocked()
-                            && editState.getModeValue() != 15L
-                            && editState.getModeValue() != 42L)
+                            && editState.getCurrentMode() != 15L
+                            && editState.getCurrentMode() != 42L)
 
                             || ( activeHandler != null
                             && (activeHandler instanceof MoveHandler)

@@ -69,7 +69,7 @@ public final class BitmapLoader2 {
     protected final Bitmap decodeBitmap(String pathName) {
         Bitmap bitmap = null;
         try {
-            bitmap = PageBitmapHelper.loadBitmapWithOptions(this.context, pathName, this.targetSize, true, true, true);  
+            bitmap = BitmapConverter.loadBitmapWithOptions(this.context, pathName, this.targetSize, true, true, true);  
         } catch (Exception e) {
         	e.printStackTrace();
         }

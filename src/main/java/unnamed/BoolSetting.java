@@ -38,4 +38,20 @@ public final class BoolSetting extends ConfigItem {
                 writeValue(newValue ? "true" : "false");
         }
     }
+
+    public final boolean get() {
+        return getValue();
+    }
+
+    public final void set(boolean newValue) {
+        setValue(newValue);
+    }
+
+    public final boolean isEnabled() {
+        return getValue();
+    }
+
+    public final void setEnabled(boolean newValue) {
+        setValue(newValue);
+    }
 }

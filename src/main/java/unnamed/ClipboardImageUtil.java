@@ -37,7 +37,7 @@ public final class ClipboardImageUtil
         PageView pageView = ScreenManager.getPageView();
         if ((pageView != null) && (pageView.getController() != null) && (pageView.getController().hasSelection())) {
           List<SelectableView> selectedList = pageView.getController().getSelected();
-          TemporaryObjectStore.addViews(pageView.getContext(), selectedList);
+          ClipboardPreviewHelper.extract(pageView.getContext(), pageView.getPageId(), pageView.getPageTitle(), selectedList);
         }
       }
     }

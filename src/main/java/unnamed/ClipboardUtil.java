@@ -160,8 +160,8 @@ public final class ClipboardUtil {
 			}
 		}
 		
-		DropboxSync.getInstance(ScreenManager.getContext());
-		DropboxSync.resetPagesSyncStatus(insertSectionId, aryPageIds);
+		SectionRegistry.getInstance(ScreenManager.getContext());
+		SectionRegistry.resetPagesSyncStatus(insertSectionId, aryPageIds);
         
 		if (callback != null) {
 			callback.onProgress(totalCount, totalCount);

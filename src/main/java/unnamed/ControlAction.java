@@ -37,7 +37,7 @@ public abstract class ControlAction extends HistoryAction {
     public final void dispatchChange(int change, Object propertyName) {
         // The view goes out as the old value only while state is 3, its starting value; after undo
         // or redo the old value is null.
-        final ControlListener.ChangeEvent changeEvent = new ControlListener.ChangeEvent();
+        final ControlEvent.EventPayload changeEvent = new ControlEvent.EventPayload();
         
         changeEvent.kind = change;
         // 3 is the starting state, before any undo or redo.

@@ -11,7 +11,7 @@ public final class ControlEditAction extends Action
     if ((m != null) && (m.hasSingleSelected()))
     {
       SelectableView view = (SelectableView)m.getSelected().get(0);
-      BSControl ctrl = view.getControl();
+      BSControl ctrl = view.layoutText();
       if (ctrl != null)
       {
         FlipAction action = new FlipAction(view, ctrl);

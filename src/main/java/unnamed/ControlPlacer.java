@@ -52,7 +52,7 @@ public final class ControlPlacer
     if ((this.model != null) && (!(this.model instanceof PageContainerSkinModel)))
     {
       BSControl control = (BSControl)this.model.clone();
-      control.setParent((Container)this.containerView.getModel());
+      control.setParent((Container)this.containerView.layoutText());
       control.left = this.left;
       control.top = this.top;
       placeControl(this.containerView, control);

@@ -25,7 +25,7 @@ public final class ControlUtils {
         }
         
         // Register the control and its view with the parent's object manager.
-        control.getParent().getObjectManager().register(control, view);
+        control.getParent().getObjectManager().addControl(control, view);
         
         // Attach the view to its container.
         view.setContainer(container);
@@ -73,7 +73,7 @@ public final class ControlUtils {
         // kind 2.
         RecordingManager.removeRecordingsOf(view);
         
-        control.getParent().getObjectManager().unregister(control);
+        control.getParent().getObjectManager().removeControl(control);
         notifyControlEvent(control, 2);
         control.removeListener(view);
         
@@ -179,14 +179,14 @@ public final class ControlUtils {
         deleteControl(control, targetView);
         
         if (control != null) {
-            control.setParent((Container)newParentContainer.getContainerModel());
+            control.setParent((Container)newParentContainer.layoutText());
             
             // Set absolute position.
             control.setProperty("left", destX);
             control.setProperty("top", destY);
             
             // Register the control and its view with the new parent's object manager.
-            control.getParent().getObjectManager().register(control, targetView);
+            control.getParent().getObjectManager().addControl(control, targetView);
             
             // Attach the view to its new container.
             targetView.setContainer(newParentContainer);

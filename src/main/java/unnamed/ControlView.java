@@ -86,9 +86,9 @@ public interface ControlView extends ControlEvent {
 	 * 修改容器。
 	 * @param containerView
 	 */
-	public void setContainer(ContainerView containerView);
+	public void setContainer(ViewContainer containerView);
 
-	public ContainerView getContainer();
+	public ViewContainer getContainer();
 	/**
 	 * 	检测位x,y点是否在本控件内
 	 * @param x

@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlSerializer;
  * Copies the selected pages into the clipboard page directory and writes a DOCUMENT.XML manifest
  * describing them, under a non-cancelable progress dialog.
  */
-public final class CopyPagesTask extends ProgressTask {
+public final class CopyPagesTask extends AsyncDialogTask {
 	public interface Callback {
 		void onComplete();
 	}

@@ -71,7 +71,7 @@ public final class CreateDocumentTask extends AsyncDialogTask
                     try
                     {
                         is = new FileInputStream(sourceFile.getAbsolutePath());
-                        StreamCopier.copyToFile(is, desDir, null);
+                        StreamCopier.unzip(is, desDir, null);
                         sourceFile = new File(desDir);
                         extracted = true;
                     }
@@ -125,7 +125,7 @@ public final class CreateDocumentTask extends AsyncDialogTask
                     }
                     // One step per page plus one, e.g. 4 pages give max 5, leaving a step for work
                     // beyond the pages.
-                    max = document.getPages().size() + 1;
+                    maxProgress = document.getPages().size() + 1;
 
                     DocumentTransfer.importNewSection(ThemeManager.getInstance().context,
                             sourceFile.getAbsolutePath(), document, new ProgressCallback()

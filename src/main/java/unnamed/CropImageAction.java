@@ -24,7 +24,7 @@ public final class CropImageAction extends Action {
     public final void execute2() {
         // Cleared first so a stale view is never matched to a new crop result.
         if (pendingImageView != null) { pendingImageView = null; }
-        ControlView view = SelectionManager.getFirstSelected();//从选择管理器取出第一个被加入的选择对象
+        SelectableView view = SelectionManager.getFirstSelected();//从选择管理器取出第一个被加入的选择对象
         if (view != null) {
             if (view instanceof HandyNoteImageView) {//view类型不是图片，代码就不执行
                 HandyNoteImageView imageView = (HandyNoteImageView) view;

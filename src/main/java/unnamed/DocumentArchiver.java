@@ -143,18 +143,18 @@ public final class DocumentArchiver {
 								// base path replaced by the matching placeholder prefix.
 								if (resource.type == 0
 									|| resource.type == 1000) {
-									FileUtils.copyFile(resource.file.getAbsolutePath(), aimRoot);
+									FileUtils.copyFile(resource.f.getAbsolutePath(), aimRoot);
 								} else if (resource.type == 1) {
 									String basePath = Paths.getAppbodyExternalStorageDirectory();
 									String fromPrefix = PageFileUtil.joinPath("__appbody_resource_file_path_prefix__",
 											"__appbody_relatively_resource_file_path_prefix__") + "/";
 									PageFileUtil
-									.copyFile(resource.file.getAbsolutePath(), aimRoot, basePath, fromPrefix);
+									.copyFile(resource.f.getAbsolutePath(), aimRoot, basePath, fromPrefix);
 								} else if (resource.type == 2) {
 									String basePath = FormatConfig.getExternalStorageDirectory();
 									String fromPrefix = "__appbody_resource_file_path_prefix__";
 									PageFileUtil
-									.copyFile(resource.file.getAbsolutePath(), aimRoot, basePath, fromPrefix);
+									.copyFile(resource.f.getAbsolutePath(), aimRoot, basePath, fromPrefix);
 								}
 							}
 						}

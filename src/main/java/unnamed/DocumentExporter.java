@@ -24,7 +24,7 @@ public final class DocumentExporter {
 	 * export type, and no page-id filter.
 	 */
 	public static String buildXml(DocumentDao document, List<PageDao> pages) {
-		return writeDocumentXml(document, null, pages, true, ExportOptions.ExportFormat.note_keepLayout);
+		return writeDocumentXml(document, null, pages, true, ExportHelper.ExportFormat.note_keepLayout);
 	}
 
 	/**
@@ -32,7 +32,7 @@ public final class DocumentExporter {
 	 * serializer step throws, since the exception is only printed.
 	 */
 	public static String writeDocumentXml(DocumentDao document, String[] pageIdMap, List<PageDao> pages,
-			boolean includeParentId, ExportOptions.ExportFormat exportType) {
+			boolean includeParentId, ExportHelper.ExportFormat exportType) {
 
 		if (document == null) {
 			return null;

@@ -322,14 +322,14 @@ public final class DocumentTransfer {
                     FileUtils.deleteFile(new File(fname));
                 }
             }
-            DocumentExporter.writePage(document.getSectionId(), docDir, page);
+            PageExporter.writePage(document.getSectionId(), docDir, page);
             String pageFilePath = docDir + "/" + page.getPageId()
                     + ".xml";
             Page parsedPage = null;
             if (isNoteFromChromeApp) {
                 parsedPage = new Page();
                 new DefaultPageLoader(parsedPage).loadPageFile(pageFilePath);
-                PageUtils.writePageXml(parsedPage, pageFilePath);
+                PageUtils.convertHtmlAndSave(parsedPage, pageFilePath);
             }
             if (refit) {
                 PageUtils.resizePage(pageFilePath, parsedPage);
@@ -374,7 +374,7 @@ public final class DocumentTransfer {
                     ResourceIds.StringIds.createdocument_xmlparser_error));
         }
         if (document == null) {
-            document = DocumentLoader.loadDocumentFromDir(dirPath);
+            document = DocumentExporter.loadDocumentFromDir(dirPath);
         }
         if (document == null) {
             throw new Exception(ResourceUtil.getString2(context,
@@ -480,7 +480,7 @@ public final class DocumentTransfer {
             File f = new File(imgPath);
             if (f.exists())
                 f.delete();
-            PageBitmapHelper.saveThumbFromFile(getPageBitmapDirectory() + "/" + page.getPageId()
+            BitmapConverter.saveThumbFromFile(getPageBitmapDirectory() + "/" + page.getPageId()
                     + ".png", page.getPageId() + ".png", Bitmap.CompressFormat.JPEG);
 
             List<SyncVoiceDao> l = page.getSyncVoiceDaoListList();
@@ -497,14 +497,14 @@ public final class DocumentTransfer {
                     FileUtils.deleteFile(new File(fname));
                 }
             }
-            DocumentExporter.writePage(document.getSectionId(), docDir, page);
+            PageExporter.writePage(document.getSectionId(), docDir, page);
             String pageFilePath = docDir + "/" + page.getPageId()
                     + ".xml";
             Page parsedPage = null;
             if (isNoteFromChromeApp) {
                 parsedPage = new Page();
                 new DefaultPageLoader(parsedPage).loadPageFile(pageFilePath);
-                PageUtils.writePageXml(parsedPage, pageFilePath);
+                PageUtils.convertHtmlAndSave(parsedPage, pageFilePath);
             }
             if (refit) {
                 PageUtils.resizePage(pageFilePath, parsedPage);

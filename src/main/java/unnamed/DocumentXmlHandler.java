@@ -86,7 +86,7 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
 					if (!StringUtils.isBlank(exportType)) {
 						try {
 							((NoteDocument) content)
-									.setLayoutMode(ExportHelper.ExportOptions
+									.setLayoutMode(ExportHelper.ExportFormat
 											.valueOf(exportType));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -259,7 +259,7 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
 						layernum = Long.parseLong(layernumStr);
 					} catch (Exception e) {
 					}
-					currentPage.setLayernum(layernum);
+					currentPage.setLayernum((int) layernum);
 
 					// 取得note_id属性
 					String note_idStr = attributes.getValue("note_id");

@@ -96,6 +96,7 @@ public final class DropboxDownloadTask extends AsyncDialogTask
 					publishProgress(new Long[] { Long.valueOf(bytes) });
 				}
 			});
+			DropboxManager.getInstance(context).downloadedFilePath = localFN;
 			return true;
 		}
 		catch (UnlinkedException e)

@@ -96,6 +96,7 @@ public final class DropboxDownloadToastTask extends AsyncDialogTask
 					publishProgress(new Long[]{bytes});
 				}
 			});
+			DropboxManager.getInstance(this.context).downloadedFilePath = localFile;
 
 			return true;
 		}

@@ -24,6 +24,8 @@ public class DropboxManager
 	private static DropboxManager instance;
 	private String fileName;
 	private boolean authenticated;
+	/** The local file of the latest download. */
+	String downloadedFilePath;
 
 	public static DropboxManager getInstance(Context context)
 	{
@@ -216,6 +218,10 @@ public class DropboxManager
 		instance = null;
 		context = null;
 		task = null;
+	}
+
+	public final String getDownloadedFilePath() {
+		return this.downloadedFilePath;
 	}
 
 	public final String getCacheFilePath() {

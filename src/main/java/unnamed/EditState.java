@@ -27,7 +27,7 @@ public final class EditState implements Serializable
   private StrokeHolder history = new StrokeHolder();
   private SelectableView  owner;
   private boolean suspended = false;
-  private List<BaseNoteObject> listeners = new ArrayList();
+  private List<PersistentObject> listeners = new ArrayList();
 
   boolean changed;
 

@@ -31,6 +31,13 @@ public class EvernoteSessionHolder {
 				EvernoteKeys.getConsumerSecret(), EvernoteKeys.getService());
 	}
 	
+	/** Binds the holder to the screen that uses it; the session is made on first use. */
+	public final void attach(Context context) {
+		if (session == null) {
+			init(context);
+		}
+	}
+
 	public final EvernoteSession getSession() {
 		return session;
 	}

@@ -12,7 +12,7 @@ import java.util.List;
  * Exports a document either to a local path or through an Evernote session, with a cancelable
  * progress dialog.
  */
-public final class ExportTask extends ProgressTask {
+public final class ExportTask extends AsyncDialogTask {
 	ExportListener listener;
 	private String errorMessage;
 
@@ -93,21 +93,21 @@ public final class ExportTask extends ProgressTask {
 		}
 
 		public final void advance() {
-			// Uses the running count as current value and progress as total; the count is
+			// Uses the running count as current value and maxProgress as total; the count is
 			// post-incremented.
-			onProgress(progressCount++, progress);
+			onProgress(progressCount++, maxProgress);
 		}
 
-		public final void reset(int newTotal, String message) {
+		public final void start(int newTotal, String message) {
 			resetProgress();
-			setMessage(message);
+			ExportTask.this.setMessage(message);
 			progressCount = 0;
-			// progress is the total used by later advance calls.
-			progress = newTotal;
+			// maxProgress is the total used by later advance calls.
+			maxProgress = newTotal;
 		}
 
-		public final void updateMessage(String msg) {
-			setMessage(msg);
+		public final void setMessage(String msg) {
+			ExportTask.this.setMessage(msg);
 		}
 	}
 

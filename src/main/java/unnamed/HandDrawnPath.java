@@ -29,7 +29,7 @@ import java.util.UUID;
  * A hand-drawn stroke kept both as a Path and as its serialized point string "x_y,x_y,...";
  * bounds, region and the control model are derived from the path in updateBounds.
  */
-public final class HandDrawnPath implements ControlView,ControlView.ViewEventListener,TouchTarget.TapListener
+public final class HandDrawnPath implements SelectableView,SelectableView.ViewEventListener,TouchTarget.TapListener
 {
 
 	BSControl control;
@@ -42,7 +42,7 @@ public final class HandDrawnPath implements ControlView,ControlView.ViewEventLis
 
 	public int color = 0;
 
-	public ControlView.ViewEventListener owner;
+	public SelectableView.ViewEventListener owner;
 
 	public Path path;
 
@@ -572,7 +572,7 @@ public final class HandDrawnPath implements ControlView,ControlView.ViewEventLis
 
 
 	@Override
-	public void onChange(ChangeNotifier.EventPayload eventPayload)
+	public void onChange(ControlEvent.EventPayload eventPayload)
 	{
 		
 	}
@@ -602,19 +602,19 @@ public final class HandDrawnPath implements ControlView,ControlView.ViewEventLis
 	}
 
 	@Override
-	public boolean onDragStart(ControlView dragView)
+	public boolean onDragStart(SelectableView dragView)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean onDragEnd(ControlView dragView)
+	public boolean onDragEnd(SelectableView dragView)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean onDragMove(ControlView dragView)
+	public boolean onDragMove(SelectableView dragView)
 	{
 		return false;
 	}
@@ -659,14 +659,14 @@ public final class HandDrawnPath implements ControlView,ControlView.ViewEventLis
 	}
 
 	@Override
-	public void setContainer(ContainerView container)
+	public void setContainer(ViewContainer container)
 	{
 		this.container = (PageContainerSkinView) container;
 
 	}
 
 	@Override
-	public ContainerView initPaint()
+	public ViewContainer initPaint()
 	{
 		
 		return this.container;

@@ -15,7 +15,8 @@ import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
 
 import com.dorlanex.handyNote.wordproccess.style.LiSpan;
-import com.dorlanex.handyNote.wordproccess.style.NoCopyObjectSpan;
+import com.dorlanex.handyNote.wordproccess.style.ObjectSpan;
+import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 import com.dorlanex.handyNote.wordproccess.style.UListSpan;
 import com.dorlanex.handyNote.wordproccess.style.android.BSAlignmentSpan;
 import com.dorlanex.handyNote.wordproccess.view.HandyNoteTextView;
@@ -228,8 +229,13 @@ final class ImageCache {
     static void appendViewPlaceholder(Editable output, Attributes atts, HandyNoteTextView textView) {
         int length = output.length();
         output.append('\uFFFC');
-        output.setSpan(new NoCopyObjectSpan(atts.getValue("viewid"), null), length, length + 1,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Drawable placeholder = new ColorDrawable(Color.TRANSPARENT);
+        placeholder.setBounds(0, 0, 10, 10);
+        ObjectSpan span = new ObjectSpan(atts.getValue("viewid"), placeholder);
+        if (textView instanceof WordProccessView) {
+            span.setWordProcessView((WordProccessView) textView);
+        }
+        output.setSpan(span, length, length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /** Places the image of the "src" attribute; an image that does not load shows as a grey box. */

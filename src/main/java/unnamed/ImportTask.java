@@ -17,7 +17,7 @@ import java.util.List;
  * Imports Evernote notes, either the listed ids or a whole notebook, into a document starting at a
  * minimum page number.
  */
-public final class ImportTask extends ProgressTask {
+public final class ImportTask extends AsyncDialogTask {
 	ImportListener listener;
 	private String errorMessage;
 	boolean cancelled = false;
@@ -70,7 +70,7 @@ public final class ImportTask extends ProgressTask {
 		setMessage(message);
 		
 		processedCount = 0;
-		progress = total;
+		maxProgress = total;
 	}
 	
 	@Override
@@ -134,7 +134,7 @@ public final class ImportTask extends ProgressTask {
 								notes.add(meta);
 							}
 
-							progressCallback.onProgress(processedCount++, progress);
+							progressCallback.onProgress(processedCount++, maxProgress);
 						}
 					}
 					else {
@@ -197,7 +197,7 @@ public final class ImportTask extends ProgressTask {
 									e.printStackTrace();
 								}
 							}
-							progressCallback.onProgress(processedCount++, progress);
+							progressCallback.onProgress(processedCount++, maxProgress);
 						}
 						
 					}

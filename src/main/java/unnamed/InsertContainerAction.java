@@ -19,7 +19,7 @@ public final class InsertContainerAction extends Action
       data.setProperty("left", Integer.valueOf(offsetX + NumberUtil.randomInt(300, 350)));
       data.setProperty("top", Integer.valueOf(offsetY + NumberUtil.randomInt(10, 20)));
 
-      data.setParent((Container)pageView.getControl());
+      data.setParent((Container)pageView.layoutText());
       data.setProperty("layer", Integer.valueOf(10));
 
       CreateObjectAction action = new CreateObjectAction(pageView, data);

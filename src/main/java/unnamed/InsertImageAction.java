@@ -42,7 +42,7 @@ public final class InsertImageAction extends ControlBase {
     public final void execute () {
         this.copy = (BSControl)control.clone();
         this.copy.setParent(ClipboardPreviewHelper.getContainer());
-        ClipboardPreviewHelper.getContainer().getObjectManager().add((BaseNoteObject)this.copy);
+        ClipboardPreviewHelper.getContainer().getObjectManager().add((PersistentObject)this.copy);
         int[] position = ClipboardPreviewHelper.getItemPosition(control);
         this.copy.temp_left = position[0];
         this.copy.temp_top = position[1];

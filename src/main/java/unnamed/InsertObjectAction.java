@@ -229,7 +229,7 @@ public final class InsertObjectAction extends ControlBase {
                 view = child;
             }
             if (n instanceof Container && child instanceof ViewContainer) {
-                for (BaseNoteObject ix : ((Container)n).getObjectManager().getObjects()) {
+                for (PersistentObject ix : ((Container)n).getObjectManager().getObjects()) {
                     addViewTree((ViewContainer)child, (BSControl)ix);
                 }
             }

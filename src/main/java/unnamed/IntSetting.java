@@ -37,4 +37,12 @@ public final class IntSetting extends ConfigItem {
                 writeValue("" + newValue);
         }
     }
+
+    public final int get() {
+        return getValue();
+    }
+
+    public final void set(int newValue) {
+        setValue(newValue);
+    }
 }

@@ -175,7 +175,7 @@ public final class LinkMenuProvider extends MenuBase {
             switch (linkModel.link_type) {
                 case 1: // note
                     if (!StringUtils.isBlank(linkModel.link_path)
-                            && NoteQueries.SectionQuery.sectionExists(ctx,
+                            && NoteIntents.SectionQuery.sectionExists(ctx,
                             linkModel.link_path)) {
                         EditorPanel screenManager = ScreenManager
                                 .getPageContainer();
@@ -199,7 +199,7 @@ public final class LinkMenuProvider extends MenuBase {
                         pagePath = path[0];
                     }
                     if (!StringUtils.isBlank(pagePath)
-                            && NoteQueries.PageQuery.pageExists(ctx, pagePath)) {
+                            && NoteIntents.PageQuery.pageExists(ctx, pagePath)) {
                         if (!StringUtils.isBlank(bookPath)) {
                             EditorPanel screenManager = ScreenManager
                                     .getPageContainer();

@@ -95,7 +95,7 @@ public final class ListSpanCommand extends ControlBase {
 			Spanned spanned = detachListSpan.getSpannedText();
 			int realStart = spanned.getSpanStart(span);
 			int realEnd = spanned.getSpanEnd(span);
-			ListRangeUtils.refreshRange(detachListSpan, realStart, realEnd, null);
+			ListRangeUtils.updateListSpans(detachListSpan, realStart, realEnd, null);
 		}
 	}
 

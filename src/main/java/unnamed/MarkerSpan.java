@@ -12,7 +12,7 @@ public class MarkerSpan extends ClickableSpan {
      * With this false, the link colour and underline of ClickableSpan are never applied.
      */
     private boolean applyDrawState = false;
-    private int linkId = -1;
+    private int index = -1;
 
     @Override
     public void updateDrawState(TextPaint tp) {
@@ -20,8 +20,8 @@ public class MarkerSpan extends ClickableSpan {
             super.updateDrawState(tp);
     }
 
-    public final int getLinkId() {
-        return this.linkId;
+    public final int getIndex() {
+        return this.index;
     }
 
     /**

@@ -47,6 +47,8 @@ public final class MediaResource {
 	public String label;
 	public String filePath;
 	public String fileName;
+	/** Hex MD5 of the resource's data, as Evernote names a resource in its ENML. */
+	public String hash;
 
 	/**
 	 * <Pre>

@@ -40,7 +40,7 @@ public final class MemoMenuProvider extends MenuBase{
 	@Override
 	public final String[] getItems()
 	{
-		 ControlView v = CanvasState.getFirstSelected();
+		 SelectableView v = SelectionManager.getFirstSelected();
 		 if(v!=null)
 		 {
 			 PersistentObject p = v.layoutText();
@@ -100,7 +100,7 @@ public final class MemoMenuProvider extends MenuBase{
 	 */
 	public static MemoWebViewContainer  getMemoView()
 	{
-		 ControlView v = CanvasState.getFirstSelected();
+		 SelectableView v = SelectionManager.getFirstSelected();
 		 if(v!=null && v instanceof MemoWebViewContainer)
 		 {
 			return (MemoWebViewContainer) v;

@@ -329,7 +329,7 @@ public final class MenuManager {
         }
         
         if (SelectionManager.getInstance().hasMultipleSelected()) {
-            ControlView view = LassoHandler.getLassoTopView();
+            SelectableView view = LassoHandler.getLassoTopView();
             
             if (view != null && view.getSelectedTipView() != null) {
                 final View anchor = view.getSelectedTipView();

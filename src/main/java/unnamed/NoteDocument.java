@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class NoteDocument extends DocumentDao implements NoteEntity {
 	public int columnCount = 1;
-	public EvernoteExporter.ExportFormat layoutMode = EvernoteExporter.ExportFormat.note_keepLayout;
+	public ExportHelper.ExportFormat layoutMode = ExportHelper.ExportFormat.note_keepLayout;
 	
 	public List<PageDao> pages = new ArrayList<PageDao>();
 
@@ -23,7 +23,7 @@ public final class NoteDocument extends DocumentDao implements NoteEntity {
 		this.columnCount = columnCount;
 	}
 
-	public final void setLayoutMode(EvernoteExporter.ExportFormat layoutMode) {
+	public final void setLayoutMode(ExportHelper.ExportFormat layoutMode) {
 		this.layoutMode = layoutMode;
 	}
 	public final List<PageDao> getPages() {

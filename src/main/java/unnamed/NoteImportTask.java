@@ -145,7 +145,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 				} else {
 					// A plain export is copied to tmpPath and then listed as a folder below, so
 					// only files inside tmpPath are imported.
-					FileHelper.copyFile(resourcePath, tmpPath);
+					FileUtils.copyFile(resourcePath, tmpPath);
 					baseDir = new File(tmpPath);
 				}
 				
@@ -157,7 +157,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 						// In the memo package every imported page is named after the source file,
 						// without its extension.
 						if(memoPackage){
-							pageName = FileNameHelper.removeExtension(file.getName());
+							pageName = StringUtils.removeExtension(file.getName());
 						}
 
 						File[] files = baseDir.listFiles();
@@ -174,7 +174,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 							for (File f : files) {
 								if (FormatConfig.isEvernote(f.getName())) {
 									if (f != null && f.exists() && FormatConfig.isEvernote(f.getName())) {
-										String content = FileHelper.readText(f);
+										String content = FileUtils.readFileAsString(f.getAbsolutePath());
 										if (content != null) {
 											// The <en-note> part becomes the ENML content, the rest is parsed for resources
 											int start = content.indexOf("<en-note");
@@ -190,7 +190,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 												// not walk the ENML markup.
 												String rest = content.replace(body, "");
 												enmlParser.note.setContent(enml);
-												enmlParser.note.setTitle(FileNameHelper.removeExtension(f.getName()));
+												enmlParser.note.setTitle(StringUtils.removeExtension(f.getName()));
 												HtmlElement root = enmlParser.htmlParser.parse(rest);
 												if (root != null && enmlParser.resourceList != null) {
 													enmlParser.collectResources(root);
@@ -242,7 +242,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 						}
 					} finally {
 						// The temp copy is always deleted, even when parsing or importing throws.
-						FileHelper.deleteFolder(baseDir.getAbsolutePath());
+						FileUtils.deleteFolder(baseDir.getAbsolutePath());
 					}
 					
 					if (this.firstPageId == null) {
@@ -266,8 +266,8 @@ public final class NoteImportTask extends AsyncDialogTask {
 	}
 
 	@Override
-	protected final void onFinished(Boolean paramBoolean) {
-		super.onFinished(paramBoolean);
+	protected final void onPostExecute(Boolean paramBoolean) {
+		super.onPostExecute(paramBoolean);
 		if (this.callback != null) {
 			this.callback.onImportFinished(paramBoolean.booleanValue(), firstPageId, errorMessage);
 		}

@@ -75,7 +75,7 @@ public final class NoteImporter {
                     topContainer = null;
                 } else {
                     topContainer = new TopContainer();
-                    if (new DefaultPageLoader(topContainer).load(new StringBuilder(String.valueOf(resources.extractedDir)).append("/").append(pageDao.pageId).append(".xml").toString())) {
+                    if (new DefaultPageLoader(topContainer).loadPageFile(new StringBuilder(String.valueOf(resources.extractedDir)).append("/").append(pageDao.pageId).append(".xml").toString())) {
                         topContainer.width = pageDao.width;
                         topContainer.height = pageDao.height;
                     } else {
@@ -124,7 +124,7 @@ public final class NoteImporter {
                                 pageContainer = null;
                             } else {
                                 pageContainer = new TopContainer();
-                                if (!new DefaultPageLoader(pageContainer).load(previewPath)) {
+                                if (!new DefaultPageLoader(pageContainer).loadPageFile(previewPath)) {
                                     pageContainer = null;
                                 }
                             }
@@ -153,7 +153,7 @@ public final class NoteImporter {
                         originTile = originTile.substring(0, lastIndexUnderline);
                     }
                 }
-                document.setName(new StringBuilder(String.valueOf(originTile)).append("_").append(PageXmlWriter.newId()).toString());
+                document.setName(new StringBuilder(String.valueOf(originTile)).append("_").append(NoteResourceUtil.currentTimestamp()).toString());
                 document.setType("1000");
                 if (!document.insert()) {
                     throw new SyncException(context.getString(StringIds.err_import_note_fail));
@@ -309,16 +309,16 @@ public final class NoteImporter {
                                         external8 = FileUtils.getFileExtension(name);
                                         fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(UUID.randomUUID().toString())).append(external8).toString());
                                     } else if (!isExternalResource) {
-                                        fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name).toString());
+                                        fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(NoteResourceUtil.currentTimestamp())).append("_").append(name).toString());
                                     } else {
                                         File existing = new File(fileName);
                                         if (existing.exists()) {
                                             external8 = FileUtils.computeMd5(existing);
                                             if (external8 == null || !external8.equalsIgnoreCase(mediaRes.hash)) {
-                                                fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name).toString());
+                                                fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(NoteResourceUtil.currentTimestamp())).append("_").append(name).toString());
                                             } else {
                                                 // Same content is already on storage: use it instead of writing a copy
-                                                mediaRes.path = fileName;
+                                                mediaRes.filePath = fileName;
                                                 if (map != null) {
                                                     map.put(mediaRes.hash, mediaRes);
                                                 }
@@ -334,19 +334,19 @@ public final class NoteImporter {
                                         from = "_abd_rs_md_";
                                     }
                                     if (!isExternalResource) {
-                                        fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name.replaceAll(from, "")).toString());
+                                        fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(NoteResourceUtil.currentTimestamp())).append("_").append(name.replaceAll(from, "")).toString());
                                     } else {
                                         fileName = fileName.replaceAll(from, "");
                                         File existing = new File(fileName);
                                         if (!isInsideDir(external, fileName)) {
-                                            fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name.replaceAll(from, "")).toString());
+                                            fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(NoteResourceUtil.currentTimestamp())).append("_").append(name.replaceAll(from, "")).toString());
                                         } else if (existing.exists()) {
                                             external8 = FileUtils.computeMd5(existing);
                                             if (external8 == null || !external8.equalsIgnoreCase(mediaRes.hash)) {
-                                                fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(PageXmlWriter.newId())).append("_").append(name.replaceAll(from, "")).toString());
+                                                fileName = FileUtils.joinPath(hnf, new StringBuilder(String.valueOf(NoteResourceUtil.currentTimestamp())).append("_").append(name.replaceAll(from, "")).toString());
                                             } else {
                                                 // Same content is already on storage: use it instead of writing a copy
-                                                mediaRes.path = fileName;
+                                                mediaRes.filePath = fileName;
                                                 if (map != null) {
                                                     map.put(mediaRes.hash, mediaRes);
                                                 }
@@ -357,7 +357,7 @@ public final class NoteImporter {
                                 }
                             }
                             if (writeFile(fileName, body)) {
-                                mediaRes.path = fileName;
+                                mediaRes.filePath = fileName;
                                 if (map != null) {
                                     map.put(mediaRes.hash, mediaRes);
                                 }
@@ -469,7 +469,7 @@ public final class NoteImporter {
             while (k < j) {
                 MediaResource localMediaResource = arrayOfMediaResource[k];
                 if (localMediaResource.type == MediaResource.ResourceType.syncAudio) {
-                    String str1 = localMediaResource.path;
+                    String str1 = localMediaResource.filePath;
                     if (str1 != null) {
                         File localFile = new File(str1);
                         if (localFile.exists()) {
@@ -569,7 +569,7 @@ public final class NoteImporter {
             localStringBuffer.append(">\r\n");
             localStringBuffer.append("<name><![CDATA[]]></name>");
             localStringBuffer.append("<tags><![CDATA[]]></tags>");
-            PageXmlWriter.appendObjects(localStringBuffer, 1, paramTopContainer.getObjectManager());
+            NoteResourceUtil.appendObjects(localStringBuffer, 1, paramTopContainer.getObjectManager());
             localStringBuffer.append("</page>");
             str8 = localStringBuffer.toString();
         }
@@ -662,7 +662,7 @@ public final class NoteImporter {
                         }
                     }
                     boolean bHasResDir = document.getColumnCount() > 1;
-                    PageXmlWriter.writeContainerResources(container, document.sectionId, bHasResDir);
+                    NoteResourceUtil.relocateResources(container, document.sectionId, bHasResDir);
                 }
             }
         }

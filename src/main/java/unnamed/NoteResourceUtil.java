@@ -26,10 +26,10 @@ public final class NoteResourceUtil {
      * Recurses into containers; step grows by one per nesting level but is not used in the output.
      */
     public static void appendObjects(StringBuffer sb, int step, ObjectManager om) {
-        List<BaseNoteObject> list = om.getObjects();
-        for (BaseNoteObject obj : list) {
+        List<PersistentObject> list = om.getObjects();
+        for (PersistentObject obj : list) {
             if (obj.allowPersistence()) {
-                sb.append(ObjectXmlWriter.toExportXml(obj));
+                sb.append(obj.toXML());
                 if (obj instanceof Container) {
                     Container container = (Container) obj;
                     appendObjects(sb, step + 1, container.getObjectManager());
@@ -53,9 +53,9 @@ public final class NoteResourceUtil {
                 + prefix + "/" + docId;
 
         ObjectManager objectManager = doc.getObjectManager();
-        List<BaseNoteObject> objects = objectManager.getObjects();
+        List<PersistentObject> objects = objectManager.getObjects();
 
-        for (BaseNoteObject object : objects) {
+        for (PersistentObject object : objects) {
             String className = object.getClassName();
             String uriFields = ObjectTypes.modelUriFields.get(className);
             if (StringUtils.isBlank(uriFields)) {

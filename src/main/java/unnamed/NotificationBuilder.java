@@ -9,12 +9,12 @@ import android.widget.RemoteViews;
 import java.util.ArrayList;
 
 final class NotificationBuilder {
-    Notification.Builder builder;
+    Notification.Builder platformBuilder;
 
     public NotificationBuilder(Context context, Notification notification, CharSequence title, CharSequence message,
             CharSequence infoText, RemoteViews remoteViews, int number, PendingIntent contentIntent, PendingIntent fullScreenIntent,
             Bitmap largeIcon, int max, int progress, boolean indeterminate, boolean showWhen, int priority, CharSequence subText) {
-        this.builder = new Notification.Builder(context)
+        this.platformBuilder = new Notification.Builder(context)
                 .setWhen(notification.when)
                 .setSmallIcon(notification.icon, notification.iconLevel)
                 .setContent(notification.contentView)
@@ -41,7 +41,7 @@ final class NotificationBuilder {
     }
     
     public final void  setInboxStyle( CharSequence bigContentTitle, boolean summaryTextSetted, CharSequence summaryText,  ArrayList<CharSequence> lines){
-        Notification.InboxStyle style = (new Notification.InboxStyle(builder)).setBigContentTitle(bigContentTitle);
+        Notification.InboxStyle style = (new Notification.InboxStyle(platformBuilder)).setBigContentTitle(bigContentTitle);
 
         if (summaryTextSetted) {
             style.setSummaryText(summaryText);

@@ -232,7 +232,7 @@ public final class NotletInfo extends SortableItem2
         localNotletBean.setResourceType(this.resourceType);
         localNotletBean.setSettingId(this.settingId);
         localNotletBean.setSingleClassName(this.singleClassName);
-        localNotletBean.setSort(this.sort);
+        localNotletBean.setZOrder(this.sort);
         localNotletBean.setWidth(this.width);
         // The loaded flag is passed on as the preview-enabled flag.
         localNotletBean.setPreviewEnabled(this.loaded);

@@ -157,9 +157,9 @@ public final class ObjectManager implements Serializable {
 	 * @param control
 	 *            BSControl 控件
 	 * @param controlView
-	 *            ControlView 控件视图
+	 *            SelectableView 控件视图
 	 */
-	public final void addControl(BSControl control, ControlView controlView) {
+	public final void addControl(BSControl control, SelectableView controlView) {
 		if (control == null || controlView == null) {
 			return;
 		}

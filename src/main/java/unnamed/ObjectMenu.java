@@ -17,7 +17,7 @@ public final class ObjectMenu extends TextMenu {
 
     @Override
     public final String[] getItems() {
-        ControlView topView = SelectionManager.getFirstSelected();
+        SelectableView topView = SelectionManager.getFirstSelected();
 
         if (topView != null) {
             PersistentObject persistentObject = topView.layoutText();

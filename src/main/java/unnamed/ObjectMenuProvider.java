@@ -54,7 +54,7 @@ public class ObjectMenuProvider extends MenuBase
 	@Override
 	public final String[] getItems()
 	{
-		 ControlView v = CanvasState.getFirstSelected();
+		 SelectableView v = SelectionManager.getFirstSelected();
 		 if(v!=null)
 		 {
 			 PersistentObject p = v.layoutText();
@@ -147,17 +147,17 @@ public class ObjectMenuProvider extends MenuBase
         {
             // Cut copies first, so the clipboard holds the objects before they are deleted.
             ClipboardActions.copy();
-            final PageView canvasView = AppContext.getPageView();
+            final PageView canvasView = ScreenManager.getPageView();
             if(canvasView.getController().hasSelection())
             {
-            	List<ControlView> views = canvasView.getController().getSelected();
+            	List<SelectableView> views = canvasView.getController().getSelected();
                 new DeleteObjectsAction(views).execute();
                 // Selection is cleared after deletion so no handles remain on removed views.
                 canvasView.getController().clearSelection();
             }
             else
             {
-            	Toast.makeText(AppContext.getActivity(), R.string.delete_tip, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(ScreenManager.getActivity(), R.string.delete_tip, Toast.LENGTH_SHORT).show();
             }
             
         }
@@ -168,16 +168,16 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-        	final PageView canvasView = AppContext.getPageView();
+        	final PageView canvasView = ScreenManager.getPageView();
             if(canvasView != null && canvasView.getController().hasSelection())
             {	
-            	List<ControlView> views = canvasView.getController().getSelected();
+            	List<SelectableView> views = canvasView.getController().getSelected();
                 new DeleteObjectsAction(views).execute();
                 canvasView.getController().clearSelection();
             }
             else
             {
-            	Toast.makeText(AppContext.getContext(), R.string.delete_tip, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(ScreenManager.getContext(), R.string.delete_tip, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -188,18 +188,18 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-            PageView canvasView = AppContext.getPageView();
+            PageView canvasView = ScreenManager.getPageView();
             if(canvasView==null)
             {
                 return;
             }
             if(!canvasView.getController().hasSelection())
             {
-                Toast.makeText(canvasView.getContext(), AppContext.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
+                Toast.makeText(canvasView.getContext(), ScreenManager.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {
-                java.util.List<ControlView> views = canvasView.getController().getSelected();
+                java.util.List<SelectableView> views = canvasView.getController().getSelected();
                 ClipboardPreviewHelper.extract(canvasView.getContext(), canvasView.getPageId(), canvasView.getPageTitle(), views);
             }
         }
@@ -213,38 +213,38 @@ public class ObjectMenuProvider extends MenuBase
         {
         	// Menu is hidden before any early return, so it closes even when nothing plays.
         	MenuManager.hideMenu();
-            PageView canvasView = AppContext.getPageView();
+            PageView canvasView = ScreenManager.getPageView();
             if(canvasView==null)
             {
             	return;
             }
             if(!canvasView.getController().hasSelection())
             {
-            	Toast.makeText(canvasView.getContext(), AppContext.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(canvasView.getContext(), ScreenManager.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {
-            	ControlView view = CanvasState.getFirstSelected();
+            	SelectableView view = SelectionManager.getFirstSelected();
             	if(view==null) return ;
 	            if(view!=null && view.layoutText()!=null && view.layoutText().isHasRecordInfo())
 	            {
-	            	EditorPanel p = AppContext.getPageContainer();
+	            	EditorPanel p = ScreenManager.getPageContainer();
 	            	if(p==null) return;
 	            	
 	            	if((view instanceof WordProccessContainerView)==false) 
 	            	{
 	            		// Playback is refused during recording; the fallback text covers a blank
 	            		// resource string.
-	            		if(ControlBinder.isRecording())
+	            		if(RecordingManager.isRecording())
 	            		{
-	            			String info = AppContext.getContext().getString(R.string.simple_menu_obj_audio_play_info);
+	            			String info = ScreenManager.getContext().getString(R.string.simple_menu_obj_audio_play_info);
 	            			if(StringUtils.isBlank(info)) info = "Cannot be played, recording in progress.";
-	            			Toast.makeText(AppContext.getContext(), info, Toast.LENGTH_SHORT).show();
+	            			Toast.makeText(ScreenManager.getContext(), info, Toast.LENGTH_SHORT).show();
 	            		}
 	            		else
 	            		{
 	            			// Seeks shared playback to this object's recording and start offset.
-	            			ControlBinder.updateRecordingTime(view.layoutText().recordingUri, view.layoutText().recording_start_time);
+	            			RecordingManager.updateRecordingTime(view.layoutText().recordingUri, view.layoutText().recording_start_time);
 	            		}
 	            	}
 	            	else
@@ -254,7 +254,7 @@ public class ObjectMenuProvider extends MenuBase
 	            	
 	            }
 	            // Selection is cleared whether or not playback started.
-	            CanvasState.getInstance().clearSelection();
+	            SelectionManager.getInstance().clearSelection();
             }
         }
     }
@@ -264,23 +264,23 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-        	PageView canvasView = AppContext.getPageView();
+        	PageView canvasView = ScreenManager.getPageView();
             if(canvasView==null)
             {
                 return;
             }
             if(!canvasView.getController().hasSelection())
             {
-                Toast.makeText(canvasView.getContext(), AppContext.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
+                Toast.makeText(canvasView.getContext(), ScreenManager.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {
-                CanvasState selectedState = CanvasState.getInstance();
-                ControlView singleSelectedView;
+                SelectionManager selectedState = SelectionManager.getInstance();
+                SelectableView singleSelectedView;
                 Intent intent;
                 if(selectedState != null && selectedState.hasSingleSelected())
                 {
-                	List<ControlView> nv = selectedState.getSelected();
+                	List<SelectableView> nv = selectedState.getSelected();
                     if(nv != null)
                     {
                         singleSelectedView = nv.get(0);
@@ -307,7 +307,7 @@ public class ObjectMenuProvider extends MenuBase
                                     intent = ReaderIntents.buildClipIntent(singleSelectedView.layoutText().tmp_uri);
                                     try
                                     {
-                                    	Activity activity = AppContext.getActivity();
+                                    	Activity activity = ScreenManager.getActivity();
                                         activity.startActivityForResult(intent, 2006);
                                         // On success the generic launch below is skipped; on
                                         // failure a toast is shown and the built intent is still
@@ -337,12 +337,12 @@ public class ObjectMenuProvider extends MenuBase
             boolean isLock = false;
             // Locks every unlocked object in the selection; already locked ones are left
             // untouched.
-            List<ControlView> nv = CanvasState.getInstance().getSelected();
+            List<SelectableView> nv = SelectionManager.getInstance().getSelected();
             if(nv == null || nv.size() <= 0)
             {
                 return;
             }
-            for(ControlView p:nv)
+            for(SelectableView p:nv)
             {
                 if(!p.layoutText().isLock())
                 {
@@ -353,14 +353,14 @@ public class ObjectMenuProvider extends MenuBase
                     	((AbstractContainer)p).unregisterDropTarget();
                     }
                     // Release then reshow refreshes the selection frame to the new lock state.
-                    CanvasState.releaseSelectedView(p);
-                    CanvasState.showSelectionFrame(p);
+                    SelectionManager.releaseSelectedView(p);
+                    SelectionManager.showSelectionFrame(p);
                     isLock = true;
                 }
             }
             if(isLock)
             {
-            	AppContext.setPageViewEnabled(true);
+            	ScreenManager.setPageViewEnabled(true);
             	MenuManager.hideMenu();
             	// A single object gets its own context menu, defaulting to the public one; a
             	// multi-selection gets the lasso menu at its top view.
@@ -372,7 +372,7 @@ public class ObjectMenuProvider extends MenuBase
                 }
 	       	     else
 	       	     {
-                  ControlView view = LassoHandler.getLassoTopView();
+                  SelectableView view = LassoHandler.getLassoTopView();
                   if(view != null)
                   {
                       MenuManager.showMenuAt("Simple_LassoObjectMenu", (View) view, 0, 0);
@@ -390,12 +390,12 @@ public class ObjectMenuProvider extends MenuBase
             boolean isUnlock = false;
             // Mirror of LockAction: unlocks only locked objects and rebuilds the menu the same
             // way.
-            List<ControlView> nv = CanvasState.getInstance().getSelected();
+            List<SelectableView> nv = SelectionManager.getInstance().getSelected();
             if(nv == null || nv.size() <= 0)
             {
                 return;
             }
-            for(ControlView p: nv)
+            for(SelectableView p: nv)
             {
                 if(p.layoutText().isLock())
                 {
@@ -404,14 +404,14 @@ public class ObjectMenuProvider extends MenuBase
                     {
                     	((AbstractContainer)p).registerDropTarget();
                     }
-                    CanvasState.releaseSelectedView(p);
-                    CanvasState.showSelectionFrame(p);
+                    SelectionManager.releaseSelectedView(p);
+                    SelectionManager.showSelectionFrame(p);
                     isUnlock = true;
                 }
             }
             if(isUnlock)
             {
-            	AppContext.setPageViewEnabled(true);
+            	ScreenManager.setPageViewEnabled(true);
             	MenuManager.hideMenu();
             	if(nv.size()==1)
                 {
@@ -421,7 +421,7 @@ public class ObjectMenuProvider extends MenuBase
                 }
 	       	     else
 	       	     {
-                  ControlView view = LassoHandler.getLassoTopView();
+                  SelectableView view = LassoHandler.getLassoTopView();
                   if(view != null)
                   {
                       MenuManager.showMenuAt("Simple_LassoObjectMenu", (View) view, 0, 0);
@@ -437,7 +437,7 @@ public class ObjectMenuProvider extends MenuBase
         public final void execute2()
         {
         	boolean b = false;
-        	ControlView selected = CanvasState.getFirstSelected();
+        	SelectableView selected = SelectionManager.getFirstSelected();
         	 if(selected!=null && selected instanceof HandyNoteImageView)
 		     {
         		 HandyNoteImageObject imageview = ((HandyNoteImageView)selected).getImageObject();
@@ -445,20 +445,20 @@ public class ObjectMenuProvider extends MenuBase
         		 // opening the viewer.
         		 if(imageview!=null && !StringUtils.isBlank(imageview.imageUri)&& imageview.imageUri.indexOf("app0410body")!=-1)
         		 {
-        			 int[] ss = AppContext.getScreenSize(selected.getContext());
-        			 ViewTransformerAction action = new ViewTransformerAction(selected, selected.layoutText(), 0, 0, ss[0], ss[1]);
+        			 int[] ss = ScreenManager.getScreenSize(selected.getContext());
+        			 BoundsAction action = new BoundsAction(selected, selected.layoutText(), 0, 0, ss[0], ss[1]);
         			 action.revert();
         			 b=true;
         		 }
 		     }
         	
             
-            CanvasState selectedState = CanvasState.getInstance();
-            ControlView singleSelectedView;
+            SelectionManager selectedState = SelectionManager.getInstance();
+            SelectableView singleSelectedView;
             // The flag b stops the viewer opening after the resize branch handled the image.
             if(!b && selectedState != null && selectedState.hasSingleSelected())
             {
-                List<ControlView> nv = selectedState.getSelected();
+                List<SelectableView> nv = selectedState.getSelected();
                 if(nv != null)
                 {
                 	singleSelectedView = nv.get(0);
@@ -476,10 +476,10 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-            EditorPanel m_parent =  AppContext.getPageContainer();
+            EditorPanel m_parent =  ScreenManager.getPageContainer();
             if(m_parent != null)
             {
-                ControlView singleSelectedView = CanvasState.getFirstSelected();
+                SelectableView singleSelectedView = SelectionManager.getFirstSelected();
                 if(singleSelectedView != null && singleSelectedView.layoutText() != null && singleSelectedView.layoutText().allowReplace())
                 {
                     // Menu is hidden so it does not cover the replace panel.
@@ -505,7 +505,7 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-            ControlView ec = CanvasState.getFirstSelected();
+            SelectableView ec = SelectionManager.getFirstSelected();
             if(ec != null) 
             {
                 ContainerTools.raiseToTop(ec);
@@ -518,10 +518,10 @@ public class ObjectMenuProvider extends MenuBase
         @Override
         public final void execute2()
         {
-        	ControlView ec = CanvasState.getFirstSelected();
+        	SelectableView ec = SelectionManager.getFirstSelected();
         	if(ec!=null && ec instanceof SamsuangSketchView)
         	{
-        		EditorPanel p = AppContext.getPageContainer();
+        		EditorPanel p = ScreenManager.getPageContainer();
         		if(p!=null)
         		{
         			p.loadSketch(((SamsuangSketchView)ec).isInVisibleArea());

@@ -85,7 +85,7 @@ public final class PageCategoryParser
                             localPageCategory.setSourceFile(paramString);
                             // The sort attribute may be missing; IntParser has to handle a null
                             // value here.
-                            sort = IntParser.parseInt(localXmlPullParser.getAttributeValue(null, "sort"));
+                            sort = SafeParser.parseInt(localXmlPullParser.getAttributeValue(null, "sort"));
                             str4 = localXmlPullParser.getAttributeValue(null, "parentId");
                             str5 = localXmlPullParser.getAttributeValue(null, "name_en");
                             str6 = localXmlPullParser.getAttributeValue(null, "desc_en");

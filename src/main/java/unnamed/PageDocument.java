@@ -610,7 +610,7 @@ public final class PageDocument extends SortableItem2 {
 		}
 		String dataPath = document.getDataPath();// 模板数据路径
 		Page loadPage = new Page();
-		new DefaultPageLoader(loadPage).load(dataPath);
+		new DefaultPageLoader(loadPage).loadPageFile(dataPath);
 		if (loadPage.getObjectManager() == null || loadPage.getObjectManager().size() == 0) {
 			Toast.makeText(ScreenManager.getContext(), //
 					ScreenManager.getContext().getString(R.string.past_unData), Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public abstract class PageLoader {
      */
     public final boolean loadPageFile(String pageContent) {
         boolean isSucc = false;
-        if (!StringHelper.isBlank(pageContent)) {
+        if (!StringUtils.isBlank(pageContent)) {
             File file = new File(pageContent);
             if (file.exists()) {
                 InputStream stream = null;
@@ -120,7 +120,7 @@ public abstract class PageLoader {
 
                                             // 设置父容器，父容器尚未解析时将当前组件暂存到pendingControls
                                             if (key.equals("parent")) {
-                                                if (StringHelper.isBlank(val)) {
+                                                if (StringUtils.isBlank(val)) {
                                                     currentControl.setParent(root);
                                                 } else {
                                                     currentControl.parentId = val;
@@ -155,7 +155,7 @@ public abstract class PageLoader {
                             } else {
                                 if (currentControl != null) {
                                     String val = "";
-                                    if (StringHelper.isBlank(val) && pullParser.nextToken() == XmlPullParser.TEXT) {
+                                    if (StringUtils.isBlank(val) && pullParser.nextToken() == XmlPullParser.TEXT) {
                                         val = pullParser.getText();
                                     }
                                     try {

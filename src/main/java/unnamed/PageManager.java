@@ -61,10 +61,10 @@ public final class PageManager {
      * Hands a stack trace text to BugReportActivity under the extra key "appbody.stacktrace".
      */
     public static final void showStackTrace(String trace) {
-        Intent intent = new Intent(AppContext.getContext(),
+        Intent intent = new Intent(ScreenManager.getContext(),
                 BugReportActivity.class);
         intent.putExtra("appbody.stacktrace", trace);
-        AppContext.getContext().startActivity(intent);
+        ScreenManager.getContext().startActivity(intent);
     }
 
     /**
@@ -100,10 +100,10 @@ public final class PageManager {
         // throws, and the retry below adds FLAG_ACTIVITY_NEW_TASK.
         try {
 
-            // Prefers AppContext's context and only falls back to the application instance when it
+            // Prefers ScreenManager's context and only falls back to the application instance when it
             // is null; if both are null nothing is started.
-            if (AppContext.getContext() != null) {
-                AppContext.getContext().startActivity(intent);
+            if (ScreenManager.getContext() != null) {
+                ScreenManager.getContext().startActivity(intent);
             } else if (HandyNoteAndroidApplication.getInstance() != null) {
                 HandyNoteAndroidApplication.getInstance()
                     .startActivity(intent);
@@ -114,8 +114,8 @@ public final class PageManager {
             ex.printStackTrace();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                if (AppContext.getContext() != null) {
-                    AppContext.getContext().startActivity(intent);
+                if (ScreenManager.getContext() != null) {
+                    ScreenManager.getContext().startActivity(intent);
                 } else if (HandyNoteAndroidApplication.getInstance() != null) {
                     HandyNoteAndroidApplication.getInstance()
                         .startActivity(intent);
@@ -150,28 +150,28 @@ public final class PageManager {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (AppContext.getPageLayout() != null) {
-                    ((RootView) AppContext.getPageLayout())
+                if (ScreenManager.getPageLayout() != null) {
+                    ((RootView) ScreenManager.getPageLayout())
                         .setVisibilityState(View.GONE);
                 }
             }
         };
 
-        String title = AppContext
+        String title = ScreenManager
             .getString3(R.string.page_delete_warm);
-        String okTitle = AppContext
+        String okTitle = ScreenManager
             .getString3(R.string.page_ok);
-        String cancelTitle = AppContext
+        String cancelTitle = ScreenManager
             .getString3(R.string.page_cancel);
         Dialog dialog = DialogFactory.createDialog(
             R.drawable.alert_dialog_icon, title, okTitle,
             cancelTitle, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    progressDialog = new ProgressDialog(AppContext
+                    progressDialog = new ProgressDialog(ScreenManager
                         .getContext());
                     progressDialog
-                        .setMessage(AppContext
+                        .setMessage(ScreenManager
                             .getString3(R.string.page_deleting));
                     progressDialog.setIndeterminate(false);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -241,9 +241,9 @@ public final class PageManager {
 
                             // Called before the static clear, apparently so the sync singleton
                             // exists first.
-                            DropboxSync.getInstance(AppContext
+                            SectionRegistry.getInstance(ScreenManager
                                 .getContext());
-                            DropboxSync.clearDocSyncStatus(docId);
+                            SectionRegistry.clearDocSyncStatus(docId);
 
                             // Called from the worker thread rather than through the handler.
                             progressDialog.cancel();
@@ -353,7 +353,7 @@ public final class PageManager {
                     .getStringExtra("docName");
                 // Without a name the current date is used.
                 if (StringUtils.isBlank(docName))
-                    docName = AppContext.getCurrentDate();
+                    docName = ScreenManager.getCurrentDate();
                 String backgroundPath = currentIntent
                     .getStringExtra("bg_path");
                 String theme = currentIntent
@@ -386,7 +386,7 @@ public final class PageManager {
                 if (document == null && (StringUtils.isBlank(docId))) {
                     // first enter PageWriteActivity, then create doc
                     createDocument(
-                        AppContext
+                        ScreenManager
                             .getString3(R.string.page_untitle),
                         backgroundPath, null, null);
                 } else {
@@ -399,7 +399,7 @@ public final class PageManager {
                         .getStringExtra("pageName");
 
                     if (StringUtils.isBlank(pageName)) {
-                        pageName = AppContext
+                        pageName = ScreenManager
                             .getString3(R.string.page_untitle);
                     }
                     createPageInDocument(docId, pageName,
@@ -413,28 +413,28 @@ public final class PageManager {
 
                 if (StringUtils.isBlank(pageId))
                     throw new Exception(
-                            AppContext
+                            ScreenManager
                                 .getString3(R.string.param_pageId_miss));
                 PageDao pageDao = PageDao.getById(pageId);
                 // For a missing page, a toast is shown and the hosting activity is finished;
                 // without an activity the method just returns, leaving page and document
                 // unchanged.
                 if (pageDao == null) {
-                    if (AppContext.getActivity() != null) {
-                        AppContext.getActivity().runOnUiThread(
+                    if (ScreenManager.getActivity() != null) {
+                        ScreenManager.getActivity().runOnUiThread(
                             new Runnable() {
                                 @Override
                                 public void run() {
                                     Toast.makeText(
-                                        AppContext
+                                        ScreenManager
                                             .getContext(),
-                                        AppContext
+                                        ScreenManager
                                             .getString3(R.string.page_error_noexist),
                                         Toast.LENGTH_LONG)
                                         .show();
                                 }
                             });
-                        AppContext.getActivity().finish();
+                        ScreenManager.getActivity().finish();
                     }
                     return;
                 } else {
@@ -452,13 +452,13 @@ public final class PageManager {
                                                                                   // document
                 if (StringUtils.isBlank(docId))
                     throw new Exception(
-                            AppContext
+                            ScreenManager
                                 .getString3(R.string.param_docId_miss));
                 DocumentDao document = DocumentDao.getById(docId);
 
                 if (document == null)
                     throw new Exception(
-                            AppContext
+                            ScreenManager
                                 .getString3(R.string.doc_error_noexist));
                 this.document = document;
                 // Opens the most recently viewed page, falling back to the first page when none is
@@ -474,7 +474,7 @@ public final class PageManager {
                 if (this.page == null) {
                     createPageInDocument(
                         docId,
-                        AppContext
+                        ScreenManager
                             .getString3(R.string.page_untitle),
                         null, null);
                 }
@@ -497,7 +497,7 @@ public final class PageManager {
      */
     private static int currentOrientation() {
         // Width not greater than height counts as portrait, so a square screen gives 1.
-        int[] wh = AppContext.getScreenSize(AppContext.getContext());
+        int[] wh = ScreenManager.getScreenSize(ScreenManager.getContext());
         return wh[0] <= wh[1] ? 1
                 : 0;
     }
@@ -554,15 +554,15 @@ public final class PageManager {
             this.setCurrentDocument(document);
             page = new PageDao();
             page.setSectionId(this.document.getSectionId());
-            page.setName(AppContext
+            page.setName(ScreenManager
                 .getString3(R.string.page_untitle));
             page.setPageNo(1);
 
             if (backgroundPath != null)
                 page.setTags(backgroundPath);
 
-            int[] wh = AppContext
-                .getScreenSize(AppContext.getContext());
+            int[] wh = ScreenManager
+                .getScreenSize(ScreenManager.getContext());
 
             page.setOrientation(currentOrientation());
             // Uses the raw screen size; unlike the later page inserts it is not swapped to match
@@ -583,8 +583,8 @@ public final class PageManager {
                         10));
 
                 // 同步状态
-                DropboxSync.getInstance(AppContext.getContext());
-                DropboxSync.resetPagesSyncStatus(
+                SectionRegistry.getInstance(ScreenManager.getContext());
+                SectionRegistry.resetPagesSyncStatus(
                     this.document.getSectionId(),
                     new String[] { page.pageId });
 
@@ -614,7 +614,7 @@ public final class PageManager {
             String backgroundPath, String theme) throws Exception {
         DocumentDao document = DocumentDao.getById(docId);
         if (document == null) {
-            createDocument(AppContext.getCurrentDate(), backgroundPath);
+            createDocument(ScreenManager.getCurrentDate(), backgroundPath);
         } else {
             this.setCurrentDocument(document);
             page = new PageDao();
@@ -628,8 +628,8 @@ public final class PageManager {
             page.setTheme(theme);
 
             int w = 0, h = 0;
-            int[] wh = AppContext
-                .getScreenSize(AppContext.getContext());
+            int[] wh = ScreenManager
+                .getScreenSize(ScreenManager.getContext());
 
             int orientation = document.getOrientation();
             // A document without an orientation, -1, takes the current screen orientation, and
@@ -663,8 +663,8 @@ public final class PageManager {
                     page.getPageId());
                 document.setRecentPageId(page.getPageId());
 
-                DropboxSync.getInstance(AppContext.getContext());
-                DropboxSync.resetPagesSyncStatus(docId,
+                SectionRegistry.getInstance(ScreenManager.getContext());
+                SectionRegistry.resetPagesSyncStatus(docId,
                     new String[] { page.getPageId() });
 
             } else {
@@ -698,8 +698,8 @@ public final class PageManager {
         page.setTheme(theme);
 
         int w = 0, h = 0;
-        int[] wh = AppContext
-            .getScreenSize(AppContext.getContext());
+        int[] wh = ScreenManager
+            .getScreenSize(ScreenManager.getContext());
 
         int orientation = document.getOrientation();
         if (orientation == -1) {
@@ -728,8 +728,8 @@ public final class PageManager {
             document.setPageNum(document.getPageNum() + 1);
             document.setRecentPageId(page.getPageId());
             document.update();
-            DropboxSync.getInstance(AppContext.getContext());
-            DropboxSync.resetPagesSyncStatus(docId,
+            SectionRegistry.getInstance(ScreenManager.getContext());
+            SectionRegistry.resetPagesSyncStatus(docId,
                 new String[] { page.getPageId() });
         } else {
             PageDao.resumeNextAllPageNo(page);
@@ -772,7 +772,7 @@ public final class PageManager {
         if (page != null) {
             String pageName = page.getName();
 
-            page.setName(StringUtils.isBlank(pageName) ? AppContext
+            page.setName(StringUtils.isBlank(pageName) ? ScreenManager
                 .getString3(R.string.page_untitle)
                 : pageName);
             page.savePage();

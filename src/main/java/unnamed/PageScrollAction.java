@@ -27,18 +27,18 @@ public final class PageScrollAction extends ControlAction {
     }
 
     @Override
-    public void showPagesAnimated() {
-        ((PageContainerSkinView) container).updatePagesWithOffset(pages, -offsetX, -offsetY, true);
+    public void undo() {
+        ((PageContainerSkinView) view).updatePagesWithOffset(pages, -offsetX, -offsetY, true);
     }
     
     @Override
     public void redo() {
-    	((PageContainerSkinView) container).updatePagesWithOffset(pages, offsetX, offsetY, true);
+    	((PageContainerSkinView) view).updatePagesWithOffset(pages, offsetX, offsetY, true);
     }
 
     @Override
-    public void hidePages() {
-        ((PageContainerSkinView) container).updatePagesWithOffset(pages, offsetX, offsetY, fromPreview);
+    public void execute() {
+        ((PageContainerSkinView) view).updatePagesWithOffset(pages, offsetX, offsetY, fromPreview);
     }
 
 }

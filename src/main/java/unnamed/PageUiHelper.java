@@ -17,7 +17,7 @@ import com.dorlanex.handyNote.activity.BSActivity;
 import com.dorlanex.handyNote.note.model.Page;
 import com.dorlanex.handyNote.note.view.PageContainer;
 import com.dorlanex.handyNote.page.PageTimeView;
-import com.dorlanex.handyNote.page.PageTitleView;
+import com.dorlanex.handyNote.page.view.PageTitleView;
 import com.dorlanex.handyNote.page.TrashView;
 import com.dorlanex.handyNote.page.list.PageNavListView;
 import com.dorlanex.handyNote.page.view.LRSwitchBnt;
@@ -252,7 +252,7 @@ public final class PageUiHelper {
                         }
                     }
                 } else {
-                    bitmap = PageBitmapHelper.loadBitmap(ScreenManager.getActivity(), filepath);
+                    bitmap = BitmapConverter.loadBitmap(ScreenManager.getActivity(), filepath);
                 }
                 if (bitmap != null && !bitmap.isRecycled()) {
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);

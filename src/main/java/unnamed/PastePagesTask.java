@@ -6,7 +6,7 @@ import android.content.Context;
  * Pastes the clipboard pages into a section on a background thread and reports the first pasted
  * page id.
  */
-public final class PastePagesTask extends ProgressTask {
+public final class PastePagesTask extends AsyncDialogTask {
 	public interface PasteCallback {
 		/**
 		 * @param pastedId id of first pasted page

@@ -83,7 +83,7 @@ public final class PasteWordCommand extends ControlBase {
     	}
         // Embedded objects are cloned with new ids, and every old id in the span data is rewritten
         // so spans point at the copies.
-        List<BaseNoteObject> objects = this.container.getObjectManager().getObjects();
+        List<PersistentObject> objects = this.container.getObjectManager().getObjects();
         String chars = this.container.getDecodeWord();
 
         if (!(StringUtils.isBlank(chars))) {
@@ -94,7 +94,7 @@ public final class PasteWordCommand extends ControlBase {
             }
             String styleData = this.container.getDecodeSpans();
             if (objects != null && objects.size() > 0) {
-                for (BaseNoteObject object : objects) {
+                for (PersistentObject object : objects) {
                     BSControl control = (BSControl) object.clone();
                     String oldId = object.id;
                     String newId = control.id;
@@ -148,8 +148,8 @@ public final class PasteWordCommand extends ControlBase {
     	}
     	SelectableView v = ViewObjectFactory.createView(container, data);
     	if (data instanceof Container && v instanceof ViewContainer) {
-    		List<BaseNoteObject> subDatas = ((Container)data).getObjectManager().getObjects();
-    		for (BaseNoteObject d : subDatas) {
+    		List<PersistentObject> subDatas = ((Container)data).getObjectManager().getObjects();
+    		for (PersistentObject d : subDatas) {
     			createControlView((ViewContainer)v, (BSControl)d);
     		}
     	}

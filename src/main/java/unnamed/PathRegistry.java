@@ -15,4 +15,9 @@ public interface PathRegistry {
     public final class ScheduledTimer extends Timer {
 
     }
+
+    /** Work that can be called off. */
+    public interface Cancellable {
+        void cancel();
+    }
 }

@@ -177,7 +177,7 @@ public abstract class PersistentObject implements Serializable, Cloneable, Refer
 				listener.onChange(payload);
 			}
 			//刷新页面浏览状态标志
-			AppContext.setPageViewEnabled(true);
+			ScreenManager.setPageViewEnabled(true);
 		}
 	}
 

@@ -115,7 +115,7 @@ public final class PhotoFrameHelper
         PhotoFrame frame = frameView.getFrameData();
         if ( frame == null || frame.getRectCount() == 0 ) return null;
 
-        ViewManager viewManager = page.getViewManager();
+        ChildViewManager viewManager = page.getViewManager();
         ObjectManager objManager = ((Container) page.getContainer()).getObjectManager();
         if ( viewManager == null || objManager == null ) return null;
         PhotoFrameRect original = null;
@@ -166,7 +166,7 @@ public final class PhotoFrameHelper
     public static List<HandyNoteImageView> getImageList() {
         PageView page = ScreenManager.getPageView();
         if ( page != null ) {
-            ViewManager vmanager = page.getViewManager();
+            ChildViewManager vmanager = page.getViewManager();
             if ( vmanager != null ) {
                 return vmanager.getImageViews();
             }
@@ -229,7 +229,7 @@ public final class PhotoFrameHelper
         }
     }    
 
-    public static final class FrameCleanupTask extends ProgressTask {
+    public static final class FrameCleanupTask extends AsyncDialogTask {
 
         PhotoFrameView frameView = null;
         PhotoFrame frameModel = null;
@@ -249,7 +249,7 @@ public final class PhotoFrameHelper
             if ( frameModel == null || frameModel.getRectCount() == 0 ) return false;
             PageView page = ScreenManager.getPageView();
             if ( page == null ) return false;
-            ViewManager viewManager = page.getViewManager();
+            ChildViewManager viewManager = page.getViewManager();
             ObjectManager objManager = ((Container) page.getContainer()).getObjectManager();
             if ( viewManager == null || objManager == null ) return false;
 

@@ -12,13 +12,13 @@ public class PlaybackSpan extends ImageSpan {
     }
 
     /**
-     * createdAt and order default to -1, and modifiedAt defaults to 0.
+     * startTime and type default to -1, and endTime defaults to 0.
      */
-    public long createdAt = -1L;
-    public String imageName;
-    public String imagePath;
-    public long modifiedAt = 0L;
-    public int order = -1;
+    public long startTime = -1L;
+    public String id;
+    public String recordingUri;
+    public long endTime = 0L;
+    public int type = -1;
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {

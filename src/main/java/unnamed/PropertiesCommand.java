@@ -19,7 +19,7 @@ public final class PropertiesCommand extends ControlAction
 	protected List<HandDrawnPath> colorItems=null;
 	private int color;
 	/**
-	 * Never reassigned, so applyColorWithFlag always passes false.
+	 * Never reassigned, so execute always passes false.
 	 */
 	private boolean colorFlag = false;
 	private HashMap<String,Integer>colorMap;
@@ -38,7 +38,7 @@ public final class PropertiesCommand extends ControlAction
 	 * 设置颜色
 	 */
 	@Override
-	public void applyColorMap() 
+	public void undo() 
 	{
 		((PageContainerSkinView)view).setColor4Command(colorItems,colorMap,true);
 	}
@@ -54,7 +54,7 @@ public final class PropertiesCommand extends ControlAction
 	 * 设置颜色带有填充标志位
 	 */
 	@Override
-	public void applyColorWithFlag() 
+	public void execute() 
 	{
 		((PageContainerSkinView)view).setColor4Command(colorItems,color,colorFlag);
 	}

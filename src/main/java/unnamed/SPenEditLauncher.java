@@ -18,7 +18,7 @@ public final class SPenEditLauncher extends Action
     SelectableView view = SelectionManager.getFirstSelected();
     if ((view != null) && ((view instanceof SamsuangSketchView)) && (view.getControl() != null)) {
       activeSketchView = (SamsuangSketchView)view;
-      SamsuangSketchModel forEdit = activeSketchView.getSketchModel();
+      SamsuangSketchModel forEdit = activeSketchView.isInVisibleArea();
       startSketchEditor(ScreenManager.getActivity(), forEdit);
     }
     else {

@@ -205,6 +205,13 @@ public class ScreenManager {
 	}
 
 
+	/** The smallest touch target of the menus, in pixels; the top menu sets it from its icon size. */
+	public static int minTouchSize;
+
+	public static String getString(int id) {
+		return getString3(id);
+	}
+
 	public static String getString3(int id) {
 		return getContext() == null ? null : getContext().getResources()
 				.getString(id);
@@ -242,7 +249,7 @@ public class ScreenManager {
 				results[0] = sizes[1] + 0;
 				results[1] = sizes[0] + 0;
 			} else {
-				DimensionConstants.screenWidth = results[0];
+				DimensionConstants.pageWidth = results[0];
 				ScreenManager.getInstance().screenWidth.set(sizes[0]);
 				ScreenManager.getInstance().screenHeight.set(sizes[1]);
 			}
@@ -250,7 +257,7 @@ public class ScreenManager {
 			results = new int[2];
 			results[0] = width;
 			results[1] = height;
-			DimensionConstants.screenWidth = results[0];
+			DimensionConstants.pageWidth = results[0];
 		}
 
 		return results;
@@ -280,6 +287,10 @@ public class ScreenManager {
 
 	public static boolean isLandscape() {
 		return getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+	}
+
+	public static boolean isPortrait() {
+		return getOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	}
 
 	/**

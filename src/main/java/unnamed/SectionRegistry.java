@@ -1119,7 +1119,7 @@ public final class SectionRegistry {
                                 String aspath = Paths.tempPath() + "/" + UUID.randomUUID().toString();
 
                                 try {
-                                    StreamCopier.copyToFile(inputStream, aspath, null);
+                                    StreamCopier.unzip(inputStream, aspath, null);
                                 } finally {
                                     if (inputStream != null) {
                                         try {

@@ -22,15 +22,15 @@ public final class SelectionLockMenuProvider extends AlignMenu{
 	{
 		  // Returns null when there is no canvas state, unlike the other providers, which fall
 		  // back to their base items.
-		  if((CanvasState.getInstance()!=null))
+		  if((SelectionManager.getInstance()!=null))
 		  {
 			  //lock unlock icon
 			 String[] temp = null;
 			 boolean hasUnLock = false;
-			 List<ControlView> nv = CanvasState.getInstance().getSelected();
+			 List<SelectableView> nv = SelectionManager.getInstance().getSelected();
 	          if(nv != null && nv.size() > 0)
 	          {
-	              for(ControlView p:nv){
+	              for(SelectableView p:nv){
 	            	  // A single unlocked object with a layout model is enough to offer lock;
 	            	  // objects without a model are ignored.
 	            	  if(p.layoutText() != null && !p.layoutText().isLock())

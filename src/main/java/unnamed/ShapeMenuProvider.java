@@ -29,7 +29,7 @@ public final class ShapeMenuProvider extends MenuBase{
 	@Override
 	public final String[] getItems()
 	{
-		 ControlView v = CanvasState.getFirstSelected();
+		 SelectableView v = SelectionManager.getFirstSelected();
 		 if(v!=null)
 		 {
 			 PersistentObject p = v.layoutText();
@@ -94,7 +94,7 @@ public final class ShapeMenuProvider extends MenuBase{
 	
 	public static IdentifiableShapeView  getShapeView()
 	{
-		 ControlView v = CanvasState.getFirstSelected();
+		 SelectableView v = SelectionManager.getFirstSelected();
 		 if(v!=null && v instanceof IdentifiableShapeView)
 		 {
 			return (IdentifiableShapeView) v;
@@ -117,15 +117,14 @@ public final class ShapeMenuProvider extends MenuBase{
 			if(shapeView!=null)
 			{
 				ColorPicker picker = new ColorPicker(this);
-				Context context = AppContext.getContext();
-				AppContext.getColorSettings();
+				Context context = ScreenManager.getContext();
 				ColorPalette palette = ColorPalette.DEFAULT;
 				picker.show(context);
 			}     
         }
 		
 		@Override
-		public final void onColorSelected(ColorPalette paint_ps, int color)
+		public final void onColorChanged(ColorPalette paint_ps, int color)
 		{
 			if(shapeView!=null)
 			{
@@ -133,7 +132,7 @@ public final class ShapeMenuProvider extends MenuBase{
 	    		// be undone.
 	    		PropertyUndoCommand undoCommand = new PropertyUndoCommand(shapeView, shapeView.layoutText(), 
 	    		"paint_fillColor", color);
-				UndoManager.getDefault().push(undoCommand);
+				CommandHistory.getDefault().push(undoCommand);
 			}
 		}
 
@@ -152,22 +151,21 @@ public final class ShapeMenuProvider extends MenuBase{
 			if(shapeView!=null)
 			{
 				ColorPicker picker = new ColorPicker(this);
-				Context context = AppContext.getContext();
-				AppContext.getColorSettings();
+				Context context = ScreenManager.getContext();
 				ColorPalette palette = ColorPalette.DEFAULT;
 				picker.show(context);
 			}     
         }
 		
 		@Override
-		public final void onColorSelected(ColorPalette paint_ps, int color)
+		public final void onColorChanged(ColorPalette paint_ps, int color)
 		{
 			if(shapeView!=null)
 			{
 	    		// Same as fill, but for the stroke color property.
 	    		PropertyUndoCommand undoCommand = new PropertyUndoCommand(shapeView, shapeView.layoutText(), 
 	    		"paint_strokeColor", color);
-				UndoManager.getDefault().push(undoCommand);
+				CommandHistory.getDefault().push(undoCommand);
 			}
 		}
 

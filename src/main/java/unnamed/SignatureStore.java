@@ -46,9 +46,7 @@ public final class SignatureStore {
         } else {
 
             SignatureStore.saveSignatureKey(activity, null);
-            // The non-flag-M path always shows the failure message, even after the key has been
-            // cleared.
-            showToast(activity, R.string.signature_start_delete_failure);
+            showToast(activity, R.string.signature_start_delete_success);
         }
     }
 

@@ -132,7 +132,7 @@ public final class SpanCodec {
 			if (span instanceof ObjectSpan) {
 				// Embedded controls found in part are re-parented to target so that they follow
 				// the text into the merged container.
-				BSControl bsC = ((ObjectSpan)span).findControl(part);
+				BSControl bsC = ((ObjectSpan)span).getControl(part);
 				if (bsC != null)
 					bsC.setParent(target);
 			}
@@ -365,7 +365,7 @@ public final class SpanCodec {
 				return;
 			String value = values[2];
 			Context context = (textView != null) ? textView.getContext()
-					: AppContext.getApplication();
+					: ScreenManager.getApplication();
 			s.setSpan(new HandyNoteTypefaceSpan(context, value), obj_st, obj_et,
 					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		} else if (key.equalsIgnoreCase("tabstop")) {
@@ -445,7 +445,7 @@ public final class SpanCodec {
 			ObjectSpan objStyle = new ObjectSpan(url, d, (byte) 0);
 			objStyle.setObjProp(objProp);
 			if (textView != null && textView instanceof WordProccessView) {
-				objStyle.setView((WordProccessView) textView);
+				objStyle.setWordProcessView((WordProccessView) textView);
 			}
 			s.setSpan(objStyle, obj_st, obj_et,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -457,17 +457,17 @@ public final class SpanCodec {
 				return;
 			String genStyleFile = Paths.getHandwritingCharacterFile(cKey);
 			Bitmap b = ImageUtil.decodeFileOriented(genStyleFile,0);
-			Drawable d = NoteUtils.toDrawable(AppContext.getContext(), b);
+			Drawable d = NoteUtils.toDrawable(ScreenManager.getContext(), b);
 			// The fallback image is sized to its intrinsic bounds; without bounds an ImageSpan
 			// would draw with zero size.
 			if (d == null) {
-				d = AppContext.getContext().getResources().getDrawable(
+				d = ScreenManager.getContext().getResources().getDrawable(
 						R.drawable.unknown_image);
 				d.setBounds(0, 0, d.getIntrinsicWidth(),
 						d.getIntrinsicHeight());
 			}
 			HandwritingImageSpan imgStyle = new HandwritingImageSpan(
-					AppContext.getContext(), d, cKey);
+					ScreenManager.getContext(), d, cKey);
 			s.setSpan(imgStyle, obj_st, obj_et,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else if (key.equalsIgnoreCase("img")) {
@@ -478,7 +478,7 @@ public final class SpanCodec {
 				return;
 			Drawable d = ImageLoader.instance.getDrawable(src);
 			if (d == null) {
-				d = AppContext.getContext().getResources().getDrawable(
+				d = ScreenManager.getContext().getResources().getDrawable(
 						R.drawable.unknown_image);
 				d.setBounds(0, 0, d.getIntrinsicWidth(),
 						d.getIntrinsicHeight());
@@ -525,13 +525,13 @@ public final class SpanCodec {
 			long audioDuration = StringUtils.parseIntOr(values[5], 10);
 			String objProp = values[6];
 			RecordingSpan rSpan = new RecordingSpan();
-			rSpan.url = url;
-			rSpan.audioSource = audioSource;
+			rSpan.recordingUri = url;
+			rSpan.type = audioSource;
 			// The recording remembers its own start offset in addition to the span position.
-			rSpan.start = obj_st;
-			rSpan.audioDelta = audioDelte;
-			rSpan.audioDuration = audioDuration;
-			rSpan.objProp = objProp;
+			rSpan.index = obj_st;
+			rSpan.startTime = audioDelte;
+			rSpan.endTime = audioDuration;
+			rSpan.id = objProp;
 			s.setSpan(rSpan, obj_st, obj_et,
 					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		} else if (key.equalsIgnoreCase("recording_img")) {
@@ -542,13 +542,13 @@ public final class SpanCodec {
 			long audioDelte = StringUtils.parseIntOr(values[4], 0);
 			long audioDuration = StringUtils.parseIntOr(values[5], 10);
 			String objProp = values[6];
-			PlaybackSpan ps = new PlaybackSpan(AppContext.getContext(),
+			PlaybackSpan ps = new PlaybackSpan(ScreenManager.getContext(),
 					R.drawable.sync_voice_normal);
-			ps.url = url;
-			ps.audioSource = audioSource;
-			ps.audioDelta = audioDelte;
-			ps.audioDuration = audioDuration;
-			ps.objProp = objProp;
+			ps.recordingUri = url;
+			ps.type = audioSource;
+			ps.startTime = audioDelte;
+			ps.endTime = audioDuration;
+			ps.id = objProp;
 			s.setSpan(ps, obj_st, obj_et, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
@@ -669,7 +669,7 @@ public final class SpanCodec {
 			ObjectSpan objSpan = (ObjectSpan) span;
 			tag = "obj";
 			tag += ":::" + span_s + ",,," + span_e; //0,1
-			tag += ",,," + objSpan.getUrl(); //2
+			tag += ",,," + objSpan.getObjectId(); //2
 			tag += ",,," + objSpan.getImageResId(); //3
 			tag += ",,," + objSpan.getWidth(); //4
 			tag += ",,," + objSpan.getHeight(); //5
@@ -696,11 +696,11 @@ public final class SpanCodec {
 				tag += ":::" + span_s + ",,," + span_e;
 				tag += ",,," + liSpan.id;
 				tag += ",,," + liSpan.level;
-				tag += ",,," + liSpan.getList().getType();
+				tag += ",,," + liSpan.getList().getListType();
 				tag += ",,," + liSpan.getList().style;
 				// The stored index is one less than the item's position in its list. The "LI"
 				// decoder adds the 1 back.
-				int unOrderListIndex = liSpan.getList().indexOf(liSpan) - 1;
+				int unOrderListIndex = liSpan.getList().indexOfChild(liSpan) - 1;
 				tag += ",,," + unOrderListIndex;
 			}
 		} else if (span instanceof HandwritingImageSpan) {
@@ -717,20 +717,20 @@ public final class SpanCodec {
 			RecordingSpan rSpan = (RecordingSpan) span;
 			tag = "recording";
 			tag += ":::" + span_s + ",,," + span_e; //0,1
-			tag += ",,," + rSpan.url; //2
-			tag += ",,," + rSpan.audioSource; //3
-			tag += ",,," + rSpan.audioDelta; //4
-			tag += ",,," + rSpan.audioDuration; //5
-			tag += ",,," + rSpan.objProp; //6
+			tag += ",,," + rSpan.recordingUri; //2
+			tag += ",,," + rSpan.type; //3
+			tag += ",,," + rSpan.startTime; //4
+			tag += ",,," + rSpan.endTime; //5
+			tag += ",,," + rSpan.id; //6
 		} else if (span instanceof PlaybackSpan) {
 			PlaybackSpan ps = (PlaybackSpan) span;
 			tag = "recording_img";
 			tag += ":::" + span_s + ",,," + span_e; //0,1
-			tag += ",,," + ps.url; //2
-			tag += ",,," + ps.audioSource; //3
-			tag += ",,," + ps.audioDelta; //4
-			tag += ",,," + ps.audioDuration; //5
-			tag += ",,," + ps.objProp; //6
+			tag += ",,," + ps.recordingUri; //2
+			tag += ",,," + ps.type; //3
+			tag += ",,," + ps.startTime; //4
+			tag += ",,," + ps.endTime; //5
+			tag += ",,," + ps.id; //6
 		}
 		if (tag != null)
 			spanData.append(tag);
@@ -871,19 +871,19 @@ public final class SpanCodec {
 			return;
 		List<ObjectSpan> rObjSpans = new ArrayList<ObjectSpan>();
 		for (ObjectSpan span : spans) {
-			if (span.getControl() == null)
+			if (span.getView() == null)
 				continue;
-			if (!(span.getControl() instanceof HandyNoteRecordingTagView))
+			if (!(span.getView() instanceof HandyNoteRecordingTagView))
 				continue;
 			rObjSpans.add(span);
 		}
 		// Batch edit groups all deletions into a single update of the view.
 		textView.setBatchEdit(true);
 		for (ObjectSpan span : rObjSpans) {
-			ViewRefresher.refresh(span);
-			if (span.getControl() != null) {
-				BSControl control = span.getControl();
-				ControlUtils.deleteControl(control.getContainer(), span.getControl());
+			ViewRefresher.removeObjectSpan(span);
+			if (span.getView() != null) {
+				SelectableView view = span.getView();
+				ControlUtils.deleteControl(view.layoutText(), view);
 			}
 		}
 		textView.setBatchEdit(false);
@@ -909,9 +909,9 @@ public final class SpanCodec {
 			return editable;
 		List<ObjectSpan> rObjSpans = new ArrayList<ObjectSpan>();
 		for (ObjectSpan span : spans) {
-			if (span.getControl() == null)
+			if (span.getView() == null)
 				continue;
-			if (!(span.getControl() instanceof HandyNoteRecordingTagView))
+			if (!(span.getView() instanceof HandyNoteRecordingTagView))
 				continue;
 			rObjSpans.add(span);
 		}
@@ -943,7 +943,7 @@ public final class SpanCodec {
 		HandyNoteTextView.SpanState spanState = tv.getSpanState();
 		if (spanState == null)
 			return;
-		List<ParcelableSpan> spans = spanState.getSpans(s);
+		List<ParcelableSpan> spans = spanState.getSpansAt(s);
 		if (spans == null || spans.size() == 0)
 			return;
 		// Clamps e to the text length and s to e, so an empty range is still valid.

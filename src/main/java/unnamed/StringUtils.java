@@ -80,6 +80,10 @@ public final class StringUtils {
 	}
 
 	// ----------------------------------------------------------------------------------------
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
 	/**
 	 * 判断给定的字符串是否空白串。 空白串是指由空格、制表符、回车符、换行符组成的字符串 若输入字符串为null或空字符串，返回true
 	 * 

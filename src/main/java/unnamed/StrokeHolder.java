@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.dorlanex.handyNote.util.DrawStroke;
-
 import java.util.Vector;
 
 /**
@@ -12,6 +10,6 @@ public final class StrokeHolder {
     /**
      * Never read or written within this class.
      */
-    private Vector<DrawStroke> strokes = new Vector<DrawStroke>();
+    private Vector<PageInfo> strokes = new Vector<PageInfo>();
 
 }

@@ -327,7 +327,7 @@ public final class SubMenuManager {
 			String name = me.title;
 			MenuItem menuItem2 = subMenu.add(Menu.NONE, id, id, name)
 				.setIcon(drawable);
-			menuItem2.setOnMenuItemClickListener(MenuPopupManager.getInstance().new ItemClickListener(new MenuPopupManager.MenuAction() {
+			menuItem2.setOnMenuItemClickListener(MenuPopupManager.getInstance().new MenuItemClickListener(new MenuPopupManager.MenuAction() {
 				@Override
 				public void run() {
 					if (anchor != null) {
@@ -889,8 +889,8 @@ public final class SubMenuManager {
 			String pageId = PageManager.current.page.getPageId();
 			ArrayList<String> pageIds = new ArrayList<String>();
 			pageIds.add(pageId);
-			final PageDeleteState state = new PageDeleteState();
-			PageManager.deletePages(pageIds, new PageDeleteCallbackImpl(state));
+			final ResetNavHandler state = new ResetNavHandler();
+			PageManager.deletePages(pageIds, new PageDeleteHandlerCallback(state));
 		}
 	}
 

@@ -267,7 +267,7 @@ public class TemplateConnectionManager {
                 File xmlFile = new File(xmlPath(connectionName, "pages.xml"));
                 String xmlString = FileUtils.readFileLines(xmlFile);
                 if (!StringUtils.isBlank(xmlString)) {
-                    PageXmlLoader.loadFromString(xmlString, connectionName);
+                    PageXmlLoader.parseXml(xmlString, connectionName);
                 }
             }
         }

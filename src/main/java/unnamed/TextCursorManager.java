@@ -247,7 +247,7 @@ public final class TextCursorManager {
             ViewContainer container = textView.getContainer();
             if (container != null && container.getComponent() != null) {
                 // Modes 15 and 42 hide the context menu rather than show it.
-                if (EditState.getMode().getModeId() == 15L || EditState.getMode().getModeId() == 42L) {
+                if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L) {
                     MenuManager.hideMenu();
                 } else {
                     // The caret is hidden while the menu shows.
@@ -342,7 +342,7 @@ public final class TextCursorManager {
             while (sv != null) {
                 if (sv instanceof WordProccessContainerView) { wpcv = (WordProccessContainerView) sv; break; }
                 if (sv instanceof PageView) break;
-                sv = sv.getParentItem();
+                sv = sv.initPaint();
             }
             if (wpcv != null) return wpcv.getTextView();
         }
@@ -471,7 +471,7 @@ public final class TextCursorManager {
     /** Passes the view's current selection to the editor panel unless mode 42 is active. */
     public static void refreshSelectionFromView() {
         // A null mode counts as not 42, so the refresh still runs.
-        if (EditState.getMode() == null || EditState.getMode().getModeId() != 42L) {
+        if (EditState.getMode() == null || EditState.getMode().getCurrentMode() != 42L) {
             WordProccessView textView = getActiveWordView();
             if (textView != null) {
                 int start = textView.getSelStart();

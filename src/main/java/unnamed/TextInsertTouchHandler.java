@@ -37,10 +37,10 @@ public final class TextInsertTouchHandler implements PointerHandler {
         float y = ev.getY();
         // Event coordinates are relative to the touched child, so its left and top are added to
         // bring the press into the parent container's space.
-        if (!(childCtrl instanceof ContainerView)) {
-            ((ControlView) childCtrl).initPaint();
-            x = ((ControlView) childCtrl).getLeft() + x;
-            y = ((ControlView) childCtrl).getTop() + y;
+        if (!(childCtrl instanceof ViewContainer)) {
+            ((SelectableView) childCtrl).initPaint();
+            x = ((SelectableView) childCtrl).getLeft() + x;
+            y = ((SelectableView) childCtrl).getTop() + y;
         }
         downX = x;
         downY = y;
@@ -60,13 +60,13 @@ public final class TextInsertTouchHandler implements PointerHandler {
     public final boolean pointerUp(View v, MotionEvent ev) {
         float x = ev.getX();
         float y = ev.getY();
-        ContainerView container = null;
-        if (v instanceof ContainerView) {
-            container = (ContainerView) v;
+        ViewContainer container = null;
+        if (v instanceof ViewContainer) {
+            container = (ViewContainer) v;
         } else {
-            container = ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+            container = ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         // The rectangle runs from the press point to the release point; a drag up or left gives a
         // negative width or height, which the minimums below then replace.
@@ -102,7 +102,7 @@ public final class TextInsertTouchHandler implements PointerHandler {
      * the template is a text template, pushes the create command for undo, then asks the new text
      * view for input focus.
      */
-    public static void insertTemplate(ContainerView container, TemplateState currTp, int width, int height, int left, int top) {
+    public static void insertTemplate(ViewContainer container, TemplateState currTp, int width, int height, int left, int top) {
         HandWritingModel word = new HandWritingModel();
         word.setProperty("backgroundColor", Integer.valueOf(Color.TRANSPARENT));
         word.setProperty("width", Integer.valueOf(width));
@@ -129,8 +129,8 @@ public final class TextInsertTouchHandler implements PointerHandler {
             word.spans = null;
         }
         final CreateWordCommand command = new CreateWordCommand(container, word);
-        UndoManager.getDefault().push(command);
-        final ControlView childCtrl = word.getDefaultView();
+        CommandHistory.getDefault().push(command);
+        final SelectableView childCtrl = word.getDefaultView();
         // Focus is requested only when the default view's class name matches the handwriting view,
         // ignoring case.
         if (childCtrl != null && childCtrl.getClass().getName().equalsIgnoreCase(com.dorlanex.handyNote.widget.handwriting.HandWritingView.class.getName())) {

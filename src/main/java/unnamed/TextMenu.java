@@ -119,7 +119,7 @@ public class TextMenu extends MenuBase {
 							commandBatch.clear();
 							
 							List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-							EditorPanel contaier = AppContext.getPageContainer();
+							EditorPanel contaier = ScreenManager.getPageContainer();
 							contaier.applySpans(spans);
 							return;
 						}
@@ -140,7 +140,7 @@ public class TextMenu extends MenuBase {
 							commandBatch.clear();
 							
 							List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-							EditorPanel contaier = AppContext.getPageContainer();
+							EditorPanel contaier = ScreenManager.getPageContainer();
 							contaier.applySpans(spans);
 							return;
 						}
@@ -152,7 +152,7 @@ public class TextMenu extends MenuBase {
 				wordProccessView.insertSpan(span,selectionStart);
 				
 				List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				contaier.applySpans(spans);
 			}
 			else
@@ -271,7 +271,7 @@ public class TextMenu extends MenuBase {
 				TextCursorManager.refreshSelection();
 				
 				List<ParcelableSpan> spans2 = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				contaier.applySpans(spans2);
 				
 			}
@@ -339,7 +339,7 @@ public class TextMenu extends MenuBase {
 									commandBatch.clear();
 									
 									List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-									EditorPanel contaier = AppContext.getPageContainer();
+									EditorPanel contaier = ScreenManager.getPageContainer();
 									contaier.applySpans(spans);
 									return;
 								}
@@ -359,7 +359,7 @@ public class TextMenu extends MenuBase {
 										commandBatch.clear();
 										
 										List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-										EditorPanel contaier = AppContext.getPageContainer();
+										EditorPanel contaier = ScreenManager.getPageContainer();
 										contaier.applySpans(spans);
 										return;
 									}
@@ -373,7 +373,7 @@ public class TextMenu extends MenuBase {
 				wordProccessView.insertSpan(styleSpan,selectionStart);
 				
 				List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				contaier.applySpans(spans);
 			}
 			else
@@ -481,7 +481,7 @@ public class TextMenu extends MenuBase {
 				TextCursorManager.refreshSelection();
 				
 				List<ParcelableSpan> spans2 = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				contaier.applySpans(spans2);
 				
 			}
@@ -548,7 +548,7 @@ public class TextMenu extends MenuBase {
 									batch.clear();
 									
 									List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-									EditorPanel contaier = AppContext.getPageContainer();
+									EditorPanel contaier = ScreenManager.getPageContainer();
 									contaier.applySpans(spans);
 									return;
 								}
@@ -568,7 +568,7 @@ public class TextMenu extends MenuBase {
 									batch.clear();
 									
 									List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-									EditorPanel contaier = AppContext.getPageContainer();
+									EditorPanel contaier = ScreenManager.getPageContainer();
 									contaier.applySpans(spans);
 									return;
 								}
@@ -582,7 +582,7 @@ public class TextMenu extends MenuBase {
 				wordProccessView.insertSpan(styleSpan,selectionStart);
 				
 				List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				contaier.applySpans(spans);
 			}
 			else
@@ -692,7 +692,7 @@ public class TextMenu extends MenuBase {
 				TextCursorManager.refreshSelection();
 				
 				List<ParcelableSpan> spans2 = wordProccessView.getParcelableSpans(selectionStart, selectionEnd);
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				contaier.applySpans(spans2);
 			
 			}
@@ -777,7 +777,7 @@ public class TextMenu extends MenuBase {
 			TextCursorManager.refreshSelection();
 							
 			List<ParcelableSpan> spans2 = wordProccessView.getParcelableSpans(newStart, newEnd);
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			contaier.applySpans(spans2);
 		}
 	}
@@ -825,7 +825,7 @@ public class TextMenu extends MenuBase {
 			List<ObjectSpan> checkboxSpanList = new ArrayList<ObjectSpan>();
 			if(checkboxSpans!=null){
 				for(ObjectSpan os: checkboxSpans){
-					if(os.getViewEventListener() instanceof CheckBoxView){
+					if(os.getView() instanceof CheckBoxView){
 						checkboxSpanList.add(os);
 					}
 				}
@@ -917,7 +917,7 @@ public class TextMenu extends MenuBase {
 				// Checkboxes that already existed are handed to Callback with their layout text.
 				// Each one lowers addCount by one, so only new boxes shift the selection.
 				for (int i = 0; i < checkboxSpanList.size(); i++) {
-					ControlView cv = checkboxSpanList.get(i).getViewEventListener();
+					SelectableView cv = checkboxSpanList.get(i).getView();
 					if (cv != null) {
 						commandBatch.add(new Callback(cv.layoutText(), cv));
 						addCount -= 1;
@@ -929,7 +929,7 @@ public class TextMenu extends MenuBase {
 				Log.i(TAG, "9. 正在为每行执行删除CHECKBOX命令");
 				if(checkboxSpans!=null){
 					for (int i = 0; i < checkboxSpanList.size(); i++) {
-						ControlView cv = checkboxSpanList.get(i).getViewEventListener();
+						SelectableView cv = checkboxSpanList.get(i).getView();
 						if (cv != null) {
 							commandBatch.add(new Callback(cv.layoutText(), cv));
 							deleteCount += 1;
@@ -1014,7 +1014,7 @@ public class TextMenu extends MenuBase {
 			wordProccessView.setSelection(finalStart,finalEnd);
 			
 			List<ParcelableSpan> spans2 = wordProccessView.getParcelableSpans(finalStart, finalEnd);
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			if(contaier != null)
 			{
 				contaier.applySpans(spans2);
@@ -1150,7 +1150,7 @@ public class TextMenu extends MenuBase {
 			TextCursorManager.setSelectionRange(selectionStart, selectionEnd, wordProccessView);
 			TextCursorManager.refreshSelection();
 			
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			
 			// The toolbar shows the chosen family even when the view was a caret.
 			contaier.setFontFamily(value);
@@ -1241,7 +1241,7 @@ public class TextMenu extends MenuBase {
 					CommandHistory.getDefault().push(batch);
 					
 					Log.i(TAG, "changeTextBgColorPanel(" + newColor + ")");
-					EditorPanel contaier = AppContext.getPageContainer();
+					EditorPanel contaier = ScreenManager.getPageContainer();
 					// The toolbar is updated by passing the colour to setStrokeWidth.
 					contaier.setStrokeWidth(newColor);	
 				}
@@ -1258,8 +1258,8 @@ public class TextMenu extends MenuBase {
 				// The picker target key has to match the key used by rememberColor above.
 				ColorPicker.setTarget("BackgroundColor");
 				
-				final Context context = AppContext.getContext();
-				AppContext.getPageLayout();
+				final Context context = ScreenManager.getContext();
+				ScreenManager.getPageLayout();
 				ColorPalette palette = ColorPalette.BACKGROUND;
 				colorPicker.show(context);
 			}
@@ -1291,7 +1291,7 @@ public class TextMenu extends MenuBase {
 				applyForegroundColor(wordProccessView, index);
 			}
 			
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			
 			// The toolbar colour is set even when no view is active.
 			contaier.setColor(index);
@@ -1310,7 +1310,7 @@ public class TextMenu extends MenuBase {
 					applyForegroundColor(wordProccessView,newColor);
 				}
 				
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				
 				contaier.setColor(newColor);
 			}
@@ -1324,8 +1324,8 @@ public class TextMenu extends MenuBase {
 				final ColorPicker colorPicker = new ColorPicker(this.listener);
 
 				ColorPicker.setTarget("ForegroundColor");
-				final Context context = AppContext.getContext();
-				AppContext.getPageLayout();
+				final Context context = ScreenManager.getContext();
+				ScreenManager.getPageLayout();
 				ColorPalette palette = ColorPalette.FOREGROUND;
 				colorPicker.show(context);
 				
@@ -1448,7 +1448,7 @@ public class TextMenu extends MenuBase {
 				applyForegroundColor(wordProccessView, color);
 			}
 			
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			contaier.setZoom((float)size);
 			contaier.setColor(color);
 		}
@@ -1555,7 +1555,7 @@ public class TextMenu extends MenuBase {
 				}
 		
 				
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				contaier.setZoom((float)zoom);
 				
 			}
@@ -1677,10 +1677,10 @@ public class TextMenu extends MenuBase {
 					wordProccessView.contextMenu.dismiss();//消失编辑菜单				
 				}
 				
-				final ContainerView v = wordProccessView.getContainer();
-				if (v != null && v instanceof ControlView.ViewEventListener) {
-					((ControlView.ViewEventListener) v).isInteractive2();
-					((ControlView.ViewEventListener) v).onDragStart(v);
+				final ViewContainer v = wordProccessView.getContainer();
+				if (v != null && v instanceof SelectableView.ViewEventListener) {
+					((SelectableView.ViewEventListener) v).isInteractive2();
+					((SelectableView.ViewEventListener) v).onDragStart(v);
 				}
 				
 				wordProccessView.resetInput();
@@ -1736,7 +1736,7 @@ public class TextMenu extends MenuBase {
 					continue;
 				}
 				
-				ListRangeUtils.ListType lt = ListRangeUtils.typeOf(s);
+				ListRangeUtils.ListType lt = ListRangeUtils.getListType(s);
 				int spanCurStart = spanned.getSpanStart(s);
 				int spanCurEnd = spanned.getSpanEnd(s);
 				
@@ -1778,7 +1778,7 @@ public class TextMenu extends MenuBase {
 					//截断与限制范围相交的LeadingMarginSpan
 					for (BSLeadingMarginSpan s2 : spanned.getSpans(spanCurStart, spanCurEnd, BSLeadingMarginSpan.class)) {
 						if (s2 instanceof ListSpan2 || s2 instanceof BSLeadingMarginStandardSpan) {
-							ListRangeUtils.ListType lt2 = ListRangeUtils.typeOf(s2);
+							ListRangeUtils.ListType lt2 = ListRangeUtils.getListType(s2);
 							int innerStart = spanned.getSpanStart(s2);
 							int innerEnd = spanned.getSpanEnd(s2);
 							// Inner spans that stick out of the clipped range on exactly one side
@@ -1802,10 +1802,10 @@ public class TextMenu extends MenuBase {
 									innerStart = -1;
 								}
 								if (innerStart >= 0 && recoverEnd >= 0) {
-									ListRangeUtils.addListSpan(wordProccessView, lt2, innerStart, recoverEnd, commandBatch);
+									ListRangeUtils.applyListType(wordProccessView, lt2, innerStart, recoverEnd, commandBatch);
 								}
 								if (recoverStart >= 0 && innerEnd >= 0) {
-									ListRangeUtils.addListSpan(wordProccessView, lt2, recoverStart, innerEnd, commandBatch);
+									ListRangeUtils.applyListType(wordProccessView, lt2, recoverStart, innerEnd, commandBatch);
 								}
 							}
 						}
@@ -1853,7 +1853,7 @@ public class TextMenu extends MenuBase {
 			CommandHistory.getDefault().push(commandBatch);
 			
 			//应用新范围的LeadingMarginSpan
-			ListRangeUtils.refreshListRange(wordProccessView, newStart, newEnd, null);
+			ListRangeUtils.updateListSpans(wordProccessView, newStart, newEnd, null);
 			
 			TextCursorManager.refreshSelection();
 			
@@ -1862,7 +1862,7 @@ public class TextMenu extends MenuBase {
 			// Span state is read from the range start to the end of the text, because margin edits
 			// can change later list numbers.
 			List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(start, wordProccessView.getEditable().length());
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			contaier.applySpans(spans);
 		}
 	}
@@ -1908,7 +1908,7 @@ public class TextMenu extends MenuBase {
 					continue;
 				}
 				
-				ListRangeUtils.ListType lt = ListRangeUtils.typeOf(s);
+				ListRangeUtils.ListType lt = ListRangeUtils.getListType(s);
 				int spanCurStart = spanned.getSpanStart(s);
 				int spanCurEnd = spanned.getSpanEnd(s);
 				
@@ -1980,7 +1980,7 @@ public class TextMenu extends MenuBase {
 				if (rangeStart >= 0 && rangeEnd >= 0 && rangeStart <= rangeEnd) {
 					for (BSLeadingMarginSpan s2 : spanned.getSpans(rangeStart, rangeEnd, BSLeadingMarginSpan.class)) {
 						if (s2 instanceof ListSpan2 || s2 instanceof BSLeadingMarginStandardSpan) {
-							ListRangeUtils.ListType lt2 = ListRangeUtils.typeOf(s2);
+							ListRangeUtils.ListType lt2 = ListRangeUtils.getListType(s2);
 							int innerStart = spanned.getSpanStart(s2);
 							int innerEnd = spanned.getSpanEnd(s2);
 							// If another span starts after this one inside the range, this span is
@@ -2001,7 +2001,7 @@ public class TextMenu extends MenuBase {
 									innerStart = -1;
 								}
 								if (innerStart >= 0 && innerEnd >= 0) {
-									ListRangeUtils.addListSpan(wordProccessView, lt2, innerStart, innerEnd, commandBatch);
+									ListRangeUtils.applyListType(wordProccessView, lt2, innerStart, innerEnd, commandBatch);
 								}
 							}
 						}
@@ -2012,10 +2012,10 @@ public class TextMenu extends MenuBase {
 				if (removeSelf) {
 					commandBatch.add(new RemoveSpanCommand(wordProccessView, s));
 					if (spanNeedRecoverStart >= 0 && spanNeedRecoverEnd >= 0) {
-						ListRangeUtils.addListSpan(wordProccessView, lt, spanNeedRecoverStart, spanNeedRecoverEnd, commandBatch);
+						ListRangeUtils.applyListType(wordProccessView, lt, spanNeedRecoverStart, spanNeedRecoverEnd, commandBatch);
 					}
 					if (spanNeedRecoverStart2 >= 0 && spanNeedRecoverEnd2 >= 0) {
-						ListRangeUtils.addListSpan(wordProccessView, lt, spanNeedRecoverStart2, spanNeedRecoverEnd2, commandBatch);
+						ListRangeUtils.applyListType(wordProccessView, lt, spanNeedRecoverStart2, spanNeedRecoverEnd2, commandBatch);
 					}
 				}
 			}
@@ -2023,14 +2023,14 @@ public class TextMenu extends MenuBase {
 			CommandHistory.getDefault().push(commandBatch);
 			
 			//应用新范围的LeadingMarginSpan
-			ListRangeUtils.refreshListRange(wordProccessView, newStart, newEnd, null);
+			ListRangeUtils.updateListSpans(wordProccessView, newStart, newEnd, null);
 			
 			TextCursorManager.refreshSelection();
 			
 			Log.i(TAG, "" + TextCursorManager.getSelectionStart() + "-" + TextCursorManager.getSelectionEnd());	
 			
 			List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(start, wordProccessView.getEditable().length());
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			contaier.applySpans(spans);
 		}
 	}
@@ -2050,7 +2050,7 @@ public class TextMenu extends MenuBase {
 				}
 				
 				HandwritingConfig.getInstance().setColor(newColor);
-				EditorPanel contaier = AppContext.getPageContainer();
+				EditorPanel contaier = ScreenManager.getPageContainer();
 				contaier.setColor(newColor);
 			}
 		};
@@ -2061,8 +2061,8 @@ public class TextMenu extends MenuBase {
 			final ColorPicker colorPicker = new ColorPicker(this.listener);
 
 			ColorPicker.setTarget("ForegroundColor");
-			final Context context = AppContext.getContext();
-			AppContext.getPageLayout();
+			final Context context = ScreenManager.getContext();
+			ScreenManager.getPageLayout();
 			ColorPalette palette = ColorPalette.FOREGROUND;
 			colorPicker.show(context);
 
@@ -2259,7 +2259,7 @@ public class TextMenu extends MenuBase {
 					// typed after it keeps them.
 					if(absoluteSizeSpan != null || foregroundColorSpan != null){
 						//新span应用，同时还需要应用无变化span
-						EditorPanel contaier = AppContext.getPageContainer();
+						EditorPanel contaier = ScreenManager.getPageContainer();
 						if(absoluteSizeSpan != null )
 						{
 							wordProccessView.getEditable().setSpan(absoluteSizeSpan, selectionStart, selectionEnd2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -2538,7 +2538,7 @@ public class TextMenu extends MenuBase {
 						intent = ReaderIntents.buildClipIntent(ss[0]);
 						
 						try{
-							AppContext.getActivity().startActivityForResult(intent, 2006);
+							ScreenManager.getActivity().startActivityForResult(intent, 2006);
 							return ;
 						}catch(Exception ex){
 							Toast.makeText(wordProccessView.getContext(), "error", Toast.LENGTH_LONG).show();
@@ -2717,7 +2717,7 @@ public class TextMenu extends MenuBase {
 		
 		@Override
 		public final void execute2() {
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			contaier.setTitle("sub_menu_other_text_simple");
 
 		}
@@ -2782,7 +2782,7 @@ public class TextMenu extends MenuBase {
 					continue;
 				}
 				
-				ListRangeUtils.ListType lt = ListRangeUtils.typeOf(s);
+				ListRangeUtils.ListType lt = ListRangeUtils.getListType(s);
 				int spanCurStart = spanned.getSpanStart(s);
 				int spanCurEnd = spanned.getSpanEnd(s);
 				
@@ -2919,7 +2919,7 @@ public class TextMenu extends MenuBase {
 			ObjectSpan[] oss = spanned.getSpans(newStart, newEnd, ObjectSpan.class);
 			for(ObjectSpan os : oss)
 			{
-				ControlView cv = os.getViewEventListener();
+				SelectableView cv = os.getView();
 				if (cv instanceof CheckBoxView){
 					commandBatch.add(new Callback(cv.layoutText(), cv));
 				}
@@ -2931,7 +2931,7 @@ public class TextMenu extends MenuBase {
 			// leading margin does not.
 			if(type == ListRangeUtils.ListType.OL || type == ListRangeUtils.ListType.UL){
 				//应用新范围的LeadingMarginSpan
-				ListRangeUtils.refreshListRange(wordProccessView, newStart, newEnd, null);
+				ListRangeUtils.updateListSpans(wordProccessView, newStart, newEnd, null);
 				
 			}
 			
@@ -2940,7 +2940,7 @@ public class TextMenu extends MenuBase {
 			Log.i(TAG, "" + TextCursorManager.getSelectionStart() + "-" + TextCursorManager.getSelectionEnd());	
 			
 			List<ParcelableSpan> spans = wordProccessView.getParcelableSpans(start, wordProccessView.getEditable().length());
-			EditorPanel contaier = AppContext.getPageContainer();
+			EditorPanel contaier = ScreenManager.getPageContainer();
 			contaier.applySpans(spans);
 		}
 	}
@@ -2955,7 +2955,7 @@ public class TextMenu extends MenuBase {
 		// is constructed.
 		if(clipboard == null)
 		{
-			Activity activity = AppContext.getActivity();
+			Activity activity = ScreenManager.getActivity();
 			if(activity != null ){
 				 clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 			}

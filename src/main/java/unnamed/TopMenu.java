@@ -50,13 +50,13 @@ public final class TopMenu {
 			final PageView pageView = ScreenManager.getPageView();
 			// Switches to mode 41 only when it is not already active, so a repeated tap does
 			// nothing.
-			if (pageView.isInteractive2().getModeValue() != 41L) {
+			if (pageView.isInteractive2().getCurrentMode() != 41L) {
 				setSelectedView(anchorView);
 				pageView.isInteractive2().switchMode(41L);
 				if (anchorView != null) {
 					anchorView.requestFocus();
 				}
-				HandyNoteAndroidApplication.getInstance().modeState.setState(pageView.isInteractive2().getModeValue());
+				HandyNoteAndroidApplication.getInstance().modeState.setState(pageView.isInteractive2().getCurrentMode());
 				ScreenManager.getPageContainer().getPanelController().refresh();
 			}
 		}
@@ -108,7 +108,7 @@ public final class TopMenu {
 			final PageView pageView = ScreenManager.getPageView();
 			// When mode 40 is already active, the layout is refreshed and the sketch view is
 			// re-enabled instead of switching.
-			if (pageView.isInteractive2().getModeValue() != 40L) {
+			if (pageView.isInteractive2().getCurrentMode() != 40L) {
 				setSelectedView(anchorView);
 				pageView.isInteractive2().switchMode(40L);
 				if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getSketchView() != null) {
@@ -117,7 +117,7 @@ public final class TopMenu {
 				}
 				// The stored state is taken from EditState, not from the page view's interactive
 				// mode.
-				HandyNoteAndroidApplication.getInstance().modeState.setState(EditState.getMode().getModeValue());
+				HandyNoteAndroidApplication.getInstance().modeState.setState(EditState.getMode().getCurrentMode());
 				ScreenManager.getPageContainer().getPanelController().refresh();
 			} else {
 				ScreenManager.refreshPageLayout();
@@ -147,7 +147,7 @@ public final class TopMenu {
 					if (!reuse) {
 						// When not already reusing, reuse is turned on whenever the current mode
 						// differs from 37.
-						reuse = (pageView.isInteractive2().getModeValue() != 37L);
+						reuse = (pageView.isInteractive2().getCurrentMode() != 37L);
 					}
 					TopMenu.selectView(anchorView, reuse);
 					TopMenu.selectMenuItem("top_menu_audorecord", reuse);
@@ -287,14 +287,14 @@ public final class TopMenu {
 			}
 			final PageView pageView = ScreenManager.getPageView();
 			// Switches to mode 8 only when it is not already active.
-			if (pageView.isInteractive2().getModeValue() != 8L) {
+			if (pageView.isInteractive2().getCurrentMode() != 8L) {
 				setSelectedView(anchorView);
 				pageView.isInteractive2().switchMode(8L);
 				if (anchorView != null) {
 					anchorView.requestFocus();
 				}
 				EditorPanel panel = ScreenManager.getPageContainer();
-				HandyNoteAndroidApplication.getInstance().modeState.setState(pageView.isInteractive2().getModeValue());
+				HandyNoteAndroidApplication.getInstance().modeState.setState(pageView.isInteractive2().getCurrentMode());
 				panel.getPanelController().refresh();
 			}
 		}
@@ -319,7 +319,7 @@ public final class TopMenu {
 								}
 								// This only switches when freedraw mode 36 is not already active.
 								// Otherwise the page layout is just refreshed.
-								if (EditState.getMode().getModeValue() != 36L) {
+								if (EditState.getMode().getCurrentMode() != 36L) {
 									setSelectedView(anchorView);
 									EditState.getMode().switchMode(36L);
 
@@ -338,7 +338,7 @@ public final class TopMenu {
 									if (anchorView != null) {
 										anchorView.requestFocus();
 									}
-									HandyNoteAndroidApplication.getInstance().modeState.setState(EditState.getMode().getModeValue());
+									HandyNoteAndroidApplication.getInstance().modeState.setState(EditState.getMode().getCurrentMode());
 									ScreenManager.getPageContainer().getPanelController().refresh();
 								} else {
 									ScreenManager.refreshPageLayout();
@@ -361,7 +361,7 @@ public final class TopMenu {
 			SelectableView sv = SelectionManager.getFirstSelected();
 			// In mode 15 or 39, the text menu is opened, or just shown again if a tool panel is
 			// already up.
-			if (EditState.getMode().getModeValue() == 15L || EditState.getMode().getModeValue() == 39L) {
+			if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 39L) {
 				if (!TopMenu.isToolActive()) {
 					TopMenu.selectMenu("top_menu_text");
 				} else {
@@ -372,7 +372,7 @@ public final class TopMenu {
 				// A selected word-process view is raised and focused in mode 15 at the stored
 				// caret (-1 when none has been set). Otherwise a new text template is inserted.
 				if (sv != null && sv instanceof WordProccessContainerView) {
-					ViewManager.raiseView(sv);
+					ChildViewManager.raiseView(sv);
 					WordProccessContainerView wpcv = (WordProccessContainerView) sv;
 					wpcv.focusAt(15L, caretPosition);
 				} else {
@@ -391,13 +391,13 @@ public final class TopMenu {
 			// This only runs in mode 15 or 42 with a word-process container selected. It leaves
 			// the mode, reselects the view, and reopens the matching text tool at the caret it
 			// had.
-			if (EditState.getMode().getModeValue() == 15L || EditState.getMode().getModeValue() == 42L) {
+			if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L) {
 				SelectableView sv = SelectionManager.getFirstSelected();
 				if (sv != null && sv instanceof WordProccessContainerView) {
 					// The caret is read before switchMode(0), so the position is captured before
 					// leaving the mode.
 					final int index = ((WordProccessContainerView) sv).getTextEditor().getCaretPosition();
-					long nMode = EditState.getMode().getModeValue();
+					long nMode = EditState.getMode().getCurrentMode();
 					// Mode 15 maps to the handwriting key and mode 42 to the plain text key.
 					final String strKey = (nMode == 15L ? "top_menu_handwriting_text" : "top_menu_text");
 					EditState.getMode().switchMode(0L);
@@ -605,7 +605,7 @@ public final class TopMenu {
 					setSelectedView(anchorView);
 					// When already in mode 36 the graph menu is opened. Otherwise only the panel
 					// is refreshed. Mode 36 is then set in both cases.
-					if (pageView.isInteractive2().getModeValue() == 36L) {
+					if (pageView.isInteractive2().getCurrentMode() == 36L) {
 						TopMenu.selectMenu("top_menu_graf");
 					} else {
 						ScreenManager.getPageContainer().getPanelController().refresh();
@@ -763,13 +763,13 @@ public final class TopMenu {
 		@Override
 		public final void execute2() {
 			// In mode 42 or 43 this does nothing.
-			if(EditState.getMode().getModeValue() == 42L 
-					|| EditState.getMode().getModeValue() == 43L)
+			if(EditState.getMode().getCurrentMode() == 42L 
+					|| EditState.getMode().getCurrentMode() == 43L)
 				return;
 			clearToolbarState();
 			SelectableView sv = SelectionManager.getFirstSelected();
 			if (sv != null && sv instanceof WordProccessContainerView) {
-				ViewManager.raiseView(sv);
+				ChildViewManager.raiseView(sv);
 				WordProccessContainerView wpcv = (WordProccessContainerView) sv;
 				// A selected word-process view is focused in mode 42 at the stored caret.
 				wpcv.focusAt(42L, caretPosition);
@@ -799,7 +799,7 @@ public final class TopMenu {
 	public static void exitEditMode() {
 		mode = 0;
 		FullScreenBnt.setState(8);
-		if (EditState.getMode().getModeValue() == 15L || EditState.getMode().getModeValue() == 42L) {
+		if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L) {
 			resetTool();
 		}
 

@@ -26,16 +26,16 @@ public final class ViewRefresher {
 	 */
 	public static ObjectSpan createObjectSpan(final SelectableView view,final int start){
 		final ObjectSpan span;
-		if(view != null && view.getControl()!=null){
-			final ViewContainer container = view.getContainer();
+		if(view != null && view.layoutText()!=null){
+			final ViewContainer container = view.initPaint();
 			if(container instanceof WordProccessContainerView){
 				final WordProccessView editor = ((WordProccessContainerView)container).getTextView();
 				if(editor!= null){
 					editor.setLocked(true);//锁定编辑器
-					span = insertObjectSpan(view.getControl().id,view,editor,start);
-					PageView pagerView  = container.getPageView();
+					span = insertObjectSpan(view.layoutText().id,view,editor,start);
+					PageView pagerView  = container.findPageView();
 					if(pagerView != null){
-						pagerView.getController().selectView(view,true);
+						pagerView.getController().select(view,true);
 					}
 					editor.setLocked(false);
 				}
@@ -105,7 +105,7 @@ public final class ViewRefresher {
 					span.setView(view);
 					// The control keeps the placeholder offset so its place in the text is stored
 					// with it.
-					view.getControl().setProperty("textStartPosition", start);
+					view.layoutText().setProperty("textStartPosition", start);
 					span.setStart(start);
 					editor.getTextContent().setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					editor.setSelection(end);
@@ -152,8 +152,8 @@ public final class ViewRefresher {
 	}
 
 	public static void lockContainerView(SelectableView fromView) {
-		if(fromView == null || fromView.getControl()==null)return;
-		ViewContainer container = fromView.getContainer();
+		if(fromView == null || fromView.layoutText()==null)return;
+		ViewContainer container = fromView.initPaint();
 		if(container instanceof WordProccessContainerView){
 			WordProccessView editor = ((WordProccessContainerView)container).getTextView();
 			lockView(editor);
@@ -161,8 +161,8 @@ public final class ViewRefresher {
 	}
 
 	public static void unlockContainerView(SelectableView fromView) {
-		if(fromView == null || fromView.getControl()==null)return;
-		ViewContainer container = fromView.getContainer();
+		if(fromView == null || fromView.layoutText()==null)return;
+		ViewContainer container = fromView.initPaint();
 		if(container instanceof WordProccessContainerView){
 			WordProccessView editor = ((WordProccessContainerView)container).getTextView();
 			unlockView(editor);
@@ -171,14 +171,14 @@ public final class ViewRefresher {
 
 	public final static int deleteObjectSpan(final SelectableView fromView) {
 		final int position;
-		if(fromView == null || fromView.getControl()==null)position = -1;
+		if(fromView == null || fromView.layoutText()==null)position = -1;
 		else{
-			final ViewContainer container = fromView.getContainer();
+			final ViewContainer container = fromView.initPaint();
 			if(container instanceof WordProccessContainerView){
 				WordProccessView editor = ((WordProccessContainerView)container).getTextView();
 				if(editor != null){
 					editor.setLocked(true);//lock
-	    		    ObjectSpan span = ViewRefresher.findObjectSpan(fromView.getControl().id,editor);
+	    		    ObjectSpan span = ViewRefresher.findObjectSpan(fromView.layoutText().id,editor);
 	    		    if(span != null){
 	    		    	// The offset is read before removal, since a detached span reports -1.
 	    		    	position = editor.getTextContent().getSpanStart(span);
@@ -202,12 +202,12 @@ public final class ViewRefresher {
 	
 	public final static boolean refreshObjectSpan(final SelectableView fromView) {
 		final boolean fresh;
-		if(fromView == null || fromView.getControl()==null)fresh = false;
+		if(fromView == null || fromView.layoutText()==null)fresh = false;
 		else{
-			final ViewContainer container = fromView.getContainer();
+			final ViewContainer container = fromView.initPaint();
 			if(container != null && container instanceof WordProccessContainerView){
 				WordProccessView editor = ((WordProccessContainerView)container).getTextView();
-	    		ObjectSpan span = ViewRefresher.findObjectSpan(fromView.getControl().id,editor);
+	    		ObjectSpan span = ViewRefresher.findObjectSpan(fromView.layoutText().id,editor);
 	    		if(span != null){
 	    			//1.删除
 	    			fresh = true;
@@ -219,7 +219,7 @@ public final class ViewRefresher {
 	    			unlockView(editor);
 	    			//2.重建
 	    			lockView(editor);
-	    			ViewRefresher.insertObjectSpan(fromView.getControl().id,fromView, editor, startPosition);
+	    			ViewRefresher.insertObjectSpan(fromView.layoutText().id,fromView, editor, startPosition);
 	    			unlockView(editor);
 	    		}
 	    		else
@@ -258,7 +258,7 @@ public final class ViewRefresher {
 				// width and height instead of a bitmap snapshot.
 				viewDrawable = new ShapeDrawable(new RectShape());
 				((ShapeDrawable) viewDrawable).getPaint().setColor(0);
-				BSControl control = ((SelectableView)viewObject).getControl();
+				BSControl control = ((SelectableView)viewObject).layoutText();
 				if(control!=null){
 					int wh []= control.getRealWH();
 					viewDrawable.setBounds(0, 0, wh[0],wh[1]);
@@ -290,12 +290,12 @@ public final class ViewRefresher {
 			for (ObjectSpan span : spans) {
 				SelectableView view  = span.getView();
 				if(view!=null){
-					ViewContainer container = view.getContainer();
+					ViewContainer container = view.initPaint();
 					if(container!=null){
 						// Registers a span's view with its container only when it has no parent or
 						// is not in the view manager, so it is not added twice.
-						if( (view.getParent()==null || !(container.getViewManager().contains(view)))){//从未添加
-							ControlUtils.addControl(container, view.getControl(), view);
+						if( (view.getParent()==null || !(container.getViewManager().containsItem(view)))){//从未添加
+							ControlUtils.addControl(container, view.layoutText(), view);
 							Log.i("ObjectSpanFactory","span create:"+span.getViewId());
 						}
 					}
@@ -313,11 +313,11 @@ public final class ViewRefresher {
 			for (ObjectSpan span : spans) {
 				SelectableView view  = span.getView();
 				if(view!=null){
-					ViewContainer container = view.getContainer();
+					ViewContainer container = view.initPaint();
 					// Deletes the control only while its view is still attached or registered;
 					// otherwise it just logs.
-					if(container!=null && ((view.getParent()!=null) || container.getViewManager().contains(view)) ){
-						ControlUtils.deleteControl(view.getControl(), view);
+					if(container!=null && ((view.getParent()!=null) || container.getViewManager().containsItem(view)) ){
+						ControlUtils.deleteControl(view.layoutText(), view);
 					}
 					else{
 						Log.i("ObjectSpanFactory","span delete:"+span.getViewId());

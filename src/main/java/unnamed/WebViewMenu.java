@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.URLUtil;
 import android.widget.AutoCompleteTextView;
 import android.widget.FilterQueryProvider;
+import android.widget.SimpleCursorAdapter;
 
 import com.dorlanex.handyNote.webview.HandyNoteWebViewContainer;
 
@@ -27,8 +28,8 @@ public final class WebViewMenu extends MenuBase {
             Activity activity = ScreenManager.getActivity();
             
             if (activity != null) {
-                if (!NetworkUtils.isConnected(activity)) {
-                    NetworkUtils.showNetworkDialog(activity);
+                if (!NetworkUtils.isNetworkConnected(activity)) {
+                    NetworkUtils.showNetworkSettingsDialog(activity);
                 }
                 else {
                     showUrlInput();
@@ -37,9 +38,9 @@ public final class WebViewMenu extends MenuBase {
         }
     }
     
-    static final class UrlSuggestAdapter extends SuggestionCursorAdapter {
+    static final class UrlSuggestAdapter extends SimpleCursorAdapter {
         public UrlSuggestAdapter(Context context, String[] from, int[] to) {
-            super(context, from, to);
+            super(context, android.R.layout.simple_dropdown_item_1line, null, from, to, 0);
         }
 
         @Override
@@ -156,7 +157,7 @@ public final class WebViewMenu extends MenuBase {
         int[] colmResIds = new int[] {android.R.id.text1};
         UrlSuggestAdapter adapter = new UrlSuggestAdapter(context, adapterColumns, colmResIds);
 
-        adapter.setStringConverter(new SuggestionCursorAdapter.CursorToStringConverter() {
+        adapter.setStringConverter(new SimpleCursorAdapter.CursorToStringConverter() {
             public CharSequence convertToString(Cursor cursor) {
                 return cursor.getString(cursor.getColumnIndex("url"));
             }

@@ -192,11 +192,11 @@ public final class WidgetDefinition extends ZOrderedItem {
                         // Layouts smaller than 100 on either side are never scaled. A 480x800
                         // design on a 720x1200 page gets scale 1.5 on both axes.
                         if (designSize[0] >= 100 && designSize[1] >= 100) {
-                            int[] screen_width_height = ScreenManager.getPagePixelsSize(context);
+                            int[] screen_width_height = ScreenManager.getScreenSize(context);
                             if (screen_width_height[0] != designSize[0] || screen_width_height[1] != designSize[1]) {
                                 float scale_w = screen_width_height[0] * 1.0f / designSize[0] * 1.0f;
                                 float scale_h = screen_width_height[1] * 1.0f / designSize[1] * 1.0f;
-                                CombWidgetScaler.scale(combWidgetData, scale_w, scale_h);
+                                ControlUtils2.scaleControls(combWidgetData, scale_w, scale_h);
                             }
                         }
                     }
@@ -206,9 +206,9 @@ public final class WidgetDefinition extends ZOrderedItem {
             // Only a layout holding exactly one object can be placed; anything else shows the "no
             // data" toast.
             if (combWidgetData != null && combWidgetData.getObjectManager() != null
-                    && combWidgetData.getObjectManager().getCount() == 1) {
+                    && combWidgetData.getObjectManager().size() == 1) {
                 
-                PageView container = ScreenManager.getContainer();
+                PageView container = ScreenManager.getPageView();
                 
                 // A coordinate of 0 means no position was given, and the result is clamped to at
                 // least 12 on x and 87 on y.
@@ -223,12 +223,12 @@ public final class WidgetDefinition extends ZOrderedItem {
                     pi_y = 87;
                 }
                 //组合中各对象的左上角位置
-                int[] origin = combWidgetData.getObjectManager().getOrigin();
+                int[] origin = combWidgetData.getObjectManager().getMinPosition();
                 // After the clamp above, pi_y is already at least 87, so the 48 floor never
                 // applies.
                 int top = container instanceof PageView && pi_y < 48 ? 48 : pi_y;
                 
-                BaseNoteObject baseModel = (BaseNoteObject) combWidgetData.getObjectManager().getObjectList().get(0);
+                BaseNoteObject baseModel = (BaseNoteObject) combWidgetData.getObjectManager().getObjects().get(0);
                 
                 if (baseModel instanceof CombinationWidgetModel) {
                     CombinationWidgetModel combine = (CombinationWidgetModel) baseModel;
@@ -295,7 +295,7 @@ public final class WidgetDefinition extends ZOrderedItem {
 
 		// The parent is set before left/top and before CreateObjectAction, so the position is
 		// relative to the container.
-		bsc.setParent((Container) vc.getContainerModel());
+		bsc.setParent((Container) vc.layoutText());
         
         bsc.setProperty("left", Integer.valueOf(pi_x));
         bsc.setProperty("top", Integer.valueOf(pi_y));
@@ -346,7 +346,7 @@ public final class WidgetDefinition extends ZOrderedItem {
                         public void run() {
                             SelectionManager.getInstance().clearSelection();
                             SelectionManager.getInstance().selectDefault(defaultView);
-                            UrlInputHelper.showUrlInput();
+                            WebViewMenu.showUrlInput();
                         }}, 500);
                 }
             }
@@ -362,8 +362,8 @@ public final class WidgetDefinition extends ZOrderedItem {
         int[] size = new int[] { 160, 120 };
 
         if (this.combWidgetData != null && this.combWidgetData.getObjectManager() != null
-                && this.combWidgetData.getObjectManager().getCount() > 0) {
-            BaseNoteObject baseModel = (BaseNoteObject) this.combWidgetData.getObjectManager().getObjectList()
+                && this.combWidgetData.getObjectManager().size() > 0) {
+            BaseNoteObject baseModel = (BaseNoteObject) this.combWidgetData.getObjectManager().getObjects()
                     .get(0);
             if (baseModel != null && baseModel instanceof CombinationWidgetModel) {
                 CombinationWidgetModel combine = (CombinationWidgetModel) baseModel;

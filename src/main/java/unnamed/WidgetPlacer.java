@@ -18,7 +18,7 @@ public final class WidgetPlacer {
     public static void placeWidget(int appWidgetId, int absX, int absY,int  hitX,int  hitY) {
         AppWidgetProviderInfo info = ScreenManager.getAppWidgetManager().getAppWidgetInfo(appWidgetId);
         if(info!=null) {
-            ViewContainer container = ViewManager.findDropTarget(null, absX, absY);
+            ViewContainer container = ChildViewManager.findDropTarget(null, absX, absY);
             PageView pageView = ScreenManager.getPageView();
             // With no drop target the page view itself is used.
             if(container == null) container = pageView;

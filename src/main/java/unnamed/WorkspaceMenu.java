@@ -40,7 +40,7 @@ public final class WorkspaceMenu extends MenuBase {
                         // A clipboard holding this marker string is not pasted into the word view
                         // and falls through to the general paste.
                         if (!content.equals("handyNote:NULL")) {
-                            ControlView topControlView = SelectionManager.getFirstSelected();
+                            SelectableView topControlView = SelectionManager.getFirstSelected();
 
                             if (topControlView != null) {
                                 if (topControlView instanceof WordProccessContainerView) {

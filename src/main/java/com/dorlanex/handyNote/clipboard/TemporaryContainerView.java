@@ -38,7 +38,7 @@ import unnamed.ScreenManager;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.R;
 
 /**
@@ -268,7 +268,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
 
                                 // Word-processing containers and empty spots fall back to the page
                                 // itself.
-                                ViewContainer destContainer = ViewManager.findDropTarget(null, x, y);
+                                ViewContainer destContainer = ChildViewManager.findDropTarget(null, x, y);
 
                                 // 不能将剪贴板控件放到该位置
                                 if (destContainer == null || destContainer instanceof WordProccessContainerView) {

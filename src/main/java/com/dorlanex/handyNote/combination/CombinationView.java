@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseViewListener;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ControlUtils;
 import unnamed.ObjectManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 
 /**
  * 控件视图类
@@ -47,12 +47,12 @@ public class CombinationView extends AbstractContainer implements
 	}
 	
 	@Override
-	public final void applyContainerStyle(ChangeListener.ChangeEvent event) {
+	public final void applyContainerStyle(ControlEvent.EventPayload event) {
 		super.applyContainerStyle(event);
 	}
 	
 	@Override
-	public final void moveObject(ChangeListener.ChangeEvent event) {
+	public final void moveObject(ControlEvent.EventPayload event) {
 		super.moveObject(event);
 		Object p = event.newValue;
 	}
@@ -61,7 +61,7 @@ public class CombinationView extends AbstractContainer implements
 	 * 删除控件
 	 */
 	@Override
-	public final void onObjectDeleted(ChangeListener.ChangeEvent event) {
+	public final void onObjectDeleted(ControlEvent.EventPayload event) {
 		
 		Log.i("CombinationView", "handleObjectDeletion(ObjcetChangeEvent event)");
 		
@@ -90,7 +90,7 @@ public class CombinationView extends AbstractContainer implements
 		
 		// 初始化数据
 		ObjectManager objectManager = layoutText().getParent().getObjectManager();
-		ViewManager viewManager = getParentView().getViewManager();
+		ChildViewManager viewManager = getParentView().getViewManager();
 		
 		int imObjectZIndex  = -1;
 		
@@ -175,7 +175,7 @@ public class CombinationView extends AbstractContainer implements
         }
 		
 		ObjectManager objectManager = layoutText().getParent().getObjectManager();
-		ViewManager viewManager = getParentView().getViewManager();
+		ChildViewManager viewManager = getParentView().getViewManager();
 		
 		// 调整控件的层次
 		int imObjectZIndex = objectManager.getObjects().indexOf(this.layoutText());

@@ -475,8 +475,8 @@ public class FreeDrawLocater extends View {
 			
 			PageView pageView = ScreenManager.getPageView();
 			if(clip.width() >= this.getWidth() && clip.height() >= this.getHeight()){
-				int zoomValue = pageView.getScrollOffsetX(); 
-				int xzoomValue = pageView.getScrollOffsetY(); 
+				int zoomValue = pageView.getOffsetX(); 
+				int xzoomValue = pageView.getOffsetY(); 
 				int dstPageX = 0;
 				if(clip.left > 0){
 					dstPageX = clip.left - clip.width() - zoomValue;
@@ -486,13 +486,13 @@ public class FreeDrawLocater extends View {
 					dstPageY = clip.top - clip.height() - xzoomValue;
 				} 
 				if(dstPageX != 0 || dstPageY != 0)
-					pageView.scrollPageBy(dstPageX, dstPageY);
+					pageView.scrollBy(dstPageX, dstPageY);
 			} else {
 				// When only part of the view is visible, the page is scrolled by the clipped
 				// amount before capture.
 				int dstPageX = clip.left > 0 ? -clip.left : this.getWidth() - clip.width();
 				int dstPageY = clip.top > 0 ? -clip.top : this.getHeight() - clip.height();
-				pageView.scrollPageBy(dstPageX, dstPageY);
+				pageView.scrollBy(dstPageX, dstPageY);
 			}
 			
 			// The icon and frame are switched off during capture so they are not drawn into a
@@ -515,7 +515,7 @@ public class FreeDrawLocater extends View {
 			
 			// Falls back to the scroll view cache, shifted by the page scroll offset.
 			if(null == bitmap ){
-				VScrollView pageScrollView = ScreenManager.getPageView().getScrollView();
+				VScrollView pageScrollView = ScreenManager.getPageView().getVScrollView();
 				if(pageScrollView != null){
 				pageScrollView.setDrawingCacheEnabled(true);
 				int[] pos = {left - ScreenManager.getPageView().getScrollX(), top - ScreenManager.getPageView().getScrollY()};

@@ -46,7 +46,7 @@ public class FreeDrawView extends BSView implements ContentView {
 
 
 	@Override
-	public final boolean isEditing() {
+	public final boolean isInteractive2() {
 		return false;
 	}
 
@@ -55,45 +55,45 @@ public class FreeDrawView extends BSView implements ContentView {
 	 * Only filled paths get a region, so stroke drawings never hit.
 	 */
 	@Override
-	public final boolean hitTest(int id, int action) {
+	public final boolean containsPoint(int id, int action) {
 		if(region != null)
 			return this.region.contains(id - model.left, action - model.top);
 		return false;
 	}
 
 	@Override
-	public final int getHitMode(int id, int action) {
+	public final int computeOffset(int id, int action) {
 		return 0;
 	}
 
 
 	@Override
-	public final boolean onViewActivated(SelectableView activeView) {
+	public final boolean onDragStart(SelectableView activeView) {
 		return false;
 	}
 
 	@Override
-	public final boolean onViewDeactivated(SelectableView activeView) {
+	public final boolean onDragEnd(SelectableView activeView) {
 		return false;
 	}
 
 	@Override
-	public final boolean onViewChanged(SelectableView activeView) {
+	public final boolean onDragMove(SelectableView activeView) {
 		return false;
 	}
 
 	@Override
-	public final boolean onTouchDown(MotionEvent event) {
+	public final boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public final boolean onTouchMove(MotionEvent event) {
+	public final boolean onDoubleTapEvent(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public final boolean onTouchUp(MotionEvent event) {
+	public final boolean onSingleTapConfirmed(MotionEvent event) {
 		return false;
 	}
 

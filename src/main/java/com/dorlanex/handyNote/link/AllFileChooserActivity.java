@@ -29,7 +29,7 @@ public class AllFileChooserActivity extends FileChooserActivity implements View.
 			prepareMainLaunch(); 
 		}
 
-		showFileChooser();
+		showFileList();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class AllFileChooserActivity extends FileChooserActivity implements View.
 	}
 
 	@Override
-	protected final void onSelectionCanceled() {
+	protected final void onSelectCanceled() {
 		Log.d(AllFileChooserActivity.class.getSimpleName(), "File selections canceled");
 		finish();
 	}

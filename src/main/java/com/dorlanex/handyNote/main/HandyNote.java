@@ -96,7 +96,7 @@ import unnamed.CreateWordCommand;
 import unnamed.CropImageAction;
 import unnamed.CurrentImageHolder;
 import unnamed.DialogFactory;
-import unnamed.DropboxSync;
+import unnamed.SectionRegistry;
 import unnamed.EditState;
 import unnamed.EditorPanel;
 import unnamed.FileSniffer;
@@ -117,14 +117,14 @@ import unnamed.MagnifierPopup;
 import unnamed.MediaPathUtil;
 import unnamed.MenuPlaceholder;
 import unnamed.MenuPopupManager;
-import unnamed.MenuRefresher;
+import unnamed.MenuActionRegistry;
 import unnamed.NotletInfo;
 import unnamed.NotletInfo2;
 import unnamed.NotletManager;
 import unnamed.NumberUtil;
 import unnamed.OffscreenBuffer;
-import unnamed.PackageUtils;
-import unnamed.PageBitmapHelper;
+import unnamed.ProductOpener;
+import unnamed.BitmapConverter;
 import unnamed.PageEventHelper;
 import unnamed.PageManager;
 import unnamed.PageUiHelper;
@@ -132,11 +132,11 @@ import unnamed.PageView;
 import unnamed.PathBuilder;
 import unnamed.PathRegistry;
 import unnamed.PhotoCache;
-import unnamed.PhotoInserter;
+import unnamed.PhotoFrameHelper;
 import unnamed.PhotoSaveTask;
 import unnamed.PhotoUtil;
 import unnamed.PlatformBridge;
-import unnamed.PreviewFlags;
+import unnamed.InteractionLock;
 import unnamed.RecordingManager;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
@@ -148,13 +148,14 @@ import unnamed.SpeechResultLogger;
 import unnamed.SPenEditLauncher;
 import unnamed.StringUtils;
 import unnamed.SyncHelper;
-import unnamed.SyncStateTracker;
+import unnamed.SyncManager2;
 import unnamed.TextTemplate;
 import unnamed.ThemeState;
 import unnamed.ThumbnailLoader;
 import unnamed.TipManager;
 import unnamed.TopMenu;
-import unnamed.VedioPlayerHolder;
+import unnamed.TransitionActivity;
+import unnamed.VideoPlayerHolder;
 import unnamed.VideoSaveTask;
 import unnamed.VideoUtil;
 import unnamed.ViewContainer;
@@ -163,7 +164,7 @@ import unnamed.WidgetCreatorRegistry;
 import unnamed.WidgetPlacer;
 import unnamed.R;
 
-public class HandyNote extends BSActivity implements PathRegistry, CordovaInterface {
+public class HandyNote extends BSActivity implements PathRegistry, CordovaInterface, TransitionActivity {
 	public final void disableOnPauseCleanup() {
 		active = false;
 	}
@@ -280,6 +281,17 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 
 	private int windowFlags;
 	private ComponentName callingActivity;
+	private final Activity hostActivity = this;
+	boolean needsFlipAnimation = false;
+
+	/**
+	 * Another screen is about to open over this one with a flip, so the flip back plays on the
+	 * next resume.
+	 */
+	@Override
+	public void onBeforeTransition() {
+		this.needsFlipAnimation = true;
+	}
 	Page currentPage;
 
 	/**
@@ -395,8 +407,8 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 			System.gc();
 			MagnifierPopup.getInstance();
 			MagnifierPopup.createPopup(this);
-			MenuRefresher.refresh();
-			VedioPlayerHolder.getInstance();
+			MenuActionRegistry.reset();
+			VideoPlayerHolder.release();
 			PathBuilder.build();
 			MenuPlaceholder.init();
 			TopMenu.refreshMenu();
@@ -513,7 +525,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							// For what 1001 and 1002, msg.obj must be an Integer. Any other type
 							// throws ClassCastException here.
 							final int licenceCheckResult = (Integer) msg.obj;
-							LicenseDialogs.showLicenseDialog(hostActivity, licenceCheckResult == 291, licenseChecker, licenseListener);
+							LicenseDialogs.showUnlicensedDialog(hostActivity, licenceCheckResult == 291, licenseChecker, licenseListener);
 						} else {
 							HandyNoteAndroidApplication.getInstance().checkedLicenseCount.set(HandyNoteAndroidApplication.getInstance().checkedLicenseCount.get() + 1L);
 						}
@@ -521,7 +533,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 					case 1002:
 						if (HandyNoteAndroidApplication.getInstance().checkedLicenseCount.get() >= 10L) {
 							final int opResultCode = (Integer) msg.obj;
-							LicenseDialogs.showLicenseDialog(hostActivity, opResultCode == 291, licenseChecker, licenseListener);
+							LicenseDialogs.showUnlicensedDialog(hostActivity, opResultCode == 291, licenseChecker, licenseListener);
 						} else {
 							HandyNoteAndroidApplication.getInstance().checkedLicenseCount.set(HandyNoteAndroidApplication.getInstance().checkedLicenseCount.get() + 1L);
 						}
@@ -629,7 +641,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		// Otherwise the field is left null, which lets onPause skip the release.
 		if (HandyNoteAndroidApplication.getInstance().dontTurnScreenOff.get()) {
 			try {
-				if (PackageUtils.hasPermission(this, android.Manifest.permission.WAKE_LOCK)) {
+				if (ProductOpener.hasPermission(this, android.Manifest.permission.WAKE_LOCK)) {
 					PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 					// A new lock is acquired on every resume. onPause releases it, so each acquire
 					// has a matching release as long as pause cleanup stays active.
@@ -741,7 +753,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 			activeInstance = null;
 			if (PageManager.current != null) {
 				PageManager pageManager = PageManager.current;
-				SyncStateTracker.getInstance().setCurrentSection((String) null);
+				SyncManager2.getInstance().setCurrentSection((String) null);
 			}
 			if (this.cancellable != null) {
 				this.cancellable.cancel();
@@ -756,7 +768,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 				this.licenseChecker.release();
 		} catch (Exception e) {
 		}
-		DropboxSync.getInstance((Context) this).getHandler().flush();
+		SectionRegistry.getInstance((Context) this).getHandler().flush();
 		NotletManager.getInstance().destroyAll(this);
 	}
 
@@ -899,20 +911,17 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 								File testFile = new File(mediaInfo.path);
 								// A file that can be read in place is inserted directly. Otherwise
 								// PhotoSaveTask copies it first and inserts the copy in its
-								// callback. When a preview replacement is pending, the image
-								// replaces it once instead of being inserted.
+								// callback. When the selected image is being replaced, the image
+								// replaces it instead of being inserted.
 								if (testFile.exists() && testFile.canRead()) {
-									if (PreviewFlags.previewPending) {
-										PreviewFlags.previewPending = false;
+									if (InteractionLock.isLocked()) {
 										ImagePreviewView.replaceImage(mediaInfo.path);
 
 									} else {
 										int[] sizes = HandyNoteImageObject.computeCreateWH(mediaInfo.path);
-										PhotoInserter.PhotoInfo photo = new PhotoInserter.PhotoInfo();
+										PhotoFrameHelper.PhotoInfo photo = new PhotoFrameHelper.PhotoInfo();
 										photo.title = mediaInfo.title;
-										photo.path = mediaInfo.path;
-										photo.mimeType = mediaInfo.mimeType;
-										photo.id = mediaInfo.id;
+										photo.key = mediaInfo.path;
 										photo.width = sizes[0];
 										photo.height = sizes[1];
 										//Insert the image.
@@ -932,14 +941,13 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 													return;
 												}
 
-												if (PreviewFlags.previewPending) {
-													PreviewFlags.previewPending = false;
+												if (InteractionLock.isLocked()) {
 													ImagePreviewView.replaceImage(savedPath);
 												} else {
 													int[] sizes = HandyNoteImageObject.computeCreateWH(savedPath);
-													PhotoInserter.PhotoInfo photo = new PhotoInserter.PhotoInfo();
+													PhotoFrameHelper.PhotoInfo photo = new PhotoFrameHelper.PhotoInfo();
 													photo.title = saveFile.getName();
-													photo.path = savedPath;
+													photo.key = savedPath;
 													photo.width = sizes[0];
 													photo.height = sizes[1];
 													ImagePreviewView.insertImage(photo);
@@ -963,11 +971,10 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							if (mediaInfo != null) {
 								File testFile = new File(mediaInfo.path);
 								if (testFile.exists() && testFile.canRead()) {
-									ThemeState.VideoInfo video = new ThemeState.VideoInfo();
-									video.title = mediaInfo.title;
+									ThemeState.ThemePreview video = new ThemeState.ThemePreview();
+									video.name = mediaInfo.title;
 									video.path = mediaInfo.path;
-									video.mimeType = mediaInfo.mimeType;
-									VedioPreviewView.insertVideo(video);
+									VedioPreviewView.addVideoToPage(video);
 								} else {
 									String targetPath = MediaPathUtil.buildCopyPath(mediaInfo.path);
 									new VideoSaveTask(this, uri, targetPath, new VideoSaveTask.OnSavedListener() {
@@ -979,10 +986,10 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 														saveFile = new File(savedPath);
 													}
 													if (saveFile != null && saveFile.exists()) {
-														ThemeState.VideoInfo video = new ThemeState.VideoInfo();
-														video.title = saveFile.getName();
+														ThemeState.ThemePreview video = new ThemeState.ThemePreview();
+														video.name = saveFile.getName();
 														video.path = savedPath;
-														VedioPreviewView.insertVideo(video);
+														VedioPreviewView.addVideoToPage(video);
 													} else {
 														Toast.makeText(HandyNote.this, "Failed to load video " + String.valueOf(uri), 0).show();
 													}
@@ -1007,7 +1014,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 						// crops never overwrite each other. The change goes through the command
 						// history, which makes it undoable.
 						String filePath = new StringBuilder(String.valueOf(Paths.docResourcePath())).append("/").append(UUID.randomUUID().toString()).append(".jpg").toString();
-						PageBitmapHelper.writeBitmap(filePath, photo, Bitmap.CompressFormat.JPEG, true);
+						BitmapConverter.writeBitmap(filePath, photo, Bitmap.CompressFormat.JPEG, true);
 						if (CropImageAction.pendingImageView != null) {
 							ImageUriCommand command = new ImageUriCommand(CropImageAction.pendingImageView, CropImageAction.pendingImageView.getImageObject(), filePath);
 							CommandHistory.getDefault().push(command);
@@ -1031,7 +1038,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 						int cycle = intent.getIntExtra("bgColor", -1);
 						String fntUri = intent.getStringExtra("fntUri");
 						if (SPenEditLauncher.activeSketchView != null) {
-							SPenEditLauncher.activeSketchView.updateSketch(allUri, bgUri, cycle, fntUri);
+							SPenEditLauncher.activeSketchView.loadSketch(allUri, bgUri, cycle, fntUri);
 						} else {
 							LinkInfo link = new LinkInfo();
 							link.className = allUri;
@@ -1078,16 +1085,14 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							cache.path = path;
 							cache.url = filePath;
 							FileSniffer.sniff(path);
-							PageBitmapHelper.writeBitmap(filePath, bitmap, Bitmap.CompressFormat.JPEG, false);
+							BitmapConverter.writeBitmap(filePath, bitmap, Bitmap.CompressFormat.JPEG, false);
 							bitmap.recycle();
 						}
 
 						if (cache != null) {
-							PhotoInserter.PhotoInfo pinfo = new PhotoInserter.PhotoInfo();
+							PhotoFrameHelper.PhotoInfo pinfo = new PhotoFrameHelper.PhotoInfo();
 							pinfo.title = cache.title;
-							pinfo.path = cache.path;
-							pinfo.mimeType = cache.mimeType;
-							pinfo.id = cache.id;
+							pinfo.key = cache.path;
 							pinfo.width = cache.width;
 							pinfo.height = cache.height;
 							ImagePreviewView.insertImage(pinfo);
@@ -1350,7 +1355,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 					if (intent != null) {
 						String msg = intent.getExtras().getString("msg");
 						if (msg != null) {
-							ViewContainer container = SharedHolder.pendingContainer;
+							ViewContainer container = SharedHolder.handler;
 							if (container != null && msg != null) {
 								int screenMargin = ScreenInfo.getInstance(container.getContext()).dpToPx(48);
 								int[] scrennSize = ScreenManager.getAvailableScreenSize(container.getContext());
@@ -1375,7 +1380,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 								TextTemplate template = TextTemplateManager.getCurrentTemplate();
 								if (template != null) {
 									child.txtFontColor = template.getFontColor();
-									child.txtBackGroundColor = template.getBgColor();
+									child.txtBackGroundColor = template.getBackgroundColor();
 									child.txtFontSize = template.getFontSize();
 									child.txtBackgroundRsId = 13;
 									child.txtTypefaceKey = template.getTypefaceKey();
@@ -1386,14 +1391,14 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 									SelectableView view = child.getDefaultView();
 									android.os.Handler handler = ((View) view).getHandler();
 									if (handler != null) {
-										handler.postDelayed(new SharedHolder.ControlFocusRunnable(view), 50L);
+										handler.postDelayed(new SharedHolder$1(view), 50L);
 									}
 								}
 							}
 						}
 						// The pending container is cleared whenever an intent arrives, whether or
 						// not a text box was made.
-						SharedHolder.pendingContainer = null;
+						SharedHolder.handler = null;
 					}
 				} else if (requestCode == 2030) {
 					if ((intent != null) && (ContainerHolder.currentView != null)) {
@@ -1597,7 +1602,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 					}
 					if (PageManager.current != null) {
 						PageManager pageManager = PageManager.current;
-						SyncStateTracker.getInstance().setCurrentSection((String) null);
+						SyncManager2.getInstance().setCurrentSection((String) null);
 						PageManager.current.document = null;
 					}
 					finish();
@@ -1641,7 +1646,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 	 * building the views from scratch.
 	 */
 	private static boolean isSectionLoaded() {
-		return PageManager.current != null && PageManager.current.document != null && SyncStateTracker.getInstance().isActivePending(PageManager.current.document.sectionId);
+		return PageManager.current != null && PageManager.current.document != null && SyncManager2.getInstance().isActivePending(PageManager.current.document.sectionId);
 	}
 
 	@Override

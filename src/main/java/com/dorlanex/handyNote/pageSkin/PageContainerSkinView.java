@@ -36,21 +36,21 @@ import unnamed.PressureSensorHelper;
 import unnamed.AppResources;
 import unnamed.BoolSetting;
 import unnamed.IntSetting;
-import unnamed.StringSetting;
+import unnamed.StringPref;
 import unnamed.ZipUtils;
 import unnamed.MathUtils;
 import unnamed.StringUtils;
-import unnamed.AppContext;
+import unnamed.ScreenManager;
 import unnamed.CommandBatch;
-import unnamed.InputState;
+import unnamed.BrushEngine;
 import unnamed.PathBuilder;
 import unnamed.PathPoint;
 import unnamed.StrokeBuilder;
 import unnamed.CreateObjectAction;
-import unnamed.CanvasState;
+import unnamed.SelectionManager;
 import unnamed.EditState;
 import unnamed.ControlEvent;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.BaseViewListener;
 import unnamed.PointerHandler;
 import unnamed.PageListAction;
@@ -62,12 +62,12 @@ import unnamed.PathSelector;
 import unnamed.BrushHandler;
 import unnamed.PropertiesCommand;
 import unnamed.FreeDrawSettings;
-import unnamed.UndoManager;
+import unnamed.CommandHistory;
 import unnamed.PageView;
 import unnamed.R;
 
 public class PageContainerSkinView extends AbstractContainer implements
-        ControlView.ViewEventListener {
+        SelectableView.ViewEventListener {
 
     private static final String FREEDRAW_SECTION = "FreeDraw";
 
@@ -77,15 +77,15 @@ public class PageContainerSkinView extends AbstractContainer implements
             new IntSetting(FREEDRAW_SECTION, "pressvalue", 1);
     public final BoolSetting fixedPressSetting =
             new BoolSetting(FREEDRAW_SECTION, "fixedPress", true);
-    public final StringSetting copyDataSetting =
-            new StringSetting(FREEDRAW_SECTION, "copeData", "");
+    public final StringPref copyDataSetting =
+            new StringPref(FREEDRAW_SECTION, "copeData", "");
 
     protected Handler handler = null;
 
     private Bitmap cacheBitmap;
     private Canvas cacheCanvas;
 
-    private InputState inputState = new InputState();
+    private BrushEngine inputState = new BrushEngine();
     private StrokeBuilder strokeBuilder;
 
     private boolean hasStroke = false;
@@ -194,7 +194,7 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     @Override
-    public final boolean acceptsDrop(ControlView view) {
+    public final boolean acceptsDrop(SelectableView view) {
         return false;
     }
 
@@ -203,14 +203,14 @@ public class PageContainerSkinView extends AbstractContainer implements
      * model size, starts the native brush and redraws the saved paths into the cache.
      */
     @Override
-    public final void onLoad(ControlEvent.Args args) {
+    public final void applyContainerStyle(ControlEvent.EventPayload args) {
         if (parentContainer != null) {
             OffscreenBuffer.getInstance().clear();
             setFixedWH(getItemModel().width, getItemModel().height);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getItemModel().width, getItemModel().height);
-            parentContainer.addControlView((ControlView) this, params);
+            parentContainer.addControlView((SelectableView) this, params);
             parentContainer.setPageContainerSkinView(this);
-            inputState = new InputState();
+            inputState = new BrushEngine();
             try {
                 FreedrawLibs.brushinit();
             } catch (Exception e) {
@@ -224,8 +224,8 @@ public class PageContainerSkinView extends AbstractContainer implements
      * model's saved point string and cache.
      */
     @Override
-    public final void onUnload(ControlEvent.Args args) {
-        super.onUnload(args);
+    public final void onObjectDeleted(ControlEvent.EventPayload args) {
+        super.onObjectDeleted(args);
         if (inputState != null) {
             try {
                 FreedrawLibs.brushend();
@@ -311,7 +311,7 @@ public class PageContainerSkinView extends AbstractContainer implements
         freeDrawLocater.setBackgroundResource(R.drawable.free_draw_locater);
         RelativeLayout.LayoutParams freeDrawLocaterLp = new RelativeLayout.LayoutParams(-2, -2);
         freeDrawLocaterLp.leftMargin = 0;
-        freeDrawLocaterLp.topMargin = (AppContext.minTouchSize + 20);
+        freeDrawLocaterLp.topMargin = (ScreenManager.minTouchSize + 20);
         freeDrawLocater.setLayoutParams(freeDrawLocaterLp);
         addView(freeDrawLocater, 0);
         freeDrawLocater.setVisibility(View.INVISIBLE);
@@ -398,7 +398,7 @@ public class PageContainerSkinView extends AbstractContainer implements
         penWidth = (float) FreeDrawSettings.getInstance().getCurrentWidth();
         penPaint.setColor(penColor);
         dirtyRect.setEmpty();
-        PageView view = AppContext.getPageView();
+        PageView view = ScreenManager.getPageView();
 
         lastX = x;
         lastY = y;
@@ -422,10 +422,10 @@ public class PageContainerSkinView extends AbstractContainer implements
                 penPaint.setStrokeWidth(0.1F);
                 inputState.setBrushType(brushType);
                 if (pressureOverride > 0) {
-                    inputState.setPressure(pressureOverride);
+                    pressure = pressureOverride;
                 }
                 FreedrawLibs.setbrushwidth(penWidth);
-                InputState.recordPoint(x, y, pressure);
+                BrushEngine.startStroke(x, y, pressure);
             } else {
                 liveDraw = true;
                 // In stroke mode the configured width is doubled before use; the doubled value is
@@ -440,7 +440,7 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     public final void onStrokeMove(MotionEvent event, float x, float y, float pressure, int tool) {
-        AppContext.getPageView();
+        ScreenManager.getPageView();
         // Each move tests the segment since the last point against the registered paths and pushes
         // an undo action for any it crosses.
         if (checkLassoMode(event)) {
@@ -449,7 +449,7 @@ public class PageContainerSkinView extends AbstractContainer implements
 
             if (intersectingPaths != null && (0 < intersectingPaths.size())) {
                 PageListRevealAction revealAction = new PageListRevealAction(this, (PageContainerSkinModel) getItemModel(), intersectingPaths);
-                UndoManager.getDefault().push(revealAction);
+                CommandHistory.getDefault().push(revealAction);
             }
 
             float dx = Math.abs(x - lastX);
@@ -483,7 +483,7 @@ public class PageContainerSkinView extends AbstractContainer implements
             if ((dx >= 0.1F) || (dy >= 0.1F)) {
                 hasMoved = true;
                 if (enableBrushMode()) {
-                    int addPoint = InputState.recordPoint(x, y, pressure, tool);
+                    int addPoint = BrushEngine.addPoint(x, y, pressure, tool);
                     redrawCurrentPath();
                     // the native buffer is nearly full: close this stroke and continue with a new one
                     if (addPoint == FreedrawLibs.getmaxpoints() - 2) {
@@ -504,7 +504,7 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     public final void onStrokeEnd(MotionEvent event, float x, float y, float pressure, int tool) {
-        AppContext.getPageView();
+        ScreenManager.getPageView();
         hasMoved = false;
         if (checkLassoMode(event)) {
             computeDirtyRect();
@@ -522,13 +522,13 @@ public class PageContainerSkinView extends AbstractContainer implements
                     if (inputState.getPoints().size() < 3) {
                         lastX = penWidth + x;
                         lastY = penWidth + y;
-                        InputState.recordPoint(lastX, lastY, pressure, 0);
+                        BrushEngine.addPoint(lastX, lastY, pressure, 0);
                         if (!liveDraw) {
                             redrawCurrentPath();
                         }
                     }
                 } else {
-                    InputState.recordPoint(x, y, pressure, tool);
+                    BrushEngine.addPoint(x, y, pressure, tool);
                     if (!liveDraw) {
                         redrawCurrentPath();
                     }
@@ -559,7 +559,7 @@ public class PageContainerSkinView extends AbstractContainer implements
                 ArrayList<HandDrawnPath> pathList = new ArrayList<HandDrawnPath>();
                 pathList.add(counterpart);
                 PageListAction action = new PageListAction(this, (PageContainerSkinModel) getItemModel(), pathList);
-                UndoManager.getDefault().push(action);
+                CommandHistory.getDefault().push(action);
                 registerPath(counterpart);
                 // In live mode the stroke was only drawn over the cache in onDraw, so it is now
                 // burned into the cached bitmap and currentPath cleared to stop drawing it twice.
@@ -585,7 +585,7 @@ public class PageContainerSkinView extends AbstractContainer implements
                 invalidate(bounds);
             }
         }
-        AppContext.setPageViewEnabled(true);
+        ScreenManager.setPageViewEnabled(true);
     }
 
     /**
@@ -616,10 +616,10 @@ public class PageContainerSkinView extends AbstractContainer implements
                 path = PathBuilder.build(inputState.getPoints());
                 currentPath = path;
             } else if (finalizing) {
-                path = PathBuilder.build(inputState.getFinalPoints(), true);
+                path = PathBuilder.buildSegmentPath(inputState.getStrokeSegments(), true);
                 tempPath = null;
             } else {
-                path = PathBuilder.build(inputState.getPreviewPoints(), false);
+                path = PathBuilder.buildSegmentPath(inputState.getPendingSegments(), false);
             }
         } else {
             currentPath = strokeBuilder.path;
@@ -699,14 +699,14 @@ public class PageContainerSkinView extends AbstractContainer implements
 
     /**
      * Pairs with setInteractionDisabled: adds the touch listener again and starts the native brush
-     * with a new InputState.
+     * with a new BrushEngine.
      */
     public void setEvent() {
         this.setFocusable(true);
         this.setClickable(true);
         setFocusableInTouchMode(true);
         this.setOnTouchListener(touchListener);
-        inputState = new InputState();
+        inputState = new BrushEngine();
         try {
             FreedrawLibs.brushinit();
         } catch (Exception e) {
@@ -719,8 +719,8 @@ public class PageContainerSkinView extends AbstractContainer implements
      * handler; if no handler is found the down event is still accepted.
      */
     public final boolean onPointerDown(View view, MotionEvent event) {
-        if (CanvasState.getInstance().hasSelection()) {
-            CanvasState.getInstance().clearSelection();
+        if (SelectionManager.getInstance().hasSelection()) {
+            SelectionManager.getInstance().clearSelection();
         }
         if (FreeDrawSettings.getInstance().isCutMode()) {
             pointerHandler = new BrushHandler(pathSelector);
@@ -763,7 +763,7 @@ public class PageContainerSkinView extends AbstractContainer implements
                     pointerHandler.pointerUp(view, event);
                 }
                 pathSelector.reset();
-                CanvasState.getInstance().clearSelection();
+                SelectionManager.getInstance().clearSelection();
                 pointerHandler = new ContainerScrollHandler();
                 result = pointerHandler.pointerDown(view, event);
             }
@@ -873,7 +873,7 @@ public class PageContainerSkinView extends AbstractContainer implements
             if (globalInvalidate) {
                 redrawAllPaths();
             }
-            AppContext.setPageViewEnabled(true);
+            ScreenManager.setPageViewEnabled(true);
         }
     }
 
@@ -885,7 +885,7 @@ public class PageContainerSkinView extends AbstractContainer implements
             if (isPress) {
                 this.redrawAllPaths();
             }
-            AppContext.setPageViewEnabled(true);
+            ScreenManager.setPageViewEnabled(true);
         }
     }
 
@@ -899,7 +899,7 @@ public class PageContainerSkinView extends AbstractContainer implements
             if (fresh) {
                 this.redrawAllPaths();
             }
-            AppContext.setPageViewEnabled(true);
+            ScreenManager.setPageViewEnabled(true);
         }
     }
 
@@ -924,7 +924,7 @@ public class PageContainerSkinView extends AbstractContainer implements
             if (refresh && (paths.size() > 0)) {
                 this.invalidate(HandDrawnPath.getPaddedBounds(repaintArea));
             }
-            AppContext.setPageViewEnabled(true);
+            ScreenManager.setPageViewEnabled(true);
         }
     }
 
@@ -958,7 +958,7 @@ public class PageContainerSkinView extends AbstractContainer implements
             }
         }
         this.invalidate(HandDrawnPath.getPaddedBounds(repaintArea));
-        AppContext.setPageViewEnabled(true);
+        ScreenManager.setPageViewEnabled(true);
     }
 
     /**
@@ -975,7 +975,7 @@ public class PageContainerSkinView extends AbstractContainer implements
                 pathList.add(selectedMap.get(pathId));
             }
             PageListRevealAction actReveal = new PageListRevealAction(this, (PageContainerSkinModel) getItemModel(), pathList);
-            UndoManager.getDefault().push(actReveal);
+            CommandHistory.getDefault().push(actReveal);
             selectedMap.clear();
             this.pathSelector.reset();
         }
@@ -996,7 +996,7 @@ public class PageContainerSkinView extends AbstractContainer implements
                 selectedPaths.add(posMap.get(pathId));
             }
             PropertiesCommand updateAction = new PropertiesCommand(this, (PageContainerSkinModel) getItemModel(), selectedPaths, action);
-            UndoManager.getDefault().push(updateAction);
+            CommandHistory.getDefault().push(updateAction);
             pathSelector.redrawSelection();
         }
     }
@@ -1255,17 +1255,17 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     @Override
-    public final boolean onDragStart(ControlView view) {
+    public final boolean onDragStart(SelectableView view) {
         return false;
     }
 
     @Override
-    public final boolean onDragMove(ControlView view) {
+    public final boolean onDragMove(SelectableView view) {
         return false;
     }
 
     @Override
-    public final boolean onDragEnd(ControlView view) {
+    public final boolean onDragEnd(SelectableView view) {
         return false;
     }
 }

@@ -142,10 +142,10 @@ abstract public class ObjectThumbnail extends ImageView implements
 			touchOffsetY = (int) event.getY();
 			onPressed(rawX, rawY);
 			if(BSActivity.instance!=null){
-				if(BSActivity.instance.dragHandler!=null){
+				if(BSActivity.instance.dragController!=null){
 					// 绑定操作域
-					BSActivity.instance.dragHandler.setSelectedView((SelectableView) null);
-					BSActivity.instance.dragHandler.dragDown(event);
+					BSActivity.instance.dragController.attach((SelectableView) null);
+					BSActivity.instance.dragController.onTouchDown(event);
 				}
 			}
 			break;
@@ -162,17 +162,16 @@ abstract public class ObjectThumbnail extends ImageView implements
 			lastRawY = rawY;
 			if (createListener.hasMoved) {
 				if(BSActivity.instance!=null){
-					if(BSActivity.instance.dragHandler!=null){
-						BSActivity.instance.dragHandler.dragMove(event);
+					if(BSActivity.instance.dragController!=null){
+						BSActivity.instance.dragController.onTouchMove(event);
 					}
 				}
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			if(BSActivity.instance!=null){
-				if(BSActivity.instance.dragHandler!=null){
-					hitItem = (ViewContainer) BSActivity.instance.dragHandler
-							.dragUp(event);
+				if(BSActivity.instance.dragController!=null){
+					hitItem = (ViewContainer) BSActivity.instance.dragController.onPickUp(event);
 				}
 			}
 			// 缩略图拖动释放回调

@@ -102,10 +102,10 @@ public abstract class SvgThumbnail extends SvgImageView implements
 			offsetX = (int) event.getX();
 			offsetY = (int) event.getY();
 			if (BSActivity.instance != null) {
-				if (BSActivity.instance.dragHandler != null) {
+				if (BSActivity.instance.dragController != null) {
 					// 绑定操作域
-					BSActivity.instance.dragHandler.setSelectedView((SelectableView) null);
-					BSActivity.instance.dragHandler.dragDown(event);
+					BSActivity.instance.dragController.attach((SelectableView) null);
+					BSActivity.instance.dragController.onTouchDown(event);
 				}
 			}
 			break;
@@ -121,17 +121,16 @@ public abstract class SvgThumbnail extends SvgImageView implements
 			downRawY = rawY;
 			if (createListener.hasMoved) {
 				if (BSActivity.instance != null) {
-					if (BSActivity.instance.dragHandler != null) {
-						BSActivity.instance.dragHandler.dragMove(event);
+					if (BSActivity.instance.dragController != null) {
+						BSActivity.instance.dragController.onTouchMove(event);
 					}
 				}
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			if (BSActivity.instance != null) {
-				if (BSActivity.instance.dragHandler != null) {
-					hitItem = (ViewContainer) BSActivity.instance.dragHandler
-							.dragUp(event);
+				if (BSActivity.instance.dragController != null) {
+					hitItem = (ViewContainer) BSActivity.instance.dragController.onPickUp(event);
 				}
 			}
 			// 创建者取消拖动

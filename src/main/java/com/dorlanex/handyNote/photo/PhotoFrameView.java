@@ -119,7 +119,7 @@ public class PhotoFrameView extends HandyNoteImageView {
 				PhotoFrame frame = frameData;
 				// A slot is skipped unless the used array covers index i and marks it false; when
 				// used is null or short, every slot is skipped.
-				boolean used = !(i >= 0 && frame.used != null && frame.used.length > i && !frame.used[i]);
+				boolean used = !(i >= 0 && frame.selected != null && frame.selected.length > i && !frame.selected[i]);
 				if(used)  continue; 
 				PhotoFrameRect rect = frameData.getRect(i);
 				if(rect == null) continue;
@@ -157,15 +157,15 @@ public class PhotoFrameView extends HandyNoteImageView {
 	
 	public final int findRectIndexAt(int x, int y) {
 		if(frameData != null
-				&& frameData.rects != null && frameData.used != null) {
+				&& frameData.rects != null && frameData.selected != null) {
 			int rn = frameData.rects.length;
-			if(!(rn == 0 || frameData.used.length == 0)) {
+			if(!(rn == 0 || frameData.selected.length == 0)) {
 				// Returns -1 when rects and used differ in length, so indices stay aligned.
-				if(rn != frameData.used.length) {
+				if(rn != frameData.selected.length) {
 					return -1;
 				}
 				//根据录入区是否已经选中进行过滤
-				boolean[] filterArr = frameData.used;
+				boolean[] filterArr = frameData.selected;
 				int filterIndex = 0;
 				for (boolean b : filterArr) {
 					if(b) {
@@ -197,7 +197,7 @@ public class PhotoFrameView extends HandyNoteImageView {
 			selection.rect = frameData.getRect(ri);
 			// The selection records this view's position among the container's views and the
 			// model's position among its parent's objects.
-			selection.imageIndex = this.container.getViewManager().views.indexOf(this);
+			selection.imageIndex = this.container.getViewManager().items.indexOf(this);
 			selection.objectIndex = this.layoutText().getParent().getObjectManager().getObjects().indexOf(this.layoutText());
 			PhotoFrameHelper.setFrameSelection(selection);
 		}

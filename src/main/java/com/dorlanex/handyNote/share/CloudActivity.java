@@ -33,11 +33,11 @@ import unnamed.ScreenManager;
 import unnamed.Analytics;
 import unnamed.CreateDocumentTask;
 import unnamed.CrashHandler;
-import unnamed.DensityHelper;
+import unnamed.ScreenInfo;
 import unnamed.DialogFactory;
 import unnamed.DropboxManager;
-import unnamed.DropboxMetadata;
-import unnamed.MenuHelper;
+import unnamed.DropboxClient;
+import unnamed.TopMenu;
 import unnamed.NetworkUtils;
 import unnamed.NoteImportTask;
 import unnamed.NoteIntents;
@@ -76,8 +76,8 @@ public class CloudActivity extends BSStyledActivity {
         // changes the first tab's label.
         isMemo = getPackageName().indexOf(".memo.") != -1;
 		
-    	super.getActionBarHelper().getActionBar().setDisplayHomeAsUpEnabled(true);
-    	super.getActionBarHelper().getActionBar().setTitle(R.string.cloud_title);
+    	getSherlock().getActionBar().setDisplayHomeAsUpEnabled(true);
+    	getSherlock().getActionBar().setTitle(R.string.cloud_title);
 
     	Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         ScreenManager.setActivity(this);
@@ -113,7 +113,7 @@ public class CloudActivity extends BSStyledActivity {
     		final RadioGroup group = (RadioGroup)findViewById(R.id.tabs);
 	        // Tab width is a third of the screen width, raised to 48dp if smaller. On a 480px-wide
 	        // screen each tab is 160px.
-	        int min = DensityHelper.getInstance(this).dpToPx(48);
+	        int min = ScreenInfo.getInstance(this).dpToPx(48);
 	        
 	        // each tab takes a third of the screen width, but never less than 48dp
 	        int w = Math.round(((1.0f * ScreenManager.getScreenSize(this)[0]) / 3));
@@ -127,7 +127,7 @@ public class CloudActivity extends BSStyledActivity {
 	        b1.setText(isMemo ? R.string.share_format_memo_short : R.string.share_format_rnf_short);
 	        // Tab ids are looked up by name so the change listener below can match them against
 	        // R.id.radio1 to radio3.
-	        b1.setId(MenuHelper.getViewIdByName("radio1"));
+	        b1.setId(TopMenu.getViewIdByName("radio1"));
 	        group.addView(b1);
 	        // Checking the first tab here, before the listener is attached, selects "/Note/"
 	        // without starting a load.
@@ -138,7 +138,7 @@ public class CloudActivity extends BSStyledActivity {
 		        b2.setTag("pdf");
 		        b2.setWidth(w);
 		        b2.setText(R.string.share_format_pdf);
-		        b2.setId(MenuHelper.getViewIdByName("radio2"));
+		        b2.setId(TopMenu.getViewIdByName("radio2"));
 		        group.addView(b2);
 	        }
 	        
@@ -146,7 +146,7 @@ public class CloudActivity extends BSStyledActivity {
 	        b3.setTag("evernote");
 	        b3.setWidth(w);
 	        b3.setText(R.string.share_format_evernote);
-	        b3.setId(MenuHelper.getViewIdByName("radio3"));
+	        b3.setId(TopMenu.getViewIdByName("radio3"));
 	        group.addView(b3);
 
 	        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {				
@@ -274,7 +274,7 @@ public class CloudActivity extends BSStyledActivity {
 		
 		if(logoutButton != null) {
 			if(DropboxManager.getInstance(this).isLinked()) {
-				logoutButton.setIconRes(R.drawable.logout);
+				logoutButton.setIconResource(R.drawable.logout);
 				
 				if(loginInProgress) {
 					loginInProgress = false;
@@ -284,7 +284,7 @@ public class CloudActivity extends BSStyledActivity {
 				// refreshes the list after a login finishes.
 				reloadCurrentFolder();
 			} else {
-				logoutButton.setIconRes(R.drawable.login);
+				logoutButton.setIconResource(R.drawable.login);
 			}
 			logoutButton.setOnClickListener(loginClickListener);
 		} 
@@ -318,17 +318,17 @@ public class CloudActivity extends BSStyledActivity {
 			if(loginInProgress == false) {
 				if(logoutButton != null) {
 					if(DropboxManager.getInstance(v.getContext()).isLinked()) {
-						logoutButton.setIconRes(R.drawable.login);
+						logoutButton.setIconResource(R.drawable.login);
 						DropboxManager.getInstance(v.getContext()).logout();
 					} else {
-						if(!NetworkUtils.isNetworkAvailable(v.getContext())) {
-							NetworkUtils.openNetworkSettings(v.getContext());
+						if(!NetworkUtils.isNetworkConnected(v.getContext())) {
+							NetworkUtils.showNetworkSettingsDialog(v.getContext());
 						} else {							
 							loginInProgress = true;
 							DropboxManager.getInstance(v.getContext()).startAuth();
 							// The icon is switched to logout before auth completes. onResume
 							// resets it from the actual linked state.
-							logoutButton.setIconRes(R.drawable.logout);
+							logoutButton.setIconResource(R.drawable.logout);
 						}
 					}
 				}
@@ -337,8 +337,8 @@ public class CloudActivity extends BSStyledActivity {
 	};
 	
 	public final void reloadCurrentFolder() {
-		if(!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.openNetworkSettings(this);
+		if(!NetworkUtils.isNetworkConnected(this)) {
+			NetworkUtils.showNetworkSettingsDialog(this);
 		} else {
 			loadFolder(currentFolder);
 		}
@@ -366,7 +366,7 @@ public class CloudActivity extends BSStyledActivity {
 			
 			DropboxManager.getInstance(this).download(currentFolder, new DropboxManager.DownloadCallback() {			
 				@Override
-				public void onComplete(boolean success, DropboxMetadata.DropboxEntry ent) {
+				public void onComplete(boolean success, DropboxClient.RemoteFile ent) {
 											
 					if (success) {
 						if(ent != null) {
@@ -377,7 +377,7 @@ public class CloudActivity extends BSStyledActivity {
 								boolean isNoteMode = CloudActivity.this.currentFolder != null && CloudActivity.this.currentFolder.equalsIgnoreCase("/Note/");
 								boolean isDropboxEvernoteMode = CloudActivity.this.currentFolder != null && CloudActivity.this.currentFolder.equalsIgnoreCase("/Evernote/");
 								items.clear();
-								for(DropboxMetadata.DropboxEntry e : ent.contents) {
+								for(DropboxClient.RemoteFile e : ent.contents) {
 									if(e.isDir || 
 											(isDropboxEvernoteMode && FormatConfig.isEvernoteZip(e.path)) ||
 											!isNoteMode || HandyNoteAndroidApplication.getInstance().isNoteOrMemoMimeType(e.path)) {
@@ -445,7 +445,7 @@ public class CloudActivity extends BSStyledActivity {
 	static void importDownloadedFile(final CloudActivity activity, String path) {
 		final File file = new File(path);
 		if(file.exists()) {
-			new CreateDocumentTask(activity, file, null, null, new CreateDocumentTask.Callback() {
+			new CreateDocumentTask(activity, file, null, null, new CreateDocumentTask.ResultCallback() {
 				@Override
 				public void onFinished(boolean success) {
 					if(success && file != null && file.exists()) {
@@ -504,16 +504,16 @@ public class CloudActivity extends BSStyledActivity {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		if(!NetworkUtils.isNetworkAvailable(this)) {
-			NetworkUtils.openNetworkSettings(this);
-		} else if(NetworkUtils.isMobileDataOnly(this)) {
+		if(!NetworkUtils.isNetworkConnected(this)) {
+			NetworkUtils.showNetworkSettingsDialog(this);
+		} else if(NetworkUtils.isMobileConnected(this)) {
 			// On mobile data only, the user is asked once, and the preference is stored when the
 			// user accepts.
-			if(!HandyNoteAndroidApplication.getInstance().preferences.getAllow3GNet()) {
-				NetworkUtils.confirmMobileData(this, new DialogInterface.OnClickListener() {				
+			if(!HandyNoteAndroidApplication.getInstance().getAllow3GNet()) {
+				NetworkUtils.show3GDialog(this, new DialogInterface.OnClickListener() {				
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						HandyNoteAndroidApplication.getInstance().preferences.setAllow3GNet(true);
+						HandyNoteAndroidApplication.getInstance().setAllow3GNet(true);
 					}
 				});
 			}
@@ -554,7 +554,7 @@ public class CloudActivity extends BSStyledActivity {
 	  			@Override
 	  			public void onClick(DialogInterface d, int arg1) {
 	  				final DocumentDao dao = new DocumentDao();
-					dao.setName(StringUtils.removeExtension(f.getName()) + "_" + NoteResourceUtil.getTimestamp());
+					dao.setName(StringUtils.removeExtension(f.getName()) + "_" + NoteResourceUtil.currentTimestamp());
 					dao.insert();
 					
 					importDocument(CloudActivity.this, file, dao, 0, new NoteImportTask.ImportCallback() {

@@ -68,21 +68,21 @@ public class ShareActivity extends BSStyledActivity {
 			if (!StringUtils.isBlank(tag)) {
 				// everything but the sd card needs a network; ask before using mobile data
 				if (!tag.equalsIgnoreCase("sdcard")
-						&& !NetworkUtils.isNetworkAvailable(ShareActivity.this)) {
-					NetworkUtils.showNetworkDialog(ShareActivity.this);
+						&& !NetworkUtils.isNetworkConnected(ShareActivity.this)) {
+					NetworkUtils.showNetworkSettingsDialog(ShareActivity.this);
 				} else if (!tag.equalsIgnoreCase("sdcard")
-						&& NetworkUtils.isMobileNetwork(ShareActivity.this)
+						&& NetworkUtils.isMobileConnected(ShareActivity.this)
 						&& !HandyNoteAndroidApplication.getInstance()
-								.networkConfig.is3GEnable()) {
+								.getAllow3GNet()) {
 					// Confirming turns on mobile-data use in the app's config before sharing, so
 					// later shares skip this prompt.
-					NetworkUtils.confirmMobileData(ShareActivity.this,
+					NetworkUtils.show3GDialog(ShareActivity.this,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public final void onClick(
 										DialogInterface dialog, int which) {
 									HandyNoteAndroidApplication.getInstance()
-											.networkConfig.enable3G(true);
+											.setAllow3GNet(true);
 									shareTo(tag);
 								}
 							});
@@ -797,7 +797,7 @@ public class ShareActivity extends BSStyledActivity {
 			e.printStackTrace();
 			// No mail app took it; let the user pick any app for the file type.
 			String title = ScreenManager.getString(R.string.share_method);
-			emailIntent.setType(FileUtils.getMimeType(this, file));
+			emailIntent.setType(FileUtils.getMimeType(context, file));
 			Intent i = Intent.createChooser(emailIntent, title);
 			context.startActivity(i);
 		}

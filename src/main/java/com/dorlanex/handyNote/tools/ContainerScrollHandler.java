@@ -52,7 +52,7 @@ public class ContainerScrollHandler implements  PointerHandler
 		SelectableView sel = (SelectableView)v;
 		if(v instanceof WidgetSelectedTipView)
 			sel = ((WidgetSelectedTipView)v).getOwner();
-    	if(sel instanceof ViewContainer && sel.layoutText()!=null && ((Container)((ViewContainer)sel).getControl()).scrollFlag==1)
+    	if(sel instanceof ViewContainer && sel.layoutText()!=null && ((Container)((ViewContainer)sel).layoutText()).scrollFlag==1)
     		return (ViewContainer)sel; 
     	return ScreenManager.getPageView();
     }
@@ -228,7 +228,7 @@ public class ContainerScrollHandler implements  PointerHandler
         
         // Stores the final offsets in the Container model so the scroll position is kept with the
         // object.
-        BSControl c = vp.getControl();
+        BSControl c = vp.layoutText();
         if(c instanceof Container){
         	((Container)c).scrollXTo = vp.getOffsetX();
         	((Container)c).scrollYTo = vp.getOffsetY();

@@ -79,7 +79,7 @@ public class CreateAVHandler implements PointerHandler {
 	    icon.setProperty("left", 10+xOff);
 	    icon.setProperty("top", 60+yOff);
 	    
-	    icon.setParent((Container)pv.getControl());
+	    icon.setParent((Container)pv.layoutText());
 	    icon.setProperty("layer", 11);
 	    
 	    // Inserts the icon at index 0 and then hands the active holder back to the page

@@ -121,7 +121,7 @@ public class CreateAppWidgetHandler implements PointerHandler {
 		icon.setProperty("width", w);
 		icon.setProperty("height", h);
 	    
-	    icon.setParent((Container)vc.getControl());
+	    icon.setParent((Container)vc.layoutText());
 	    icon.setProperty("layer", 0);
 	    if(vc instanceof WordProccessContainerView){
 	    	WordProccessView wpv = ((WordProccessContainerView)vc).getTextView();

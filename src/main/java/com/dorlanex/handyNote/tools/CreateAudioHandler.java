@@ -13,7 +13,7 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
 import unnamed.CreateObjectAction;
 import unnamed.InsertObjectAction;
-import unnamed.MediaInfo;
+import unnamed.AudioMedia;
 import unnamed.PageView;
 import unnamed.PointerHandler;
 import unnamed.ScreenManager;
@@ -102,7 +102,7 @@ public class CreateAudioHandler implements PointerHandler
 	 * Centres the media on the screen and shifts it by the page scroll offset. Example: screen
 	 * 1280, width 400 gives left 440 plus xOff. Negative results clamp to 0. Always returns null.
 	 */
-	public static String createVedio(MediaInfo.Entry dataE, Context context) {
+	public static String createVedio(AudioMedia.Info dataE, Context context) {
         if (dataE == null) return null;
         PageView pv = ScreenManager.getPageView();
         if(pv==null) return null;
@@ -125,9 +125,9 @@ public class CreateAudioHandler implements PointerHandler
         
         ThemeState.ThemeEntry ac = new ThemeState.ThemeEntry();
         ac.title = dataE.title;
-        ac.id = dataE.id;
+        ac.id = dataE.path;
         ac.size = dataE.size;
-        ac.author = dataE.author;
+        ac.author = dataE.mimeType;
         ac.path = dataE.path;
 
         createAudio(pv, ac, w, h, left, top);
@@ -148,7 +148,7 @@ public class CreateAudioHandler implements PointerHandler
 	    icon.setProperty("width", w);
 		icon.setProperty("height", h);
 	    
-	    icon.setParent((Container)vc.getControl());
+	    icon.setParent((Container)vc.layoutText());
 	    icon.setProperty("layer", 0);
 	    
 	    // Word-processing containers take an inline insert at the cursor; when their text view is

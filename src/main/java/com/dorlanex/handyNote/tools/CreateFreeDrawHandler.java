@@ -106,7 +106,7 @@ public class CreateFreeDrawHandler implements PointerHandler {
 	        pi.setWidth(mWidth);
 	        pi.setPoints(mSaveList);
 	        StrokeCommand addElement= new StrokeCommand(pi);
-	        CommandHistory.getInstance().push(addElement);
+	        CommandHistory.getDefault().push(addElement);
 	    }
 	}
 

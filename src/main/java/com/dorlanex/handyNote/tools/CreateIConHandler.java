@@ -109,7 +109,7 @@ public class CreateIConHandler implements PointerHandler {
     obj.setProperty("iconRotation", 0);
     obj.setProperty("width", width);
     obj.setProperty("height", height);
-    obj.setParent((Container) parentView.getContainerModel());
+    obj.setParent((Container) parentView.layoutText());
     obj.setProperty("layer", 11);
 
     // Inside a word-processing container the icon is inserted at the caret with a fixed 10,10

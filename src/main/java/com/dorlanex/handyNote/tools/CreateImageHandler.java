@@ -19,7 +19,7 @@ import java.util.Date;
 import unnamed.CreateObjectAction;
 import unnamed.CreateWordCommand;
 import unnamed.CreateWordObjectAction;
-import unnamed.ImageItem;
+import unnamed.PhotoCache;
 import unnamed.ImageUtil;
 import unnamed.PageView;
 import unnamed.PointerHandler;
@@ -104,7 +104,7 @@ public class CreateImageHandler implements PointerHandler {
   /**
    * 创建白板图片
    */
-  public static String createImage(ImageItem.Entry entry, Context context) {
+  public static String createImage(PhotoCache.Entry entry, Context context) {
     if (entry == null) {
       return null;
     }
@@ -136,7 +136,7 @@ public class CreateImageHandler implements PointerHandler {
       yy = 0;
     }
 
-    createImage(pageView, entry.uri, entry.miniUri, entry.width, entry.height, xx, yy, 0);
+    createImage(pageView, entry.path, null, entry.width, entry.height, xx, yy, 0);
 
     // Always returns null, even when an image was created.
     return null;
@@ -186,7 +186,7 @@ public class CreateImageHandler implements PointerHandler {
     obj.rotation = 0;
     obj.setProperty("width", wh[0]);
     obj.setProperty("height", wh[1]);
-    obj.setParent((Container) pageView.getContainerModel());
+    obj.setParent((Container) pageView.layoutText());
     obj.setProperty("layer", 0);
     obj.setProperty("left", xx);
     obj.setProperty("top", yy);
@@ -209,7 +209,7 @@ public class CreateImageHandler implements PointerHandler {
       obj.setProperty("width", width);
       obj.setProperty("height", height);
       obj.setProperty("angle", angle);
-      obj.setParent((Container) parentView.getContainerModel());
+      obj.setParent((Container) parentView.layoutText());
       obj.setProperty("layer", 0);
 
       // In a word container the object goes in at the caret at 10,10 and the given left and top
@@ -240,7 +240,7 @@ public class CreateImageHandler implements PointerHandler {
 		obj.setProperty("width", width);
 		obj.setProperty("height", height);
 		obj.setProperty("angle", angle);
-		obj.setParent((Container) parentView.getContainerModel());
+		obj.setParent((Container) parentView.layoutText());
 		obj.setProperty("layer", 0);
 		obj.setProperty("left", left);
 		obj.setProperty("top", top);

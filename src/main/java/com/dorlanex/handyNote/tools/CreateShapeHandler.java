@@ -124,7 +124,7 @@ public class CreateShapeHandler implements PointerHandler {
 	public static RegularShapeModel createShape(ViewContainer parentView, int shapeid,String points,String segs,int width, int height,
 			int left, int top) {
 		RegularShapeModel obj = new RegularShapeModel();
-		obj.setParent((Container) parentView.getContainerModel());
+		obj.setParent((Container) parentView.layoutText());
 		obj.setProperty("shapeId", shapeid);
 		obj.setProperty("left", left);
 		obj.setProperty("top", top);
@@ -159,7 +159,7 @@ public class CreateShapeHandler implements PointerHandler {
   public static IdentifiableShapeMode  createIdentifiableShape(ViewContainer parentView,int shapeid,int width, int height,
   			int left, int top) {
   		IdentifiableShapeMode identifiableShape = new IdentifiableShapeMode();
-  		identifiableShape.setParent((Container) parentView.getContainerModel());
+  		identifiableShape.setParent((Container) parentView.layoutText());
   		identifiableShape.setProperty("shapeId", shapeid);
   		identifiableShape.setProperty("left", left);
   		identifiableShape.setProperty("top", top);

@@ -10,10 +10,10 @@ import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
-import unnamed.ContainerView;
-import unnamed.ControlView;
+import unnamed.ViewContainer;
+import unnamed.SelectableView;
 import unnamed.CreateObjectAction;
-import unnamed.InsertInlineObjectAction;
+import unnamed.CreateWordObjectAction;
 import unnamed.PageView;
 import unnamed.PointerHandler;
 import unnamed.ScreenManager;
@@ -53,10 +53,10 @@ public class CreateSpecialImageHandler implements PointerHandler {
         float y = event.getY();
         // Child controls report event coordinates relative to themselves; adding their left/top
         // moves the point into the parent container's space.
-        if (!(v instanceof ContainerView)) {
-            ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+        if (!(v instanceof ViewContainer)) {
+            ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         this.initX = x;
         this.initY = y;
@@ -70,17 +70,17 @@ public class CreateSpecialImageHandler implements PointerHandler {
 
     @Override // unnamed.PointerHandler
     public boolean pointerUp(View v, MotionEvent event) {
-        ContainerView container;
+        ViewContainer container;
         int width;
         int height;
         float x = event.getX();
         float y = event.getY();
-        if (v instanceof ContainerView) {
-            container = (ContainerView) v;
+        if (v instanceof ViewContainer) {
+            container = (ViewContainer) v;
         } else {
-            container = ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+            container = ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         // The pending choice is read from three ThemeState fields; currentThemeName feeds the
         // image URI and currentThemeUrl the object type.
@@ -118,7 +118,7 @@ public class CreateSpecialImageHandler implements PointerHandler {
         return true;
     }
 
-    public static String createImage(ContainerView containerView, String catalog, String name, String url, int width, int height, int left, int top) {
+    public static String createImage(ViewContainer containerView, String catalog, String name, String url, int width, int height, int left, int top) {
         HandyNoteSpecialImageObject image = new HandyNoteSpecialImageObject();
         image.setProperty("imageUri", url);
         image.setProperty("objtype", name);
@@ -127,7 +127,7 @@ public class CreateSpecialImageHandler implements PointerHandler {
         image.setProperty("rotation", 0);
         image.setProperty("width", Integer.valueOf(width));
         image.setProperty("height", Integer.valueOf(height));
-        image.setParent((Container) containerView.getModel());
+        image.setParent((Container) containerView.layoutText());
         image.setProperty("layer", 0);
         // Inside a word-processing container the image goes in inline at the caret at a fixed
         // 10,10 offset; the drag position is ignored, and nothing is inserted when there is no
@@ -137,7 +137,7 @@ public class CreateSpecialImageHandler implements PointerHandler {
             if (testView != null) {
                 image.setProperty("left", 10);
                 image.setProperty("top", 10);
-                new InsertInlineObjectAction(containerView, image, testView.getInsertPosition()).execute();
+                new CreateWordObjectAction(containerView, image, testView.getInsertPosition()).execute();
             }
         } else {
             image.setProperty("left", Integer.valueOf(left));

@@ -11,10 +11,10 @@ import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
-import unnamed.ContainerView;
-import unnamed.ControlView;
+import unnamed.ViewContainer;
+import unnamed.SelectableView;
 import unnamed.CreateObjectAction;
-import unnamed.InsertInlineObjectAction;
+import unnamed.CreateWordObjectAction;
 import unnamed.PageView;
 import unnamed.PointerHandler;
 import unnamed.ScreenManager;
@@ -51,10 +51,10 @@ public class CreateSvgHandler implements PointerHandler {
         ScreenManager.getPageView().isInteractive2().reset();
         float x = event.getX();
         float y = event.getY();
-        if (!(v instanceof ContainerView)) {
-            ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+        if (!(v instanceof ViewContainer)) {
+            ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         this.initX = x;
         this.initY = y;
@@ -68,7 +68,7 @@ public class CreateSvgHandler implements PointerHandler {
 
     @Override // unnamed.PointerHandler
     public boolean pointerUp(View v, MotionEvent event) {
-        ContainerView container;
+        ViewContainer container;
         int width;
         int height;
         // Unlike the image tool, the pending value is checked before coordinates are converted, so
@@ -80,12 +80,12 @@ public class CreateSvgHandler implements PointerHandler {
         }
         float x = event.getX();
         float y = event.getY();
-        if (v instanceof ContainerView) {
-            container = (ContainerView) v;
+        if (v instanceof ViewContainer) {
+            container = (ViewContainer) v;
         } else {
-            container = ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+            container = ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         PageView pageView = ScreenManager.getPageView();
         // A reversed drag gives negative sides here too; the 50 floor below covers that and taps
@@ -113,12 +113,12 @@ public class CreateSvgHandler implements PointerHandler {
         return true;
     }
 
-    public static void createImage(ContainerView body, String uri, int width, int height, int left, int top) {
+    public static void createImage(ViewContainer body, String uri, int width, int height, int left, int top) {
         HandyNoteSvgObject image = new HandyNoteSvgObject();
         image.setProperty("svgName", uri);
         image.setProperty("width", Integer.valueOf(width));
         image.setProperty("height", Integer.valueOf(height));
-        image.setParent((Container) body.getModel());
+        image.setParent((Container) body.layoutText());
         // Layer 11 is set on SVG objects, where the other create tools use layer 0.
         image.setProperty("layer", 11);
         // Word-processing containers get an inline insert at the caret with a fixed 10,10 offset;
@@ -128,7 +128,7 @@ public class CreateSvgHandler implements PointerHandler {
             if (testView != null) {
                 image.setProperty("left", 10);
                 image.setProperty("top", 10);
-                new InsertInlineObjectAction(body, image, testView.getInsertPosition()).execute();
+                new CreateWordObjectAction(body, image, testView.getInsertPosition()).execute();
             }
         } else {
             image.setProperty("left", Integer.valueOf(left));

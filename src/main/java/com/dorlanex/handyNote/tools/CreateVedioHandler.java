@@ -9,8 +9,8 @@ import com.dorlanex.handyNote.object.model.Container;
 import com.dorlanex.handyNote.object.model.HandyNoteVedioObject;
 import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 
-import unnamed.ContainerView;
-import unnamed.ControlView;
+import unnamed.ViewContainer;
+import unnamed.SelectableView;
 import unnamed.CreateObjectAction;
 import unnamed.PageView;
 import unnamed.PointerHandler;
@@ -48,10 +48,10 @@ public class CreateVedioHandler implements PointerHandler {
         ScreenManager.getPageView().isInteractive2().reset();
         float x = event.getX();
         float y = event.getY();
-        if (!(v instanceof ContainerView)) {
-            ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+        if (!(v instanceof ViewContainer)) {
+            ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         this.initX = x;
         this.initY = y;
@@ -65,19 +65,19 @@ public class CreateVedioHandler implements PointerHandler {
 
     @Override // unnamed.PointerHandler
     public boolean pointerUp(View v, MotionEvent event) {
-        ContainerView container;
+        ViewContainer container;
         int width;
         int height;
         float x = event.getX();
         float y = event.getY();
         // The coordinates are converted before the preview check, so initPaint runs on a child
         // control even when nothing is placed.
-        if (v instanceof ContainerView) {
-            container = (ContainerView) v;
+        if (v instanceof ViewContainer) {
+            container = (ViewContainer) v;
         } else {
-            container = ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+            container = ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         ThemeState.ThemePreview current = ThemeState.selectedPreview;
         if (current == null) {
@@ -153,7 +153,7 @@ public class CreateVedioHandler implements PointerHandler {
         return null;
     }
 
-    public static HandyNoteVedioObject createVedio(ContainerView body, ThemeState.ThemePreview pv, int width, int height, int left, int top, float angle) {
+    public static HandyNoteVedioObject createVedio(ViewContainer body, ThemeState.ThemePreview pv, int width, int height, int left, int top, float angle) {
         HandyNoteVedioObject webModel = new HandyNoteVedioObject();
         // Property keys are filled crosswise: vedioAuthor takes pv.path and vedioMime takes
         // pv.author. Readers of these keys depend on that mapping.
@@ -163,7 +163,7 @@ public class CreateVedioHandler implements PointerHandler {
         webModel.setProperty("vedioMime", pv.author);
         webModel.setProperty("width", Integer.valueOf(width));
         webModel.setProperty("height", Integer.valueOf(height));
-        webModel.setParent((Container) body.getModel());
+        webModel.setParent((Container) body.layoutText());
         webModel.setProperty("layer", 0);
         webModel.setProperty("angle", Float.valueOf(angle));
         webModel.setProperty("left", Integer.valueOf(left));

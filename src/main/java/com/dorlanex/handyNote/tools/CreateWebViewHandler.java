@@ -11,10 +11,10 @@ import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
-import unnamed.ContainerView;
-import unnamed.ControlView;
+import unnamed.ViewContainer;
+import unnamed.SelectableView;
 import unnamed.CreateObjectAction;
-import unnamed.InsertInlineObjectAction;
+import unnamed.CreateWordObjectAction;
 import unnamed.PageView;
 import unnamed.PointerHandler;
 import unnamed.ScreenManager;
@@ -51,10 +51,10 @@ public class CreateWebViewHandler implements PointerHandler {
         ScreenManager.getPageView().isInteractive2().reset();
         float x = event.getX();
         float y = event.getY();
-        if (!(v instanceof ContainerView)) {
-            ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+        if (!(v instanceof ViewContainer)) {
+            ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         this.initX = x;
         this.initY = y;
@@ -68,17 +68,17 @@ public class CreateWebViewHandler implements PointerHandler {
 
     @Override // unnamed.PointerHandler
     public boolean pointerUp(View v, MotionEvent event) {
-        ContainerView container;
+        ViewContainer container;
         int width;
         int height;
         float x = event.getX();
         float y = event.getY();
-        if (v instanceof ContainerView) {
-            container = (ContainerView) v;
+        if (v instanceof ViewContainer) {
+            container = (ViewContainer) v;
         } else {
-            container = ((ControlView) v).initPaint();
-            x += ((ControlView) v).getLeft();
-            y += ((ControlView) v).getTop();
+            container = ((SelectableView) v).initPaint();
+            x += ((SelectableView) v).getLeft();
+            y += ((SelectableView) v).getTop();
         }
         // A blank path means no page is pending; return false and leave ThemeState as it is.
         String currentThemePath = ThemeState.currentThemePath;
@@ -140,12 +140,12 @@ public class CreateWebViewHandler implements PointerHandler {
         return null;
     }
 
-    public static HandyNoteWebModel createWebView(ContainerView body, String path, int width, int height, int left, int top) {
+    public static HandyNoteWebModel createWebView(ViewContainer body, String path, int width, int height, int left, int top) {
         HandyNoteWebModel webModel = new HandyNoteWebModel();
         webModel.setProperty("web_url", path);
         webModel.setProperty("width", Integer.valueOf(width));
         webModel.setProperty("height", Integer.valueOf(height));
-        webModel.setParent((Container) body.getModel());
+        webModel.setParent((Container) body.layoutText());
         webModel.setProperty("layer", 0);
         // Inside a word-processing container the view goes in inline at the caret at 10,10, and
         // nothing is created if there is no text view.
@@ -154,7 +154,7 @@ public class CreateWebViewHandler implements PointerHandler {
             if (testView != null) {
                 webModel.setProperty("left", 10);
                 webModel.setProperty("top", 10);
-                new InsertInlineObjectAction(body, webModel, testView.getInsertPosition()).execute();
+                new CreateWordObjectAction(body, webModel, testView.getInsertPosition()).execute();
             }
         } else {
             webModel.setProperty("left", Integer.valueOf(left));

@@ -121,7 +121,7 @@ public class FreeDrawHandler implements PointerHandler {
             FreeLineHelper.applyStyle(line);
             PageView pageView = ScreenManager.getPageView();
             // Strokes are always created on the page model, whatever view received the touch.
-            line.setParent((Container) pageView.getModel());
+            line.setParent((Container) pageView.layoutText());
             new CreateObjectAction(pageView, line).execute();
         }
         // This runs even when mCurrentFreeLineView is null, so an up event with no down throws

@@ -31,7 +31,7 @@ import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 
 /**
  * Freehand lasso selector. A press on the PageView records the start point, each move extends a
@@ -174,7 +174,7 @@ public class FreeLassoHandler implements ISelector, PointerHandler {
             if(rectFloat.width() < 2 && rectFloat.height() < 2) {
                 isTab = true;
             }else {
-            	ViewManager vManager = owner.getViewManager();
+            	ChildViewManager vManager = owner.getViewManager();
     			int selectCount = 0;
     			if (vManager != null) {
     				List<SelectableView> paths = vManager.items;
@@ -239,17 +239,17 @@ public class FreeLassoHandler implements ISelector, PointerHandler {
 		// On a tap, with an edit owner the default selection for that owner is restored; otherwise
 		// the selection is cleared.
 		if(isTab){
-			if(EditState.getInstance().getOwner()==null){
+			if(EditState.getMode().getOwner()==null){
 				SelectionManager.getInstance().clearSelectionInternal(true, false);
 			}else{
-				if(oldOwner!=null && oldOwner!=EditState.getInstance().getOwner().initPaint()){
+				if(oldOwner!=null && oldOwner!=EditState.getMode().getOwner().initPaint()){
 					SelectionManager.getInstance().clearSelectionInternal(true, false);
 					bExist = false;
 				}
-				SelectionManager.getInstance().selectDefault(EditState.getInstance().getOwner());
+				SelectionManager.getInstance().selectDefault(EditState.getMode().getOwner());
 				if(bExist)
 				{//已经存在选择框VIEW
-					ViewManager vManager = EditState.getInstance().getOwner().initPaint().getViewManager();
+					ChildViewManager vManager = EditState.getMode().getOwner().initPaint().getViewManager();
 					if (vManager != null) {
 						List<SelectableView> paths = vManager.items;
 						if ( paths != null)
@@ -265,7 +265,7 @@ public class FreeLassoHandler implements ISelector, PointerHandler {
 					}
 				}			
 	            // Suspends editing after a tap and marks the gesture as handled movement.
-	            EditState.getInstance().setSuspended(true);
+	            EditState.getMode().setSuspended(true);
 				bMove = true;
 			}
 		}

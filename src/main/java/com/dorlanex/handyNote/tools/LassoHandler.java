@@ -26,7 +26,7 @@ import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.EditState;
 
 /**
@@ -178,7 +178,7 @@ public class LassoHandler implements ISelector, PointerHandler {
             if(oldOwner!=null && oldOwner!=owner){
             	SelectionManager.getInstance().clearSelectionInternal(true, false);
             }
-			ViewManager vManager = owner.getViewManager();
+			ChildViewManager vManager = owner.getViewManager();
 			int selectCount = 0;
 			if (vManager != null) {
 				List<SelectableView> paths = vManager.items;
@@ -250,17 +250,17 @@ public class LassoHandler implements ISelector, PointerHandler {
 		} else {
 			// A release with no drag restores the edit owner's default selection, or clears when
 			// there is no owner.
-			if (EditState.getInstance().getOwner() == null) {
+			if (EditState.getMode().getOwner() == null) {
 				SelectionManager.getInstance().clearSelectionInternal(true, false);
 			} else {
-				if (oldOwner != null && oldOwner != EditState.getInstance().getOwner().initPaint()) {
+				if (oldOwner != null && oldOwner != EditState.getMode().getOwner().initPaint()) {
 					SelectionManager.getInstance().clearSelectionInternal(true, false);
 					bExist = false;
 				}
 				SelectionManager.getInstance().selectDefault(
-						EditState.getInstance().getOwner());
+						EditState.getMode().getOwner());
 				if (bExist) {// 已经存在选择框VIEW
-					ViewManager vManager = EditState.getInstance().getOwner()
+					ChildViewManager vManager = EditState.getMode().getOwner()
 							.initPaint().getViewManager();
 					if (vManager != null) {
 						List<SelectableView> paths = vManager.items;
@@ -279,7 +279,7 @@ public class LassoHandler implements ISelector, PointerHandler {
 						}
 					}
 				}
-				EditState.getInstance().setSuspended(true);
+				EditState.getMode().setSuspended(true);
 				bMove = true;
 			}
 		}

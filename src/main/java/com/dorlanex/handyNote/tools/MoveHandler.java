@@ -28,7 +28,7 @@ import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.TextCursorManager;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.R;
 
 /**
@@ -149,10 +149,10 @@ public class MoveHandler implements PointerHandler {
 
 			SelectableView owner = widgetSelectedTipView.getOwner();
 			if (!(owner instanceof CombinationView)
-					&& !(owner instanceof ContentView) && BSActivity.activity != null && BSActivity.activity.touchListener != null) {
+					&& !(owner instanceof ContentView) && BSActivity.instance != null && BSActivity.instance.dragController != null) {
 				SelectableView selectable = (SelectableView) v;
-				BSActivity.activity.touchListener.onViewDown(selectable);
-				BSActivity.activity.touchListener.onDown(event);
+				BSActivity.instance.dragController.attach(selectable);
+				BSActivity.instance.dragController.onTouchDown(event);
 			}
 			initScrollXY = MoveHandler.getScrollXY();
 			int[] xy = new int[2];
@@ -265,8 +265,8 @@ public class MoveHandler implements PointerHandler {
 			return false;
 		}
 		bMove = true;
-		if (BSActivity.activity != null && BSActivity.activity.touchListener != null) {
-			BSActivity.activity.touchListener.onMove(event);
+		if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+			BSActivity.instance.dragController.onTouchMove(event);
 		}
 		return true;
 	}
@@ -312,7 +312,7 @@ public class MoveHandler implements PointerHandler {
 
 					MoveHandler.g_dx = deltaScrollX + (xy[0] - initXY[0]);
 					MoveHandler.g_dy = deltaScrollY + (xy[1] - initXY[1]);
-					if (EditState.getInstance().locked) {
+					if (EditState.getMode().locked) {
 						int top = ScreenManager.getVisibleFrameOffset();
 						// In a locked state, a drag image sitting at the frame's top-left origin
 						// counts as not placed, and the move is cancelled.
@@ -325,22 +325,22 @@ public class MoveHandler implements PointerHandler {
 			}
 
 			DropTarget container = null;
-			if (BSActivity.activity != null && BSActivity.activity.touchListener != null) {
+			if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
 				// When the touch listener consumes the drop, this returns early and skips the
 				// reset below and the drag image release.
-				if (BSActivity.activity.touchListener.isConsumed(event)) {
+				if (BSActivity.instance.dragController.onDropOnDeleteZone(event)) {
 					return true;
 				}
-				container = BSActivity.activity.touchListener.getTarget(event);
+				container = BSActivity.instance.dragController.onPickUp(event);
 			}
-			ViewManager.moveView((SelectableView) v,
+			ChildViewManager.moveView((SelectableView) v,
 					(int) (event.getRawX()), (int) (event.getRawY()),
 					(int) g_dx, (int) g_dy, (ViewContainer) container);
 		}
 
 		// onUp is only reported for gestures that never moved past the threshold.
-		if (!bMove && BSActivity.activity != null && BSActivity.activity.touchListener != null) {
-			BSActivity.activity.touchListener.onUp();
+		if (!bMove && BSActivity.instance != null && BSActivity.instance.dragController != null) {
+			BSActivity.instance.dragController.cancel();
 		}
 
 		g_dx = 0;
@@ -353,7 +353,7 @@ public class MoveHandler implements PointerHandler {
 		bLongClick = false;
 
 		// In modes 15 and 42, restart text selection in a word-processing view
-		if (EditState.getInstance().getMode() == 15L || EditState.getInstance().getMode() == 42L) {
+		if (EditState.getMode().getMode() == 15L || EditState.getMode().getMode() == 42L) {
 			if(selectedView instanceof WordProccessContainerView && ((WordProccessContainerView)selectedView).getTextView() != null){
 				TextCursorManager.postStartSelection();
 			}

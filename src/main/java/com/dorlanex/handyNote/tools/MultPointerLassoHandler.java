@@ -18,7 +18,7 @@ import unnamed.PointerHandler;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 
 /**
  * Selects every control whose on-screen bounds meet the box spanned by all current touch points.
@@ -74,7 +74,7 @@ public class MultPointerLassoHandler implements PointerHandler {
 
 	private void select() {
 		PageView pv = ScreenManager.getPageView();
-		ViewManager vm = pv.getViewManager();
+		ChildViewManager vm = pv.getViewManager();
 		if (null != vm) {
 			List<SelectableView> items = vm.items;
 			if (null != items) {

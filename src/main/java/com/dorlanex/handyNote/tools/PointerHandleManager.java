@@ -174,7 +174,7 @@ public class PointerHandleManager {
 					} else {
 						boolean contentScrollIsOpen = false;
 						if (selView instanceof ViewContainer) {
-							Container columnEntry = (Container) ((ViewContainer) selView).getModel();
+							Container columnEntry = (Container) ((ViewContainer) selView).layoutText();
 							if (1 == columnEntry.scrollFlag) {
 								contentScrollIsOpen = true;
 							}
@@ -198,7 +198,7 @@ public class PointerHandleManager {
 					Log.i("hitArea2", hitArea+"");
 					boolean contentScrollIsOpen = false;
 					if (v instanceof ViewContainer) {
-						Container columnEntry = (Container) ((ViewContainer) v).getModel();
+						Container columnEntry = (Container) ((ViewContainer) v).layoutText();
 						if (1 == columnEntry.scrollFlag) {
 							contentScrollIsOpen = true;
 						}
@@ -218,11 +218,11 @@ public class PointerHandleManager {
 								} else {
 									// beginResize must run before the ResizeHandler takes over,
 									// since this view had no selection yet.
-									pageView.isInteractive2().beginResize(x, y, v, hitArea);
+									pageView.isInteractive2().configure(x, y, v, hitArea);
 									BaseViewListener.activeHandler = new ResizeHandler(hitArea);
 								}
 							} else {
-								pageView.isInteractive2().beginResize(x, y, v, hitArea);
+								pageView.isInteractive2().configure(x, y, v, hitArea);
 								BaseViewListener.activeHandler = new ResizeHandler(hitArea);
 							}
 						}

@@ -8,8 +8,8 @@ import com.dorlanex.handyNote.gesture.BSGesture;
 
 import java.util.ArrayList;
 
-import unnamed.GestureCandidate;
-import unnamed.GestureManager;
+import unnamed.GestureResult;
+import unnamed.GestureRegistry;
 import unnamed.GestureRecognizer;
 import unnamed.InsertContainerAction;
 import unnamed.PageView;
@@ -45,9 +45,9 @@ public class RecognizedDrawHandler implements PointerHandler {
 	}
 
 	public void onGesturePerformed(View v, BSGesture gesture) {
-		GestureRecognizer recognizer = GestureManager.getRecognizer("rDrawGesture");
+		GestureRecognizer recognizer = GestureRegistry.getRecognizer("rDrawGesture");
 		if (recognizer != null) {
-			ArrayList<GestureCandidate> gestures = recognizer.recognize(gesture);
+			ArrayList<GestureResult> gestures = recognizer.recognize(gesture);
 			PageView pageView = ScreenManager.getPageView();
 			// Only the best candidate is used, and only with a score above 1.
 			if (gestures.size() > 0 && gestures.get(0).score > 1) {

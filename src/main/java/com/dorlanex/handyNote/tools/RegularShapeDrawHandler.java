@@ -70,7 +70,7 @@ public class RegularShapeDrawHandler implements PointerHandler {
 			String pathString1 = PathShapes.parseIntArray(pathString);
 			String indices = PathShapes.indicesToString(newShape.indices);
 			RegularShapeModel shapeModel = new RegularShapeModel();
-			shapeModel.setParent((Container) pageView.getModel());
+			shapeModel.setParent((Container) pageView.layoutText());
 			shapeModel.setProperty("shapeId", mShapeId);
 			shapeModel.setProperty("left", (int) bounds.left);
 			shapeModel.setProperty("top", (int) bounds.top);

@@ -82,7 +82,7 @@ public class ResizeHandler implements PointerHandler {
 		ResizeView resizeView = (ResizeView) view;
 		SelectableView selectedItem = SelectionManager.getFirstSelected();
 		// A locked first selection consumes the gesture without starting a resize.
-		if( selectedItem != null && selectedItem.getControl() != null && selectedItem.getControl().isLock()){
+		if( selectedItem != null && selectedItem.layoutText() != null && selectedItem.layoutText().isLock()){
 			return true;
 		}
 		
@@ -125,7 +125,7 @@ public class ResizeHandler implements PointerHandler {
 		}
 		
 		SelectableView selectedItem = SelectionManager.getFirstSelected();
-		if(selectedItem != null && selectedItem.getControl() != null && selectedItem.getControl().isLock())
+		if(selectedItem != null && selectedItem.layoutText() != null && selectedItem.layoutText().isLock())
 			return true;
 		
 		if(!SelectionManager.getInstance().hasSelection()) {
@@ -195,14 +195,14 @@ public class ResizeHandler implements PointerHandler {
 		
 		// a tap without dragging on the full-screen handle
 		if(!bStartMove&&(initHitArea == 21)){
-			if(selectedItem!=null&&selectedItem.getControl() != null&&selectedItem.getControl() instanceof FullScreenListener)
+			if(selectedItem!=null&&selectedItem.layoutText() != null&&selectedItem.layoutText() instanceof FullScreenListener)
 			{
-			FullScreenListener fullObj=(FullScreenListener) selectedItem.getControl();
+			FullScreenListener fullObj=(FullScreenListener) selectedItem.layoutText();
 			fullObj.FullShowMe();
 			
 			}
 			return true;
-		}else if(selectedItem != null && selectedItem.getControl() != null && selectedItem.getControl().isLock()) {
+		}else if(selectedItem != null && selectedItem.layoutText() != null && selectedItem.layoutText().isLock()) {
 			return true;
 		}else{
 
@@ -233,8 +233,8 @@ public class ResizeHandler implements PointerHandler {
 		CommandBatch batch = new CommandBatch();
 		for(SelectableView sv : list) {
 			
-			if(sv.getTipView() instanceof ResizeView) {
-				ResizeView rv = (ResizeView) sv.getTipView();
+			if(sv.getSelectedTipView() instanceof ResizeView) {
+				ResizeView rv = (ResizeView) sv.getSelectedTipView();
 				
 				// The original position plus the offset saved at pointer down becomes the
 				// committed top-left.
@@ -243,10 +243,10 @@ public class ResizeHandler implements PointerHandler {
 				int width = (int)rv.getContentRect().width();
 				int height = (int)rv.getContentRect().height();
 			
-				if(!sv.getControl().isLock() && sv.getControl().allowResize()) {
+				if(!sv.layoutText().isLock() && sv.layoutText().allowResize()) {
 					if(sv instanceof CombinationView) {
 				
-						Rect r = sv.getControl().getInitBoundRect();
+						Rect r = sv.layoutText().getInitBoundRect();
 						// Scale of the new size against the group's initial bounds, e.g. 300/200
 						// gives 1.5. A zero-size initial rect gives Infinity or NaN.
 						float scaleX = width*1.0f/r.width()*1.0f;
@@ -259,7 +259,7 @@ public class ResizeHandler implements PointerHandler {
 						List<SelectableView> views = ((CombinationView)sv).getChildGroup().views;
 						if(views != null) {
 							for(SelectableView view1: views) {
-								BSControl control = view1.getControl();
+								BSControl control = view1.layoutText();
 								int childLeft, childTop, childWidth,childHeight;
 								int [] xywh;
 								
@@ -284,19 +284,19 @@ public class ResizeHandler implements PointerHandler {
 									childHeight = xywh[3];
 								}
 
-								batch.add(new BoundsAction(view1, view1.getControl(), 
+								batch.add(new BoundsAction(view1, view1.layoutText(), 
 										childLeft, childTop, childWidth, childHeight));
 								
 							}
 						}
 						
 						//update group's size
-						batch.add(new BoundsAction(sv, sv.getControl(), 
+						batch.add(new BoundsAction(sv, sv.layoutText(), 
 								left, top, width, height));
 						
 					} else {
 
-						batch.add(new BoundsAction(sv, sv.getControl(), 
+						batch.add(new BoundsAction(sv, sv.layoutText(), 
 								left, top, width, height));
 
 					}
@@ -312,11 +312,11 @@ public class ResizeHandler implements PointerHandler {
 		}
 		
 		for(SelectableView sv : list) {
-			if(sv.getTipView() instanceof ResizeView) {
-				ResizeView rv = (ResizeView) sv.getTipView();
+			if(sv.getSelectedTipView() instanceof ResizeView) {
+				ResizeView rv = (ResizeView) sv.getSelectedTipView();
 				
 				// Re-anchors each tip view to the control's position after the push.
-				rv.setLayoutParams(sv.getControl().left,sv.getControl().top);
+				rv.setLayoutParams(sv.layoutText().left,sv.layoutText().top);
 				rv.applyInitSize();
 			}
 		}
@@ -335,7 +335,7 @@ public class ResizeHandler implements PointerHandler {
 	public static void resizeView(SelectableView view) {
 		if(view == null) return;
 		
-		if(view.getControl() == null) return;
+		if(view.layoutText() == null) return;
 		
 		// A container with a vertical scroll view applies the bounds to that scroll view rather
 		// than to the container.
@@ -343,10 +343,10 @@ public class ResizeHandler implements PointerHandler {
 			VScrollView svv = ((ViewContainer)view).getVScrollView();
 			if(svv != null  ) {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)svv.getLayoutParams();
-				params.leftMargin = view.getControl().left;
-				params.topMargin = view.getControl().top;
-				params.width = view.getControl().width;
-				params.height = view.getControl().height;
+				params.leftMargin = view.layoutText().left;
+				params.topMargin = view.layoutText().top;
+				params.width = view.layoutText().width;
+				params.height = view.layoutText().height;
 				svv.setLayoutParams(params);
 				svv.invalidate();
 			
@@ -358,19 +358,19 @@ public class ResizeHandler implements PointerHandler {
 				((View)view).requestLayout();
 			} else {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)view.getLayoutParams();
-				params.leftMargin = view.getControl().left;
-				params.topMargin = view.getControl().top;
-				params.width = view.getControl().width;
-				params.height = view.getControl().height;
+				params.leftMargin = view.layoutText().left;
+				params.topMargin = view.layoutText().top;
+				params.width = view.layoutText().width;
+				params.height = view.layoutText().height;
 				view.setLayoutParams(params);
 			}
 		} else {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)view.getLayoutParams();
 			//set new size
-			params.leftMargin = view.getControl().left;
-			params.topMargin = view.getControl().top;
-			params.width = view.getControl().width;
-			params.height = view.getControl().height;
+			params.leftMargin = view.layoutText().left;
+			params.topMargin = view.layoutText().top;
+			params.width = view.layoutText().width;
+			params.height = view.layoutText().height;
 			view.setLayoutParams(params);
 		}
 		
@@ -387,8 +387,8 @@ public class ResizeHandler implements PointerHandler {
 				ViewRefresher.refresh(view);
 		
 		//上面操作改变了宽高，需要更新菜单
-		if(view.getTipView() != null) {
-			MenuManager.refreshMenuOnView(view.getTipView());
+		if(view.getSelectedTipView() != null) {
+			MenuManager.refreshMenuOnView(view.getSelectedTipView());
 		}
 	}
 	
@@ -400,7 +400,7 @@ public class ResizeHandler implements PointerHandler {
 	public static ResizeView createResizeView(SelectableView selectableView) {
 		if(selectableView == null)
 			return null;
-		if(selectableView.getControl() == null) {
+		if(selectableView.layoutText() == null) {
 			return null;
 		}
 		
@@ -411,7 +411,7 @@ public class ResizeHandler implements PointerHandler {
 		
 		ResizeView resetTipView = 	new ResizeView(ScreenManager.getContext(), selectableView,p);
 		
-		resetTipView.setLayoutParams(selectableView.getControl().left, selectableView.getControl().top);
+		resetTipView.setLayoutParams(selectableView.layoutText().left, selectableView.layoutText().top);
 		
 		
 		return resetTipView;

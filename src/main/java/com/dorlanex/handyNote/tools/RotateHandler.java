@@ -59,9 +59,9 @@ public class RotateHandler implements PointerHandler  {
 		// Refuses the gesture when there is no owner or control, or when rotation is not allowed
 		// or the control is locked.
 		if(selectedItem == null 
-				|| selectedItem.getControl() == null 
-				|| !selectedItem.getControl().allowRotate()
-				|| selectedItem.getControl().isLock()) {
+				|| selectedItem.layoutText() == null 
+				|| !selectedItem.layoutText().allowRotate()
+				|| selectedItem.layoutText().isLock()) {
 			return false;
 		}
 		
@@ -124,16 +124,16 @@ public class RotateHandler implements PointerHandler  {
 		// A gesture that never passed the threshold counts as a tap; it may open full screen and
 		// commits no rotation.
 		if(!bStartMove){
-			if(selectedItem!=null&&selectedItem.getControl() != null&&selectedItem.getControl() instanceof FullScreenListener)
+			if(selectedItem!=null&&selectedItem.layoutText() != null&&selectedItem.layoutText() instanceof FullScreenListener)
 			{
-			FullScreenListener fullObj=(FullScreenListener) selectedItem.getControl();
+			FullScreenListener fullObj=(FullScreenListener) selectedItem.layoutText();
 			fullObj.FullShowMe();
 			
 		    }
 			return true;
 		}else{
 		
-		if(selectedItem != null && selectedItem.getControl() != null && selectedItem.getControl().isLock()) {
+		if(selectedItem != null && selectedItem.layoutText() != null && selectedItem.layoutText().isLock()) {
 			return true;
 		}else{
 
@@ -144,16 +144,16 @@ public class RotateHandler implements PointerHandler  {
 
 		CommandBatch batch = new CommandBatch();
 		for(SelectableView sv : list) {
-			if(sv.getTipView() instanceof ResizeView) {
-				ResizeView rv = (ResizeView)sv.getTipView();
+			if(sv.getSelectedTipView() instanceof ResizeView) {
+				ResizeView rv = (ResizeView)sv.getSelectedTipView();
 				 
-				if(!sv.getControl().isLock() && sv.getControl().allowRotate()) {
+				if(!sv.layoutText().isLock() && sv.layoutText().allowRotate()) {
 					int cX = (int)(rv.getLeftOrigin() + realresizeArea[0]);
 					int cY = (int)(rv.getTopOrigin() + realresizeArea[1]);
 					
 					// The action is built with the first selected item, not sv, and gets sv's
 					// control and rv.angle.
-					batch.add(new RotateAction2(selectedItem, sv.getControl(),
+					batch.add(new RotateAction2(selectedItem, sv.layoutText(),
 					 rv.angle, Integer.valueOf(cX),
 					 Integer.valueOf(cY)
 					));
@@ -166,10 +166,10 @@ public class RotateHandler implements PointerHandler  {
 		}
 		
 		for(SelectableView sv : list) {
-			if(sv.getTipView() instanceof ResizeView) {
-				ResizeView rv = (ResizeView) sv.getTipView();
+			if(sv.getSelectedTipView() instanceof ResizeView) {
+				ResizeView rv = (ResizeView) sv.getSelectedTipView();
 				
-				rv.setLayoutParams(sv.getControl().left,sv.getControl().top);
+				rv.setLayoutParams(sv.layoutText().left,sv.layoutText().top);
 				rv.applyInitSize();
 			}
 		}
@@ -208,8 +208,8 @@ public class RotateHandler implements PointerHandler  {
 		
 		// need to update menu
 		ViewRefresher.refresh(selectableView);
-		if(selectableView.getTipView() != null) {
-			MenuManager.refreshMenuOnView(selectableView.getTipView());
+		if(selectableView.getSelectedTipView() != null) {
+			MenuManager.refreshMenuOnView(selectableView.getSelectedTipView());
 		}
 	}
 

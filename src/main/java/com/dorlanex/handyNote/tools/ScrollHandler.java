@@ -70,12 +70,12 @@ public class ScrollHandler implements PointerHandler {
 		List<SelectableView> list = pv.getController().getSelected();
 	
 		for(SelectableView sv : list) {
-			if(sv.getTipView() == null)
+			if(sv.getSelectedTipView() == null)
 				continue;
 			
-			if( sv.getTipView() instanceof ScrollView) {
+			if( sv.getSelectedTipView() instanceof ScrollView) {
 				// Only the step since the last event is sent, not the total offset.
-				scrollTipView((ScrollView)sv.getTipView(),  dx, dy);
+				scrollTipView((ScrollView)sv.getSelectedTipView(),  dx, dy);
 			}
 		}
 

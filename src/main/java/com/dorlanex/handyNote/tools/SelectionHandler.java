@@ -17,7 +17,7 @@ import unnamed.PointerHandler;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 
 /**
  * Drags the selection with a floating DragMultObjView and, on pointer up, moves the view by the
@@ -62,7 +62,7 @@ public class SelectionHandler implements PointerHandler {
 		
 		// Casts to SelectableView before the WidgetSelectedTipView fallback is checked, so a view
 		// of neither type throws ClassCastException.
-		WidgetSelectedTipView vs = ((SelectableView)view).getTipView();
+		WidgetSelectedTipView vs = ((SelectableView)view).getSelectedTipView();
 		
 		
 		if(vs != null || view instanceof WidgetSelectedTipView ) {
@@ -130,7 +130,7 @@ public class SelectionHandler implements PointerHandler {
 		mY = y;
 		
 		if(BSActivity.instance != null&&BSActivity.instance.dragController!=null){
-			BSActivity.instance.dragController.onDragMove(motionEvent);
+			BSActivity.instance.dragController.onTouchMove(motionEvent);
 		}
 		return true;
 	}
@@ -181,13 +181,13 @@ public class SelectionHandler implements PointerHandler {
 		if(BSActivity.instance != null&&BSActivity.instance.dragController!=null){
 			// A drop handled by the drag controller ends the gesture here without moving the view
 			// and without dismissing the drag image.
-			if(BSActivity.instance.dragController.onDrop(motionEvent)){
+			if(BSActivity.instance.dragController.onDropOnDeleteZone(motionEvent)){
 				return true;
 			}
-			ac=BSActivity.instance.dragController.findDropTarget(motionEvent);
+			ac=BSActivity.instance.dragController.onPickUp(motionEvent);
 		}
 		// Moves the view by the offset; if no drop target was found, ac is null.
-		ViewManager.moveView((SelectableView) view, 
+		ChildViewManager.moveView((SelectableView) view, 
 				(int)motionEvent.getRawX(), (int)motionEvent.getRawY(), 
 				(int)g_dx, (int)g_dy,(ViewContainer) ac);
 		

@@ -114,7 +114,7 @@ public class TextHandler  implements PointerHandler
 		int height = rect.height()<48?48:rect.height();
 		
 		// narrow drags stretch the text box to the right edge of the page
-		int textWidth = page_view.getModel().width-(int)x;
+		int textWidth = page_view.layoutText().width-(int)x;
 		if(rect.width()>=50)
 		{
 			textWidth = rect.width();
@@ -233,7 +233,7 @@ public class TextHandler  implements PointerHandler
 		spans = "url:::"+(v+":").length()+",,,"+(v+":"+tUrl).length()+",,,"+spans;
 		wc.word = word;
 		wc.spans = spans;
-		wc.setParent((Container)page_view.getModel());
+		wc.setParent((Container)page_view.layoutText());
 		
 		TextTemplate tp = TextTemplateManager.getWordParams();
 		if(tp!=null&&tp instanceof TextTemplate)
@@ -266,7 +266,7 @@ public class TextHandler  implements PointerHandler
 		wc.setProperty("height", height);
 		wc.setProperty("left", left);
 		wc.setProperty("top", top);
-		wc.setParent((Container)container.getModel());
+		wc.setParent((Container)container.layoutText());
 		
 		Log.i("TextHandler","currTp="+currTp);
 		if( currTp != null && currTp instanceof TextTemplate )

@@ -172,7 +172,7 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
     	    		String url = getStartUrl();
     	    		if(url != null){
     	    			// The plugin script is loaded before the start page.
-    	    			webView.loadUrl(NotletManager.readResourceText(this.getContext(), R.string.phonegap_plugin));   
+    	    			webView.loadUrl(NotletManager.readResourceText(this.getContext(), R.raw.phonegap_plugin));   
     	    			webView.loadUrl(url);
     	    		}
     	    		// The toolbar is added after the web view so it is drawn above it; it starts

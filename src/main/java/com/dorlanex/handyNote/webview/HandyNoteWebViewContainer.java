@@ -226,7 +226,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 						}
 						rl.leftMargin = control.left;
 						rl.topMargin = control.top;
-						((ViewContainer)container).insertView((SelectableView)this, rl);
+						((ViewContainer)container).addItemWithLayout((SelectableView)this, rl);
 					}
 				}
 				catch(Exception e){
@@ -361,8 +361,8 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 
 	public final void reload() {
 		// Non-memo pages need a network connection; memo models load without one.
-		if (! (((HandyNoteWebModel) control) instanceof MemoWebModel) && !NetworkUtils.isNetworkAvailable(getContext())) {
-			NetworkUtils.showNetworkError(getContext());
+		if (! (((HandyNoteWebModel) control) instanceof MemoWebModel) && !NetworkUtils.isNetworkConnected(getContext())) {
+			NetworkUtils.showNetworkSettingsDialog(getContext());
 			return;
 		}
 
@@ -699,7 +699,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 	}
 	
 	@Override
-	public final ViewContainer getContainer() {
+	public final ViewContainer initPaint() {
 		return this.container;
 	}
 	@Override
@@ -708,7 +708,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 	}
 
 	@Override
-	public final BSControl getControl() {
+	public final BSControl layoutText() {
 		return this.control;
 	}
 

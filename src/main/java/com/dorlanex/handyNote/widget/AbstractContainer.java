@@ -49,7 +49,7 @@ import unnamed.SelectionHelper;
 import unnamed.SelectionManager;
 import unnamed.TextCursorManager;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 
 public abstract class AbstractContainer extends RelativeLayout implements ViewContainer, DropTarget {
     protected boolean sizeLocked=false;
@@ -534,7 +534,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
     }
 
 	@Override
-	public void onDraw(Canvas canvas) {
+	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 	}
     
@@ -584,7 +584,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 	}
 
 	@Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	super.onMeasure(widthMeasureSpec, heightMeasureSpec);	
     	
     	// Fixed width and height, both above zero, override all other sizing, and bounds are then
@@ -1124,7 +1124,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 		        			&&layoutText().getParent().getObjectManager()!=null
 		        				&&initPaint()!=null&&initPaint().getViewManager()!=null
 		        				&&originalParentIndexT>=0
-		        				&&originalParentIndexT<=(layoutText().getParent().getObjectManager().getCount()-1)){
+		        				&&originalParentIndexT<=(layoutText().getParent().getObjectManager().size()-1)){
 		        		int currentIndex=initPaint().getViewManager().items.indexOf(this);
 		        		
 		        		//避免不必要的调整

@@ -25,7 +25,7 @@ import unnamed.SelectableView;
 import unnamed.SelectableView.ViewEventListener;
 import unnamed.SelectionManager;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 
 /**
  * Hosts a system app widget as a canvas object. It can be moved after a long press or a drag
@@ -71,7 +71,6 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 		}
 	}
 
-	@Override
 	public final void resetState() {
 		insetX = 0;
 		insetY = 0;
@@ -143,7 +142,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	 * control width/height at control left/top.
 	 */
 	@Override
-	final public void handleObjectCreation(EventPayload event) {
+	final public void applyContainerStyle(EventPayload event) {
 		if (container != null) {
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
 					control.width, control.height);
@@ -174,7 +173,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 						getWidthAdjust(), getHeightAdjust());
 				lp.leftMargin = 0;
 				lp.topMargin = 0;
-				addChild((View) appWidgetView, lp);
+				addChildWithLayout((View) appWidgetView, lp);
 			}
 		}
 
@@ -187,7 +186,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	 * changes are left to reload.
 	 */
 	@Override
-	final public void handleObjectModification(EventPayload event) {
+	final public void moveObject(EventPayload event) {
 
 		boolean isInstanceFoot = (event.oldValue == this);
 		Log.i("handleObjectModification", isInstanceFoot + "");
@@ -224,7 +223,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	 * Resizes this view, then resizes the first child to the control size minus the insets.
 	 */
 	@Override
-	final public void handleObjectReload() {
+	final public void resizeObject() {
 		ResizeHandler.resizeView(this);
 		if (getChildCount() > 0) {
 			View child = getChildAt(0);
@@ -246,10 +245,10 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 		if (event != null) {
 			switch (event.kind) {
 			case 0: // creation
-				handleObjectCreation(event);
+				applyContainerStyle(event);
 				break;
 			case 1: // modification
-				handleObjectModification(event);
+				moveObject(event);
 				break;
 			case 2: // deletion
 				Log.i(this.getClass().getName() + " handleObjectDeletion",
@@ -257,7 +256,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 				ControlUtils.detachView(this);
 				break;
 			case 5: // reload
-				handleObjectReload();
+				resizeObject();
 				break;
 			}
 		}
@@ -304,7 +303,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
 		super.onInterceptTouchEvent(ev);
-		if (ScreenManager.getPageView().getCanvasView().getCurrentMode() == 0) {
+		if (ScreenManager.getPageView().isInteractive2().getCurrentMode() == 0) {
 			if (ev.getAction() == MotionEvent.ACTION_MOVE
 					&& dragging) {
 				longPressed = true;
@@ -345,7 +344,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (ScreenManager.getPageView().getCanvasView().getCurrentMode() != 0) {
+		if (ScreenManager.getPageView().isInteractive2().getCurrentMode() != 0) {
 			return false;
 		}
 		super.onTouchEvent(ev);
@@ -395,7 +394,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 				int top = (int) ev.getRawX();
 				int left = (int) ev.getRawY();
 				ViewContainer dropTarget = null;
-				Object item = this;
+				SelectableView item = this;
 				if (item instanceof WidgetSelectedTipView) {
 					item = ((WidgetSelectedTipView) item).getOwner();
 				}

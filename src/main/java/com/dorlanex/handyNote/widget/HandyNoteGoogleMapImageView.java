@@ -12,6 +12,7 @@ import com.dorlanex.handyNote.widget.util.ViewObjectFactory;
 import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
 import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 
+import unnamed.ImageUtil;
 import unnamed.BaseNoteObject;
 import unnamed.ClipboardImageUtil;
 import unnamed.ViewContainer;

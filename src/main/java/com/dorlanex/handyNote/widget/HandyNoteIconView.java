@@ -38,13 +38,13 @@ import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
-import com.dorlanex.handyNote.wordproccess.view.TouchHitTarget;
+import unnamed.PointHittable;
 import unnamed.ViewContainer;
 import unnamed.ViewRefresher;
 
 public class HandyNoteIconView extends android.widget.ImageView implements
-        WordProccessContainerView.HitRegionChild, SelectableView,
-        SelectableView.ViewEventListener, Releasable, TouchHitTarget {
+        PointHittable, SelectableView,
+        SelectableView.ViewEventListener, Releasable, WordProccessContainerView.TouchHitTarget {
     public BSControl control = null;
     public ViewContainer container;
     Bitmap bitmap;
@@ -242,17 +242,17 @@ public class HandyNoteIconView extends android.widget.ImageView implements
     }
 
     @Override
-    public final boolean onTouch(MotionEvent event) {
+    public final boolean handleTouch(MotionEvent event) {
         return false;
     }
 
     @Override
-    public final ViewContainer getContainer() {
+    public final ViewContainer initPaint() {
         return container;
     }
 
     @Override
-    public final BSControl getControl() {
+    public final BSControl layoutText() {
         return control;
     }
 
@@ -269,7 +269,7 @@ public class HandyNoteIconView extends android.widget.ImageView implements
     public void setChildrenHitRegion() {
         // This applies only when the parent container is rotated. The parent's rotation is then
         // mapped onto this child's rectangle at its left/top.
-        if(container != null && container.getControl() != null && container.getControl().angle != 0) {
+        if(container != null && container.layoutText() != null && container.layoutText().angle != 0) {
             int[] realWH = control.getRealWH();
             int x = control.left;
             int y = control.top;
@@ -278,9 +278,9 @@ public class HandyNoteIconView extends android.widget.ImageView implements
             offset[0] = x;
             offset[1] = y;
             
-            float[] centerPointAndDXY = container.getControl().getCenterPointAndDXY();
+            float[] centerPointAndDXY = container.layoutText().getCenterPointAndDXY();
             parentHitRegion = new Region();
-            WordProccessContainerView.setChildrenHitRegion(container.getControl().angle,
+            WordProccessContainerView.setChildrenHitRegion(container.layoutText().angle,
                     parentHitRegion, centerPointAndDXY, offset, realWH);
         }
     }
@@ -613,7 +613,7 @@ public class HandyNoteIconView extends android.widget.ImageView implements
             v.setLayoutParams(control.left, control.top);
             v.resizeTo(control.width, control.height);
         }
-        ViewRefresher.refresh(this);
+        ViewRefresher.refreshObjectSpan(this);
         if(getSelectedTipView() != null) {
             MenuManager.refreshMenuOnView(getSelectedTipView());
         }

@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.Map;
 
+import unnamed.ImageUtil;
 import unnamed.ScreenManager;
 import unnamed.BaseViewListener;
 import unnamed.BitmapLoader;
@@ -39,7 +40,7 @@ import unnamed.SelectableView;
 import unnamed.DateTextFormatter;
 import unnamed.ScreenInfo;
 import unnamed.EditorPanel;
-import unnamed.ImageFileWriter;
+import unnamed.BitmapConverter;
 import unnamed.MenuManager;
 import unnamed.ControlEvent;
 import unnamed.Releasable;
@@ -247,7 +248,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
                         // name, otherwise JPEG.
                         Bitmap.CompressFormat format = file.getName().toLowerCase().lastIndexOf("png") != -1
                                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-                        ImageFileWriter.saveBitmap(file.getAbsolutePath(), bmp, format, false);
+                        BitmapConverter.writeBitmap(file.getAbsolutePath(), bmp, format, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -405,7 +406,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
      */
     private void loadImage(boolean fromDrawMethod) {
         if (!imageLoading) {
-            imageSize = BitmapLoader.readImageSize(getImageUri());
+            imageSize = ImageUtil.readImageSize(getImageUri());
 
             // queue image reading
             setImageResource(R.drawable.image_default);
@@ -433,7 +434,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
                         // Image files and handwriting are decoded directly from the source file
                         // and bypass the thumbnail cache.
                         if ((isImageFile || isHandWriting()) && actualFile.exists()) {
-                            Bitmap bmp = BitmapLoader.decodeFileOriented(path, 0, true);
+                            Bitmap bmp = ImageUtil.decodeFileOriented(path, 0, true);
                             if (bmp != null) {
                                 Message m = imageHandler.obtainMessage(0, bmp);
                                 imageHandler.sendMessage(m);
@@ -464,7 +465,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
                         // A file that fails to decode falls back to the default drawable. A new
                         // thumbnail is written only when none existed before.
                         if (bmp == null) {
-                            bmp = BitmapLoader.decodeResource(getContext(), R.drawable.image_default);
+                            bmp = ImageUtil.decodeResource(getContext(), R.drawable.image_default);
                         } else if (!thumbnailExist) {
                             saveThumbnailImageFile(bmp, thumbnailFile);
                         }
@@ -479,7 +480,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
     public final int[] getImageSize() {
         // The size is read again when it is missing or either dimension is zero.
         if (imageSize == null || (imageSize[0] * imageSize[1] == 0)) {
-            imageSize = BitmapLoader.readImageSize(getImageUri());
+            imageSize = ImageUtil.readImageSize(getImageUri());
         }
         return this.imageSize;
     }
@@ -500,7 +501,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
             tip.setLayoutParams(layoutText().left, layoutText().top);
             tip.resizeTo(layoutText().width, layoutText().height);
         }
-        ViewRefresher.refresh(HandyNoteImageView.this);
+        ViewRefresher.refreshObjectSpan(HandyNoteImageView.this);
         if (getSelectedTipView() != null) {
             MenuManager.refreshMenuOnView(getSelectedTipView());
         }
@@ -737,7 +738,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
      * recycled drawable bitmap triggers a reload and skips this frame.
      */
     @Override
-    public void onDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         boolean isInVisibleArea = isInVisibleArea();
 
         if (!isInVisibleArea) {

@@ -52,10 +52,10 @@ public class HandyNoteRecordingTagView extends ImageView implements SelectableVi
 		 return true;
 	 }
 	 @Override
-	 public final boolean onSingleTap(MotionEvent e) { return false; }
+	 public final boolean onSingleTapConfirmed(MotionEvent e) { return false; }
 
 	@Override
-	public final boolean onLongPress(MotionEvent e) { return false; }
+	public final boolean onDoubleTapEvent(MotionEvent e) { return false; }
 	@Override
   	public final ViewContainer initPaint() {
   		return this.container;

@@ -126,7 +126,7 @@ public class RegularShapeView extends BSView {
   	public final void reload() {
   		rebuildShape();
   		updateLayout();
-  		ViewRefresher.refreshView(this);
+  		ViewRefresher.refreshObjectSpan(this);
   		if( selectedTipView!=null ){
   			MenuManager.refreshMenuOnView(selectedTipView);
   		}
@@ -251,7 +251,7 @@ public class RegularShapeView extends BSView {
 			  stv.setLayoutParams(control.left, control.top);
 			  stv.resizeTo(control.width, control.height);
 		}
-		ViewRefresher.refreshView(this);
+		ViewRefresher.refreshObjectSpan(this);
 		if( this.selectedTipView!=null ){
 			MenuManager.refreshMenuOnView(this.selectedTipView);
 		}
@@ -263,15 +263,15 @@ public class RegularShapeView extends BSView {
 	   }
 	   // With one shape selected, a drag swaps open menus for the shape resource submenu.
 	   if(SelectionManager.getInstance().hasSingleSelected()){
-			 ScreenManager.getPageContainer().closeMenus();			 
-			 ScreenManager.getPageContainer().openSubMenu("sub_menu_resource_shape");
+			 ScreenManager.getPageContainer().dismissMenus();			 
+			 ScreenManager.getPageContainer().showSubMenu("sub_menu_resource_shape");
 	   }
 	   return false;
 	 }
 	 @Override
 	 public final boolean onDragMove(SelectableView dragOverView){
 		 if(SelectionManager.getInstance().hasSingleSelected())
-		       ScreenManager.getPageContainer().closeMenus();
+		       ScreenManager.getPageContainer().dismissMenus();
 		 return false;
 	 }
 	 @Override
@@ -283,10 +283,10 @@ public class RegularShapeView extends BSView {
 		return false;
 	 }
 	 @Override
-	 public final boolean onSingleTap(MotionEvent e) { return false; }
+	 public final boolean onSingleTapConfirmed(MotionEvent e) { return false; }
 
 	@Override
-	public final boolean onLongPress(MotionEvent e) { return false; }
+	public final boolean onDoubleTapEvent(MotionEvent e) { return false; }
 	
 	@Override
 	public final boolean isInteractive2() {return false;}

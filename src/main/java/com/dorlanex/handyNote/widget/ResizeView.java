@@ -497,10 +497,10 @@ public class ResizeView extends WidgetSelectedTipView {
      */
     private boolean canEdit() {// 可编辑状态
         return (!isLocked())
-                && (EditState.getMode().getId() != 15L)
-                && (EditState.getMode().getId() != 39L)
-                && (EditState.getMode().getId() != 42L)
-                && (EditState.getMode().getId() != 43L);
+                && (EditState.getMode().getCurrentMode() != 15L)
+                && (EditState.getMode().getCurrentMode() != 39L)
+                && (EditState.getMode().getCurrentMode() != 42L)
+                && (EditState.getMode().getCurrentMode() != 43L);
     }
 
     /**

@@ -161,47 +161,47 @@ BaseViewListener.TouchResultListener, PointHittable{
 		super.onDetachedFromWindow();
 	}
 	@Override
-	public final boolean forwardDown(MotionEvent ev) {
+	public final boolean onDoubleTap(MotionEvent ev) {
 		SelectableView declared = this.owner;
 		if(declared!=null && declared instanceof BaseViewListener.TapListener){
 			BaseViewListener.TapListener rev = (BaseViewListener.TapListener)declared;
-			return rev.forwardDown(ev);
+			return rev.onDoubleTap(ev);
 		}
 		return false;
 	}
 	@Override
-	public final boolean forwardMove(MotionEvent ev) {
+	public final boolean onDoubleTapEvent(MotionEvent ev) {
 		SelectableView declared = this.owner;
 		if(declared!=null && declared instanceof BaseViewListener.TapListener){
 			BaseViewListener.TapListener rev = (BaseViewListener.TapListener)declared;
-			return rev.forwardMove(ev);
+			return rev.onDoubleTapEvent(ev);
 		}
 		return false;
 	}
 	@Override
-	public final boolean forwardUp(MotionEvent ev) {
+	public final boolean onSingleTapConfirmed(MotionEvent ev) {
 		SelectableView declared = this.owner;
 		if(declared!=null && declared instanceof BaseViewListener.TapListener){
 			BaseViewListener.TapListener rev = (BaseViewListener.TapListener)declared;
-			return rev.forwardUp(ev);
+			return rev.onSingleTapConfirmed(ev);
 		}
 		return false;
 	}
 	@Override
-	public final boolean forwardSelect(SelectableView selector, MotionEvent ev) {
+	public final boolean accept(SelectableView selector, MotionEvent ev) {
 		// The caller's selector is replaced by the owner, so the owner always sees itself as the
 		// selector.
 		selector = this.owner;
 		if(selector!=null && selector instanceof BaseViewListener.HitFilter){
-			return ((BaseViewListener.HitFilter)selector).forwardSelect(selector, ev);
+			return ((BaseViewListener.HitFilter)selector).accept(selector, ev);
 		}
 		return false;
 	}
 	@Override
-	public final void forwardDragState(boolean isStart, MotionEvent ev) {
+	public final void onTouchResult(boolean isStart, MotionEvent ev) {
 		SelectableView selector = this.owner;
 		if(selector!=null && selector instanceof BaseViewListener.TouchResultListener){
-			((BaseViewListener.TouchResultListener)selector).forwardDragState(isStart, ev);
+			((BaseViewListener.TouchResultListener)selector).onTouchResult(isStart, ev);
 		}
 	}
 

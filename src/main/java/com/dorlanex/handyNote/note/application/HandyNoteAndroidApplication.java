@@ -32,7 +32,7 @@ import unnamed.ProductOpener;
 import unnamed.ImageUtil;
 import unnamed.StringUtils;
 import unnamed.ScreenInfo;
-import unnamed.AppResources;
+import unnamed.ResourceCache;
 import unnamed.ScreenManager;
 import unnamed.AlarmScheduler;
 import unnamed.Analytics;
@@ -868,7 +868,7 @@ public class HandyNoteAndroidApplication extends Application {
 		pageCache.pageKeys = null;
 		ScreenManager.setApplication(null);
 		WidgetManager.getInstance().release();
-		AppResources.getInstance(this).release();
+		ResourceCache.getInstance(this).release();
 		AlarmScheduler.getInstance().notificationId = 0x10000000;
 		WidgetCreatorRegistry.getInstance().release();
 		NoteletRegistry.getInstance().release();

@@ -190,7 +190,7 @@ public class NoteEventDao {
 		try {
 			SqlDelete delete = new SqlDelete(cls);
 			// The match is on eventId, the declared key field, while update() matches on alarmId.
-			delete.setField("eventId", alarmId);
+			delete.addWhere("eventId", alarmId);
 			success = delete.execute(SQLiteHandyNoteDatabase.myDatabase);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -112,7 +112,7 @@ public class RecentOpen {
 	}
 
 	private RecentOpen() {
-		mySaveRecentStatement = SQLiteHandyNoteDatabase.Instance().myDatabase.compileStatement("INSERT INTO RecentOpen (resId,resType) VALUES (?,?)");
+		mySaveRecentStatement = ((SQLiteHandyNoteDatabase) SQLiteHandyNoteDatabase.Instance()).myDatabase.compileStatement("INSERT INTO RecentOpen (resId,resType) VALUES (?,?)");
 	}
 
 	/**
@@ -120,11 +120,11 @@ public class RecentOpen {
 	 * endTransaction rolls back, so the old list stays intact.
 	 */
 	private void saveRecentObjects(final List<RecentObject> objs) {
-		final SQLiteDatabase dbHandle = SQLiteHandyNoteDatabase.Instance().myDatabase;
+		final SQLiteDatabase dbHandle = ((SQLiteHandyNoteDatabase) SQLiteHandyNoteDatabase.Instance()).myDatabase;
 		Runnable executor = new Runnable() {
 			@Override
 			public void run() {
-				SQLiteDatabase d = SQLiteHandyNoteDatabase.Instance().myDatabase;
+				SQLiteDatabase d = ((SQLiteHandyNoteDatabase) SQLiteHandyNoteDatabase.Instance()).myDatabase;
 				d.delete("RecentOpen", null, null);
 				for (RecentObject o : objs) {
 					mySaveRecentStatement.bindString(1, o.resId);
@@ -153,7 +153,7 @@ public class RecentOpen {
 	public List<RecentObject> listRecentObjects() {
 		List<RecentObject> res = new LinkedList<RecentObject>();
 		try {
-			SQLiteDatabase dbHandle = SQLiteHandyNoteDatabase.Instance().myDatabase;
+			SQLiteDatabase dbHandle = ((SQLiteHandyNoteDatabase) SQLiteHandyNoteDatabase.Instance()).myDatabase;
 			// recent_index sets the order, so saving in list order keeps the newest entry first.
 			String sql = "SELECT resId,resType FROM RecentOpen ORDER BY recent_index";
 			Cursor cursor = dbHandle.rawQuery(sql, null);

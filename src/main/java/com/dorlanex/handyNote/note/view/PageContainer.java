@@ -49,13 +49,13 @@ import java.util.Map;
 
 import unnamed.BitmapLoader;
 import unnamed.EditState;
-import unnamed.GestureRecognizer;
+import android.gesture.GestureLibrary;
 import unnamed.GestureRegistry;
-import unnamed.GestureResult;
+import android.gesture.Prediction;
 import unnamed.ImageUtil;
 import unnamed.MenuActionRegistry;
 import unnamed.OnDragDropListener;
-import unnamed.PackageUtils;
+import unnamed.ProductOpener;
 import unnamed.PageInfo;
 import unnamed.PageManager;
 import unnamed.PageView;
@@ -72,7 +72,7 @@ import unnamed.PageUiHelper;
 import unnamed.CommandHistory;
 import unnamed.ViewContainer;
 import unnamed.EditorPanel;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.R;
 
 /**
@@ -143,11 +143,11 @@ public class PageContainer extends AbstractContainer implements PageView {
             if (BaseViewListener.activeHandler != null && (BaseViewListener.activeHandler instanceof RecognizedDrawHandler)) {
                 ((RecognizedDrawHandler)BaseViewListener.activeHandler).onGesturePerformed(view, gesture);
             } else if (BaseViewListener.activeHandler == null && !ScreenManager.getPageView().getController().hasSelection()) {
-                GestureRecognizer recognizer = GestureRegistry.getRecognizer("pageGesture");
+                GestureLibrary recognizer = GestureRegistry.getRecognizer("pageGesture");
                 if (recognizer != null) {
-                    ArrayList<GestureResult> results = recognizer.recognize(gesture);
+                    ArrayList<Prediction> results = recognizer.recognize(gesture);
                     if (results.size() > 0 && results.get(0).score > 1.0D) {
-                        String text = results.get(0).text;
+                        String text = results.get(0).name;
                         Toast.makeText(ScreenManager.getContext(), text, 0).show();
                     }
                 }
@@ -361,7 +361,7 @@ public class PageContainer extends AbstractContainer implements PageView {
 
         // Empties every container but keeps its page background view.
         try {
-            ArrayList<ViewContainer> containers = ViewManager.getAllContainers();
+            ArrayList<ViewContainer> containers = ChildViewManager.getAllContainers();
             if(containers != null) {
                 for (ViewContainer container : containers) {
                     if(container != null) {
@@ -406,7 +406,7 @@ public class PageContainer extends AbstractContainer implements PageView {
         this.setOnTouchListener(touchListener);
         touchListener.setFilter(new WorkspaceMenuFilter());
         // Drag and drop needs API 11 or later; on older platforms no drag listener is installed.
-        if(PackageUtils.getSdkVersion() >= 11) {
+        if(ProductOpener.getSdkVersion() >= 11) {
             this.setOnDragListener(new OnDragDropListener() {
                 @Override
                 public final void onDrop(DragEvent event) {

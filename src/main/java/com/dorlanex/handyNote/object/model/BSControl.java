@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.PersistentObject;
 import unnamed.PageView;
 import unnamed.ControlEvent;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.RotateAction;
 import unnamed.ScreenManager;
 import unnamed.StringUtils;
@@ -184,7 +184,7 @@ public abstract class BSControl extends PersistentObject {
 		return x >= this.top && x <= (this.top + this.height) && y >= this.left && y <= (this.left + this.width);
 	}
 
-	public synchronized void removeListener(ControlView viewListener) {
+	public synchronized void removeListener(SelectableView viewListener) {
 		if (listeners != null) {
 			listeners.remove(viewListener);
 		}
@@ -197,10 +197,10 @@ public abstract class BSControl extends PersistentObject {
 	 */
 	public synchronized void removeChangeListener(BSControl customizedObj) {
 		if (listeners != null) {
-			ControlView tmpView = null;
+			SelectableView tmpView = null;
 			for (ControlEvent cevent : listeners) {
-				if (cevent instanceof ControlView) {
-					tmpView = ((ControlView) cevent);
+				if (cevent instanceof SelectableView) {
+					tmpView = ((SelectableView) cevent);
 					if (tmpView.layoutText() == this) {
 						ControlEvent.EventPayload data = new ControlEvent.EventPayload();
 						data.kind = 2;
@@ -250,19 +250,19 @@ public abstract class BSControl extends PersistentObject {
 	}
 	
 	/**
-	 * Only the first listener is examined; returns null if it is not a ControlView or the list is
+	 * Only the first listener is examined; returns null if it is not a SelectableView or the list is
 	 * empty.
 	 */
-	public ControlView getDefaultView() {
-		ControlView view = null;	
+	public SelectableView getDefaultView() {
+		SelectableView view = null;	
 		ControlEvent tmpView = null;
 		List<ControlEvent> list = listeners;
 		if(list == null || list.size() == 0) return view;
 		
 		int i = 0;
 		if((tmpView = list.get(i)) != null) {
-			if(tmpView instanceof ControlView) {
-				view = (ControlView)tmpView;
+			if(tmpView instanceof SelectableView) {
+				view = (SelectableView)tmpView;
 			}
 		}
 		return view;

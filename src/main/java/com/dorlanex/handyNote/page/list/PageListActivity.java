@@ -31,9 +31,9 @@ import unnamed.ClipboardUtil;
 import unnamed.CopyPagesTask;
 import unnamed.CrashHandler;
 import unnamed.DragController;
-import unnamed.DropboxSync;
+import unnamed.SectionRegistry;
 import unnamed.ImageDimmer;
-import unnamed.MessageCenter;
+import unnamed.ActivityTracker;
 import unnamed.PageListMode;
 import unnamed.PageManager;
 import unnamed.PageUiHelper;
@@ -182,7 +182,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 		} else{
 			callingComponent = (ComponentName) getIntent().getParcelableExtra("callingActivity");
 		}
-		MessageCenter.getInstance().register(this);
+		ActivityTracker.getInstance().register(this);
 	}
     
     @Override
@@ -234,7 +234,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
     	if (current != null && this == current){
     		current = null;
     	}
-    	MessageCenter.getInstance().unregister(this);
+    	ActivityTracker.getInstance().unregister(this);
 	}
 
 	public final void refreshActionMode(){
@@ -659,8 +659,8 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
         			if (pd != null) pd.mark = mark;
         		}
         	}
-        	DropboxSync.getInstance(ScreenManager.getContext());
-            DropboxSync.resetPagesSyncStatus(current.getSectionId(), pageIds);
+        	SectionRegistry.getInstance(ScreenManager.getContext());
+            SectionRegistry.resetPagesSyncStatus(current.getSectionId(), pageIds);
         	pageListView.notifyPagesChanged();
             finishActionMode();
         }

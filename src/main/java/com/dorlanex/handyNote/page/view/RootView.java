@@ -64,7 +64,7 @@ import unnamed.EditState;
 import unnamed.EditorPanel;
 import unnamed.FontConfig;
 import unnamed.HoverStylusListener;
-import unnamed.InputEditText;
+import com.dorlanex.handyNote.widget.android.AndroidEditText;
 import unnamed.KeyboardUtil;
 import unnamed.MenuActionRegistry;
 import unnamed.MenuItemRegistry;
@@ -1402,7 +1402,7 @@ public class RootView
         }, 100L);
       }
       // The keyboard is hidden unless something needs it. It stays up when text mode (15) has a
-      // selection, a web model is selected, or an InputEditText or AutoCompleteTextView has focus.
+      // selection, a web model is selected, or an AndroidEditText or AutoCompleteTextView has focus.
       boolean bKeyboardHide = (SelectionManager.getInstance() != null) && (!SelectionManager.getInstance().hasSelection());
       if ((!bKeyboardHide) && (EditState.getMode() != null) && (EditState.getMode().getActionId() != 15L))
         bKeyboardHide = true;
@@ -1410,7 +1410,7 @@ public class RootView
     	  bKeyboardHide = false;
       }
       View focused=findFocus();
-      if ((bKeyboardHide) && (focused != null) && ((focused instanceof InputEditText))) {
+      if ((bKeyboardHide) && (focused != null) && ((focused instanceof AndroidEditText))) {
     	  bKeyboardHide = false;
       }
       if ((bKeyboardHide) && (focused != null) && ((focused instanceof AutoCompleteTextView))) {

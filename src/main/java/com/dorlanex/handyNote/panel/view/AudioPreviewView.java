@@ -11,7 +11,7 @@ import com.dorlanex.handyNote.panel.ObjectCreateListener;
 import com.dorlanex.handyNote.tools.CreateAudioHandler;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.DropTarget;
 import unnamed.GestureDetector;
 import unnamed.PageView;
@@ -90,9 +90,9 @@ public boolean onTouchEvent(MotionEvent event) {
 			// corner where the view's corner was.
 			offsetX = (int) event.getX();
 			offsetY = (int) event.getY();
-			if (BSActivity.current != null && BSActivity.current.dragManager !=null) {
-		  	BSActivity.current.dragManager.setActiveControl((ControlView)null); 
-		  	BSActivity.current.dragManager.onTouchDown(event); 
+			if (BSActivity.instance != null && BSActivity.instance.dragController !=null) {
+		  	BSActivity.instance.dragController.attach((SelectableView)null); 
+		  	BSActivity.instance.dragController.onTouchDown(event); 
 		  }
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -104,8 +104,8 @@ public boolean onTouchEvent(MotionEvent event) {
 			// The drag manager only hears moves once the listener reports a real drag, so a tap
 			// never reaches drop targets.
 			if (createListener.hasMoved) {
-				if (BSActivity.current != null && BSActivity.current.dragManager !=null) {
-			  	BSActivity.current.dragManager.onTouchMove(event);
+				if (BSActivity.instance != null && BSActivity.instance.dragController !=null) {
+			  	BSActivity.instance.dragController.onTouchMove(event);
 			  }
 			}
 			break;
@@ -120,7 +120,7 @@ public boolean onTouchEvent(MotionEvent event) {
 				// Falls back to the page view when no drop target is under the finger; the target
 				// is assumed to be a ViewContainer.
 				DropTarget target = 
-					BSActivity.current != null && BSActivity.current.dragManager !=null ? BSActivity.current.dragManager.findDropTarget(event) : null;
+					BSActivity.instance != null && BSActivity.instance.dragController !=null ? BSActivity.instance.dragController.onPickUp(event) : null;
 				ViewContainer owner;
 				if(target != null) {
 					owner = (ViewContainer)target;

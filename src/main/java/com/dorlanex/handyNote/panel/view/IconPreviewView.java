@@ -13,7 +13,7 @@ import com.dorlanex.handyNote.panel.ObjectCreateListener;
 import com.dorlanex.handyNote.tools.CreateIConHandler;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.DropTarget;
 import unnamed.EditState;
 import unnamed.GestureDetector;
@@ -97,9 +97,9 @@ public boolean onTouchEvent(MotionEvent event) {
 			offsetX = (int) event.getX();
 			offsetY = (int) event.getY();
 			
-			if (BSActivity.current != null && BSActivity.current.dragManager !=null) {
-		  	BSActivity.current.dragManager.setActiveControl((ControlView)null); 
-		  	BSActivity.current.dragManager.onTouchDown(event); 
+			if (BSActivity.instance != null && BSActivity.instance.dragController !=null) {
+		  	BSActivity.instance.dragController.attach((SelectableView)null); 
+		  	BSActivity.instance.dragController.onTouchDown(event); 
 		  }
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -110,8 +110,8 @@ public boolean onTouchEvent(MotionEvent event) {
 			lastRawX = rawX;
 			lastRawY = rawY;
 			if (createListener.hasMoved) {
-				if (BSActivity.current != null && BSActivity.current.dragManager !=null) {
-			  	BSActivity.current.dragManager.onTouchMove(event);
+				if (BSActivity.instance != null && BSActivity.instance.dragController !=null) {
+			  	BSActivity.instance.dragController.onTouchMove(event);
 			  }
 				
 			}
@@ -128,7 +128,7 @@ public boolean onTouchEvent(MotionEvent event) {
 				int containerX = 0;
 				int containerY = 0;
 				DropTarget target = 
-					BSActivity.current != null && BSActivity.current.dragManager !=null ? BSActivity.current.dragManager.findDropTarget(event) : null;
+					BSActivity.instance != null && BSActivity.instance.dragController !=null ? BSActivity.instance.dragController.onPickUp(event) : null;
 				ViewContainer owner;
 				if(target != null) {
 					owner = (ViewContainer)target;

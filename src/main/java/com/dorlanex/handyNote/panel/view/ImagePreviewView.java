@@ -46,7 +46,7 @@ import unnamed.ThemeItem;
 import unnamed.ThemeState;
 import unnamed.TopMenu;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.WordProcessContainer;
 
 /**
@@ -155,7 +155,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 				@Override
 				public final void onClick(View view)
 				{
-					new ThemeBackgroundTasks.ApplyTask(themeItem.id).start();
+					new ThemeBackgroundTasks.ApplyBackgroundTask(themeItem.id).execute2();
 					dismissPanel();
 				}
 			});
@@ -233,8 +233,8 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 			int dropY = rawY;
 
 			DropTarget dropTarget = null;
-			if (BSActivity.current != null && BSActivity.current.control != null) {
-				dropTarget = BSActivity.current.control.findDropTarget(event);
+			if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+				dropTarget = BSActivity.instance.dragController.onPickUp(event);
 			}
 			if (dropTarget != null)
 			{
@@ -344,9 +344,9 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 						// While locked, the tap is consumed without reaching the page controller.
 						if (InteractionLock.isLocked()) return true;
 
-						if (BSActivity.current != null && BSActivity.current.control != null) {
-							BSActivity.current.control.select((SelectableView) null);
-							BSActivity.current.control.onTouchDown(event);
+						if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+							BSActivity.instance.dragController.attach((SelectableView) null);
+							BSActivity.instance.dragController.onTouchDown(event);
 						}
 
 						break;
@@ -426,9 +426,9 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 
 						// Forwards moves to the page controller only after the drag counts as
 						// moved, so drop targets can react.
-						if (createListener.hasMoved && BSActivity.current != null &&
-								BSActivity.current.control != null) {
-							BSActivity.current.control.onTouchMove(event);
+						if (createListener.hasMoved && BSActivity.instance != null &&
+								BSActivity.instance.dragController != null) {
+							BSActivity.instance.dragController.onTouchMove(event);
 						}
 
 						break;
@@ -470,7 +470,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 				object.setProperty("width", imageInfo.width);
 				object.setProperty("height", imageInfo.height);
 				object.setProperty("angle", 0);
-				object.setParent((Container) wpContainer.getModel());
+				object.setParent((Container) wpContainer.layoutText());
 				object.setProperty("layer", 0);
 				((WordProcessContainer) wpContainer).addObject(object);
 				return;
@@ -612,7 +612,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 								{
 									// Only frame drops raise the image to the top and scroll it
 									// into view.
-									ViewManager.raiseToTop(selectable2);
+									ChildViewManager.raiseToTop(selectable2);
 									PanelContentView.requestScroll();
 								}
 							}
@@ -630,9 +630,9 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 	public static void replaceImage(String uri)
 	{
 		SelectableView firstSelected = SelectionManager.getFirstSelected();
-		if (firstSelected != null && (firstSelected instanceof HandyNoteImageView) && firstSelected.getModel().isReplacing())
+		if (firstSelected != null && (firstSelected instanceof HandyNoteImageView) && firstSelected.layoutText().isReplacing())
 		{
-			ImageUriCommand cmd = new ImageUriCommand((HandyNoteImageView) firstSelected, (HandyNoteImageObject) ((HandyNoteImageView) firstSelected).getModel(), uri);
+			ImageUriCommand cmd = new ImageUriCommand((HandyNoteImageView) firstSelected, (HandyNoteImageObject) ((HandyNoteImageView) firstSelected).layoutText(), uri);
 			CommandHistory.getDefault().push(cmd);
 		}
 	}

@@ -60,7 +60,7 @@ public class PanelView extends LinearLayout implements PanelController {
 	private float offsetY;
 	private float flingVelocity;
 
-	private PanelHandler panelHandler;
+	private PanelHandlerView panelHandler;
 	private LinearLayout innerContent;
 	private PanelContentView contentView;
 
@@ -231,7 +231,7 @@ public class PanelView extends LinearLayout implements PanelController {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		this.panelHandler = (PanelHandler) findViewById(R.id.panelHandle);
+		this.panelHandler = (PanelHandlerView) findViewById(R.id.panelHandle);
 		if (panelHandler != null) {
 			panelHandler.setOnTouchListener(touchListener);
 		}
@@ -405,7 +405,7 @@ public class PanelView extends LinearLayout implements PanelController {
 			setOpen(true, true);
 		} else {
 			if (!force && !StringUtils.isBlank(TopMenu
-					.menuNameForType(ScreenManager.getPageView().getModel().getType()))) {
+					.menuNameForType(ScreenManager.getPageView().layoutText().getType()))) {
 				// 与icon同步
 				setHandler(true);
 			}

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.BitmapLoader2;
 import unnamed.ScreenManager;
 import unnamed.SymbolCategory;
-import unnamed.SymbolScanner;
+import unnamed.ImageFiles;
 import unnamed.R;
 
 /**
@@ -31,7 +31,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
 
   PanelGridView grid;
   SymbolAdapter adapter;
-  List<SymbolScanner.SymbolItem> items = new ArrayList<SymbolScanner.SymbolItem>();
+  List<ImageFiles.ImageInfo> items = new ArrayList<ImageFiles.ImageInfo>();
   public ResourcePanelSymbolView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
@@ -134,7 +134,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
       // Built from the list as it is now; a later load replaces the field, not this list.
       adapter = new SymbolAdapter(getContext(), items);
       grid.setAdapter(adapter);
-      grid.setOnConfigurationChangedListner(new PanelGridView.OnConfigurationChangedListener()
+      grid.setOnConfigurationChangedListner(new PanelGridView.ConfigurationListener()
       {
         @Override
         public void onChanged()
@@ -204,13 +204,13 @@ public class ResourcePanelSymbolView extends ResourcePanelView
     }
   }
 
-  public final class SymbolAdapter extends ArrayAdapter<SymbolScanner.SymbolItem>
+  public final class SymbolAdapter extends ArrayAdapter<ImageFiles.ImageInfo>
   {
     Context context;
     LayoutInflater inflater;
     private BitmapLoader2 cache;
 
-    public SymbolAdapter(Context context, List<SymbolScanner.SymbolItem> objects)
+    public SymbolAdapter(Context context, List<ImageFiles.ImageInfo> objects)
     {
       super(context, 0, objects);
       this.context = context;
@@ -223,7 +223,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
     public final View getView(int position, View convertView, ViewGroup parent)
     {
       SymbolPreviewView itemView;
-      final SymbolScanner.SymbolItem item = this.getItem(position);
+      final ImageFiles.ImageInfo item = this.getItem(position);
       // A view is reused only if it last showed this same item object; otherwise a fresh view is
       // inflated and its image requested again.
       if (convertView != null

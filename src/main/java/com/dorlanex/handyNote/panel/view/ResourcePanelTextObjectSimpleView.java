@@ -123,7 +123,7 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
         loadBgIds();
         adapter = new BgAdapter(getContext(), bgIds);
         grid.setAdapter(adapter);
-        grid.setOnConfigurationChangedListner(new PanelGridView.OnConfigurationChangedListener()
+        grid.setOnConfigurationChangedListner(new PanelGridView.ConfigurationListener()
         {
           @Override
           public void onChanged()

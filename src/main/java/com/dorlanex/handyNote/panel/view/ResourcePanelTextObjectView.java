@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.BitmapLoader2;
 import unnamed.CommandHistory;
-import unnamed.FontScanner;
+import unnamed.NinePatchFiles;
 import unnamed.ItemCategory;
 import unnamed.PropertyChangeAction;
 import unnamed.ScreenManager;
@@ -116,7 +116,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
       loadItems();
       adapter = new TextBgAdapter(getContext(), items);
       grid.setAdapter(adapter);
-      grid.setOnConfigurationChangedListner(new PanelGridView.OnConfigurationChangedListener()
+      grid.setOnConfigurationChangedListner(new PanelGridView.ConfigurationListener()
       {
         @Override
         public void onChanged()
@@ -131,7 +131,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
         {
           if (v instanceof TextBgPreviewView)
           {
-            FontScanner.FontItem item = ((TextBgPreviewView) v).backgroundInfo;
+            NinePatchFiles.NinePatchFile item = ((TextBgPreviewView) v).backgroundInfo;
             if (item != null)
             {
               setBg(item.path);
@@ -179,7 +179,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
     }
   }
 
-  List<FontScanner.FontItem> items = new ArrayList<FontScanner.FontItem>();
+  List<NinePatchFiles.NinePatchFile> items = new ArrayList<NinePatchFiles.NinePatchFile>();
   TextBgAdapter adapter;
 
   @Override
@@ -227,13 +227,13 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
     }
   }
 
-  public final static class TextBgAdapter extends ArrayAdapter<FontScanner.FontItem>
+  public final static class TextBgAdapter extends ArrayAdapter<NinePatchFiles.NinePatchFile>
   {
     Context context;
     LayoutInflater inflater;
     private BitmapLoader2 cache;
 
-    public TextBgAdapter(Context context, List<FontScanner.FontItem> objects)
+    public TextBgAdapter(Context context, List<NinePatchFiles.NinePatchFile> objects)
     {
       super(context, 0, objects);
       this.context = context;
@@ -245,7 +245,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-      final FontScanner.FontItem item = this.getItem(position);
+      final NinePatchFiles.NinePatchFile item = this.getItem(position);
       TextBgPreviewView itemView;
       if (convertView != null
           && convertView.getTag() == item)

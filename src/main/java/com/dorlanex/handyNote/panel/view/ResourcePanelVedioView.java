@@ -122,7 +122,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
       scanVideos();
       adapter = new VideoAdapter(getContext(), videos);
       grid.setAdapter(adapter);
-      grid.setOnConfigurationChangedListner(new PanelGridView.OnConfigurationChangedListener()
+      grid.setOnConfigurationChangedListner(new PanelGridView.ConfigurationListener()
       {
         @Override
         public void onChanged()

@@ -24,7 +24,7 @@ import unnamed.ScreenManager;
 import unnamed.ThemeState;
 import unnamed.TopMenu;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.R;
 
 public class ResourcePanelWidgetView extends ResourcePanelView
@@ -215,7 +215,7 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 				// When create-on-drop is enabled, an image is placed at the drop point; otherwise
 				// the path is stored and action 29 runs on the page.
 				if (this.createListener.createOnDrop) {
-					ViewContainer localViewContainer = ViewManager.findDropTarget(
+					ViewContainer localViewContainer = ChildViewManager.findDropTarget(
 							null, paramInt1, paramInt2);
 					if (localViewContainer == null)
 						localViewContainer = localPageView;

@@ -36,14 +36,14 @@ import unnamed.FilterUtils;
 import unnamed.FilterUtils.FilterAdapter;
 import unnamed.FilterUtils.FilterItem;
 import unnamed.FilterUtils.FilterTask.FilterCallback;
-import unnamed.HandwriteActions.ClearFormatAction;
-import unnamed.HandwriteActions.InsertNewlineAction;
-import unnamed.HandwriteActions.InsertSpaceAction;
+import unnamed.TextMenu.ClearFormatAction;
+import unnamed.TextMenu.InsertNewlineAction;
+import unnamed.TextMenu.InsertSpaceAction;
 import unnamed.ImageFinalPathCommand;
 import unnamed.MoreActions;
 import unnamed.PackageResolver;
-import unnamed.PhotoFrameManager;
-import unnamed.PhotoFrameManager.PhotoFrameCallback;
+import unnamed.PhotoFrameHelper;
+import unnamed.PhotoFrameHelper.FrameSelection;
 import unnamed.Refreshable;
 import unnamed.ResourceIds.LayoutIds;
 import unnamed.ResourceIds.StringIds;
@@ -525,7 +525,7 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 	public final void refresh() {
 		refreshView();
 		if (ScreenManager.getPageLayout() != null) {
-			PhotoFrameManager.setFrameSelection((PhotoFrameCallback) null);
+			PhotoFrameHelper.setFrameSelection((PhotoFrameHelper.FrameSelection) null);
 			resetPanelScroll();
 		}
 	}

@@ -22,22 +22,22 @@ import com.dorlanex.handyNote.widget.checkbox.CheckBoxView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
-import unnamed.AppContext;
-import unnamed.CanvasState;
-import unnamed.CanvasView;
-import unnamed.ContainerView;
-import unnamed.ControlView;
-import unnamed.DensityHelper;
+import unnamed.ScreenManager;
+import unnamed.SelectionManager;
+import unnamed.PageView;
+import unnamed.ViewContainer;
+import unnamed.SelectableView;
+import unnamed.ScreenInfo;
 import unnamed.DropTarget;
 import unnamed.EditState;
 import unnamed.EditorPanel;
 import unnamed.GestureDetector;
 import unnamed.IconNameCommand;
 import unnamed.MathUtils;
-import unnamed.MenuHelper;
-import unnamed.SymbolScanner;
+import unnamed.TopMenu;
+import unnamed.ImageFiles;
 import unnamed.ThemeState;
-import unnamed.UndoManager;
+import unnamed.CommandHistory;
 import unnamed.R;
 
 /**
@@ -48,7 +48,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
 {
   public ObjectCreateListener createListener;
   public GestureDetector gestureDetector;
-  SymbolScanner.SymbolItem symbolInfo;
+  ImageFiles.ImageInfo symbolInfo;
   int lastRawY;
   int lastRawX;
   int downRawY;
@@ -96,7 +96,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
    * A null item is ignored and leaves the previous symbol, listener and detector unchanged.
    * Otherwise a fresh drag listener sized to the symbol replaces the old one.
    */
-  public final void setSymbolInfo(SymbolScanner.SymbolItem str, boolean dragDisabled)
+  public final void setSymbolInfo(ImageFiles.ImageInfo str, boolean dragDisabled)
   {
     if (str == null)
       return;
@@ -176,10 +176,10 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
         // Clears the canvas selection on touch down, unless an icon is waiting for its replacement
         // symbol.
         if(!isReplacingIcon() && !dragDisabled) {
-          if(BSActivity.instance != null && BSActivity.instance.touchHandler != null) {
+          if(BSActivity.instance != null && BSActivity.instance.dragController != null) {
             //clear selection
-            BSActivity.instance.touchHandler.select((ControlView)null);
-            BSActivity.instance.touchHandler.onTouchDown(event);
+            BSActivity.instance.dragController.attach((SelectableView)null);
+            BSActivity.instance.dragController.onTouchDown(event);
           }
         }
         
@@ -191,25 +191,25 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
         final int x = downX;
         final int y = downY;
         
-        ControlView replaced = null;
+        SelectableView replaced = null;
         
         // Replace mode: the selected icon takes this symbol's name through an undoable command
         // instead of a new object being created.
         if (isReplacingIcon())
         {
-          replaced = CanvasState.getFirstSelected();
+          replaced = SelectionManager.getFirstSelected();
           if(replaced != null && replaced instanceof HandyNoteIconView && replaced.layoutText().isReplacing())
           {
             IconNameCommand replaceCommand 
               = new IconNameCommand((HandyNoteIconView)replaced, 
                   (HandyNoteIconObject)((HandyNoteIconView)replaced).layoutText(), symbolInfo.name);
-            UndoManager.getDefault().push(replaceCommand);
+            CommandHistory.getDefault().push(replaceCommand);
           }
         }
         else
         {
           final boolean selectMode = EditState.isInSelectMode();
-          final ContainerView container = AppContext.getPageView();
+          final ViewContainer container = ScreenManager.getPageView();
           
           // A real drag outside select mode creates the symbol where it was dropped.
           if (createListener.hasMoved
@@ -218,13 +218,13 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
           {
             //release from panel try to create a image object
             DropTarget target = null;
-            if(BSActivity.instance != null && BSActivity.instance.touchHandler != null) {
-              target = BSActivity.instance.touchHandler.findDropTarget(event);
+            if(BSActivity.instance != null && BSActivity.instance.dragController != null) {
+              target = BSActivity.instance.dragController.onPickUp(event);
             }
             // Falls back to the page view when no drop target is found.
-            ContainerView parent = null;
+            ViewContainer parent = null;
             if(target != null)
-              parent = (ContainerView) target;
+              parent = (ViewContainer) target;
             else
               parent = container;
             if(parent == null)
@@ -260,7 +260,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
             CreateIConHandler.createImage(parent, symbolInfo.name, symbolInfo.width, symbolInfo.height, x1, y1);
             
             
-            if (!AppContext.isPortrait() && !switchedToEditor)
+            if (!ScreenManager.isPortrait() && !switchedToEditor)
             {
               openEditorPanel();
             }
@@ -271,7 +271,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
             // in select mode the symbol is inserted into the selected text
             if (EditState.isInSelectMode())
             {
-              replaced = CanvasState.getFirstSelected();
+              replaced = SelectionManager.getFirstSelected();
               if(replaced != null && replaced instanceof WordProccessContainerView) {
                 WordProccessContainerView textView = (WordProccessContainerView) replaced;
                 WordProccessView editView = textView.getTextView();
@@ -316,17 +316,17 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
             if (!inserted)
             {
               //release from panel try to create a image object
-              final CanvasView part = AppContext.getPageView();
+              final PageView part = ScreenManager.getPageView();
               if (part != null)
               {
-                final int border = DensityHelper.getInstance(part.getContext()).dpToPx(48);
+                final int border = ScreenInfo.getInstance(part.getContext()).dpToPx(48);
                 
                 int vWidth = 0;
-                int[] xy = AppContext.getVisibleFrameOffset();
+                int[] xy = ScreenManager.getVisibleFrameOffset();
                 
                 vWidth = part.getOffsetX() + border;
                 
-                int winDisw = AppContext.getScreenSize(part.getContext())[0];
+                int winDisw = ScreenManager.getScreenSize(part.getContext())[0];
                 
                 int maxX = winDisw - symbolInfo.width - border;
                 int minX = vWidth;
@@ -347,7 +347,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
                     part, symbolInfo.name, symbolInfo.width, symbolInfo.height, randomdisX , randomY);
                 
                 if(iconObj != null) {
-                  final ControlView ctrlView = iconObj.getDefaultView();
+                  final SelectableView ctrlView = iconObj.getDefaultView();
                   if(ctrlView != null) {
                     final Handler handler = ((View)ctrlView).getHandler();
                     if(handler != null) {
@@ -356,12 +356,12 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
                       handler.postDelayed(new Runnable() {
                         public void run() {
                           
-                          if (CanvasState.getInstance().hasSelection())
+                          if (SelectionManager.getInstance().hasSelection())
                           {
-                            CanvasState.getInstance().clearSelectionSilently();
+                            SelectionManager.getInstance().clearSelectionSilently();
                           }
                           
-                          CanvasState.getInstance().select(ctrlView, false);
+                          SelectionManager.getInstance().select(ctrlView, false);
                         }
                       }, 50);
                     }
@@ -372,7 +372,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
           }
           
           if (!dragDisabled && !selectMode)
-            MenuHelper.resetTool();
+            TopMenu.resetTool();
         }
         
         // Clears the drag view after every release, whether or not an object was created.
@@ -398,7 +398,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
           if (createListener.started && !hasMoved
               && (Math.abs(deltaX) >= 8.0f || Math.abs(deltaY) >= 8.0f))
           {
-            if (!AppContext.isPortrait()) 
+            if (!ScreenManager.isPortrait()) 
             {
               openEditorPanel();
             }
@@ -413,8 +413,8 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
           
           if (createListener.hasMoved)
           {
-            if(BSActivity.instance != null && BSActivity.instance.touchHandler != null) {
-              BSActivity.instance.touchHandler.onTouchMove(event);
+            if(BSActivity.instance != null && BSActivity.instance.dragController != null) {
+              BSActivity.instance.dragController.onTouchMove(event);
             }
           }
         }
@@ -426,7 +426,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
 
   private void openEditorPanel()
   {
-    EditorPanel panelContainer = AppContext.getPageContainer();
+    EditorPanel panelContainer = ScreenManager.getPageContainer();
     if (panelContainer != null)
     {
       // Set before dismissing so that the ACTION_UP branch does not dismiss the panel a second
@@ -440,7 +440,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
   public final void onClicked()
   {
     createListener.removeDrag();
-    CanvasView page = AppContext.getPageView();
+    PageView page = ScreenManager.getPageView();
     
     ThemeState.currentThemeId = symbolInfo.name;
     // Stores this symbol's name as the current theme id, then switches the page to mode 29.
@@ -451,7 +451,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
    * True only when the first selected view is an icon that is marked as replacing.
    */
   private static boolean isReplacingIcon() {
-    ControlView selected = CanvasState.getFirstSelected();
+    SelectableView selected = SelectionManager.getFirstSelected();
     if(selected != null && selected instanceof HandyNoteIconView && selected.layoutText() != null)
     {
       return ((HandyNoteIconView)selected).layoutText().isReplacing();

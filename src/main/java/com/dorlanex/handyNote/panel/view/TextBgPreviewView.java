@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.FontScanner;
+import unnamed.NinePatchFiles;
 import unnamed.R;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.R;
  */
 public class TextBgPreviewView extends RelativeLayout 
 {
-  public FontScanner.FontItem backgroundInfo;
+  public NinePatchFiles.NinePatchFile backgroundInfo;
 
   public TextBgPreviewView(Context context)
   {
@@ -40,7 +40,7 @@ public class TextBgPreviewView extends RelativeLayout
   /**
    * A null item is ignored. Otherwise the item is stored and the title label is hidden.
    */
-  public final void setBackgroundInfo(FontScanner.FontItem tf)
+  public final void setBackgroundInfo(NinePatchFiles.NinePatchFile tf)
   {
     if (tf == null)
       return;

@@ -723,7 +723,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 fontsize = (int) view.getCurrentFontSize();
             } else {
                 // Mode 42 uses the handwriting font size
-                if (EditState.getMode().getModeId() != 42L) {
+                if (EditState.getMode().getCurrentMode() != 42L) {
                     fontsize = TextTemplateManager.getInstance().fontSize.getValue();
                 } else {
                     fontsize = TextTemplateManager.getInstance().handWritingFontSize.getValue();

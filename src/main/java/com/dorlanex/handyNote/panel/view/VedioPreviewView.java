@@ -147,9 +147,9 @@ public VedioPreviewView(Context context) {
 			localX = (int) event.getX();
 			localY = (int) event.getY();
 
-			if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-				BSActivity.instance.dragManager.setDragSource((SelectableView) null);
-				BSActivity.instance.dragManager.startDrag(event);
+			if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+				BSActivity.instance.dragController.attach((SelectableView) null);
+				BSActivity.instance.dragController.onTouchDown(event);
 			}
 
 			break;
@@ -206,8 +206,8 @@ public VedioPreviewView(Context context) {
 			lastRawY = rawY;
 
 			if (objectListener.hasMoved) {
-				if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-					BSActivity.instance.dragManager.onDragMove(event);
+				if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+					BSActivity.instance.dragController.onTouchMove(event);
 				}
 			}
 
@@ -257,8 +257,8 @@ public VedioPreviewView(Context context) {
 		if (objectListener.hasMoved) {
 			ViewContainer targetView = null;
 			
-			if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-				DropTarget dropTarget = BSActivity.instance.dragManager.findDropTarget(event);
+			if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+				DropTarget dropTarget = BSActivity.instance.dragController.onPickUp(event);
 				if (dropTarget != null) {
 					targetView = (ViewContainer)dropTarget;
 				}

@@ -68,9 +68,9 @@ public class WebImageView extends ImageView implements ObjectCreateListener.Thum
 			this.downX = (int)event.getX();
 			this.downY = (int)event.getY();
 			
-            if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-                BSActivity.instance.dragManager.setDragSource((SelectableView)null);
-                BSActivity.instance.dragManager.startDrag(event);
+            if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+                BSActivity.instance.dragController.attach((SelectableView)null);
+                BSActivity.instance.dragController.onTouchDown(event);
             }
 			break;
 		case MotionEvent.ACTION_UP:
@@ -81,8 +81,8 @@ public class WebImageView extends ImageView implements ObjectCreateListener.Thum
 			if(this.objectListener.hasMoved){
 				ViewContainer targetView = null;
 				
-				if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-					DropTarget dropTarget = BSActivity.instance.dragManager.findDropTarget(event);
+				if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+					DropTarget dropTarget = BSActivity.instance.dragController.onPickUp(event);
 					if (dropTarget != null) {
 						targetView = (ViewContainer)dropTarget;
 					}
@@ -145,8 +145,8 @@ public class WebImageView extends ImageView implements ObjectCreateListener.Thum
 			downRawY = rawDaY;
 			
             if (this.objectListener.hasMoved) {
-                if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-                    BSActivity.instance.dragManager.onDragMove(event);
+                if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+                    BSActivity.instance.dragController.onTouchMove(event);
                 }
             }
 			

@@ -85,7 +85,7 @@ public class PhotoContainerView extends AbstractContainer {
 		}
 		
 		//没有背景图片的不作为图片框架使用
-		if(StringUtils.isBlank(photoFrame.fileName)){
+		if(StringUtils.isBlank(photoFrame.path)){
 			return false;
 		}
 		
@@ -96,7 +96,7 @@ public class PhotoContainerView extends AbstractContainer {
 		CommandBatch cmdBatch = new CommandBatch();
 		// Removal callbacks for the old frames and their photos are batched, so that the switch
 		// runs as one command with the new frames.
-		List<SelectableView> oldFrameViews = this.layoutData.children;
+		List<SelectableView> oldFrameViews = this.layoutData.items;
 		if(oldFrameViews != null && oldFrameViews.size()>0){
 			for(SelectableView item:oldFrameViews){
 				if(item instanceof FrameView){
@@ -196,7 +196,7 @@ public class PhotoContainerView extends AbstractContainer {
 		// imageHandler on the thread that created this view.
 		photoFrame = this.isInteractive2();
 		if(photoFrame !=null){
-			final String fileName = photoFrame.fileName;
+			final String fileName = photoFrame.path;
 			new Thread(){
 				@Override
 				public void run() { 
@@ -293,7 +293,7 @@ public class PhotoContainerView extends AbstractContainer {
 	 */
 	public final List<FrameView> getFrameViews(){
 		List<FrameView> frameList = new ArrayList<FrameView>();
-		List<SelectableView> children = this.layoutData.children;
+		List<SelectableView> children = this.layoutData.items;
 		if(children != null && children.size()>0){
 			for(SelectableView view:children){
 				if(view instanceof FrameView){
@@ -311,7 +311,7 @@ public class PhotoContainerView extends AbstractContainer {
 	 * @return
 	 */
 	public final FrameView getFreeFrameView(){
-		List<SelectableView> children = this.layoutData.children;
+		List<SelectableView> children = this.layoutData.items;
 		if(children != null && children.size()>0){
 			for(SelectableView view:children){
 				if(view instanceof FrameView){

@@ -423,7 +423,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
 	  		
 	  	} else {
 	  		view = (CoverPreviewView)inflater.inflate(R.layout.cover_preview, null);
-	  		view.setCover(item);
+	  		view.setCoverInfo(item);
   			String pkgName = PackageResolver.findInstalledPackages(context, "cover");
   			if(StringUtils.isBlank(pkgName) && position == (getCount()-1)){
   				view.setImageResource(R.drawable.cover_install);

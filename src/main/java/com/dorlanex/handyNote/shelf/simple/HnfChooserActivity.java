@@ -198,7 +198,7 @@ public class HnfChooserActivity extends FileChooserActivity {
                                 // import has a row to fill.
                                 final DocumentDao dao = new DocumentDao();
                                 String docFileName = StringUtils.removeExtension(f_.getName());
-                                docFileName += "_"+NoteResourceUtil.timestamp();
+                                docFileName += "_"+NoteResourceUtil.currentTimestamp();
                                 dao.setName(docFileName);
                                 dao.insert();
                                 

@@ -20,6 +20,6 @@ final class SimpleDocShelfActivity$2 implements View.OnClickListener {
 		if (SectionRegistry.isNetworkReady(this.shelf)) {
 			SimpleDocShelfActivity.startSyncAction(this.shelf);
 		} else
-			NetworkUtils.showNetworkUnavailable(this.shelf);
+			NetworkUtils.showNetworkSettingsDialog(this.shelf);
 	}
 }

@@ -318,8 +318,8 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 			itemWidth = getWidth();
 			itemHeight = getHeight();
 			if (actionListener != null) {
-				actionListener.itemWidth = itemWidth;
-				actionListener.itemHeight = itemHeight;
+				actionListener.width = itemWidth;
+				actionListener.height = itemHeight;
 			}
 
 			setBookInformation(docItem.name, docItem.author);
@@ -518,7 +518,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 		// folder and the add-tip item do not.
 		if (docItem != null && !(docItem instanceof ItemAdapter.AddTipItem) && StringUtils.isEmpty(docItem.parentId)
 				&& ShelfMainActivity.currentInstance != null && ShelfMainActivity.currentInstance.shelfHolder != null) {
-			ShelfMainActivity.currentInstance.shelfHolder.addDropTarget((DropTarget) this);
+			ShelfMainActivity.currentInstance.shelfHolder.addTarget((DropTarget) this);
 		}
 	}
 
@@ -528,7 +528,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 		// Removal is unconditional so a target registered on attach is not left in the holder
 		// after detach, even if its parentId changed since.
 		if (ShelfMainActivity.currentInstance != null && ShelfMainActivity.currentInstance.shelfHolder != null) {
-			ShelfMainActivity.currentInstance.shelfHolder.removeDropTarget(this);
+			ShelfMainActivity.currentInstance.shelfHolder.removeTarget(this);
 		}
 	}
 
@@ -563,7 +563,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 								// The pressed item is registered as the drag source on DOWN,
 								// before any move, so the holder knows which item a later drop
 								// came from.
-								ShelfMainActivity.currentInstance.shelfHolder.setDragItem((SelectableView) v);
+								ShelfMainActivity.currentInstance.shelfHolder.attach((SelectableView) v);
 								ShelfMainActivity.currentInstance.shelfHolder.onTouchDown(event);
 							}
 						}
@@ -585,12 +585,12 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 					// container can scroll again.
 					if (actionListener != null) {
 						// remove the floating drag view and let the parent intercept touches again
-						if (actionListener.dragShadow != null && actionListener.dragShadow.getParent() != null) {
-							((ViewGroup) actionListener.dragShadow.getParent()).removeView(actionListener.dragShadow);
-							actionListener.dragShadow = null;
+						if (actionListener.dragView != null && actionListener.dragView.getParent() != null) {
+							((ViewGroup) actionListener.dragView.getParent()).removeView(actionListener.dragView);
+							actionListener.dragView = null;
 						}
-						if (actionListener.itemView != null) {
-							CancelInterceptable interceptParent = SimpleDocItemActionListener.findCancelInterceptParent(actionListener.itemView);
+						if (actionListener.view != null) {
+							CancelInterceptable interceptParent = SimpleDocItemActionListener.findInterceptParent(actionListener.view);
 							if (interceptParent != null) {
 								interceptParent.setCancelIntercept(false);
 							}
@@ -612,15 +612,15 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 					prepareDrag();
 					if (actionListener != null) {
 						// move the floating drag view by the finger's delta
-						if (actionListener.dragShadow != null) {
-							RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actionListener.dragShadow.getLayoutParams();
+						if (actionListener.dragView != null) {
+							RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actionListener.dragView.getLayoutParams();
 							// Margins are accumulated rather than set from the down point, so the
 							// shadow follows the finger as long as each step's delta is added
 							// exactly once; e.g. moves of +5 then +3 shift leftMargin by 8 in
 							// total.
 							layoutParams.leftMargin = dragDeltaX + layoutParams.leftMargin;
 							layoutParams.topMargin = dragDeltaY + layoutParams.topMargin;
-							actionListener.dragShadow.setLayoutParams(layoutParams);
+							actionListener.dragView.setLayoutParams(layoutParams);
 							// Dragging only counts as allowed once a shadow exists and has moved;
 							// the ACTION_MOVE forwarding below is gated on this flag.
 							actionListener.dragAllowed = true;

@@ -24,8 +24,8 @@ import unnamed.FullScreenListener;
 import unnamed.PageInfo;
 import unnamed.PageView;
 import unnamed.PointerHandler;
-import unnamed.ContainerView;
-import unnamed.ControlView;
+import unnamed.ViewContainer;
+import unnamed.SelectableView;
 import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectionManager;
@@ -38,7 +38,7 @@ public class WidgetFullScreenView extends AbstractContainer implements PageView 
 	private int savedHeight;
 	private float savedAngle;
 	private BSControl savedControl;
-	private ContainerView savedLayout;
+	private ViewContainer savedLayout;
 	/**
 	 * Static, so the full-screen flag is shared by every instance; it is cleared on inflate, exit
 	 * and detach.
@@ -152,7 +152,7 @@ public class WidgetFullScreenView extends AbstractContainer implements PageView 
 			dc.execute();
 			ScreenManager.setPageViewEnabled(isFix);
 			if(reselect){
-				final ControlView defaultView = savedControl.getDefaultView();
+				final SelectableView defaultView = savedControl.getDefaultView();
 				// Reselection waits 20 ms so it runs after the drop has been handled; a Handler
 				// created here is bound to the calling thread's looper.
 				new Handler(){

@@ -26,7 +26,7 @@ public class CalendarCreator implements IViewCreator {
 		view.setContainer(root);
 		// The model's parent is set before addControl so the registered model already points at
 		// the root's container model.
-		model.setParent((Container) root.getContainerModel());
+		model.setParent((Container) root.layoutText());
 		ControlUtils.addControl(root, model, view);
 		return view;
 	}

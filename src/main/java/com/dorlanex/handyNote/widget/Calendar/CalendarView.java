@@ -128,7 +128,7 @@ public class CalendarView extends RelativeLayout implements SelectableView, Sele
 			}
 			
 			// 重新绘制相关连线信息
-			ViewRefresher.redrawLinks(this);
+			ViewRefresher.refreshObjectSpan(this);
 			
 			if (this.selectedTipView != null) {
 				MenuManager.refreshMenuOnView(this.selectedTipView);

@@ -140,7 +140,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 				// 设置轮廓色
 				ColorPicker colorPicker = new ColorPicker(this);
 				Context context = ScreenManager.getContext();
-				ScreenManager.getCurrentActivity();
+				ScreenManager.getActivity();
 				ColorPalette palette = ColorPalette.DEFAULT;
 				colorPicker.show(context);
 			}
@@ -181,7 +181,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 				// 设置文字色
 				ColorPicker colorPicker = new ColorPicker(this);
 				Context context = ScreenManager.getContext();
-				ScreenManager.getCurrentActivity();
+				ScreenManager.getActivity();
 				ColorPalette palette = ColorPalette.DEFAULT;
 				colorPicker.show(context);
 			}
@@ -221,7 +221,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 				// 设置填充色
 				ColorPicker colorPicker = new ColorPicker(this);
 				Context context = ScreenManager.getContext();
-				ScreenManager.getCurrentActivity();
+				ScreenManager.getActivity();
 				ColorPalette palette = ColorPalette.DEFAULT;
 				colorPicker.show(context);
 			}

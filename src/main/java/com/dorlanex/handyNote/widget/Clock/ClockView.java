@@ -203,7 +203,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 						tip.setLayoutParams(model.left, model.top);
 						tip.resizeTo(model.width, model.height);
 					}
-					ViewRefresher.refresh(this);
+					ViewRefresher.refreshObjectSpan(this);
 					WidgetSelectedTipView tipView = getSelectedTipView();
 					if (tipView != null) {
 						MenuManager.refreshMenuOnView(tipView);

@@ -25,7 +25,7 @@ public class SimpleClockCreator implements IViewCreator {
 			view = new SimpleClockView(context);
 			view.setContainer(container);// 设置容器
 
-			Container owner = (Container) container.getOwner();
+			Container owner = (Container) container.initPaint();
 			tab.setParent(owner);
 
 			ControlUtils.addControl(container, tab, view);

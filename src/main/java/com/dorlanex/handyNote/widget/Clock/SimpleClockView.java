@@ -244,7 +244,7 @@ public final void onChange(ControlEvent.EventPayload changeChanged) {
                             tipView.resizeTo(this.control.width, this.control.height);
                         }
 
-                        ViewRefresher.refreshView(this);
+                        ViewRefresher.refreshObjectSpan(this);
 
                         if (this.selectedTipView != null) {
                             MenuManager.refreshMenuOnView(selectedTipView);

@@ -26,7 +26,7 @@ public class CombinationWidgetCreator implements IViewCreator {
 			view.setContainer(container);
 			// The control's parent is set to the container's model before it is added, so the
 			// control is linked to the same model tree as the view.
-			con.setParent((Container)container.getContainerModel());
+			con.setParent((Container)container.layoutText());
 			ControlUtils.addControl(container, con, view);
 		}
 		return view;

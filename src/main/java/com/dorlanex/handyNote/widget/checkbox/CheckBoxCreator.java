@@ -17,7 +17,7 @@ import unnamed.SelectableView;
 import unnamed.ScreenInfo;
 import unnamed.InsertViewCommand;
 import unnamed.SpanCodec;
-import unnamed.UndoManager;
+import unnamed.CommandHistory;
 
 /**
  * Creates checkbox views for a container and builds undoable commands that insert a checkbox model
@@ -35,7 +35,7 @@ public class CheckBoxCreator implements IViewCreator{
 			Context context = parent.getContext();
 			CheckBoxView checkBoxView = new CheckBoxView(context);
 			checkBoxView.setContainer(parent);
-			model.setParent((Container)parent.getRootControl());
+			model.setParent((Container)parent.layoutText());
 			ControlUtils.addControl(parent, model, checkBoxView);
 			newTableView = checkBoxView;
 		}
@@ -69,7 +69,7 @@ public class CheckBoxCreator implements IViewCreator{
 				}
 			}
 		}
-		model.setParent((Container)parent.getRootControl());
+		model.setParent((Container)parent.layoutText());
 		// The insert is only queued in the caller's batch here, so it runs and undoes together
 		// with the batch's other commands.
 		newCommand.add(new InsertViewCommand(parent, model, start));
@@ -118,11 +118,11 @@ public class CheckBoxCreator implements IViewCreator{
 						model.width =w;
 						model.height =h;
 					}
-					model.setParent((Container)view.getRootControl());
+					model.setParent((Container)view.layoutText());
 					InsertViewCommand command = new InsertViewCommand(view,model,where);
 					// Pushing onto the undo manager runs the insert and makes it undoable in one
 					// step.
-					UndoManager.getDefault().push(command);
+					CommandHistory.getDefault().push(command);
 					where = where + 1;
 					// The checkbox occupies one character, so the caret moves past it, clamped to
 					// the content length.

@@ -30,7 +30,7 @@ import unnamed.ControlUtils;
 import unnamed.SelectableView;
 import unnamed.ScreenInfo;
 import unnamed.HandwritingSettings;
-import unnamed.UndoManager;
+import unnamed.CommandHistory;
 import unnamed.ViewRefresher;
 import unnamed.ScreenManager;
 import unnamed.R;
@@ -79,7 +79,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,Selectable
 		 int v = model.ck_state;
 		 int target = v==1 ? 0 : 1;
 		 CheckBoxUndoCommand undoCommand = new CheckBoxUndoCommand(CheckBoxView.this,model,target);
-		 UndoManager.getDefault().push(undoCommand);
+		 CommandHistory.getDefault().push(undoCommand);
 		 ScreenManager.setPageViewEnabled(true);
 	 }
 	 
@@ -137,7 +137,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,Selectable
 					this.setLayoutParams(layoutParams);
 					this.requestLayout();
 					this.invalidate();
-					ViewRefresher.refreshView(this);
+					ViewRefresher.refreshObjectSpan(this);
 					RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)this.getLayoutParams();
 					//还原布局
 					layoutParams2.leftMargin=oleft;
@@ -290,7 +290,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,Selectable
 	}
 
 	@Override
-	public final ViewContainer getContainer() {
+	public final ViewContainer initPaint() {
 		return this.container;
 	}
 
@@ -425,7 +425,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,Selectable
 				int tx = (int) event.getX(), ty = (int) event.getY();
 				if (this.hitRegion.contains(tx, ty)) {
 					toggleCheck();
-					ViewContainer cview = this.getContainer();
+					ViewContainer cview = this.initPaint();
 					if(cview != null){
 						//如点击controlView时container被选中，则点击后闪退container
 						if(SelectionManager.getInstance().isSelected(cview)){
@@ -450,9 +450,9 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,Selectable
 	 */
 	public void setChildrenHitRegion(){
 		if(null != this.container){
-			if(null != this.container.getRootControl()){
+			if(null != this.container.layoutText()){
 				//获取rootView的角度
-				float angle = this.container.getRootControl().angle;
+				float angle = this.container.layoutText().angle;
 				if(angle != 0f){
 					//模型
 					CheckBoxModel model = this.model;
@@ -465,7 +465,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,Selectable
 					globals[0]= model.left;
 					globals[1]= model.top;
 					//旋转中心坐点以及偏移量
-					float[] dxy = this.container.getRootControl().getCenterPointAndDXY();
+					float[] dxy = this.container.layoutText().getCenterPointAndDXY();
 					this.hitRegion = new Region();
 					//设置区域
 					WordProccessContainerView.setChildrenHitRegion(angle, this.hitRegion, dxy, globals, new int[]{w,h});

@@ -29,7 +29,7 @@ public class ContactCreator implements IViewCreator {
 
 			// Assumes the container's model is a Container; any other type throws
 			// ClassCastException.
-			model.setParent((Container) container.getModel());
+			model.setParent((Container) container.layoutText());
 
 			ControlUtils.addControl(container, model, contactView);
 

@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ImageUtil;
 import unnamed.ScreenManager;
 import unnamed.BaseViewListener;
 import unnamed.BitmapLoader;
@@ -77,7 +78,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
             // Measured size always comes from the model, whatever the parent offers. The hit
             // regions are rebuilt here because item offsets and sizes may have changed since the
             // last pass.
-            int[] wh = ContactView.this.getControl().getInitWH();
+            int[] wh = ContactView.this.layoutText().getInitWH();
             setMeasuredDimension(wh[0], wh[1]);
             ContactView.this.setHitRegion();
         }
@@ -276,7 +277,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
             switch (event.kind) {
                 case 0:
                     if (this.container != null) {
-                        xywh = ((ContactModel) getControl()).getRealWH();
+                        xywh = ((ContactModel) layoutText()).getRealWH();
                         sw = xywh[0];
                         sh = xywh[1];
                         lp = (LayoutParams) getLayoutParams();
@@ -290,8 +291,8 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                             layoutParams.width = sw;
                             layoutParams.height = sh;
                         }
-                        layoutParams.leftMargin = ((ContactModel) getControl()).left;
-                        layoutParams.topMargin = ((ContactModel) getControl()).top;
+                        layoutParams.leftMargin = ((ContactModel) layoutText()).left;
+                        layoutParams.topMargin = ((ContactModel) layoutText()).top;
                         this.container.addItemWithLayout(this, layoutParams);
                         // A fresh ShowView is added on each kind-0 event, so repeating the event
                         // stacks more drawing children.
@@ -316,25 +317,25 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                     clearItems();
                     break;
                 case 5:
-                    int srcX = ((ContactModel) getControl()).left;
-                    int srcY = ((ContactModel) getControl()).top;
-                    int srcW = ((ContactModel) getControl()).width;
-                    int srcH = ((ContactModel) getControl()).height;
+                    int srcX = ((ContactModel) layoutText()).left;
+                    int srcY = ((ContactModel) layoutText()).top;
+                    int srcW = ((ContactModel) layoutText()).width;
+                    int srcH = ((ContactModel) layoutText()).height;
                     // Assumes the view already has layout params, which means kind 0 must have run
                     // before kind 5.
                     lp = (LayoutParams) getLayoutParams();
-                    lp.leftMargin = ((ContactModel) getControl()).left;
-                    lp.topMargin = ((ContactModel) getControl()).top;
+                    lp.leftMargin = ((ContactModel) layoutText()).left;
+                    lp.topMargin = ((ContactModel) layoutText()).top;
                     setLayoutParams(lp);
                     requestLayout();
                     invalidate();
                     if (this.selectedTipView != null) {
-                        this.selectedTipView.setLayoutParams(((ContactModel) getControl()).left, ((ContactModel) getControl()).top);
-                        this.selectedTipView.resizeTo(((ContactModel) getControl()).width, ((ContactModel) getControl()).height);
+                        this.selectedTipView.setLayoutParams(((ContactModel) layoutText()).left, ((ContactModel) layoutText()).top);
+                        this.selectedTipView.resizeTo(((ContactModel) layoutText()).width, ((ContactModel) layoutText()).height);
                     }
                     // The refresh and menu update may change the layout params, so the values
                     // captured before them are written back afterwards.
-                    ViewRefresher.refreshView(this);
+                    ViewRefresher.refreshObjectSpan(this);
                     if (this.selectedTipView != null) {
                         MenuManager.refreshMenuOnView(this.selectedTipView);
                     }
@@ -373,7 +374,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The outer size uses the model's real width and height, while ShowView uses the initial
         // size. The two can differ after scaling.
-        int[] wh = ((ContactModel) getControl()).getRealWH();
+        int[] wh = ((ContactModel) layoutText()).getRealWH();
         setMeasuredDimension(wh[0], wh[1]);
     }
 
@@ -420,10 +421,10 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
         canvas.save();
         // Angles that are a multiple of 360 are drawn without a transform. save and restore keep
         // the rotation from reaching the parent's canvas.
-        if (((ContactModel) getControl()).angle % 360.0f != 0.0f) {
-            float[] arr = ((ContactModel) getControl()).getCenterPointAndDXY();
+        if (((ContactModel) layoutText()).angle % 360.0f != 0.0f) {
+            float[] arr = ((ContactModel) layoutText()).getCenterPointAndDXY();
             canvas.translate(arr[2], arr[3]);
-            canvas.rotate(((ContactModel) getControl()).angle, arr[0], arr[1]);
+            canvas.rotate(((ContactModel) layoutText()).angle, arr[0], arr[1]);
         }
         super.dispatchDraw(canvas);
         canvas.restore();
@@ -435,7 +436,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
     }
 
     @Override
-    public final BSControl getControl() {
+    public final BSControl layoutText() {
         return this.model;
     }
 
@@ -527,7 +528,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
     }
 
     public final ContactModel getModel() {
-        return (ContactModel) getControl();
+        return (ContactModel) layoutText();
     }
 
     /**
@@ -535,7 +536,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
      * name, and the page is re-enabled whenever a model exists.
      */
     public final void deletePhotoFile(String name) {
-        if (((ContactModel) getControl()) != null) {
+        if (((ContactModel) layoutText()) != null) {
             if (getTemplate() != null) {
                 setupView();
             }
@@ -574,7 +575,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
     }
 
     private ContactTemplate getTemplate() {
-        return ContactTemplates.getInstance().getTemplate(((ContactModel) getControl()).contact_template);
+        return ContactTemplates.getInstance().getTemplate(((ContactModel) layoutText()).contact_template);
     }
 
     /**
@@ -591,35 +592,35 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 has = false;
             }
         } else if ("name".equals(field)) {
-            if (StringUtils.isBlank(((ContactModel) getControl()).contact_name)) {
+            if (StringUtils.isBlank(((ContactModel) layoutText()).contact_name)) {
                 has = false;
             }
         } else if ("mobile".equals(field)) {
-            if (StringUtils.isBlank(((ContactModel) getControl()).contact_mobile)) {
+            if (StringUtils.isBlank(((ContactModel) layoutText()).contact_mobile)) {
                 has = false;
             }
         } else if ("title".equals(field)) {
-            if (StringUtils.isBlank(((ContactModel) getControl()).contact_title)) {
+            if (StringUtils.isBlank(((ContactModel) layoutText()).contact_title)) {
                 has = false;
             }
         } else if ("company".equals(field)) {
-            if (StringUtils.isBlank(((ContactModel) getControl()).contact_company)) {
+            if (StringUtils.isBlank(((ContactModel) layoutText()).contact_company)) {
                 has = false;
             }
         } else if ("telphone".equals(field)) {
-            if (StringUtils.isBlank(((ContactModel) getControl()).contact_phone)) {
+            if (StringUtils.isBlank(((ContactModel) layoutText()).contact_phone)) {
                 has = false;
             }
         } else if ("email".equals(field)) {
-            if (StringUtils.isBlank(((ContactModel) getControl()).contact_email)) {
+            if (StringUtils.isBlank(((ContactModel) layoutText()).contact_email)) {
                 has = false;
             }
         } else if ("website".equals(field)) {
-            if (StringUtils.isBlank(((ContactModel) getControl()).contact_website)) {
+            if (StringUtils.isBlank(((ContactModel) layoutText()).contact_website)) {
                 has = false;
             }
         } else if ("address".equals(field)) {
-            if (StringUtils.isBlank(((ContactModel) getControl()).contact_address)) {
+            if (StringUtils.isBlank(((ContactModel) layoutText()).contact_address)) {
                 has = false;
             }
         } else {
@@ -647,7 +648,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
             if (bp != null) {
                 item = new ContactItem(this, template, field);
                 // The model angle is stored in the item's spacing field for every field kind.
-                item.spacing = ((ContactModel) getControl()).angle;
+                item.spacing = ((ContactModel) layoutText()).angle;
                 item.setBox(wh[0], wh[1], left, top, 0.0f);
                 ContactTemplates.layoutImage(this, item, field, bp, template, left, top);
                 item.thumbnail = bp;
@@ -655,10 +656,10 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
         }
         if ("name".equals(field)) {
             String text;
-            if (StringUtils.isNull(((ContactModel) getControl()).contact_name)) {
+            if (StringUtils.isNull(((ContactModel) layoutText()).contact_name)) {
                 text = " ";
             } else {
-                text = ((ContactModel) getControl()).contact_name;
+                text = ((ContactModel) layoutText()).contact_name;
             }
             item = new ContactItem(this, template, field);
             // Only circular styles with an icon become image items. Those items suppress text
@@ -668,16 +669,16 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 item.setMaxSize(style.imageWidth, style.fontHeight);
             }
             item.setBox(wh[0], wh[1], left, top, style.scale);
-            item.spacing = ((ContactModel) getControl()).angle;
+            item.spacing = ((ContactModel) layoutText()).angle;
             ContactTemplates.layoutText(this, item, field, text, template, left, top);
             item.setContent(style.icon, null, text);
         }
         if ("mobile".equals(field)) {
             String text;
-            if (StringUtils.isNull(((ContactModel) getControl()).contact_mobile)) {
+            if (StringUtils.isNull(((ContactModel) layoutText()).contact_mobile)) {
                 text = " ";
             } else {
-                text = ((ContactModel) getControl()).contact_mobile;
+                text = ((ContactModel) layoutText()).contact_mobile;
             }
             item = new ContactItem(this, template, field);
             if (style.icon != null && style.circular) {
@@ -685,12 +686,12 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 item.setMaxSize(style.imageWidth, style.fontHeight);
             }
             item.setBox(wh[0], wh[1], left, top, style.scale);
-            item.spacing = ((ContactModel) getControl()).angle;
+            item.spacing = ((ContactModel) layoutText()).angle;
             ContactTemplates.layoutText(this, item, field, text, template, left, top);
             item.setContent(style.icon, "Mob:", text);
             // Only items with a non-blank value become tappable. A tap dials the trimmed raw text.
             if (!StringUtils.isBlank(text.trim())) {
-                item.itemListener = new ContactItemListener() {
+                item.listener = new ContactItemListener() {
                     @Override
                     public final void onChanged(ContactItem source) {
                         if (source != null) {
@@ -705,10 +706,10 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
         }
         if ("title".equals(field)) {
             String text;
-            if (StringUtils.isNull(((ContactModel) getControl()).contact_title)) {
+            if (StringUtils.isNull(((ContactModel) layoutText()).contact_title)) {
                 text = " ";
             } else {
-                text = ((ContactModel) getControl()).contact_title;
+                text = ((ContactModel) layoutText()).contact_title;
             }
             item = new ContactItem(this, template, field);
             if (style.icon != null && style.circular) {
@@ -716,16 +717,16 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 item.setMaxSize(style.imageWidth, style.fontHeight);
             }
             item.setBox(wh[0], wh[1], left, top, style.scale);
-            item.spacing = ((ContactModel) getControl()).angle;
+            item.spacing = ((ContactModel) layoutText()).angle;
             ContactTemplates.layoutText(this, item, field, text, template, left, top);
             item.setContent(style.icon, null, text);
         }
         if ("company".equals(field)) {
             String text;
-            if (StringUtils.isNull(((ContactModel) getControl()).contact_company)) {
+            if (StringUtils.isNull(((ContactModel) layoutText()).contact_company)) {
                 text = " ";
             } else {
-                text = ((ContactModel) getControl()).contact_company;
+                text = ((ContactModel) layoutText()).contact_company;
             }
             item = new ContactItem(this, template, field);
             if (style.icon != null && style.circular) {
@@ -733,16 +734,16 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 item.setMaxSize(style.imageWidth, style.fontHeight);
             }
             item.setBox(wh[0], wh[1], left, top, style.scale);
-            item.spacing = ((ContactModel) getControl()).angle;
+            item.spacing = ((ContactModel) layoutText()).angle;
             ContactTemplates.layoutText(this, item, field, text, template, left, top);
             item.setContent(style.icon, null, text);
         }
         if ("telphone".equals(field)) {
             String text;
-            if (StringUtils.isNull(((ContactModel) getControl()).contact_phone)) {
+            if (StringUtils.isNull(((ContactModel) layoutText()).contact_phone)) {
                 text = " ";
             } else {
-                text = ((ContactModel) getControl()).contact_phone;
+                text = ((ContactModel) layoutText()).contact_phone;
             }
             item = new ContactItem(this, template, field);
             if (style.icon != null && style.circular) {
@@ -750,11 +751,11 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 item.setMaxSize(style.imageWidth, style.fontHeight);
             }
             item.setBox(wh[0], wh[1], left, top, style.scale);
-            item.spacing = ((ContactModel) getControl()).angle;
+            item.spacing = ((ContactModel) layoutText()).angle;
             ContactTemplates.layoutText(this, item, field, text, template, left, top);
             item.setContent(style.icon, "Tel:", text);
             if (!StringUtils.isBlank(text.trim())) {
-                item.itemListener = new ContactItemListener() {
+                item.listener = new ContactItemListener() {
                     @Override
                     public final void onChanged(ContactItem source) {
                         if (source != null) {
@@ -769,10 +770,10 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
         }
         if ("email".equals(field)) {
             String text;
-            if (StringUtils.isNull(((ContactModel) getControl()).contact_email)) {
+            if (StringUtils.isNull(((ContactModel) layoutText()).contact_email)) {
                 text = " ";
             } else {
-                text = ((ContactModel) getControl()).contact_email;
+                text = ((ContactModel) layoutText()).contact_email;
             }
             item = new ContactItem(this, template, field);
             if (style.icon != null && style.circular) {
@@ -780,11 +781,11 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 item.setMaxSize(style.imageWidth, style.fontHeight);
             }
             item.setBox(wh[0], wh[1], left, top, style.scale);
-            item.spacing = ((ContactModel) getControl()).angle;
+            item.spacing = ((ContactModel) layoutText()).angle;
             ContactTemplates.layoutText(this, item, field, text, template, left, top);
             item.setContent(style.icon, "Email\uff1a", text);
             if (!StringUtils.isBlank(text.trim())) {
-                item.itemListener = new ContactItemListener() {
+                item.listener = new ContactItemListener() {
                     @Override
                     public final void onChanged(ContactItem source) {
                         if (source != null) {
@@ -809,10 +810,10 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
         }
         if ("website".equals(field)) {
             String text;
-            if (StringUtils.isNull(((ContactModel) getControl()).contact_website)) {
+            if (StringUtils.isNull(((ContactModel) layoutText()).contact_website)) {
                 text = " ";
             } else {
-                text = ((ContactModel) getControl()).contact_website;
+                text = ((ContactModel) layoutText()).contact_website;
             }
             item = new ContactItem(this, template, field);
             if (style.icon != null && style.circular) {
@@ -820,11 +821,11 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 item.setMaxSize(style.imageWidth, style.fontHeight);
             }
             item.setBox(wh[0], wh[1], left, top, style.scale);
-            item.spacing = ((ContactModel) getControl()).angle;
+            item.spacing = ((ContactModel) layoutText()).angle;
             ContactTemplates.layoutText(this, item, field, text, template, left, top);
             item.setContent(style.icon, null, text);
             if (!StringUtils.isBlank(text.trim())) {
-                item.itemListener = new ContactItemListener() {
+                item.listener = new ContactItemListener() {
                     @Override
                     public final void onChanged(ContactItem source) {
                         if (source != null) {
@@ -850,10 +851,10 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
         }
         if ("address".equals(field)) {
             String text;
-            if (StringUtils.isNull(((ContactModel) getControl()).contact_address)) {
+            if (StringUtils.isNull(((ContactModel) layoutText()).contact_address)) {
                 text = " ";
             } else {
-                text = ((ContactModel) getControl()).contact_address;
+                text = ((ContactModel) layoutText()).contact_address;
             }
             item = new ContactItem(this, template, field);
             if (style.icon != null && style.circular) {
@@ -861,7 +862,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                 item.setMaxSize(style.imageWidth, style.fontHeight);
             }
             item.setBox(wh[0], wh[1], left, top, style.scale);
-            item.spacing = ((ContactModel) getControl()).angle;
+            item.spacing = ((ContactModel) layoutText()).angle;
             ContactTemplates.layoutText(this, item, field, text, template, left, top);
             item.setContent(style.icon, null, text);
         }
@@ -869,29 +870,29 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
     }
 
     public final int[] getInitSize() {
-        int[] wh = ((ContactModel) getControl()).getInitWH();
+        int[] wh = ((ContactModel) layoutText()).getInitWH();
         return new int[]{wh[0], wh[1]};
     }
 
     private Bitmap loadPhoto() {
         Bitmap bp = null;
-        if (!StringUtils.isBlank(((ContactModel) getControl()).contact_photo)) {
-            String file = Paths.getContatcPhotoFile(((ContactModel) getControl()).contact_photo);
+        if (!StringUtils.isBlank(((ContactModel) layoutText()).contact_photo)) {
+            String file = Paths.getContatcPhotoFile(((ContactModel) layoutText()).contact_photo);
             if (new File(file).exists()) {
-                bp = BitmapLoader.decodeFileOriented(file, 0);
+                bp = ImageUtil.decodeFileOriented(file, 0);
             }
         }
         return bp;
     }
 
     @Override
-    public final void dispatchTouch(boolean handled, MotionEvent event) {
+    public final void onTouchResult(boolean handled, MotionEvent event) {
         if (event != null) {
             if (event.getAction() == 1 && !this.actionConsumed) {
                 Map<String, ContactItem> items = this.items;
                 if (items != null && items.size() > 0) {
                     for (final ContactItem item : items.values()) {
-                        if (event != null && item.itemListener != null) {
+                        if (event != null && item.listener != null) {
                             boolean contains;
                             // The rotated clip region is in view-local coordinates, so it is
                             // tested with getX and getY. The fallback rect is built in screen
@@ -904,9 +905,9 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                                 int x = (int) event.getRawX();
                                 int y = (int) event.getRawY();
                                 Rect rect = new Rect();
-                                if (item.hostView != null && item.bounds != null) {
+                                if (item.view != null && item.bounds != null) {
                                     Rect viewRect = new Rect();
-                                    item.hostView.getGlobalVisibleRect(viewRect);
+                                    item.view.getGlobalVisibleRect(viewRect);
                                     int itemLeft = (int) item.offsetX + viewRect.left;
                                     int offsetY = (int) item.offsetY;
                                     int itemTop = viewRect.top + offsetY;
@@ -917,17 +918,17 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                                 contains = rect.contains(x, y);
                             }
                             if (contains) {
-                                if (item.itemListener != null) {
-                                    item.itemListener.onChanged(item);
+                                if (item.listener != null) {
+                                    item.listener.onChanged(item);
                                 }
                                 // briefly highlight the tapped item
                                 item.running = true;
-                                item.drawText2();
+                                item.redraw();
                                 item.handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         item.running = false;
-                                        item.drawText2();
+                                        item.redraw();
                                     }
                                 }, 300L);
                             }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.util.AbstractContainerCreator;
 
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 
 /**
  * Evernote的文本模型创建器
@@ -15,9 +15,9 @@ import unnamed.ControlView;
 public class EvernoteWordProccessContainerCreator extends AbstractContainerCreator {
 
 	@Override
-	public ControlView create(ContainerView container, BSControl model) {
+	public SelectableView create(ViewContainer container, BSControl model) {
 
-		ControlView view = null;
+		SelectableView view = null;
 
 		if (container != null && model != null) {
 			Context context = container.getContext();

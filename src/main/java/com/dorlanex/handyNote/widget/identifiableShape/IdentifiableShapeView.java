@@ -159,7 +159,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
       else {
         this.textView.setWidthAndHeight(padSize[2], padSize[3]);
       }
-      addChild(this.textView, params);
+      addChildWithLayout(this.textView, params);
       this.textView.setCursorVisible(false);
     }
   }
@@ -416,7 +416,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
   }
 
   @Override
-  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }

@@ -27,7 +27,7 @@ public class LinkCreator implements IViewCreator{
 		view = new LinkView(context);
 		view.setContainer(content);
 		// The model's parent is set to the container's model before addControl is called.
-		buControl.setParent((Container)content.getContainer());
+		buControl.setParent((Container)content.layoutText());
 		ControlUtils.addControl(content, buControl, view);
 		
 		return view;

@@ -235,7 +235,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 						tool.setLayoutParams(linkModel.left, linkModel.top);
 						tool.resizeTo(linkModel.width, linkModel.height);
 					}
-					ViewRefresher.refresh(this);
+					ViewRefresher.refreshObjectSpan(this);
 					if (this.selectedTipView != null) {
 						MenuManager.refreshMenuOnView(selectedTipView);
 					}

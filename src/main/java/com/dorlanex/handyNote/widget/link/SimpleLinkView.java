@@ -157,7 +157,7 @@ public class SimpleLinkView extends RelativeLayout implements
 					tipView.setLayoutParams(model.left, model.top);
 					tipView.resizeTo(model.width, model.height);
 				}
-				ViewRefresher.refresh(this);
+				ViewRefresher.refreshObjectSpan(this);
 				if (tipView != null) {
 					MenuManager.refreshMenuOnView(tipView);
 				}

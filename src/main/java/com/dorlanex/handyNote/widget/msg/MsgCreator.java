@@ -33,7 +33,7 @@ public class MsgCreator implements IViewCreator {
 			ContactView cView = new ContactView(context);
 			cView.setContainer(container);
 
-			model.setParent((Container) container.getModel());
+			model.setParent((Container) container.layoutText());
 			ControlUtils.addControl(container, model, cView);
 			return cView;
 		} else {
@@ -60,7 +60,7 @@ public class MsgCreator implements IViewCreator {
 
 			w.bWordDecoded = true;
 			w.bSpansDecoded = true;
-			w.setParent((Container) container.getModel());
+			w.setParent((Container) container.layoutText());
 
 			TextTemplate template = TextTemplateManager.getCurrentTemplate();
 			// Without a current template the text style fields stay at the container's defaults.

@@ -28,7 +28,7 @@ public class HandyNoteAudioService extends Service
   private ArrayList<HashMap<String, Object>> playlist = null;
 
   private MediaPlayer mediaPlayer;
-  private IAudioService.Stub binder = new IAudioService.Stub()
+  private IAudioService.AudioServiceStub binder = new IAudioService.AudioServiceStub()
   {
     public void playAudio(final String audioPath, final String audioId)
       throws RemoteException

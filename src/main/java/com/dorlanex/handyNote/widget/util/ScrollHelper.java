@@ -63,7 +63,7 @@ public class ScrollHelper
     {
     	if (container != null)
     	{
-    		ViewContainer parent = container.getParentContainer();
+    		ViewContainer parent = container.initPaint();
     		if (parent != null)
     		{
     			VScrollView vScrollView = container.getVScrollView();

@@ -27,11 +27,11 @@ public class ViewUtil
         while (parents != null && container != null)
         {
             parents.add(container);
-            if (container instanceof PageView || container.getParentContainer() == null)
+            if (container instanceof PageView || container.initPaint() == null)
             {
                 break;
             }
-            container = container.getParentContainer();
+            container = container.initPaint();
         }
     }
 
@@ -43,19 +43,19 @@ public class ViewUtil
         int[] rawXY = new int[2];
         if (view != null)
         {
-            rawXY[0] = view.getBounds().left;
-            rawXY[1] = view.getBounds().top;
+            rawXY[0] = view.getBounds2().left;
+            rawXY[1] = view.getBounds2().top;
             if (view instanceof ViewContainer)
             {
                 rawXY[0] += ((ViewContainer)view).getOffsetX();
                 rawXY[1] += ((ViewContainer)view).getOffsetY();
             }
             List<ViewContainer> parents = new ArrayList<ViewContainer>();
-            getAllParents(parents, view.getParentContainer());
+            getAllParents(parents, view.initPaint());
             for (ViewContainer vc : parents)
             {
-                rawXY[0] += vc.getBounds().left + vc.getOffsetX();
-                rawXY[1] += vc.getBounds().top + vc.getOffsetY();
+                rawXY[0] += vc.getBounds2().left + vc.getOffsetX();
+                rawXY[1] += vc.getBounds2().top + vc.getOffsetY();
             }
             Log.i("getRawLeftTop", rawXY[0] + ";" + rawXY[1]);
         }

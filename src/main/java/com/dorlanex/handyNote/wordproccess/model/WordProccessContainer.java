@@ -9,7 +9,7 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 
 import java.io.File;
 
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.ByteCodec;
 import unnamed.DimensionConstants;
 import unnamed.EditorPanel;
@@ -192,7 +192,7 @@ public class WordProccessContainer extends Container implements FullScreenListen
             text = v.getText2();
             spans = v.getDecodedText();
         }
-        for (BaseNoteObject obj: fromObj.getObjectManager().objects)
+        for (PersistentObject obj: fromObj.getObjectManager().objects)
         {
             BSControl control = (BSControl)obj.clone();
             if (control != null)
@@ -216,13 +216,13 @@ public class WordProccessContainer extends Container implements FullScreenListen
     }
     
     @Override
-    public BaseNoteObject clone()
+    public PersistentObject clone()
     {
         return this.clone(null);
     }
 
     @Override
-    public BaseNoteObject clone(Class destinationClass)
+    public PersistentObject clone(Class destinationClass)
     {
         // Decoded text and spans are passed on by cloneSub, not by this cast.
         WordProccessContainer result = (WordProccessContainer)super.clone(destinationClass);

@@ -102,6 +102,14 @@ public class LiSpan extends ListSpan {
 		return result;
 	}
 
+	/**
+	 * The list that holds this item, or null when its parent is not a list.
+	 */
+	public final UListSpan getList() {
+		ListSpan parent = getParent();
+		return parent instanceof UListSpan ? (UListSpan) parent : null;
+	}
+
 	@Override
 	public final int getListType() {
 		// 100 marks items, apart from the list types 0, 1 and 2.

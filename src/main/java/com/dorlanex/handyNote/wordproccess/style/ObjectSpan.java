@@ -28,7 +28,7 @@ import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.StringUtils;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.ViewRefresher;
 
 /**
@@ -55,6 +55,27 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 
 	private boolean resolved = false;
 	public boolean sizedByImage = false;
+	public boolean selected;
+
+	private int start;
+	private int imageResId;
+	private String objProp;
+
+	public final void setStart(int start) {
+		this.start = start;
+	}
+
+	public final int getImageResId() {
+		return imageResId;
+	}
+
+	public final String getObjProp() {
+		return objProp;
+	}
+
+	public final void setObjProp(String objProp) {
+		this.objProp = objProp;
+	}
 
 	public final String getVerticalAlign() {
 		// A blank alignment is replaced by "baseline" and stored.
@@ -101,11 +122,11 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 		// 如果是图片的话
 		if (view != null && view instanceof HandyNoteImageView) {
 			ViewContainer viewContainer = wordProcessView.getViewContainer();
-			if (viewContainer != null && viewContainer.getContainerInfo() != null) {
+			if (viewContainer != null && viewContainer.layoutText() != null) {
 				int[] screenSizes = ScreenManager.getDisplaySize(view
 						.getContext());
 				int view_width = wordProcessView.getMeasuredWidth();
-				int width = view_width <= 0 ? viewContainer.getContainerInfo().width
+				int width = view_width <= 0 ? viewContainer.layoutText().width
 						: view_width;
 				size = Math.min(width, screenSizes[0]) - 4 * 2;
 			}
@@ -122,11 +143,11 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 	public final SelectableView getView() {
 		if (this.view == null && this.wordProcessView != null
 				&& !StringUtils.isBlank(this.objectId)) {
-			ViewManager viewManager = this.wordProcessView.getViewContainer()
+			ChildViewManager viewManager = this.wordProcessView.getViewContainer()
 					.getViewManager();
 			String objectId = this.objectId;
 			SelectableView found = null;
-			Iterator<SelectableView> iterator = viewManager.views.iterator();
+			Iterator<SelectableView> iterator = viewManager.items.iterator();
 			while (iterator.hasNext()) {
 				SelectableView candidate = iterator.next();
 				if (candidate.layoutText() != null
@@ -144,7 +165,7 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 		BSControl control = null;
 		// Null when the container is null or objectId is blank.
 		if (container != null && !StringUtils.isBlank(this.objectId)) {
-			control = container.getObjectManager().getControl(this.objectId);
+			control = container.getObjectManager().findControl(this.objectId);
 		}
 		return control;
 	}
@@ -344,7 +365,7 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 						ViewContainer viewContainer = wordProcessView
 								.getViewContainer();
 						if (viewContainer != null
-								&& viewContainer.getContainerInfo() != null) {
+								&& viewContainer.layoutText() != null) {
 							int screenSizes[] = ScreenManager
 									.getScreenSize(view.getContext());
 							// The target width is the smaller of half the screen width and half
@@ -356,7 +377,7 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 									.getMeasuredWidth();
 							if (view_width <= 0) {
 								view_width = viewContainer
-										.getContainerInfo().width;
+										.layoutText().width;
 							}
 							view_width = Math
 									.round(view_width / 2.0F);
@@ -394,14 +415,14 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 							changes.put("left", x);
 							changes.put("top", y);
 							new PropertyChangeAction(view, control, changes)
-									.applyProperties(false);
+									.applyValues(false);
 						} else {
 							// Height keeps the aspect ratio; for example, 400 over 600 by 300
 							// gives 200.
 							int newHeight = Math.round(newWidth * 1.0f
 									/ (control.width * 1.0f) * control.height);
 							new BoundsAction(view, control, x, y, newWidth,
-									newHeight).revert();
+									newHeight).execute();
 						}
 						ScreenManager.setPageViewEnabled(isPageViewEnable);
 

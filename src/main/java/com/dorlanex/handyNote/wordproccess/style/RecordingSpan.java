@@ -10,12 +10,12 @@ import android.text.style.CharacterStyle;
  */
 public class RecordingSpan extends CharacterStyle implements ParcelableSpan {
 
-	public int recordType;
-	public String recordId;
-	public String recordPath;
-	public int recordState = -1;
+	public int type;
+	public String id;
+	public String recordingUri;
+	public int index = -1;
 	public long startTime = -1;
-	public long duration = 0;
+	public long endTime = 0;
 
 	@Override
 	public int getSpanTypeId() {

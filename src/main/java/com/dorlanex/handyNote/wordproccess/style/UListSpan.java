@@ -1,7 +1,7 @@
 package com.dorlanex.handyNote.wordproccess.style;
 
 public abstract class UListSpan extends ListSpan {
-	public int index = 0;
+	public int style = 0;
 
 	@Override
 	public final boolean addChild(ListSpan listSpan, int index) {

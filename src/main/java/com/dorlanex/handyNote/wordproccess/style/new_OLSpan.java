@@ -73,7 +73,7 @@ public class new_OLSpan extends BSLeadingMarginSpan.Standard implements ListSpan
 		        // A checkbox on the last line also blocks stretching the list over it.
 		        for (ObjectSpan ods : spannedContent.getSpans(SpanCodec.lineStartOffset(hndTextView, rangeEndLine), curEndPos, ObjectSpan.class))
 		        {
-		        	if (ods.getObjectView() instanceof CheckBoxView)
+		        	if (ods.getView() instanceof CheckBoxView)
 		        	{
 		        		anotherListItem = false;
 		        		break;
@@ -122,7 +122,7 @@ public class new_OLSpan extends BSLeadingMarginSpan.Standard implements ListSpan
 	            // stay consecutive.
 	            for (ObjectSpan ods : spannedContent.getSpans(offset, endPosition, ObjectSpan.class))
 	            {
-	            	if (ods.getObjectView() instanceof CheckBoxView)
+	            	if (ods.getView() instanceof CheckBoxView)
 	            	{
 	            		canBeAppended = false;
 	            		break;

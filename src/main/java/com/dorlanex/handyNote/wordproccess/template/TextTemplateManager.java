@@ -25,7 +25,7 @@ import unnamed.StringPref;
 import unnamed.TemplateState;
 import unnamed.TextTemplate;
 import unnamed.ViewContainer;
-import unnamed.ViewManager;
+import unnamed.ChildViewManager;
 import unnamed.WordParams;
 import unnamed.R;
 
@@ -280,7 +280,7 @@ public class TextTemplateManager
 				rootView = ScreenManager.getPageView();
 				if (listener.hasMoved)
 				{
-					ViewContainer target = ViewManager.findDropTarget(null, rawX, rawY);
+					ViewContainer target = ChildViewManager.findDropTarget(null, rawX, rawY);
 					// Text objects may not be dropped inside a word-processing view; such drops,
 					// and drops with no target, go to the page.
 					if (target == null || target instanceof WordProccessContainerView)//如果是文本编辑视图则不允许拖动到其中
@@ -305,14 +305,14 @@ public class TextTemplateManager
 					}
 					// 113x116 matches the size forced in onMeasure.
 					TextHandler.createWord(target, this.template, 113, 116, screenX, screenY);
-					rootView.isInteractive2().setToolMode(0l);
+					rootView.isInteractive2().switchMode(0l);
 				}
 				else
 				{
 					// A tap without movement selects this template for later creation instead of
 					// dropping it.
 					setCurrentTemplate(this.template);
-					rootView.isInteractive2().setToolMode(15l);
+					rootView.isInteractive2().switchMode(15l);
 				}
 				listener.removeDrag();
 				this.downRawX = 0;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.AppResources;
 import unnamed.ColorSelectListener;
-import unnamed.DensityHelper;
+import unnamed.ScreenInfo;
 import unnamed.R;
 
 public class BackgroundSelectView extends RelativeLayout {
@@ -52,7 +52,7 @@ public class BackgroundSelectView extends RelativeLayout {
 	    gridView.setAdapter(adapter);
 	    gridView.setNumColumns(GridView.AUTO_FIT);
 	    // 100 dp per column; AUTO_FIT picks the column count from the available width.
-	    int w = DensityHelper.getInstance(getContext()).dpToPx( 100 );
+	    int w = ScreenInfo.getInstance(getContext()).dpToPx( 100 );
 	    gridView.setColumnWidth(w);
 	    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 	        @Override

@@ -41,7 +41,6 @@ import java.util.List;
 
 import unnamed.AlignmentKinds;
 import unnamed.CommandBatch;
-import unnamed.Callback;
 import unnamed.CommandHistory;
 import unnamed.DialogController;
 import unnamed.EditState;
@@ -265,7 +264,7 @@ public class HandyNoteTextView extends BSEditText
 
   public void setHtml(String html)
   {
-	htmlLoader.load(html);
+	htmlLoader.setHtml(html);
   }
 
   public final void showColorDialog()
@@ -295,7 +294,7 @@ public class HandyNoteTextView extends BSEditText
 	}
   }
 
-  private SpanState spanState;
+  protected SpanState spanState;
   public static final class SpanState
   {
 	/*
@@ -384,7 +383,7 @@ public class HandyNoteTextView extends BSEditText
 	Editable text;
 	public boolean pending;
 
-	Callback callback;
+	Runnable callback;
 	public EditCommand(int editOffset, int editKind){
 	  super();
 	  offset = editOffset;
@@ -401,7 +400,7 @@ public class HandyNoteTextView extends BSEditText
 
   protected boolean removingMulti = false;
   protected List<HandyNoteTextView.EditCommand>commands = new ArrayList<HandyNoteTextView.EditCommand>();
-  public Callback callback;
+  public Runnable callback;
   public int insertIndex = -1;
   protected int deleteIndex = -1;
   protected boolean lineBoundary = true;
@@ -620,7 +619,7 @@ public class HandyNoteTextView extends BSEditText
         		  CharSequence text = s.subSequence(offset , domOffset);// 这里记录的是删除信息
         		  insertIntoCommand(text, commIndex);
         		  if (text instanceof Spanned) {
-        			ViewRefresher.removeMarks((Spanned)text);
+        			ViewRefresher.deleteSpans((Spanned)text);
         		  }
         		}catch(Exception e){
         		  e.printStackTrace();
@@ -834,7 +833,7 @@ public class HandyNoteTextView extends BSEditText
             	  WordProccessView pageView = ((WordProccessView)HandyNoteTextView.this);
             	  pageView.locateCursor(newpostion);
                 }
-    		  }else if (ViewRefresher.findMarkAt(HandyNoteTextView.this, end) != null){
+    		  }else if (ViewRefresher.findSelectedObjectSpan(HandyNoteTextView.this, end) != null){
     			try{
     			  // If a mark sits right after the inserted text, a newline is inserted to keep it
     			  // on its own line.
@@ -896,7 +895,7 @@ public class HandyNoteTextView extends BSEditText
 
 	  // Mode type 42 appears to suppress selection refresh and forced keyboard display; the same
 	  // check is in showKeyboard.
-	  if ((EditState.getMode() != null && EditState.getMode().getType() != 42)){
+	  if ((EditState.getMode() != null && EditState.getMode().getCurrentMode() != 42)){
 	    if(s!=null && s.length()>0){
 	    	TextCursorManager.refreshSelectionFromView();
         }
@@ -935,7 +934,7 @@ public class HandyNoteTextView extends BSEditText
           	  int end = text1.getSelEnd();
           	  // List styling is re-evaluated from the previous line when typing at the very end of
           	  // the text, and from the current line when deleting or editing inside the text.
-          	  ListRangeUtils.applyRange(text1, SpanCodec.lineStartOffset(text1, deleting || idx != end || SpanCodec.lineForOffset(text1, start) <= 0
+          	  ListRangeUtils.updateListSpans(text1, SpanCodec.lineStartOffset(text1, deleting || idx != end || SpanCodec.lineForOffset(text1, start) <= 0
                       ? SpanCodec.lineForOffset(text1, start)
                       : SpanCodec.lineForOffset(text1, start)-1), SpanCodec.lineEndPosition(text1, SpanCodec.lineForOffset(text1, end)), ce1);
           	  // 没有命令时不执行
@@ -1003,7 +1002,7 @@ public class HandyNoteTextView extends BSEditText
 	if (HandyNoteTextView.this instanceof WordProccessView){
       WordProccessView pageview =	((WordProccessView)(HandyNoteTextView.this));
       if (HandyNoteTextView.this.callback!=null&&pageview.getHostView().getParent()==null){
-        HandyNoteTextView.this.callback.call();
+        HandyNoteTextView.this.callback.run();
       }
       HandyNoteTextView.this.setInitEdit(true);
       HandyNoteTextView.this.requestFocus();
@@ -1019,7 +1018,7 @@ public class HandyNoteTextView extends BSEditText
 	if (command.kind == 0x1){
 	  // remove text inserted by this command
 	  // careful - may have been deleted already
-	  ViewRefresher.removeMarks(command.text);
+	  ViewRefresher.deleteSpans(command.text);
 	  end = HandyNoteTextView.this.getEditable().length();
 	  // The range is checked against the current length, because later edits may already have
 	  // removed or shifted this text.
@@ -1036,12 +1035,12 @@ public class HandyNoteTextView extends BSEditText
 	  if (command.pending){
 		if (HandyNoteTextView.this instanceof WordProccessView){
 		  if (command.callback != null){
-			command.callback.call();
+			command.callback.run();
 		  }
 		}
 	  }else{
 		HandyNoteTextView.this.getEditable().insert(end, command.text);
-		ViewRefresher.addMarks(command.text);
+		ViewRefresher.createSpans(command.text);
 	  }
 	}
   }
@@ -1056,7 +1055,7 @@ public class HandyNoteTextView extends BSEditText
 	if (HandyNoteTextView.this instanceof WordProccessView){
       WordProccessView pageview =	((WordProccessView)(HandyNoteTextView.this));
       if (HandyNoteTextView.this.callback!=null&&pageview.getHostView().getParent()==null){
-        HandyNoteTextView.this.callback.call();
+        HandyNoteTextView.this.callback.run();
       }
       HandyNoteTextView.this.setInitEdit(true);
       HandyNoteTextView.this.requestFocus();
@@ -1075,19 +1074,19 @@ public class HandyNoteTextView extends BSEditText
 	  if (command.pending){
 		if ((HandyNoteTextView.this instanceof WordProccessView)){
 		  if (command.callback != null){
-			command.callback.call();
+			command.callback.run();
 		  }
 		}
 	  }else{
 	    //插入命令
 		HandyNoteTextView.this.getEditable().insert(off1, command.text);
-		ViewRefresher.addMarks(command.text);
+		ViewRefresher.createSpans(command.text);
 	  }
 	}else if (command.kind == 0x2){
 	  // remove text deleted by this command
 	  start = command.offset - command.text.length() + 1;
 	  end = command.offset + 1;
-	  ViewRefresher.removeMarks(command.text);
+	  ViewRefresher.deleteSpans(command.text);
 	  HandyNoteTextView.this.getEditable().delete(start, end);
 	}
   }
@@ -1100,9 +1099,9 @@ public class HandyNoteTextView extends BSEditText
 		return;
 	  }
 	  if (command.kind == 0x1){
-		ViewRefresher.addMarks(command.text);
+		ViewRefresher.createSpans(command.text);
 	  }else if (command.kind == 0x2){
-		ViewRefresher.removeMarks(command.text);
+		ViewRefresher.deleteSpans(command.text);
 	  }
 	  return;
   }
@@ -1122,7 +1121,7 @@ public class HandyNoteTextView extends BSEditText
       this.requestFocus();
 		// This toggles the keyboard rather than forcing it to show, so a second call while it is
 		// visible hides it. The method always returns null.
-		if (EditState.getMode().getType() != 42){
+		if (EditState.getMode().getCurrentMode() != 42){
           imm.toggleSoftInputFromWindow(this.getWindowToken(), InputMethodManager.SHOW_FORCED,
               InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.util.AbstractContainerCreator;
 
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 
 public class WordProccessContainerCreator extends AbstractContainerCreator  {
 
 	@Override
-	public ControlView create(ContainerView parentContainer, BSControl modelControl) {
-		ControlView containerView = null;
+	public SelectableView create(ViewContainer parentContainer, BSControl modelControl) {
+		SelectableView containerView = null;
 		// With a null parent or model nothing is created and null is returned.
 		if (parentContainer != null && modelControl != null) {
 			Context context = parentContainer.getContext();

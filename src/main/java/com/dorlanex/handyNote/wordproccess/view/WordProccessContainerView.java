@@ -42,12 +42,12 @@ import unnamed.CommandHistory;
 import unnamed.AppResources;
 import unnamed.BitmapLoader;
 import unnamed.StringUtils;
-import unnamed.AppContext;
+import unnamed.ScreenManager;
 import unnamed.CommandBatch;
-import unnamed.CanvasState;
+import unnamed.SelectionManager;
 import unnamed.EditState;
 import unnamed.ControlEvent;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.BaseViewListener;
 import unnamed.PointHittable;
 import unnamed.FontManager;
@@ -64,7 +64,7 @@ import unnamed.WordProcessContainer;
 import unnamed.TextCursorManager;
 import unnamed.R;
 
-public class WordProccessContainerView extends AbstractContainer implements ControlView.ViewEventListener, BaseViewListener.TapListener,
+public class WordProccessContainerView extends AbstractContainer implements SelectableView.ViewEventListener, BaseViewListener.TapListener,
 		BaseViewListener.HitFilter, BaseViewListener.TouchResultListener, PointHittable, WordProcessContainer {
 	
 	private float downX;
@@ -302,7 +302,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 				h = 48;
 			}
 
-			if(AppContext.isWidgetFullScreen()){
+			if(ScreenManager.isWidgetFullScreen()){
 				this.textView.setWidth(layoutText().width);
 			}else{
 			this.textView.setWidthAndHeight(layoutText().width,h);
@@ -584,7 +584,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 
 	@Override
 	public boolean onInterceptTouchEvent(final MotionEvent ev) {
-		if (AppContext.isWidgetFullScreen()) {
+		if (ScreenManager.isWidgetFullScreen()) {
 			return false;
 		}
 		boolean intercepted = super.onInterceptTouchEvent(ev);
@@ -656,11 +656,11 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	}
 
 	@Override
-	public boolean onDragStart(ControlView obj) {
+	public boolean onDragStart(SelectableView obj) {
 		Log.i("WordProccessContainerView", "selectedAfter(BSObjView view)");
 		WidgetSelectedTipView selView = this.getSelectedTipView();
 		// 15: text edit mode, 42: handwriting edit mode
-		if (EditState.getInstance().getMode() == 15L || EditState.getInstance().getMode() == 42L) {
+		if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L) {
 		if (selView instanceof ResizeView) {
 				((ResizeView)selView).beginRotate();
 				((ResizeView)selView).hideBottomHandle();
@@ -696,35 +696,35 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	
 	@Override
 	public boolean isInteractive2(){
-		if (CanvasState.getInstance().hasSingleSelected()) {
+		if (SelectionManager.getInstance().hasSingleSelected()) {
 			// hide toolbar
-			AppContext.getPageContainer().hideToolbar();
+			ScreenManager.getPageContainer().hideToolbar();
 			
-			if (EditState.getInstance().getMode() == 15L) {
-				AppContext.getPageContainer().setTitle("top_menu_text");
+			if (EditState.getMode().getCurrentMode() == 15L) {
+				ScreenManager.getPageContainer().setTitle("top_menu_text");
 			}
-			else if (EditState.getInstance().getMode() == 42L) {
-				AppContext.getPageContainer().setTitle("top_menu_handwriting_text");
+			else if (EditState.getMode().getCurrentMode() == 42L) {
+				ScreenManager.getPageContainer().setTitle("top_menu_handwriting_text");
 			}
 		}
 		return true;
 	}
 	@Override
-	public boolean onDragMove(ControlView obj) {
+	public boolean onDragMove(SelectableView obj) {
 		if(menuShown)
-			AppContext.getPageContainer().hideToolbar();	
+			ScreenManager.getPageContainer().hideToolbar();	
 		
 		Log.i("WordProccessContainerView", "unSelectedAfter(BSObjView view)");
-		EditorPanel panel = AppContext.getPageContainer();
+		EditorPanel panel = ScreenManager.getPageContainer();
 		if (panel != null) {
 			panel.stopSketch();
 		}
 		
 		// Leaving the edit in select mode drops the mode to 0. Any other mode is reapplied
 		// unchanged.
-		long mode = EditState.getInstance().getMode();
+		long mode = EditState.getMode().getCurrentMode();
 		mode = EditState.isInSelectMode() ? 0L : mode;
-		EditState.getInstance().applyMode(mode);
+		EditState.getMode().applyMode(mode);
  
 		if(textView != null && textView.getTextLength() == 0){
 			this.setTextHint(false);
@@ -750,12 +750,12 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	 * onDragMove.
 	 */
 	@Override
-	public boolean onDragEnd(final ControlView obj) {
+	public boolean onDragEnd(final SelectableView obj) {
 		if (this.textView != null) {
 			this.textView.setWidthAndHeightForFinishEdit();
 		}
 		
-		menuShown = CanvasState.getInstance().hasSingleSelected();
+		menuShown = SelectionManager.getInstance().hasSingleSelected();
 		if(this.getBackground() != null)
 			this.setBackgroundDrawable(null);
 			
@@ -822,7 +822,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 				boolean processed = false;
 				if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
 					if (layoutData != null && layoutData.items != null) {
-						for (ControlView view : layoutData.items) {
+						for (SelectableView view : layoutData.items) {
 							if (view instanceof TouchHitTarget && ((TouchHitTarget) view).handleTouch(event)) {
 								processed = true;
 								break;
@@ -842,7 +842,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	}
 
 	@Override
-	public final boolean onChildTouch(ControlView context, final MotionEvent event) {
+	public final boolean onChildTouch(SelectableView context, final MotionEvent event) {
 		return false;
 	}
 
@@ -852,12 +852,12 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	public final void focusAt(final long mode, final int offset) {
 		if (this.textView!=null ) {
 			this.textView.onFinishTemporaryDetach();
-			EditState.getInstance().changeMode(mode, false, true);
-			if (CanvasState.getInstance().isSelected(this)) {
+			EditState.getMode().changeMode(mode, false, true);
+			if (SelectionManager.getInstance().isSelected(this)) {
 				isInteractive2();
 				onDragStart(this);
 			} else {
-				CanvasState.getInstance().selectDefault(this);
+				SelectionManager.getInstance().selectDefault(this);
 			}
 			this.textView.requestFocus();
 			this.textView.getInputHelper().activate();
@@ -897,7 +897,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 			final RecordingSpan[] recordingTags = textView.getSpannable().getSpans(0, playAt, RecordingSpan.class);
 			if (recordingTags != null && recordingTags.length != 0) {
 				RecordingSpan span = recordingTags[recordingTags.length - 1];
-				playRecording(span.uri, span.startTime);
+				playRecording(span.recordingUri, span.startTime);
 			} else if(layoutText() != null && layoutText().isHasRecordInfo()) {
 				playRecording(layoutText().recordingUri, layoutText().recording_start_time);
 			}
@@ -921,7 +921,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	 */
 	@Override
 	public final boolean onEditTouch(final MotionEvent event) {
-		if (AppContext.isWidgetFullScreen() || RecordingManager.isRecordingState()) {
+		if (ScreenManager.isWidgetFullScreen() || RecordingManager.isRecordingState()) {
 			return false;
 		}
 		if (this.textView == null) {
@@ -933,8 +933,8 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 				this.textView.touchHelper.dismiss();
 			}
 			long mode = (this instanceof HandWritingView) ? 42L : 15L;
-			EditState.getInstance().switchMode(mode);
-			CanvasState.getInstance().selectDefault(this);
+			EditState.getMode().switchMode(mode);
+			SelectionManager.getInstance().selectDefault(this);
 			this.textView.requestFocus();
 			this.textView.getInputHelper().activate();
 			this.textView.setInitEdit(true);
@@ -1009,7 +1009,7 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 		        textView.setHitRegion(textViewRegion);
 	        } 
 	        if(layoutData !=null && layoutData.items!=null){
-	        	for(ControlView view:layoutData.items){
+	        	for(SelectableView view:layoutData.items){
 	        		if(view instanceof TouchHitTarget){
 	        			size = view.layoutText().getRealWH();
 	        			offset[0] = view.layoutText().left;offset[1] = view.layoutText().top;
@@ -1082,10 +1082,10 @@ public class WordProccessContainerView extends AbstractContainer implements Cont
 	 * @return
 	 */
 	public final boolean isEditing() {
-		return (CanvasState.getFirstSelected() == this) && 
-    	(AppContext.isWidgetFullScreen() 
-			|| EditState.getInstance().getMode() == 15L
-			|| EditState.getInstance().getMode() == 42L);
+		return (SelectionManager.getFirstSelected() == this) && 
+    	(ScreenManager.isWidgetFullScreen() 
+			|| EditState.getMode().getCurrentMode() == 15L
+			|| EditState.getMode().getCurrentMode() == 42L);
 	}
 	/**
 	 * 该BaseControlView是否可被编辑

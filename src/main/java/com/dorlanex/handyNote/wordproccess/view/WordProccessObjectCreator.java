@@ -5,14 +5,14 @@ import android.content.Context;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.util.IViewCreator;
 
-import unnamed.ContainerView;
+import unnamed.ViewContainer;
 import unnamed.ControlUtils;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 
 public class WordProccessObjectCreator implements IViewCreator  {
 
 	@Override
-	public ControlView create(ContainerView parentContainer, BSControl modelControl) {
+	public SelectableView create(ViewContainer parentContainer, BSControl modelControl) {
 		WordProccessView textView = null;
 		// Returns null when either the parent or the model is null; otherwise the new view is
 		// registered with the parent.

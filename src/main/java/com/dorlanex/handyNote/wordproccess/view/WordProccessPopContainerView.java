@@ -16,7 +16,7 @@ import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 import unnamed.CommandHistory;
 import unnamed.AppResources;
 import unnamed.ControlEvent;
-import unnamed.ControlView;
+import unnamed.SelectableView;
 import unnamed.DimensionConstants;
 import unnamed.FontManager;
 import unnamed.PasteTextCommand;
@@ -31,7 +31,7 @@ import unnamed.R;
  * Pop-up editor container with confirm and cancel buttons; it refuses drags, hit tests and
  * interaction.
  */
-public class WordProccessPopContainerView extends WordProccessContainerView implements ControlView.ViewEventListener{
+public class WordProccessPopContainerView extends WordProccessContainerView implements SelectableView.ViewEventListener{
 
 
 	public Button confirmButton;
@@ -213,17 +213,17 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 	
 	
 	@Override
-	public final boolean onDragStart(ControlView dragView) {
+	public final boolean onDragStart(SelectableView dragView) {
 		return false;
 	}
 
 	@Override
-	public final boolean onDragMove(ControlView dragView) {
+	public final boolean onDragMove(SelectableView dragView) {
 		return false;
 	}
 
 	@Override
-	public final boolean onDragEnd(ControlView dragView) {
+	public final boolean onDragEnd(SelectableView dragView) {
 		return false;
 	}
 	

@@ -47,7 +47,7 @@ import unnamed.CommandHistory;
 import unnamed.AddSpanCommand;
 import unnamed.BaseViewListener;
 import unnamed.Callback;
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.ClipboardChecker;
 import unnamed.CommandBatch;
 import unnamed.DeleteTextCommand;
@@ -243,7 +243,7 @@ public class WordProccessView extends HandyNoteTextView implements
 
 	/** {@inheritDoc} */
 	@Override
-	public final void onChange(ChangeListener.ChangeEvent event) {
+	public final void onChange(ControlEvent.EventPayload event) {
 		if (event == null) {
 			return;
 		}
@@ -768,9 +768,9 @@ public class WordProccessView extends HandyNoteTextView implements
 			if (start == end) {
 				HandyNoteTextView.SpanState state = spanState;
 				if (state != null) {
-					List<ParcelableSpan> spanList = state.getPendingSpans(start);
+					List<ParcelableSpan> spanList = state.getSpansAt(start);
 					if (spanList != null && spanList.size() > 0) {
-						state.removeOverridden(l);
+						state.removeSameType(l);
 						l.addAll(spanList);
 					}
 				}
@@ -1504,7 +1504,7 @@ public class WordProccessView extends HandyNoteTextView implements
 		// A down is refused (false) unless the edit mode matches and this container is selected.
 		// Returning false on down keeps the rest of that gesture from reaching this view.
 		if ((action == MotionEvent.ACTION_DOWN)) {
-			if (!(((EditState.getMode().getModeId() == 15L) || (EditState.getMode().getModeId() == 42L))
+			if (!(((EditState.getMode().getCurrentMode() == 15L) || (EditState.getMode().getCurrentMode() == 42L))
 					&& SelectionManager.getInstance().isSelected(this.container))) {
 				
 				return false;
@@ -1670,8 +1670,8 @@ public class WordProccessView extends HandyNoteTextView implements
 
 
 	/** The view that holds this text on the page. */
-	public final View getHostView() {
-		return (View) this.container;
+	public final ViewContainer getHostView() {
+		return this.container;
 	}
 
 	public final ViewContainer getViewContainer() {

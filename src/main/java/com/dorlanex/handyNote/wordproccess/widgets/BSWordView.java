@@ -36,8 +36,9 @@ import unnamed.TextStyleConfig;
  * the word views' own helpers.
  */
 public class BSWordView extends TextView {
-    /** The text (the same object as editable for an editable view). */
+    /** The text (textBuffer and text are the same object as editable for an editable view). */
     public CharSequence textBuffer;
+    public CharSequence text;
     public Editable editable;
     /** The layout of the text, null before the view is laid out. */
     public TextLayout textLayout;
@@ -118,6 +119,7 @@ public class BSWordView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         textBuffer = getText();
+        this.text = textBuffer;
         editable = textBuffer instanceof Editable ? (Editable) textBuffer : null;
         if (movement != null && textBuffer instanceof Spannable) {
             movement.initialize((Spannable) textBuffer);
@@ -430,6 +432,11 @@ public class BSWordView extends TextView {
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         InputConnection base = super.onCreateInputConnection(outAttrs);
         return base == null ? null : new EditorInputConnection(this);
+    }
+
+    /** Scrolls so that the offset is visible; true when it scrolled. */
+    public boolean scrollCursorIntoView(int offset) {
+        return bringPointIntoView(offset);
     }
 
     public final void startBatchEdit() {

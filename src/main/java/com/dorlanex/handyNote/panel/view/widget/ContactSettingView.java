@@ -13,7 +13,7 @@ import com.dorlanex.handyNote.panel.view.PreviewImageView;
 import com.dorlanex.handyNote.widget.contact.ContactModel;
 import com.dorlanex.handyNote.widget.contact.ContactView;
 
-import unnamed.ConfirmDialogHelper;
+import unnamed.AppDownloadHelper;
 import unnamed.ContactPicker;
 import unnamed.ContactTemplates;
 import unnamed.EditorPanel;
@@ -152,7 +152,7 @@ public class ContactSettingView extends LinearLayout {
 				public void onClick(View v) {
 					// Both replace and edit go ahead only when the confirm dialog returns true for
 					// the "pim" package.
-					if (ConfirmDialogHelper.showConfirmDialog(ScreenManager
+					if (AppDownloadHelper.showConfirmDialog(ScreenManager
 							.getActivity(), "pim", HandyNoteAndroidApplication
 							.getInstance().getConfigPackageName(),
 							ScreenManager.getActivity().getString(
@@ -180,7 +180,7 @@ public class ContactSettingView extends LinearLayout {
 				
 				@Override
 				public void onClick(View v) {
-					if (ConfirmDialogHelper.showConfirmDialog(ScreenManager
+					if (AppDownloadHelper.showConfirmDialog(ScreenManager
 							.getActivity(), "pim", HandyNoteAndroidApplication
 							.getInstance().getConfigPackageName(),
 							ScreenManager.getActivity().getString(

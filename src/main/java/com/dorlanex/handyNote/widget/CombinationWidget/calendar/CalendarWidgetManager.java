@@ -223,8 +223,8 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 				specialView = (HandyNoteIconView) controlView;
 				boolean isTargetImg = specialView != null
 						&& (specialView instanceof HandyNoteIconView)
-						&& (StringUtils.isBlank(specialView.getControl().widget_type) ? false
-								: specialView.getControl().widget_type
+						&& (StringUtils.isBlank(specialView.layoutText().widget_type) ? false
+								: specialView.layoutText().widget_type
 										.equalsIgnoreCase("calendar_bg"));
 				if (isTargetImg) {//日期背景
 					result[0] = specialView;
@@ -233,8 +233,8 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 				
 				isTargetImg = specialView != null
 				&& (specialView instanceof HandyNoteIconView)
-				&& (StringUtils.isBlank(specialView.getControl().widget_type) ? false
-						: specialView.getControl().widget_type
+				&& (StringUtils.isBlank(specialView.layoutText().widget_type) ? false
+						: specialView.layoutText().widget_type
 								.equalsIgnoreCase("calendar_month"));
 		        if (isTargetImg) {//月份图标
 		        	result[1] = specialView;
@@ -243,8 +243,8 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 		        
 		        isTargetImg = specialView != null
 				&& (specialView instanceof HandyNoteIconView)
-				&& (StringUtils.isBlank(specialView.getControl().widget_type) ? false
-						: specialView.getControl().widget_type
+				&& (StringUtils.isBlank(specialView.layoutText().widget_type) ? false
+						: specialView.layoutText().widget_type
 								.equalsIgnoreCase("calendar_day"));
 		        if (isTargetImg) {//日期图标
 		        	result[2] = specialView;
@@ -253,8 +253,8 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 		        
 		        isTargetImg = specialView != null
 				&& (specialView instanceof HandyNoteIconView)
-				&& (StringUtils.isBlank(specialView.getControl().widget_type) ? false
-						: specialView.getControl().widget_type
+				&& (StringUtils.isBlank(specialView.layoutText().widget_type) ? false
+						: specialView.layoutText().widget_type
 								.equalsIgnoreCase("calendar_year_1"));
 		        if (isTargetImg) {//年份
 		        	result[3] = specialView;
@@ -263,8 +263,8 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 		        
 		        isTargetImg = specialView != null
 				&& (specialView instanceof HandyNoteIconView)
-				&& (StringUtils.isBlank(specialView.getControl().widget_type) ? false
-						: specialView.getControl().widget_type
+				&& (StringUtils.isBlank(specialView.layoutText().widget_type) ? false
+						: specialView.layoutText().widget_type
 								.equalsIgnoreCase("calendar_year_2"));
 		        if (isTargetImg) {//年份
 		        	result[4] = specialView;
@@ -273,8 +273,8 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 		        
 		        isTargetImg = specialView != null
 				&& (specialView instanceof HandyNoteIconView)
-				&& (StringUtils.isBlank(specialView.getControl().widget_type) ? false
-						: specialView.getControl().widget_type
+				&& (StringUtils.isBlank(specialView.layoutText().widget_type) ? false
+						: specialView.layoutText().widget_type
 								.equalsIgnoreCase("calendar_year_3"));
 		        if (isTargetImg) {//年份
 		        	result[5] = specialView;
@@ -283,8 +283,8 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 		        
 		        isTargetImg = specialView != null
 				&& (specialView instanceof HandyNoteIconView)
-				&& (StringUtils.isBlank(specialView.getControl().widget_type) ? false
-						: specialView.getControl().widget_type
+				&& (StringUtils.isBlank(specialView.layoutText().widget_type) ? false
+						: specialView.layoutText().widget_type
 								.equalsIgnoreCase("calendar_year_4"));
 		        if (isTargetImg) {//年份
 		        	result[6] = specialView;
@@ -293,8 +293,8 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 		        
 		        isTargetImg = specialView != null
 				&& (specialView instanceof HandyNoteIconView)
-				&& (StringUtils.isBlank(specialView.getControl().widget_type) ? false
-						: specialView.getControl().widget_type
+				&& (StringUtils.isBlank(specialView.layoutText().widget_type) ? false
+						: specialView.layoutText().widget_type
 								.equalsIgnoreCase("calendar_week"));
 		        if (isTargetImg) {//星期几
 		        	result[7] = specialView;
@@ -346,21 +346,21 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 			String bgPath = WidgetManager.resolveSymbolPath(widgetSetId, widgetId, null, "bg1.png");
 			if(!StringUtils.isBlank(bgPath)){
 				targets[0].setSymbolIcon(bgPath);
-				targets[0].getControl().widget_value = (0 + "");
+				targets[0].layoutText().widget_value = (0 + "");
 			}
 		}
 		if(targets[1] != null){
 			String monthPath = monthIconPath(monthT, widgetSetId, widgetId);
 			if(!StringUtils.isBlank(monthPath)){
 				targets[1].setSymbolIcon(monthPath);
-				targets[1].getControl().widget_value = (monthT + "");
+				targets[1].layoutText().widget_value = (monthT + "");
 			}
 		}
 		if(targets[2] != null){
 			String dayPath = dayIconPath(dayT, widgetSetId, widgetId);
 			if(!StringUtils.isBlank(dayPath)){
 				targets[2].setSymbolIcon(dayPath);
-				targets[2].getControl().widget_value = (dayT + "");
+				targets[2].layoutText().widget_value = (dayT + "");
 			}
 		}
 		if(targets.length >= 8 && targets[7] != null){
@@ -368,7 +368,7 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 			if(!StringUtils.isBlank(weekPath)){
 				targets[7].setSymbolIcon(weekPath);
 				// The week icon records the day of the month, not the weekday number.
-				targets[7].getControl().widget_value = (dayT + "");
+				targets[7].layoutText().widget_value = (dayT + "");
 			}
 		}
 		
@@ -386,19 +386,19 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 			String unitsIconPath = yearIconPath(yearUnitNum, widgetSetId, widgetId);
 			if(!StringUtils.isBlank(thousandsIconPath)){
 				targets[3].setSymbolIcon(thousandsIconPath);
-				targets[3].getControl().widget_value = (yearThousarndsNum + "");
+				targets[3].layoutText().widget_value = (yearThousarndsNum + "");
 			}
 			if(!StringUtils.isBlank(hundredsIconPath)){
 				targets[4].setSymbolIcon(hundredsIconPath);
-				targets[4].getControl().widget_value = (yearHundredsNum + "");
+				targets[4].layoutText().widget_value = (yearHundredsNum + "");
 			}
 			if(!StringUtils.isBlank(tensIconPath)){
 				targets[5].setSymbolIcon(tensIconPath);
-				targets[5].getControl().widget_value = (yearTensNum + "");
+				targets[5].layoutText().widget_value = (yearTensNum + "");
 			}
 			if(!StringUtils.isBlank(unitsIconPath)){
 				targets[6].setSymbolIcon(unitsIconPath);
-				targets[6].getControl().widget_value = (yearUnitNum + "");
+				targets[6].layoutText().widget_value = (yearUnitNum + "");
 			}
 		}
 		
@@ -438,21 +438,21 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 			String monthPath = monthIconPath(monthT, widgetSetId, widgetId);
 			if(!StringUtils.isBlank(monthPath)){
 				targets[1].setSymbolIcon(monthPath);
-				targets[1].getControl().widget_value = (monthT + "");
+				targets[1].layoutText().widget_value = (monthT + "");
 			}
 		}
 		if(targets[2] != null){
 			String dayPath = dayIconPath(dayT, widgetSetId, widgetId);
 			if(!StringUtils.isBlank(dayPath)){
 				targets[2].setSymbolIcon(dayPath);
-				targets[2].getControl().widget_value = (dayT + "");
+				targets[2].layoutText().widget_value = (dayT + "");
 			}
 		}
 		if(targets.length >= 8 && targets[7] != null){
 			String weekPath = weekIconPath(week, widgetSetId, widgetId);
 			if(!StringUtils.isBlank(weekPath)){
 				targets[7].setSymbolIcon(weekPath);
-				targets[7].getControl().widget_value = (dayT + "");
+				targets[7].layoutText().widget_value = (dayT + "");
 			}
 		}
 		
@@ -468,19 +468,19 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 			String unitsIconPath = yearIconPath(yearUnitNum, widgetSetId, widgetId);
 			if(!StringUtils.isBlank(thousandsIconPath)){
 				targets[3].setSymbolIcon(thousandsIconPath);
-				targets[3].getControl().widget_value = (yearThousarndsNum + "");
+				targets[3].layoutText().widget_value = (yearThousarndsNum + "");
 			}
 			if(!StringUtils.isBlank(hundredsIconPath)){
 				targets[4].setSymbolIcon(hundredsIconPath);
-				targets[4].getControl().widget_value = (yearHundredsNum + "");
+				targets[4].layoutText().widget_value = (yearHundredsNum + "");
 			}
 			if(!StringUtils.isBlank(tensIconPath)){
 				targets[5].setSymbolIcon(tensIconPath);
-				targets[5].getControl().widget_value = (yearTensNum + "");
+				targets[5].layoutText().widget_value = (yearTensNum + "");
 			}
 			if(!StringUtils.isBlank(unitsIconPath)){
 				targets[6].setSymbolIcon(unitsIconPath);
-				targets[6].getControl().widget_value = (yearUnitNum + "");
+				targets[6].layoutText().widget_value = (yearUnitNum + "");
 			}
 		}
 		
@@ -522,7 +522,7 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 		HandyNoteIconView[] targets = findCalendarViews(view);
 		if(targets != null){
 			if(targets[0] != null){
-				String bgIndex = targets[0].getControl().widget_value;
+				String bgIndex = targets[0].layoutText().widget_value;
 				if(!StringUtils.isBlank(bgIndex)){
 					try{
 						int iconIndex = Integer.parseInt(bgIndex);
@@ -532,7 +532,7 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 				}
 			}
 			if(targets[1] != null){
-				String monthStr = targets[1].getControl().widget_value;
+				String monthStr = targets[1].layoutText().widget_value;
 				if(!StringUtils.isBlank(monthStr)){
 					try{
 						month = Integer.parseInt(monthStr);
@@ -550,7 +550,7 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 				}
 			}
 			if(targets[2] != null){
-				String dayStr = targets[2].getControl().widget_value;
+				String dayStr = targets[2].layoutText().widget_value;
 				if(!StringUtils.isBlank(dayStr)){
 					try{
 						day = Integer.parseInt(dayStr);
@@ -566,10 +566,10 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 			}
 			
 			if(targets[3] != null && targets[4] != null && targets[5] != null && targets[6] != null){
-				String thousandsStr = targets[3].getControl().widget_value;
-				String hundredsStr = targets[4].getControl().widget_value;
-				String tensStr = targets[5].getControl().widget_value;
-				String unitsStr = targets[6].getControl().widget_value;
+				String thousandsStr = targets[3].layoutText().widget_value;
+				String hundredsStr = targets[4].layoutText().widget_value;
+				String tensStr = targets[5].layoutText().widget_value;
+				String unitsStr = targets[6].layoutText().widget_value;
 				if(!StringUtils.isBlank(thousandsStr) && !StringUtils.isBlank(hundredsStr)
 						&& !StringUtils.isBlank(tensStr) && !StringUtils.isBlank(unitsStr)){
 					try{

@@ -1,0 +1,36 @@
+package com.dorlanex.handyNote.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * Vertical scroller that wraps a container on the page (beside HScrollView for the horizontal
+ * direction). Unless enabled, it never takes touches from its children, so they can be dragged.
+ */
+public class VScrollView extends ScrollView {
+
+	private boolean interceptTouches;
+
+	public VScrollView(Context context) {
+		super(context);
+	}
+
+	public VScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public VScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public final void setInterceptTouches(boolean interceptTouches) {
+		this.interceptTouches = interceptTouches;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return interceptTouches && super.onInterceptTouchEvent(ev);
+	}
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import java.util.List;
+
+/**
+ * Turns recorded points into Paths, and keeps the state of path work on the page: whether the
+ * path mode is on (begin/end), whether a page bitmap is being captured (startCapture/endCapture),
+ * and the phase of building the page's views (reset, build, finish).
+ */
+public final class PathBuilder {
+	public static final int PHASE_IDLE = 0;
+	public static final int PHASE_RESET = 1;
+	public static final int PHASE_BUILDING = 2;
+
+	private static boolean pathMode;
+	private static int captureDepth;
+	private static int phase = PHASE_IDLE;
+	private static boolean initialized;
+
+	private PathBuilder() {
+	}
+
+	public static void init() {
+		initialized = true;
+	}
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
+
+	public static void begin() {
+		pathMode = true;
+	}
+
+	public static void end() {
+		pathMode = false;
+	}
+
+	public static boolean isPathMode() {
+		return pathMode;
+	}
+
+	public static void startCapture() {
+		captureDepth++;
+	}
+
+	public static void endCapture() {
+		if (captureDepth > 0) {
+			captureDepth--;
+		}
+	}
+
+	public static boolean isCapturing() {
+		return captureDepth > 0;
+	}
+
+	public static void reset() {
+		phase = PHASE_RESET;
+	}
+
+	public static void build() {
+		phase = PHASE_BUILDING;
+	}
+
+	public static void finish() {
+		phase = PHASE_IDLE;
+	}
+
+	public static int getPhase() {
+		return phase;
+	}
+
+	/**
+	 * The points joined as a closed polygon.
+	 */
+	public static Path build(List<PathPoint> points) {
+		return polygon(points, true);
+	}
+
+	public static Path fromPoints(List<PathPoint> points) {
+		return polygon(points, true);
+	}
+
+	public static Path buildPath(List<PathPoint> points) {
+		return polygon(points, true);
+	}
+
+	public static Path buildFillPath(List<PathPoint> points) {
+		return polygon(points, true);
+	}
+
+	/**
+	 * The points joined as an open polyline.
+	 */
+	public static Path buildStrokePath(List<PathPoint> points) {
+		return polygon(points, false);
+	}
+
+	public static Path buildStrokePath(Paint paint, List<PathPoint> points) {
+		return strokeOutline(paint, points);
+	}
+
+	/**
+	 * The outline of the polyline through the points as the paint would stroke it, to be filled.
+	 */
+	public static Path strokeOutline(Paint paint, List<PathPoint> points) {
+		Path line = polygon(points, false);
+		Paint stroke = new Paint(paint);
+		stroke.setStyle(Paint.Style.STROKE);
+		Path outline = new Path();
+		stroke.getFillPath(line, outline);
+		return outline;
+	}
+
+	/**
+	 * Each segment added as a closed polygon; with all false an empty list gives an empty path too.
+	 */
+	public static Path buildSegmentPath(List<List<PathPoint>> segments, boolean all) {
+		Path path = new Path();
+		if (segments != null) {
+			for (List<PathPoint> segment : segments) {
+				path.addPath(polygon(segment, true));
+			}
+		}
+		return path;
+	}
+
+	private static Path polygon(List<PathPoint> points, boolean close) {
+		Path path = new Path();
+		if (points == null || points.isEmpty()) {
+			return path;
+		}
+		PathPoint first = points.get(0);
+		path.moveTo(first.x, first.y);
+		for (int i = 1; i < points.size(); i++) {
+			PathPoint p = points.get(i);
+			path.lineTo(p.x, p.y);
+		}
+		if (close) {
+			path.close();
+		}
+		return path;
+	}
+}

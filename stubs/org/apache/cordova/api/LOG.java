@@ -1,0 +1,13 @@
+package org.apache.cordova.api;
+
+import android.util.Log;
+
+/**
+ * Stand-in for Cordova's log helper (stubs/): hands on to android.util.Log.
+ */
+public class LOG {
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
