@@ -82,6 +82,8 @@ public class DropboxClient<S extends BaseSession> {
             } catch (DropboxClientException e) {
                 part.delete();
                 throw e;
+            } catch (IOException e) {
+                throw new NetworkException(e.getMessage());
             } finally {
                 try {
                     in.close();

@@ -1,15 +1,12 @@
 package unnamed;
 
-import java.util.HashMap;
-
-public final class ActionRegistry
+/**
+ * The menu action registry under its other name; it shares MenuActionRegistry's actions.
+ */
+public final class ActionRegistry extends MenuActionRegistry
 {
-  public static final HashMap<String, Action> actions = new HashMap<String, Action>();
-
   public static final void run(String actionName)
   {
-    Action action = actions.get(actionName);
-    if (action != null)
-      action.execute2();
+    runAction(actionName);
   }
 }

@@ -25,9 +25,9 @@ public  final class AddViewAction extends ControlBase {
     @Override
     public final void undo(){
         if(this.view != null){
-            ViewRefresher.beginUpdate(this.view);
-            this.position = ViewRefresher.getTextPosition(this.view);
-            ViewRefresher.endUpdate(this.view);
+            ViewRefresher.lockContainerView(this.view);
+            this.position = ViewRefresher.deleteObjectSpan(this.view);
+            ViewRefresher.unlockContainerView(this.view);
             ControlUtils.removeFromTree(this.view);
         }
     }
@@ -53,9 +53,9 @@ public  final class AddViewAction extends ControlBase {
             ControlUtils.addControl(this.parent, this.control, this.view);
         }
         
-        ViewRefresher.beginUpdate(this.view);
-        ViewRefresher.setTextPosition(this.view, this.position);
-        ViewRefresher.endUpdate(this.view);
+        ViewRefresher.lockContainerView(this.view);
+        ViewRefresher.createObjectSpan(this.view, this.position);
+        ViewRefresher.unlockContainerView(this.view);
     }
     
     /**

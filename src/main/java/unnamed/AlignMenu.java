@@ -183,7 +183,7 @@ public class AlignMenu extends MenuBase
     			return;
     		}
     		CommandHistory.getDefault().push(action);
-    		MenuManager.refreshMenu();
+    		MenuManager.refreshMenuOnLasso();
         }
     }
 
@@ -361,7 +361,7 @@ public class AlignMenu extends MenuBase
     			return;
     		}
     		CommandHistory.getDefault().push(action);
-    		MenuManager.refreshMenu();
+    		MenuManager.refreshMenuOnLasso();
         }
     }
     
@@ -374,7 +374,7 @@ public class AlignMenu extends MenuBase
     	public final void execute2() {
             // Acts only in edit modes 23, 8 or 41; in any other mode the click does nothing.
             final EditState state = ScreenManager.getPageView().isInteractive2();
-            if (state.getMode() == 23L || state.getMode() == 8L || state.getMode() == 41L)
+            if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 // Runs type 7, which moves tops to center objects vertically.
                 align(7);
@@ -391,7 +391,7 @@ public class AlignMenu extends MenuBase
     	@Override
     	public final void execute2() {
             final EditState state = ScreenManager.getPageView().isInteractive2();
-            if (state.getMode() == 23L || state.getMode() == 8L || state.getMode() == 41L)
+            if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 // Runs type 8, which moves lefts to center objects horizontally.
                 align(8);
@@ -405,7 +405,7 @@ public class AlignMenu extends MenuBase
     	@Override
     	public final void execute2() {
             final EditState state = ScreenManager.getPageView().isInteractive2();
-            if (state.getMode() == 23L || state.getMode() == 8L || state.getMode() == 41L)
+            if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 align(4);
                 Log.i("ArrowLogicContextMenuControl", "ABottomAction");
@@ -419,7 +419,7 @@ public class AlignMenu extends MenuBase
     	@Override
     	public final void execute2() {
             final EditState state = ScreenManager.getPageView().isInteractive2();
-            if (state.getMode() == 23L || state.getMode() == 8L || state.getMode() == 41L)
+            if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 align(3);
                 Log.i("ArrowLogicContextMenuControl", "ATopAction");
@@ -433,7 +433,7 @@ public class AlignMenu extends MenuBase
     	@Override
     	public final void execute2() {
             final EditState state = ScreenManager.getPageView().isInteractive2();
-            if (state.getMode() == 23L || state.getMode() == 8L || state.getMode() == 41L)
+            if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 align(2);
                 Log.i("ArrowLogicContextMenuControl", "ARightAction");
@@ -447,7 +447,7 @@ public class AlignMenu extends MenuBase
     	@Override
     	public final void execute2() {
             final EditState state = ScreenManager.getPageView().isInteractive2();
-            if (state.getMode() == 23L || state.getMode() == 8L || state.getMode() == 41L)
+            if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 align(1);
             }
@@ -466,7 +466,7 @@ public class AlignMenu extends MenuBase
 		@Override
 		public final void onResult(final String s) {
             final EditState state = ScreenManager.getPageView().isInteractive2();
-            if (state.getMode() == 23L || state.getMode() == 8L || state.getMode() == 41L)
+            if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
             	try {
 					Integer.parseInt(s);
@@ -491,7 +491,7 @@ public class AlignMenu extends MenuBase
 		@Override
 		public final void onResult(final String s) {
             final EditState state = ScreenManager.getPageView().isInteractive2();
-            if (state.getMode() == 23L || state.getMode() == 8L || state.getMode() == 41L)
+            if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
             	try {
 					Integer.parseInt(s);
@@ -585,7 +585,7 @@ public class AlignMenu extends MenuBase
 	                    if (view instanceof CombinationView)
 	                    {
 	                        final CombinationView cv = (CombinationView) view;
-	                        for (final SelectableView tempView : cv.getChildGroup().views) {
+	                        for (final SelectableView tempView : cv.getViewManager().items) {
 	                        	objects.add(tempView);
 	                        }
 	                        final CombinationModel o = (CombinationModel) cv.layoutText();

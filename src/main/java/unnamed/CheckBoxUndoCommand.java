@@ -21,6 +21,13 @@ public final class CheckBoxUndoCommand extends ControlAction
 	     this.newState = newState;
 	   }
 
+	   /** Doing the change is the same as redoing it. */
+	   @Override
+	   public final void execute()
+	   {
+	     redo();
+	   }
+
 	   @Override
 	   public final void undo()
 	   {

@@ -42,7 +42,7 @@ public final class ClipboardActions
     for (int i = selectedList.size() - 1; i >= 0; --i)
     {
       SelectableView v = selectedList.get(i);
-      BSControl ctrl = v.getControl();
+      BSControl ctrl = v.layoutText();
       if (ctrl == null) continue;
       ++objectCount;
 
@@ -83,7 +83,7 @@ public final class ClipboardActions
     if (pointX >= 12) startX = pointX;
     if (pointY >= 87) startY = pointY;
 
-    int startLevel = ((Container)viewContainer.getControl()).getObjectManager().getAbsoluteDepth();
+    int startLevel = ((Container)viewContainer.layoutText()).getObjectManager().getAbsoluteDepth();
     int[] minPosition = clipboard.getObjectManager().getMinPosition();
     if ((viewContainer instanceof PageView)) {
       if (pointY < 48) pointY = startY;

@@ -67,7 +67,7 @@ public final class CollectItemsAction extends Action {
         if (pageView != null) {
             PageContainerSkinView pgT = pageView.getPageContainerSkinView();
             if (pgT != null) {
-                pgT.addCommands(collector);
+                pgT.addPathsToBatch(collector);
             }
         }
 

@@ -18,11 +18,11 @@ public final class CombinationWidgetMenu extends MenuBase {
 		final SelectableView view = SelectionManager.getFirstSelected();
         if (view != null)
         {
-        	final PersistentObject obj = view.getModel();
+        	final PersistentObject obj = view.layoutText();
         	
             final String[] c = new String[3];
             c[0] = obj != null && obj.isHasRecordInfo() ? "simple_menu_obj_audio_play" : null;
-            c[1] = view.getModel() != null && view.getModel().isHasUriInfo() ? "simple_menu_obj_open" : null;
+            c[1] = view.layoutText() != null && view.layoutText().isHasUriInfo() ? "simple_menu_obj_open" : null;
             c[2] = obj != null && obj.isLock() ? "simple_menu_obj_unlock" : "simple_menu_obj_lock";
         	
         	int j = items.length;
@@ -70,8 +70,8 @@ public final class CombinationWidgetMenu extends MenuBase {
         	if (editor != null)
             {
         		final SelectableView view = SelectionManager.getFirstSelected();
-        		if (view != null && view.getModel() != null){
-        			final PersistentObject obj = view.getModel();
+        		if (view != null && view.layoutText() != null){
+        			final PersistentObject obj = view.layoutText();
         			// Only models implementing ClockModelInterface have settings; any other
         			// selection does nothing.
         			if (obj instanceof ClockModelInterface) {

@@ -95,7 +95,7 @@ public class ContactTemplates {
 		// Field styles are held by reference, so each field gets a new FieldStyle; reusing one
 		// object would make later edits change earlier fields.
 		FieldStyle fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_photo));
+		fieldStyle.icon = ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_photo));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.7F;
@@ -106,7 +106,7 @@ public class ContactTemplates {
 		default_s.putStyle("name", fieldStyle);								    //利用putStyle（）将字段名与样式对应起来
 
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_mobile));
+		fieldStyle.icon = ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_mobile));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.5F;
@@ -115,7 +115,7 @@ public class ContactTemplates {
 		default_s.putStyle("mobile", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon =  BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_phone));
+		fieldStyle.icon =  ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_phone));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.5F;
@@ -124,7 +124,7 @@ public class ContactTemplates {
 		default_s.putStyle("telphone", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_email));
+		fieldStyle.icon = ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_email));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.color = 0xff000000;
 		fieldStyle.fontHeight = 48;
@@ -134,7 +134,7 @@ public class ContactTemplates {
 		
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_website));
+		fieldStyle.icon = ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_website));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.6F;
@@ -143,7 +143,7 @@ public class ContactTemplates {
 		default_s.putStyle("website", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_address));
+		fieldStyle.icon = ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_address));
 		fieldStyle.marginLeft = 45;
 		fieldStyle.fontHeight = 48;
 		fieldStyle.scale = 0.5F;
@@ -434,7 +434,7 @@ public class ContactTemplates {
 		template4_s.fixedSize = true;
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_mobile));
+		fieldStyle.icon = ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_mobile));
 		// circular and imageWidth are set on these styles but not read by the layout methods in
 		// this class.
 		fieldStyle.circular = true;
@@ -446,7 +446,7 @@ public class ContactTemplates {
 		template4_s.putStyle("mobile", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_phone));
+		fieldStyle.icon = ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_phone));
 		fieldStyle.circular = true;
 		fieldStyle.marginLeft = 10;
 		fieldStyle.fontHeight = 41;
@@ -456,7 +456,7 @@ public class ContactTemplates {
 		template4_s.putStyle("telphone", fieldStyle);
 		
 		fieldStyle = new FieldStyle();
-		fieldStyle.icon = BitmapLoader.fromDrawable(ctx.getResources().getDrawable(R.drawable.contact_email));
+		fieldStyle.icon = ImageUtil.drawableToBitmap(ctx.getResources().getDrawable(R.drawable.contact_email));
 		fieldStyle.circular = true;
 		fieldStyle.marginLeft = 10;
 		fieldStyle.fontHeight = 41;
@@ -497,7 +497,7 @@ public class ContactTemplates {
 	 * returns null when context is null.
 	 */
 	public static Drawable loadTemplateDrawable(Context context, String templateName) {
-		return context == null ? null : ResourceUtils2.getDrawableByName(context, "contact_template_" + templateName);
+		return context == null ? null : NoteletRegistry.getDrawableResource(context, "contact_template_" + templateName);
 	}
 
 	/**
@@ -992,7 +992,7 @@ public class ContactTemplates {
 								.buildItem(this, fName, size, scaleX,
 								scaleY);    //返回参数field对应的ContactItem实例
 						if (item != null)
-							contactView.onChange(item);
+							contactView.addItem(item);
 					} 		
 				}  	
 			}

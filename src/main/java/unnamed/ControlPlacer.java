@@ -49,9 +49,9 @@ public final class ControlPlacer
   public final void addControl()
   {
     // Page skin models are never placed here.
-    if ((this.model != null) && (!(this.model instanceof PageContainerSkinModel)))
+    if ((this.control != null) && (!(this.control instanceof PageContainerSkinModel)))
     {
-      BSControl control = (BSControl)this.model.clone();
+      BSControl control = (BSControl)this.control.clone();
       control.setParent((Container)this.containerView.layoutText());
       control.left = this.left;
       control.top = this.top;

@@ -51,7 +51,7 @@ public final class ControlUtils {
         
         // Bring page in front, if not already.
         if (!ScreenManager.isSuspended() && container instanceof PageView) {
-            PageNavigator.bringPageToFront(ScreenManager.getPageView());
+            ChildViewManager.bringPageToFront(ScreenManager.getPageView());
         }
     }
     
@@ -197,7 +197,7 @@ public final class ControlUtils {
     }
     
     private static void notifyControlEvent(BSControl control, int kind) {
-        final ControlListener.EventPayload event = new ControlListener.EventPayload();
+        final ControlEvent.EventPayload event = new ControlEvent.EventPayload();
         event.kind = kind;
         event.newValue = null;
         control.notifyListeners(event);

@@ -103,9 +103,9 @@ public final class ControlUtils2
       for (PathPoint point : list)
       {
         float[] coords = { point.x, point.y };
-        buffer.append(MathUtils.formatFloat(coords[0]));
+        buffer.append(NumberUtil.formatFloat(coords[0]));
         buffer.append("_");
-        buffer.append(MathUtils.formatFloat(coords[1]));
+        buffer.append(NumberUtil.formatFloat(coords[1]));
         buffer.append(",");
       }
       return buffer.toString();

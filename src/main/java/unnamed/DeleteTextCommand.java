@@ -32,7 +32,7 @@ public final class DeleteTextCommand extends ControlBase {
                 ScreenManager.getPageContainer().setTextButtons();
             } else {
                 List<ParcelableSpan> tempList = view.getSpansBetween(tempwordprocessStart, tempwordprocessEnd);
-                ScreenManager.getPageContainer().updateTextButtons(tempList);
+                ScreenManager.getPageContainer().applySpans(tempList);
             }
         }
     }
@@ -52,7 +52,7 @@ public final class DeleteTextCommand extends ControlBase {
                 // The saved text keeps its spans, so reinserting it restores the formatting along
                 // with the characters.
                 view.getContent().insert(start, deletedText);
-                ViewRefresher.attachSpanViews(deletedText);
+                ViewRefresher.createSpans(deletedText);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public final class DeleteTextCommand extends ControlBase {
                 view.getContent().delete(start, end);
             }
             if (deletedText != null) {
-                ViewRefresher.detachSpanViews(deletedText);
+                ViewRefresher.deleteSpans(deletedText);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public final class DeleteTextCommand extends ControlBase {
             if (deletedText != null) {
                 // Views embedded as spans in the removed text are detached so they do not stay on
                 // screen.
-                ViewRefresher.detachSpanViews(deletedText);
+                ViewRefresher.deleteSpans(deletedText);
             }
             view.setBatchEdit(false);
         }

@@ -642,9 +642,9 @@ public final class DocumentTransfer {
                 String xmlPath = desDir + "/" + page.getPageId() + ".xml";
                 if (!StringUtils.isBlank(xmlPath)) {
                     try {
-                        ObjectParser<ParsedPage> parser = new ObjectParser<ParsedPage>(
+                        ObjectParser parser = new ObjectParser(
                                 new FileInputStream(xmlPath));
-                        ParsedPage p = parser.parse2();
+                        ParsedPage p = (ParsedPage) parser.parse2();
                         PageUtils.rewriteResourcePaths(xmlPath,
                                 FileUtils.readFileLines(new File(xmlPath)), p);
                     } catch (FileNotFoundException e) {

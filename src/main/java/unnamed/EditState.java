@@ -35,7 +35,7 @@ public final class EditState implements Serializable
   {
     PageView pageView = ScreenManager.getPageView();
     if (pageView == null) return null;
-    return pageView.getController2();
+    return pageView.isInteractive2();
   }
 
   /**

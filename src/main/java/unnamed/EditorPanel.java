@@ -88,7 +88,7 @@ public abstract interface EditorPanel
   
   public abstract void setBrushType(int paramInt);
   
-  public abstract View findViewById(int paramInt);
+  public abstract <T extends View> T findViewById(int paramInt);
   
   public abstract View getCanvasView();
   
@@ -134,4 +134,18 @@ public abstract interface EditorPanel
   public abstract long getElapsedTime();
   
   public abstract PanelController getPanelController();
+
+  /** Closes the open menus and popups. */
+  public abstract void dismissMenus();
+
+  /** Opens the sub menu of that name, e.g. "sub_menu_resource_shape". */
+  public abstract void showSubMenu(String name);
+
+  public abstract void refreshMenus();
+
+  /** Shows (View.VISIBLE) or hides (View.GONE) the progress view over the page while a panel loads. */
+  public abstract void setProgressVisibility(int visibility);
+
+  /** True while that progress view shows. */
+  public abstract boolean isBusy();
 }

@@ -87,7 +87,7 @@ public final class ExportHelper {
 			return null;
 		} else if(exportFormat == ExportFormat.note_keepLayout || exportFormat == ExportFormat.note_noKeepLayout) {
 			bundle.notebook.evernoteId = doc.getEvernote_id();
-			bundle.notebook.documentId = docId;
+			bundle.notebook.docId = docId;
 			bundle.notebook.setName(doc.getName());
 			bundle.notebook.setUpdateSequenceNum(doc.getVersionCode());
 			// Only the requested pages of the document's section are loaded; none found is an
@@ -156,7 +156,7 @@ public final class ExportHelper {
 			attachmentPaths.add(pdfPath);
 			EvernotePageNote pageNote = new EvernotePageNote();
 			pageNote.setGuid(java.util.UUID.randomUUID().toString());
-			pageNote.setTitle(doc.getName() + "_pdf_" + NoteResourceUtil.timestamp());
+			pageNote.setTitle(doc.getName() + "_pdf_" + NoteResourceUtil.currentTimestamp());
 			List<Resource> _resources = new ArrayList<Resource>();
 			// The text runs straight into the resource tag, since ENML allows inline media.
 			String content = "from inkpad";
@@ -164,7 +164,7 @@ public final class ExportHelper {
 			if(resource != null) {
 				_resources.add(resource);
 				pageNote.setResources(_resources);
-				content += EnexBuilder.buildResourceTag(resource);
+				content += EnexBuilder.toEnMedia(resource);
 			}
 			// Every note body needs this XML header, the ENML doctype and a single en-note root.
 			content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE en-note SYSTEM \"http://xml.evernote.com/pub/enml2.dtd\"><en-note>" + content + "</en-note>";
@@ -195,7 +195,7 @@ public final class ExportHelper {
 			html.append("from inkpad<br/>");
 			EvernotePageNote pageNote = new EvernotePageNote();
 			pageNote.setGuid(java.util.UUID.randomUUID().toString());
-			pageNote.setTitle(doc.getName() + "_image_" + NoteResourceUtil.timestamp());
+			pageNote.setTitle(doc.getName() + "_image_" + NoteResourceUtil.currentTimestamp());
 			List<Resource> _resources = new ArrayList<Resource>();
 			for(String path : imgPaths) {
 				if(new File(path).exists()) {
@@ -215,7 +215,7 @@ public final class ExportHelper {
 						resource.setWidth((short)imgSize[0]);
 						resource.setHeight((short)imgSize[1]);
 						_resources.add(resource);
-						html.append(EnexBuilder.buildResourceTag(resource));
+						html.append(EnexBuilder.toEnMedia(resource));
 					}
 					if(tempFileList != null) {
 						tempFileList.add(destPath);
@@ -259,14 +259,14 @@ public final class ExportHelper {
 				if(src != null) {
 					// keep layout
 					String imgPath = Paths.pageBitmapPath() + "/" + tc.id + ".png";
-					String imgCpPath = MediaResource.prepare("_abd_pg_prv_", imgPath) + ".jpg";
+					String imgCpPath = MediaResource.resolveFilePath("_abd_pg_prv_", imgPath) + ".jpg";
 					if(imgCpPath != null && FileUtils.copyFileChecked(imgPath, imgCpPath)) {
 						Resource resource = ExportHelper.createResource(context, imgCpPath, true);
 						if(resource != null) {
 							int[] imgSize = ImageUtil.readImageSize(imgCpPath);
 							resource.setWidth((short)imgSize[0]);
 							resource.setHeight((short)imgSize[1]);
-							html.append(EnexBuilder.buildResourceTag(resource));
+							html.append(EnexBuilder.toEnMedia(resource));
 							_resources.add(resource);
 							if(tempFilePathList != null) {
 								tempFilePathList.add(imgCpPath);
@@ -278,13 +278,13 @@ public final class ExportHelper {
 					// Renaming gives the attachment a file name of the form <pageId>.hnfPage.
 					String newHnfPath = FileUtils.joinPath(hnf.getParent(), tc.id + ".hnfPage");
 					hnf.renameTo(new File(newHnfPath));
-					String newHnfCpPath = MediaResource.prepare("_abd_sys_hnf_", newHnfPath);
+					String newHnfCpPath = MediaResource.resolveFilePath("_abd_sys_hnf_", newHnfPath);
 					// The attachment is the copy, so the renamed archive can be deleted below
 					// whether or not the copy succeeded.
 					if(FileUtils.copyFileChecked(newHnfPath, newHnfCpPath)) {
 						Resource resource = ExportHelper.createResource(context, newHnfCpPath, true);
 						if(resource != null) {
-							html.append(EnexBuilder.buildResourceTag(resource));
+							html.append(EnexBuilder.toEnMedia(resource));
 							_resources.add(resource);
 							if(tempFilePathList != null) {
 								tempFilePathList.add(newHnfCpPath);
@@ -315,11 +315,11 @@ public final class ExportHelper {
 				pageNote.setTitle(tc.title);
 				DefaultPageLoader pl = new DefaultPageLoader(tc);
 				// This must run before the object manager is queried below.
-				pl.save(xmlFullPath);
+				pl.loadPageFile(xmlFullPath);
 				if(exportFormat == ExportFormat.note_noKeepLayout) {
 					List<MediaResource> mediaResourceList = new ArrayList<MediaResource>();
 					// enumerate word container list and child object list
-					List<BSControl> childList = tc.getObjectManager().getObjectsByClassNames(new String[] {
+					List<BSControl> childList = tc.getObjectManager().findControlsByClassNames(new String[] {
 						WordProccessContainer.class.getName(), 
 						HandWritingModel.class.getName(), 
 						EvernoteWordProccessContainer.class.getName(), 
@@ -365,7 +365,7 @@ public final class ExportHelper {
 									html.append(newLine + _html);
 									// Exported objects are removed from tc's object manager after
 									// use.
-									tc.getObjectManager().removeObject(child);
+									tc.getObjectManager().removeControl(child);
 									lastWpc = wpc;
 								}
 							} else {
@@ -393,7 +393,7 @@ public final class ExportHelper {
 								if(child_path == null || child == null || child_path == null) {
 									continue;
 								}
-								String child_cp_path = MediaResource.prepare(prefix, child_path);
+								String child_cp_path = MediaResource.resolveFilePath(prefix, child_path);
 								if(child_cp_path == null || !FileUtils.copyFileChecked(child_path, child_cp_path)) {
 									continue;
 								} else {
@@ -404,9 +404,9 @@ public final class ExportHelper {
 										int[] childsize = new int[] {child.width, child.height};
 										resource.setWidth((short)childsize[0]);
 										resource.setHeight((short)childsize[1]);
-										html.append(EnexBuilder.buildResourceTag(resource));
+										html.append(EnexBuilder.toEnMedia(resource));
 										if(tc != null) {
-											tc.getObjectManager().removeObject(child);
+											tc.getObjectManager().removeControl(child);
 										}
 										exportedFilePathList.add(child_path);
 										_resources.add(resource);
@@ -437,7 +437,7 @@ public final class ExportHelper {
 								} else if(type == MediaResource.ResourceType.pagePreviewImg) {
 									prefix = "_abd_pg_prv_";
 								}
-								String _newFilePath = MediaResource.prepare(prefix, _filePath);
+								String _newFilePath = MediaResource.resolveFilePath(prefix, _filePath);
 								if(_newFilePath == null || !FileUtils.copyFileChecked(_filePath, _newFilePath)) {
 									continue;
 								}
@@ -460,13 +460,13 @@ public final class ExportHelper {
 				if(voiceList != null && voiceList.size() > 0) {
 					for(SyncVoiceDao sync : voiceList) {
 						String _voice_path = sync.getFullFileName();
-						String _voice_new_path = MediaResource.prepare("_abd_pg_ado_", _voice_path);
+						String _voice_new_path = MediaResource.resolveFilePath("_abd_pg_ado_", _voice_path);
 						if(_voice_new_path == null || !FileUtils.copyFileChecked(_voice_path, _voice_new_path)) {
 							continue;
 						}
 						Resource resource = ExportHelper.createResource(context, _voice_new_path, false);
 						if(resource != null) {
-							html.append(EnexBuilder.buildResourceTag(resource));
+							html.append(EnexBuilder.toEnMedia(resource));
 							exportedFilePathList.add(_voice_path);
 							_resources.add(resource);
 							if(tempFilePathList != null) {
@@ -477,14 +477,14 @@ public final class ExportHelper {
 				}
 				// page preview image
 				String src = Paths.pageBitmapPath() + "/" + tc.id + ".png";
-				String prv_cp_path = MediaResource.prepare("_abd_pg_prv_", src) + ".jpg";
+				String prv_cp_path = MediaResource.resolveFilePath("_abd_pg_prv_", src) + ".jpg";
 				if(prv_cp_path != null && FileUtils.copyFileChecked(src, prv_cp_path)) {
 					Resource resource = ExportHelper.createResource(context, prv_cp_path, false);
 					if(resource != null) {
 						int[] imgSize = ImageUtil.readImageSize(prv_cp_path);
 						resource.setWidth((short)imgSize[0]);
 						resource.setHeight((short)imgSize[1]);
-						html.append("<br/>" + EnexBuilder.buildResourceTag(resource));
+						html.append("<br/>" + EnexBuilder.toEnMedia(resource));
 						exportedFilePathList.add(src);
 						_resources.add(resource);
 						if(tempFilePathList != null) {
@@ -744,7 +744,7 @@ public final class ExportHelper {
 							try {
 								mNotebook = session.getClientFactory().createNoteStore().createNotebook(session.getAuthToken(), this.notebook);
 							} catch (EDAMUserException ex) {
-								this.notebook.setName(this.notebook.getName() + "_" + NoteResourceUtil.timestamp());
+								this.notebook.setName(this.notebook.getName() + "_" + NoteResourceUtil.currentTimestamp());
 								mNotebook = session.getClientFactory().createNoteStore().createNotebook(session.getAuthToken(), this.notebook);
 							}
 						}
@@ -800,7 +800,7 @@ public final class ExportHelper {
 							// note is created then.
 							if(!isOverride || evernte == null) {
 								if(evernte != null) {
-									note.setTitle(note.getTitle() + "_" + NoteResourceUtil.timestamp());
+									note.setTitle(note.getTitle() + "_" + NoteResourceUtil.currentTimestamp());
 								}
 								evernte = session.getClientFactory().createNoteStore().createNote(session.getAuthToken(), note);
 							}
@@ -830,7 +830,7 @@ public final class ExportHelper {
 		public String saveToPath(boolean en_zip, String zipSuffix, ExportTask.ExportProgress exportProgress) {
 			String path = null;
 			// Without a document id nothing is written and null is returned.
-			if(notebook != null && notebook.documentId != null) {
+			if(notebook != null && notebook.docId != null) {
 				String rootPath   = Paths.tempPath();
 				// Each call writes into a new folder named by a random UUID, so repeated saves
 				// never mix.
@@ -860,7 +860,7 @@ public final class ExportHelper {
 										if(exportProgress != null) {
 											exportProgress.setMessage("Save " + note.getTitle() + "...");
 										}
-										String enex = EnexBuilder.buildNote(note);
+										String enex = EnexBuilder.toEnex(note);
 										byte[] contentBytes = enex.getBytes();
 										out = null;
 										try {

@@ -22,7 +22,7 @@ public final class FreeLineHelper {
         if (defaultStyle == null) {
             BoolSetting setting_blur = new BoolSetting("graffiti", "blur", false);
             IntSetting setting_color = new IntSetting("graffiti", "color", Color.RED);
-            IntSetting setting_size = new IntSetting("graffiti", "strokeWidth", MathUtils.randomInt(2, 6));
+            IntSetting setting_size = new IntSetting("graffiti", "strokeWidth", NumberUtil.randomInt(2, 6));
 
             defaultStyle = new PaintStyle(setting_color.get(), setting_size.get(), setting_blur.get());
         }

@@ -31,7 +31,7 @@ public final class GeometryUtil {
 	 * Intersection of the infinite lines through p1-p2 and p3-p4. Returns null for degenerate
 	 * segments or parallel lines. The point is returned whether or not it lies on both segments.
 	 */
-	public static Point2 intersection(Point2 p1, Point2 p2, Point2 p3, Point2 p4) {
+	public static Point2 intersect(Point2 p1, Point2 p2, Point2 p3, Point2 p4) {
 		Point2 intersectionPoint = new Point2(0,0);
 		if ( ( Math.abs( p2.y - p1.y ) + Math.abs( p2.x - p1.x )
 				+ Math.abs( p4.y - p3.y ) + Math.abs( p4.x - p3.x ) ) == 0) {

@@ -319,7 +319,7 @@ public final class HandDrawnPath implements SelectableView,SelectableView.ViewEv
 					{
 						
 					}
-					float scale = container.getScale();					
+					float scale = container.getDefaultAlpha();					
 					be.setBrushType(type);			
 					float width = this.strokeWidth / 2;
 					FreedrawLibs.setbrushwidth(width);

@@ -40,7 +40,7 @@ public final class HandwritingSpanCommand extends ControlBase {
 			// end, and is not empty.
 			if (spanStart >= 0 && spanEnd <= this.textView.getTextEnd()) {
 				if (spanStart < spanEnd) {
-					this.textView.getSpannable().delete(spanStart, spanEnd);
+					this.textView.getEditable().delete(spanStart, spanEnd);
 				}
 			}
 		}

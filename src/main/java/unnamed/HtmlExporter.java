@@ -216,8 +216,8 @@ public final class HtmlExporter {
 										// 输出手写框 格式为：<en-media hash="" width="" height="" type="MIME"></en-media>
 										String path = Paths.getHandwritingCharacterFile(((HandwritingImageSpan) style[j]).getCharacterKey());
 										MediaResource resourcePath = new MediaResource();
-										resourcePath.path = path;
-										resourcePath.resourceType = MediaResource.ResourceType.handwriting;
+										resourcePath.filePath = path;
+										resourcePath.type = MediaResource.ResourceType.handwriting;
 										resourcePath.mimeType = "image/png";
 										resourcePath.hash = fileHash(path);
 										// 计算图片的大小（宽，高）
@@ -244,8 +244,8 @@ public final class HtmlExporter {
 												if (path != null) {
 													// 构造资源信息
 													MediaResource resourcePath = new MediaResource();
-													resourcePath.path = path;
-													resourcePath.resourceType = MediaResource.ResourceType.image;
+													resourcePath.filePath = path;
+													resourcePath.type = MediaResource.ResourceType.image;
 
 													resourcePath.mimeType = fileUri(path);
 													resourcePath.hash = fileHash(path);
@@ -264,8 +264,8 @@ public final class HtmlExporter {
 												String path = Paths.getSymbolFile(((HandyNoteIconObject) control).iconName);
 												if (path != null) {
 													MediaResource resourcePath = new MediaResource();
-													resourcePath.path = path;
-													resourcePath.resourceType = MediaResource.ResourceType.symbol;
+													resourcePath.filePath = path;
+													resourcePath.type = MediaResource.ResourceType.symbol;
 													resourcePath.mimeType = fileUri(path);
 													resourcePath.hash = fileHash(path);
 
@@ -293,7 +293,7 @@ public final class HtmlExporter {
 										// 图片Span
 										String path = ((ImageSpan) style[j]).getSource();
 										MediaResource resourcePath = new MediaResource();
-										resourcePath.path = path;
+										resourcePath.filePath = path;
 										resourcePath.mimeType = fileUri(path);
 										resourcePath.hash = fileHash(path);
 										if (resources != null) {
@@ -307,7 +307,7 @@ public final class HtmlExporter {
 									// 列表序号
 									if (style[j] instanceof LiIndexSpan) {
 										LiIndexSpan index = (LiIndexSpan) style[j];
-										out.append(index.getIndex().getLabel());
+										out.append(index.getLiSpan().getText());
 										start1 = styleEnd;
 									}
 

@@ -179,7 +179,7 @@ public final class ImportTask extends AsyncDialogTask {
 							if (meta != null) {
 								setMessage(meta.getTitle() + "...");
 								try {
-									PageDao newPage = EvernoteImporter.importNote(context, session, meta, document, pageNo, refreshName);
+									PageDao newPage = NoteImporter.importNote(context, session, meta, document, pageNo, refreshName);
 									if (newPage != null) {
 										// Each import continues from the page number the previous
 										// note ended at.
@@ -207,7 +207,7 @@ public final class ImportTask extends AsyncDialogTask {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					exceptionMessage = e.getMessage();
+					errorMessage = e.getMessage();
 				}
 				finally {
 					// Returning from finally overrides any result once cancelled.

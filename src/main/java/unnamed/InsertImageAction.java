@@ -57,10 +57,10 @@ public final class InsertImageAction extends ControlBase {
             }
         }
 
-        ViewRefresher.beginUpdate(this.sourceView);
+        ViewRefresher.lockContainerView(this.sourceView);
         // The text position is read before deleteControl so undo can restore it.
-        this.startPosition = ViewRefresher.getTextPosition(this.sourceView);
-        ViewRefresher.endUpdate(this.sourceView);
+        this.startPosition = ViewRefresher.deleteObjectSpan(this.sourceView);
+        ViewRefresher.unlockContainerView(this.sourceView);
         ControlUtils.deleteControl(control, this.view);
     }
 
@@ -73,9 +73,9 @@ public final class InsertImageAction extends ControlBase {
         ClipboardPreviewHelper.removeItem(this.copy);
         ClipboardImageUtil.clearTemporaryView();
         ControlUtils.addControl(this.parent, control, this.view);
-        ViewRefresher.beginUpdate(this.sourceView);
-        ViewRefresher.setTextPosition(this.sourceView, this.startPosition);
-        ViewRefresher.endUpdate(this.sourceView);
+        ViewRefresher.lockContainerView(this.sourceView);
+        ViewRefresher.createObjectSpan(this.sourceView, this.startPosition);
+        ViewRefresher.unlockContainerView(this.sourceView);
     }
     
     /**

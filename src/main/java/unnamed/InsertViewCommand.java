@@ -25,18 +25,18 @@ public final class InsertViewCommand extends ControlBase {
         // A fresh view is created on every execute and stored, so undo removes the one made most
         // recently.
         this.view = ViewObjectFactory.createView(this.container, this.control);
-        ViewRefresher.prepareView(view);
-        ViewRefresher.addViewAt(view, this.index);
-        ViewRefresher.refreshView(view);
+        ViewRefresher.lockContainerView(view);
+        ViewRefresher.createObjectSpan(view, this.index);
+        ViewRefresher.unlockContainerView(view);
     }
 
     @Override
     public final void undo() {
         // The model control is deleted before its view is taken out of the container.
         ControlUtils.deleteControl(this.control, this.view);
-        ViewRefresher.prepareView(view);
-        ViewRefresher.removeView(view);
-        ViewRefresher.refreshView(view);
+        ViewRefresher.lockContainerView(view);
+        ViewRefresher.deleteObjectSpan(view);
+        ViewRefresher.unlockContainerView(view);
     }
 
 }

@@ -38,7 +38,7 @@ public final class LinkUtils {
 
 		Drawable ret = null;
 		if (ctx != null) {
-			ret = ResourceUtils2.getDrawableResource(ctx, "link_icon_"
+			ret = NoteletRegistry.getDrawableResource(ctx, "link_icon_"
 					+ iconId);
 			if (ret == null) {
 				ret = ctx.getResources().getDrawable(

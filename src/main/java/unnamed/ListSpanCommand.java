@@ -47,12 +47,12 @@ public final class ListSpanCommand extends ControlBase {
 					Spanned spanned = view.getSpannable();
 					int spanStart = spanned.getSpanStart(listSpan);
 					int spanEnd = spanned.getSpanEnd(listSpan);
-					int line = LineUtils.getLineForOffset(view, spanStart);
-					int lastLine = LineUtils.getLineForOffset(view, spanEnd);
-					LineUtils.getLineEnd(view, lastLine);
+					int line = SpanCodec.lineForOffset(view, spanStart);
+					int lastLine = SpanCodec.lineForOffset(view, spanEnd);
+					SpanCodec.lineEndOffset(view, lastLine);
 					for (; line <= lastLine; line++) {
-						int lineStart = LineUtils.getLineStart(view, line);
-						int lineEnd = LineUtils.getLineEnd(view, line);
+						int lineStart = SpanCodec.lineStartOffset(view, line);
+						int lineEnd = SpanCodec.lineEndOffset(view, line);
 						ListSpan2[] lineSpans = spanned.getSpans(lineStart, lineEnd, ListSpan2.class);
 						// 该行没有从同一位置或更靠后开始的其他列表时，才移除该行的列表项
 						boolean ownsLine = true;

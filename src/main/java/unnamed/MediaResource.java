@@ -49,6 +49,8 @@ public final class MediaResource {
 	public String fileName;
 	/** Hex MD5 of the resource's data, as Evernote names a resource in its ENML. */
 	public String hash;
+	/** The resource's MIME type, e.g. image/png. */
+	public String mimeType;
 
 	/**
 	 * <Pre>
@@ -144,7 +146,7 @@ public final class MediaResource {
 		ObjectSpan imageSpan = new ObjectSpan(image.id, null, (byte) 0);
 		imageSpan.setWidth(image.width);
 		imageSpan.setHeight(image.height);
-		imageSpan.setPosition(coPosition);
+		imageSpan.setStart(coPosition);
 		content.setSpan(imageSpan, coPosition, coPosition + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 
@@ -218,7 +220,7 @@ public final class MediaResource {
 		ObjectSpan imageSpan = new ObjectSpan(icon.id, null, (byte) 0);
 		imageSpan.setWidth(icon.width);
 		imageSpan.setHeight(icon.height);
-		imageSpan.setPosition(start);
+		imageSpan.setStart(start);
 		content.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 
@@ -253,7 +255,7 @@ public final class MediaResource {
 		ObjectSpan imageSpan = new ObjectSpan(checkboxModel.id, null, (byte) 0);
 		imageSpan.setWidth(checkboxModel.width);
 		imageSpan.setHeight(checkboxModel.height);
-		imageSpan.setPosition(start);
+		imageSpan.setStart(start);
 		content.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 

@@ -46,6 +46,8 @@ public final class MenuItemRegistry {
 		 * every reference starts null.
 		 */
 		public boolean visible;
+		/** For a group item: the sub menu last chosen in it, whose icon it shows. */
+		public String subMenuName;
 
 		/**
 		 * Entries are visible by default, so table code only has to set key, icon and title.

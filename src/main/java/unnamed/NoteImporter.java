@@ -596,7 +596,7 @@ public final class NoteImporter {
             }
             String newPath = new StringBuilder(String.valueOf(Paths.pageBitmapPath())).append("/").append(id).append(".png").toString();
             if (FileUtils.copyFileChecked(this.previewPath, newPath)) {
-                PageBitmapHelper.saveThumbFromFile(newPath, new StringBuilder(String.valueOf(id)).append(".png").toString(), Bitmap.CompressFormat.JPEG);
+                BitmapConverter.saveThumbFromFile(newPath, new StringBuilder(String.valueOf(id)).append(".png").toString(), Bitmap.CompressFormat.JPEG);
             }
         }
 

@@ -447,7 +447,7 @@ public class ObjectMenuProvider extends MenuBase
         		 {
         			 int[] ss = ScreenManager.getScreenSize(selected.getContext());
         			 BoundsAction action = new BoundsAction(selected, selected.layoutText(), 0, 0, ss[0], ss[1]);
-        			 action.revert();
+        			 action.execute();
         			 b=true;
         		 }
 		     }

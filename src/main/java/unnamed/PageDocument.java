@@ -506,7 +506,7 @@ public final class PageDocument extends SortableItem2 {
 							// photo container in old page
 							PhotoContainerView oldContainerView = PhotoFrameHelper.getContainerView();
 							batch.execute();
-							CommandManager.getInstance();
+							CommandHistory.getDefault();
 							// photo container in new page
 							PhotoContainerView newContainerView = PhotoFrameHelper.getContainerView();
 							if (oldContainerView == null || newContainerView == null) {
@@ -590,7 +590,7 @@ public final class PageDocument extends SortableItem2 {
 						}
 						if (batch.getCommands().size() > 0) {
 							batch.execute();
-							CommandManager.getInstance();
+							CommandHistory.getDefault();
 							ChildViewManager.bringPhotoToFront();
 						}
 					}
@@ -635,11 +635,11 @@ public final class PageDocument extends SortableItem2 {
 				+ loadPage.getSectionId();
 		copyResources(loadPage, dataDir);
 		PageView pageView = ScreenManager.getPageView();
-		int existingCount = ((Container) pageView.getPageContainer()).getObjectManager().getObjectCount();
+		int existingCount = ((Container) pageView.layoutText()).getObjectManager().size();
 		for (Iterator<PersistentObject> i = loadPage.getObjectManager().getObjects().iterator(); i.hasNext();) {
 			PersistentObject o = i.next();
 			BSControl control = (BSControl) o;
-			int num = control instanceof Container ? ((Container) control).getObjectManager().getControlCount() : 1;
+			int num = control instanceof Container ? ((Container) control).getObjectManager().size() : 1;
 			// 页面对象数量上限
 			if (existingCount + num > 11) {
 				batch.clear();
@@ -652,10 +652,10 @@ public final class PageDocument extends SortableItem2 {
 			if (control instanceof PageContainerSkinModel) {
 				PageContainerSkinView view = pageView.getPageContainerSkinView();
 				if (view != null) {
-					List<HandDrawnPath> adds = PageContainerSkinView.createPaths(view,
+					List<HandDrawnPath> adds = PageContainerSkinView.parsePaths(view,
 							((PageContainerSkinModel) control).f_pnt);
 					if (adds != null && adds.size() > 0) {
-						PageListAction command = new PageListAction(view, view.getPaths(), adds);
+						PageListAction command = new PageListAction(view, view.getModel(), adds);
 						batch.add(command);
 					}
 				}

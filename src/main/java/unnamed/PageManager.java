@@ -152,7 +152,7 @@ public final class PageManager {
             public void handleMessage(Message msg) {
                 if (ScreenManager.getPageLayout() != null) {
                     ((RootView) ScreenManager.getPageLayout())
-                        .setVisibilityState(View.GONE);
+                        .setTopMenuState(View.GONE);
                 }
             }
         };

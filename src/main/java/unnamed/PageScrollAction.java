@@ -28,17 +28,17 @@ public final class PageScrollAction extends ControlAction {
 
     @Override
     public void undo() {
-        ((PageContainerSkinView) view).updatePagesWithOffset(pages, -offsetX, -offsetY, true);
+        ((PageContainerSkinView) view).movePaths(pages, -offsetX, -offsetY, true);
     }
     
     @Override
     public void redo() {
-    	((PageContainerSkinView) view).updatePagesWithOffset(pages, offsetX, offsetY, true);
+    	((PageContainerSkinView) view).movePaths(pages, offsetX, offsetY, true);
     }
 
     @Override
     public void execute() {
-        ((PageContainerSkinView) view).updatePagesWithOffset(pages, offsetX, offsetY, fromPreview);
+        ((PageContainerSkinView) view).movePaths(pages, offsetX, offsetY, fromPreview);
     }
 
 }

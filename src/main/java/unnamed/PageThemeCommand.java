@@ -27,7 +27,7 @@ public final class PageThemeCommand extends ControlAction {
     }
 
     @Override
-    public final void redo() {
+    public final void execute() {
         applyTheme(this.newTheme);
     }
 

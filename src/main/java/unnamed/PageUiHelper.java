@@ -51,10 +51,10 @@ public final class PageUiHelper {
         if (rootView != null) {
             PageNavListView.updateNavPanel();
 
-            PanelView panel = (PanelView) rootView.getPanel();// Panel
+            PanelView panel = (PanelView) rootView.getPanelController();// Panel
             View bottomLayout = rootView.getBottomMenu();// 底部菜单
             if (panel != null && bottomLayout != null) {
-                panel.resetLayout();
+                panel.updateContentWidth();
                 PageFrame pageFrame = (PageFrame) bottomLayout.getParent();
                 if (pageFrame != null) {
                     RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
@@ -109,7 +109,7 @@ public final class PageUiHelper {
                     } else {//横屏的情况
                         bottomParams.leftMargin = 0;
                         // 横屏时panel放在RootView的菜单布局menu_layout中
-                        LinearLayout menu_layout = rootView.getMenuLayout();
+                        LinearLayout menu_layout = rootView.getBottomMenuLayout();
                         if (menu_layout != null) {
                             if (panelParent.getId() != R.id.bottom_menu) {
                                 panelParent.removeView(panel);
@@ -173,7 +173,7 @@ public final class PageUiHelper {
                     pageNoView.setLayoutParams(rllp);
                     pageLayout.addView(pageNoView);
                     int currentIdx = PageManager.current.page.getPageNo();
-                    int pageSum = PageManager.current.documentDao != null ? PageManager.current.documentDao.getPageNum() : currentIdx;
+                    int pageSum = PageManager.current.document != null ? PageManager.current.document.getPageNum() : currentIdx;
 
                     String text = (currentIdx == 0 ? ScreenManager.getString(R.string.page_no_0) : "" + currentIdx)
                             + (pageSum > 0 ? "/" + pageSum : "");
@@ -202,11 +202,11 @@ public final class PageUiHelper {
      */
     public static long getCreateTime() {
         long re = 0L;
-        if (pageTimeView != null && !StringHelper.isBlank(pageTimeView.getTimeText())) {
+        if (pageTimeView != null && !StringUtils.isBlank(pageTimeView.getTimeText())) {
             String createtime = pageTimeView.getTimeText();
             Log.i("getCreateTime", "getCreateTime=" + createtime);
             try {
-                Date d1 = StringHelper.parseDate(createtime, "yyyy-MM-dd");// 创建日期
+                Date d1 = StringUtils.parseDate(createtime, "yyyy-MM-dd");// 创建日期
                 if (d1 != null) {
                     re = d1.getTime();//返回毫秒数
                 }

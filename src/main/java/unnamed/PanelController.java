@@ -3,22 +3,22 @@ package unnamed;
 import android.view.View;
 
 /**
- * Controls a set of panels addressed by string names, covering lookup, selection, enabling and
- * visibility.
+ * Controls a set of panels addressed by string names, covering lookup, switching, the view cache
+ * and visibility. PanelView implements it.
  */
 public abstract interface PanelController
 {
-  public abstract void refresh();
+  public abstract void hideHandle();
   
-  public abstract View getPanelView();
+  public abstract View getCurrentPanelView();
   
-  public abstract View findPanelView(String paramString);
+  public abstract View getCachedView(String panelTag);
   
-  public abstract void selectPanel(String paramString);
+  public abstract void removeCachedView(String panelTag);
   
-  public abstract void setPanelEnabled(String paramString, boolean paramBoolean);
+  public abstract void switchPanel(String menuName, boolean force);
   
-  public abstract String resolvePanelName(String paramString);
+  public abstract String toPanelTag(String menuName);
   
   public abstract boolean isPanelShowing();
   

@@ -35,7 +35,7 @@ public final class PasteTextCommand extends ControlBase {
             // newEnd is set only by execute; undo before that finds it at 0 and changes nothing.
             if (replacedText != null && replacedText.length() > 0 && newEnd > start && newEnd >= 0) {
                 view.getContent().replace(start, newEnd, replacedText);
-                ViewRefresher.attachSpanViews(replacedText);
+                ViewRefresher.createSpans(replacedText);
             }
             else if (newEnd > start && newEnd >= 0) {
                 view.getContent().delete(start, newEnd);
@@ -56,7 +56,7 @@ public final class PasteTextCommand extends ControlBase {
                 view.getContent().replace(start, end, tempText);
             }
             if (replacedText != null) {
-                ViewRefresher.detachSpanViews(replacedText);
+                ViewRefresher.deleteSpans(replacedText);
             }
         }
         catch (Exception e) {
@@ -94,7 +94,7 @@ public final class PasteTextCommand extends ControlBase {
             newEnd = start + tempText.length();
             SelectionHelper.setCursor(view.getContent(), newEnd);
             if (replacedText != null) {
-                ViewRefresher.detachSpanViews(replacedText);
+                ViewRefresher.deleteSpans(replacedText);
             }
             view.setBatchEdit(false);
         }

@@ -46,7 +46,7 @@ public final class PasteWordCommand extends ControlBase {
             if (oldText != null && oldText.length() > 0 && newEnd > start
                     && newEnd >= 0) {
                 view.getContent().replace(start, newEnd, oldText);
-                ViewRefresher.attachSpanViews(oldText);
+                ViewRefresher.createSpans(oldText);
             } else if (newEnd > start && newEnd >= 0) {
                 view.getContent().delete(start, newEnd);
             }
@@ -54,7 +54,7 @@ public final class PasteWordCommand extends ControlBase {
             e.printStackTrace();
         }
         if (this.newSpanned != null) {
-        	ViewRefresher.detachSpanViews(this.newSpanned);
+        	ViewRefresher.deleteSpans(this.newSpanned);
         }
         view.setBatchEdit(false);
     }
@@ -65,10 +65,10 @@ public final class PasteWordCommand extends ControlBase {
         try {
             if (newSpanned != null) {
                 view.getContent().replace(start, end, newSpanned);
-                ViewRefresher.attachSpanViews(newSpanned);
+                ViewRefresher.createSpans(newSpanned);
             }
             if (oldText != null) {
-                ViewRefresher.detachSpanViews(oldText);
+                ViewRefresher.deleteSpans(oldText);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public final class PasteWordCommand extends ControlBase {
                     // replaceAll treats the old id as a regex, so an id containing regex
                     // characters may fail to match or match wrongly.
                     styleData = styleData.replaceAll(oldId, newId);
-                    control.setParent((Container) viewContainer.getModel());
+                    control.setParent((Container) viewContainer.layoutText());
                     createControlView(viewContainer, control);
                 }
             }
@@ -132,7 +132,7 @@ public final class PasteWordCommand extends ControlBase {
             newEnd = this.start + newSpanned.length();
             SelectionHelper.setCursor(view.getContent(), newEnd);
             if (oldText != null) {
-                ViewRefresher.detachSpanViews(oldText);
+                ViewRefresher.deleteSpans(oldText);
             }
             view.setBatchEdit(false);
         }

@@ -97,7 +97,7 @@ public final class PathSelector
 				selectedPaths.add(pathsById.get(key));	
 		}
 		if(selectedPaths.size() > 0)
-			container.onSelectionCleared(selectedPaths);
+			container.refreshRegion(selectedPaths);
 		clearSelected();
 		removeSelectView();
 		if (path != null)
@@ -311,7 +311,7 @@ public final class PathSelector
 			Region pathRegion = new Region();
 			pathRegion.union(bounds);
 
-			HashMap<String, HandDrawnPath> pathsById = container.pathMap;
+			HashMap<String, HandDrawnPath> pathsById = container.pathsById;
 			List<String> idList = container.pathIds;
 			// 循环判断向量是否在选中范围
 			if (pathsById != null && idList != null
@@ -339,7 +339,7 @@ public final class PathSelector
 
 			// 渲染
 			renderSelection(pathRegion);
-			container.onPathsSelected(this.pathsById, pathRegion.getBounds());
+			container.clearOutside(this.pathsById, pathRegion.getBounds());
 		}
 		
 		invalidateView(container);
@@ -385,7 +385,7 @@ public final class PathSelector
 	private static void refreshIfNeeded()
 	{
 		// Mode id 36 hides any open menu before a new selection or drag.
-		if (EditState.getMode().getModeId() == 36L)
+		if (EditState.getMode().getCurrentMode() == 36L)
 			MenuManager.hideMenu();
 	}
 
@@ -484,7 +484,7 @@ public final class PathSelector
 		// A drag that ends where it began records no command and leaves the points unmoved.
 		if(offsetDx != 0 || offsetDy !=0)
 		{
-			PageScrollAction commond = new PageScrollAction(this.container,container.getCurrentPage(),oldPaths,offsetDx,offsetDy);
+			PageScrollAction commond = new PageScrollAction(this.container,container.getModel(),oldPaths,offsetDx,offsetDy);
 			CommandHistory.getDefault().push(commond);
 			
 			//搬移容器中的选择图形

@@ -20,6 +20,10 @@ public final class PhotoFrame {
 	// 行列数
 	public int rows;
 	public int columns;
+
+	// 显示尺寸 (the screen size the rects were scaled to)
+	public int width;
+	public int height;
 	
 	@Override
 	public boolean equals(Object obj) {

@@ -33,7 +33,7 @@ public final class PhotoFrameFiller {
 		if(frameView == null) return ;
 		
 		if(PhotoFrameHelper.getContainerView() == null) {
-			PhotoFrameModel frameModel = frameView.isInVisibleArea();
+			PhotoFrameModel frameModel = frameView.getFrameModel();
 			if(frameModel != null && !StringUtils.isBlank(frameModel.photoframeid)) {
 				PhotoFrame photoFrame = PhotoFrameHelper.findPhotoFrame(frameModel.photoframeid);
 				if(photoFrame != null) {
@@ -45,7 +45,7 @@ public final class PhotoFrameFiller {
 					model.photoframeid = frameModel.photoframeid;
 					model.setProperty("width", screen[0]);
 					model.setProperty("height", screen[1]);
-					model.setParent((Container)pageView.getModel());
+					model.setParent((Container)pageView.layoutText());
 					model.setProperty("left", 0);
 					model.setProperty("top", 0);
 					model.setAllowSelect(false);
@@ -133,7 +133,7 @@ public final class PhotoFrameFiller {
 			}
 		}
 		
-		ControlUtils.deleteControl(frameView.getModel(), frameView);
+		ControlUtils.deleteControl(frameView.layoutText(), frameView);
 		ScreenManager.setPageViewEnabled(true);
 	}
 

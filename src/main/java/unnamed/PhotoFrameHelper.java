@@ -98,7 +98,7 @@ public final class PhotoFrameHelper
 
     public static PhotoFrame getPhotoFrameModel() {
         PhotoContainerView container = findContainerView(ScreenManager.getPageView());
-        return container != null ? container.getPhotoFrame() : null;
+        return container != null ? container.isInteractive2() : null;
     }
 
     /**
@@ -116,18 +116,18 @@ public final class PhotoFrameHelper
         if ( frame == null || frame.getRectCount() == 0 ) return null;
 
         ChildViewManager viewManager = page.getViewManager();
-        ObjectManager objManager = ((Container) page.getContainer()).getObjectManager();
+        ObjectManager objManager = ((Container) page.initPaint()).getObjectManager();
         if ( viewManager == null || objManager == null ) return null;
         PhotoFrameRect original = null;
-        // rects and occupied are parallel arrays; the scan runs only when both are non-empty and
+        // rects and selected are parallel arrays; the scan runs only when both are non-empty and
         // the same length, so index i is valid in both.
         if ( frame.rects != null && frame.rects.length != 0
-                && frame.occupied != null && frame.occupied.length != 0
-                && frame.rects.length == frame.occupied.length ) {
+                && frame.selected != null && frame.selected.length != 0
+                && frame.rects.length == frame.selected.length ) {
             int i = 0;
-            for ( boolean area : frame.occupied )
+            for ( boolean area : frame.selected )
             {
-                // Picks the first free slot in array order; if every slot is occupied the method
+                // Picks the first free slot in array order; if every slot is selected the method
                 // returns null.
                 if ( !area ) {
                     original = frame.rects[i];
@@ -143,7 +143,7 @@ public final class PhotoFrameHelper
             // indexOf returns -1 when the view or its owner control is not in the list, matching
             // the FrameSelection defaults.
             selection.imageIndex = viewManager.items.indexOf(frameView);
-            selection.objectIndex = objManager.getObjects().indexOf(frameView.getOwnerControl());
+            selection.objectIndex = objManager.getObjects().indexOf(frameView.layoutText());
             return selection;
         }
 
@@ -198,10 +198,10 @@ public final class PhotoFrameHelper
         } else {
             int screenSize[] = ScreenManager.getScreenSize(page.getContext());
             PhotoContainerModel newContainerModel = new PhotoContainerModel();
-            newContainerModel.photoframeid = frame.photoframeid;
+            newContainerModel.photoframeid = frame.id;
             newContainerModel.setProperty("width", screenSize[0]);
             newContainerModel.setProperty("height", screenSize[1]);
-            newContainerModel.setParent((Container) page.getContainer());
+            newContainerModel.setParent((Container) page.initPaint());
             newContainerModel.setProperty("left", 0);
             newContainerModel.setProperty("top", 0);
             // The new container cannot be selected and is locked, so it acts as a fixed page
@@ -250,7 +250,7 @@ public final class PhotoFrameHelper
             PageView page = ScreenManager.getPageView();
             if ( page == null ) return false;
             ChildViewManager viewManager = page.getViewManager();
-            ObjectManager objManager = ((Container) page.getContainer()).getObjectManager();
+            ObjectManager objManager = ((Container) page.initPaint()).getObjectManager();
             if ( viewManager == null || objManager == null ) return false;
 
             // 获得全部图片
@@ -277,15 +277,15 @@ public final class PhotoFrameHelper
                     if ( imgBounds.intersect(r) ) {
                         int m = imgBounds.width() * imgBounds.height();
                         if ( m >= n ) {
-                            frameModel.markOccupied(i);
+                            frameModel.select(i);
                             continue;
                         }
                     }
                     // With a current image, any slot it does not cover by half is marked free,
                     // even if another image covers it.
-                    frameModel.markFree(i);
+                    frameModel.deselect(i);
                 } else if ( imageList == null || imageList.size()==0 ) {
-                    frameModel.markFree(i);
+                    frameModel.deselect(i);
                 } else {
                     // Start by assuming the slot is free; any single image covering half of it
                     // flips this and stops the scan.
@@ -297,12 +297,12 @@ public final class PhotoFrameHelper
                             int m = imgBounds.width() * imgBounds.height();
                             if ( m >= n ) {
                                 found = false;
-                                frameModel.markOccupied(i);
+                                frameModel.select(i);
                                 break;
                             }
                         }
                     }
-                    if ( found ) frameModel.markFree(i);
+                    if ( found ) frameModel.deselect(i);
                 }
             }
 

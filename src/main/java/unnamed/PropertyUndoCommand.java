@@ -19,6 +19,13 @@ public final class PropertyUndoCommand extends ControlAction
 	     this.newValue = newValue;
 	   }
 
+	   /** Doing the change is the same as redoing it. */
+	   @Override
+	   public final void execute()
+	   {
+	     redo();
+	   }
+
 	   @Override
 	   public final void undo()
 	   {

@@ -129,7 +129,7 @@ public final class RecordingManager
     ViewContainer container = wordProccessView.getViewContainer();
     if (container == null)
       return false;
-    Container ctl = (Container)container.getControl();
+    Container ctl = (Container)container.layoutText();
     HandyNoteRecordingTag recordingTag = null;
     if ((ctl != null) && (isRecording()))
     {

@@ -71,7 +71,7 @@ public final class ResourceImageTagHandler extends TagHandler {
 
 			MediaResource mr = new MediaResource();
 			mr.type = MediaResource.ResourceType.symbol;
-			mr.localPath = character;
+			mr.filePath = character;
 
 			MediaResource.insertSymbol(container, tagText, start, mr);
 			return;
@@ -93,7 +93,7 @@ public final class ResourceImageTagHandler extends TagHandler {
 
 			MediaResource mr = new MediaResource();
 			mr.type = MediaResource.ResourceType.image;
-			mr.localPath = filePath;
+			mr.filePath = filePath;
 
 			MediaResource.insertImage(container, tagText, start, mr);
 			return;

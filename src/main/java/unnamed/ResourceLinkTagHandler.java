@@ -63,7 +63,7 @@ public final class ResourceLinkTagHandler extends TagHandler {
 			return ;
 		}
 		
-		String localUrl = mr.localPath;
+		String localUrl = mr.filePath;
 		
 		File file = new File(localUrl);
 		if(!file.exists()  || !file.isFile()){

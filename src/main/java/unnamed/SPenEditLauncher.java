@@ -16,7 +16,7 @@ public final class SPenEditLauncher extends Action
     if (activeSketchView != null)
       activeSketchView = null;
     SelectableView view = SelectionManager.getFirstSelected();
-    if ((view != null) && ((view instanceof SamsuangSketchView)) && (view.getControl() != null)) {
+    if ((view != null) && ((view instanceof SamsuangSketchView)) && (view.layoutText() != null)) {
       activeSketchView = (SamsuangSketchView)view;
       SamsuangSketchModel forEdit = activeSketchView.isInVisibleArea();
       startSketchEditor(ScreenManager.getActivity(), forEdit);

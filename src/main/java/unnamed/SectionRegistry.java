@@ -43,6 +43,8 @@ public final class SectionRegistry {
 	 * the file system.
 	 */
 	public static final Object SHELF_LOCK = new Object();
+	/** The largest file the Dropbox upload takes, in bytes. */
+	public static final long MAX_FILE_SIZE = 150L * 1024 * 1024;
 	private static SectionRegistry instance;
 	private SyncTask syncTask;
     /**
@@ -215,6 +217,30 @@ public final class SectionRegistry {
         return bAvailable;
     }
     
+    /** A size text such as "512", "20KB", "150MB" or "1GB" (any case) in bytes; -1 when it can't be read. */
+    public static long asBytes(String size) {
+        if (size == null) {
+            return -1;
+        }
+        String text = size.trim().toUpperCase();
+        long unit = 1;
+        if (text.endsWith("KB")) {
+            unit = 1024L;
+        } else if (text.endsWith("MB")) {
+            unit = 1024L * 1024;
+        } else if (text.endsWith("GB")) {
+            unit = 1024L * 1024 * 1024;
+        }
+        if (unit > 1) {
+            text = text.substring(0, text.length() - 2).trim();
+        }
+        try {
+            return Long.parseLong(text) * unit;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     public final boolean isShuttingDown() {
         return shuttingDown;
     }

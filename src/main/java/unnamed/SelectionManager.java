@@ -116,7 +116,7 @@ public final class SelectionManager implements Serializable
     {
       // Multi-selection keeps children in the page container, so they are cleared before views are
       // deselected one by one.
-      ScreenManager.getPageContainer().clearChildren();
+      ScreenManager.getPageContainer().clearSelection();
     }
     try {
       // deselect removes the head of the list each time; count bounds the loop
@@ -321,6 +321,33 @@ public final class SelectionManager implements Serializable
         }
       }while (!candidate.containsPoint(x, y));
       return true; }
+  }
+
+  /** True when one view is selected and its model may rotate. */
+  public final boolean canRotate() {
+    SelectableView view = hasSingleSelected() ? this.selected.get(0) : null;
+    return view != null && view.layoutText() != null && view.layoutText().allowRotate();
+  }
+
+  /** True while the single selected view is a text container being edited. */
+  public final boolean isEditing() {
+    return hasSingleSelected() && (this.selected.get(0) instanceof WordProccessContainerView)
+      && ((WordProccessContainerView)this.selected.get(0)).isEditing();
+  }
+
+  /** The selection may be moved or resized unless one of its objects is locked. */
+  public final boolean isAllowMoveObj() {
+    for (SelectableView view : this.selected)
+      if ((view.layoutText() != null) && view.layoutText().isLock()) return false;
+    return true;
+  }
+
+  /** The selection may be dragged into another container when every model allows it. */
+  public final boolean isAllowDragObj() {
+    if (!isAllowMoveObj()) return false;
+    for (SelectableView view : this.selected)
+      if ((view.layoutText() != null) && !view.layoutText().allowDrag()) return false;
+    return true;
   }
 
   public final boolean isSelected(SelectableView element)

@@ -298,12 +298,11 @@ public final class SubMenuManager {
 				me.icon = ScreenManager.getContext().getResources().getDrawable(me.iconResId);
 			}
 			
-			// The undo entry's enabled state is taken from canRedo and the redo entry's from
-			// canUndo, so each item is greyed out according to the opposite history state.
+			// The undo and redo entries are shown only while the history has a step for them.
 			if (str != null && str.equals("sub_menu_command_undo")) {
-				me.visible = CommandHistory.getDefault().canRedo();
-			}else if (str != null && str.equals("sub_menu_command_redo")) {
 				me.visible = CommandHistory.getDefault().canUndo();
+			}else if (str != null && str.equals("sub_menu_command_redo")) {
+				me.visible = CommandHistory.getDefault().canRedo();
 			}
 			
 			// Paste is enabled only while a clipboard document exists; this is rechecked each time
@@ -630,7 +629,7 @@ public final class SubMenuManager {
 			TopMenu.setTopMenuVisible(false);
 			dismissPopup();
 			TopMenu.selectMenu("sub_menu_resource_image");
-			if(ScreenManager.getPageContainer().isPanelOpen()){
+			if(ScreenManager.getPageContainer().isToolbarVisible()){
 				if (SubMenuResourceImageView.instance != null) {
 					SubMenuResourceImageView.instance.refresh();
 				}
@@ -677,7 +676,7 @@ public final class SubMenuManager {
 						public boolean onResult(boolean isOpen) {
 							if (isOpen) {
 								TopMenu.selectMenu("sub_menu_resource_photoframe");
-								if(ScreenManager.getPageContainer().isPanelOpen()){
+								if(ScreenManager.getPageContainer().isToolbarVisible()){
 									if (SubMenuResourcePhotoFrameView.instance != null) {
 										SubMenuResourcePhotoFrameView.instance.refresh();
 									}
@@ -700,7 +699,7 @@ public final class SubMenuManager {
 						public boolean onResult(boolean isOpen) {
 							if (isOpen) {
 								TopMenu.selectMenu("sub_menu_resource_shape");
-								if(ScreenManager.getPageContainer().isPanelOpen()){
+								if(ScreenManager.getPageContainer().isToolbarVisible()){
 									if (SubMenuResourceShapeView.instance != null) {
 										SubMenuResourceShapeView.instance.refresh();
 									}
@@ -724,7 +723,7 @@ public final class SubMenuManager {
 						public boolean onResult(boolean isOpen) {
 							if (isOpen) {
 								TopMenu.selectMenu("sub_menu_resource_symbol");
-								if(ScreenManager.getPageContainer().isPanelOpen()){
+								if(ScreenManager.getPageContainer().isToolbarVisible()){
 									if (SubMenuResourceSymbolView.instance != null) {
 										SubMenuResourceSymbolView.instance.refresh();
 									}
@@ -770,7 +769,7 @@ public final class SubMenuManager {
 						public boolean onResult(boolean isOpen) {
 							if (isOpen) {
 								TopMenu.selectMenu("sub_menu_resource_widget");
-								if(ScreenManager.getPageContainer().isPanelOpen()){
+								if(ScreenManager.getPageContainer().isToolbarVisible()){
 									if (SubMenuResourceCombWidgetView.instance != null) {
 										SubMenuResourceCombWidgetView.instance.refresh();
 									}
@@ -796,7 +795,7 @@ public final class SubMenuManager {
                         public boolean onResult(boolean isOpen) {
                             if (isOpen) {
                                 TopMenu.selectMenu("sub_menu_resource_video");
-                                if(ScreenManager.getPageContainer().isPanelOpen()){
+                                if(ScreenManager.getPageContainer().isToolbarVisible()){
                                 	if (SubMenuResourceVideoView.instance != null) {
                                 		SubMenuResourceVideoView.instance.refresh();
                                 	}

@@ -67,9 +67,9 @@ public final class SyncHelper {
 		notifyIntent.putExtra("docId", doc.sectionId);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, requstId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notifications.Builder builder = new Notifications.Builder(context);
-		builder.title = doc.getName();
-		builder.message = message;
-		builder.setIcon(R.drawable.alarm);
+		builder.contentTitle = doc.getName();
+		builder.contentText = message;
+		builder.setSmallIcon(R.drawable.alarm);
 		builder.contentIntent = contentIntent;
 		builder.setWhen(System.currentTimeMillis());
 		builder.priority = 0;

@@ -910,7 +910,7 @@ public class TextMenu extends MenuBase {
 					
 					wordProccessView.setSelection(s);
 					Log.i(TAG, "正在为每行执行插入CHECKBOX命令:" + "start="+s);
-					CheckBoxCreator.createCheckBoxCommand(commandBatch, wordProccessView.getContainer(), s);
+					CheckBoxCreator.createCheckBoxCommand(commandBatch, wordProccessView.initPaint(), s);
 					addCount += 1;
 				}
 				
@@ -1480,8 +1480,8 @@ public class TextMenu extends MenuBase {
 			}
 			
 			// Size is only applied when the view has a container with a model.
-			if (wordProccessView != null && wordProccessView.getContainer() != null
-					&& wordProccessView.getContainer().getModel() != null) {
+			if (wordProccessView != null && wordProccessView.initPaint() != null
+					&& wordProccessView.initPaint().layoutText() != null) {
 				
 				int selectionStart = wordProccessView.getSelectionStart();
 				int selectionEnd = wordProccessView.getSelectionEnd();
@@ -1669,15 +1669,15 @@ public class TextMenu extends MenuBase {
 			if (wordProccessView != null) {
 				
 				//手写容器使用不同的编辑模式
-				long changemode = wordProccessView.getContainer() instanceof HandWritingView ? 42L : 15L;
+				long changemode = wordProccessView.initPaint() instanceof HandWritingView ? 42L : 15L;
 				EditState.getMode().changeMode(changemode, false, true);
 				
 				// The context menu is only dismissed when the container has no parent.
-				if( wordProccessView.getContainer().getParent()==null && wordProccessView.contextMenu !=null ){
-					wordProccessView.contextMenu.dismiss();//消失编辑菜单				
+				if( wordProccessView.initPaint().getParent()==null && wordProccessView.touchHelper !=null ){
+					wordProccessView.touchHelper.dismiss();//消失编辑菜单				
 				}
 				
-				final ViewContainer v = wordProccessView.getContainer();
+				final ViewContainer v = wordProccessView.initPaint();
 				if (v != null && v instanceof SelectableView.ViewEventListener) {
 					((SelectableView.ViewEventListener) v).isInteractive2();
 					((SelectableView.ViewEventListener) v).onDragStart(v);
@@ -2188,10 +2188,10 @@ public class TextMenu extends MenuBase {
 				
 				// A pending size or colour at the caret is taken for the image and cleared from
 				// the span state, so it is not applied twice.
-				if(spanstate != null && spanstate.index >= 0)
+				if(spanstate != null && spanstate.position >= 0)
 				{
-					absoluteSizeSpan = spanstate.getSpan(AbsoluteSizeSpan.class);
-					foregroundColorSpan = spanstate.getSpan(ForegroundColorSpan.class);
+					absoluteSizeSpan = spanstate.findSpan(AbsoluteSizeSpan.class);
+					foregroundColorSpan = spanstate.findSpan(ForegroundColorSpan.class);
 					spanstate.clear();
 				}
 				
@@ -2652,7 +2652,7 @@ public class TextMenu extends MenuBase {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
-				TextCursorManager.selectAll();
+				TextCursorManager.startSelection();
 			}
 		}
 	}
@@ -2673,14 +2673,14 @@ public class TextMenu extends MenuBase {
 
 			if (StringUtils.isBlank(value) || 
 					wordProccessView == null ||
-						wordProccessView.getContainer() == null ||
-							wordProccessView.getContainer().getModel() == null ||
-							!(wordProccessView.getContainer().getModel() instanceof WordProccessContainer)
+						wordProccessView.initPaint() == null ||
+							wordProccessView.initPaint().layoutText() == null ||
+							!(wordProccessView.initPaint().layoutText() instanceof WordProccessContainer)
 								) {
 				return;
 			}
 			
-			wordProccessView.getContainer().getModel();
+			wordProccessView.initPaint().layoutText();
 			
 			Map<String,Object> values = new HashMap<String,Object>();
 			int rsvalue = 0;
@@ -2694,7 +2694,7 @@ public class TextMenu extends MenuBase {
 			// undone.
 			values.put("txtBackgroundRsId", rsvalue);
 			
-			PropertyChangeAction action = new PropertyChangeAction(wordProccessView.getContainer(), wordProccessView.getContainer().getModel(), values);
+			PropertyChangeAction action = new PropertyChangeAction(wordProccessView.initPaint(), wordProccessView.initPaint().layoutText(), values);
 			CommandHistory.getDefault().push(action);
 			
 		}
@@ -2723,22 +2723,22 @@ public class TextMenu extends MenuBase {
 		}
 
 		@Override
-		public final void onColorSelected(int color) {
+		public final void onIndex(int color) {
 			final WordProccessView wordProccessView = getWordProcessView();
 
-			if ( wordProccessView == null || wordProccessView.getContainer() == null ||
-								wordProccessView.getContainer().getModel() == null ||
-								!(wordProccessView.getContainer().getModel() instanceof WordProccessContainer)
+			if ( wordProccessView == null || wordProccessView.initPaint() == null ||
+								wordProccessView.initPaint().layoutText() == null ||
+								!(wordProccessView.initPaint().layoutText() instanceof WordProccessContainer)
 								) {
 				return;
 			}
 			
-			wordProccessView.getContainer().getModel();
+			wordProccessView.initPaint().layoutText();
 			
 			Map<String,Object> values = new HashMap<String,Object>();
 			values.put("txtBackgroundRsId", color);
 			
-			PropertyChangeAction action = new PropertyChangeAction(wordProccessView.getContainer(), wordProccessView.getContainer().getModel(), values);
+			PropertyChangeAction action = new PropertyChangeAction(wordProccessView.initPaint(), wordProccessView.initPaint().layoutText(), values);
 			CommandHistory.getDefault().push(action);
 		}
 	

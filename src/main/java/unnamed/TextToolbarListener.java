@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Setters apply formatting. isBold, isItalic and isUnderline report the current state.
+ * Setters show the formatting at the cursor. resetButtons clears the buttons; markBold, markItalic
+ * and markUnderline press theirs and say whether they did.
  */
 public interface TextToolbarListener 
 {
-	public void setBold(boolean isBold);
-	public boolean isBold();
-	public boolean isItalic();	
-	public boolean isUnderline();
+	public void resetButtons(boolean changeFontSize);
+	public boolean markBold();
+	public boolean markItalic();
+	public boolean markUnderline();
 	public void setOl(Boolean isOl);
 	public void setUl(Boolean isUl);
 	public void setCheckBox(Boolean isCheckBox);

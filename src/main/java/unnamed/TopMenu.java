@@ -56,7 +56,7 @@ public final class TopMenu {
 				if (anchorView != null) {
 					anchorView.requestFocus();
 				}
-				HandyNoteAndroidApplication.getInstance().modeState.setState(pageView.isInteractive2().getCurrentMode());
+				HandyNoteAndroidApplication.getInstance().operatorState.setValue(pageView.isInteractive2().getCurrentMode());
 				ScreenManager.getPageContainer().getPanelController().refresh();
 			}
 		}
@@ -74,7 +74,7 @@ public final class TopMenu {
 		@Override
 		public final void execute2() {
 			clearToolbarState();
-			if (CommandHistory.getDefault().canUndo()) {
+			if (CommandHistory.getDefault().canRedo()) {
 				ScreenManager.getPageView().getController().clearPendingEdit();
 				CommandHistory.getDefault().redo();
 				ScreenManager.getPageContainer();
@@ -90,7 +90,7 @@ public final class TopMenu {
 		@Override
 		public final void execute2() {
 			clearToolbarState();
-			if (CommandHistory.getDefault().canRedo()) {
+			if (CommandHistory.getDefault().canUndo()) {
 				ScreenManager.getPageView().getController().clearPendingEdit();
 				CommandHistory.getDefault().undo();
 				ScreenManager.getPageContainer();
@@ -111,19 +111,19 @@ public final class TopMenu {
 			if (pageView.isInteractive2().getCurrentMode() != 40L) {
 				setSelectedView(anchorView);
 				pageView.isInteractive2().switchMode(40L);
-				if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getSketchView() != null) {
-					ScreenManager.getPageView().getSketchView().setEvent();
-					ScreenManager.getPageView().getSketchView().refresh();
+				if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getPageContainerSkinView() != null) {
+					ScreenManager.getPageView().getPageContainerSkinView().setEvent();
+					ScreenManager.getPageView().getPageContainerSkinView().invalidate();
 				}
 				// The stored state is taken from EditState, not from the page view's interactive
 				// mode.
-				HandyNoteAndroidApplication.getInstance().modeState.setState(EditState.getMode().getCurrentMode());
+				HandyNoteAndroidApplication.getInstance().operatorState.setValue(EditState.getMode().getCurrentMode());
 				ScreenManager.getPageContainer().getPanelController().refresh();
 			} else {
 				ScreenManager.refreshPageLayout();
-				if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getSketchView() != null) {
-					ScreenManager.getPageView().getSketchView().setEnabled(true);
-					ScreenManager.getPageView().getSketchView().refresh();
+				if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getPageContainerSkinView() != null) {
+					ScreenManager.getPageView().getPageContainerSkinView().setEnabled(true);
+					ScreenManager.getPageView().getPageContainerSkinView().invalidate();
 				}
 			}
 		}
@@ -152,7 +152,7 @@ public final class TopMenu {
 					TopMenu.selectView(anchorView, reuse);
 					TopMenu.selectMenuItem("top_menu_audorecord", reuse);
 					pageView.isInteractive2().switchMode(37L);
-					HandyNoteAndroidApplication.getInstance().modeState.setState(37L);
+					HandyNoteAndroidApplication.getInstance().operatorState.setValue(37L);
 
 				} else {
 					// anchorView is dereferenced here without a null check, so this path requires
@@ -294,7 +294,7 @@ public final class TopMenu {
 					anchorView.requestFocus();
 				}
 				EditorPanel panel = ScreenManager.getPageContainer();
-				HandyNoteAndroidApplication.getInstance().modeState.setState(pageView.isInteractive2().getCurrentMode());
+				HandyNoteAndroidApplication.getInstance().operatorState.setValue(pageView.isInteractive2().getCurrentMode());
 				panel.getPanelController().refresh();
 			}
 		}
@@ -338,7 +338,7 @@ public final class TopMenu {
 									if (anchorView != null) {
 										anchorView.requestFocus();
 									}
-									HandyNoteAndroidApplication.getInstance().modeState.setState(EditState.getMode().getCurrentMode());
+									HandyNoteAndroidApplication.getInstance().operatorState.setValue(EditState.getMode().getCurrentMode());
 									ScreenManager.getPageContainer().getPanelController().refresh();
 								} else {
 									ScreenManager.refreshPageLayout();
@@ -396,7 +396,7 @@ public final class TopMenu {
 				if (sv != null && sv instanceof WordProccessContainerView) {
 					// The caret is read before switchMode(0), so the position is captured before
 					// leaving the mode.
-					final int index = ((WordProccessContainerView) sv).getTextEditor().getCaretPosition();
+					final int index = ((WordProccessContainerView) sv).getTextView().getCaretPosition();
 					long nMode = EditState.getMode().getCurrentMode();
 					// Mode 15 maps to the handwriting key and mode 42 to the plain text key.
 					final String strKey = (nMode == 15L ? "top_menu_handwriting_text" : "top_menu_text");
@@ -557,7 +557,7 @@ public final class TopMenu {
 		public final void execute2() {
 			TopMenu.selectMenu("sub_menu_resource_image");
             if (ScreenManager.getPageContainer().isToolbarVisible() && SubMenuResourceImageView.instance != null) {
-                SubMenuResourceImageView.instance.refreshLayout();
+                SubMenuResourceImageView.instance.refreshView();
             }
 		}
 	}
@@ -581,12 +581,12 @@ public final class TopMenu {
 			boolean selectNormal = this.toggled;
 			final PageView pageView = ScreenManager.getPageView();
 			// With selectNormal true, reuse is false and the top menu is shown.
-			setSelectedView(anchorView, !selectNormal);
+			selectView(anchorView, !selectNormal);
 			pageView.isInteractive2().resetMode(selectNormal);
 			if (selectNormal) {
 				ScreenManager.getPageContainer().getPanelController().refresh();
 			}
-			HandyNoteAndroidApplication.getInstance().modeState.setState(0L);
+			HandyNoteAndroidApplication.getInstance().operatorState.setValue(0L);
 			this.toggled = true;
 		}
 
@@ -611,7 +611,7 @@ public final class TopMenu {
 						ScreenManager.getPageContainer().getPanelController().refresh();
 					}
 					pageView.isInteractive2().switchMode(36L);
-					HandyNoteAndroidApplication.getInstance().modeState.setState(36L);
+					HandyNoteAndroidApplication.getInstance().operatorState.setValue(36L);
 				}
 			}
 
@@ -787,10 +787,8 @@ public final class TopMenu {
 
 	private static void enterEditMode() {
 		mode = 1;
-		FullScreenBnt.setState(0);
-		TopMenuRefresher.begin();
-		ScreenManager.getActivity();
-		TopMenuRefresher.end();
+		FullScreenBnt.setBntVisibility(0);
+		MenuRefresher.refresh();
 	}
 
 	/**
@@ -798,23 +796,21 @@ public final class TopMenu {
 	 */
 	public static void exitEditMode() {
 		mode = 0;
-		FullScreenBnt.setState(8);
+		FullScreenBnt.setBntVisibility(8);
 		if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L) {
 			resetTool();
 		}
 
 
-		TopMenuRefresher.begin();
-		ScreenManager.getActivity();
-		TopMenuRefresher.end();
+		MenuRefresher.refresh();
 	}
 
 	/**
-	 * This returns the stored mode state, the same value the actions set with modeState.setState.
+	 * This returns the stored mode state, the same value the actions set with operatorState.setValue.
 	 */
 	public static long getCurrentDocumentId() {
 		HandyNoteAndroidApplication hActivity = HandyNoteAndroidApplication.getInstance();
-		return hActivity.modeState.getState();
+		return hActivity.operatorState.getValue();
 	}
 
 	public static class BaseMenuAction extends Action {
@@ -1218,7 +1214,7 @@ public final class TopMenu {
 			}
 			selectedView = null;
 			HandyNoteAndroidApplication hActivity = HandyNoteAndroidApplication.getInstance();
-			hActivity.keyState.setKey("null");
+			hActivity.topMenuTextKey.setValue("null");
 		} else if (selectedView != v) {
 			if (selectedView != null) {
 				selectedView.setBackgroundResource(R.drawable.menu_item_bg_selector);
@@ -1361,8 +1357,8 @@ public final class TopMenu {
 	 */
 	public static void clearToolbarState() {
 		PathBuilder.reset();
-		if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getSketchView() != null) {
-			ScreenManager.getPageView().getSketchView().refresh();
+		if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getPageContainerSkinView() != null) {
+			ScreenManager.getPageView().getPageContainerSkinView().invalidate();
 		}
 	}
 

@@ -38,7 +38,7 @@ public final class UncombinationMenu extends MenuBase {
                     if (newAction instanceof CombinationView && !(newAction instanceof CombinationWidgetView))
                     {
                         final CombinationView cv = (CombinationView) newAction;
-                        final CombinationModel model = (CombinationModel) cv.getModel();
+                        final CombinationModel model = (CombinationModel) cv.layoutText();
                         final UncombineCommand newAction2 = new UncombineCommand(model, cv);
                         batch.add(newAction2);
                     }
@@ -59,11 +59,11 @@ public final class UncombinationMenu extends MenuBase {
 		final SelectableView view = SelectionManager.getFirstSelected();
         if (view != null)
         {
-        	final PersistentObject obj = view.getModel();
+        	final PersistentObject obj = view.layoutText();
         	
             final String[] c = new String[3];
             c[0] = obj != null && obj.isHasRecordInfo() ? "simple_menu_obj_audio_play" : null;
-            c[1] = view.getModel() != null && view.getModel().isHasUriInfo() ? "simple_menu_obj_open" : null;
+            c[1] = view.layoutText() != null && view.layoutText().isHasUriInfo() ? "simple_menu_obj_open" : null;
             // This slot is never null, so whenever a view is selected the longer array is
             // returned; the bare list is returned only with no selection.
             c[2] = obj != null && obj.isLock() ? "simple_menu_obj_unlock" : "simple_menu_obj_lock";

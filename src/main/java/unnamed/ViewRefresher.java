@@ -101,7 +101,7 @@ public final class ViewRefresher {
 					int end = start + 1;
 					span = new ObjectSpan(viewID,captureDrawable((View) view));
 					// The editor must be a WordProccessView here, or the cast throws.
-					span.setTextView((WordProccessView) editor);
+					span.setWordProcessView((WordProccessView) editor);
 					span.setView(view);
 					// The control keeps the placeholder offset so its place in the text is stored
 					// with it.
@@ -129,8 +129,8 @@ public final class ViewRefresher {
 	public static int removeObjectSpan(ObjectSpan fromSpan) {
 		//从标签中删除
 		int start;
-		if(fromSpan!=null &&  fromSpan.getTextView()!=null){
-			HandyNoteTextView editor = fromSpan.getTextView();
+		if(fromSpan!=null &&  fromSpan.getWordProcessView()!=null){
+			HandyNoteTextView editor = fromSpan.getWordProcessView();
 			start = editor.getSpannableText().getSpanStart(fromSpan);
 			int end = editor.getSpannableText().getSpanEnd(fromSpan);
 			editor.getSpannableText().removeSpan(fromSpan);
@@ -239,7 +239,7 @@ public final class ViewRefresher {
 		if(editor!= null && !StringUtils.isBlank(viewID)){
 			ObjectSpan spans[] = editor.getSpannableText().getSpans(0, editor.getTextLength(), ObjectSpan.class);
 			for(ObjectSpan span:spans){
-				if(viewID.equalsIgnoreCase(span.getViewId())){
+				if(viewID.equalsIgnoreCase(span.getObjectId())){
 					return span;
 				}
 			}
@@ -296,7 +296,7 @@ public final class ViewRefresher {
 						// is not in the view manager, so it is not added twice.
 						if( (view.getParent()==null || !(container.getViewManager().containsItem(view)))){//从未添加
 							ControlUtils.addControl(container, view.layoutText(), view);
-							Log.i("ObjectSpanFactory","span create:"+span.getViewId());
+							Log.i("ObjectSpanFactory","span create:"+span.getObjectId());
 						}
 					}
 				}
@@ -320,7 +320,7 @@ public final class ViewRefresher {
 						ControlUtils.deleteControl(view.layoutText(), view);
 					}
 					else{
-						Log.i("ObjectSpanFactory","span delete:"+span.getViewId());
+						Log.i("ObjectSpanFactory","span delete:"+span.getObjectId());
 					}
 				}
 			}

@@ -157,7 +157,7 @@ public final class WebViewMenu extends MenuBase {
         int[] colmResIds = new int[] {android.R.id.text1};
         UrlSuggestAdapter adapter = new UrlSuggestAdapter(context, adapterColumns, colmResIds);
 
-        adapter.setStringConverter(new SimpleCursorAdapter.CursorToStringConverter() {
+        adapter.setCursorToStringConverter(new SimpleCursorAdapter.CursorToStringConverter() {
             public CharSequence convertToString(Cursor cursor) {
                 return cursor.getString(cursor.getColumnIndex("url"));
             }

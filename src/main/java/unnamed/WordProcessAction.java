@@ -18,7 +18,7 @@ public abstract class WordProcessAction extends Action
         }
         if (currentIterator instanceof PageView)
           break;
-        currentIterator = currentIterator.getParentView();
+        currentIterator = currentIterator.initPaint();
       }
 
       WordProccessView view = null;

@@ -38,8 +38,8 @@ public final class WorkspaceMenuFilter implements BaseViewListener.HitFilter
             {
                 return false;
             }
-            if (EditState.getMode().getModeValue() == 15L
-                    || EditState.getMode().getModeValue() == 42L)
+            if (EditState.getMode().getCurrentMode() == 15L
+                    || EditState.getMode().getCurrentMode() == 42L)
             {
                 return false;
             }

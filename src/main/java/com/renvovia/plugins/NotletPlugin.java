@@ -49,7 +49,7 @@ public class NotletPlugin extends CordovaPlugin {
 			// Throws JSONException when the first argument is missing or is not a number.
 			int ordNo = args.getInt(0);
 			this.cordova.getActivity();
-			PageDao pageDao = PageManager.currentFileDesc.pageDao;
+			PageDao pageDao = PageManager.current.page;
 			// Without an open page list the action does nothing and no callback is sent, yet it
 			// still counts as valid.
 			if (null != pageDao) {

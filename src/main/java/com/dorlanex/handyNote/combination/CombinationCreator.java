@@ -26,7 +26,7 @@ public class CombinationCreator implements IViewCreator{
 		combinationView = new CombinationView(ctx);
 		combinationView.setContainer(target);
 		
-		param.setParent((Container)target.getModel());
+		param.setParent((Container)target.layoutText());
 		ControlUtils.addControl(target, param, combinationView);
 		return combinationView;
 	}

@@ -90,7 +90,7 @@ public class CombinationView extends AbstractContainer implements
 		
 		// 初始化数据
 		ObjectManager objectManager = layoutText().getParent().getObjectManager();
-		ChildViewManager viewManager = getParentView().getViewManager();
+		ChildViewManager viewManager = initPaint().getViewManager();
 		
 		int imObjectZIndex  = -1;
 		
@@ -147,7 +147,7 @@ public class CombinationView extends AbstractContainer implements
 				objectManager.add(this.layoutText());
 				objectManager.insert(imObjectZIndex, this.layoutText());
 				
-				ViewGroup parentView = (ViewGroup)getParentView();
+				ViewGroup parentView = (ViewGroup)initPaint();
 				parentView.removeView(this);
 				parentView.addView(this, imObjectZIndex);
 			}
@@ -175,7 +175,7 @@ public class CombinationView extends AbstractContainer implements
         }
 		
 		ObjectManager objectManager = layoutText().getParent().getObjectManager();
-		ChildViewManager viewManager = getParentView().getViewManager();
+		ChildViewManager viewManager = initPaint().getViewManager();
 		
 		// 调整控件的层次
 		int imObjectZIndex = objectManager.getObjects().indexOf(this.layoutText());

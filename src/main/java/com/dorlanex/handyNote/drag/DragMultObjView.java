@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.WindowManagerImpl;
 
 import com.dorlanex.handyNote.object.model.BSControl;
 
@@ -148,7 +147,7 @@ public class DragMultObjView extends View {
         if (context instanceof Activity) {
             windowManager = ((Activity) context).getWindowManager();
         } else {
-            windowManager = WindowManagerImpl.getDefault();
+            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         }
         
         offsetX = touchOffsetX;

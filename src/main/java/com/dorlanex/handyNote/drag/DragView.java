@@ -1,5 +1,6 @@
 package com.dorlanex.handyNote.drag;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,6 +10,10 @@ public class DragView extends View {
     private Bitmap image;
     private Paint paint;
     private float scale;
+
+    public DragView(Context context) {
+        super(context);
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -143,6 +143,7 @@ import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.SharedHolder;
+import unnamed.SharedHolder$1;
 import unnamed.SliderPanel;
 import unnamed.SpeechResultLogger;
 import unnamed.SPenEditLauncher;
@@ -262,7 +263,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		Log.d("HandyNote", "3." + System.currentTimeMillis());
 		activeInstance = this;
 		ScreenManager.setActivity(this);
-		NotletManager.getInstance().init(this);
+		NotletManager.getInstance().setContext(this);
 		Log.d("HandyNote", "3.1." + System.currentTimeMillis());
 		OffscreenBuffer.getInstance().redrawAsync();
 		Log.d("HandyNote", "3.2." + System.currentTimeMillis());
@@ -405,7 +406,6 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 			PathBuilder.reset();
 			System.gc();
 			System.gc();
-			MagnifierPopup.getInstance();
 			MagnifierPopup.createPopup(this);
 			MenuActionRegistry.reset();
 			VideoPlayerHolder.release();
@@ -467,7 +467,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 								RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 								layoutParams.leftMargin = 10;
 								layoutParams.topMargin = 10;
-								PageUiHelper.getCurrentPageContainer().addChild((View) aView, layoutParams);
+								PageUiHelper.getCurrentPageContainer().addChildWithLayout((View) aView, layoutParams);
 							}
 							PathBuilder.finish();
 						}
@@ -602,7 +602,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		// The data is reloaded for the new intent. If a load is already running, this call is
 		// dropped by asyncLoadData.
 		asyncLoadData(getResources().getString(R.string.load_data));
-		NotletManager.getInstance().handleIntent(intent);
+		NotletManager.getInstance().dispatchNewIntent(intent);
 
 	}
 
@@ -768,7 +768,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 				this.licenseChecker.release();
 		} catch (Exception e) {
 		}
-		SectionRegistry.getInstance((Context) this).getHandler().flush();
+		SectionRegistry.getInstance((Context) this).getHandler().postSyncChecks();
 		NotletManager.getInstance().destroyAll(this);
 	}
 
@@ -776,7 +776,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		getWindow().setSoftInputMode(16);
-		TopMenu.resetLayout();
+		TopMenu.rebuildMenu();
 		// The bottom menu layout is adjusted 50 ms later, after the new configuration has had time
 		// to be laid out.
 		messageHandler.postDelayed(new Runnable() {
@@ -790,7 +790,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 						if (pageLayout != null && (pageLayout instanceof RootView)) {
 							RootView pageView = (RootView) pageLayout;
 							pageView.bindHiddenMenuClicks();
-							pageView.refreshLayout();
+							pageView.requestLayout();
 						}
 					}
 				}
@@ -815,7 +815,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 				if (((requestCode == 2001) || (requestCode == 5)) && intent != null) {
 					int appWidgetId = intent.getIntExtra("appWidgetId", -1);
 					if (appWidgetId != -1) {
-						this.appWidgetHost.deleteAppWidgetId(appWidgetId);
+						getWidgetHost().deleteAppWidgetId(appWidgetId);
 					}
 				}
 				break;
@@ -853,7 +853,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 					// code 5. A widget without one goes straight into the code-5 handling through
 					// a direct recursive call with RESULT_OK (-1).
 					int appWidgetId = intent.getIntExtra("appWidgetId", -1);
-					AppWidgetProviderInfo appWidget = this.appWidgetManager.getAppWidgetInfo(appWidgetId);
+					AppWidgetProviderInfo appWidget = getAppWidgetManager().getAppWidgetInfo(appWidgetId);
 					if (appWidget.configure != null) {
 						// Launch over to configure widget, if needed.
 						Intent intent1 = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
@@ -878,7 +878,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							// The widget id is stored in shared state, and mode 32 is then set on
 							// the page view, which is expected to read that id.
 							ThemeState.themeCount = appWidgetId;
-							pageView.getModeController().setMode(32L);
+							pageView.isInteractive2().switchMode(32L);
 						}
 					}
 				} else if (requestCode == 6) {
@@ -895,7 +895,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							} else {
 								PageView pageView = ScreenManager.getPageView();
 								ThemeState.themeCount = appWidgetId;
-								pageView.getModeController().setMode(32L);
+								pageView.isInteractive2().switchMode(32L);
 							}
 						}
 					}
@@ -1185,7 +1185,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 										linkModel.setProperty("link_name", name);
 										linkModel.setProperty("width", Integer.valueOf(widgetW));
 										linkModel.setProperty("height", Integer.valueOf(widgetH));
-										linkModel.setParent((Container) container.getModel());
+										linkModel.setParent((Container) container.layoutText());
 										// A negative coordinate means the caller gave no position.
 										// The widget is then placed at a random x between the
 										// visible left plus a 48 dp margin and the screen width
@@ -1196,11 +1196,10 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 										if (x < 0 || y < 0) {
 											// do not place hidden widgets at screen center.
 											int screenMargin = ScreenInfo.getInstance(container.getContext()).dpToPx(48);
-											ScreenManager.refreshScreenInfo();
-											int left = container.getVisibleLeft() + screenMargin;
-											int visibleTop = container.getVisibleTop();
+											int left = container.getOffsetX() + screenMargin;
+											int visibleTop = container.getOffsetY();
 											int[] widgetSize = {widgetW, widgetH};
-											int maxLeft = ScreenManager.getAvailableScreenSize(container.getContext())[0] - widgetSize[0] - screenMargin;
+											int maxLeft = ScreenManager.getScreenSize(container.getContext())[0] - widgetSize[0] - screenMargin;
 											x = NumberUtil.randomInt(Math.min(left, maxLeft), Math.max(left, maxLeft));
 											if (x < 0) {
 												x = screenMargin;
@@ -1358,9 +1357,9 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							ViewContainer container = SharedHolder.handler;
 							if (container != null && msg != null) {
 								int screenMargin = ScreenInfo.getInstance(container.getContext()).dpToPx(48);
-								int[] scrennSize = ScreenManager.getAvailableScreenSize(container.getContext());
-								int left = container.getVisibleLeft() + screenMargin;
-								int top = container.getVisibleTop() + NumberUtil.randomInt(0, screenMargin);
+								int[] scrennSize = ScreenManager.getScreenSize(container.getContext());
+								int left = container.getOffsetX() + screenMargin;
+								int top = container.getOffsetY() + NumberUtil.randomInt(0, screenMargin);
 								// The new text box spans the screen minus a 48 dp margin on each
 								// side, is 200 px tall, and its top is jittered by up to one
 								// margin. Focus is posted 50 ms later so that the view exists
@@ -1376,7 +1375,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 								child.spans = null;
 								child.bWordDecoded = true;
 								child.bSpansDecoded = true;
-								child.setParent((Container) container.getModel());
+								child.setParent((Container) container.layoutText());
 								TextTemplate template = TextTemplateManager.getCurrentTemplate();
 								if (template != null) {
 									child.txtFontColor = template.getFontColor();
@@ -1410,9 +1409,9 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 						if ((docid != null) && (pid != null) && (pkg != null) && (subPath != null)) {
 							if (ContainerHolder.currentView != null) {
 								int screenMargin = ScreenInfo.getInstance(this).dpToPx(48);
-								int[] scrennSize = ScreenManager.getAvailableScreenSize((Context) this);
-								int left = ContainerHolder.currentView.getVisibleLeft() + screenMargin;
-								int top = ContainerHolder.currentView.getVisibleTop() + NumberUtil.randomInt(0, screenMargin);
+								int[] scrennSize = ScreenManager.getScreenSize((Context) this);
+								int left = ContainerHolder.currentView.getOffsetX() + screenMargin;
+								int top = ContainerHolder.currentView.getOffsetY() + NumberUtil.randomInt(0, screenMargin);
 								int w = scrennSize[0] - screenMargin * 4;
 								int h = scrennSize[1] - screenMargin * 4;
 								MemoWebModel newModel = new MemoWebModel();
@@ -1423,7 +1422,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 								newModel.setProperty("web_url", "file:///" + Paths.docPath(subPath) + "/" + docid + "/" + pid + ".html");
 								newModel.setProperty("width", Integer.valueOf(w));
 								newModel.setProperty("height", Integer.valueOf(h));
-								newModel.setParent((Container) ContainerHolder.currentView.getModel());
+								newModel.setParent((Container) ContainerHolder.currentView.layoutText());
 								newModel.setProperty("left", Integer.valueOf(left));
 								newModel.setProperty("top", Integer.valueOf(top));
 								CreateObjectAction action = new CreateObjectAction(ContainerHolder.currentView, newModel);
@@ -1548,7 +1547,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		if (pageContainer != null) {
 			PanelView panelView = (PanelView) pageContainer.getPanelController();
 			if (panelView != null) {
-				panelView.show(panelView.getPanel("top_menu_extract"));
+				panelView.openPanel("top_menu_extract");
 			}
 		}
 	}
@@ -1571,10 +1570,10 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 			}
 			if (SelectionManager.getInstance().hasSelection()) {
 				SelectionManager.getInstance().clearSelection();
-				if (EditState.getInstance().getMode() != 15L && EditState.getInstance().getMode() != 42L) {
+				if (EditState.getMode().getCurrentMode() != 15L && EditState.getMode().getCurrentMode() != 42L) {
 					return;
 				}
-				EditState.getInstance().switchMode(0L);
+				EditState.getMode().switchMode(0L);
 				return;
 			}
 		}
@@ -1584,7 +1583,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		String strOK = ScreenManager.getString3(strID);
 		int strID2 = R.string.bnt_cancel;
 		String strCancel = ScreenManager.getString3(strID2);
-		DialogFactory.createDialog(R.drawable.alert_dialog_icon, msg, strOK, strCancel, new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener quit = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// The start activity is launched only when no live shelf activity remains, so
@@ -1607,7 +1606,13 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 					}
 					finish();
 				}
-			}, null).show();
+			};
+		// With the "quit without confirm" setting on, the note closes at once.
+		if (HandyNoteAndroidApplication.getInstance().quitWithoutConfirm.get()) {
+			quit.onClick(null, DialogInterface.BUTTON_POSITIVE);
+			return;
+		}
+		DialogFactory.createDialog(R.drawable.alert_dialog_icon, msg, strOK, strCancel, quit, null).show();
 	}
 
 	/**
@@ -1630,7 +1635,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 			RootView rootView = (RootView) pageContainer;
 			SliderPanel slider = rootView.getSliderPanel();
 			if (slider != null && slider.getVisibility() == View.VISIBLE) {
-				rootView.closeSlider();
+				rootView.clearSelection();
 				if (SelectionManager.getInstance().hasSelection())
 					SelectionManager.getInstance().clearSelection();
 				handled = true;
@@ -1663,6 +1668,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 	}
 
 	boolean pendingDownload = false;
+	private boolean backBlocked = false;
 	PathRegistry.Cancellable cancellable;
 
 	@Override

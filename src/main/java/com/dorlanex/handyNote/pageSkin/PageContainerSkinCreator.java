@@ -19,7 +19,7 @@ public class PageContainerSkinCreator implements IViewCreator {
 			containerSkinView = new PageContainerSkinView(context);
 			containerSkinView.setContainer(parentView);
 
-			Container parentModel = (Container) parentView.getModel();
+			Container parentModel = (Container) parentView.layoutText();
 			obj.setParent(parentModel);
 
 			ControlUtils.addControl(parentView, obj, containerSkinView);

@@ -87,14 +87,14 @@ public class PageContainerSkinModel extends Container {
 			return;
 		}
 		PageContainerSkinView containerView = (PageContainerSkinView) selectableView;
-		if (containerView.pathIds == null || containerView.pathMap == null) {
+		if (containerView.pathIds == null || containerView.pathsById == null) {
 			return;
 		}
-		if (containerView.pathMap.size() != containerView.pathIds.size()) {
+		if (containerView.pathsById.size() != containerView.pathIds.size()) {
 			return;
 		}
 		for (String pathId : containerView.pathIds) {
-			HandDrawnPath path = containerView.pathMap.get(pathId);
+			HandDrawnPath path = containerView.pathsById.get(pathId);
 			if (path == null) {
 				continue;
 			}

@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.PressureSensorHelper;
+import unnamed.PenDetector;
 import unnamed.AppResources;
 import unnamed.BoolSetting;
 import unnamed.IntSetting;
 import unnamed.StringPref;
 import unnamed.ZipUtils;
-import unnamed.MathUtils;
+import unnamed.NumberUtil;
 import unnamed.StringUtils;
 import unnamed.ScreenManager;
 import unnamed.CommandBatch;
@@ -127,6 +127,10 @@ public class PageContainerSkinView extends AbstractContainer implements
 
     private FreeDrawLocater freeDrawLocater;
 
+    public final FreeDrawLocater getFreeDrawLocater() {
+        return freeDrawLocater;
+    }
+
     /**
      * Dispatches touch phases to the shared static pointerHandler; the handler is chosen on down
      * and dropped on up, so one gesture owns it from start to end.
@@ -206,8 +210,8 @@ public class PageContainerSkinView extends AbstractContainer implements
     public final void applyContainerStyle(ControlEvent.EventPayload args) {
         if (parentContainer != null) {
             OffscreenBuffer.getInstance().clear();
-            setFixedWH(getItemModel().width, getItemModel().height);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getItemModel().width, getItemModel().height);
+            setFixedWH(layoutText().width, layoutText().height);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layoutText().width, layoutText().height);
             parentContainer.addControlView((SelectableView) this, params);
             parentContainer.setPageContainerSkinView(this);
             inputState = new BrushEngine();
@@ -234,7 +238,7 @@ public class PageContainerSkinView extends AbstractContainer implements
             inputState = null;
         }
         clearPathRegistry();
-        PageContainerSkinModel model = (PageContainerSkinModel) getItemModel();
+        PageContainerSkinModel model = (PageContainerSkinModel) layoutText();
         if (model != null) {
             model.f_pnt = "";
             model.clearCach();
@@ -243,7 +247,7 @@ public class PageContainerSkinView extends AbstractContainer implements
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setFixedWH(getItemModel().width, getItemModel().height);
+        setFixedWH(layoutText().width, layoutText().height);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -373,8 +377,8 @@ public class PageContainerSkinView extends AbstractContainer implements
      */
     private boolean checkLassoMode(MotionEvent event) {
         boolean state = ((FreeDrawSettings.getInstance().isFingerEraser() &&
-                PressureSensorHelper.isAvailable() &&
-                !PressureSensorHelper.isPenEvent(event)) ||
+                PenDetector.isPenSupported() &&
+                !PenDetector.isPenEvent(event)) ||
                 FreeDrawSettings.getInstance().isEraserSelected());
         if (state) {
             this.lassoActive = true;
@@ -404,7 +408,7 @@ public class PageContainerSkinView extends AbstractContainer implements
         lastY = y;
 
         if (checkLassoMode(event)) {
-            view.getController().reset();
+            view.getController().clearSelection();
             previewPath.reset();
             previewPath.moveTo(x, y);
         } else {
@@ -448,7 +452,7 @@ public class PageContainerSkinView extends AbstractContainer implements
             ArrayList<HandDrawnPath> intersectingPaths = findPathsOnLine((int) lastX, (int) lastY, (int) x, (int) y);
 
             if (intersectingPaths != null && (0 < intersectingPaths.size())) {
-                PageListRevealAction revealAction = new PageListRevealAction(this, (PageContainerSkinModel) getItemModel(), intersectingPaths);
+                PageListRevealAction revealAction = new PageListRevealAction(this, (PageContainerSkinModel) layoutText(), intersectingPaths);
                 CommandHistory.getDefault().push(revealAction);
             }
 
@@ -558,7 +562,7 @@ public class PageContainerSkinView extends AbstractContainer implements
                 HandDrawnPath counterpart = new HandDrawnPath(this, path, pointsStr, brushType, penWidth, !enableBrushMode() ? 1 : 0, penColor);
                 ArrayList<HandDrawnPath> pathList = new ArrayList<HandDrawnPath>();
                 pathList.add(counterpart);
-                PageListAction action = new PageListAction(this, (PageContainerSkinModel) getItemModel(), pathList);
+                PageListAction action = new PageListAction(this, (PageContainerSkinModel) layoutText(), pathList);
                 CommandHistory.getDefault().push(action);
                 registerPath(counterpart);
                 // In live mode the stroke was only drawn over the cache in onDraw, so it is now
@@ -596,9 +600,9 @@ public class PageContainerSkinView extends AbstractContainer implements
         if (null != points) {
             StringBuffer strBuf = new StringBuffer();
             for (PathPoint item : points) {
-                strBuf.append(MathUtils.formatFloat(item.x));
+                strBuf.append(NumberUtil.formatFloat(item.x));
                 strBuf.append("_");
-                strBuf.append(MathUtils.formatFloat(item.y));
+                strBuf.append(NumberUtil.formatFloat(item.y));
                 strBuf.append(",");
             }
             return strBuf.toString();
@@ -670,7 +674,7 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     public final PageContainerSkinModel getModel() {
-        return (PageContainerSkinModel) getItemModel();
+        return (PageContainerSkinModel) layoutText();
     }
 
     public final void disableInteraction() {
@@ -860,7 +864,7 @@ public class PageContainerSkinView extends AbstractContainer implements
                 pathList.add(this.pathsById.get(pathId));
             }
             if (pathList.size() > 0) {
-                batch.add(new PageListRevealAction(this, (PageContainerSkinModel) getItemModel(), pathList));
+                batch.add(new PageListRevealAction(this, (PageContainerSkinModel) layoutText(), pathList));
             }
         }
     }
@@ -967,14 +971,14 @@ public class PageContainerSkinView extends AbstractContainer implements
      */
     public final void commitSelection() {
         HashMap<String, HandDrawnPath> selectedMap = this.pathSelector.pathsById;
-        List<String> selectedIds = this.pathSelector.pathIds;
+        List<String> selectedIds = this.pathSelector.selectedIds;
         if ((selectedMap != null) && (selectedMap.size() > 0) &&
                 (selectedIds != null) && (selectedIds.size() == selectedMap.size())) {
             ArrayList<HandDrawnPath> pathList = new ArrayList<HandDrawnPath>();
             for (String pathId : selectedIds) {
                 pathList.add(selectedMap.get(pathId));
             }
-            PageListRevealAction actReveal = new PageListRevealAction(this, (PageContainerSkinModel) getItemModel(), pathList);
+            PageListRevealAction actReveal = new PageListRevealAction(this, (PageContainerSkinModel) layoutText(), pathList);
             CommandHistory.getDefault().push(actReveal);
             selectedMap.clear();
             this.pathSelector.reset();
@@ -988,14 +992,14 @@ public class PageContainerSkinView extends AbstractContainer implements
 
     public void setProperties4Action(int action) {
         HashMap<String, HandDrawnPath> posMap = this.pathSelector.pathsById;
-        List<String> selectedIds = this.pathSelector.pathIds;
+        List<String> selectedIds = this.pathSelector.selectedIds;
         if ((posMap != null) && (posMap.size() > 0) &&
                 (selectedIds != null) && (selectedIds.size() == posMap.size())) {
             ArrayList<HandDrawnPath> selectedPaths = new ArrayList<HandDrawnPath>();
             for (String pathId : selectedIds) {
                 selectedPaths.add(posMap.get(pathId));
             }
-            PropertiesCommand updateAction = new PropertiesCommand(this, (PageContainerSkinModel) getItemModel(), selectedPaths, action);
+            PropertiesCommand updateAction = new PropertiesCommand(this, (PageContainerSkinModel) layoutText(), selectedPaths, action);
             CommandHistory.getDefault().push(updateAction);
             pathSelector.redrawSelection();
         }
@@ -1015,7 +1019,7 @@ public class PageContainerSkinView extends AbstractContainer implements
                 }
             }
         }
-        ((PageContainerSkinModel) getItemModel()).f_pnt = pathsBuf.toString();
+        ((PageContainerSkinModel) layoutText()).f_pnt = pathsBuf.toString();
     }
 
     /**
@@ -1026,7 +1030,7 @@ public class PageContainerSkinView extends AbstractContainer implements
         if (this.cacheBitmap == null || this.cacheBitmap.isRecycled()) {
             refreshCache();
         }
-        PageContainerSkinModel model = (PageContainerSkinModel) getItemModel();
+        PageContainerSkinModel model = (PageContainerSkinModel) layoutText();
         if (model != null) {
             HashMap<String, HandDrawnPath> oldPaths = model.getCachPaths();
             List<String> oldPathIds = model.getCachPathIds();
@@ -1094,7 +1098,7 @@ public class PageContainerSkinView extends AbstractContainer implements
      */
     private void redrawAllPaths() {
         if (cacheCanvas != null && cacheBitmap != null) {
-            Rect r1 = new Rect(0, 0, ((PageContainerSkinModel) getItemModel()).width, ((PageContainerSkinModel) getItemModel()).height);
+            Rect r1 = new Rect(0, 0, ((PageContainerSkinModel) layoutText()).width, ((PageContainerSkinModel) layoutText()).height);
             cacheCanvas.drawRect(r1, this.clearFillPaint);
         }
         if ((this.pathsById != null) && (this.pathIds != null)) {
@@ -1249,7 +1253,7 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     @Override
-    public final boolean canResize() {
+    public final boolean isInteractive2() {
         new RuntimeException();
         return false;
     }

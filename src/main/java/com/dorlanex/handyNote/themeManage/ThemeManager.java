@@ -60,6 +60,8 @@ import unnamed.SymbolCategory;
 import unnamed.SymbolCategoryParser;
 import unnamed.TemplateConnectionManager;
 import unnamed.CoverXmlLoader;
+import unnamed.CoverThemeLoader;
+import unnamed.ItemCategory;
 import unnamed.ThemeVersion;
 import unnamed.UserGuidTheme;
 import unnamed.R;
@@ -153,6 +155,7 @@ public class RegisterNotletReceiver extends
 		synchronized (updateStates) {
 			ResourceVersionParser.loadResourceVersions();
 			CoverXmlLoader.loadDefault();
+			CoverThemeLoader.load();
 			BackgroundXmlLoader.loadDefault();
 			DocumentXmlLoader.loadRecommended();
 			DocumentXmlLoader.loadDefault();
@@ -265,8 +268,8 @@ public class RegisterNotletReceiver extends
 	private HashMap<String, SymbolCategory> styleThemesByGroup = new HashMap<String, SymbolCategory>();
 	private HashMap<String, ShapeCategory> backgroundThemes = new HashMap<String, ShapeCategory>();
 	private HashMap<String, ShapeCategory> backgroundThemesByGroup = new HashMap<String, ShapeCategory>();
-	private HashMap<String, ThemeCategory> coverThemes = new HashMap<String, ThemeCategory>();
-	private HashMap<String, ThemeCategory> coverThemesByGroup = new HashMap<String, ThemeCategory>();
+	private HashMap<String, ItemCategory> coverThemes = new HashMap<String, ItemCategory>();
+	private HashMap<String, ItemCategory> coverThemesByGroup = new HashMap<String, ItemCategory>();
 
 	private Map<String, ThemeItem> notes = Collections
 			.synchronizedMap(new HashMap<String, ThemeItem>());
@@ -969,7 +972,7 @@ public class RegisterNotletReceiver extends
 		}
 	}
 
-	public final void addCoverTheme(final ThemeCategory coverTheme) {
+	public final void addCoverTheme(final ItemCategory coverTheme) {
 		if (coverTheme == null)
 			return;
 		this.coverThemes.put(coverTheme.id, coverTheme);
@@ -978,10 +981,10 @@ public class RegisterNotletReceiver extends
 		}
 	}
 
-	public final HashMap<String, ThemeCategory> getCoverThemesByGroup() {
+	public final HashMap<String, ItemCategory> getCoverThemesByGroup() {
 		if (this.coverThemesByGroup == null
 				|| this.coverThemesByGroup.size() == 0) {
-			CategoryXmlLoader.loadDefault();
+			CoverThemeLoader.load();
 		}
 		return this.coverThemesByGroup;
 	}

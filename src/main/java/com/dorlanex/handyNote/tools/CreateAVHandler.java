@@ -8,6 +8,7 @@ import com.dorlanex.handyNote.object.model.Container;
 import com.dorlanex.handyNote.object.model.HandyNoteIconObject;
 
 import unnamed.InsertObjectAction;
+import unnamed.CreateWordObjectAction;
 import unnamed.PageView;
 import unnamed.PointerHandler;
 import unnamed.ScreenManager;
@@ -28,7 +29,7 @@ public class CreateAVHandler implements PointerHandler {
 			return false;
 		}
 		
-		ScreenManager.getPageView().getController().reset();
+		ScreenManager.getPageView().getController().clearSelection();
 		
 		float x = event.getRawX();
         float y = event.getRawY();
@@ -84,8 +85,8 @@ public class CreateAVHandler implements PointerHandler {
 	    
 	    // Inserts the icon at index 0 and then hands the active holder back to the page
 	    // container's view manager.
-	    new InsertObjectAction(pv, icon, 0).execute();
-	    pv.isInteractive2().setActiveHolder(ScreenManager.getPageContainer().getViewManager());
+	    new CreateWordObjectAction(pv, icon, 0).execute();
+	    pv.isInteractive2().switchMode(0L);
 	    
 		mX = 0;
 		mY = 0;

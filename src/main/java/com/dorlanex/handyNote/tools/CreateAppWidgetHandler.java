@@ -15,6 +15,7 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
 import unnamed.CreateObjectAction;
 import unnamed.InsertObjectAction;
+import unnamed.CreateWordObjectAction;
 import unnamed.PageView;
 import unnamed.PointerHandler;
 import unnamed.ScreenManager;
@@ -39,7 +40,7 @@ public class CreateAppWidgetHandler implements PointerHandler {
 		if(v instanceof WidgetSelectedTipView){
 			return false;
 		}
-		ScreenManager.getPageView().getController().reset();
+		ScreenManager.getPageView().getController().clearSelection();
 		
 		float cx = event.getX();
 	    float cy = event.getY();
@@ -101,7 +102,7 @@ public class CreateAppWidgetHandler implements PointerHandler {
 		// Clearing the id ensures the same widget is not placed twice, then the active holder is
 		// reset to 0.
 		ThemeState.themeCount = 0;
-		pv.isInteractive2().setActiveHolder(0);
+		pv.isInteractive2().switchMode(0);
 		
 		mX = 0;
 		mY = 0;
@@ -129,7 +130,7 @@ public class CreateAppWidgetHandler implements PointerHandler {
 	    		icon.setProperty("left", 10);
 				icon.setProperty("top", 10);
 	    		int insertIndex = wpv.getInsertIndex();
-	    		new InsertObjectAction(vc, icon, insertIndex).execute();
+	    		new CreateWordObjectAction(vc, icon, insertIndex).execute();
 	    	}
 	    }else{
 	    	icon.setProperty("left",x);

@@ -13,6 +13,7 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
 import unnamed.CreateObjectAction;
 import unnamed.InsertObjectAction;
+import unnamed.CreateWordObjectAction;
 import unnamed.AudioMedia;
 import unnamed.PageView;
 import unnamed.PointerHandler;
@@ -40,7 +41,7 @@ public class CreateAudioHandler implements PointerHandler
 		if(v instanceof WidgetSelectedTipView){
 			return false;
 		}
-		ScreenManager.getPageView().getController().reset();
+		ScreenManager.getPageView().getController().clearSelection();
 		
 		float cx = event.getX();
 	    float cy = event.getY();
@@ -92,7 +93,7 @@ public class CreateAudioHandler implements PointerHandler
 		createAudio(vc, ac, w, h, rect.left, rect.top);
 		// The entry is cleared after one use so the next lift does not create a duplicate.
 		ThemeState.selectedTheme = null;
-		pv.isInteractive2().setActiveHolder(ScreenManager.getPageContainer().getViewManager());
+		pv.isInteractive2().switchMode(0L);
 		mX = 0;
 		mY = 0;
 		return true;
@@ -159,7 +160,7 @@ public class CreateAudioHandler implements PointerHandler
 	    		icon.setProperty("left", 10);
 				icon.setProperty("top", 10);
 	    		int insertIndex = wpv.getInsertIndex();
-	    		new InsertObjectAction(vc, icon, insertIndex).execute();
+	    		new CreateWordObjectAction(vc, icon, insertIndex).execute();
 	    	}
 	    }else{
 	    	icon.setProperty("left",left);

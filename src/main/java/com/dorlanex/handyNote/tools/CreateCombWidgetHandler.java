@@ -32,7 +32,7 @@ public class CreateCombWidgetHandler implements PointerHandler {
 		if(v instanceof WidgetSelectedTipView){
 			return false;
 		}
-		ScreenManager.getPageView().getController().reset();
+		ScreenManager.getPageView().getController().clearSelection();
 		
 		float cx = event.getX();
 	    float cy = event.getY();
@@ -84,7 +84,7 @@ public class CreateCombWidgetHandler implements PointerHandler {
 		WidgetManager.getInstance().widgetHost.placeWidget(vc, left, top);
     	
     	WidgetManager.getInstance().widgetHost = null;
-    	pv.isInteractive2().setActiveHolder(ScreenManager.getPageContainer().getViewManager());
+    	pv.isInteractive2().switchMode(0L);
 	    
 		mX = 0;
 		mY = 0;

@@ -44,7 +44,7 @@ public class CreateIConHandler implements PointerHandler {
     if (v instanceof WidgetSelectedTipView) {
       return false;
     }
-    ScreenManager.getPageView().getController().clearState();
+    ScreenManager.getPageView().getController().clearSelection();
 
     float x = event.getX();
     float y = event.getY();
@@ -92,7 +92,7 @@ public class CreateIConHandler implements PointerHandler {
           rect.left, rect.top);
       // The selected theme is cleared after one placement, so each icon needs a new selection.
       ThemeState.currentThemeId = null;
-      pageView.getEditor().setViewManager(ScreenManager.getPageContainer().getViewManager());
+      pageView.isInteractive2().switchMode(0L);
 
       mX = 0;
       mY = 0;

@@ -47,7 +47,7 @@ public class CreateImageHandler implements PointerHandler {
     if (v instanceof WidgetSelectedTipView) {
       return false;
     }
-    ScreenManager.getPageView().getController().clearState();
+    ScreenManager.getPageView().getController().clearSelection();
     float x = event.getX();
     float y = event.getY();
     if (!(v instanceof ViewContainer)) {
@@ -91,7 +91,7 @@ public class CreateImageHandler implements PointerHandler {
       int h = rect.height() < wh[1] ? wh[1] : rect.height();
       createImage(vc, uri, ThemeState.currentThemeName, w, h, rect.left, rect.top, 0);
       ThemeState.currentThemeName = null;
-      pageView.getEditor().setViewManager(ScreenManager.getPageContainer().getViewManager());
+      pageView.isInteractive2().switchMode(0L);
 
       mX = 0;
       mY = 0;

@@ -43,7 +43,7 @@ public class CreateShapeHandler implements PointerHandler {
       return false;
     } else {
     	statusBarHeight = ScreenManager.getVisibleFrameOffset();
-      ScreenManager.getPageView().getController().clearState();
+      ScreenManager.getPageView().getController().clearSelection();
       float rawX = event.getRawX();
       // Raw screen Y is reduced by the visible frame offset, captured at pointer down and reused
       // until the next down.
@@ -113,7 +113,7 @@ public class CreateShapeHandler implements PointerHandler {
         createIdentifiableShape(pageView,shapeID, w, h, 
         		(int)initRawX + scrollX, (int) initRawY + scrollY);
       }
-      pageView.getEditor().setViewManager(ScreenManager.getPageContainer().getViewManager());
+      pageView.isInteractive2().switchMode(0L);
 
       mX = 0;
       mY = 0;

@@ -48,7 +48,7 @@ public class CreateSpecialImageHandler implements PointerHandler {
         if (v instanceof WidgetSelectedTipView) {
             return false;
         }
-        ScreenManager.getPageView().isInteractive2().reset();
+        ScreenManager.getPageView().getController().clearSelection();
         float x = event.getX();
         float y = event.getY();
         // Child controls report event coordinates relative to themselves; adding their left/top
@@ -112,7 +112,7 @@ public class CreateSpecialImageHandler implements PointerHandler {
         ThemeState.currentThemeName = null;
         ThemeState.currentThemePath = null;
         ThemeState.currentThemeUrl = null;
-        pageView.getToolManager().selectTool(0L);
+        pageView.isInteractive2().switchMode(0L);
         this.mX = 0.0f;
         this.mY = 0.0f;
         return true;

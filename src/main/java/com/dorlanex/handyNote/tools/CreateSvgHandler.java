@@ -48,7 +48,7 @@ public class CreateSvgHandler implements PointerHandler {
         if (v instanceof WidgetSelectedTipView) {
             return false;
         }
-        ScreenManager.getPageView().isInteractive2().reset();
+        ScreenManager.getPageView().getController().clearSelection();
         float x = event.getX();
         float y = event.getY();
         if (!(v instanceof ViewContainer)) {
@@ -107,7 +107,7 @@ public class CreateSvgHandler implements PointerHandler {
         // Clearing the value makes the tool one-shot; the next press without a new selection
         // returns false.
         ThemeState.currentThemeVersion = null;
-        pageView.getToolManager().selectTool(0L);
+        pageView.isInteractive2().switchMode(0L);
         this.mX = 0.0f;
         this.mY = 0.0f;
         return true;

@@ -45,7 +45,7 @@ public class CreateVedioHandler implements PointerHandler {
         if (v instanceof WidgetSelectedTipView) {
             return false;
         }
-        ScreenManager.getPageView().isInteractive2().reset();
+        ScreenManager.getPageView().getController().clearSelection();
         float x = event.getX();
         float y = event.getY();
         if (!(v instanceof ViewContainer)) {
@@ -99,7 +99,7 @@ public class CreateVedioHandler implements PointerHandler {
         createVedio(container, current, width, height, rect.left, rect.top, 0.0f);
         ThemeState.selectedPreview = null;
         // After placing, the tool switches to the page container's view manager and not to tool 0.
-        pageView.getToolManager().selectTool(ScreenManager.getPageContainer().getViewManager());
+        pageView.isInteractive2().switchMode(0L);
         this.mX = 0.0f;
         this.mY = 0.0f;
         return true;

@@ -48,7 +48,7 @@ public class CreateWebViewHandler implements PointerHandler {
         if (v instanceof WidgetSelectedTipView) {
             return false;
         }
-        ScreenManager.getPageView().isInteractive2().reset();
+        ScreenManager.getPageView().getController().clearSelection();
         float x = event.getX();
         float y = event.getY();
         if (!(v instanceof ViewContainer)) {
@@ -102,7 +102,7 @@ public class CreateWebViewHandler implements PointerHandler {
         // Only the path is cleared, so the web view tool places one page per selection.
         ThemeState.currentThemePath = null;
         // Switches back to the page container's view manager after placing.
-        pageView.getToolManager().selectTool(ScreenManager.getPageContainer().getViewManager());
+        pageView.isInteractive2().switchMode(0L);
         this.mX = 0.0f;
         this.mY = 0.0f;
         return true;

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.CreateObjectAction;
 import unnamed.FreeLineHelper;
 import unnamed.InkStroke;
-import unnamed.MathUtils;
+import unnamed.NumberUtil;
 import unnamed.PageView;
 import unnamed.PaintMappings;
 import unnamed.PaintStyle;
@@ -101,7 +101,7 @@ public class FreeDrawHandler implements PointerHandler {
                         x -= last.x;
                         y -= last.y;
                     }
-                    sb.append(String.valueOf(MathUtils.formatInt(x)) + "," + MathUtils.formatInt(y) + ";");
+                    sb.append(String.valueOf(NumberUtil.formatInt(x)) + "," + NumberUtil.formatInt(y) + ";");
                     last = point2;
                 }
             }

@@ -298,7 +298,7 @@ public class MoveHandler implements PointerHandler {
 			// state, at least 300 ms.
 			if (dValiableTime >= VALID_MOVE_MIN_TIME
 					&& (dValiableTime >= VALID_MOVE_MAX_TIME || !EditState
-							.getInstance().locked)) {
+							.getMode().locked)) {
 				if (mDragObjView != null && mDragObjView.isShown() && mDragObjView.hasWindowFocus() && initXY != null) {
 					int[] xy = new int[2];
 
@@ -353,7 +353,7 @@ public class MoveHandler implements PointerHandler {
 		bLongClick = false;
 
 		// In modes 15 and 42, restart text selection in a word-processing view
-		if (EditState.getMode().getMode() == 15L || EditState.getMode().getMode() == 42L) {
+		if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L) {
 			if(selectedView instanceof WordProccessContainerView && ((WordProccessContainerView)selectedView).getTextView() != null){
 				TextCursorManager.postStartSelection();
 			}

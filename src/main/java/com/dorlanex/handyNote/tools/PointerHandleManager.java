@@ -191,7 +191,7 @@ public class PointerHandleManager {
 			} else {//点击到外面区域
 				// A touch on an unselected view clears the old state, then selects this view
 				// before picking a handler.
-				pageView.getController().clearState();
+				pageView.getController().clearSelection();
 				if (!(v instanceof PageView)) {
 					//先清空原来的，然后在选中的圈内看是什么位置
 					int hitArea=((SelectableView) v).computeOffset(x, y);

@@ -28,7 +28,7 @@ public class RecognizedDrawHandler implements PointerHandler {
 
 	public boolean pointerDown(View v, MotionEvent event) {
 		PageView pageView = ScreenManager.getPageView();
-		pageView.getController().clearState();
+		pageView.getController().clearSelection();
 		return true;
 	}
 

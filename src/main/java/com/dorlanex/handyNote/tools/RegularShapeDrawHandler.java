@@ -40,7 +40,7 @@ public class RegularShapeDrawHandler implements PointerHandler {
 
 	public boolean pointerDown(View v, MotionEvent event) {
 		PageView pageView = ScreenManager.getPageView();
-		pageView.getController().clearState();
+		pageView.getController().clearSelection();
 		float x = event.getRawX(), y = event.getRawY();
 		mStartPoint.x = x;
 		mStartPoint.y = y;
@@ -66,9 +66,9 @@ public class RegularShapeDrawHandler implements PointerHandler {
 			otherRect.offset(-otherRect.left, -otherRect.top);
 
 			SelectionState newShape = PathShapes.createShape(mShapeId, otherRect);
-			String pathString = PathShapes.pointsToString(newShape.points);
-			String pathString1 = PathShapes.parseIntArray(pathString);
-			String indices = PathShapes.indicesToString(newShape.indices);
+			String pathString = PathShapes.pointsToString(PathShapes.pointListToArray(newShape.points));
+			String pathString1 = pathString;
+			String indices = PathShapes.intListToString(newShape.indices);
 			RegularShapeModel shapeModel = new RegularShapeModel();
 			shapeModel.setParent((Container) pageView.layoutText());
 			shapeModel.setProperty("shapeId", mShapeId);

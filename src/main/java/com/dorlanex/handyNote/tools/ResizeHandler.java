@@ -256,7 +256,7 @@ public class ResizeHandler implements PointerHandler {
 						
 						boolean isSplitScreen = sv instanceof CombinationWidgetView;
 						//CombinationViews list
-						List<SelectableView> views = ((CombinationView)sv).getChildGroup().views;
+						List<SelectableView> views = ((CombinationView)sv).getViewManager().items;
 						if(views != null) {
 							for(SelectableView view1: views) {
 								BSControl control = view1.layoutText();

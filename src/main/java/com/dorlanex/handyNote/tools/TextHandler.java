@@ -120,7 +120,7 @@ public class TextHandler  implements PointerHandler
 			textWidth = rect.width();
 		}
 		// Mode 15 is set on every release, whether a box is created or an existing one is edited.
-		page_view.isInteractive2().setMode(15L);		
+		page_view.isInteractive2().switchMode(15L);		
 		
 		// When a word view is already active, the gesture moves it to the drag's start point and
 		// opens it for editing instead of creating a new box.
@@ -132,7 +132,7 @@ public class TextHandler  implements PointerHandler
 			Map map = new HashMap();
 			map.put("left", rect.left);
 			map.put("top", rect.top);	
-			PropertyChangeAction action = new PropertyChangeAction(view,view.getModel(),map);
+			PropertyChangeAction action = new PropertyChangeAction(view,view.layoutText(),map);
 			// Running undo on this action applies the new left and top to the view's model.
 			action.undo();
 			

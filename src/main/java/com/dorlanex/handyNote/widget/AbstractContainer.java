@@ -676,7 +676,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 	            // A zero drag distance takes the sign from the negated velocity; otherwise the
 	            // fling goes the opposite way to the finger's travel with the velocity's size.
 	            float dy=y==0?-velocityY:y<0?-Math.abs(velocityY):Math.abs(velocityY);
-				vScrollView.startFling((int)dy);
+				vScrollView.fling((int)dy);
 				result=true;
 	        }
 		}
@@ -785,7 +785,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 		VScrollView v=getVScrollView();
 		HScrollView h=getHScrollView();
 		if(v!=null&&h!=null){
-			v.smoothScrollVertically(y);
+			v.smoothScrollBy(0, y);
 			h.smoothScrollBy(x, 0);
 		}
 		

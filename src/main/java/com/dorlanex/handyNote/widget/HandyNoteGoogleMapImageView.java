@@ -13,7 +13,7 @@ import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
 import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 
 import unnamed.ImageUtil;
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.ClipboardImageUtil;
 import unnamed.ViewContainer;
 import unnamed.BitmapConverter;
@@ -168,7 +168,7 @@ public class HandyNoteGoogleMapImageView extends HandyNoteImageView{
 		SelectableView view = ViewObjectFactory.createView(parent, item);
 
 		if (item instanceof Container && view instanceof ViewContainer) {
-			for (BaseNoteObject obj : ((Container) item).getObjectManager().getObjects()) {
+			for (PersistentObject obj : ((Container) item).getObjectManager().getObjects()) {
 				createViews((ViewContainer) view, (BSControl) obj);
 			}
 		}

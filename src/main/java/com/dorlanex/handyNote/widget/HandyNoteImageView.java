@@ -115,6 +115,11 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
         return (this instanceof HandWritingGraffitiView);
     }
 
+    /** Colour filters apply to picture images, not to handwriting. */
+    public boolean isSupportFilter() {
+        return !isHandWriting();
+    }
+
     public HandyNoteImageView(Context context) {
         super(context);
         setOnTouchListener(new BaseViewListener());
@@ -136,7 +141,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
     }
 
     @Override
-    public void onAttachedToWindow(){
+    protected void onAttachedToWindow(){
         super.onAttachedToWindow();
     }
 

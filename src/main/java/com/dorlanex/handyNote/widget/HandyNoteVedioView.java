@@ -523,7 +523,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	@Override
 	public final boolean onDragMove(SelectableView control) {
          if(SelectionManager.getInstance().hasSingleSelected()){
-		    ScreenManager.getPageContainer().refreshSelection();
+		    ScreenManager.getPageContainer().dismissMenus();
         }
 		return true;
 	}

@@ -171,7 +171,7 @@ public class RegularShapeView extends BSView {
 	  Rect cbounds = new Rect(left, top, wandh[0]+left-model.paint_strokeWidth*2, wandh[1]+top-model.paint_strokeWidth*2);
 	  RectF rect = new RectF(cbounds);
 	  SelectionState selectionState = PathShapes.createShape(shapeId, rect);		 
-	  float[] fp = PathShapes.pointsToFloatArray(selectionState.points);
+	  float[] fp = PathShapes.pointListToArray(selectionState.points);
 	  String pointsStr = PathShapes.pointsToString(fp);
 	  
 	  // Points and segments are written back into the model as strings before the path is built

@@ -411,7 +411,7 @@ public class ResizeView extends WidgetSelectedTipView {
         canvas.translate(wh[2], wh[3]);
         canvas.rotate(this.angle, wh[0], wh[1]);
         if (this.showDragImage && this.owner != null) {// 拖拽
-            Bitmap localBitmap = DragObjView.getDragBitmap((View) this.owner);
+            Bitmap localBitmap = DragObjView.captureView((View) this.owner);
             if (localBitmap != null)
                 canvas.drawBitmap(localBitmap, this.dragMatrix, null);
         }
@@ -505,7 +505,7 @@ public class ResizeView extends WidgetSelectedTipView {
 
     /**
      * Returns 21 for the active bottom handle, 0 when editing is off, otherwise the result of
-     * getHitHandle. Records the result in lastHitType.
+     * computeOffset. Records the result in lastHitType.
      */
     public final int checkHandleHit(int x, int y) {
         if ((this.bottomHandleActive)
@@ -513,13 +513,13 @@ public class ResizeView extends WidgetSelectedTipView {
             return 21;
         if (!canEdit())// 不可编辑
             return 0;
-        int hitId = getHitHandle(x, y);
+        int hitId = computeOffset(x, y);
         lastHitType = hitId;
         return hitId;
     }
 
     @Override
-    public final int getHitHandle(int x, int y) {
+    public final int computeOffset(int x, int y) {
         if ((this.bottomHandleActive) && (this.handleBottomMiddle.hitTest(x, y) != -1)) {
             return 21;
         }
@@ -624,11 +624,11 @@ public class ResizeView extends WidgetSelectedTipView {
         float[] rotateWH = getRotatedSize();// 旋转后宽高
         int width = (int) rotateWH[0];
         if (width <= 0) {
-            width = super.resolveMeasuredWidth(paramInt1);
+            width = getDefaultSize(getSuggestedMinimumWidth(), paramInt1);
         }
         int height = (int) rotateWH[1];
         if (height <= 0) {
-            height = super.resolveMeasuredHeight(paramInt2);
+            height = getDefaultSize(getSuggestedMinimumHeight(), paramInt2);
         }
         setMeasuredDimension(width, height);
     }

@@ -3,6 +3,7 @@ package com.dorlanex.handyNote.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ScrollView;
 
 /**
@@ -27,6 +28,14 @@ public class VScrollView extends ScrollView {
 
 	public final void setInterceptTouches(boolean interceptTouches) {
 		this.interceptTouches = interceptTouches;
+	}
+
+	/**
+	 * True when the first child plus the vertical padding is taller than this view.
+	 */
+	public final boolean isContentWider() {
+		View child = getChildAt(0);
+		return child != null && getHeight() < child.getHeight() + getPaddingTop() + getPaddingBottom();
 	}
 
 	@Override

@@ -73,6 +73,7 @@ public class DocumentDao {
     public int versionCode = 0;  //版本号
     public String appCreater = ""; //app版本号
     public String evernote_id = ""; //evernoteId
+    public String size; //同步文件的大小 (size text, e.g. "150MB"; not a column)
 
     /**
      * This value serves both as the sectionId of the inbox row and as a type value. refreshName

@@ -49,6 +49,8 @@ public class PageDao {
     public int isSynced = 0;
     public int versionCode = 0;
     public String evernote_id = "";
+    /** The synced voice records that came with the page in an import. */
+    private List<SyncVoiceDao> syncVoiceDaoList = new ArrayList<SyncVoiceDao>();
 
     public static Comparator<PageDao> comparatorByPageNo = new Comparator<PageDao>() {
         @Override
@@ -97,6 +99,9 @@ public class PageDao {
     public void setIsSynced(int isSynced) { this.isSynced = isSynced; }
     public int getVersionCode() { return versionCode; }
     public void setVersionCode(int versionCode) { this.versionCode = versionCode; }
+    public int getNote_id() { return note_id; }
+    public void setNote_id(int note_id) { this.note_id = note_id; }
+    public List<SyncVoiceDao> getSyncVoiceDaoListList() { return syncVoiceDaoList; }
     public String getEvernote_id() { return evernote_id; }
     public void setEvernote_id(String evernote_id) { this.evernote_id = evernote_id; }
 

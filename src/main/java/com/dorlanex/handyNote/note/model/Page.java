@@ -33,12 +33,11 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.CallbackWidget;
 import unnamed.SectionRegistry;
 import unnamed.EditState;
 import unnamed.EditorPanel;
-import unnamed.ImageItem;
 import unnamed.ImageUtil;
 import unnamed.IntentHolder;
 import unnamed.ObjectManager;
@@ -52,6 +51,7 @@ import unnamed.PageView;
 import unnamed.ReflectUtils;
 import unnamed.R;
 import unnamed.ScreenManager;
+import unnamed.PhotoCache;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.StringUtils;
@@ -62,7 +62,6 @@ import unnamed.ViewContainer;
 import unnamed.ChildViewManager;
 import unnamed.WidgetManager;
 import unnamed.DefaultPageLoader;
-import unnamed.PageRefresher;
 
 public class Page extends TopContainer
 {
@@ -401,7 +400,7 @@ public class Page extends TopContainer
       }
       else
       {
-        localPageContainer.clearBackgroundImage(str1);
+        localPageContainer.removeCachedBitmap(str1);
       }
       setBgWH(null);
       this.backgroundId = paramThemeItem.getId();
@@ -454,7 +453,7 @@ public class Page extends TopContainer
       }
       // The name is taken from the root view's page name when one is shown, otherwise from the
       // untitled string resource.
-      String str8 = (ScreenManager.getPageLayout() != null) && ((ScreenManager.getPageLayout() instanceof RootView)) ? ((RootView)ScreenManager.getPageLayout()).getPageName() : ScreenManager.getString(R.string.page_untitle);
+      String str8 = (ScreenManager.getPageLayout() != null) && ((ScreenManager.getPageLayout() instanceof RootView)) ? ((RootView)ScreenManager.getPageLayout()).getPageTitleText() : ScreenManager.getString(R.string.page_untitle);
       setName(str8);
       setCreateTime(PageUiHelper.getCreateTime());
       // When neither the UI nor the page supplies a create time, the current time in milliseconds
@@ -478,7 +477,7 @@ public class Page extends TopContainer
       {
         PageContainer localPageContainer = PageUiHelper.getCurrentPageContainer();
         if ((localPageContainer != null) && (localPageContainer.getPageContainerSkinView() != null))
-          localPageContainer.getPageContainerSkinView().saveState();
+          localPageContainer.getPageContainerSkinView().saveStrokes();
         // The skin state is saved first so the XML written here includes it.
         savePageHandler(toXML2(), str2, str9, ScreenManager.getPageView().getBitmap());
         WidgetUpdate.scheduleRefresh(ScreenManager.getContext());
@@ -505,7 +504,7 @@ public class Page extends TopContainer
       {
         localPageDao.setName(this.name);
         localPageDao.setTags(this.tags);
-        localPageDao.setLayernum(this.layerCounter);
+        localPageDao.setLayernum((int) this.layerCounter);
         localPageDao.setCreateTime(this.createTime);
         localPageDao.setPageNo(this.pageNo);
         localPageDao.setWidth(this.fixedWidth);
@@ -707,7 +706,7 @@ public class Page extends TopContainer
 
   private void doExportXML(StringBuffer paramStringBuffer, ObjectManager paramObjectManager)
   {
-    for (BaseNoteObject localBaseNoteObject : paramObjectManager.objects)
+    for (PersistentObject localBaseNoteObject : paramObjectManager.objects)
     {
       if (localBaseNoteObject.allowPersistence())
       {
@@ -726,7 +725,7 @@ public class Page extends TopContainer
   private void doExportXML(StringBuffer paramStringBuffer1, StringBuffer paramStringBuffer2, int paramInt, ObjectManager paramObjectManager)
   {
     int i = 0;
-    for (BaseNoteObject localBaseNoteObject : paramObjectManager.objects)
+    for (PersistentObject localBaseNoteObject : paramObjectManager.objects)
     {
       if (localBaseNoteObject.allowPersistence())
       {
@@ -815,7 +814,7 @@ public class Page extends TopContainer
     localPageContainer.setPage(this);
     setBackground();
     drawContainer(this, localPageContainer);
-    PageRefresher.refresh();
+    ScreenManager.refreshPageLayout();
     if ((localPageContainer instanceof PageView))
       ChildViewManager.bringPageToFront(ScreenManager.getPageView());
     IntentHolder localIntentHolder = PageManager.current.intentWrapper;
@@ -829,7 +828,7 @@ public class Page extends TopContainer
     }
     if ((!StringUtils.isBlank(str1)) && (new File(str1).exists()))
     {
-      ImageItem.Entry localParams = new ImageItem.Entry();
+      PhotoCache.Entry localParams = new PhotoCache.Entry();
       localParams.path = str1;
       int[] arrayOfInt = ImageUtil.readImageSize(str1);
       localParams.width = arrayOfInt[0];
@@ -924,14 +923,14 @@ public class Page extends TopContainer
   {
     if (paramContainer != null)
     {
-      List<BaseNoteObject> localList;
+      List<PersistentObject> localList;
       if (paramContainer.getObjectManager() != null)
         localList = paramContainer.getObjectManager().objects;
       else
         localList = null;
       if ((localList != null) && (localList.size() > 0))
       {
-        for (BaseNoteObject localBaseNoteObject : localList)
+        for (PersistentObject localBaseNoteObject : localList)
         {
           if (localBaseNoteObject != null)
           {
@@ -951,7 +950,7 @@ public class Page extends TopContainer
           }
         }
         if ((paramViewContainer instanceof WordProccessContainerView))
-          WordProccessContainerView.relayoutAll();
+          WordProccessContainerView.noop();
       }
     }
   }
@@ -960,14 +959,14 @@ public class Page extends TopContainer
   {
     if (paramContainer != null)
     {
-      List<BaseNoteObject> localList;
+      List<PersistentObject> localList;
       if (paramContainer.getObjectManager() != null)
         localList = paramContainer.getObjectManager().objects;
       else
         localList = null;
       if ((localList != null) && (localList.size() > 0))
       {
-        for (BaseNoteObject localBaseNoteObject : localList)
+        for (PersistentObject localBaseNoteObject : localList)
         {
           if (localBaseNoteObject != null)
           {
@@ -984,7 +983,7 @@ public class Page extends TopContainer
           }
         }
         if ((paramViewContainer instanceof WordProccessContainerView))
-          WordProccessContainerView.relayoutAll();
+          WordProccessContainerView.noop();
       }
     }
   }

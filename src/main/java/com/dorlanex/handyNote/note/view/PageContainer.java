@@ -384,8 +384,8 @@ public class PageContainer extends AbstractContainer implements PageView {
                         // Both the view manager and, for Container controls, the object manager
                         // are cleared, so the views and the model list are empty together.
                         container.getViewManager().clear();
-                        if(container.getControl() != null && container.getControl() instanceof Container) {
-                            ((Container)container.getControl()).getObjectManager().clear();
+                        if(container.layoutText() != null && container.layoutText() instanceof Container) {
+                            ((Container)container.layoutText()).getObjectManager().clear();
                         }
                     }
                 }
@@ -548,7 +548,7 @@ public class PageContainer extends AbstractContainer implements PageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Mode ids 15 and 42 turn on width/height calculation before the parent measures; every
         // other mode, or no mode, turns it off.
-        if(EditState.getMode() != null && (EditState.getMode().getId() == 15L || EditState.getMode().getId() == 42L)) {
+        if(EditState.getMode() != null && (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L)) {
             this.setCalWH(true);
         } else {
             this.setCalWH(false);
@@ -592,7 +592,7 @@ public class PageContainer extends AbstractContainer implements PageView {
         Bitmap none = null;
         // In mode 36, path capture starts before drawing; the finally block ends it on every exit
         // path, including the early returns.
-        if(EditState.getMode().getId() == 36L) {
+        if(EditState.getMode().getCurrentMode() == 36L) {
             PathBuilder.startCapture();
         }
 
@@ -623,7 +623,7 @@ public class PageContainer extends AbstractContainer implements PageView {
             return none;
         } finally {
             System.gc();
-            if(EditState.getMode().getId() == 36L) {
+            if(EditState.getMode().getCurrentMode() == 36L) {
                 PathBuilder.endCapture();
             }
 

@@ -80,6 +80,7 @@ import unnamed.R;
 import unnamed.RecordingManager;
 import unnamed.Refreshable;
 import unnamed.RootState;
+import unnamed.ScreenInfo;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
@@ -92,6 +93,7 @@ import unnamed.TextCursorManager;
 import unnamed.TextToolbarListener;
 import unnamed.TipManager;
 import unnamed.TopMenu;
+import unnamed.MenuPopupManager;
 import unnamed.WordProcessAction;
 
 /**
@@ -234,9 +236,9 @@ public class RootView
     }
     PanelView panelView = (PanelView)findViewById(R.id.panelView);
     if (panelView != null) {
-    	panelView.initPanel();
+    	panelView.updateContentWidth();
     }
-    // Runs after panelView.initPanel so the rebuilt menu sees an initialised panel.
+    // Runs after panelView.updateContentWidth so the rebuilt menu sees an initialised panel.
     TopMenu.rebuildMenu();
     WidgetFullScreenView fullScreenView = (WidgetFullScreenView)findViewById(R.id.WidgetFullScreenView);
     if ((fullScreenView != null))
@@ -261,15 +263,32 @@ public class RootView
     }
   }
   
+  @Override
+  public final void setProgressVisibility(int visibility)
+  {
+    if (this.popProcessView == null) {
+      this.popProcessView = findViewById(R.id.root_pop_process);
+    }
+    if (this.popProcessView != null) {
+      this.popProcessView.setVisibility(visibility);
+    }
+  }
+
+  @Override
+  public final boolean isBusy()
+  {
+    return (this.popProcessView != null) && (this.popProcessView.getVisibility() == View.VISIBLE);
+  }
+
   public final void bindHiddenMenuClicks()
   {
     TopMenuView topMenuView = (TopMenuView)findViewById(R.id.top_menu);
     if (topMenuView != null) {
-    	topMenuView.initItems();
+    	topMenuView.refreshMenu();
     }
     PageBottomView pageBottomView = getBottomMenu();
     if (pageBottomView != null) {
-    	pageBottomView.initItems();
+    	pageBottomView.bindClickListeners();
     }
     View topMenuHiddenView = findViewById(R.id.top_memu_hidden);
     if (topMenuHiddenView != null)
@@ -314,7 +333,7 @@ public class RootView
     FreeDrawLocater localFreeDrawLocater = null;
     if (localPageView != null)
     {
-    	 PageContainerSkinView localPageContainerSkinView = localPageView.getSkinView();
+    	 PageContainerSkinView localPageContainerSkinView = localPageView.getPageContainerSkinView();
       localFreeDrawLocater = null;
       if (localPageContainerSkinView != null) {
     	  localFreeDrawLocater = localPageContainerSkinView.getFreeDrawLocater();
@@ -326,7 +345,7 @@ public class RootView
   public static void updateHandwritingSlider(){
 	  // Only the handwriting mode (action id 42) repositions the slider. Other modes leave it
 	  // untouched.
-	  if (EditState.getMode() != null && EditState.getMode().getActionId() == 42L){
+	  if (EditState.getMode() != null && EditState.getMode().getCurrentMode() == 42L){
 		  EditorPanel panel = ScreenManager.getPageContainer();
 		  if (panel != null){
 			  SliderPanel slider = panel.getSliderPanel();
@@ -451,7 +470,7 @@ public class RootView
     PanelView panelView = (PanelView)findViewById(R.id.panelView);
     if (panelView != null)
     {
-      panelView.closePanel();
+      panelView.hidePanel();
       clearSelection();
       // Edit mode is left and the menus are toggled only if it was active when the panel closed.
       if (TopMenu.isEditMode()){
@@ -468,7 +487,7 @@ public class RootView
 	  PanelView panelView = (PanelView)findViewById(R.id.panelView);
 	  boolean flag = false;
 	  if (panelView == null) return flag;
-	  return panelView.isOpen();
+	  return panelView.isPanelShowing();
   }
   
   public void setPanel(boolean paramBoolean)
@@ -479,7 +498,7 @@ public class RootView
       PageView pageView = ScreenManager.getPageView();
       // The current interaction mode picks the panel by name. If no menu name maps to it, the
       // panel is opened or closed generically instead.
-      long operatorState = pageView.isInteractive2().getActionId();
+      long operatorState = pageView.isInteractive2().getCurrentMode();
             
       String name = TopMenu.menuNameForType(operatorState);
       if (StringUtils.isBlank(name)) {
@@ -569,7 +588,7 @@ public class RootView
     return findViewById(R.id.root_vscrollview);
   }
   
-  private PageBottomView getBottomMenu()
+  public final PageBottomView getBottomMenu()
   {
     return (PageBottomView)findViewById(R.id.page_bottom);
   }
@@ -599,7 +618,7 @@ public class RootView
           // or action is missing does it fall through to the generic path.
           if ((mode == 36L) && (pageBottomView != null))
           {
-            TopMenuItemView localTopMenuItemView5 = pageBottomView.findItem("top_menu_freedraw");
+            TopMenuItemView localTopMenuItemView5 = pageBottomView.findMenuItem("top_menu_freedraw");
             if (localTopMenuItemView5 != null)
             {
             	TopMenu.BaseMenuAction localMenuActionBase = (TopMenu.BaseMenuAction)MenuActionRegistry.getAction("top_menu_freedraw");
@@ -633,7 +652,7 @@ public class RootView
             	ScreenManager.refreshPageLayout();
               return;
             }
-            TopMenuItemView topMenuItemView=topMenuView.findItem(type);
+            TopMenuItemView topMenuItemView=topMenuView.findMenuItem(type);
             if (topMenuItemView == null)
             {
             	ScreenManager.refreshPageLayout();
@@ -671,10 +690,10 @@ public class RootView
           // Like updatePanel, but reads EditState instead of operatorState. It marks the freedraw
           // item as selected without executing it, and it does not refresh the layout on lookup
           // failures.
-          long mode = EditState.getMode().getActionId();
+          long mode = EditState.getMode().getCurrentMode();
           if ((mode == 36L) && (localBottomMenuView != null))
           {
-            TopMenuItemView localTopMenuItemView5 = localBottomMenuView.findItem("top_menu_freedraw");
+            TopMenuItemView localTopMenuItemView5 = localBottomMenuView.findMenuItem("top_menu_freedraw");
             if (localTopMenuItemView5 != null)
             {
               TopMenu.selectView(localTopMenuItemView5, true);
@@ -695,7 +714,7 @@ public class RootView
             { 
               return;
             }
-            TopMenuItemView localTopMenuItemView = topMenuView.findItem(name);
+            TopMenuItemView localTopMenuItemView = topMenuView.findMenuItem(name);
             if (localTopMenuItemView == null){
               return;
             }
@@ -769,11 +788,11 @@ public class RootView
         }
         // On the last page the "next" button turns into an "add page" button.
         if (pageNo == pageNum){
-        	localMenuItemView2.setIcon(R.drawable.page_add);
+        	localMenuItemView2.setIconResource(R.drawable.page_add);
         }
         else
         {
-          localMenuItemView2.setIcon(R.drawable.page_next);
+          localMenuItemView2.setIconResource(R.drawable.page_next);
         }
       }
     }
@@ -885,7 +904,7 @@ public class RootView
       return;
     }
     if ((EditState.getMode() != null) && 
-      (paramBoolean1 || (EditState.getMode().getActionId() != paramInt)))
+      (paramBoolean1 || (EditState.getMode().getCurrentMode() != paramInt)))
     {
       TopMenu.MenuEntry menuEntry=TopMenu.getMenuEntry(str);
       boolean bool = false;
@@ -907,9 +926,9 @@ public class RootView
         // The bottom menu is searched only when no top menu view exists, so a top menu that lacks
         // the item leaves the anchor null.
         if (localTopMenuView != null) {
-        	localObject5=localTopMenuView.findItem(str);
+        	localObject5=localTopMenuView.findMenuItem(str);
         }else if (localBottomMenuView != null) {
-        	localObject5=localBottomMenuView.findItem(str);
+        	localObject5=localBottomMenuView.findMenuItem(str);
         }
        
         action.toggled = paramBoolean2;
@@ -924,33 +943,33 @@ public class RootView
           TopMenuItemView topMenuItemView = null;
           String subMenuName = null;
           if (localTopMenuView != null){
-        	  topMenuItemView = localTopMenuView.findItem(menuEntry.groupName);
+        	  topMenuItemView = localTopMenuView.findMenuItem(menuEntry.groupName);
           }
           // Submenu groups fall back to the bottom menu whenever the top menu has no matching
           // item.
           if ((topMenuItemView == null) && (localBottomMenuView != null)){
-        	  topMenuItemView = localBottomMenuView.findItem(menuEntry.groupName);
+        	  topMenuItemView = localBottomMenuView.findMenuItem(menuEntry.groupName);
           }
           if (topMenuItemView != null)
           {
         	  subMenuName=SubMenuManager.findNameByValue(paramInt);
         	  // The group item remembers the chosen submenu, and its icon is switched to that
         	  // submenu's icon.
-        	  topMenuItemView.itemInfo.subMenuName=subMenuName;
-        	  if (topMenuItemView.itemInfo.subMenuName != null)
+        	  topMenuItemView.menuItem.subMenuName=subMenuName;
+        	  if (topMenuItemView.menuItem.subMenuName != null)
             {
-        		  SubMenuManager.MenuActionBase localMenuActionBase =(SubMenuManager.MenuActionBase)MenuActionRegistry.getAction(topMenuItemView.itemInfo.subMenuName);
+        		  SubMenuManager.MenuActionBase localMenuActionBase =(SubMenuManager.MenuActionBase)MenuActionRegistry.getAction(topMenuItemView.menuItem.subMenuName);
               if (localMenuActionBase != null)
               {
                 localMenuActionBase.menuItemView = topMenuItemView;
                 Drawable localDrawable=null;
-                MenuItemRegistry.MenuEntry localMenuEntry=MenuItemRegistry.getEntry(topMenuItemView.itemInfo.subMenuName);
+                MenuItemRegistry.MenuEntry localMenuEntry=MenuItemRegistry.getEntry(topMenuItemView.menuItem.subMenuName);
                 if (localMenuEntry != null){
                   // A registered menu entry supplies the icon by resource id. Otherwise the icon
                   // is looked up by name.
                   localDrawable = ScreenManager.getContext().getResources().getDrawable(localMenuEntry.iconResId);
                 }else{
-                  localDrawable = TopMenu.getDrawableByName(topMenuItemView.itemInfo.subMenuName);
+                  localDrawable = TopMenu.getDrawableByName(topMenuItemView.menuItem.subMenuName);
                 }
                 if (localDrawable != null){
                 	topMenuItemView.setIcon(localDrawable);
@@ -970,20 +989,20 @@ public class RootView
   public final void stopSketch(){
     // Only text mode (15) and handwriting mode (42) have a text toolbar to reset. In 42 it is the
     // slider panel, in 15 the text panel.
-    if ((EditState.getMode().getActionId() == 15L)
-        || (EditState.getMode().getActionId() == 42L))
+    if ((EditState.getMode().getCurrentMode() == 15L)
+        || (EditState.getMode().getCurrentMode() == 42L))
     {
       TextToolbarListener textPanelView=null;
-      if (EditState.getMode().getActionId() == 42L)
+      if (EditState.getMode().getCurrentMode() == 42L)
       {
         textPanelView = (TextToolbarListener)getSliderPanel();
       }
       else
       {
         PanelController panelController = getPanelController();
-        if ((panelController != null) && (EditState.getMode().getActionId() == 15L))
+        if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.findPanelView(panelController.resolvePanelName("top_menu_text"));
+          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
           if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
         	  textPanelView = (TextPanelView) localPanelView;
           }
@@ -1019,18 +1038,18 @@ public class RootView
   @Override
   public final void applySpans(List<ParcelableSpan> list)
   {
-    if ((EditState.getMode().getActionId() == 15L)
-      || (EditState.getMode().getActionId() == 42L))
+    if ((EditState.getMode().getCurrentMode() == 15L)
+      || (EditState.getMode().getCurrentMode() == 42L))
     {
       TextToolbarListener textPanelView = null;
-      if (EditState.getMode().getActionId() == 42L)
+      if (EditState.getMode().getCurrentMode() == 42L)
       {    	  
         textPanelView = (TextToolbarListener)getSliderPanel();
       }else{
         PanelController panelController = getPanelController();
-        if ((panelController != null) && (EditState.getMode().getActionId() == 15L))
+        if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.findPanelView(panelController.resolvePanelName("top_menu_text"));
+          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
           if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
         	  textPanelView =(TextPanelView)localPanelView;
           }
@@ -1054,7 +1073,7 @@ public class RootView
         if (view != null){
           textSize = (int)view.getDefaultTextSize();
         }
-        else if (EditState.getMode().getActionId() != 42L){
+        else if (EditState.getMode().getCurrentMode() != 42L){
           TextTemplateManager templateManager = TextTemplateManager.getInstance();
           textSize = templateManager.fontSize.getValue();
         }
@@ -1160,7 +1179,7 @@ public class RootView
               for (int i3 = 0; i3 < i2; ++i3)
               {
             	  ObjectSpan objSpan = arrayOfObjectSpan1[i3];
-                 SelectableView widgetView = objSpan.getWidget();
+                 SelectableView widgetView = objSpan.getView();
                 if ((widgetView != null) && ((widgetView instanceof CheckBoxView))) {
                   checkboxList.add(objSpan);
                 }
@@ -1300,18 +1319,18 @@ public class RootView
   @Override
   public final void setColor(int paramInt)
   {
-    if ((EditState.getMode().getActionId() == 15L)
-        || (EditState.getMode().getActionId() == 42L))
+    if ((EditState.getMode().getCurrentMode() == 15L)
+        || (EditState.getMode().getCurrentMode() == 42L))
     {
       TextToolbarListener textPanelView = null;
-      if (EditState.getMode().getActionId() == 42L) {
+      if (EditState.getMode().getCurrentMode() == 42L) {
         textPanelView = (TextToolbarListener)getSliderPanel();
       }else
       {
         PanelController panelController = getPanelController();
-        if ((panelController != null) && (EditState.getMode().getActionId() == 15L))
+        if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.findPanelView(panelController.resolvePanelName("top_menu_text"));
+          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
           if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
         	  textPanelView = (TextPanelView)localPanelView;
           }
@@ -1326,18 +1345,18 @@ public class RootView
   @Override
   public final void setZoom(float paramFloat)
   {
-    if ((EditState.getMode().getActionId() == 15L)
-        || (EditState.getMode().getActionId() == 42L))
+    if ((EditState.getMode().getCurrentMode() == 15L)
+        || (EditState.getMode().getCurrentMode() == 42L))
     {
       TextToolbarListener textPanelView = null;
-      if (EditState.getMode().getActionId() == 42L){
+      if (EditState.getMode().getCurrentMode() == 42L){
         textPanelView = (TextToolbarListener)getSliderPanel();
       }else
       {
         PanelController panelController = getPanelController();
-        if ((panelController != null) && (EditState.getMode().getActionId() == 15L))
+        if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.findPanelView(panelController.resolvePanelName("top_menu_text"));
+          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
           if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
             textPanelView = (TextPanelView)localPanelView;
           }
@@ -1352,18 +1371,18 @@ public class RootView
   @Override
   public final void setStrokeWidth(int paramInt)
   {
-    if ((EditState.getMode().getActionId() == 15L)
-        || (EditState.getMode().getActionId() == 42L))
+    if ((EditState.getMode().getCurrentMode() == 15L)
+        || (EditState.getMode().getCurrentMode() == 42L))
     {
       TextToolbarListener textPanelView = null;
-      if (EditState.getMode().getActionId() == 42L)
+      if (EditState.getMode().getCurrentMode() == 42L)
       {
         textPanelView = (TextToolbarListener)getSliderPanel();
       }else {
         PanelController panelController = getPanelController();
-        if ((panelController != null) && (EditState.getMode().getActionId() == 15L))
+        if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.findPanelView(panelController.resolvePanelName("top_menu_text"));
+          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
           if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
             textPanelView = (TextPanelView)localPanelView;
           }
@@ -1404,7 +1423,7 @@ public class RootView
       // The keyboard is hidden unless something needs it. It stays up when text mode (15) has a
       // selection, a web model is selected, or an AndroidEditText or AutoCompleteTextView has focus.
       boolean bKeyboardHide = (SelectionManager.getInstance() != null) && (!SelectionManager.getInstance().hasSelection());
-      if ((!bKeyboardHide) && (EditState.getMode() != null) && (EditState.getMode().getActionId() != 15L))
+      if ((!bKeyboardHide) && (EditState.getMode() != null) && (EditState.getMode().getCurrentMode() != 15L))
         bKeyboardHide = true;
       if ((bKeyboardHide) && (SelectionManager.getInstance().hasWebModel())) {
     	  bKeyboardHide = false;
@@ -1423,7 +1442,7 @@ public class RootView
       if ((pageView != null) && ((pageView instanceof PageContainer))) {
     	  ((PageContainer)pageView).setPageSliderParams();
     	  // Outside text mode the page is recentred. 17 is Gravity.CENTER.
-    	  if (EditState.getMode().getActionId() != 15L)
+    	  if (EditState.getMode().getCurrentMode() != 15L)
           ((PageContainer)pageView).setLayoutGravity(17);
       }
       SelectableView selectableView = SelectionManager.getFirstSelected();
@@ -1565,8 +1584,8 @@ public class RootView
   public final void setFontName(String name) {
     TopMenu.selectMenuItem(name, true);
     PanelController panelController = getPanelController();
-    if ((panelController != null) && (panelController.getPanelView() != null) && ((panelController.getPanelView() instanceof Refreshable))) {
-    	((Refreshable)panelController.getPanelView()).refresh();
+    if ((panelController != null) && (panelController.getCurrentPanelView() != null) && ((panelController.getCurrentPanelView() instanceof Refreshable))) {
+    	((Refreshable)panelController.getCurrentPanelView()).refresh();
     }
   }
   
@@ -1596,7 +1615,7 @@ public class RootView
     if (topMenuView == null)
     	topMenuView = getTopMenu();
     if (topMenuView != null){
-    	topMenuView.refreshItems();
+    	topMenuView.updateUndoRedoState();
     }
   }
   
@@ -1607,7 +1626,7 @@ public class RootView
     	topMenuView = getTopMenu();
     }
     if (topMenuView != null){
-    	topMenuView.updateItems();
+    	topMenuView.updatePasteState();
     }
   }
   
@@ -1788,9 +1807,9 @@ public class RootView
     {
       // Mode 36 refreshes the layout. The text-like modes 15, 39, 42 and 43 close open panels. Any
       // other mode clears the selection.
-      if (editState.getActionId() == 36L) {
+      if (editState.getCurrentMode() == 36L) {
         ScreenManager.refreshPageLayout();
-      }else if ((editState.getActionId() == 15L) || (editState.getActionId() == 39L) || (editState.getActionId() == 42L) || (editState.getActionId() == 43L))
+      }else if ((editState.getCurrentMode() == 15L) || (editState.getCurrentMode() == 39L) || (editState.getCurrentMode() == 42L) || (editState.getCurrentMode() == 43L))
       {
         if (HandyNote.activeInstance != null) {
           HandyNote.activeInstance.closeOpenPanels();
@@ -1808,7 +1827,7 @@ public class RootView
   public final void dismissPanels(){
     // On a large screen in portrait, the panel content keeps its scroll. Elsewhere it scrolls back
     // to 0.
-    boolean bIsLargeScreen =ScreenManager.isPortrait() && PanelView.largeScreen;
+    boolean bIsLargeScreen =ScreenManager.isPortrait() && ScreenInfo.getInstance(getContext()).isTablet();
     if (!bIsLargeScreen)
     {
       // getPanelController must return a PanelView here, or the cast fails.
@@ -1818,23 +1837,46 @@ public class RootView
     }
   }
 
+  /**
+   * Shows or hides the top menu; View.VISIBLE shows it.
+   */
+  public final void setTopMenuState(int visibility) {
+    TopMenu.setTopMenuVisible(visibility == View.VISIBLE);
+  }
+
+  @Override
+  public final void dismissMenus() {
+    TopMenu.dismissPopup();
+    MenuPopupManager.getInstance().dismiss();
+  }
+
+  @Override
+  public final void showSubMenu(String name) {
+    TopMenu.selectMenu(name);
+  }
+
+  @Override
+  public final void refreshMenus() {
+    TopMenu.refreshMenu();
+  }
+
   @Override
   public final void setFontFamily(String fontFamily)
   {
 	
     // The font family reaches the text toolbar only in modes 15 and 42, through the same lookup
     // used by setColor.
-    if ((EditState.getMode().getActionId() == 15L)
-        || (EditState.getMode().getActionId() == 42L))
+    if ((EditState.getMode().getCurrentMode() == 15L)
+        || (EditState.getMode().getCurrentMode() == 42L))
     {
       TextToolbarListener textPanelView = null;
-      if (EditState.getMode().getActionId() == 42L) {
+      if (EditState.getMode().getCurrentMode() == 42L) {
         textPanelView = (TextToolbarListener)getSliderPanel();
       }else{
         PanelController panelController = getPanelController();
-        if ((panelController != null) && (EditState.getMode().getActionId() == 15L))
+        if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.findPanelView(panelController.resolvePanelName("top_menu_text"));
+          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
           if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
             textPanelView = (TextPanelView)localPanelView;
           }

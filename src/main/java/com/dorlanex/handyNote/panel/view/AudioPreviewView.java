@@ -154,10 +154,10 @@ public boolean onTouchEvent(MotionEvent event) {
 					param2 = 10;
 				}
 				CreateAudioHandler.createAudio(owner, audioInfo, 240, 140, param1, param2);
-				pv.getController().sendCommand(TopMenu.getCurrentDocumentId());
+				pv.isInteractive2().switchMode(TopMenu.getCurrentDocumentId());
 			}else{
 				ThemeState.selectedTheme = audioInfo;
-				pv.getController().sendCommand(34L);
+				pv.isInteractive2().switchMode(34L);
 			}
 			// 刷新控制面板显隐状态
 	  	refreshPanel();
@@ -179,7 +179,7 @@ public final void onClicked() {
 	createListener.removeDrag();
 	PageView pv = ScreenManager.getPageView();
 	ThemeState.selectedTheme = audioInfo;
-	pv.getController().sendCommand(34L);
+	pv.isInteractive2().switchMode(34L);
 }
 int offsetX;
 int offsetY;

@@ -40,7 +40,7 @@ public class PanelContentView extends RelativeLayout {
                 if (scrollDelta > 0) {
                     PageView pageView = ScreenManager.getPageView();
                     if (pageView != null) {
-                        ContainerScrollHandler.vScroll(pageView.getScrollView(), pageView.getScrollContent(), -scrollDelta, true);
+                        ContainerScrollHandler.vScroll(pageView.getVScrollView(), pageView.getHScrollView(), -scrollDelta, true);
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class PanelContentView extends RelativeLayout {
             // inside the panel area.
             if (mDelta > 0 && (sy <= 100 || pcR.contains(rect))) {
                 PageView pageView = ScreenManager.getPageView();
-                scrollDelta = ContainerScrollHandler.vScroll(pageView.getScrollView(), pageView.getScrollContent(), Math.min(mDelta, pcH), true);
+                scrollDelta = ContainerScrollHandler.vScroll(pageView.getVScrollView(), pageView.getHScrollView(), Math.min(mDelta, pcH), true);
             }
         }
         Log.d("scrollContainer", "scrollContainer:scrollDelta=" + scrollDelta);

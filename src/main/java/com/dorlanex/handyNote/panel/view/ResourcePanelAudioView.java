@@ -117,7 +117,7 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 	}
 
 	@Override
-	public final void resetAdapter() {
+	public final void rebuildAdapter() {
 		// queryAudioFiles replaces the list, so a new adapter is needed to show the new items.
 		this.onGridConfigChanged();
 		this.adapter = new AudioPreviewAdapter(getContext(), audioItems);

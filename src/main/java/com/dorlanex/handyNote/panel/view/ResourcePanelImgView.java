@@ -516,7 +516,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
     */
    public static final class CameraHelper {
 
-      public static final File photoDir = new File(StorageDirectoryOption.getRootPath() + "/AppBody_PHOTO");
+      public static final File photoDir = new File(StorageDirectoryOption.getWritableStoragePath() + "/AppBody_PHOTO");
 
       public static void launchCamera() {
          if (AudioManager.isCurrentPlaying()) {

@@ -186,7 +186,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
       // computeColumnWidth returns a column count for 160 px columns; the grid is relaid out only
       // when that count changes.
       int newColumnCount = this.computeColumnWidth(160);
-      if (newColumnCount != grid.columnCount)
+      if (newColumnCount != grid.numColumns)
       {
         grid.setNumColumns(newColumnCount);
         grid.requestLayout();
@@ -199,7 +199,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
     /**
      * Resolved once when the class loads, from the storage directory at that time.
      */
-    public static final File captureDir=new File(StorageDirectoryOption.getStorageDirectory()+"/AppBody_VideoCapture");      
+    public static final File captureDir=new File(StorageDirectoryOption.getWritableStoragePath()+"/AppBody_VideoCapture");      
     public static void startVideoCapture()
     {
       // Playback is stopped first so the camera app gets the media resources.
@@ -310,7 +310,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
       else
       {
         itemView = (VedioPreviewView) inflater.inflate(R.layout.vedio_preview, null);
-        itemView.setVideo(item);
+        itemView.bindPreview(item);
         final VedioPreviewView preview = itemView;
         
         // The media store row id picks the thumbnail; a drawable returned at once is used now,

@@ -429,7 +429,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 			else {
 				localVedioPreviewView = (VedioPreviewView) this.inflater
 						.inflate(R.layout.vedio_preview, null);
-				localVedioPreviewView.setItem(localThemePreview);
+				localVedioPreviewView.bindPreview(localThemePreview);
 
 				Drawable localDrawable = ResourcePanelVideoView.this.thumbnailLoader
 						.loadThumbnail(this.context, localThemePreview.time,

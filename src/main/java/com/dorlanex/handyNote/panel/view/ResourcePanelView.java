@@ -72,7 +72,7 @@ public class ResourcePanelView extends RelativeLayout
         return ai[0] / (i + 8);
     }
 
-    public void onFinishInflate()
+    protected void onFinishInflate()
     {
         super.onFinishInflate();
     }

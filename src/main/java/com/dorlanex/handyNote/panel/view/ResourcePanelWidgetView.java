@@ -242,8 +242,8 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 							48, 48, n, i1);
 					TopMenu.resetTool();
 				} else {
-					ThemeState.selectedPath = str;
-					localPageView.isInteractive2().performAction(29L);
+					ThemeState.currentThemeId = str;
+					localPageView.isInteractive2().switchMode(29L);
 				}
 				// Calling onDragBegin again closes the side panel after the drop.
 				onDragBegin();

@@ -183,7 +183,7 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 		        	if(!isPortrait){
 		        	EditorPanel pageContainer = ScreenManager.getPageContainer();
 		    		if(pageContainer!=null){
-		    			PanelContentView contentView=((PanelView) pageContainer.getPanelController()).requestScroll();
+		    			PanelContentView contentView=((PanelView) pageContainer.getPanelController()).getContentView();
 		    			if(contentView!=null){
 		    				contentView.scheduleScroll(0);
 		    			}

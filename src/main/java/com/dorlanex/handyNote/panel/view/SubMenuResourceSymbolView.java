@@ -64,7 +64,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	    View handwriteBlank;
 	    View handwriteReturn;
 	    View handwriteDelete;
-	    PanelView.Callback callback;
+	    PanelView.PanelCallback callback;
 
 	    Handler handler = new Handler();
 
@@ -97,7 +97,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	        instance = this;
 	        super.onAttachedToWindow();
 	        // Refreshes on attach only in panel mode in portrait.
-	        if(PanelView.isPanelMode&&ScreenManager.isPortrait()){
+	        if(PanelView.enabled&&ScreenManager.isPortrait()){
 	        	this.refresh();
 	        }
 	    }
@@ -241,10 +241,10 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	       if(ScreenManager.getPageLayout()!=null){
 	        	boolean isPortrait=ScreenManager.isPortrait();
 	        	// Schedules a scroll to 0 unless the view is in portrait and panel mode.
-	        	if(!isPortrait||!PanelView.isPanelMode){
+	        	if(!isPortrait||!PanelView.enabled){
 	        	EditorPanel pageContainer = ScreenManager.getPageContainer();
 	    		if(pageContainer!=null){
-	    			PanelContentView contentView=((PanelView) pageContainer.getPanelController()).requestScroll();
+	    			PanelContentView contentView=((PanelView) pageContainer.getPanelController()).getContentView();
 	    			if(contentView!=null){
 	    				contentView.scheduleScroll(0);
 	    			}
@@ -263,7 +263,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 		 * 
 		 * @param mode 是否为文字模式
 		 */
-		public final void setMode(boolean mode,final PanelView.Callback callback) {
+		public final void setMode(boolean mode,final PanelView.PanelCallback callback) {
 			// Saves the callback; in portrait the close button is shown only while a callback is
 			// set.
 			this.callback=callback;

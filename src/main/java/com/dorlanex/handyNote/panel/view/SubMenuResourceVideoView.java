@@ -108,7 +108,7 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 			this.takeVideoButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					new ResourcePanelVedioView.VideoCapture(SubMenuResourceVideoView.this.getContext()).startVideoCapture();
+					ResourcePanelVedioView.VideoCapture.startVideoCapture();
 				}
 			});
 		}
@@ -227,7 +227,7 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 				EditorPanel container = ScreenManager.getPageContainer();
 				if (container != null) {
 					PanelView view = (PanelView) container.getPanelController();
-					PanelContentView content = view.requestScroll();
+					PanelContentView content = view.getContentView();
 					if (content != null) {
 						content.scheduleScroll(0);
 					}

@@ -100,7 +100,7 @@ public class SubMenuTextObjectSimpleView extends LinearLayout {
 				public void onClick(View v) {
 					EditorPanel container = ScreenManager.getPageContainer();
 					if (container != null)
-						container.getPanelController().closePanel();
+						container.getPanelController().hidePanel();
 				}
 			});
 		}

@@ -33,7 +33,7 @@ import unnamed.EditState;
 import unnamed.EditorPanel;
 import unnamed.GestureDetector;
 import unnamed.IconNameCommand;
-import unnamed.MathUtils;
+import unnamed.NumberUtil;
 import unnamed.TopMenu;
 import unnamed.ImageFiles;
 import unnamed.ThemeState;
@@ -322,7 +322,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
                 final int border = ScreenInfo.getInstance(part.getContext()).dpToPx(48);
                 
                 int vWidth = 0;
-                int[] xy = ScreenManager.getVisibleFrameOffset();
+                int xy = ScreenManager.getVisibleFrameOffset();
                 
                 vWidth = part.getOffsetX() + border;
                 
@@ -335,9 +335,9 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
                 int realMax = Math.max(minX, maxX);
                 int realMin = Math.min(minX, maxX);
                 
-                int randomdisX = MathUtils.randomInt(realMin, realMax);
+                int randomdisX = NumberUtil.randomInt(realMin, realMax);
                 
-                int randomY = part.getOffsetY() + MathUtils.randomInt(0, border);
+                int randomY = part.getOffsetY() + NumberUtil.randomInt(0, border);
                 
                 // A negative random x is replaced by the border width.
                 if(randomdisX < 0)

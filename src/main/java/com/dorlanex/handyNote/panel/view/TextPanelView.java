@@ -167,7 +167,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
 
         typeFaceListButton = (MenuItemView) findViewById(R.id.typeFaceListBtn);
         if (typeFaceListButton != null) {
-            typeFaceListButton.setLabelResource(R.string.typeFace_default);
+            typeFaceListButton.setTitleResource(R.string.typeFace_default);
             typeFaceListButton.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -176,14 +176,14 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                     // later appear without reinflating the panel.
                     List<MenuItemRegistry.MenuEntry> list = new ArrayList<MenuItemRegistry.MenuEntry>();
                     MenuItemRegistry.MenuEntry entry = new MenuItemRegistry.MenuEntry();
-                    entry.label = getContext().getString(R.string.typeFace_default);
+                    entry.title = getContext().getString(R.string.typeFace_default);
                     // Type 0 marks the default entry; it carries no name and resolves the family
                     // from TextTemplateManager when chosen.
                     entry.action = new TypeFaceAction(0, null);
                     list.add(entry);
-                    for (String faceName : FontListProvider.getFontNames()) {
+                    for (String faceName : FontListProvider.listFontNames()) {
                         entry = new MenuItemRegistry.MenuEntry();
-                        entry.label = faceName;
+                        entry.title = faceName;
                         // Type 1 carries the face name shown in the list and passes it on
                         // unchanged.
                         entry.action = new TypeFaceAction(1, faceName);
@@ -621,7 +621,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                             action.execute2();
                         }
                     } else if (view == symbolButton) {
-                        RootView.showSubMenu("sub_menu_resource_symbol");
+                        RootView.instance.showSubMenu("sub_menu_resource_symbol");
                     }
                     return checked;
 
@@ -660,7 +660,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
     }
 
     @Override
-    public void refreshToolbar(boolean updatePIM) {
+    public void resetButtons(boolean updatePIM) {
         boldButton = (ImageView) findViewById(R.id.text_bold);
         if (boldButton != null) {
             boldButton.setImageResource(R.drawable.text_bold_selector);
@@ -737,7 +737,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
     }
 
     @Override
-    public boolean setBoldPressed() {
+    public boolean markBold() {
         if (boldButton != null) {
             boldButton.setImageResource(R.drawable.text_bold_pressed_selector);
             return true;
@@ -746,13 +746,13 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
     }
 
     @Override
-    public boolean setUnderlinePressed() {
+    public boolean markUnderline() {
         underlineButton.setImageResource(R.drawable.text_underline_pressed_selector);
         return true;
     }
 
     @Override
-    public boolean setItalicPressed() {
+    public boolean markItalic() {
         italicButton.setImageResource(R.drawable.text_italic_pressed_selector);
         return true;
     }
@@ -821,9 +821,9 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
         if (typeFaceListButton != null) {
             // Default fonts show the localized default label instead of their raw family name.
             if (TextTemplateManager.isDefaultFont(typeface)) {
-                typeFaceListButton.setLabelResource(R.string.typeFace_default);
+                typeFaceListButton.setTitleResource(R.string.typeFace_default);
             } else {
-                typeFaceListButton.setLabel(typeface);
+                typeFaceListButton.setTitle(typeface);
             }
         }
     }

@@ -371,7 +371,7 @@ public VedioPreviewView(Context context) {
 		
 	    PageView currentView = ScreenManager.getPageView();
 		ThemeState.selectedPreview = preview;
-		currentView.isInteractive2().execute(35);
+		currentView.isInteractive2().switchMode(35);
 		
 	}
 

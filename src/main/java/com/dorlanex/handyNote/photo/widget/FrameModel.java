@@ -5,7 +5,7 @@ import com.dorlanex.handyNote.photo.PhotoFrameRect;
 
 import java.util.List;
 
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.PhotoFrame;
 import unnamed.PhotoFrameHelper;
 
@@ -62,11 +62,11 @@ public class FrameModel extends Container {
 		if(this.getObjectManager() == null){
 			return null;
 		}
-		List<BaseNoteObject> children = this.getObjectManager().objects;
+		List<PersistentObject> children = this.getObjectManager().objects;
 		// Only the first child counts; a frame holds at most one photo, and any other first child
 		// type gives null.
 		if(children != null && children.size() != 0){
-			BaseNoteObject object = children.get(0);
+			PersistentObject object = children.get(0);
 			if(object instanceof PhotoModel){
 				return (PhotoModel) object;
 			}

@@ -6,7 +6,7 @@ import com.dorlanex.handyNote.object.model.Container;
 import com.dorlanex.handyNote.object.model.HandyNoteImageObject;
 import com.dorlanex.handyNote.photo.PhotoFrameRect;
 
-import unnamed.BaseNoteObject;
+import unnamed.PersistentObject;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
@@ -147,13 +147,13 @@ public class PhotoModel extends HandyNoteImageObject {
 	}
 	
 	@Override
-	public BaseNoteObject clone(){
+	public PersistentObject clone(){
 		// Clones as the base image class, so a copy is no longer a PhotoModel bound to a frame.
 		return this.clone(HandyNoteImageObject.class);
 	}
 	
 	@Override
-	public BaseNoteObject originalClone(){
+	public PersistentObject originalClone(){
 		return this.clone(HandyNoteImageObject.class);
 	}
 }

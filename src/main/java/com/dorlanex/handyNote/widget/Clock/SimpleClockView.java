@@ -322,7 +322,7 @@ String value = null;
                 // A zero measurement leaves the size alone. An equal width stops further resizing.
                 // redrawCount counts consecutive resizes and resets once the width matches.
                 if (result > 0 && result != value2[0]) {
-                    new BoundsAction(this, this.control, control.left, control.top, result, value2[1]).revert();
+                    new BoundsAction(this, this.control, control.left, control.top, result, value2[1]).execute();
                     Log.d("", "count=" + (redrawCount++));
                 }else {
                     redrawCount = 0;
@@ -527,7 +527,7 @@ public final boolean onDragMove(SelectableView view) {
      * top.
      */
     @Override
-protected void onDraw(Canvas canvas) {
+public void onDraw(Canvas canvas) {
         canvas.save();
 
         if (this.control.angle % 360.0f != 0.0F) {

@@ -29,7 +29,7 @@ public class CombinationWidgetView extends CombinationView implements CallbackWi
      * CombinationWidgetModel, or the cast throws.
      */
     public final CombinationWidgetModel getModel() {
-        return getControl() == null ? null : (CombinationWidgetModel) getControl();
+        return layoutText() == null ? null : (CombinationWidgetModel) layoutText();
     }
 
     /**

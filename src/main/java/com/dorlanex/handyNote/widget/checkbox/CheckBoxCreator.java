@@ -85,7 +85,7 @@ public class CheckBoxCreator implements IViewCreator{
 		if(textView!=null && where >= 0){
 			if(!(textView instanceof WordProccessView)) return success;
 			WordProccessView wordTextView = (WordProccessView)textView;
-			ViewContainer view =wordTextView.getContainer();
+			ViewContainer view =wordTextView.initPaint();
 			if (view == null) return success;
 			int line = SpanCodec.lineForOffset(textView, where);
 			// Line 0 has no previous line, so nothing is inserted on the first line.
@@ -96,7 +96,7 @@ public class CheckBoxCreator implements IViewCreator{
 				boolean hasCheckBox = false;
 				if(spans != null && spans.length > 0){
 					for(ObjectSpan span: spans){
-						if(span.getAttachedView() instanceof CheckBoxView){
+						if(span.getView() instanceof CheckBoxView){
 							hasCheckBox = true;
 							break;
 						}

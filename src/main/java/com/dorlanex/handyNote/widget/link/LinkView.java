@@ -1,5 +1,6 @@
 package com.dorlanex.handyNote.widget.link;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -437,7 +438,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 	}
 
 	@Override
-	public final void onTouchChanged(boolean touched, MotionEvent ev) {
+	public final void onTouchResult(boolean touched, MotionEvent ev) {
 
 	}
 	
@@ -462,8 +463,8 @@ public class LinkView extends RelativeLayout implements SelectableView,
 		}
 		
 		if(linkModel.isSimple()){
-			int id = LinkUtils.getLinkIcon(getContext(), linkModel.link_type);
-			iconBitmap = ImageUtil.decodeResource(id);
+			Drawable icon = LinkUtils.getLinkIcon(getContext(), linkModel.link_type);
+			iconBitmap = ImageUtil.drawableToBitmap(icon);
 		} else {
 			Bitmap bm = linkModel.getPreView(getContext());
 			if (bm != null) {
@@ -550,7 +551,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 				if (expectWidth > 0 && expectWidth != wh[0]) {
 					BoundsAction ba = new BoundsAction(this, linkModel, linkModel.left, linkModel.top, 
 							expectWidth, wh[1]);
-					ba.revert();
+					ba.execute();
 					Log.d("", "count="+(retryCount++));
 				} else {
 					retryCount = 0;
@@ -603,7 +604,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 					expectHeight = Math.max(expectHeight, (int)wh[1]);
 					expectHeight += 10;
 					BoundsAction ba = new BoundsAction(this, linkModel, linkModel.left, linkModel.top, expectWidth, expectHeight);
-					ba.revert();
+					ba.execute();
 					Log.d("", "count="+(retryCount++));
 				} else {
 					retryCount = 0;

@@ -324,10 +324,10 @@ public class WordProccessContainer extends Container implements FullScreenListen
 			return false;
 		}
     	PageView pageView = ScreenManager.getPageView();
-    	if (pageView != null && pageView.getCurrentControl() != null && !StringUtils.isBlank(pageView.getCurrentControl().id))
+    	if (pageView != null && pageView.layoutText() != null && !StringUtils.isBlank(pageView.layoutText().id))
     	{
-	    	String tagId = pageView.getCurrentControl().id;
-	    	BSControl control = pageView.getCurrentControl();
+	    	String tagId = pageView.layoutText().id;
+	    	BSControl control = pageView.layoutText();
 	    	if (control instanceof TopContainer) {
                 String topObjectId = ((TopContainer) control).sectionId;
                 if (StringUtils.isBlank(topObjectId)) {

@@ -59,7 +59,7 @@ public class BackgroundSelectView extends RelativeLayout {
 	        public final void onItemClick(AdapterView<?> adapterView, View view, final int position, long arg) {
 	             	// Position equals the index into styleBackgroundIds; selector must be set
 	             	// before the first click.
-	             	selector.onColorSelected(position);
+	             	selector.onIndex(position);
      	    	  // The dialog is dismissed only while it is showing and still has a window.
      	    	  if(dialog!=null && dialog.isShowing()){
 						if(dialog.getWindow()!=null)

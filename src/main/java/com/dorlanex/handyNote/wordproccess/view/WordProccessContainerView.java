@@ -58,6 +58,7 @@ import unnamed.InsertViewCommand;
 import unnamed.PasteTextCommand;
 import unnamed.MarkerSpan;
 import unnamed.SpanCodec;
+import unnamed.ImageUtil;
 import unnamed.EditorHelper;
 import unnamed.DimensionConstants;
 import unnamed.WordProcessContainer;
@@ -166,7 +167,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 		String spanData = null;
 		if (textView != null) {
 			spanData = "";
-			final Editable text = textView.getSpannable();
+			final Editable text = textView.getContent();
 			final MarkerSpan[] markers = text.getSpans(0, text.length(),
 					MarkerSpan.class);
 			for (int i = 0; i < markers.length; i++) {
@@ -195,8 +196,6 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 		int height = layoutText().height;
 		DimensionConstants.setWidth(width);
 		DimensionConstants.setHeight(height);
-		DimensionConstants.init();
-		DimensionConstants.refresh();
 
 		if (this.textView == null) {
 			this.textView = new WordProccessView(this.getContext());
@@ -381,7 +380,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 	@Override
 	public void moveObject(final ControlEvent.EventPayload event) {
 		super.moveObject(event);
-		final Object obj = event.payload;
+		final Object obj = event.newValue;
 		final WordProccessContainer textControl = (WordProccessContainer) this.layoutText();
 		if (obj instanceof Map<?, ?>) {
 			final Map<String, Object> map = (Map<String, Object>) obj;
@@ -477,7 +476,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 		Drawable drawable = null;
 		WordProccessContainer textCont = (WordProccessContainer) this.layoutText();
 		if (!StringUtils.isBlank(textCont.txtBackgroundPath)) {
-			final Bitmap originalBitmap = BitmapLoader.decodeFileOriented(textCont.txtBackgroundPath, 0);
+			final Bitmap originalBitmap = ImageUtil.decodeFileOriented(textCont.txtBackgroundPath, 0);
 			if (originalBitmap != null) {
 
 				try {
@@ -575,7 +574,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 
 	private boolean checkTextTouch(final MotionEvent event) {
 		event.getAction();
-		if (this.textView.getInputHelper().isActive()) {
+		if (this.textView.editor.isActive()) {
 			return false;
 		}
 
@@ -760,7 +759,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 			this.setBackgroundDrawable(null);
 			
 		if (this.textView != null) {
-			this.textView.getInputHelper().setActive(false);
+			this.textView.editor.setEditing(false);
 			this.setTxtBackground(false);
 			if (this.textView.hasFocusEdit()) {
 				this.textView.setCursorVisible(false);
@@ -790,7 +789,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 	 * target may take the touch, and only otherwise the text view gets it.
 	 */
 	@Override
-	public final void onSelectionTouch(final boolean selectSelf, final MotionEvent event) {
+	public final void onTouchResult(final boolean selectSelf, final MotionEvent event) {
 
 		if (!selectSelf) return;
 		final int eventAction = event.getAction();
@@ -806,7 +805,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 			
 			
 		if (eventAction == MotionEvent.ACTION_UP) {
-			int playAt = TextCursorManager.notifySelection((int) event.getRawX(), (int) event.getRawY(), this.textView);
+			int playAt = TextCursorManager.getOffsetAt((int) event.getRawX(), (int) event.getRawY(), this.textView);
 			if (playAt >= 0) {
 				playRecordingAt(playAt);
 			}
@@ -842,7 +841,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 	}
 
 	@Override
-	public final boolean onChildTouch(SelectableView context, final MotionEvent event) {
+	public final boolean accept(SelectableView context, final MotionEvent event) {
 		return false;
 	}
 
@@ -860,7 +859,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 				SelectionManager.getInstance().selectDefault(this);
 			}
 			this.textView.requestFocus();
-			this.textView.getInputHelper().activate();
+			this.textView.editor.setEditing(true);
 			this.textView.setInitEdit(true);
 
 			int offset2 = offset;
@@ -920,7 +919,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 	 * Handwriting containers enter mode 42, others mode 15.
 	 */
 	@Override
-	public final boolean onEditTouch(final MotionEvent event) {
+	public final boolean onDoubleTap(final MotionEvent event) {
 		if (ScreenManager.isWidgetFullScreen() || RecordingManager.isRecordingState()) {
 			return false;
 		}
@@ -936,7 +935,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 			EditState.getMode().switchMode(mode);
 			SelectionManager.getInstance().selectDefault(this);
 			this.textView.requestFocus();
-			this.textView.getInputHelper().activate();
+			this.textView.editor.setEditing(true);
 			this.textView.setInitEdit(true);
 			this.textView.refreshLayout();
 			// Cursor placement from the touch point only happens when there is text to place it
@@ -954,12 +953,12 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 	
 
 	@Override
-	public final boolean onTouchMove(MotionEvent event) {
+	public final boolean onDoubleTapEvent(MotionEvent event) {
 		return true;
 	}
 
 	@Override
-	public final boolean onTouchUp(MotionEvent event) {
+	public final boolean onSingleTapConfirmed(MotionEvent event) {
 		return true;
 	}
 	
@@ -1136,7 +1135,6 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 	 * Sizes and places the control, then pushes one undoable batch that replaces any selected
 	 * range, inserts the control at the cursor and adds line breaks around images.
 	 */
-	@Override
 	public final void insertObject(final BSControl control) {
 		if(control == null || layoutText() == null ||textView == null) return;
 		int mWidth = control.width;

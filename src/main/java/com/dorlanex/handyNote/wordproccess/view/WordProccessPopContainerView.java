@@ -161,7 +161,7 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 				int edit_start = EditorState.containerView.getTextView().getEditStart();
 				// Content that holds embedded objects is pasted as a word command; plain text uses
 				// a text command. Either way it goes through the undo manager.
-				if (newTC.getObjectManager().getObjectList().size()>0) {
+				if (newTC.getObjectManager().getObjects().size()>0) {
 					PasteWordCommand c =  new PasteWordCommand(EditorState.containerView.getTextView(), newTC, 0, edit_start);
 					CommandHistory.getDefault().push(c);
 				}else{
@@ -207,7 +207,7 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 	}
 	
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	
@@ -289,7 +289,7 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 		if ( event == null ) {
 			return;
 		}
-		switch( event.type ) {
+		switch( event.kind ) {
 			// 0 style, 1 move, 5 resize, 2 delete; other types are ignored. Delete goes straight
 			// to the parent and skips the override in this class.
 			case 0:

@@ -96,19 +96,19 @@ public class WordProccessView extends HandyNoteTextView implements
 
 	/** {@inheritDoc} */
 	@Override
-	public final ViewContainer getContainer() {
+	public final ViewContainer initPaint() {
 		return container;
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public final BSControl getControl() {
+	public final BSControl layoutText() {
 		return control;
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public final Rect getBackgroundBounds() {
+	public final Rect getBounds2() {
 		Rect bound = getBackground().getBounds();
 		return bound;
 	}
@@ -181,8 +181,8 @@ public class WordProccessView extends HandyNoteTextView implements
 		// Used only when there is no cursor. The other view's top left corner is mapped into this
 		// view's text coordinates, clamped into the text area, then shifted by the scroll position
 		// before the layout lookup.
-		if (offset == -1 && se != null && se.getControl() != null) {
-			BSControl cl = se.getControl();
+		if (offset == -1 && se != null && se.layoutText() != null) {
+			BSControl cl = se.layoutText();
 			int left = cl.left;
 			int top = cl.top;
 
@@ -191,11 +191,11 @@ public class WordProccessView extends HandyNoteTextView implements
 			int left2 = param.leftMargin;
 			int top2 = param.topMargin;
 			// position relative to the text area of this view
-			Rect v = container.getPaddingRect();
+			Rect v = container.getRect();
 
 			int sc = getLeft() + getTotalLeftPadding();
 			int x = left - (v.left + sc);
-			Rect vv = container.getPaddingRect();
+			Rect vv = container.getRect();
 
 			int scc = getTop() + getTotalTopPadding();
 			int y = top - (vv.top + scc);
@@ -268,7 +268,7 @@ public class WordProccessView extends HandyNoteTextView implements
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				params.leftMargin = control.left;
 				params.topMargin = control.top;
-				container.addSelectableView((SelectableView) this, params);
+				container.addItemWithLayout((SelectableView) this, params);
 			}
 			break;
 
@@ -286,7 +286,7 @@ public class WordProccessView extends HandyNoteTextView implements
 		int measuredHeight = getMeasuredHeight();
 		if (container instanceof WordProccessContainerView) {
 
-			int[] s = ((WordProccessContainerView) container).getLayoutBounds();
+			int[] s = ((WordProccessContainerView) container).getPaddedSize();
 			int sWidth = s[2];
 			int sHeight = s[3];
 			// The && binds tighter than ||, so any width mismatch triggers a resize, while a
@@ -325,7 +325,7 @@ public class WordProccessView extends HandyNoteTextView implements
 		if (RotateHandler.ROTATING || ResizeHandler.RESIZING) {
 			return;
 		}
-		if (this.container == null || this.container.getControl() == null) {
+		if (this.container == null || this.container.layoutText() == null) {
 			return;
 		}
 		int measuredWidth = getMeasuredWidth();
@@ -339,7 +339,7 @@ public class WordProccessView extends HandyNoteTextView implements
 		// Only a WordProccessContainerView in edit mode or auto-size mode follows the text size.
 		if (this.container instanceof WordProccessContainerView) {
 			WordProccessContainerView cc = (WordProccessContainerView) this.container;
-			if (!(cc.isInEditMode() || cc.isAutoSizing())) {
+			if (!(cc.isInEditMode() || cc.isCalWH())) {
 				return;
 			}
 		}
@@ -347,23 +347,23 @@ public class WordProccessView extends HandyNoteTextView implements
 			WordProccessContainerView resultContainer = (WordProccessContainerView) container;
 			WidgetSelectedTipView swc = this.container.getSelectedTipView();
 
-			Rect r = container.getPaddingRect();
+			Rect r = container.getRect();
 			// The container size is the measured text plus the container padding on both sides,
 			// plus the size offsets added below.
 			int w = measuredWidth + (r.right + r.left);
-			r = container.getPaddingRect();
+			r = container.getRect();
 			int h = measuredHeight + (r.bottom + r.top);
-			int[] s = resultContainer.getLayoutBounds();
+			int[] s = resultContainer.getPaddedSize();
 
 			// Nothing happens while the size already matches the container's layout bounds. This
 			// avoids a resize and layout loop with onMeasure.
 			if (w != s[2] || h != s[3]) {
 				left = s[0];
 				top = s[1];
-				int[] pad = resultContainer.getSizeOffsets();
+				int[] pad = resultContainer.getOffset();
 				w += pad[0];
 				h += pad[1];
-				resultContainer.resize(w, h, false);
+				resultContainer.setSize(w, h, false);
 				Log.i("WordProccessView", "resizeContainer:w=" + w + ";h=" + h
 						+ ";offsets[0]=" + pad[0] + ";offsets[1]=" + pad[1]);
 				RelativeLayout.LayoutParams cl = (RelativeLayout.LayoutParams) this
@@ -387,8 +387,8 @@ public class WordProccessView extends HandyNoteTextView implements
 				if (vs != null) {
 					RelativeLayout.LayoutParams scll = (RelativeLayout.LayoutParams) vs
 							.getLayoutParams();
-					scll.leftMargin = this.container.getControl().left;
-					scll.topMargin = this.container.getControl().top;
+					scll.leftMargin = this.container.layoutText().left;
+					scll.topMargin = this.container.layoutText().top;
 					scll.width = w;
 					scll.height = h;
 					vs.setLayoutParams(scll);
@@ -448,7 +448,7 @@ public class WordProccessView extends HandyNoteTextView implements
 				boolean flag = deleteencLens == getEditable().length();
 				if (flag) {
 					SelectionManager.getInstance().clearSelection();
-					Callback dcl = new Callback(this.container.getControl(),
+					Callback dcl = new Callback(this.container.layoutText(),
 							this.container);
 					CommandHistory.getDefault().push(dcl);
 				} else {
@@ -487,7 +487,7 @@ public class WordProccessView extends HandyNoteTextView implements
 					// no plain text: paste the copied word process content
 					if (null != ClipboardChecker.clipboard
 							&& null != ClipboardChecker.clipboard.getObjectManager()
-							&& ClipboardChecker.clipboard.getObjectManager().getCount() != 0
+							&& ClipboardChecker.clipboard.getObjectManager().size() != 0
 							&& this != null) {
 						WordProccessContainer wpc = (WordProccessContainer) ClipboardChecker.clipboard
 								.getObjectManager().getObjects().get(0);
@@ -532,7 +532,7 @@ public class WordProccessView extends HandyNoteTextView implements
 
 				if (flag) {
 					SelectionManager.getInstance().clearSelection();
-					Callback dcl = new Callback(this.container.getControl(),
+					Callback dcl = new Callback(this.container.layoutText(),
 							this.container);
 					CommandHistory.getDefault().push(dcl);
 
@@ -1185,8 +1185,8 @@ public class WordProccessView extends HandyNoteTextView implements
 			if (requestRectangleOnScreen(rect)) {
 				Log.d("WordProccessView", "wp:scroll:bottom=" + bottom);
 				scrolled = true;
-				if (TextCursorManager.isVisible()) {
-					TextCursorManager.setAlpha(100);
+				if (TextCursorManager.hasCursor()) {
+					TextCursorManager.postRefreshSelection();
 				}
 			}
 		}
@@ -1311,15 +1311,15 @@ public class WordProccessView extends HandyNoteTextView implements
 
 		ViewContainer dc = this.container;
 		if(dc!=null){
-			savedAngle=dc.getControl().angle;
-			savedLeft=dc.getControl().left;
-			savedTop=dc.getControl().top;
-			savedWidth=dc.getControl().width;
-			savedHeight=dc.getControl().height;
+			savedAngle=dc.layoutText().angle;
+			savedLeft=dc.layoutText().left;
+			savedTop=dc.layoutText().top;
+			savedWidth=dc.layoutText().width;
+			savedHeight=dc.layoutText().height;
 			
 			// restore the initial size and position without rotation
-			int[] pwh = dc.getControl().getInitWH();
-			int[] plt = dc.getControl().getInitLT();
+			int[] pwh = dc.layoutText().getInitWH();
+			int[] plt = dc.layoutText().getInitLT();
 			float[] nwh = RotateAction.getRotatedSize(0.0F, pwh[0], pwh[1]);
 			// With angle 0, the rotated size is compared with the initial size, and the left and
 			// top are shifted by half the difference. Negative results are replaced with 10.
@@ -1337,7 +1337,7 @@ public class WordProccessView extends HandyNoteTextView implements
 			// The page view's enabled state is saved and restored around the resize action, so the
 			// action cannot leave it changed.
 			boolean f = ScreenManager.isPageViewActive();			
-			new ResizeRotateAction(dc, dc.getControl(), 0.0F, width, newH, np, nt).execute();
+			new ResizeRotateAction(dc, dc.layoutText(), 0.0F, width, newH, np, nt).execute();
 			ScreenManager.setPageViewEnabled(f);
 		}
 		// This is read after the resize action, so it records the view's measured size at that
@@ -1357,7 +1357,7 @@ public class WordProccessView extends HandyNoteTextView implements
 			if (pv != null && pv instanceof AbstractContainer){
 				int[] wh = ScreenManager.getScreenSize(getContext());
 				Rect r = new Rect(0,0,wh[0],wh[1]);
-				((AbstractContainer)pv).fixedBounds = r;
+				((AbstractContainer)pv).bounds = r;
 				((AbstractContainer)pv).setFixedWH(wh[0], wh[1]);	
 				VScrollView vscv = pv.getVScrollView();
 				HScrollView hscv = pv.getHScrollView();
@@ -1374,7 +1374,7 @@ public class WordProccessView extends HandyNoteTextView implements
 			if(savedWidth!=0 &&savedHeight!=0 ){
 				boolean f = ScreenManager.isPageViewActive();
 				CommandBatch bt = new CommandBatch();
-				bt.add(new ResizeRotateAction(cont,cont.getControl(),savedAngle,Integer.valueOf(savedWidth),Integer.valueOf(savedHeight),Integer.valueOf(savedLeft),Integer.valueOf(savedTop)));
+				bt.add(new ResizeRotateAction(cont,cont.layoutText(),savedAngle,Integer.valueOf(savedWidth),Integer.valueOf(savedHeight),Integer.valueOf(savedLeft),Integer.valueOf(savedTop)));
 				bt.execute();
 				ScreenManager.setPageViewEnabled(f);
 			}
@@ -1523,8 +1523,8 @@ public class WordProccessView extends HandyNoteTextView implements
 			showSimpleTextMenu();
 			setInitEdit(true);
 
-			TextCursorManager.reset();
-			TextCursorManager.onTouchDown((int)event.getRawX(), (int)event.getRawY(), this);
+			TextCursorManager.clearCursors();
+			TextCursorManager.selectAt((int)event.getRawX(), (int)event.getRawY(), this);
 			startOffset = SelectionHelper.getSelectionStart(getContent());
 			
 			contextMenuShown = false;
@@ -1584,7 +1584,7 @@ public class WordProccessView extends HandyNoteTextView implements
 			if(moved){
 				int off = TextCursorManager.getOffsetAt((int)event.getRawX(), (int)event.getRawY(),this);
 				if(off != -1){
-					TextCursorManager.selectRange(startOffset, off, this);
+					TextCursorManager.setSelectionRange(startOffset, off, this);
 				}
 			}
 		}
@@ -1594,7 +1594,7 @@ public class WordProccessView extends HandyNoteTextView implements
 			}
 			editor.cancelPendingClicks();
 			
-			TextCursorManager.onTouchUp();
+			TextCursorManager.refreshSelection();
 			int start = SelectionHelper.getSelectionStart(getContent());
 			// After the finger lifts, a collapsed cursor is scrolled into view.
 			if(start==SelectionHelper.getSelectionEnd(getContent())){
@@ -1630,9 +1630,9 @@ public class WordProccessView extends HandyNoteTextView implements
 		if (dc != null) {
 			// The menu shows only when the container has no tip view and is attached to a parent.
 			// Any other selection is cleared and this container becomes the only one selected.
-			if ((dc.getSelectedTipView() == null) && (dc.getParentView() != null)) {
+			if ((dc.getSelectedTipView() == null) && (dc.initPaint() != null)) {
 				SelectionManager.getInstance().clearSelection();
-				SelectionManager.getInstance().select(dc);
+				SelectionManager.getInstance().select(dc, true);
 				MenuManager.showMenu("Simple_TextObjectMenu",(View) dc);
 				return true;
 			}

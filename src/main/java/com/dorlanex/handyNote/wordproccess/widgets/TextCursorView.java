@@ -172,8 +172,8 @@ public class TextCursorView extends ImageView implements TouchGestureDetector.On
                         y += wordView.getScrollY();
                         AlignmentKinds alignment = wordView.getAlignment();
                         if (alignment != null) {
-                            int line = alignment.lineAt(y);
-                            position = alignment.offsetAt(line, x);
+                            int line = alignment.getLineForVertical(y);
+                            position = alignment.getOffsetForHorizontal(line, x);
                         }
 
                         position = TextCursorManager.adjustOffsetForSpan(wordView, position);

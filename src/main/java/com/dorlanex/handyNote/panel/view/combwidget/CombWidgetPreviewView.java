@@ -146,7 +146,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 		EditorPanel panelContainer = ScreenManager.getPageContainer();
 		if (panelContainer != null) {
 			editorOpened = true;
-			panelContainer.getPanelController().dismiss();
+			panelContainer.getPanelController().hidePanel();
 		}
 	}
 	
@@ -221,8 +221,8 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 			if (objectListener.hasMoved) {
 				ViewContainer targetView = null;
 				
-				if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-					DropTarget dropTarget = BSActivity.instance.dragManager.findDropTarget(event);
+				if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+					DropTarget dropTarget = BSActivity.instance.dragController.onPickUp(event);
 					if (dropTarget != null) {
 						targetView = (ViewContainer)dropTarget;
 					}
@@ -363,7 +363,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 		
 	    PageView currentView = ScreenManager.getPageView();
 	    WidgetManager.getInstance().widgetHost = widget;
-		currentView.isInteractive2().execute(45);
+		currentView.isInteractive2().switchMode(45);
 	}
 
 	public OnTouchListener touchListener = new OnTouchListener() {
@@ -396,9 +396,9 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 
 				localX = (int) event.getX();
 				localY = (int) event.getY();
-				if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-					BSActivity.instance.dragManager.setDragSource((SelectableView) null);
-					BSActivity.instance.dragManager.startDrag(event);
+				if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+					BSActivity.instance.dragController.attach((SelectableView) null);
+					BSActivity.instance.dragController.onTouchDown(event);
 				}
 
 				break;
@@ -434,8 +434,8 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 				lastY = rawY;
 
 				if (objectListener.hasMoved) {
-					if (BSActivity.instance != null && BSActivity.instance.dragManager != null) {
-						BSActivity.instance.dragManager.onDragMove(event);
+					if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
+						BSActivity.instance.dragController.onTouchMove(event);
 					}
 				}
 				

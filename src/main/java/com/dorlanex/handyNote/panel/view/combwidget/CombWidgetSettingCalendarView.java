@@ -228,7 +228,7 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 	private void close(){
 		EditorPanel editorPanel = ScreenManager.getPageContainer();
 		if (editorPanel != null){
-			editorPanel.getPanelController().closeSettingPanel();
+			editorPanel.getPanelController().hidePanel();
 		}
 	}
 	

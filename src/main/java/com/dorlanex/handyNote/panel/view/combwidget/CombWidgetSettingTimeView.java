@@ -430,7 +430,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 	private void close(){
 		EditorPanel editorPanel = ScreenManager.getPageContainer();
 		if (editorPanel != null){
-			editorPanel.getPanelController().closeSettingPanel();
+			editorPanel.getPanelController().hidePanel();
 		}		
 	}
 	

@@ -18,7 +18,7 @@ import com.dorlanex.handyNote.themeManage.ThemeManager;
 import java.util.List;
 
 import unnamed.EditorPanel;
-import unnamed.ImageLoader;
+import unnamed.BitmapLoader2;
 import unnamed.KeyManager;
 import unnamed.NoteletCategory;
 import unnamed.ResourceIds;
@@ -38,7 +38,7 @@ public class ResourcePanelCombWidgetView extends ResourcePanelView {
      */
     final class CombWidgetAdapter extends ArrayAdapter<WidgetDefinition> {
 
-        private ImageLoader imageLoader;
+        private BitmapLoader2 imageLoader;
         private Context context;
         LayoutInflater inflater;
 
@@ -46,7 +46,7 @@ public class ResourcePanelCombWidgetView extends ResourcePanelView {
             super(ctx, 0, objects);
             this.context = ctx;
             inflater = LayoutInflater.from(this.context);
-            this.imageLoader = new ImageLoader(this.context);
+            this.imageLoader = new BitmapLoader2(this.context);
             System.gc();
         }
 
@@ -61,13 +61,13 @@ public class ResourcePanelCombWidgetView extends ResourcePanelView {
                 // create preview view
                 itemView = inflater.inflate(ResourceIds.LayoutIds.comb_widget_preview, null);
                 previewView = (CombWidgetPreviewView) itemView;
-                previewView.setWidget(item);
+                previewView.bindWidget(item);
 
                 // get image
                 final CombWidgetPreviewView previewHolder = previewView;
                 // The callback fills the preview later if loading is deferred; a non-null return
                 // value is applied immediately below.
-                Bitmap bt = imageLoader.loadBitmap(item.getPreviewUrl(), new ImageLoader.BitmapCallback() {
+                Bitmap bt = imageLoader.loadAsync(item.getPreviewUrl(), new BitmapLoader2.BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
                         if (bitmap != null) {
@@ -145,7 +145,7 @@ public class ResourcePanelCombWidgetView extends ResourcePanelView {
     }
 
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         super.onFinishInflate();
         // Items must be loaded before the adapter is created, because the adapter is built over
         // this same list.

@@ -216,7 +216,7 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 			return null;
 		}
 		HandyNoteIconView[] result = new HandyNoteIconView[8];
-		SelectableView[] controlsTem = view.getViewManager().controls;
+		SelectableView[] controlsTem = view.getViewManager().items.toArray(new SelectableView[0]);
 		HandyNoteIconView specialView = null;
 		for (SelectableView controlView : controlsTem) {
 			if(controlView instanceof HandyNoteIconView){
