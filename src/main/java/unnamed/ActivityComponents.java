@@ -14,8 +14,6 @@ public final class ActivityComponents {
 	public static final String COMMAND_CREATE_DOCUMENT = "createDocument";
 
 	private static final String EDITOR = "com.dorlanex.handyNote.main.HandyNote";
-	private static final String READER = "com.dorlanex.note.reader.NoteReader";
-	private static final String CREATE_DOCUMENT = "com.dorlanex.handyNote.themeManage.CreateDocumentActivity";
 	private static final String SHELF_ACTIVITY = "com.dorlanex.handyNote.shelf.simple.SimpleDocShelfActivity";
 
 	public static String defaultAuthority = AUTHORITY;
@@ -53,10 +51,11 @@ public final class ActivityComponents {
 		NOTE_EDITOR = PAGE_COMPONENT;
 		pageComponent = PAGE_COMPONENT;
 		docComponent = PAGE_COMPONENT;
-		READER_ACTIVITY = new ComponentName(pkg, READER);
-		readerPageComponent = READER_ACTIVITY;
-		newDocumentComponent = new ComponentName(pkg, CREATE_DOCUMENT);
 		SHELF = new ComponentName(pkg, SHELF_ACTIVITY);
+		// the reader of this app is its shelf: the widgets' "open shelf" goes through it
+		READER_ACTIVITY = SHELF;
+		readerPageComponent = PAGE_COMPONENT;
+		newDocumentComponent = PAGE_COMPONENT;
 	}
 
 	public static void registerStartActivity(String pkg, String activityClass) {

@@ -39,8 +39,5 @@ public final class AppConfig {
 	public boolean restricted;
 	public String region;
 	public boolean flagN;
-	public boolean flagS;
-	public boolean flagK;
 	public boolean flagJ;
-	public boolean flagL;
 }

@@ -7,7 +7,10 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.Collections;
@@ -90,11 +93,34 @@ public final class BitmapLoader4 {
 				ex.printStackTrace();
 			} finally {
 				if (is != null) {
-					IoUtils.closeQuietly(is);
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
 				}
 			}
 		}
 
+		return null;
+	}
+
+	/**
+	 * The cached thumbnail of the media image with this id, or null while a ThumbnailThread loads
+	 * it; the callback then gets the result on this thread's looper.
+	 */
+	public Drawable bindImageCallback(Context ctx, long id, final LoadCallback callback) {
+		String key = String.valueOf(id);
+		SoftReference<Drawable> ref = drawableCache.get(key);
+		if (ref != null && ref.get() != null) {
+			return ref.get();
+		}
+		Handler handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				callback.onLoaded((Drawable) msg.obj);
+			}
+		};
+		new ThumbnailThread(this, ctx, id, key, handler).start();
 		return null;
 	}
 

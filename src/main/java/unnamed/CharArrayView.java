@@ -1,14 +1,13 @@
 package unnamed;
 
 import android.text.GetChars;
-import android.text.GraphicsOperations;
 
 /**
  * Exposes chars from start through start+count-1 without copying. reset re-points the same
  * instance at new data.
  */
 public final class CharArrayView
-        implements GetChars, GraphicsOperations, CharSequence
+        implements GetChars, CharSequence
 {
     private int start;
     private int count;

@@ -58,7 +58,7 @@ public final class CheckboxInputTagHandler extends TagHandler {
 			}
 		}
 
-		MediaResource.insertCheckbox(container, tagText, start, isChecked);
+		MediaResource.insertCheckBox(container, tagText, start, isChecked);
 	}
 
 }

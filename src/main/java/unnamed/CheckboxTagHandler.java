@@ -51,7 +51,7 @@ public final class CheckboxTagHandler extends TagHandler {
 
 		}
 
-		MediaResource.insertCheckbox(container, tagText, start, isChecked);
+		MediaResource.insertCheckBox(container, tagText, start, isChecked);
 
 	}
 

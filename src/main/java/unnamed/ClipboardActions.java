@@ -155,7 +155,7 @@ public final class ClipboardActions
 
   public static void appendObjectText(StringBuffer sb, ObjectManager om) {
     for (PersistentObject bno : om.getObjects()) {
-      sb.append(ObjectXmlWriter.toExportXml(bno));
+      sb.append(ObjectSerializer.toExportXml(bno));
       if ((bno instanceof Container))
       {
         appendObjectText(sb, ((Container)bno).getObjectManager());

@@ -27,7 +27,7 @@ public final class ContactPicker
     try
     {
       Intent intent = new Intent();
-      String appPkg = PackageResolver.resolvePackage("pim");
+      String appPkg = PackageResolver.buildAppPackage("pim");
       intent.setClassName(appPkg, "com.dorlanex.handyNote.widget.contact.ContactEditTranferActivity");
       // Request code 2011; the result is expected to come back through handleContactResult.
       host.startActivityForResult(intent, 2011);

@@ -43,9 +43,9 @@ public final class CopyPagesTask extends AsyncDialogTask {
 		    	ProgressCallback callback = new ProgressCallback() {
 		            @Override
 		            public void onProgress(long currentPos, long totalCount) {
-		                // The progress field holds the total, so the dialog's maximum is updated
+		                // The maxProgress field holds the total, so the dialog's maximum is updated
 		                // on every report.
-		                progress = totalCount;
+		                maxProgress = totalCount;
 		                publishProgress(currentPos);
 		            }
 		            @Override

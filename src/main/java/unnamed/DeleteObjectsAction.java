@@ -41,7 +41,7 @@ public final class DeleteObjectsAction extends Action2
     }
 
     // Nothing is pushed when no command was collected.
-    if (batch.getItems().size() > 0) {
+    if (batch.getCommands().size() > 0) {
       CommandHistory.getDefault().push(batch);
     }
   }
@@ -54,7 +54,7 @@ public final class DeleteObjectsAction extends Action2
     command.add(cmd);
     if ((tempv instanceof ViewContainer))
     {
-      List children = ((ViewContainer)tempv).getViewManager().children;
+      List children = ((ViewContainer)tempv).getViewManager().items;
       for (int iChild = children.size() - 1; iChild >= 0; iChild--)
       {
         SelectableView child = (SelectableView)children.get(iChild);

@@ -16,4 +16,17 @@ public final class DrawableCache2 {
 
     public HashMap<String, SoftReference<Drawable>> cache = new HashMap<>();
 
+    /**
+     * Returns the cached drawable of the file, or null after starting its decode (to at most
+     * maxPixels pixels) in the background; the listener then gets it on this thread's looper.
+     */
+    public Drawable loadDrawable(String path, int maxPixels, LoadListener listener) {
+        SoftReference<Drawable> ref = cache.get(path);
+        if (ref != null && ref.get() != null) {
+            return ref.get();
+        }
+        new LoadThread(this, path, maxPixels, new LoadHandler(this, listener, path)).start();
+        return null;
+    }
+
 }

@@ -8,13 +8,15 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.view.MenuItem;
 
 /**
  * Ties the action bar home indicator to the state of a {@link DrawerLayout}.
  */
-public class DrawerIndicator implements DrawerLayout.b {
+public class DrawerIndicator implements DrawerLayout.DrawerListener {
     
     /**
      * Version-specific access to the action bar up indicator. The Object passed in and returned is
@@ -338,8 +340,8 @@ public class DrawerIndicator implements DrawerLayout.b {
      * Sets the indicator progress and description from the current drawer state.
      */
     public final void updateIndicator() {
-        // Progress snaps to exactly 1 or 0 here; intermediate values come only from a(float).
-        if (drawerLayout.d()) {
+        // Progress snaps to exactly 1 or 0 here; intermediate values come only from onDrawerSlide.
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             arrowDrawable.setProgress(1);
         } else {
             arrowDrawable.setProgress(0);
@@ -349,7 +351,7 @@ public class DrawerIndicator implements DrawerLayout.b {
             // The description resource is picked by the same check that set the progress, so the
             // two stay consistent.
             transitionState = indicator.setActionBarUpIndicator(transitionState, activity, arrowDrawable,
-                                                                drawerLayout.d() ? closeDescRes : closeDescRes2);
+                                                                drawerLayout.isDrawerOpen(GravityCompat.START) ? closeDescRes : closeDescRes2);
         }
     }
     
@@ -372,10 +374,10 @@ public class DrawerIndicator implements DrawerLayout.b {
             if (!indicatorEnabled) {
                 return false;
             }
-            if (drawerLayout.e()) {
-                drawerLayout.c();
+            if (drawerLayout.isDrawerVisible(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
-                drawerLayout.b();
+                drawerLayout.openDrawer(GravityCompat.START);
             }
             // Returns false even after toggling, so the selection still goes on to other handlers.
             return false;
@@ -384,7 +386,7 @@ public class DrawerIndicator implements DrawerLayout.b {
     }
     
     @Override
-    public final void a(float slideOffset) {
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         // Starting from the current progress makes it move one way in each half. Above 0.5 it can
         // only grow; at or below 0.5 it can only shrink.
         float glyphOffset = arrowDrawable.getProgress();
@@ -402,22 +404,26 @@ public class DrawerIndicator implements DrawerLayout.b {
     }
     
     @Override
-    public void c() {
+    public void onDrawerOpened(View drawerView) {
         // Progress is set even when the indicator is disabled; only the description update is
         // gated.
         arrowDrawable.setProgress(1);
         if (indicatorEnabled) {
-            // Uses the same resource that updateIndicator picks when d() is true.
+            // Uses the same resource that updateIndicator picks when the drawer is open.
             transitionState = indicator.setActionBarDescription(transitionState, activity, closeDescRes);
         }
     }
     
     @Override
-    public void d() {
+    public void onDrawerClosed(View drawerView) {
         arrowDrawable.setProgress(0);
         if (indicatorEnabled) {
-            // Uses the same resource that updateIndicator picks when d() is false.
+            // Uses the same resource that updateIndicator picks when the drawer is closed.
             transitionState = indicator.setActionBarDescription(transitionState, activity, closeDescRes2);
         }
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
     }
 }

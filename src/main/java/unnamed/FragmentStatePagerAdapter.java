@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +12,7 @@ import android.view.ViewGroup;
  */
 public abstract class FragmentStatePagerAdapter extends PageAdapter {
     private final FragmentManager mFragmentManager;
-    private FragmentTx mFragmentTransaction = null;
+    private FragmentTransaction mFragmentTransaction = null;
     private Fragment mCurrentPrimaryItem = null;
 
     /**

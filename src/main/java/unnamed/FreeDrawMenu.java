@@ -56,9 +56,9 @@ public final class FreeDrawMenu extends MenuBase
         {
             // Needs both a page view and a free-draw view; otherwise the action does nothing.
             final PageView pv = ScreenManager.getPageView();
-            if ((pv != null) && (pv.getFreeDrawView() != null))
+            if ((pv != null) && (pv.getPageContainerSkinView() != null))
             {
-                pv.getFreeDrawView().cut();
+                pv.getPageContainerSkinView().showUnsupported();
             }
         }
     }
@@ -71,9 +71,9 @@ public final class FreeDrawMenu extends MenuBase
         public final void execute2()
         {
             final PageView pv = ScreenManager.getPageView();
-            if ((pv != null) && (pv.getFreeDrawView() != null))
+            if ((pv != null) && (pv.getPageContainerSkinView() != null))
             {
-                pv.getFreeDrawView().delete();
+                pv.getPageContainerSkinView().commitSelection();
             }
         }
     }
@@ -87,12 +87,12 @@ public final class FreeDrawMenu extends MenuBase
             implements ColorChangeListener
     {
         @Override
-        public final void onStyleChosen(final ColorPalette paramColorPalette, final int color)
+        public final void onColorChanged(final ColorPalette paramColorPalette, final int color)
         {
             final PageView pv = ScreenManager.getPageView();
-            if ((pv != null) && (pv.getFreeDrawView() != null))
+            if ((pv != null) && (pv.getPageContainerSkinView() != null))
             {
-                pv.getFreeDrawView().setProperties4Action(color);
+                pv.getPageContainerSkinView().setProperties4Action(color);
             }
         }
 

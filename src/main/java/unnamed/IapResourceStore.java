@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.dorlanex.core.config.Paths;
 
 import java.io.File;
@@ -25,17 +27,18 @@ public final class IapResourceStore {
 	private static final HttpParams HTTP_PARAMS = new BasicHttpParams();
 	
 	private static String getIapDirectory() {
-		return Paths.NotesDirectoryOption.getDirectory() + "/iap";
+		return Paths.NotesDirectoryOption.getValue() + "/iap";
 	}
 	
 	private static String buildFileName(String themeKey) {
 		return "iap_" + (StringUtils.isBlank(themeKey)?"doc_template":themeKey) + "_resource.json";
 	}
 	
-	public static String fetchFromServer(String themeKey) {
+	/** The store's address is the setting R.string.store_server. */
+	public static String fetchFromServer(Context context, String themeKey) {
 		String json = null;
 		String fileName = buildFileName(themeKey);
-		String url = "http://203.0.113.10/store/iap/" + fileName;
+		String url = context.getString(R.string.store_server) + "/store/iap/" + fileName;
 		try {
 			HttpConnectionParams.setConnectionTimeout(HTTP_PARAMS, 30000);
 			HttpConnectionParams.setSoTimeout(HTTP_PARAMS, 30000);

@@ -4,29 +4,32 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class IapResourceTask extends ProgressTask {
+public final class IapResourceTask extends AsyncDialogTask {
 
 	ResourceListener listener;
 	public String themeKey;
 	public String themeType;
 	List<IapModels.IapItem> items;
 	
-	public interface ResourceListener {}
+	public interface ResourceListener {
+		/** The store's items, or null when none could be had. */
+		void onResourcesLoaded(List<IapModels.IapItem> items);
+	}
 	
 	public IapResourceTask(Context context,ResourceListener listener ) {
 		super(context);
 		this.listener = listener;
 		this.themeKey = null;
 		this.themeType = null;
-		this.setDialogMessage(context.getResources().getString(R.string.iap_resource_fetching) + ":", null);
+		this.showProgressDialog(context.getResources().getString(R.string.iap_resource_fetching) + ":", null);
 		this.progressDialog.setCancelable(false);
 	}
 	
 	@Override
 	public final Boolean doInBackground() {
 		String result = null;
-		if(NetworkUtils.isNetworkAvailable(this.context)) {
-			result = IapResourceStore.fetchFromServer(this.themeKey);
+		if(NetworkUtils.isNetworkConnected(this.context)) {
+			result = IapResourceStore.fetchFromServer(this.context, this.themeKey);
 			if(!StringUtils.isBlank(result)) {
 				IapResourceStore.saveToFile(this.themeKey, result);
 			}			
@@ -44,8 +47,7 @@ public final class IapResourceTask extends ProgressTask {
 		super.onPostExecute(result);
 	
 		if(this.listener != null) {
-			// the listener interface declares no callback; only the result is unboxed
-			result.booleanValue();
+			this.listener.onResourcesLoaded(items);
 		}		
 	}
 }

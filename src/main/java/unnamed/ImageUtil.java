@@ -26,6 +26,11 @@ public final class ImageUtil {
 	public static void init() {
 		
 	}
+
+	/** Asks the VM to reclaim memory before a large bitmap is decoded. */
+	public static void freeMemory() {
+		System.gc();
+	}
 	
 	/**
 	 * Allocates a bitmap at the drawable's intrinsic size, ARGB_8888 unless the drawable reports

@@ -16,6 +16,14 @@ public final class MagnifierPopup
   static PopupWindow popup;
 
   /**
+   * The one magnifier view, or null until createPopup has built it.
+   */
+  public static MagnifierView getInstance()
+  {
+    return magnifierView;
+  }
+
+  /**
    * Does nothing while a popup is already showing. Bitmaps are decoded again only when they are
    * missing or recycled.
    */

@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -41,7 +43,7 @@ public final class MarketTabsFragment extends SherlockFragment {
     private ViewPager                viewPager;
     private MarketPagerAdapter       pagerAdapter;
     private View                     contentView;
-    private f                        fragmentManager;
+    private FragmentManager          fragmentManager;
 
     /**
      * Only two tabs and two pages exist; productsIndex 2 is never reached by the pager, whose
@@ -82,10 +84,10 @@ public final class MarketTabsFragment extends SherlockFragment {
         // Tab 0 ("resourcePackage") hosts AppPackageListFragment and tab 1 hosts
         // ResourcePackageListFragment; this order must match the pager indexes so tab and page
         // stay in step.
-        tabHost.a(tabHost.newTabSpec(resourcePackageTag).setIndicator(resourcePackageTitle),
-                AppPackageListFragment.class);                                            // 第一个参数为id，第二个参数可以是字符串，也可以是Drawable标签标签，包含图标和标题
-        tabHost.a(tabHost.newTabSpec(appPackageTag).setIndicator(appPackageTitle),
-                ResourcePackageListFragment.class);
+        tabHost.addTab(tabHost.newTabSpec(resourcePackageTag).setIndicator(resourcePackageTitle),
+                AppPackageListFragment.class, null);                                            // 第一个参数为id，第二个参数可以是字符串，也可以是Drawable标签标签，包含图标和标题
+        tabHost.addTab(tabHost.newTabSpec(appPackageTag).setIndicator(appPackageTitle),
+                ResourcePackageListFragment.class, null);
 
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
@@ -108,9 +110,9 @@ public final class MarketTabsFragment extends SherlockFragment {
         viewPager.setAdapter(pagerAdapter);
         // Pager to tab sync: swiping changes the selected tab, and the tab listener then sets the
         // same page again, which does not loop because the page is already current.
-        viewPager.setOnPageChangeListener(new ViewPager.h() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 tabHost.setCurrentTab(position);
             }
         });
@@ -180,22 +182,21 @@ public final class MarketTabsFragment extends SherlockFragment {
     }
 
     /**
-     * Page adapter for the two market pages; b() is the page count and a() builds the page
-     * fragment.
+     * Page adapter for the two market pages.
      */
     @SuppressWarnings({ "deprecation", "rawtypes", "unchecked" })
-    final class MarketPagerAdapter extends h {
-        public MarketPagerAdapter(f fm) {
+    final class MarketPagerAdapter extends FragmentPagerAdapter {
+        public MarketPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return MarketTabsFragment.this.tabCount;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // 返回ViewPager每一页对应的Fragment
             if (position == resourcePackageIndex) { // 资源包列表
                 return new AppPackageListFragment();
@@ -232,9 +233,9 @@ public final class MarketTabsFragment extends SherlockFragment {
                 // index. If no build flag matches, the list is kept unfiltered.
                 for (int i = 0; i < products.size(); ++i) {
                     PackageResolver.AppEntry entry = products.get(i);
-                    if ((entry.support == PackageResolver.AppEntry.Support.SUPPORT_ALL_FOUR) || (entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM)
-                            || entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYNOTE || entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYALBUM_AND_HANDYNOTE
-                            || entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYNOTE_AND_NOTESONLIFE) {
+                    if ((entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_ALL_FOUR) || (entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM)
+                            || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_HANDYNOTE
+                            || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE) {
                         continue;
                     } else {
                         products.remove(i);
@@ -244,9 +245,9 @@ public final class MarketTabsFragment extends SherlockFragment {
             } else if (HandyNoteAndroidApplication.getInstance().isNotesOnLifeBuild()) {
                 for (int i = 0; i < products.size(); ++i) {
                     PackageResolver.AppEntry entry = products.get(i);
-                    if ((entry.support == PackageResolver.AppEntry.Support.SUPPORT_ALL_FOUR) || (entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM)
-                            || entry.support == PackageResolver.AppEntry.Support.SUPPORT_NOTESONLIFE || entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYALBUM_AND_NOTESONLIFE
-                            || entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYNOTE_AND_NOTESONLIFE) {
+                    if ((entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_ALL_FOUR) || (entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM)
+                            || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_NOTESONLIFE || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_NOTESONLIFE
+                            || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_AND_NOTESONLIFE) {
                         continue;
                     } else {
                         products.remove(i);
@@ -256,9 +257,9 @@ public final class MarketTabsFragment extends SherlockFragment {
             } else if (HandyNoteAndroidApplication.getInstance().isPhotoPackage()) {
                 for (int i = 0; i < products.size(); ++i) {
                     PackageResolver.AppEntry entry = products.get(i);
-                    if ((entry.support == PackageResolver.AppEntry.Support.SUPPORT_ALL_FOUR) || (entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM)
-                            || entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYALBUM || entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYALBUM_AND_NOTESONLIFE
-                            || entry.support == PackageResolver.AppEntry.Support.SUPPORT_HANDYALBUM_AND_HANDYNOTE) {
+                    if ((entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_ALL_FOUR) || (entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYNOTE_NOTESONLIFE_AND_HANDYALBUM)
+                            || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_NOTESONLIFE
+                            || entry.support == PackageResolver.AppEntry.SupportLevel.SUPPORT_HANDYALBUM_AND_HANDYNOTE) {
                         continue;
                     } else {
                         products.remove(i);

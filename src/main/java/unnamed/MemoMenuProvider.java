@@ -8,7 +8,6 @@ import com.dorlanex.handyNote.webview.HandyNoteWebViewContainer;
 import com.dorlanex.handyNote.webview.memo.MemoWebModel;
 import com.dorlanex.handyNote.webview.memo.MemoWebViewContainer;
 
-import unnamed.MenuManager.Action;
 
 /**
  * Menu for memo web objects; adds open when the object carries URI info, and always adds lock or

@@ -14,6 +14,7 @@ extends SortableItem3 {
     public String resourceType;
     public int version;
     public int priority;
+    public int height;
     public String id;
     public String nameZh;
     public String nameEn;
@@ -91,6 +92,10 @@ extends SortableItem3 {
 
     public final void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    public final void setHeight(int height) {
+        this.height = height;
     }
 
     public final String getId() {

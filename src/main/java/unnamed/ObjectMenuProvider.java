@@ -15,7 +15,6 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 
 import java.util.List;
 
-import unnamed.MenuManager.Action;
 
 /**
  * Base object menu: copy, delete and layer, plus extras decided by the first selected object. Also
@@ -508,7 +507,7 @@ public class ObjectMenuProvider extends MenuBase
             SelectableView ec = SelectionManager.getFirstSelected();
             if(ec != null) 
             {
-                ContainerTools.raiseToTop(ec);
+                ChildViewManager.raiseToTop(ec);
             }
         }
     }

@@ -65,7 +65,7 @@ public final class ObjectMenuProvider2 extends MenuBase
       // The control's setting panel key is passed on through setFontName, and an empty key does
       // nothing.
       String key = selected.layoutText().getSettingPanelKey();
-      if (!TextUtil.isEmpty(key))
+      if (!StringUtils.isEmpty(key))
         pe.setFontName(key);
     }
   }

@@ -45,7 +45,7 @@ public final class ObjectSerializer {
                     SelectableView viewObject;
                     if ((valueString.equalsIgnoreCase("word") || valueString.equalsIgnoreCase("spans")) && (viewObject = ((WordProccessContainer)obj).getDefaultView()) != null && viewObject instanceof WordProccessContainerView) {
                         WordProccessContainerView view = (WordProccessContainerView)viewObject;
-                        Base64Encoder base64encoder = new Base64Encoder();
+                        ByteCodec base64encoder = new ByteCodec();
                         if (valueString.equalsIgnoreCase("word")) {
                             value = base64encoder.encode(view.getText2().getBytes());
                         }
@@ -73,11 +73,11 @@ public final class ObjectSerializer {
                     if (obj == null) {
                         value = null;
                     } else if (obj instanceof WordProccessContainer) {
-                        Base64Encoder base64encoder;
+                        ByteCodec base64encoder;
                         SelectableView viewObject;
                         if ((valueName.equalsIgnoreCase("word") || valueName.equalsIgnoreCase("spans")) && (viewObject = ((WordProccessContainer)obj).getDefaultView()) != null && viewObject instanceof WordProccessContainerView) {
                             WordProccessContainerView view = (WordProccessContainerView)viewObject;
-                            base64encoder = new Base64Encoder();
+                            base64encoder = new ByteCodec();
                             if (valueName.equalsIgnoreCase("word")) {
                                 value = view.getText2();
                             }

@@ -27,12 +27,13 @@ public final class PageCache
 
   public static PageCache getInstance()
   {
-    if (instance == null)
+    // onTerminate drops the lists; the cache is then made anew.
+    if (instance == null || instance.pages == null)
     {
       // Locks on the ThemeManager class rather than on this class.
       synchronized (ThemeManager.class)
       {
-        if (instance == null) {
+        if (instance == null || instance.pages == null) {
           instance = new PageCache();
         }
       }

@@ -155,7 +155,9 @@ public abstract class PageLoader {
                             } else {
                                 if (currentControl != null) {
                                     String val = "";
-                                    if (StringUtils.isBlank(val) && pullParser.nextToken() == XmlPullParser.TEXT) {
+                                    int token = pullParser.nextToken();
+                                    // CDATA fields (text objects' word, spans, html) come as CDSECT tokens.
+                                    if (StringUtils.isBlank(val) && (token == XmlPullParser.TEXT || token == XmlPullParser.CDSECT)) {
                                         val = pullParser.getText();
                                     }
                                     try {

@@ -101,7 +101,7 @@ public final class PageUiHelper {
                                 ((RelativeLayout.LayoutParams) panelParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//底对齐
                             }
                         }
-                        LRSwitchBnt lrSwitchBnt = LRSwitchBnt.getInstance();
+                        LRSwitchBnt lrSwitchBnt = LRSwitchBnt.findInstance();
                         if (lrSwitchBnt != null) {
                             lrSwitchBnt.setMyVisibility(panelVisibleWidth);
                         }
@@ -126,7 +126,7 @@ public final class PageUiHelper {
                             }
                             panelParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             panelParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                            LRSwitchBnt lrSwitchBnt = LRSwitchBnt.getInstance();
+                            LRSwitchBnt lrSwitchBnt = LRSwitchBnt.findInstance();
                             if (lrSwitchBnt != null) {
                                 lrSwitchBnt.setMyVisibility(0);
                             }

@@ -2,16 +2,17 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 /**
- * Adapts ParcelCallbacks to Parcelable.ClassLoaderCreator.
+ * Adapts ParcelableCompatCreatorCallbacks to Parcelable.ClassLoaderCreator.
  */
 public final class ParcelCreatorAdapter<T>
   implements Parcelable.ClassLoaderCreator<T>
 {
-  private final ParcelCallbacks<T> delegate;
+  private final ParcelableCompatCreatorCallbacks<T> delegate;
   
-  public ParcelCreatorAdapter(ParcelCallbacks<T> delegate)
+  public ParcelCreatorAdapter(ParcelableCompatCreatorCallbacks<T> delegate)
   {
     this.delegate = delegate;
   }

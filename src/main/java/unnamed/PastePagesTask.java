@@ -38,7 +38,7 @@ public final class PastePagesTask extends AsyncDialogTask {
 			pastedId = ClipboardUtil.pasteSection(sourceId, targetPath, new ProgressCallback() {
 	            @Override
 	            public void onProgress(long currentPos, long totalCount) {
-	                progress = totalCount;
+	                maxProgress = totalCount;
 	                publishProgress(currentPos);
 	            }
 	            @Override

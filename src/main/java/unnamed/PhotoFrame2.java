@@ -209,7 +209,7 @@ public final class PhotoFrame2 extends SortableItem2 {
 			return null;
 		}
 		frameInfo.id = this.id;
-		frameInfo.uri = Paths.genPhotoFrameUri(path);
+		frameInfo.path = Paths.genPhotoFrameUri(path);
 		frameInfo.name = this.name;
 		// Missing size attributes are filled from the image itself and kept on this object for
 		// later calls.

@@ -18,11 +18,11 @@ public final class PhotoSaveTask extends unnamed.AsyncDialogTask {
 		super(context);
 		this.uri = uri;
 		this.listener = listener;
-		setupDialog(context.getResources().getString(
+		showProgressDialog(context.getResources().getString(
 				AppResources.StringResources.loading_photo),
 				null);
 		// Not cancelable, so the dialog stays up until the save finishes.
-		dialog.setCancelable(false);
+		progressDialog.setCancelable(false);
 	}
 
 	@Override

@@ -54,14 +54,14 @@ public  final class PropertyChangeAction extends ControlAction {
         if (this.view.initPaint() != null) {
             this.view.initPaint().onPageEnter();
         }
-        ViewRefresher.beginUpdate(this.view);
+        ViewRefresher.lockContainerView(this.view);
         // Saves the current text position in startPosition and then restores the position held in
         // textStart.
-        this.startPosition = ViewRefresher.getTextPosition(this.view);
-        ViewRefresher.endUpdate(this.view);
-        ViewRefresher.beginUpdate(this.view);
-        ViewRefresher.setTextPosition(this.view, this.textStart);
-        ViewRefresher.endUpdate(this.view);
+        this.startPosition = ViewRefresher.deleteObjectSpan(this.view);
+        ViewRefresher.unlockContainerView(this.view);
+        ViewRefresher.lockContainerView(this.view);
+        ViewRefresher.createObjectSpan(this.view, this.textStart);
+        ViewRefresher.unlockContainerView(this.view);
     }
     
     /**
@@ -117,19 +117,19 @@ public  final class PropertyChangeAction extends ControlAction {
                 if(viewContainer instanceof WordProccessContainerView) {
                     WordProccessView textView = ((WordProccessContainerView)viewContainer).getTextView();
                     if(textView != null) {
-                        startPosition = textView.getObjectPosition(view);
+                        startPosition = textView.resolveOffset(view);
                     }
                 }
             }
             this.startPosition = startPosition;
         }
-        ViewRefresher.beginUpdate(this.view);
+        ViewRefresher.lockContainerView(this.view);
         // Saves the current text position for undo before moving to the object's position.
-        this.textStart = ViewRefresher.getTextPosition(this.view);
-        ViewRefresher.endUpdate(this.view);
-        ViewRefresher.beginUpdate(this.view);
-        ViewRefresher.setTextPosition(this.view, this.startPosition);
-        ViewRefresher.endUpdate(this.view);
+        this.textStart = ViewRefresher.deleteObjectSpan(this.view);
+        ViewRefresher.unlockContainerView(this.view);
+        ViewRefresher.lockContainerView(this.view);
+        ViewRefresher.createObjectSpan(this.view, this.startPosition);
+        ViewRefresher.unlockContainerView(this.view);
     }
 
     /**

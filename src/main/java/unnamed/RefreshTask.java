@@ -26,7 +26,7 @@ public final class RefreshTask implements Runnable {
         AdPresenter loader = owner.get();
         // Once the presenter has been collected, run only logs and does nothing else.
         if (loader == null) {
-            Logger3.log("The ad must be gone, so cancelling the refresh timer.");
+            Logger2.debug(this, "The ad must be gone, so cancelling the refresh timer.");
         } else {
             loader.refresh();
         }

@@ -16,7 +16,7 @@ import java.util.UUID;
  * files into app folders and saves each manifest entry to the theme store, publishing progress as
  * it goes.
  */
-public final class ResourceImportTask extends ProgressTask {
+public final class ResourceImportTask extends AsyncDialogTask {
 
     public interface ImportListener {
         void onImportFinished(boolean ok);
@@ -35,10 +35,10 @@ public final class ResourceImportTask extends ProgressTask {
         this.resourceId = resourceId;
         this.listener = listener;
         String msg = context.getResources().getString(R.string.resource_parsing) + ":";
-        setMessage(msg, null);
+        showProgressDialog(msg, null);
         // Kept non-cancelable so the import cannot be abandoned halfway through copying files and
         // saving entries.
-        dialog.setCancelable(false);
+        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -75,6 +75,7 @@ public final class ResourceImportTask extends ProgressTask {
             ProgressCallback callback = new ProgressCallback() {
                 @Override
                 public void onProgress(long progress, long total) {
+                    ResourceImportTask.this.maxProgress = total;
                     ResourceImportTask.this.publishProgress(progress);
                 }
 
@@ -204,7 +205,7 @@ public final class ResourceImportTask extends ProgressTask {
             }
 
             // Copy the photoframe files
-            FileUtils.copyDirectory(tempPath + "/photoframe", AppPaths.getPhotoFrameDir(null));
+            FileUtils.copyDirectory(tempPath + "/photoframe", AppPaths.getPhotoFrameDirFor(null));
 
             progress += 1;
             now = System.currentTimeMillis();

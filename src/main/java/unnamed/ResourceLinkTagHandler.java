@@ -104,7 +104,7 @@ public final class ResourceLinkTagHandler extends TagHandler {
 			Uri uri = Uri.fromFile(new File(localUrl));
 			HandyNoteURLSpan urlSpan = new HandyNoteURLSpan(uri.toString(), t);
 			if(uid != null ){
-				String label = this.resources.get(uid).name;
+				String label = this.resources.get(uid).label;
 				if(label == null){
 					label = uid ;
 				}

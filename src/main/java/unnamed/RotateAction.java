@@ -35,7 +35,7 @@ public final class RotateAction extends Action {
                 if (borderDraw != null) {
                     // The unrotated size is passed so the border can apply the new angle itself.
                     int[] originSize = control.getInitWH();
-                    borderDraw.setOriginalSize(originSize[0], originSize[1]);//此处传递源WH
+                    borderDraw.updateSize(originSize[0], originSize[1]);//此处传递源WH
                 }
             }
         }

@@ -263,6 +263,15 @@ public class ScreenManager {
 		return results;
 	}
 	/**
+	 * Forgets the stored screen size and measures the display again, e.g. after a rotation.
+	 */
+	public static void refreshScreenInfo() {
+		ScreenManager.getInstance().screenWidth.set(0);
+		ScreenManager.getInstance().screenHeight.set(0);
+		getScreenSize(getContext());
+	}
+
+	/**
 	 * Returns {0, 0} when context is null, so callers then see portrait from getOrientation.
 	 */
 	public static int[] getDisplaySize(Context context) {

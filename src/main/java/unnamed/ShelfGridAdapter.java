@@ -16,6 +16,8 @@ import com.dorlanex.handyNote.shelf.simple.SimpleDocShelfGridViewItem;
 import java.io.File;
 import java.util.List;
 
+import unnamed.NoteIntents.SectionQuery.SectionInfo;
+
 /**
  * Shelf grid adapter that binds SectionInfo items to grid cells and loads their covers.
  */

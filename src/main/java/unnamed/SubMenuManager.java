@@ -465,7 +465,7 @@ public final class SubMenuManager {
 			}
 			MenuItemRegistry.MenuEntry tag = (MenuItemRegistry.MenuEntry) this.anchorView.getTag();
 			if (tag != null) {
-				menuItemView.itemInfo.name = tag.key;
+				menuItemView.menuItem.subMenuName = tag.key;
 				menuItemView.setIcon(tag.icon);
 			}
 		}
@@ -678,7 +678,7 @@ public final class SubMenuManager {
 								TopMenu.selectMenu("sub_menu_resource_photoframe");
 								if(ScreenManager.getPageContainer().isToolbarVisible()){
 									if (SubMenuResourcePhotoFrameView.instance != null) {
-										SubMenuResourcePhotoFrameView.instance.refresh();
+										SubMenuResourcePhotoFrameView.instance.refreshLayout();
 									}
 								}
 							}
@@ -981,7 +981,7 @@ public final class SubMenuManager {
 			Activity activity = ScreenManager.getActivity();
 			// Stops when the helper reports the pim app is unavailable; the package lookup below
 			// is a second check that the package resolves.
-			boolean isSuccess = AppDownloadHelper.ensureAppInstalled(activity, "pim", 
+			boolean isSuccess = PackageResolver.showInstallDialog(activity, "pim", 
 					HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
 					ScreenManager
 							.getActivity().getString(R.string.tip_download_Pim_apk));

@@ -50,7 +50,7 @@ public final class TextCursorManager {
         if (cursor != null) {
             WordProccessView textView = getActiveWordView();
             if (textView != null) {
-                textView.getEditController().reset();
+                textView.editor.setup();
                 if (hasCursorPair()) {
                     textView.setSelection(cursor.position);
                     refreshSelection();
@@ -105,7 +105,7 @@ public final class TextCursorManager {
                     endCursor.attachToLayout();
                     showMenuItem("Simple_TextMenu");
                 }
-                textView.refreshCursor();
+                textView.updateCursor();
                 updateCursorVisuals();
                 active = true;
                 menuDismissed = false;
@@ -227,7 +227,7 @@ public final class TextCursorManager {
                     endCursor.attachToLayout();
                     showMenuItem("Simple_TextMenu");
                 }
-                textView.refreshCursor();
+                textView.updateCursor();
                 updateCursorVisuals();
                 active = true;
                 menuDismissed = false;
@@ -244,14 +244,14 @@ public final class TextCursorManager {
         clearCursors();
         WordProccessView textView = getActiveWordView();
         if (textView != null) {
-            ViewContainer container = textView.getContainer();
-            if (container != null && container.getComponent() != null) {
+            ViewContainer container = textView.initPaint();
+            if (container != null && container.layoutText() != null) {
                 // Modes 15 and 42 hide the context menu rather than show it.
                 if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L) {
                     MenuManager.hideMenu();
                 } else {
                     // The caret is hidden while the menu shows.
-                    if (!MenuManager.isMenuVisible()) MenuManager.showMenu(container.getComponent().getSingleClickContextMenu(), (View) textView.hostView);
+                    if (!MenuManager.isMenuVisible()) MenuManager.showMenu(container.layoutText().getSingleClickContextMenu(), (View) textView.getHostView());
                     textView.setCursorVisible(false);
                 }
             }
@@ -302,7 +302,7 @@ public final class TextCursorManager {
                 selectionEnd = offset;
                 textView.setSelection(selectionStart);
             }
-            textView.refreshCursor();
+            textView.updateCursor();
             updateCursorVisuals();
         }
     }
@@ -337,7 +337,7 @@ public final class TextCursorManager {
         if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getController().hasSelection()) {
             // Starting from the first selected item, walks up the parent chain to the nearest text
             // container, stopping at the page.
-            SelectableView sv = (SelectableView) ScreenManager.getPageView().getController().getSelectedItems().get(0);
+            SelectableView sv = (SelectableView) ScreenManager.getPageView().getController().getSelected().get(0);
             WordProccessContainerView wpcv = null;
             while (sv != null) {
                 if (sv instanceof WordProccessContainerView) { wpcv = (WordProccessContainerView) sv; break; }
@@ -410,24 +410,21 @@ public final class TextCursorManager {
             if (textView.getTextLength() != 0) offset = getOffsetAt(screenX, screenY, textView);
             offset = adjustOffsetForSpan(textView, offset);
             textView.setSelection(offset);
-            textView.refreshCursor();
+            textView.updateCursor();
         }
     }
 
     public static int adjustOffsetForSpan(HandyNoteTextView textView, int rawOffset) {
         if (textView != null) {
             int offset = rawOffset;
-            ObjectSpan span = ViewRefresher.findObjectSpan(textView, rawOffset);
-            // An offset on an embedded object is moved off it: to the next object's offset when
-            // one exists, past it for the last object, otherwise one back.
+            ObjectSpan span = ViewRefresher.findSelectedObjectSpan(textView, rawOffset);
+            // An offset on an embedded object is moved off it: past its end when the object is
+            // in the text, otherwise one back.
             if (span != null) {
-                int spanOffset = textView.indexOfObject(span.getObjectId());
-                if (spanOffset < textView.getLastObjectIndex()) {
-                    int counterpartOffset = textView.offsetOfObject(spanOffset + 1);
-                    if (counterpartOffset >= 0) offset = counterpartOffset;
-                    else offset--;
-                } else if (spanOffset == textView.getLastObjectIndex()) {
-                    offset++;
+                int spanStart = textView.getTextContent().getSpanStart(span);
+                int spanEnd = textView.getTextContent().getSpanEnd(span);
+                if (spanStart >= 0 && spanEnd <= textView.getTextLength()) {
+                    if (rawOffset >= spanStart && rawOffset < spanEnd) offset = spanEnd;
                 } else {
                     offset--;
                 }
@@ -457,7 +454,7 @@ public final class TextCursorManager {
                 selectionStart = newFocus;
                 textView.setSelection(selectionStart);
             }
-            textView.refreshCursor();
+            textView.updateCursor();
         }
     }
 

@@ -79,7 +79,7 @@ public final class TextInsertTouchHandler implements PointerHandler {
         if (height < 48)
             height = 48;
         PageView page = ScreenManager.getPageView();
-        int pageWidth = page.getSize().width;
+        int pageWidth = page.layoutText().width;
         // a narrow drag extends the text box to the right edge of the page
         int rightWidth = pageWidth - (int) x;
         // A drag of 50 or more keeps its own width. For example, a release at x=300 on a 1000 wide
@@ -145,7 +145,7 @@ public final class TextInsertTouchHandler implements PointerHandler {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (wordView != null) {
-                                wordView.requestInputFocus();
+                                wordView.showKeyboard();
                             }
                         }
                     }, 50);

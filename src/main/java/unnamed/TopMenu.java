@@ -57,7 +57,7 @@ public final class TopMenu {
 					anchorView.requestFocus();
 				}
 				HandyNoteAndroidApplication.getInstance().operatorState.setValue(pageView.isInteractive2().getCurrentMode());
-				ScreenManager.getPageContainer().getPanelController().refresh();
+				ScreenManager.getPageContainer().getPanelController().hideHandle();
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public final class TopMenu {
 		public final void execute2() {
 			clearToolbarState();
 			if (CommandHistory.getDefault().canRedo()) {
-				ScreenManager.getPageView().getController().clearPendingEdit();
+				ScreenManager.getPageView().getController().clearSelection();
 				CommandHistory.getDefault().redo();
 				ScreenManager.getPageContainer();
 				if (MagnifierFreeDrawView.isFreeDrawEnabled()) {
@@ -91,7 +91,7 @@ public final class TopMenu {
 		public final void execute2() {
 			clearToolbarState();
 			if (CommandHistory.getDefault().canUndo()) {
-				ScreenManager.getPageView().getController().clearPendingEdit();
+				ScreenManager.getPageView().getController().clearSelection();
 				CommandHistory.getDefault().undo();
 				ScreenManager.getPageContainer();
 				if (MagnifierFreeDrawView.isFreeDrawEnabled()) {
@@ -118,7 +118,7 @@ public final class TopMenu {
 				// The stored state is taken from EditState, not from the page view's interactive
 				// mode.
 				HandyNoteAndroidApplication.getInstance().operatorState.setValue(EditState.getMode().getCurrentMode());
-				ScreenManager.getPageContainer().getPanelController().refresh();
+				ScreenManager.getPageContainer().getPanelController().hideHandle();
 			} else {
 				ScreenManager.refreshPageLayout();
 				if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getPageContainerSkinView() != null) {
@@ -295,7 +295,7 @@ public final class TopMenu {
 				}
 				EditorPanel panel = ScreenManager.getPageContainer();
 				HandyNoteAndroidApplication.getInstance().operatorState.setValue(pageView.isInteractive2().getCurrentMode());
-				panel.getPanelController().refresh();
+				panel.getPanelController().hideHandle();
 			}
 		}
 	}
@@ -339,7 +339,7 @@ public final class TopMenu {
 										anchorView.requestFocus();
 									}
 									HandyNoteAndroidApplication.getInstance().operatorState.setValue(EditState.getMode().getCurrentMode());
-									ScreenManager.getPageContainer().getPanelController().refresh();
+									ScreenManager.getPageContainer().getPanelController().hideHandle();
 								} else {
 									ScreenManager.refreshPageLayout();
 								}
@@ -396,7 +396,7 @@ public final class TopMenu {
 				if (sv != null && sv instanceof WordProccessContainerView) {
 					// The caret is read before switchMode(0), so the position is captured before
 					// leaving the mode.
-					final int index = ((WordProccessContainerView) sv).getTextView().getCaretPosition();
+					final int index = ((WordProccessContainerView) sv).getTextView().getEditStart();
 					long nMode = EditState.getMode().getCurrentMode();
 					// Mode 15 maps to the handwriting key and mode 42 to the plain text key.
 					final String strKey = (nMode == 15L ? "top_menu_handwriting_text" : "top_menu_text");
@@ -584,7 +584,7 @@ public final class TopMenu {
 			selectView(anchorView, !selectNormal);
 			pageView.isInteractive2().resetMode(selectNormal);
 			if (selectNormal) {
-				ScreenManager.getPageContainer().getPanelController().refresh();
+				ScreenManager.getPageContainer().getPanelController().hideHandle();
 			}
 			HandyNoteAndroidApplication.getInstance().operatorState.setValue(0L);
 			this.toggled = true;
@@ -608,7 +608,7 @@ public final class TopMenu {
 					if (pageView.isInteractive2().getCurrentMode() == 36L) {
 						TopMenu.selectMenu("top_menu_graf");
 					} else {
-						ScreenManager.getPageContainer().getPanelController().refresh();
+						ScreenManager.getPageContainer().getPanelController().hideHandle();
 					}
 					pageView.isInteractive2().switchMode(36L);
 					HandyNoteAndroidApplication.getInstance().operatorState.setValue(36L);
@@ -788,7 +788,7 @@ public final class TopMenu {
 	private static void enterEditMode() {
 		mode = 1;
 		FullScreenBnt.setBntVisibility(0);
-		MenuRefresher.refresh();
+		MenuActionRegistry.reset();
 	}
 
 	/**
@@ -802,7 +802,7 @@ public final class TopMenu {
 		}
 
 
-		MenuRefresher.refresh();
+		MenuActionRegistry.reset();
 	}
 
 	/**
@@ -1088,7 +1088,7 @@ public final class TopMenu {
 						hideMenus();
 						enterEditMode();
 					}
-					controller.setPanelEnabled(menuKey, reuse);
+					controller.switchPanel(menuKey, reuse);
 				}
 			}
 		}
@@ -1185,9 +1185,9 @@ public final class TopMenu {
 	private static void toggleOverlayPanel(String panelId) {
 		EditorPanel panel = ScreenManager.getPageContainer();
 		if (panel != null && panel.getPanelController() != null) {
-			panel.getPanelController().selectPanel(panelId);
+			panel.getPanelController().removeCachedView(panelId);
 			setTopMenuVisible(false);
-			panel.getPanelController().refresh();
+			panel.getPanelController().hideHandle();
 		}
 	}
 

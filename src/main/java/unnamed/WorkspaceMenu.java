@@ -22,8 +22,8 @@ public final class WorkspaceMenu extends MenuBase {
             ViewContainer pageView = ScreenManager.getPageView();
 
             // In these modes clipboard text goes into the selected word view
-            if (DrawModeManager.getMode().getKind() == 15L
-                    || DrawModeManager.getMode().getKind() == 42L) {
+            if (EditState.getMode().getCurrentMode() == 15L
+                    || EditState.getMode().getCurrentMode() == 42L) {
                 ClipboardManager clip = (ClipboardManager) pageView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 if (clip != null) {

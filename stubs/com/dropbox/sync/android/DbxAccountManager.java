@@ -1,10 +1,9 @@
 // Stand-in for the Dropbox Sync API (not served): a working replacement whose "remote" store is a
-// local folder (the app's files/dropbox/<user>). Linking is a sign-in stand-in: it links a local
-// user at once, with no network and no real Dropbox account.
+// local folder (the app's files/dropbox/<user>). Linking is a sign-in stand-in (DbxAuthActivity):
+// it links a local user at once, with no network and no real Dropbox account.
 package com.dropbox.sync.android;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,11 +18,13 @@ public final class DbxAccountManager {
 
     private final Context context;
     private final String appKey;
+    private final String appSecret;
     private DbxAccount account;
 
-    private DbxAccountManager(Context context, String appKey) {
+    private DbxAccountManager(Context context, String appKey, String appSecret) {
         this.context = context;
         this.appKey = appKey;
+        this.appSecret = appSecret;
         String user = prefs().getString("linked_user", null);
         if (user != null) {
             account = new DbxAccount(user, folderFor(user));
@@ -35,7 +36,7 @@ public final class DbxAccountManager {
             throw new IllegalArgumentException("app key and secret are required");
         }
         if (instance == null || instance.context != context) {
-            instance = new DbxAccountManager(context, appKey);
+            instance = new DbxAccountManager(context, appKey, appSecret);
         }
         return instance;
     }
@@ -57,24 +58,21 @@ public final class DbxAccountManager {
     }
 
     /**
-     * Links the local user and hands the activity RESULT_OK for requestCode, as the real flow does
-     * after the user signs in.
+     * Starts the sign-in screen (DbxAuthActivity, the sign-in stand-in) for requestCode; it links
+     * the local user and answers RESULT_OK, as the real flow does once the user has signed in.
      */
     public void startLink(Activity activity, int requestCode) {
-        synchronized (this) {
-            if (account == null) {
-                prefs().edit().putString("linked_user", LOCAL_USER).commit();
-                account = new DbxAccount(LOCAL_USER, folderFor(LOCAL_USER));
-            }
-        }
-        try {
-            PendingIntent result = activity.createPendingResult(requestCode, new Intent(),
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-            if (result != null) {
-                result.send(Activity.RESULT_OK);
-            }
-        } catch (Exception e) {
-            // The account is linked; only the notice to the activity was lost.
+        Intent intent = new Intent(activity, DbxAuthActivity.class);
+        intent.putExtra(DbxAuthActivity.EXTRA_APP_KEY, appKey);
+        intent.putExtra(DbxAuthActivity.EXTRA_APP_SECRET, appSecret);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Links the local user (the sign-in stand-in's answer). */
+    synchronized void linkLocalUser() {
+        if (account == null) {
+            prefs().edit().putString("linked_user", LOCAL_USER).commit();
+            account = new DbxAccount(LOCAL_USER, folderFor(LOCAL_USER));
         }
     }
 

@@ -22,10 +22,9 @@ public static SQLiteDatabase myDatabase;
     }
     
     public XSQLiteConfig(Context context,String config_table_name) {
-    	// Only the first constructor call opens and migrates the database; later instances find
-    	// myDatabase set and reuse it.
+    	// Each instance opens the database of its context and prepares its own statements (the
+    	// statements below are per instance, so an instance that skipped this could not be used).
     	synchronized (Obj) {
-    		if (myDatabase == null) {
     			try {
 					// Mode 0 is private to the app; the argument is used as the database file
 					// name.
@@ -34,7 +33,6 @@ public static SQLiteDatabase myDatabase;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-    		}
 		}
     }
 

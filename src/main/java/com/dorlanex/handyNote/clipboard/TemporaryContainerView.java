@@ -582,7 +582,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
         }
 
         if (ClipboardPreviewHelper.page == null || ClipboardPreviewHelper.page.getObjectManager() == null
-                || ClipboardPreviewHelper.page.getObjectManager().getCount() == 0) {
+                || ClipboardPreviewHelper.page.getObjectManager().size() == 0) {
             return;
         }
 
@@ -656,7 +656,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     }
 
     @Override
-    public final boolean isPointHandled(int x, int y) {
+    public final boolean containsPoint2(int x, int y) {
         return false;
     }
 

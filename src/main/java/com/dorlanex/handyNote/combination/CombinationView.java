@@ -192,7 +192,7 @@ public class CombinationView extends AbstractContainer implements
 			int x = item.layoutText().left + iNewX;
 			int y = item.layoutText().top + iNewY;
 			
-			ControlUtils.moveControl(this.getParentView(), item, x, y);
+			ControlUtils.moveControl(this.initPaint(), item, x, y);
 			
 			if(isNeedResetZ){
 				int iNewIndex = imObjectZIndex + iValideCount;
@@ -202,7 +202,7 @@ public class CombinationView extends AbstractContainer implements
 				objectManager.add(item.layoutText());
 				objectManager.insert(iNewIndex, item.layoutText());
 				
-				ViewGroup parentView = (ViewGroup)item.getParentView();
+				ViewGroup parentView = (ViewGroup)item.initPaint();
 				parentView.removeView((View)item);
 				parentView.addView((View)item, iNewIndex);
 				iValideCount++;

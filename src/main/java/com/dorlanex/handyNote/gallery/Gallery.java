@@ -56,7 +56,7 @@ import unnamed.ImageUtil;
 import unnamed.Analytics;
 import unnamed.FlipAnimations;
 import unnamed.LocaleUtil;
-import unnamed.PageBitmapHelper;
+import unnamed.BitmapConverter;
 import unnamed.PageManager;
 import unnamed.PlayModeDialog;
 import unnamed.ScreenManager;
@@ -246,7 +246,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 	}
 
 	protected final void openPageLink(String sectionId, String pageId) {
-		loadPagesFromXml(PageBitmapHelper.xmlBitmapPath(sectionId, pageId));
+		loadPagesFromXml(BitmapConverter.xmlBitmapPath(sectionId, pageId));
 	}
 
 	@Override
@@ -698,7 +698,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 					ReviewImageActivity.start(Gallery.this, currobj.uri);
 					result = true;
 				} else {
-					Intent intent = PageBitmapHelper.buildViewIntent(
+					Intent intent = BitmapConverter.buildViewIntent(
 							currobj.type, currobj.uri, true);
 					if (intent != null) {
 						try {

@@ -120,7 +120,7 @@ public class DownloadFinishActivity extends BSActivity {
 				
 				finish();
 			}
-		}).startImport();
+		}).execute();
 	}
 
 	@Override

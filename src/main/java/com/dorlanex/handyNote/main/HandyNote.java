@@ -406,6 +406,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 			PathBuilder.reset();
 			System.gc();
 			System.gc();
+			MagnifierPopup.getInstance();
 			MagnifierPopup.createPopup(this);
 			MenuActionRegistry.reset();
 			VideoPlayerHolder.release();
@@ -1196,6 +1197,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 										if (x < 0 || y < 0) {
 											// do not place hidden widgets at screen center.
 											int screenMargin = ScreenInfo.getInstance(container.getContext()).dpToPx(48);
+											ScreenManager.refreshScreenInfo();
 											int left = container.getOffsetX() + screenMargin;
 											int visibleTop = container.getOffsetY();
 											int[] widgetSize = {widgetW, widgetH};
@@ -1434,12 +1436,12 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 				} else if (requestCode == 2032) {
 					String url = intent.getStringExtra("url");
 					if ((url != null) && (WebViewHolder.webView != null)) {
-						WebViewHolder.webView.getBrowser().loadUrl(url);
+						WebViewHolder.webView.loadUrl(url);
 					}
 				} else if (requestCode == 2033) {
 					MemoWebViewContainer memoContainer = ContainerHolder.memoContainer;
 					if (memoContainer != null) {
-						memoContainer.refresh();
+						memoContainer.reload();
 					}
 				} else if (intent != null) {
 					Bundle bundle = intent.getExtras();

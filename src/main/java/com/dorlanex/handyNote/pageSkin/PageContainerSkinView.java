@@ -209,10 +209,10 @@ public class PageContainerSkinView extends AbstractContainer implements
     @Override
     public final void applyContainerStyle(ControlEvent.EventPayload args) {
         if (parentContainer != null) {
-            OffscreenBuffer.getInstance().clear();
+            OffscreenBuffer.getInstance().clearBitmap();
             setFixedWH(layoutText().width, layoutText().height);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layoutText().width, layoutText().height);
-            parentContainer.addControlView((SelectableView) this, params);
+            parentContainer.addItemWithLayout((SelectableView) this, params);
             parentContainer.setPageContainerSkinView(this);
             inputState = new BrushEngine();
             try {
@@ -330,7 +330,7 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cacheCanvas = null;
         cacheBitmap = null;

@@ -159,7 +159,7 @@ public class CreateAudioHandler implements PointerHandler
 	    	if(wpv!=null){
 	    		icon.setProperty("left", 10);
 				icon.setProperty("top", 10);
-	    		int insertIndex = wpv.getInsertIndex();
+	    		int insertIndex = wpv.getEditStart();
 	    		new CreateWordObjectAction(vc, icon, insertIndex).execute();
 	    	}
 	    }else{

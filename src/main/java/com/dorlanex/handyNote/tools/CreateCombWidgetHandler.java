@@ -81,7 +81,7 @@ public class CreateCombWidgetHandler implements PointerHandler {
     	
 		int left = rect.left;
 		int top = rect.top;
-		WidgetManager.getInstance().widgetHost.placeWidget(vc, left, top);
+		WidgetManager.getInstance().widgetHost.createControl(vc, left, top);
     	
     	WidgetManager.getInstance().widgetHost = null;
     	pv.isInteractive2().switchMode(0L);

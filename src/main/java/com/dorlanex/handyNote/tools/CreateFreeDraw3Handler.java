@@ -123,7 +123,7 @@ public class CreateFreeDraw3Handler implements PointerHandler
 		}
 		mPageContainerSkinView.setEvent();
 		mLastTime = System.currentTimeMillis();
-		mPageContainerSkinView.beginStroke(event, (int)event.getX(0), (int)event.getY(0), getEventPressure(event, true));
+		mPageContainerSkinView.onStrokeBegin(event, (int)event.getX(0), (int)event.getY(0), getEventPressure(event, true));
 		mX = event.getX(0);
 		mY = event.getY(0);
         return true;
@@ -134,7 +134,7 @@ public class CreateFreeDraw3Handler implements PointerHandler
 		long nowTime = System.currentTimeMillis();
 		// The elapsed milliseconds since the previous point go with each point; mLastTime is set
 		// on down.
-		mPageContainerSkinView.addStrokePoint(event, (int)event.getX(0), (int)event.getY(0), getEventPressure(event), (int)(nowTime-mLastTime));
+		mPageContainerSkinView.onStrokeMove(event, (int)event.getX(0), (int)event.getY(0), getEventPressure(event), (int)(nowTime-mLastTime));
 		mLastTime = nowTime;
 		
 		mX = event.getX(0);
@@ -146,7 +146,7 @@ public class CreateFreeDraw3Handler implements PointerHandler
 	public boolean pointerUp(View view, MotionEvent event) {
 
 		long nowTime = System.currentTimeMillis();
-		mPageContainerSkinView.endStroke(event, (int)event.getX(0), (int)event.getY(0), getEventPressure(event), (int)(nowTime-mLastTime));
+		mPageContainerSkinView.onStrokeEnd(event, (int)event.getX(0), (int)event.getY(0), getEventPressure(event), (int)(nowTime-mLastTime));
 		mLastTime = nowTime;
 		
 		mX = event.getX(0);

@@ -219,7 +219,7 @@ public class CreateImageHandler implements PointerHandler {
           if (wordView != null) {
               obj.setProperty("left", 10);
               obj.setProperty("top", 10);
-              int curPos = wordView.getCaretPosition();
+              int curPos = wordView.getEditStart();
               CreateWordObjectAction action = new CreateWordObjectAction(parentView, obj, curPos);
               action.execute();
           }

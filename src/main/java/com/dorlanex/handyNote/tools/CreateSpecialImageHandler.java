@@ -137,7 +137,7 @@ public class CreateSpecialImageHandler implements PointerHandler {
             if (testView != null) {
                 image.setProperty("left", 10);
                 image.setProperty("top", 10);
-                new CreateWordObjectAction(containerView, image, testView.getInsertPosition()).execute();
+                new CreateWordObjectAction(containerView, image, testView.getEditStart()).execute();
             }
         } else {
             image.setProperty("left", Integer.valueOf(left));

@@ -128,7 +128,7 @@ public class CreateSvgHandler implements PointerHandler {
             if (testView != null) {
                 image.setProperty("left", 10);
                 image.setProperty("top", 10);
-                new CreateWordObjectAction(body, image, testView.getInsertPosition()).execute();
+                new CreateWordObjectAction(body, image, testView.getEditStart()).execute();
             }
         } else {
             image.setProperty("left", Integer.valueOf(left));

@@ -154,7 +154,7 @@ public class CreateWebViewHandler implements PointerHandler {
             if (testView != null) {
                 webModel.setProperty("left", 10);
                 webModel.setProperty("top", 10);
-                new CreateWordObjectAction(body, webModel, testView.getInsertPosition()).execute();
+                new CreateWordObjectAction(body, webModel, testView.getEditStart()).execute();
             }
         } else {
             webModel.setProperty("left", Integer.valueOf(left));

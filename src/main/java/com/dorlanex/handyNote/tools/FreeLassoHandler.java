@@ -272,8 +272,8 @@ public class FreeLassoHandler implements ISelector, PointerHandler {
 		// Several selected views share one lasso menu placed at the topmost view; a single
 		// selection shows its own context menu, or the public one when none is set.
 		if (SelectionManager.getInstance().hasMultipleSelected()) {
-			   ScreenManager.getPageContainer().cancelMenuPopup(); //取消菜单的弹出
-			   ScreenManager.getPageContainer().dismissMenu("sub_menu_select_rect");
+			   ScreenManager.getPageContainer().dismissMenus(); //取消菜单的弹出
+			   ScreenManager.getPageContainer().getPanelController().hidePanel();
 					SelectableView topView = LassoHandler.getLassoTopView();
 					if(topView!=null)
 					{

@@ -285,8 +285,8 @@ public class LassoHandler implements ISelector, PointerHandler {
 		}
 		// Multiple selection shows the shared lasso menu; a single one shows its own context menu.
 		if (SelectionManager.getInstance().hasMultipleSelected()) {
-			ScreenManager.getPageContainer().cancelMenuPopup(); // 取消菜单的弹出
-			ScreenManager.getPageContainer().dismissMenu("sub_menu_select_rect");
+			ScreenManager.getPageContainer().dismissMenus(); // 取消菜单的弹出
+			ScreenManager.getPageContainer().getPanelController().hidePanel();
 			SelectableView topView = LassoHandler.getLassoTopView();
 			if (topView != null) {
 				MenuManager.showMenuAt("Simple_LassoObjectMenu", (View) topView, 0, 0);

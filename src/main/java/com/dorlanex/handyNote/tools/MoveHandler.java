@@ -112,7 +112,7 @@ public class MoveHandler implements PointerHandler {
 	public boolean pointerDown(View v, MotionEvent event) {
 		// Drops any drag image left over from a gesture that never reached pointerUp.
 		if (mDragObjView != null)
-			mDragObjView.release();
+			mDragObjView.dismiss();
 
 		SelectableView selectedView = SelectionManager.getFirstSelected();
 		// A locked control consumes the touch without starting a drag.
@@ -181,7 +181,7 @@ public class MoveHandler implements PointerHandler {
 		SelectableView selectedView = SelectionManager.getFirstSelected();
 		if (selectedView == null) {
 			if (mDragObjView != null)
-				mDragObjView.release();
+				mDragObjView.dismiss();
 			return true;
 		}
 
@@ -242,7 +242,7 @@ public class MoveHandler implements PointerHandler {
 					mDragObjView = new DragObjView(selectedView.getContext(),
 							(View) selectedView, touchX_relative_to_view,
 							touchY_relative_to_view, moveRect, container);
-					mDragObjView.start((int) x, (int) y);
+					mDragObjView.attachAt((int) x, (int) y);
 				} // 配合pointerUp中的DragObjView.release
 
 				// The drag timer starts when the threshold is crossed, not at pointer down, so the
@@ -253,7 +253,7 @@ public class MoveHandler implements PointerHandler {
 				return true;
 		} else {
 			if (mDragObjView != null) {
-				mDragObjView.update((int) x, (int) y);
+				mDragObjView.moveTo((int) x, (int) y);
 			}
 		}
 
@@ -282,7 +282,7 @@ public class MoveHandler implements PointerHandler {
 				&& selectedView.layoutText().isLock()) {
 
 			if (mDragObjView != null)
-				mDragObjView.release();
+				mDragObjView.dismiss();
 			return true;
 		}
 
@@ -361,7 +361,7 @@ public class MoveHandler implements PointerHandler {
 
 		// The drag image is released last, after the move has read its screen position.
 		if (mDragObjView != null)
-			mDragObjView.release();
+			mDragObjView.dismiss();
 
 		return true;
 	}

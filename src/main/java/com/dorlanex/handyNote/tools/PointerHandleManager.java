@@ -105,7 +105,7 @@ public class PointerHandleManager {
 			PageView pageView = ScreenManager.getPageView();
 			//选中状态下判断点到的区域
 			boolean clickViewSelect = SelectionManager.getInstance().hasSelection()
-					&& pageView.getController().hitTest((SelectableView) v, x, y);
+					&& pageView.getController().containsPoint((SelectableView) v, x, y);
 			if (clickViewSelect) {
 				int hitArea = 0;
 				if (v instanceof ResizeView) {
@@ -204,7 +204,7 @@ public class PointerHandleManager {
 						}
 					}
 					//选中当前对象
-					pageView.getController().selectView((SelectableView) v);
+					pageView.getController().addSelected((SelectableView) v);
 					SelectionManager.showSelectionFrame((SelectableView) v);
 					if (hitArea!=0) {//点在拉伸区域
 						if (SelectionManager.getInstance().hasMultipleSelected()) {

@@ -8,9 +8,9 @@ import com.dorlanex.handyNote.gesture.BSGesture;
 
 import java.util.ArrayList;
 
-import unnamed.GestureResult;
+import android.gesture.GestureLibrary;
+import android.gesture.Prediction;
 import unnamed.GestureRegistry;
-import unnamed.GestureRecognizer;
 import unnamed.InsertContainerAction;
 import unnamed.PageView;
 import unnamed.PointerHandler;
@@ -45,9 +45,9 @@ public class RecognizedDrawHandler implements PointerHandler {
 	}
 
 	public void onGesturePerformed(View v, BSGesture gesture) {
-		GestureRecognizer recognizer = GestureRegistry.getRecognizer("rDrawGesture");
+		GestureLibrary recognizer = GestureRegistry.getRecognizer("rDrawGesture");
 		if (recognizer != null) {
-			ArrayList<GestureResult> gestures = recognizer.recognize(gesture);
+			ArrayList<Prediction> gestures = recognizer.recognize(gesture);
 			PageView pageView = ScreenManager.getPageView();
 			// Only the best candidate is used, and only with a score above 1.
 			if (gestures.size() > 0 && gestures.get(0).score > 1) {

@@ -381,10 +381,10 @@ public class ResizeHandler implements PointerHandler {
 				      @Override
 				      public void handleMessage(Message msg) {
 				       Log.i("resizeObjSpanHandler",""+msg.what);
-				       ViewRefresher.refresh(item);
+				       ViewRefresher.refreshObjectSpan(item);
 				      }
 				};
-				ViewRefresher.refresh(view);
+				ViewRefresher.refreshObjectSpan(view);
 		
 		//上面操作改变了宽高，需要更新菜单
 		if(view.getSelectedTipView() != null) {

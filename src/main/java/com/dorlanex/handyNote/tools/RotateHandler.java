@@ -207,7 +207,7 @@ public class RotateHandler implements PointerHandler  {
 			return;
 		
 		// need to update menu
-		ViewRefresher.refresh(selectableView);
+		ViewRefresher.refreshObjectSpan(selectableView);
 		if(selectableView.getSelectedTipView() != null) {
 			MenuManager.refreshMenuOnView(selectableView.getSelectedTipView());
 		}

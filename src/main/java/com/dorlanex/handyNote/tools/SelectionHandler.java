@@ -114,7 +114,7 @@ public class SelectionHandler implements PointerHandler {
 				//init draging view
 				if(mDragObjView==null){
 					mDragObjView=new DragMultObjView(ScreenManager.getContext(), (int)x, (int)y);
-					int p1[] = mDragObjView.show(((View)pv).getWindowToken(),(int)x, (int)y);
+					int p1[] = mDragObjView.showAt(((View)pv).getWindowToken(),(int)x, (int)y);
 					initXY = p1;
 				}
 				

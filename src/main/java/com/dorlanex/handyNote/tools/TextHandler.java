@@ -27,6 +27,7 @@ import unnamed.PointerHandler;
 import unnamed.PropertyChangeAction;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
+import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.TextCursorManager;
 import unnamed.TextTemplate;
@@ -54,7 +55,7 @@ public class TextHandler  implements PointerHandler
 		}
 		View container = widgetView;
 		// Touch state on the page controller is reset before a new text drag begins.
-		ScreenManager.getPageView().getController().resetTouchState();
+		SelectionManager.resetCounters();
 		float x = event.getX();
 		float y = event.getY();
 		if (!(container instanceof ViewContainer)) {
@@ -124,7 +125,7 @@ public class TextHandler  implements PointerHandler
 		
 		// When a word view is already active, the gesture moves it to the drag's start point and
 		// opens it for editing instead of creating a new box.
-		WordProccessContainerView view = container.getViewManager().getActiveWordView();
+		WordProccessContainerView view = container.getViewManager().getWordProcessContainer();
 		if( view != null && view.getTextView() != null )
 		{
 			MenuManager.hideMenu();
@@ -241,7 +242,7 @@ public class TextHandler  implements PointerHandler
 			wc.txtFontColor = tp.getFontColor();
 			wc.txtBackGroundColor = tp.getBackgroundColor();
 			wc.txtFontSize = tp.getFontSize();
-			wc.txtBackgroundRsId = tp.backgroundRsId;
+			wc.txtBackgroundRsId = tp.backgroundResId;
 		}
 		CreateWordCommand command = new CreateWordCommand(page_view, wc);
 	    CommandHistory.getDefault().push(command);
@@ -274,7 +275,7 @@ public class TextHandler  implements PointerHandler
 			wc.txtFontColor = currTp.getFontColor();
 			wc.txtBackGroundColor = currTp.getBackgroundColor();
 			wc.txtFontSize = currTp.getFontSize();
-			wc.txtBackgroundRsId = currTp.backgroundRsId;
+			wc.txtBackgroundRsId = currTp.backgroundResId;
 		}
 
 		if(!StringUtils.isBlank(word)){
@@ -318,7 +319,7 @@ public class TextHandler  implements PointerHandler
 					{
 						if( textView != null )
 						{
-							textView.select();
+							textView.showSimpleTextMenu();
 						}
 					}
 				},50);
@@ -346,8 +347,8 @@ public class TextHandler  implements PointerHandler
 						if(textView !=null)
 						{
 							textView.setInitEdit(true);
-							textView.select();
-							textView.startEdit();
+							textView.showSimpleTextMenu();
+							textView.startEditing();
 							TextCursorManager.refreshSelection();
 						}
 					}

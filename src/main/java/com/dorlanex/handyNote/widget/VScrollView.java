@@ -31,11 +31,24 @@ public class VScrollView extends ScrollView {
 	}
 
 	/**
-	 * True when the first child plus the vertical padding is taller than this view.
+	 * True when the first child plus the horizontal padding is wider than this view.
 	 */
 	public final boolean isContentWider() {
 		View child = getChildAt(0);
+		return child != null && getWidth() < child.getWidth() + getPaddingLeft() + getPaddingRight();
+	}
+
+	/**
+	 * True when the first child plus the vertical padding is taller than this view.
+	 */
+	public final boolean isContentTaller() {
+		View child = getChildAt(0);
 		return child != null && getHeight() < child.getHeight() + getPaddingTop() + getPaddingBottom();
+	}
+
+	/** Stops a running fling or smooth scroll where it is. */
+	public final void abortScroll() {
+		smoothScrollBy(0, 0);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public abstract class AbsGalleryActivity extends Activity {
 		super.onResume();
 	}
 
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 
 		// Only the activity that is still current clears the field, so destroying an older

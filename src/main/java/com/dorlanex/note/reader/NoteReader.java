@@ -44,7 +44,7 @@ import unnamed.DrawableCache2.LoadListener;
 import unnamed.GalleryCallback;
 import unnamed.ImageSlot;
 import unnamed.ImageUtil;
-import unnamed.PageBitmapHelper;
+import unnamed.BitmapConverter;
 import unnamed.ResourceIds3;
 import unnamed.ResourceIds3.Drawable2;
 import unnamed.ResourceIds3.StringIds;
@@ -188,7 +188,7 @@ public class NoteReader extends AbsGalleryActivity implements GalleryCallback {
 	}
 	
 	protected final void loadPageFile(String selectionId) {
-		String xmlFilePath = PageBitmapHelper
+		String xmlFilePath = BitmapConverter
 				.xmlBitmapPath((String) null, selectionId);
 		this.parsePageXml(xmlFilePath);
 	}
@@ -535,7 +535,7 @@ public class NoteReader extends AbsGalleryActivity implements GalleryCallback {
 		        		 (pageReviewWidth * pageReviewHeight), 
 		                 new LoadListener() {
 		        			@Override
-		        			public void onDrawableLoaded(Drawable drawable) {
+		        			public void onLoaded(Drawable drawable) {
 		        				if (drawable != null) {
 		        					previewView.setBitmap(drawable);
 		        				}

@@ -2,6 +2,8 @@ package com.dorlanex.handyNote.iap.samsung;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +13,16 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorlanex.handyNote.network.HandyNoteDownloader;
 import com.samsungapps.plasma.ItemInformation;
 import com.samsungapps.plasma.Plasma;
 import com.samsungapps.plasma.PlasmaListener;
 import com.samsungapps.plasma.PurchasedItemInformation;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import unnamed.IapModels;
 import unnamed.IapResourceTask;
 import unnamed.IapTransactionCounter;
 import unnamed.R;
@@ -26,7 +31,7 @@ import unnamed.R;
  * Store screen for the Samsung Plasma in-app purchase service: one list of items on sale and one
  * of items already bought, both filled by Plasma callbacks.
  */
-public class PlasmaActivity extends Activity {
+public class PlasmaActivity extends Activity implements PlasmaListener {
 	final class ItemAdapter extends ArrayAdapter<ItemInformation> {
 		private ArrayList<ItemInformation> items = null;
 
@@ -135,10 +140,11 @@ public class PlasmaActivity extends Activity {
 	private ItemAdapter itemAdapter = null;
 	private PurchasedItemAdapter purchasedItemAdapter = null;
 	private Plasma plasma = null;
+	/** The store's packages, from the last item list request. */
+	private List<IapModels.IapItem> storeItems = null;
 
 	/**
-	 * The Plasma listener is this activity cast to PlasmaListener; the cast fails at run time if
-	 * the class does not implement that interface.
+	 * The Plasma listener is this activity.
 	 */
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -167,7 +173,10 @@ public class PlasmaActivity extends Activity {
 				plasma.requestItemInformationList(IapTransactionCounter.nextTransactionId(view.getContext()), 1, 15);
 
 				new IapResourceTask(view.getContext(), new IapResourceTask.ResourceListener() {
-				}).load();
+					public void onResourcesLoaded(List<IapModels.IapItem> items) {
+						storeItems = items;
+					}
+				}).execute();
 			}
 		});
 		Button getPurchasedItemListButton = (Button) findViewById(R.id.btnGetPurchasedItemList);
@@ -180,5 +189,45 @@ public class PlasmaActivity extends Activity {
 			}
 		});
 		return;
+	}
+
+	public void onItemInformationListReceived(int transactionId, int statusCode, ArrayList<ItemInformation> items) {
+		if (statusCode == Plasma.STATUS_SUCCESS && items != null) {
+			for (ItemInformation item : items) {
+				itemAdapter.add(item);
+			}
+		}
+	}
+
+	public void onPurchasedItemInformationListReceived(int transactionId, int statusCode,
+			ArrayList<PurchasedItemInformation> items) {
+		if (statusCode == Plasma.STATUS_SUCCESS && items != null) {
+			for (PurchasedItemInformation item : items) {
+				purchasedItemAdapter.add(item);
+			}
+		}
+	}
+
+	/** Only a paid purchase joins the purchased list, and its store package is downloaded. */
+	public void onPurchaseItemFinished(int transactionId, int statusCode, PurchasedItemInformation item) {
+		if (statusCode == Plasma.STATUS_SUCCESS && item != null) {
+			purchasedItemAdapter.add(item);
+			downloadPackage(item.getItemId());
+		}
+	}
+
+	/** Downloads and installs the store's package of the item, named by the item's id. */
+	private void downloadPackage(String itemId) {
+		if (storeItems == null) {
+			return;
+		}
+		for (IapModels.IapItem storeItem : storeItems) {
+			if (itemId.equals(storeItem.id) && storeItem.downloadUrl != null) {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeItem.downloadUrl), this,
+						HandyNoteDownloader.class);
+				intent.putExtra("com.dorlanex.handynote.android.network.iap_refrence", itemId);
+				startActivity(intent);
+			}
+		}
 	}
 }

@@ -332,8 +332,8 @@ public class HandyNoteAndroidApplication extends Application {
 		return (config != null) ? config.flagN : false;
 	}
 
-	public boolean isConfigFlagS() {
-		return (config != null) ? config.flagS : false;
+	public boolean isSketchEnabled() {
+		return (config != null) ? config.isAllowSketch : false;
 	}
 
 	public boolean isConfigFlagM() {
@@ -351,11 +351,11 @@ public class HandyNoteAndroidApplication extends Application {
 		return ProductOpener.hasSystemFeature(this, "android.hardware.camera");
 	}
 
-	public boolean isConfigFlagK() {
-		return (config != null) ? config.flagK : false;
+	public boolean isWidgetEnabled() {
+		return (config != null) ? config.isAllowWidget : false;
 	}
 
-	public boolean isConfigFlagJ() {
+	public boolean isSketchInRootView() {
 		return (config != null) ? config.flagJ : false;
 	}
 
@@ -363,8 +363,8 @@ public class HandyNoteAndroidApplication extends Application {
 		return (config != null) ? config.isAllowFilterImg : false;
 	}
 
-	public boolean isConfigFlagL() {
-		return (config != null) ? config.flagL : false;
+	public boolean isPhotoFrameEnabled() {
+		return (config != null) ? config.isAllowPhotoFrame : false;
 	}
 
 	public boolean isConfigFlagW() {

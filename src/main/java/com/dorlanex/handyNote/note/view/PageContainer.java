@@ -439,7 +439,7 @@ public class PageContainer extends AbstractContainer implements PageView {
                                             StringBuffer buffer = new StringBuffer();
                                             buffer.append(item.getUri().toString());
 
-                                            TextHandler.createWord(PageContainer.this, TextTemplateManager.e(), 400, 200, (int)x, (int)y, null, buffer.toString());
+                                            TextHandler.createWord(PageContainer.this, TextTemplateManager.getCurrentTemplate(), 400, 200, (int)x, (int)y, null, buffer.toString());
                                         } else if(mimeType.contains("image/png") || mimeType.contains("image/jpeg")) {
                                             Activity activity = (Activity)PageContainer.this.getContext();
                                             Uri uri = item.getUri();
@@ -530,7 +530,7 @@ public class PageContainer extends AbstractContainer implements PageView {
                                             buffer.append(item.getIntent().toString());
                                         }
 
-                                        TextHandler.createWord(PageContainer.this, TextTemplateManager.e(), 400, 200, (int)x, (int)y, null, buffer.toString());
+                                        TextHandler.createWord(PageContainer.this, TextTemplateManager.getCurrentTemplate(), 400, 200, (int)x, (int)y, null, buffer.toString());
                                     }
                                 }
                             }
@@ -876,7 +876,7 @@ public class PageContainer extends AbstractContainer implements PageView {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         // The background bitmap is freed when the view leaves the window; after that onDraw skips
         // it because it is recycled.
         super.onDetachedFromWindow();

@@ -34,7 +34,7 @@ public class TopContainer extends Container {
      * Returns the first matching container, or null if there is none.
      */
     public EvernoteWordProccessContainer findEvernoteWord() {
-        List<BSControl> evercontainers = this.getObjectManager().findByClassName(
+        List<BSControl> evercontainers = this.getObjectManager().getControlsByClassName(
                 EvernoteWordProccessContainer.class.getName());
         if (evercontainers == null || evercontainers.size() == 0) {
             return null;
@@ -66,7 +66,7 @@ public class TopContainer extends Container {
      * Returns the first match, or null.
      */
     public WordProccessContainer findMemoWord() {
-        List<BSControl> wordcontainers = this.getObjectManager().findByClassName(
+        List<BSControl> wordcontainers = this.getObjectManager().getControlsByClassName(
                 WordProccessContainer.class.getName());
         if (wordcontainers == null || wordcontainers.size() == 0) {
             return null;

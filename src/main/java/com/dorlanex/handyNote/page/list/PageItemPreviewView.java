@@ -70,7 +70,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
         super.onAttachedToWindow();
         if(PageListActivity.current!=null){
         	if(PageListActivity.current.helper!=null){
-            	PageListActivity.current.helper.addDropTarget(this);
+            	PageListActivity.current.helper.addTarget(this);
             }
         }
     }
@@ -80,7 +80,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
         super.onDetachedFromWindow();
         if(PageListActivity.current!=null){
         	if(PageListActivity.current.helper!=null){
-            	PageListActivity.current.helper.removeDropTarget(this);
+            	PageListActivity.current.helper.removeTarget(this);
             }
         }
     }
@@ -337,8 +337,8 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
             downY = (int) event.getY();
             if(PageListActivity.current!=null){
                 if(PageListActivity.current.helper!=null){
-                    PageListActivity.current.helper.selectView(this);
-                    PageListActivity.current.helper.forwardDown(event);
+                    PageListActivity.current.helper.attach(this);
+                    PageListActivity.current.helper.onTouchDown(event);
                 }
             }
             break;
@@ -360,7 +360,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
                     if(PageListActivity.current!=null){
                         if(PageListActivity.current.helper!=null){
                             if(actionListener.pressed){
-                                PageListActivity.current.helper.forwardMove(event);
+                                PageListActivity.current.helper.onTouchMove(event);
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
                     // ACTION_UP is forwarded only after a long press, which matches when a drop
                     // target can have been entered.
                     if(actionListener.pressed){
-                        PageListActivity.current.helper.forwardUp(event);
+                        PageListActivity.current.helper.onTouchUp(event);
                     }
                 }
             }
@@ -471,7 +471,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
 	}
 
 	@Override
-	public void handleEvent(ControlEvent.EventPayload ep) {
+	public void onChange(ControlEvent.EventPayload ep) {
 		
 	}
 
@@ -515,7 +515,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
 			if(!this.pageDao.pageId.equals(senderPageDao.pageId)){
 				PageDao.changePageNo(senderPageDao,
 						pageDao.pageNo);
-				pageListView.updatePageOrder();
+				pageListView.reloadAll();
 	            if (PageManager.getCurrentPage(true) != null && (pageDao.pageId.equals(PageManager.getCurrentPage(true).getId()) || senderPageDao.pageId.equals(PageManager.getCurrentPage(true).getId()))) {
 	                // 改变页眉
 	                PageUiHelper.updatePageNumber();

@@ -89,7 +89,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 					docId = current.getSectionId();
 					DocumentDao doc = DocumentDao.getById(docId);
 					if (doc != null){
-						PageManager.current.setDocument(doc);
+						PageManager.current.setCurrentDocument(doc);
 						// The document has no pages left, so there is nothing to navigate to.
 						// Navigation is reset and the list closes.
 						if (doc.getPageNum() <= 0){

@@ -11,7 +11,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.Launcher;
+import com.dorlanex.handyNote.activity.BSActivity;
 import unnamed.TouchStates;
 import unnamed.R;
 
@@ -30,7 +30,7 @@ public class ObjectDeleteZone extends ImageView {
 
     private TransitionDrawable highlightDrawable;
 
-    private Launcher launcher;
+    private BSActivity launcher;
     private TouchStates dragController; // Drag controller
 
     private final int[] screenLocation = new int[2];
@@ -67,7 +67,7 @@ public class ObjectDeleteZone extends ImageView {
         highlightDrawable = (TransitionDrawable) getDrawable();
     }
 
-    public void setLauncher(Launcher launcher) {
+    public void setLauncher(BSActivity launcher) {
         this.launcher = launcher;
     }
 

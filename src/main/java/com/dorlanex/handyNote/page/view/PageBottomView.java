@@ -75,7 +75,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 							.getPageContainer();
 					if (container != null
 							&& container.getFreeDrawLocater() != null) {
-						container.getFreeDrawLocater().penLeft();
+						container.getFreeDrawLocater().moveLeft();
 					}
 				}
 			});
@@ -88,7 +88,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 							.getPageContainer();
 					if (container != null
 							&& container.getFreeDrawLocater() != null) {
-						container.getFreeDrawLocater().penRight();
+						container.getFreeDrawLocater().moveRight();
 					}
 				}
 			});
@@ -102,7 +102,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 							.getPageContainer();
 					if (container != null
 							&& container.getFreeDrawLocater() != null) {
-						container.getFreeDrawLocater().penReturn();
+						container.getFreeDrawLocater().alignBottom();
 					}
 				}
 			});

@@ -46,6 +46,7 @@ import com.dorlanex.handyNote.widget.checkbox.CheckBoxView;
 import com.dorlanex.handyNote.widget.samsung.sketch.SamsuangSketchModel;
 import com.dorlanex.handyNote.wordproccess.style.HandyNoteTypefaceSpan;
 import com.dorlanex.handyNote.wordproccess.style.LiIndexSpan;
+import com.dorlanex.handyNote.wordproccess.style.UListSpan;
 import com.dorlanex.handyNote.wordproccess.style.ObjectSpan;
 import com.dorlanex.handyNote.wordproccess.style.android.BSAlignmentSpan;
 import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
@@ -1071,7 +1072,7 @@ public class RootView
         int textSize;
         WordProccessView view=WordProcessAction.getWordProcessView();
         if (view != null){
-          textSize = (int)view.getDefaultTextSize();
+          textSize = (int)view.getCurrentFontSize();
         }
         else if (EditState.getMode().getCurrentMode() != 42L){
           TextTemplateManager templateManager = TextTemplateManager.getInstance();
@@ -1155,13 +1156,14 @@ public class RootView
             Log.i("RootView", "分析第" + li + "行");
             int startofLine = SpanCodec.lineStartOffset(view, li);
             int endofLine = SpanCodec.lineEndOffset(view, li);
-            LiIndexSpan[] liIDSpan = (LiIndexSpan[])view.getTextSpannable()
+            LiIndexSpan[] liIDSpan = (LiIndexSpan[])view.getSpannable()
               .getSpans(startofLine, endofLine, LiIndexSpan.class);
             if ((liIDSpan != null) && (liIDSpan.length > 0))
             {
               // Only the first list span on a line counts: value 1 adds to the ordered count,
               // value 0 to the unordered count.
-              int liValue = liIDSpan[0].getIndexInfo().listType.getValue();
+              UListSpan liList = liIDSpan[0].getLiSpan().getList();
+              int liValue = (liList == null) ? -1 : ((liList.getListType() == 1) ? 0 : 1);
               if (liValue == 1) {
                 ++olNum;
               }
@@ -1169,7 +1171,7 @@ public class RootView
                 ++ulNum;
               }
             }
-            ObjectSpan[] objSpans = (ObjectSpan[])view.getObjectSpannable()
+            ObjectSpan[] objSpans = (ObjectSpan[])view.getSpannable()
               .getSpans(startofLine, endofLine, ObjectSpan.class);
             List checkboxList = new ArrayList();
             if (objSpans != null)
@@ -1190,13 +1192,13 @@ public class RootView
             }
             // Tab stops and alignment are read from the span covering the first character of each
             // line.
-            TabStopSpan.Standard[] objSpans1 = view.getTextSpannable().getSpans(startofLine, startofLine + 1, TabStopSpan.Standard.class);
+            TabStopSpan.Standard[] objSpans1 = view.getSpannable().getSpans(startofLine, startofLine + 1, TabStopSpan.Standard.class);
             if (objSpans1 != null){
               // The count is overwritten on each line, so only the last line in the selection
               // decides the tab-stop button.
               TabStopNum = objSpans1.length;
             }
-            BSAlignmentSpan.Standard[] paraAlignment= view.getTextSpannable().getSpans(startofLine, startofLine + 1, BSAlignmentSpan.Standard.class);
+            BSAlignmentSpan.Standard[] paraAlignment= view.getSpannable().getSpans(startofLine, startofLine + 1, BSAlignmentSpan.Standard.class);
             if ((paraAlignment != null)&&(paraAlignment.length>0)){
             	if (paraAlignment[0].getAlignment()==AlignmentKinds.Alignment.ALIGN_NORMAL){
             		// Reading the alignment also re-applies a fresh alignment span over the whole
@@ -1305,13 +1307,13 @@ public class RootView
    */
   private static void applyLineAlignment(WordProccessView proccessView,AlignmentKinds.Alignment paraAlignment,int li){
 	  if (proccessView!=null){
-		  if (proccessView.getTextSpannable()!=null){
+		  if (proccessView.getSpannable()!=null){
 		      int startofLine = SpanCodec.lineStartOffset(proccessView, li);
 		      int endofLine = SpanCodec.lineEndOffset(proccessView, li);
 	    	  BSAlignmentSpan.Standard alignmentSpan=new BSAlignmentSpan.Standard(paraAlignment);
 	    	  // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text typed at the line end keeps
 	    	  // the alignment.
-	    	  proccessView.getTextSpannable().setSpan(alignmentSpan, startofLine, endofLine, 34);
+	    	  proccessView.getSpannable().setSpan(alignmentSpan, startofLine, endofLine, 34);
 		  }
 	  }
   }
@@ -1593,7 +1595,7 @@ public class RootView
   public final void setBrushType(int brushIndex)
   {
      // Assumes the bottom menu is present.
-     getBottomMenu().selectBrush(brushIndex);
+     getBottomMenu().setNavVisibility(brushIndex);
   }
   
   @Override

@@ -159,7 +159,7 @@ public class TopMenuView extends RelativeLayout implements
 	public final void updateUndoRedoState() {
 		// set undo and redo state
 		if (this.undoItem != null) {
-			if (CommandHistory.getDefault().canRedo()) {
+			if (CommandHistory.getDefault().canUndo()) {
 				this.undoItem.setDisable(false);
 			} else {
 				this.undoItem.setDisable(true);
@@ -167,7 +167,7 @@ public class TopMenuView extends RelativeLayout implements
 		}
 		if (this.redoItem != null) {
 
-			if (CommandHistory.getDefault().canUndo()) {
+			if (CommandHistory.getDefault().canRedo()) {
 				this.redoItem.setDisable(false);
 			} else {
 				this.redoItem.setDisable(true);

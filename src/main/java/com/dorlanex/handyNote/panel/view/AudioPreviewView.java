@@ -171,7 +171,7 @@ public boolean onTouchEvent(MotionEvent event) {
 
 private static void refreshPanel() {
 	if (ScreenManager.getPageLayout() != null) {
-		ScreenManager.getPageContainer().getPanelController().updateVisibility();
+		ScreenManager.getPageContainer().getPanelController().hideHandle();
 	}
 }
 @Override

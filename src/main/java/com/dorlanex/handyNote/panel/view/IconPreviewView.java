@@ -178,7 +178,7 @@ public boolean onTouchEvent(MotionEvent event) {
 			
 			// 刷新控制面板显隐状态
 			if (ScreenManager.getPageLayout() != null) {
-				ScreenManager.getPageContainer().getPanelController().updateVisibility();
+				ScreenManager.getPageContainer().getPanelController().hideHandle();
 			}
 			this.createListener.removeDrag();
 			lastRawX = lastRawY = 0;

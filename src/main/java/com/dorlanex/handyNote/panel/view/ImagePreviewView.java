@@ -204,7 +204,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 		if (ScreenManager.getPageLayout() != null)
 		{
 			panelOpened = true;
-			ScreenManager.getPageContainer().getPanel().hide();
+			ScreenManager.getPageContainer().getPanelController().hidePanel();
 		}
 	}
 	
@@ -508,7 +508,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 			PhotoFrameHelper.FrameSelection frameSelection = PhotoFrameHelper.getFrameSelection();
 			if (frameSelection != null && frameSelection.rect != null)
 			{
-				int[] topLeft = frameSelection.rect.getLocation();
+				int[] topLeft = frameSelection.rect.getCenteredPosition();
 				int sx = topLeft[0];
 				int sy = topLeft[1];
 				int sw = frameSelection.rect.getWidth();

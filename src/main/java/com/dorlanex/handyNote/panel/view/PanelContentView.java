@@ -124,7 +124,7 @@ public class PanelContentView extends RelativeLayout {
     }
 
     public static void requestScroll() {
-        PanelView panelView = (PanelView) ScreenManager.getPageContainer().getPanel();
+        PanelView panelView = (PanelView) ScreenManager.getPageContainer().getPanelController();
         if (panelView != null) {
             PanelContentView container = panelView.getContentView();
             if (container != null) {

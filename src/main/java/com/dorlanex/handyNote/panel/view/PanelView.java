@@ -203,7 +203,7 @@ public class PanelView extends LinearLayout implements PanelController {
 			}
 
 			// The shared showing flag is updated for both the animated and the immediate path.
-			HandyNoteAndroidApplication.getInstance().showStatus.setShowing(open);
+			HandyNoteAndroidApplication.getInstance().showStatus.set(open);
 		}
 	}
 
@@ -405,7 +405,7 @@ public class PanelView extends LinearLayout implements PanelController {
 			setOpen(true, true);
 		} else {
 			if (!force && !StringUtils.isBlank(TopMenu
-					.menuNameForType(ScreenManager.getPageView().layoutText().getType()))) {
+					.menuNameForType(ScreenManager.getPageView().isInteractive2().getCurrentMode()))) {
 				// 与icon同步
 				setHandler(true);
 			}

@@ -67,7 +67,7 @@ public class ResourcePanelBackgroundView extends ResourcePanelView {
    @Override
    public final void reloadPanel() {
       if (ScreenManager.getPageLayout() != null) {
-         ScreenManager.getPageContainer().showLoading(0);
+         ScreenManager.getPageContainer().setProgressVisibility(0);
          Runnable r = new Runnable() {
             public final void run() {
                // A fresh list is assigned rather than cleared. An adapter built earlier keeps the
@@ -141,10 +141,10 @@ public class ResourcePanelBackgroundView extends ResourcePanelView {
    @Override
    public final void reloadAll() {
       if (ScreenManager.getPageLayout() != null) {
-         if (ScreenManager.getPageContainer().isLoading()) {
+         if (ScreenManager.getPageContainer().isBusy()) {
 
          } else {
-            ScreenManager.getPageContainer().showLoading(0);
+            ScreenManager.getPageContainer().setProgressVisibility(0);
             Runnable r = new Runnable() {
                public final void run() {
                   items = new ArrayList<ThemeItem>();

@@ -126,9 +126,9 @@ public class ResourcePanelImgView extends ResourcePanelView {
       if (ScreenManager.getPageLayout() != null) {
          if (loadTask != null && loadTask.isCancelled() == false) {
             loadTask.cancel(true);
-            ScreenManager.getPageContainer().hideLoading();
+            ScreenManager.getPageContainer().resetEditor();
          }
-         ScreenManager.getPageContainer().showLoading(0);
+         ScreenManager.getPageContainer().setProgressVisibility(0);
          loadTask = new LoadImagesTask();
          loadTask.execute(0);
       }
@@ -185,9 +185,9 @@ public class ResourcePanelImgView extends ResourcePanelView {
       if (ScreenManager.getPageLayout() != null) {
          if (loadTask != null && loadTask.isCancelled() == false) {
             loadTask.cancel(true);
-            ScreenManager.getPageContainer().hideLoading();
+            ScreenManager.getPageContainer().resetEditor();
          }
-         ScreenManager.getPageContainer().showLoading(0);
+         ScreenManager.getPageContainer().setProgressVisibility(0);
          loadTask = new LoadImagesTask();
          loadTask.execute(1);
       }
@@ -225,7 +225,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
       if (ScreenManager.getPageLayout() != null) {
          if (loadTask != null && loadTask.isCancelled() == false) {
             loadTask.cancel(true);
-            ScreenManager.getPageContainer().hideLoading();
+            ScreenManager.getPageContainer().resetEditor();
          }
       }
       if (this.thumbnailCache != null) {
@@ -330,7 +330,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
                   }
 
                   if (SubMenuResourceImageView.instance != null) {
-                     SubMenuResourceImageView.instance.setFolders(folderPaths);
+                     SubMenuResourceImageView.instance.setCategories(folderPaths);
                   }
                }
 

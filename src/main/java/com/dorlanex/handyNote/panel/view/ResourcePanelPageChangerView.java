@@ -94,7 +94,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 				// than rebound.
 				if (convertView == null || convertView.getTag() != page) {
 					view = (PageThemePreviewView) this.inflater.inflate(ResourceIds.LayoutIds.page_theme_preview, null);
-					view.setPage(page);
+					view.bindDocument(page);
 					// Thumbnail size hint as an area, e.g. 120 x 200 = 24000 pixels with the
 					// defaults.
 					final int thumb_w_h = thumbWidth*thumbHeight;
@@ -170,7 +170,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 	@Override
 	public final void reloadPanel() {
 		if (ScreenManager.getPageLayout() != null) {
-			ScreenManager.getPageContainer().setMode(0);
+			ScreenManager.getPageContainer().setProgressVisibility(0);
 			Runnable load = new Runnable() {
 				public void run() {
 
@@ -186,7 +186,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 							int areaCount = 0;
 							final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
 							if (frameModel != null) {
-								areaCount = frameModel.getAreaCount();
+								areaCount = frameModel.getRectCount();
 							}
 
 							for (PageDocument page : data.values().toArray(new PageDocument[0])) {
@@ -273,8 +273,8 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 	 */
 	@Override
 	public final void reloadAll() {
-		if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isLocked()) {
-			ScreenManager.getPageContainer().setMode(0);
+		if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isBusy()) {
+			ScreenManager.getPageContainer().setProgressVisibility(0);
 			Runnable load = new Runnable() {
 				public void run() {
 
@@ -287,7 +287,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 							int areaCount = 0;
 							final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
 							if (frameModel != null) {
-								areaCount = frameModel.getAreaCount();
+								areaCount = frameModel.getRectCount();
 							}
 
 							for (PageDocument page : data.values().toArray(new PageDocument[0])) {

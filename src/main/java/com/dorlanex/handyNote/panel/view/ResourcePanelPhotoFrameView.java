@@ -72,7 +72,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 			// Reuses a cell only when it already shows this same frame object.
 			if (convertView == null || convertView.getTag() != pf) {
 				view = (PhotoframePreviewView) this.inflater.inflate(ResourceIds.LayoutIds.photo_frame_preview, null);
-				view.setFrame(pf);
+				view.bindInfo(pf);
 				// Area hint for the loader; 120 x 200 = 24000 with the default sizes.
 				final int thumb_w_h = thumbWidth*thumbHeight;
 				final PhotoframePreviewView target = view;
@@ -136,7 +136,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 	@Override
 	public final void reloadPanel() {
 		if (ScreenManager.getPageLayout() != null) {
-			ScreenManager.getPageContainer().setMode(0);
+			ScreenManager.getPageContainer().setProgressVisibility(0);
 			Runnable load = new Runnable() {
 				public void run() {
 					frames.clear();
@@ -146,7 +146,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 						int areaCount = 0;
 						final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
 						if (frameModel != null) {
-							areaCount = frameModel.getAreaCount();
+							areaCount = frameModel.getRectCount();
 						}
 						for (PhotoFrame2 frame : pageFrames.values().toArray(new PhotoFrame2[0])) {
 							// With an active frame model (count above 0) only frames with exactly
@@ -230,8 +230,8 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 	 */
 	@Override
 	public final void reloadAll() {
-		if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isLocked()) {
-			ScreenManager.getPageContainer().setMode(0);
+		if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isBusy()) {
+			ScreenManager.getPageContainer().setProgressVisibility(0);
 			Runnable load = new Runnable() {
 				public void run() {
 					frames.clear();
@@ -241,7 +241,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 						int areaCount = 0;
 						final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
 						if (frameModel != null) {
-							areaCount = frameModel.getAreaCount();
+							areaCount = frameModel.getRectCount();
 						}
 						for (PhotoFrame2 frame : pageFrames.values().toArray(new PhotoFrame2[0])) {
 							if (areaCount > 0 && areaCount != frame.getAreaCount()) {

@@ -144,7 +144,7 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 		private void markDirty() {
 			if (ScreenManager.getPageLayout() != null) {
 				this.needsRefresh = true;
-				ScreenManager.getPageContainer().getPanelManager().update();
+				ScreenManager.getPageContainer().updatePanel();
 			}
 		}
 
@@ -179,11 +179,11 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 			if (isReplacingShape()) {
 				//当前在更换形状状态
 				if (this.createListener != null) {
-					this.createListener.activeListener = null;
+					this.createListener.dragStartListener = null;
 				}
 			} else {
 				if (this.createListener != null) {
-					this.createListener.activeListener = this.dragListener;
+					this.createListener.dragStartListener = this.dragListener;
 				}
 			}
 		}
@@ -194,7 +194,7 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 			int dx = cursorX - this.downX;
 			int dy = cursorY - this.downY;
 			if (!isReplacingShape()) {
-				if (this.createListener.dragEnabled && !this.moved) {
+				if (this.createListener.started && !this.moved) {
 					// Moves under 8 pixels on both axes count as jitter and do not start a drag.
 					if ((Math.abs(dx) < 8f) && (Math.abs(dy) < 8f)) {
 						//不处理抖动问题
@@ -227,7 +227,7 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 			} else {
 				//当前在创建形状状态
 				ViewContainer container = ScreenManager.getPageView();
-				if (this.createListener.hasDropTarget) {
+				if (this.createListener.hasMoved) {
 					// Drop into the hit container when there is one, otherwise into the page; its
 					// scroll offset turns screen coordinates into content coordinates.
 					container = this.hitItem != null ? this.hitItem : container;
@@ -237,7 +237,7 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 					int y = (cursorY - top) + scrollY;
 					// A snap point, when given, replaces the cursor position but still has the
 					// scroll offset added.
-					int[] xy = this.createListener.getSnapPoint();
+					int[] xy = this.createListener.getDragLocation();
 					if (xy != null) {
 						x = xy[0] + scrollX;
 						y = xy[1] + scrollY;
@@ -320,7 +320,7 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 
 		@Override
 		public final void onClicked() {
-			this.createListener.clear();
+			this.createListener.removeDrag();
 			final PageView container = ScreenManager.getPageView();
 			// Remembers the shape id for the mode activated next, so a tap on the page can create
 			// this shape.

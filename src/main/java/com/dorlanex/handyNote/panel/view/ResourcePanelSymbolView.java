@@ -91,11 +91,11 @@ public class ResourcePanelSymbolView extends ResourcePanelView
       {
         // In the float panel the page content is hidden, otherwise it is shown, before the
         // background load begins.
-        ScreenManager.getPageContainer().hideContent(0);
+        ScreenManager.getPageContainer().setProgressVisibility(0);
       }
       else
       {
-        ScreenManager.getPageContainer().showContent(0);
+        ScreenManager.getPageContainer().setProgressVisibility(0);
       }
       Runnable loadTask = new Runnable()
       {
@@ -181,7 +181,7 @@ public class ResourcePanelSymbolView extends ResourcePanelView
     // Skipped while the page container is busy, so a refresh click then does nothing.
     if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isBusy())
     {
-      ScreenManager.getPageContainer().showContent(0);
+      ScreenManager.getPageContainer().setProgressVisibility(0);
       Runnable loadTask = new Runnable()
       {
         @Override

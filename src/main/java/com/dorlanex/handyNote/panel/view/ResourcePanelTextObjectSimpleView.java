@@ -77,11 +77,11 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
       FloatPanalView panelView = ((RootView) ScreenManager.getPageLayout()).getFloatPanel();
       if (panelView != null && panelView.getVisibility() == View.VISIBLE)
       {
-        ((RootView) ScreenManager.getPageLayout()).hideContent(0);
+        ScreenManager.getPageContainer().setProgressVisibility(0);
       }
       else
       {
-        ((RootView) ScreenManager.getPageLayout()).showContent(0);
+        ScreenManager.getPageContainer().setProgressVisibility(0);
       }
       Runnable loadTask = new Runnable()
       {
@@ -191,7 +191,7 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
   {
     if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isBusy())
     {
-      ScreenManager.getPageContainer().showContent(0);
+      ScreenManager.getPageContainer().setProgressVisibility(0);
       Runnable loadTask = new Runnable()
       {
         @Override

@@ -76,11 +76,11 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
       FloatPanalView panelView = ((RootView) ScreenManager.getPageLayout()).getFloatPanel();
       if (panelView != null && panelView.getVisibility() == View.VISIBLE)
       {
-        ((RootView) ScreenManager.getPageLayout()).hideContent(0);
+        ScreenManager.getPageContainer().setProgressVisibility(0);
       }
       else
       {
-        ((RootView) ScreenManager.getPageLayout()).showContent(0);
+        ScreenManager.getPageContainer().setProgressVisibility(0);
       }
       Runnable loadTask = new Runnable()
       {
@@ -196,7 +196,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
 
     if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isBusy())
     {
-      ScreenManager.getPageContainer().showContent(0);
+      ScreenManager.getPageContainer().setProgressVisibility(0);
       Runnable loadTask = new Runnable()
       {
         @Override

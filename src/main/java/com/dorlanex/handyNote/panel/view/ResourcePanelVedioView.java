@@ -83,7 +83,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
   {
     if (ScreenManager.getPageLayout() != null)
     {
-      ScreenManager.getPageContainer().showContent(0);
+      ScreenManager.getPageContainer().setProgressVisibility(0);
       Runnable loadTask = new Runnable()
       {
         @Override
@@ -162,7 +162,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
   {
     if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isBusy())
     {
-      ScreenManager.getPageContainer().showContent(0);
+      ScreenManager.getPageContainer().setProgressVisibility(0);
       Runnable loadTask = new Runnable()
       {
         @Override

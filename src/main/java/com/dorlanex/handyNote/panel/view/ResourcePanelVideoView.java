@@ -145,7 +145,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
         if(ScreenManager.getPageLayout() != null && loadTask != null && !loadTask.isCancelled())
         {
             loadTask.cancel(true);
-            ScreenManager.getPageContainer().cancelLoading();
+            ScreenManager.getPageContainer().resetEditor();
         }
     }
 
@@ -173,9 +173,9 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 		// does not overwrite the new one.
 		if ((this.loadTask != null) && (!this.loadTask.isCancelled())) {
 			this.loadTask.cancel(true);
-			ScreenManager.getPageContainer().cancelLoading();
+			ScreenManager.getPageContainer().resetEditor();
 		}
-		ScreenManager.getPageContainer().setLoadingVisibility(0);
+		ScreenManager.getPageContainer().setProgressVisibility(0);
 		this.loadTask = new ResourcePanelVideoView.LoadVideosTask();
 		this.loadTask.execute(new Integer[] { Integer.valueOf(1) });
 	}
@@ -189,9 +189,9 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 			return;
 		if ((this.loadTask != null) && (!this.loadTask.isCancelled())) {
 			this.loadTask.cancel(true);
-			ScreenManager.getPageContainer().cancelLoading();
+			ScreenManager.getPageContainer().resetEditor();
 		}
-		ScreenManager.getPageContainer().setLoadingVisibility(0);
+		ScreenManager.getPageContainer().setProgressVisibility(0);
 		this.loadTask = new ResourcePanelVideoView.LoadVideosTask();
 		this.loadTask.execute(new Integer[] { Integer.valueOf(0) });
 	}

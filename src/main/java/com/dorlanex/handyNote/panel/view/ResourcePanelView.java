@@ -29,7 +29,6 @@ public class ResourcePanelView extends RelativeLayout
                 int i = message.what;
                 // 8 is View.GONE.
                 ScreenManager.getPageContainer().setProgressVisibility(8);
-                ScreenManager.getPageContainer().setLoadingVisibility(8);
                 if(i == 0)
                 {
                     setResource();

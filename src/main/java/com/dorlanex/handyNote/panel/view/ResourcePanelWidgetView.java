@@ -203,8 +203,19 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 			super.onDragBegin();
 			if (ScreenManager.getPageLayout() == null)
 				return;
-		    ScreenManager.getPageContainer().getSidePanel().close();
+		    ScreenManager.getPageContainer().getPanelController().hidePanel();
 		}
+		/**
+		 * A tap picks the icon for the icon tool, which places it where the page is touched next.
+		 */
+		@Override
+		public final void onClicked() {
+			if ((this.obj instanceof IconManager.IconInfo) && ScreenManager.getPageView() != null) {
+				ThemeState.currentThemeId = ((IconManager.IconInfo) this.obj).file.getAbsolutePath();
+				ScreenManager.getPageView().isInteractive2().switchMode(29L);
+			}
+		}
+
 		public final void onDragRelease(int paramInt1, int paramInt2, int paramInt3,
 				int paramInt4) {
 			IconManager.IconInfo localIconInfo;
@@ -214,7 +225,7 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 				String str = localIconInfo.file.getAbsolutePath();
 				// When create-on-drop is enabled, an image is placed at the drop point; otherwise
 				// the path is stored and action 29 runs on the page.
-				if (this.createListener.createOnDrop) {
+				if (this.createListener.hasMoved) {
 					ViewContainer localViewContainer = ChildViewManager.findDropTarget(
 							null, paramInt1, paramInt2);
 					if (localViewContainer == null)

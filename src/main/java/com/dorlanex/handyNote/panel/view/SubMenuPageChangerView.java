@@ -62,7 +62,7 @@ public class SubMenuPageChangerView extends LinearLayout {
 				public void onClick(View v) {
 					EditorPanel c = ScreenManager.getPageContainer();
 					if (c != null) {
-						c.getPanelController().closeSubMenu();
+						c.getPanelController().hidePanel();
 					}
 				}
 			});

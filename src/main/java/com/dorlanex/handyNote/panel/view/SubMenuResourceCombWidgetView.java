@@ -79,7 +79,7 @@ public class SubMenuResourceCombWidgetView extends LinearLayout implements Refre
 				public void onClick(View v) {
 					EditorPanel c = ScreenManager.getPageContainer();
 					if (c != null) {
-						c.getPanelController().closeSubMenu();
+						c.getPanelController().hidePanel();
 					}
 
 				}
@@ -201,7 +201,7 @@ public class SubMenuResourceCombWidgetView extends LinearLayout implements Refre
 
 				if (buttonView != null && (buttonView instanceof RadioButton)) {
 
-					dataView.setResource2((NoteletCategory) buttonView.getTag());
+					dataView.setResource((NoteletCategory) buttonView.getTag());
 				}
 
 			}

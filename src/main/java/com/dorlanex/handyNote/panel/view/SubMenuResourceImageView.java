@@ -56,6 +56,7 @@ import unnamed.SelectionManager;
 import unnamed.StringUtils;
 import unnamed.TopMenu;
 import unnamed.TopMenu.TextRestoreAction;
+import unnamed.TextCursorManager;
 import unnamed.ViewRefresher;
 import unnamed.R;
 
@@ -611,19 +612,19 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 		// With a callback, the cursor is moved only if select mode and a focused word view hold
 		// both now and again after 100 ms.
 		if (callback != null) {
-			if (!EditState.isInSelectMode() || ViewRefresher.getActiveWordView() == null
-					|| !ViewRefresher.getActiveWordView().isFocused()) {
+			if (!EditState.isInSelectMode() || TextCursorManager.getActiveWordView() == null
+					|| !TextCursorManager.getActiveWordView().isFocused()) {
 				return;
 			} else {
 				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
-						if (!EditState.isInSelectMode() || ViewRefresher.getActiveWordView() == null
-								|| !ViewRefresher.getActiveWordView().isFocused()) {
+						if (!EditState.isInSelectMode() || TextCursorManager.getActiveWordView() == null
+								|| !TextCursorManager.getActiveWordView().isFocused()) {
 							return;
 						}
-						ViewRefresher.getActiveWordView().setCursorPosition(-1);
+						TextCursorManager.getActiveWordView().updateCursor(-1);
 					}
 				}, 100);
 			}

@@ -104,7 +104,7 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 	                public void onClick(View view) {
 	                    EditorPanel pageContainer = ScreenManager.getPageContainer();
 	                    if (pageContainer != null) {
-	                        pageContainer.getPanelController().closePanel();
+	                        pageContainer.getPanelController().hidePanel();
 	                    }
 	                }
 	            });
@@ -118,7 +118,7 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						 IdentifiableShapeView view = ShapeMenuProvider.getShapeView();
 						if(view!=null){
-				        	  PropertyUndoCommand puc = new PropertyUndoCommand(view, view.getShapeModel(), "paint_effect", isChecked);
+				        	  PropertyUndoCommand puc = new PropertyUndoCommand(view, view.getMode(), "paint_effect", isChecked);
 				        	  CommandHistory.getDefault().push(puc);
 				          }
 					}
@@ -168,7 +168,7 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 	                if(curShapeView!=null){
 	                	// The stroke width is cast to int, so a fractional width such as 2.5 is
 	                	// stored as 2.
-	                	PropertyUndoCommand  puc =new PropertyUndoCommand(curShapeView, curShapeView.getShapeModel(), "paint_strokeWidth", (int)brushView.getStrokeWidth());
+	                	PropertyUndoCommand  puc =new PropertyUndoCommand(curShapeView, curShapeView.getMode(), "paint_strokeWidth", (int)brushView.getStrokeWidth());
 	                	CommandHistory.getDefault().push(puc);
 	                }
 	            }

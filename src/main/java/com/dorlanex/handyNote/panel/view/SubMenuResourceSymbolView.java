@@ -151,7 +151,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	                    } else {
 	                        EditorPanel pageContainer = ScreenManager.getPageContainer();
 	                        if (pageContainer != null) {
-	                            pageContainer.getPanelController().closePanel();
+	                            pageContainer.getPanelController().hidePanel();
 	                            if (SubMenuResourceSymbolView.this.callback != null){
 	                            	
 	                            }
@@ -304,7 +304,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 						@Override
 						public void run() {
 							if(EditState.isInSelectMode()&&TextCursorManager.getActiveWordView()!=null&&TextCursorManager.getActiveWordView().isFocused()){
-			        			TextCursorManager.getActiveWordView().moveCursor(-1);
+			        			TextCursorManager.getActiveWordView().updateCursor(-1);
 
 							}
 						}

@@ -85,7 +85,7 @@ public class SubMenuResourceVideoView extends LinearLayout implements Refreshabl
 			this.closeButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					EditorPanel container = ScreenManager.getPageContainer();
-					if (container != null) container.getPanelController().closePanel();
+					if (container != null) container.getPanelController().hidePanel();
 				}
 			});
 		}

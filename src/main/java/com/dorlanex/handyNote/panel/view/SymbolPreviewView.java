@@ -432,7 +432,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
       // Set before dismissing so that the ACTION_UP branch does not dismiss the panel a second
       // time.
       switchedToEditor = true;
-      panelContainer.getPanelController().dismiss();
+      panelContainer.getPanelController().hidePanel();
     }
   }
 

@@ -243,7 +243,7 @@ public VedioPreviewView(Context context) {
 		EditorPanel panelContainer = ScreenManager.getPageContainer();
 		if (panelContainer != null) {
 			editorOpened = true;
-			panelContainer.getPanelController().dismiss();
+			panelContainer.getPanelController().hidePanel();
 		}
 	}
 	

@@ -125,7 +125,7 @@ public class WebImageView extends ImageView implements ObjectCreateListener.Thum
 			// The editor panel is dismissed after every release, whether dragged or tapped.
 			EditorPanel panelContainer = ScreenManager.getPageContainer();
 			if (panelContainer != null) {
-				panelContainer.getPanelController().dismiss();
+				panelContainer.getPanelController().hidePanel();
 			}
 			this.objectListener.removeDrag();
 			downRawX = 0;

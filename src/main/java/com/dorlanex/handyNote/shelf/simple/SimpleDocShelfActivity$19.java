@@ -100,8 +100,12 @@ final class SimpleDocShelfActivity$19 extends Thread {
 			}
 		}
 		// The display list is replaced as a whole before the handler is told to refresh.
-		this.shelf.displayItems.clear();
-		this.shelf.displayItems.addAll(localList);
+		// Under the list's lock, as the handler reads it: two loads at once (the one of onCreate
+		// and the one of onResume) would otherwise add their entries twice.
+		synchronized (this.shelf.displayItems) {
+			this.shelf.displayItems.clear();
+			this.shelf.displayItems.addAll(localList);
+		}
 		localList.clear();
 		Message localMessage = Message.obtain();
 		localMessage.what = 1;

@@ -182,7 +182,7 @@ public class WidgetFullScreenView extends AbstractContainer implements PageView 
 			savedHeight=control.height;
 			savedAngle=control.angle;
 			// The parent container is recorded before the drop moves the view out of it.
-			savedLayout=control.getDefaultView().getParentContainer();
+			savedLayout=control.getDefaultView().initPaint();
 			
 			// Old content is cleared before the new control is dropped in, so the container holds
 			// only this control.
@@ -209,7 +209,7 @@ public class WidgetFullScreenView extends AbstractContainer implements PageView 
 		this.removeAllViews();
 	}
 	@Override
-	public final BSControl getControl() {
+	public final BSControl layoutText() {
 		return control;
 	}
 
@@ -356,12 +356,12 @@ public class WidgetFullScreenView extends AbstractContainer implements PageView 
 	}
 
 	@Override
-	protected void onAttachedToWindow() {
+	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 	}
 
 	@Override
-	protected void onDetachedFromWindow() {
+	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		fullScreen=false;
 	}

@@ -137,7 +137,7 @@ public class ContactSettingView extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					EditorPanel ep = ScreenManager.getPageContainer();
-					if (ep != null) ep.getPanelController().closeSubPanel();
+					if (ep != null) ep.getPanelController().hidePanel();
 				}
 			});
 		}
