@@ -7,8 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Message;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -108,19 +106,13 @@ public final class BitmapLoader4 {
 	 * The cached thumbnail of the media image with this id, or null while a ThumbnailThread loads
 	 * it; the callback then gets the result on this thread's looper.
 	 */
-	public Drawable bindImageCallback(Context ctx, long id, final LoadCallback callback) {
+	public Drawable bindImageCallback(Context ctx, long id, LoadCallback callback) {
 		String key = String.valueOf(id);
 		SoftReference<Drawable> ref = drawableCache.get(key);
 		if (ref != null && ref.get() != null) {
 			return ref.get();
 		}
-		Handler handler = new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				callback.onLoaded((Drawable) msg.obj);
-			}
-		};
-		new ThumbnailThread(this, ctx, id, key, handler).start();
+		new ThumbnailThread(this, ctx, id, key, new CallbackHandler(this, callback, id)).start();
 		return null;
 	}
 

@@ -32,6 +32,9 @@ public final class DocumentParser extends BaseParser {
 		// Both external-entity features are turned off before the SAX parser is created; a factory
 		// that rejects either feature just skips it silently.
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// DocumentXmlHandler matches element names on localName, which only a namespace-aware
+		// parser fills.
+		factory.setNamespaceAware(true);
 		// 禁止解析外部实体
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -227,7 +227,7 @@ public final class NoteImportTask extends AsyncDialogTask {
 												// 导入页在该文档的下一页编号
 												pageNo = pageObj.pageNo;
 											}
-										} catch (AppException2 e) {
+										} catch (SyncException e) {
 											e.printStackTrace();
 										}catch (Exception e) {
 											e.printStackTrace();

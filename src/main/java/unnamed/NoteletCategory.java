@@ -26,6 +26,18 @@ public final class NoteletCategory extends SortableItem
         this.key = id;
     }
 
+    public String parentId;
+
+    public final String getParentId()
+    {
+        return parentId;
+    }
+
+    public final void setParentId(String parentId)
+    {
+        this.parentId = parentId;
+    }
+
     public String name;
 
     public final String getName()

@@ -21,6 +21,7 @@ public final class ObjectParser extends BaseParser {
 	public final NoteEntity parse2() {
 		BaseXmlHandler handler = new ObjectXmlHandler();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		// 禁止解析外部实体
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

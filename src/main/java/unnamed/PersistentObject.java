@@ -206,7 +206,8 @@ public abstract class PersistentObject implements Serializable, Cloneable, Refer
 	 * 将对象序列化为XML
 	 */
 	public String toXML() {
-		return "<object " + ObjectSerializer.toExportXml(this) + "/>";
+		// toExportXml writes the whole <object> element, its CDATA children included.
+		return ObjectSerializer.toExportXml(this);
 	}
 
 	/**

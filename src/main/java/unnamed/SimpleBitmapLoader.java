@@ -81,7 +81,7 @@ public final class SimpleBitmapLoader {
     protected final Bitmap decodeBitmap(final String filePath) {
         Bitmap bitmap = null;
         try {
-            bitmap = PageBitmapHelper.loadBitmapWithOptions(this.context, filePath, this.sampleSize, true, true, true);
+            bitmap = BitmapConverter.loadBitmapWithOptions(this.context, filePath, this.sampleSize, true, true, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,6 +15,29 @@ public class SpanTagParser {
 	public boolean collapseNewlines = true;
 	private final Map<String, TagHandler> handlers = new HashMap<String, TagHandler>();
 
+	/** Registers the built-in HTML tags; subclasses add or replace the note-specific ones. */
+	public SpanTagParser() {
+		for (String tag : new String[] { "i", "em", "b", "strong", "cite", "dfn" }) {
+			registerHandler(tag, new EmphasisTagHandler());
+		}
+		registerHandler("font", new FontTagHandler());
+		registerHandler("blockquote", new IndentTagHandler());
+		registerHandler("a", new LinkTagHandler());
+		registerHandler("tt", new MonospaceTagHandler());
+		registerHandler("code", new MonospaceTagHandler());
+		registerHandler("pre", new PreformattedTagHandler());
+		registerHandler("big", new RelativeSizeTagHandler(1.25f));
+		registerHandler("small", new RelativeSizeTagHandler(0.8f));
+		registerHandler("sub", new SubscriptTagHandler());
+		registerHandler("sup", new SuperscriptTagHandler());
+		float[] headingSizes = { 1.5f, 1.4f, 1.3f, 1.2f, 1.1f, 1f };
+		for (int i = 0; i < headingSizes.length; i++) {
+			registerHandler("h" + (i + 1), new HeadingHandler(headingSizes[i]));
+		}
+		registerHandler("p", new StyledTextHandler());
+		registerHandler("div", new StyledTextHandler());
+	}
+
 	public final void registerHandler(String tagName, TagHandler handler) {
 		handlers.put(tagName.toLowerCase(), handler);
 		handler.setParent(this);

@@ -869,10 +869,10 @@ public final class SubMenuManager {
 					x12 = dp48;
 
 				// The paste position is handed over through these two SelectionManager fields,
-				// which ObjectMenu.PasteAction then reads.
+				// which WorkspaceMenu.PasteAction then reads.
 				SelectionManager.selectCount = x12;
 				SelectionManager.dragCount = y12;
-				(new ObjectMenu.PasteAction()).execute2();
+				(new WorkspaceMenu.PasteAction()).execute2();
 				dismissPopup();
 			}
 		}

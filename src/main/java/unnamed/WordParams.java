@@ -14,7 +14,9 @@ public class WordParams extends TextTemplate {
         super();
         this.fontColor = fontColor;
         this.backgroundIndex = backgroundIndex;
-        this.backgroundResId = TextTemplateManager.getBackgroundResource(backgroundIndex);
+        // Text objects keep the background as its style (txtBackgroundRsId), which their views
+        // turn into the drawable with TextTemplateManager.getBackgroundResource.
+        this.backgroundResId = backgroundIndex;
         this.typefaceKey = typefaceKey;
     }
 }

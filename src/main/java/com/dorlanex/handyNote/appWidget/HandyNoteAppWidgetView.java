@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 
-import unnamed.ChangeListener;
+import unnamed.ControlEvent;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
 import unnamed.R;
@@ -87,7 +87,7 @@ public class HandyNoteAppWidgetView extends AppWidgetHostView implements Selecta
 	}
 
 	@Override
-	public final void onChange(ChangeListener.ChangeEvent e) {
+	public final void onChange(ControlEvent.EventPayload e) {
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 
 import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.appWidget.DocumentWidgetSetActivity_4_4;
-import com.dorlanex.handyNote.appWidget.DocumentWidgetSetActivity_4_6;
 import com.dorlanex.handyNote.note.database.DocumentDao;
 import com.dorlanex.handyNote.note.database.PageDao;
 
@@ -150,7 +149,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 	            		
 	            		Bitmap bitmap1 = null;
 	            		String path = Paths.pageBitmapPath() + "/" + pageId + ".png";
-	            		int [] imageSize = unnamed.BitmapLoader.readImageSize(path);
+	            		int [] imageSize = unnamed.ImageUtil.readImageSize(path);
 						// A zero width or height means there is no readable image at this path.
 						// The slot then stays null, and setImageViewBitmap below clears that view.
 						if (imageSize[0]*imageSize[1] == 0) {
@@ -182,7 +181,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 						
 						Bitmap bitmap2 = null;
 				 		String path2 = Paths.pageBitmapPath() + "/" + pageId + ".png";
-				 		int [] imageSize2 = unnamed.BitmapLoader.readImageSize(path2);
+				 		int [] imageSize2 = unnamed.ImageUtil.readImageSize(path2);
 						if (imageSize2[0]*imageSize2[1] == 0) {
 						} else {
 							int size = pageWidth*pageHeight > imageSize2[0]*imageSize2[1] ? 0 : imageSize2[0]*imageSize2[1]/2;
@@ -205,7 +204,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 						
 						Bitmap bitmap3 = null;
 						String path3 = Paths.pageBitmapPath() + "/" + pageId + ".png";
-						int[] imageSize3 = unnamed.BitmapLoader.readImageSize(path3);
+						int[] imageSize3 = unnamed.ImageUtil.readImageSize(path3);
 						if (imageSize3[0] * imageSize3[1] == 0) {
 						} else {
 							int size = pageWidth*pageHeight > imageSize3[0]*imageSize3[1] ? 0 : imageSize3[0]*imageSize3[1]/2;
@@ -228,7 +227,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 						
 						Bitmap bitmap4 = null;
 	            		String path4 = Paths.pageBitmapPath() + "/" + pageId + ".png";
-	            		int [] imageSize4 = unnamed.BitmapLoader.readImageSize(path4);
+	            		int [] imageSize4 = unnamed.ImageUtil.readImageSize(path4);
 						if (imageSize4[0]*imageSize4[1] == 0) {
 						} else {
 							int size = pageWidth*pageHeight > imageSize4[0]*imageSize4[1] ? 0 : imageSize4[0]*imageSize4[1]/2;
@@ -426,7 +425,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			                R.layout.appwidgetlayout_doc_4_4);
 			        
 			        int currentPosition = DEFAULT_PAGE;
-		            String col0Id = DocumentWidgetSetActivity_4_6.getSavedSection(context, appIds[i]);
+		            String col0Id = DocumentWidgetSetActivity_4_4.getSavedSection(context, appIds[i]);
 		            if (!StringUtils.isBlank(col0Id)) {
 		                DocumentDao col0 = DocumentDao.getRecentPageId(col0Id);
 		                if (col0 != null) {
@@ -505,7 +504,7 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			}else if (action.equals("com.dorlanex.handynote.android.widget.doc.4_4.changedoc")) {
 				int appWidgetId = intent.getIntExtra("MyDocWidgetProvider.myWidgetId",
 			            DEFAULT_PAGE);
-				Intent intentSetting = new Intent(context, DocumentWidgetSetActivity_4_6.class);
+				Intent intentSetting = new Intent(context, DocumentWidgetSetActivity_4_4.class);
 				intentSetting.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The settings screen receives the target widget through the standard app widget
 				// id extra.

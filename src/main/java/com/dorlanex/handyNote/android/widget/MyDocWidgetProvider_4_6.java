@@ -317,7 +317,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 		Log.d(logTag, "Action=" + intent.getAction());
 		String action = intent.getAction();
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-		int[] appWidgetIds = this.getAppWidgetIds(context);
+		int[] appWidgetIds = this.getWidgetIds(context);
 		/**
 		 * 全局广播（无widget列表或无widgetId）总是处理；
 		 * 否则只处理属于本类某个widget的广播

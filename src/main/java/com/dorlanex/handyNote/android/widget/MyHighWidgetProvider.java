@@ -17,8 +17,8 @@ import java.util.List;
 import unnamed.ImageUtil;
 import unnamed.NoteIntents;
 import unnamed.NoteIntents.RecentQuery;
-import unnamed.NoteIntents.Sections.SectionInfo;
-import unnamed.PageBitmapHelper;
+import unnamed.NoteIntents.SectionQuery.SectionInfo;
+import unnamed.BitmapConverter;
 import unnamed.SimpleBitmapLoader;
 import unnamed.R;
 
@@ -303,7 +303,7 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 			int maxDimensionPixels) {
 		Bitmap coverBitmap = null;
 		try {
-			coverBitmap = PageBitmapHelper.loadBitmapWithOptions(context, path,
+			coverBitmap = BitmapConverter.loadBitmapWithOptions(context, path,
 					maxDimensionPixels, true, true, true);
 		} catch (Exception e) {
 			e.printStackTrace();

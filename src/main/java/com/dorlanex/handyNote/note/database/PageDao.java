@@ -34,7 +34,7 @@ public class PageDao {
     public String tags = "";
     public int pageNo = 1;
     public int layernum = 0;
-    public int note_id = 0;
+    public long note_id = 0;
     public String password = "";
     public String fromPosition = "";
     public long createTime;
@@ -99,8 +99,8 @@ public class PageDao {
     public void setIsSynced(int isSynced) { this.isSynced = isSynced; }
     public int getVersionCode() { return versionCode; }
     public void setVersionCode(int versionCode) { this.versionCode = versionCode; }
-    public int getNote_id() { return note_id; }
-    public void setNote_id(int note_id) { this.note_id = note_id; }
+    public long getNote_id() { return note_id; }
+    public void setNote_id(long note_id) { this.note_id = note_id; }
     public List<SyncVoiceDao> getSyncVoiceDaoListList() { return syncVoiceDaoList; }
     public String getEvernote_id() { return evernote_id; }
     public void setEvernote_id(String evernote_id) { this.evernote_id = evernote_id; }
@@ -160,6 +160,11 @@ public class PageDao {
         return insert(UUID.randomUUID().toString(), true);
     }
 
+    /** Stores the row as a new page under the given id. */
+    public boolean insert(String pageId) {
+        return insert(pageId, true);
+    }
+
     /**
      * Stores the row under the given id; with resetTimes the create and update times become now,
      * otherwise the object's own times are kept.
@@ -198,6 +203,8 @@ public class PageDao {
             dao.setField("versionCode", getVersionCode() + "");
             dao.setField("evernote_id", getEvernote_id());
             b = dao.execute(SQLiteHandyNoteDatabase.myDatabase);
+            // The notebook's page count follows its stored pages.
+            if (b) DocumentDao.updatePageNum(getSectionId(), 1);
         } catch (Exception e) {
             e.printStackTrace();
             b = false;
@@ -240,7 +247,14 @@ public class PageDao {
     }
 
     public boolean delete() {
-        return exec("delete from " + S__tableName__ + " where pageId=?", getPageId());
+        PageDao stored = getSampleObjById(getPageId());
+        boolean b = exec("delete from " + S__tableName__ + " where pageId=?", getPageId());
+        if (b && stored != null) {
+            // The pages after it close the gap, and the notebook counts one page less.
+            resumeNextAllPageNo(stored);
+            DocumentDao.updatePageNum(stored.getSectionId(), -1);
+        }
+        return b;
     }
 
     public static boolean updatePageNo(String pageId, int pageNo) {

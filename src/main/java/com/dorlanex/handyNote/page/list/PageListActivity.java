@@ -80,6 +80,8 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 			// If the open page survived, only the page numbers need refreshing. If it was deleted,
 			// this activity has to move the reader somewhere valid or close.
 			if (!currentDeleted){
+				// The list is read again, so the deleted pages leave it and the rest show their new numbers.
+				pageListView.reloadAll();
 				PageUiHelper.updatePageNumber();
 			} else{
 				Toast.makeText(PageListActivity.this, R.string.page_delete_curr_page_deleted, Toast.LENGTH_LONG).show();

@@ -202,7 +202,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
           {
             IconNameCommand replaceCommand 
               = new IconNameCommand((HandyNoteIconView)replaced, 
-                  (HandyNoteIconObject)((HandyNoteIconView)replaced).layoutText(), symbolInfo.name);
+                  (HandyNoteIconObject)((HandyNoteIconView)replaced).layoutText(), symbolInfo.path);
             CommandHistory.getDefault().push(replaceCommand);
           }
         }
@@ -257,7 +257,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
               y1 = 10;
             }
 
-            CreateIConHandler.createImage(parent, symbolInfo.name, symbolInfo.width, symbolInfo.height, x1, y1);
+            CreateIConHandler.createImage(parent, symbolInfo.path, symbolInfo.width, symbolInfo.height, x1, y1);
             
             
             if (!ScreenManager.isPortrait() && !switchedToEditor)
@@ -295,7 +295,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
                   
                   HandyNoteIconObject icon = new HandyNoteIconObject();
                   icon.setProperty(
-                      "iconName", Paths.genSymbolUri(symbolInfo.name));
+                      "iconName", Paths.genSymbolUri(symbolInfo.path));
                   icon.setProperty(
                       "iconTransparency", 0xFF);
                   icon.setProperty(
@@ -344,7 +344,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
                   randomdisX = border;
                 
                 HandyNoteIconObject iconObj = CreateIConHandler.createImage(
-                    part, symbolInfo.name, symbolInfo.width, symbolInfo.height, randomdisX , randomY);
+                    part, symbolInfo.path, symbolInfo.width, symbolInfo.height, randomdisX , randomY);
                 
                 if(iconObj != null) {
                   final SelectableView ctrlView = iconObj.getDefaultView();
@@ -442,8 +442,8 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
     createListener.removeDrag();
     PageView page = ScreenManager.getPageView();
     
-    ThemeState.currentThemeId = symbolInfo.name;
-    // Stores this symbol's name as the current theme id, then switches the page to mode 29.
+    ThemeState.currentThemeId = symbolInfo.path;
+    // Stores this symbol's file as the current theme id, then switches the page to mode 29.
     page.isInteractive2().switchMode(29L);
   }
   

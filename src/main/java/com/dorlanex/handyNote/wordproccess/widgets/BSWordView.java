@@ -67,6 +67,8 @@ public class BSWordView extends TextView {
         super(context);
         blinker = new CursorBlinker(this);
         setKeyListener(new KeyInputListener(KeyInputListener.CapsMode.SENTENCES, true));
+        // Typed into like the platform's edit text, whose style makes it take focus on a touch.
+        setFocusableInTouchMode(true);
         EditorDelegate helper = getInputHelper();
         if (helper != null) {
             setMovementMethod(helper);
