@@ -121,12 +121,12 @@ public final class ChildViewManager
 
   public final WordProccessContainerView getWordProcessContainer() {
     if ((this.containers != null) && (this.containers.size() > 0)) {
-      // Scans from the end, so the most recently added word-process container in mode 0 wins.
+      // Scans from the end, so the most recently added word-process container being edited wins.
       for (int i = this.containers.size() - 1; i >= 0; i--) {
         SelectableView temp = this.containers.get(i);
         if ((temp instanceof WordProccessContainerView)) {
           WordProccessContainerView container = (WordProccessContainerView)temp;
-          if ((container.getTextView() != null) && (container.getTextView().getMode() == 0)) {
+          if ((container.getTextView() != null) && (container.getTextView().editor.isEditing())) {
             return container;
           }
         }
@@ -352,11 +352,11 @@ public final class ChildViewManager
     if (view.layoutText().isLock()) {
       return;
     }
-    // When the current parent is a word-process container in mode 1, a callback on that container
-    // is added to the batch before the drop.
+    // When the current parent is a temporary (not saved) word-process container, a callback that
+    // removes that container is added to the batch before the drop.
     if ((view != null) && ((view.initPaint() instanceof WordProccessContainerView))) {
       WordProccessContainerView container = (WordProccessContainerView)view.initPaint();
-      if ((container.getTextView() != null) && (container.getTextView().getMode() == 1))
+      if ((container.getTextView() != null) && (!container.layoutText().allowPersistence()))
       {
         batch.addAction(new Callback(view.initPaint().layoutText(), view.initPaint()));
       }

@@ -10,4 +10,6 @@ public final class Frame {
     public int bottom;
     public int degree;
     public boolean enabled;
+    public int step;
+    public int steps;
 }

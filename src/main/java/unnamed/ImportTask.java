@@ -191,7 +191,7 @@ public final class ImportTask extends AsyncDialogTask {
 										}
 									}
 
-								} catch (AppException2 e) {
+								} catch (SyncException e) {
 									e.printStackTrace();
 								} catch (Exception e) {
 									e.printStackTrace();

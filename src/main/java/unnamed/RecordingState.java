@@ -49,6 +49,6 @@ public final class RecordingState
       return;
     String str = view.layoutText().id;
     bsControlMap.remove(str);
-    ScreenManager.getPageView().removeRecord(view.layoutText().id);
+    RecordingManager.removeRecordingsOf(view);
   }
 }

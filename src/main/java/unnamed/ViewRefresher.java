@@ -79,7 +79,7 @@ public final class ViewRefresher {
 				int current = editor.getSelStart();
 				if(!deleted && start == -1){
 					if(editor instanceof WordProccessView){
-						start = ((WordProccessView)editor).getObjectPosition(view);
+						start = ((WordProccessView)editor).resolveOffset(view);
 					}
 					else{
 						start = current;
@@ -334,9 +334,9 @@ public final class ViewRefresher {
 				selectedSpan = null;
 		}
 		else{
-			int line = editor.getLineOfOffset(position);
-			int lineStart = editor.getLineStartOffset(line);
-			int lineEnd = editor.getLineEndOffset(line);
+			int line = SpanCodec.lineForOffset(editor, position);
+			int lineStart = SpanCodec.lineStartOffset(editor, line);
+			int lineEnd = SpanCodec.lineEndOffset(editor, line);
 			if(lineStart<0 || lineEnd<lineStart){
 				selectedSpan = null;
 			}

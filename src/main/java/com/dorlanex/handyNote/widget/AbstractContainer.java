@@ -213,7 +213,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 		
 		PageView pv = ScreenManager.getPageView();
 		if(pv!=null){
-			pv.isInteractive2().refresh();
+			pv.isInteractive2().touch();
 		}
 	}
 	
@@ -906,10 +906,10 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 		    	int index = TextCursorManager.getOffsetAt(x, y, proccessView.getTextView());
 		    	//当前触摸点有字符时显示光标
 		    	if(index!=-1){
-		    		proccessView.getTextView().getEditHelper().prepare();
+		    		proccessView.getTextView().editor.prepare();
 		    		proccessView.getTextView().setInitEdit(true);
 		    		proccessView.getTextView().setCursorVisible(true);
-		    		proccessView.getTextView().refreshCursor();
+		    		proccessView.getTextView().updateCursor();
 		    	}
 		    }
 		}

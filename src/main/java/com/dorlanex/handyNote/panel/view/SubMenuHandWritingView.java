@@ -1674,8 +1674,8 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                     (TextCursorManager.getActiveWordView() != null) &&
                     (TextCursorManager.getActiveWordView().isFocused()))
             {
-                // An offset of -1 is passed to the word view's setCursorOffset.
-                TextCursorManager.getActiveWordView().setCursorOffset(-1);
+                // An offset of -1 only refreshes the word view's cursor, without moving it.
+                TextCursorManager.getActiveWordView().updateCursor(-1);
             }
         }
     };

@@ -59,7 +59,7 @@ public class CheckBoxCreator implements IViewCreator{
 			WordProccessView textView =((WordProccessContainerView) parent).getTextView();
 			if(textView != null) {
 				//特殊样式计算 依据当前文本的高度
-				int[] size = CheckBoxView.measureTextBox(textView.getSpannedContent(), start, textView.getDefaultTypeface(), textView.getDefaultFontSize());
+				int[] size = CheckBoxView.measureTextBox(textView.getSpannedContent(), start, textView.getTypeface(), textView.getTextSize());
 				int w= size[0],h= size[1];
 				// Zero or negative sizes keep the dp defaults; measureTextBox only returns zeros
 				// when there is no spanned content.
@@ -112,7 +112,7 @@ public class CheckBoxCreator implements IViewCreator{
 					model.width  =WIDTH;
 					model.height =HEIGHT;
 					//特殊样式计算 依据当前文本的高度
-					int[] size = CheckBoxView.measureTextBox(wordTextView.getSpannedContent(), where, wordTextView.getDefaultTypeface(), wordTextView.getDefaultFontSize());
+					int[] size = CheckBoxView.measureTextBox(wordTextView.getSpannedContent(), where, wordTextView.getTypeface(), wordTextView.getTextSize());
 					int w= size[0],h= size[1];
 					if(w > 0 && h > 0) {
 						model.width =w;

@@ -129,9 +129,9 @@ public class IdentifiableShapeView extends WordProccessContainerView
           this.textView.setTextSizePix(wordProccessContainer.txtFontSize);
         }
 
-        int templateID = TextTemplateManager.getTemplateId(wordProccessContainer.txtBackgroundRsId);
+        int templateID = TextTemplateManager.getBackgroundResource(wordProccessContainer.txtBackgroundRsId);
         if (templateID > 0) {
-          TextTemplateManager.applyTemplate(this.textView, wordProccessContainer.txtBackgroundRsId);
+          TextTemplateManager.setBackgroundStyle(this.textView, wordProccessContainer.txtBackgroundRsId);
           if (StringUtils.isEmpty(wordProccessContainer.hint))
             this.textView.setHint(null);
         }
@@ -219,7 +219,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
   {
     loadShape();
     applyPaints();
-    ViewRefresher.refresh(this);
+    ViewRefresher.refreshObjectSpan(this);
     if (getSelectedTipView() != null) {
       MenuManager.refreshMenuOnView(getSelectedTipView());
     }
@@ -249,7 +249,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
       tip.setLayoutParams((int)layoutText().left, (int)layoutText().top);
       tip.resizeTo((int)layoutText().width, (int)layoutText().height);
     }
-    ViewRefresher.refresh(this);
+    ViewRefresher.refreshObjectSpan(this);
     if (getSelectedTipView() != null) {
       MenuManager.refreshMenuOnView(getSelectedTipView());
     }
@@ -802,7 +802,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
       int[] padSize = getPaddedSize();
       // With no lines of content, the inset height counts as the content height, so the bottom
       // handle stays hidden.
-      int cht = this.textView.getContentLineCount() == 0 ? padSize[3] : this.textView.getContentHeight();
+      int cht = this.textView.getTextLineCount() == 0 ? padSize[3] : this.textView.getTextHeight();
 
       // The bottom resize handle appears only when the text overflows the shape's inset height.
       if (cht > padSize[3])

@@ -1,0 +1,88 @@
+package com.dorlanex.handyNote.android.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorlanex.handyNote.appWidget.DocumentWidgetSetActivity_4_4;
+import com.dorlanex.handyNote.note.database.DocumentDao;
+import com.dorlanex.handyNote.note.database.PageDao;
+import com.dorlanex.handyNote.note.database.ProcessStart;
+import com.dorlanex.handyNote.page.CreatPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyDocWidgetProvider_4_4Test {
+
+	@Test
+	public void setUpPicksTheNotebookThenArrowsTurnItsPagesAndATapOpensThePage() throws Exception {
+		ProcessStart.openDatabase();
+		Application app = RuntimeEnvironment.getApplication();
+		DocumentDao trip = Notebooks.notebook("Trip", 3);
+		ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+		int id = host.createWidget(MyDocWidgetProvider_4_4.class, R.layout.appwidgetlayout_doc_4_4);
+		assertEquals(View.VISIBLE, host.getViewFor(id).findViewById(R.id.doc_widget_warntv_4_4).getVisibility());
+
+		// the home screen starts the widget's set-up screen, where the user taps the notebook
+		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+				.setClass(app, DocumentWidgetSetActivity_4_4.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+		DocumentWidgetSetActivity_4_4 setUp = Robolectric.buildActivity(DocumentWidgetSetActivity_4_4.class, configure).setup().get();
+		ListView list = (ListView) setUp.findViewById(R.id.list_view);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(setUp).getResultCode());
+		Notebooks.idle();
+
+		View widget = host.getViewFor(id);
+		assertEquals(View.VISIBLE, widget.findViewById(R.id.doc_id_page_layout).getVisibility());
+		assertEquals("Trip", Notebooks.text(widget, R.id.doc_widget_name_4_4));
+		assertEquals("1/3", Notebooks.text(widget, R.id.doc_widget_pagecurrent_4_4));
+		assertEquals(Color.RED, Notebooks.color(widget, R.id.doc_widget_page1_4_4));
+		assertEquals(Color.WHITE, Notebooks.color(widget, R.id.doc_widget_page4_4_4));
+		assertEquals(View.INVISIBLE, widget.findViewById(R.id.doc_widget_previous_4_4).getVisibility());
+
+		widget.findViewById(R.id.doc_widget_next_4_4).performClick();
+		Notebooks.idle();
+		widget = host.getViewFor(id);
+		assertEquals("2/3", Notebooks.text(widget, R.id.doc_widget_pagecurrent_4_4));
+		assertEquals(Color.GREEN, Notebooks.color(widget, R.id.doc_widget_page1_4_4));
+
+		widget.findViewById(R.id.doc_widget_previous_4_4).performClick();
+		Notebooks.idle();
+		widget = host.getViewFor(id);
+		assertEquals("1/3", Notebooks.text(widget, R.id.doc_widget_pagecurrent_4_4));
+
+		widget.findViewById(R.id.doc_widget_page2_4_4).performClick();
+		Notebooks.idle();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.dorlanex.handyNote.main.HandyNote", open.getComponent().getClassName());
+		assertEquals(PageDao.getPageId(1, trip.sectionId), open.getStringExtra("pageId"));
+
+		widget.findViewById(R.id.doc_widget_createpage_4_4).performClick();
+		Notebooks.idle();
+		Intent create = shadowOf(app).getNextStartedActivity();
+		Activity creator = Robolectric.buildActivity(CreatPageActivity.class, create).setup().get();
+		Intent newPage = shadowOf(creator).getNextStartedActivity();
+		assertEquals("com.dorlanex.action.page.newpage", newPage.getAction());
+		assertEquals("com.dorlanex.handyNote.main.HandyNote", newPage.getComponent().getClassName());
+		assertEquals(trip.sectionId, newPage.getStringExtra("docId"));
+	}
+}

@@ -1,0 +1,101 @@
+package com.dorlanex.handyNote.iap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlanex.handyNote.themeManage.ThemeManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import unnamed.AppPaths;
+import unnamed.R;
+import unnamed.ThemeDocument;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadFinishActivityTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Before
+	public void setUp() {
+		ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+			public void execute(Runnable r) {
+				r.run();
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		ShadowPausedAsyncTask.reset();
+	}
+
+	/** A store package: resource.xml naming one notebook theme, and that theme's folder. */
+	private File storePackage(String name, String documentId, boolean withManifest) throws Exception {
+		File file = folder.newFile(name);
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+		if (withManifest) {
+			zip.putNextEntry(new ZipEntry("resource.xml"));
+			zip.write(("<resource type=\"doc\"><document id=\"" + documentId
+					+ "\" name=\"Blue notebook\" cover=\"c1\" pages=\"p1\"/></resource>").getBytes("UTF-8"));
+		}
+		zip.putNextEntry(new ZipEntry("blue/document.xml"));
+		zip.write("<document/>".getBytes("UTF-8"));
+		zip.close();
+		return file;
+	}
+
+	private DownloadFinishActivity install(File iap) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(iap));
+		intent.putExtra("com.dorlanex.handynote.android.network.iap_refrence", "t1");
+		DownloadFinishActivity activity = Robolectric.buildActivity(DownloadFinishActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void installsADownloadedThemePackage() throws Exception {
+		DownloadFinishActivity activity = install(storePackage("blue.iap", "blue", true));
+
+		assertTrue(activity.isFinishing());
+		ThemeDocument theme = ThemeManager.getInstance().getDocumentTheme("blue");
+		assertEquals("t1", theme.iapReference);
+		assertTrue(new File(AppPaths.getDataDir(null) + "blue/document.xml").exists());
+	}
+
+	@Test
+	public void aBrokenPackageInstallsNothing() throws Exception {
+		DownloadFinishActivity activity = install(storePackage("nomanifest.iap", "blue", false));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.error_view).getVisibility());
+		assertEquals(activity.getString(R.string.resource_parseXML_error),
+				((TextView) activity.findViewById(R.id.error_text)).getText().toString());
+		assertNull(ThemeManager.getInstance().getDocumentTheme("blue"));
+
+		// A theme id that climbs out of the themes folder is refused.
+		install(storePackage("escape.iap", "../escape", true));
+		assertNull(ThemeManager.getInstance().getDocumentTheme("../escape"));
+		assertFalse(new File(AppPaths.getDataDir(null) + "../escape").exists());
+	}
+}

@@ -1,0 +1,132 @@
+package com.dorlanex.handyNote.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlanex.handyNote.note.model.Page;
+import com.dorlanex.handyNote.note.view.PageContainer;
+import com.dorlanex.handyNote.shelf.simple.SimpleDocShelfActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.PageManager;
+import unnamed.R;
+import unnamed.ScreenManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class HandyNoteTest {
+
+	public static ActivityController<HandyNote> controller;
+
+	/** Starts the editor with the intent and waits for its background load to draw the page. */
+	public static HandyNote start(Intent intent) throws Exception {
+		controller = Robolectric.buildActivity(HandyNote.class, intent).setup().windowFocusChanged(true);
+		waitForPage(null);
+		return controller.get();
+	}
+
+	/** Runs the main looper until the editor shows a page other than the one given. */
+	public static void waitForPage(String oldPageId) throws Exception {
+		for (int i = 0; i < 60; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			Page shown = ScreenManager.getPageView() == null ? null : (Page) ScreenManager.getPageView().layoutText();
+			if (shown != null && !shown.getId().equals(oldPageId)) break;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Hands the editor the page intent it started (it is single-task) and waits for that page. */
+	public static void followStartedPage() throws Exception {
+		Intent next = null;
+		for (int i = 0; i < 60 && next == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull(next);
+		String old = ((Page) ScreenManager.getPageView().layoutText()).getId();
+		controller.newIntent(next);
+		waitForPage(old);
+	}
+
+	public static String pageNo(HandyNote editor) {
+		return ((TextView) editor.findViewById(R.id.page_no)).getText().toString();
+	}
+
+	/**
+	 * A new notebook as the create-notebook screen makes it, then opened from the shelf (the
+	 * launcher) the way tapping the notebook there opens it.
+	 */
+	public static HandyNote openNewNotebook(String name) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent create = new Intent("com.dorlanex.action.page.newdoc");
+		create.setClassName(app, HandyNote.class.getName());
+		create.putExtra("docName", name);
+		start(create).finish();
+		String docId = PageManager.current.document.getSectionId();
+		SimpleDocShelfActivity shelf = Robolectric.buildActivity(SimpleDocShelfActivity.class).setup().get();
+		shelf.setTitle(docId);
+		Intent open = shadowOf(app).getNextStartedActivity();
+		return start(open);
+	}
+
+	@Test
+	public void opensTheNotebooksFirstPage() throws Exception {
+		HandyNote editor = openNewNotebook("Trip");
+
+		PageContainer container = (PageContainer) editor.findViewById(R.id.main_view);
+		Page page = (Page) container.layoutText();
+		assertNotNull(page);
+		assertEquals(PageManager.current.document.getFirstPageId(), page.getId());
+		assertEquals("Trip", ((TextView) editor.findViewById(R.id.doc_title)).getText().toString());
+		assertEquals("1/1", pageNo(editor));
+		assertTrue(editor.findViewById(R.id.page_bottom).isShown());
+	}
+
+	@Test
+	public void menuKeyTurnsFullScreenOnAndOff() throws Exception {
+		HandyNote editor = openNewNotebook("Full");
+		View top = editor.findViewById(R.id.top_menu);
+		View bottom = editor.findViewById(R.id.page_bottom);
+
+		editor.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertEquals(View.GONE, top.getVisibility());
+		assertEquals(View.GONE, bottom.getVisibility());
+		assertTrue(editor.findViewById(R.id.top_memu_hidden).getVisibility() == View.VISIBLE);
+
+		editor.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertEquals(View.VISIBLE, top.getVisibility());
+		assertEquals(View.VISIBLE, bottom.getVisibility());
+	}
+
+	@Test
+	public void nextOnTheLastPageAddsAPageAndPreviousTurnsBack() throws Exception {
+		HandyNote editor = openNewNotebook("Pages");
+		String first = ((Page) ScreenManager.getPageView().layoutText()).getId();
+
+		editor.findViewById(R.id.page_next).performClick();
+		followStartedPage();
+		assertEquals("2/2", pageNo(editor));
+		assertEquals(2, PageManager.current.page.getPageNo());
+
+		editor.findViewById(R.id.page_previous).performClick();
+		followStartedPage();
+		assertEquals("1/2", pageNo(editor));
+		assertEquals(first, ((Page) ScreenManager.getPageView().layoutText()).getId());
+	}
+}
