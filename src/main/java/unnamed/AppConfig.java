@@ -35,7 +35,6 @@ public final class AppConfig {
 	public String appstore;
 	public String appSubPath;
 
-	public boolean testBuild;
 	public boolean restricted;
 	public String region;
 	public boolean flagN;

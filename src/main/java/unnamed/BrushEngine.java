@@ -7,10 +7,12 @@ import java.util.List;
 
 /**
  * Turns the touch points of one stroke into the outline of a brush stroke. Each point gets a
- * radius from the brush width (FreedrawLibs.setbrushwidth), the pressure when pressure is
- * enabled, or the drawing speed for the brushes that imitate pressure (fountain pen, writing
- * brush). The stroke is kept as one closed outline (getPoints) and as capsule segments between
- * neighbouring points (getStrokeSegments, getPendingSegments), all to be filled.
+ * radius from the brush width (FreedrawLibs.setbrushwidth) and the touch's pressure; when
+ * simulated pressure is enabled (a touch without a pressure reading, such as a finger beside a
+ * pen) the drawing speed stands for the pressure. The brushes that imitate a pen's pressure
+ * (fountain pen, writing brush) also follow the speed. The stroke is kept as one closed outline
+ * (getPoints) and as capsule segments between neighbouring points (getStrokeSegments,
+ * getPendingSegments), all to be filled.
  * The static calls act on the engine made or given a brush style last.
  */
 public class BrushEngine {
@@ -25,6 +27,7 @@ public class BrushEngine {
 
     private static BrushEngine current;
 
+    /** Whether the drawing speed stands for the pressure (simulated pressure). */
     private static boolean pressureEnabled = true;
 
     private int brushStyle = BRUSH_BALLPEN;
@@ -52,6 +55,7 @@ public class BrushEngine {
         pressureEnabled = enabled;
     }
 
+    /** Turns simulated pressure on (the speed stands for it) or off (the touch's pressure is used). */
     public static void setPressureEnabled(boolean enabled) {
         pressureEnabled = enabled;
     }
@@ -107,17 +111,16 @@ public class BrushEngine {
 
     private float radius(float pressure, float distance, int elapsed) {
         float r = Math.max(FreedrawLibs.getbrushwidth(), 1f) / 2f;
-        if (pressureEnabled) {
-            return r * (0.25f + 0.75f * Math.min(pressure, 0.9f) / 0.9f);
+        if (distance > 0) {
+            // Fast strokes get thinner, slow ones fuller, eased so the width changes gently.
+            float speed = distance / Math.max(elapsed, 1);
+            float target = Math.max(0.35f, Math.min(1.2f, 1.2f - 0.5f * speed));
+            speedFactor = speedFactor * 0.7f + target * 0.3f;
         }
-        if (brushStyle == BRUSH_FOUNTAIN_PEN || brushStyle == BRUSH_WRITING_BRUSH) {
-            if (distance > 0) {
-                // Fast strokes get thinner, slow ones fuller, eased so the width changes gently.
-                float speed = distance / Math.max(elapsed, 1);
-                float target = Math.max(0.35f, Math.min(1.2f, 1.2f - 0.5f * speed));
-                speedFactor = speedFactor * 0.7f + target * 0.3f;
-            }
-            return r * speedFactor;
+        float p = pressureEnabled ? 0.9f * Math.min(speedFactor, 1f) : Math.min(pressure, 0.9f);
+        r *= 0.25f + 0.75f * p / 0.9f;
+        if (!pressureEnabled && (brushStyle == BRUSH_FOUNTAIN_PEN || brushStyle == BRUSH_WRITING_BRUSH)) {
+            r *= speedFactor;
         }
         return r;
     }

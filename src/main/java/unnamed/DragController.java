@@ -82,6 +82,11 @@ public final class DragController {
     this.bounds = bounds;
   }
 
+  /** The delete zone is told when a drag starts and stops. */
+  public final void setDragListener(DragListener listener) {
+    this.listener = listener;
+  }
+
   /**
    * Null targets, page skins and duplicates are ignored, so one target never gets the same event
    * twice.

@@ -21,11 +21,12 @@ public final class IndexCommand extends ControlBase {
 
 	@Override
 	public final void undo() {
-		// Undo and redo reset activeIndex to -1 before delegating, and they skip a null view.
+		// Undo and redo close the open insert command (insertIndex -1) before delegating, so typing
+		// afterwards starts a new one, and they skip a null view.
 		// Execute has no null check.
 		Log.i("WordProccessCommand", "undo:currIndex=" + index);
 		if (textView != null) {
-			textView.activeIndex = -1;
+			textView.insertIndex = -1;
 			textView.undoIndex(index);
 		}
 	}
@@ -34,7 +35,7 @@ public final class IndexCommand extends ControlBase {
 	public final void redo() {
 		Log.i("WordProccessCommand", "redo:currIndex=" + index);
 		if (textView != null) {
-			textView.activeIndex = -1;
+			textView.insertIndex = -1;
 			textView.redoIndex(index);
 		}
 	}

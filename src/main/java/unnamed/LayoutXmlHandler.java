@@ -48,7 +48,10 @@ public final class LayoutXmlHandler
       InputStream stream = context.getAssets().open(assetPath);
       if ((stream != null) && (this != null))
       {
-        SAXParserFactory.newInstance().newSAXParser().parse(stream, this);
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        // startElement matches on localName, which only a namespace-aware parser fills in.
+        factory.setNamespaceAware(true);
+        factory.newSAXParser().parse(stream, this);
         // The stream is closed only after a successful parse.
         stream.close();
       }

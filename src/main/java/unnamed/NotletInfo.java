@@ -57,18 +57,22 @@ public final class NotletInfo extends SortableItem2
     {
     	if (paramNotletInfo2 != null)
     	{
-            if (!StringUtils.isBlank(paramNotletInfo2.getCategory()))
-                setCategories(paramNotletInfo2.getCategory().split(";"));
+            // NotletXmlParser keeps the categories as aliases, initClass as name, width as version,
+            // and its accessors of the resource id and the description are named crosswise
+            setCategories(paramNotletInfo2.getAliases());
             this.category = paramNotletInfo2.getCategory();
-            this.description = paramNotletInfo2.getDesc();
+            this.description = paramNotletInfo2.getResourceId();
             this.disabled = paramNotletInfo2.isDisable();
+            this.height = paramNotletInfo2.height;
             this.id = paramNotletInfo2.getId();
-            this.displayName = paramNotletInfo2.getName();
-            this.resourceId = paramNotletInfo2.getResourceId();
+            this.initClass = paramNotletInfo2.getName();
+            this.displayName = paramNotletInfo2.getLocalizedName();
+            this.resourceId = paramNotletInfo2.getDesc();
             this.resourceType = paramNotletInfo2.getResourceType();
             this.settingId = paramNotletInfo2.getSettingId();
             this.singleClassName = paramNotletInfo2.getSingleClassName();
             this.sort = paramNotletInfo2.priority;
+            this.width = paramNotletInfo2.getVersion();
             this.loaded = true;
     	}
     }

@@ -107,8 +107,14 @@ public final class ParagraphBounds {
         return text.toString().lastIndexOf('\n', offset - 1) + 1;
     }
 
-    /** The end of the paragraph holding the offset, after its newline. */
+    /**
+     * The end of the paragraph holding the offset, after its newline. The offset is a range's
+     * end: right after a newline it already ends the paragraph before it.
+     */
     public static int findParagraphEnd(Spanned text, int offset) {
+        if (offset > 0 && offset <= text.length() && text.charAt(offset - 1) == '\n') {
+            return offset;
+        }
         int newline = text.toString().indexOf('\n', Math.max(0, offset));
         return newline >= 0 ? newline + 1 : text.length();
     }

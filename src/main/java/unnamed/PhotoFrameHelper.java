@@ -116,7 +116,7 @@ public final class PhotoFrameHelper
         if ( frame == null || frame.getRectCount() == 0 ) return null;
 
         ChildViewManager viewManager = page.getViewManager();
-        ObjectManager objManager = ((Container) page.initPaint()).getObjectManager();
+        ObjectManager objManager = ((Container) page.layoutText()).getObjectManager();
         if ( viewManager == null || objManager == null ) return null;
         PhotoFrameRect original = null;
         // rects and selected are parallel arrays; the scan runs only when both are non-empty and
@@ -201,7 +201,7 @@ public final class PhotoFrameHelper
             newContainerModel.photoframeid = frame.id;
             newContainerModel.setProperty("width", screenSize[0]);
             newContainerModel.setProperty("height", screenSize[1]);
-            newContainerModel.setParent((Container) page.initPaint());
+            newContainerModel.setParent((Container) page.layoutText());
             newContainerModel.setProperty("left", 0);
             newContainerModel.setProperty("top", 0);
             // The new container cannot be selected and is locked, so it acts as a fixed page
@@ -250,7 +250,7 @@ public final class PhotoFrameHelper
             PageView page = ScreenManager.getPageView();
             if ( page == null ) return false;
             ChildViewManager viewManager = page.getViewManager();
-            ObjectManager objManager = ((Container) page.initPaint()).getObjectManager();
+            ObjectManager objManager = ((Container) page.layoutText()).getObjectManager();
             if ( viewManager == null || objManager == null ) return false;
 
             // 获得全部图片

@@ -110,7 +110,7 @@ public final class TextInsertTouchHandler implements PointerHandler {
         word.setProperty("left", Integer.valueOf(left));
         word.setProperty("top", Integer.valueOf(top));
         // The new model's parent is the container's model, not the view itself.
-        Container parent = (Container) container.initPaint();
+        Container parent = (Container) container.layoutText();
         word.setParent(parent);
         {
             Log.i("TextHandler", "currTp=" + currTp);

@@ -56,9 +56,13 @@ public class AppStart {
 
 	@RunWith(RobolectricTestRunner.class)
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@org.robolectric.annotation.experimental.LazyApplication(
+			org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 	public static class Run {
 		@Test
 		public void launch() throws Exception {
+			// as on a device whose storage is present: the app unpacks its bundled themes there
+			org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 			android.app.Application app = RuntimeEnvironment.getApplication();
 			System.out.println("START: application " + app.getClass().getName());
 			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

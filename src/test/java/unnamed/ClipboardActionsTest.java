@@ -67,7 +67,7 @@ public class ClipboardActionsTest {
 		View root = editor.getWindow().getDecorView();
 		PageContainer page = (PageContainer) ScreenManager.getPageView();
 		HandyNoteIconObject icon = SelectionManagerTest.putIcon(page);
-		SelectionManagerTest.tap(root, (View) icon.getDefaultView());
+		SelectionManagerTest.select(root, (View) icon.getDefaultView());
 
 		// Copy from the object's menu, paste from the top menu.
 		MenuActionRegistry.getAction("simple_menu_obj_copy").execute2();
@@ -82,7 +82,7 @@ public class ClipboardActionsTest {
 
 		// Cut the tapped one: it leaves the page, and a paste brings one back.
 		SelectionManager.getInstance().clearSelection();
-		SelectionManagerTest.tap(root, (View) icon.getDefaultView());
+		SelectionManagerTest.select(root, (View) icon.getDefaultView());
 		PersistentObject cut = SelectionManager.getFirstSelected().layoutText();
 		MenuActionRegistry.getAction("simple_menu_obj_cut").execute2();
 		SelectionManagerTest.idle();

@@ -1,72 +1,75 @@
 package unnamed;
 
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.leaveText;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.openNewTextObject;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.select;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.textToolbar;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.graphics.Typeface;
 import android.text.Editable;
-import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
+import com.dorlanex.handyNote.main.HandyNote;
+import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.object.model.Container;
-import com.dorlanex.handyNote.object.model.TopContainer;
-import com.dorlanex.handyNote.widget.ContainerView;
-import com.dorlanex.handyNote.widget.util.ViewObjectFactory;
+import com.dorlanex.handyNote.panel.view.TextPanelView;
 import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
+import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+/** Styled text is written with its page when the editor is left, and read back when the notebook opens again. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class PageLoaderTextTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** Puts the text object on a page as the program does, through its view factory. */
-	private static WordProccessContainerView show(Activity activity, Container model, WordProccessContainer word) {
-		ContainerView page = new ContainerView(activity);
-		page.setControl(model);
-		activity.setContentView(page);
-		word.setParent(model);
-		WordProccessContainerView box = (WordProccessContainerView) ViewObjectFactory.createView(page, word);
-		box.initTextView();
-		return box;
-	}
-
-	/** A styled text object is written into the page file and read back with its styles. */
 	@Test
-	public void styledTextSurvivesSavingThePage() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		WordProccessContainer word = new WordProccessContainer();
-		word.width = 300;
-		word.height = 100;
-		word.word = "Bold & <under>";
-		Editable typed = show(activity, new TopContainer(), word).getTextView().getEditable();
-		typed.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-		typed.setSpan(new UnderlineSpan(), 7, 14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+	public void styledTextSurvivesClosingAndReopeningTheNotebook() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Saved");
+		WordProccessView text = openNewTextObject(editor);
+		type(text, "Bold & <under>");
+		TextPanelView toolbar = textToolbar(editor);
+		select(text, 0, 4);
+		toolbar.findViewById(R.id.text_bold).performClick();
+		select(text, 7, 14);
+		toolbar.findViewById(R.id.text_underline).performClick();
+		leaveText(editor);
+		PersistentObject typedInto = text.initPaint().layoutText();
 
-		File page = folder.newFile("page.xml");
-		FileOutputStream out = new FileOutputStream(page);
-		out.write(("<page>" + word.toXML() + "</page>").getBytes("UTF-8"));
-		out.close();
-		TopContainer loaded = new TopContainer();
-		new DefaultPageLoader(loaded).loadPageFile(page.getPath());
+		String docId = PageManager.current.document.getSectionId();
+		HandyNoteTest.controller.pause().stop().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		NoteIntents.openDocument(app, docId);
+		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
 
-		WordProccessContainer back = (WordProccessContainer) loaded.getObjectManager().getObjects().get(0);
-		Editable shown = show(activity, loaded, back).getTextView().getEditable();
+		WordProccessContainer word = null;
+		for (PersistentObject o : ((Container) ScreenManager.getPageView().layoutText()).getObjectManager().getObjects()) {
+			if (o instanceof WordProccessContainer) word = (WordProccessContainer) o;
+		}
+		assertNotNull(word);
+		assertNotSame(typedInto, word);
+		WordProccessContainerView box = (WordProccessContainerView) word.getDefaultView();
+		Editable shown = box.getTextView().getEditable();
 		assertEquals("Bold & <under>", shown.toString());
-		StyleSpan bold = shown.getSpans(0, shown.length(), StyleSpan.class)[0];
-		assertEquals(Typeface.BOLD, bold.getStyle());
-		assertEquals(4, shown.getSpanEnd(bold));
-		assertEquals(7, shown.getSpanStart(shown.getSpans(0, shown.length(), UnderlineSpan.class)[0]));
+		StyleSpan[] bold = shown.getSpans(0, shown.length(), StyleSpan.class);
+		assertEquals(1, bold.length);
+		assertEquals(Typeface.BOLD, bold[0].getStyle());
+		assertEquals(0, shown.getSpanStart(bold[0]));
+		assertEquals(4, shown.getSpanEnd(bold[0]));
+		UnderlineSpan underline = shown.getSpans(0, shown.length(), UnderlineSpan.class)[0];
+		assertEquals(7, shown.getSpanStart(underline));
+		assertEquals(14, shown.getSpanEnd(underline));
 	}
 }

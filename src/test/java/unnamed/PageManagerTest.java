@@ -1,17 +1,31 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
+import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
 import com.dorlanex.handyNote.note.view.PageContainer;
 import com.dorlanex.handyNote.object.model.Container;
 import com.dorlanex.handyNote.object.model.HandyNoteIconObject;
+import com.dorlanex.handyNote.themeManage.ThemeManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +36,64 @@ import org.robolectric.RuntimeEnvironment;
 public class PageManagerTest {
 
 	@Test
+	public void aPickedBackgroundShowsOnThePageAndIsSavedWithIt() throws Exception {
+		HandyNoteTest.openNewNotebook("Skin");
+		// A background as an installed theme package provides it: one stretched image.
+		ThemeItem background = new ThemeItem();
+		background.setId("paper-blue");
+		background.setBaseDir("test-theme");
+		background.setFiles(new String[] { "blue.png" });
+		background.setStretches(new boolean[] { true });
+		File image = new File(background.getStretchedFile());
+		image.getParentFile().mkdirs();
+		Bitmap blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		blue.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ThemeManager.getInstance().addNote(background);
+
+		// What the background panel runs when the user picks it.
+		new ThemeBackgroundTasks.ApplyBackgroundTask("paper-blue").execute2();
+		PageContainer page = (PageContainer) ScreenManager.getPageView();
+		assertTrue(page.getBackground() instanceof BitmapDrawable);
+		assertEquals("paper-blue", PageManager.getCurrentPage(true).backgroundId);
+
+		String docId = PageManager.current.document.getSectionId();
+		HandyNoteTest.controller.pause().stop().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		NoteIntents.openDocument(app, docId);
+		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		assertEquals("paper-blue", PageManager.getCurrentPage(true).backgroundId);
+	}
+
+	@Test
+	public void theOpenPageIsSavedEveryAutoSaveInterval() throws Exception {
+		HandyNoteTest.openNewNotebook("Auto");
+		HandyNoteIconObject icon = SelectionManagerTest.putIcon((PageContainer) ScreenManager.getPageView());
+		File pageFile = new File(Paths.docPath() + "/" + PageManager.current.document.getSectionId() + "/"
+				+ PageManager.current.page.getPageId() + ".xml");
+		assertFalse(pageFile.exists());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+				HandyNoteAndroidApplication.getInstance().autoSaveInterval.get()));
+		assertTrue(pageFile.exists());
+		assertTrue(new String(Files.readAllBytes(pageFile.toPath()), "UTF-8").contains(icon.id));
+	}
+
+	@Test
 	public void leavingTheEditorSavesThePageAndReopeningShowsTheEdits() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Saved");
 		PageContainer page = (PageContainer) ScreenManager.getPageView();
 		HandyNoteIconObject icon = SelectionManagerTest.putIcon(page);
 		View root = editor.getWindow().getDecorView();
-		SelectionManagerTest.tap(root, (View) icon.getDefaultView());
+		SelectionManagerTest.select(root, (View) icon.getDefaultView());
 		SelectionManagerTest.drag(root, (View) icon.getDefaultView(), 60, 30);
 		String docId = PageManager.current.document.getSectionId();
+		String pageId = PageManager.current.page.getPageId();
 		HandyNoteTest.controller.pause().stop().destroy();
+		// The page's thumbnail, which the page list and the shelf show, follows the edit.
+		assertTrue(new File(Paths.pageBitmapPath() + "/" + pageId + ".png").exists());
 
 		Application app = RuntimeEnvironment.getApplication();
 		NoteIntents.openDocument(app, docId);

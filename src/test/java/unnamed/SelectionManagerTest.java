@@ -61,6 +61,11 @@ public class SelectionManagerTest {
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
 		idle();
+	}
+
+	/** Taps the object to select it, and closes the panel its selection opens. */
+	public static void select(View root, View view) throws Exception {
+		tap(root, view);
 		closePanel(root);
 	}
 
@@ -91,7 +96,7 @@ public class SelectionManagerTest {
 		HandyNoteIconObject icon = putIcon(page);
 		View iconView = (View) icon.getDefaultView();
 
-		tap(root, iconView);
+		select(root, iconView);
 		assertSame(iconView, SelectionManager.getFirstSelected());
 
 		drag(root, iconView, 60, 30);
@@ -105,12 +110,61 @@ public class SelectionManagerTest {
 	}
 
 	@Test
+	public void theCornerHandleRotatesTheSelectedObject() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Rotate");
+		View root = editor.getWindow().getDecorView();
+		HandyNoteIconObject icon = putIcon((PageContainer) ScreenManager.getPageView());
+		View iconView = (View) icon.getDefaultView();
+		select(root, iconView);
+
+		// The selection frame's top-right handle turns the object around its centre.
+		int[] at = new int[2];
+		iconView.getLocationOnScreen(at);
+		float x = at[0] + iconView.getWidth(), y = at[1];
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int k = 1; k <= 5; k++) {
+			Thread.sleep(80);
+			shadowOf(Looper.getMainLooper()).idle();
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * k, MotionEvent.ACTION_MOVE, x + 10 * k, y + 12 * k, 0));
+		}
+		Thread.sleep(100);
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x + 50, y + 60, 0));
+		idle();
+		assertTrue("angle " + icon.angle, icon.angle > 0);
+
+		CommandHistory.getDefault().undo();
+		idle();
+		assertEquals(0f, icon.angle, 0.01f);
+	}
+
+	@Test
+	public void layerBringsTheObjectToTheFrontAndThenToTheBack() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Layer");
+		View root = editor.getWindow().getDecorView();
+		PageContainer page = (PageContainer) ScreenManager.getPageView();
+		HandyNoteIconObject lower = putIcon(page);
+		HandyNoteIconObject upper = CreateIConHandler.createImage(page, "star.png", 100, 100, 100, 200);
+		idle();
+		View lowerView = (View) lower.getDefaultView();
+		View upperView = (View) upper.getDefaultView();
+		assertTrue(page.indexOfChild(lowerView) < page.indexOfChild(upperView));
+
+		page.getController().select((SelectableView) lowerView, true);
+		MenuActionRegistry.getAction("simple_menu_obj_layer").execute2();
+		assertTrue(page.indexOfChild(lowerView) > page.indexOfChild(upperView));
+
+		MenuActionRegistry.getAction("simple_menu_obj_layer").execute2();
+		assertEquals(0, page.indexOfChild(lowerView));
+	}
+
+	@Test
 	public void aLockedObjectStaysPutUntilUnlocked() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Lock");
 		View root = editor.getWindow().getDecorView();
 		HandyNoteIconObject icon = putIcon((PageContainer) ScreenManager.getPageView());
 		View iconView = (View) icon.getDefaultView();
-		tap(root, iconView);
+		select(root, iconView);
 
 		MenuActionRegistry.getAction("simple_menu_obj_lock").execute2();
 		closePanel(root);
@@ -119,12 +173,33 @@ public class SelectionManagerTest {
 		assertEquals(50, icon.left);
 		assertEquals(60, icon.top);
 
-		tap(root, iconView);
+		select(root, iconView);
 		MenuActionRegistry.getAction("simple_menu_obj_unlock").execute2();
 		closePanel(root);
 		assertFalse(icon.isLock());
 		drag(root, iconView, 60, 30);
 		assertTrue(icon.left > 50);
+	}
+
+	@Test
+	public void draggingAnObjectOntoTheDeleteZoneDeletesIt() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Zone");
+		View root = editor.getWindow().getDecorView();
+		PageContainer page = (PageContainer) ScreenManager.getPageView();
+		HandyNoteIconObject icon = putIcon(page);
+		View iconView = (View) icon.getDefaultView();
+		select(root, iconView);
+
+		View zone = editor.findViewById(R.id.delete_zone);
+		int[] from = new int[2];
+		int[] to = new int[2];
+		iconView.getLocationOnScreen(from);
+		zone.getLocationOnScreen(to);
+		int dx = to[0] + zone.getWidth() / 2 - (from[0] + iconView.getWidth() / 2);
+		int dy = to[1] + zone.getHeight() / 2 - (from[1] + iconView.getHeight() / 2);
+		drag(root, iconView, dx, dy);
+
+		assertFalse(((Container) page.layoutText()).getObjectManager().getObjects().contains(icon));
 	}
 
 	@Test
@@ -134,7 +209,7 @@ public class SelectionManagerTest {
 		PageContainer page = (PageContainer) ScreenManager.getPageView();
 		HandyNoteIconObject icon = putIcon(page);
 		View iconView = (View) icon.getDefaultView();
-		tap(root, iconView);
+		select(root, iconView);
 		drag(root, iconView, 60, 30);
 		int movedLeft = icon.left, movedTop = icon.top;
 		MenuActionRegistry.getAction("simple_menu_obj_delete").execute2();

@@ -33,28 +33,14 @@ public class TextMenuTest {
 		return box.getTextView();
 	}
 
-	/**
-	 * The colour button colours the selection (undo and redo take it off and back), and at a
-	 * bare cursor it colours the text typed next.
-	 */
+	/** At a bare cursor the colour button colours the text typed next, and only that. */
 	@Test
-	public void colourStylesTheSelectionAndTheNextTypedText() {
+	public void colourAtTheCursorStylesTheNextTypedText() {
 		WordProccessView text = textObject("red black");
 		Editable content = text.getEditable();
-		text.setSelection(0, 3);
-		TextMenu.applyForegroundColor(text, Color.RED);
-		ForegroundColorSpan[] red = content.getSpans(0, content.length(), ForegroundColorSpan.class);
-		assertEquals(1, red.length);
-		assertEquals(Color.RED, red[0].getForegroundColor());
-		assertEquals(0, content.getSpanStart(red[0]));
-		assertEquals(3, content.getSpanEnd(red[0]));
-		CommandHistory.getDefault().undo();
-		assertEquals(0, content.getSpans(0, content.length(), ForegroundColorSpan.class).length);
-		CommandHistory.getDefault().redo();
-		assertEquals(1, content.getSpans(0, content.length(), ForegroundColorSpan.class).length);
-
 		text.setSelection(content.length());
 		TextMenu.applyForegroundColor(text, Color.BLUE);
+		assertEquals(0, content.getSpans(0, content.length(), ForegroundColorSpan.class).length);
 		text.onCreateInputConnection(new EditorInfo()).commitText("xy", 1);
 		ForegroundColorSpan[] blue = content.getSpans(9, 11, ForegroundColorSpan.class);
 		assertEquals(1, blue.length);

@@ -2,60 +2,55 @@ package com.dorlanex.adManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.dorlanex.handyNote.help.AllProductsActivity;
+import com.dorlanex.handyNote.main.HandyNote;
+import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppConfig;
-import unnamed.ScreenManager;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAdViewTest {
 
-	/** A banner in a screen; the ad stand-in has no ad to give, as when no ad network answers. */
-	private MyAdView showBanner(Activity activity) {
-		ScreenManager.setActivity(activity);
-		MyAdView ad = new MyAdView(activity);
-		activity.setContentView(ad);
+	/** The editor's banner, once the ad stand-in has answered that it has no ad. */
+	private MyAdView editorBanner() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Trip");
 		shadowOf(Looper.getMainLooper()).idle();
-		return ad;
+		return (MyAdView) editor.findViewById(R.id.ad_view);
 	}
 
 	@Test
-	public void aFullBuildHidesTheBanner() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		MyAdView ad = showBanner(activity);
-		assertEquals(View.GONE, ad.getVisibility());
+	public void aFullBuildHidesTheBanner() throws Exception {
+		assertEquals(View.GONE, editorBanner().getVisibility());
 	}
 
 	@Test
-	public void aRestrictedBuildShowsTheAppsOwnAdThatOpensItsProducts() {
+	public void aRestrictedBuildShowsTheAppsOwnAdThatOpensItsProducts() throws Exception {
 		AppConfig config = new AppConfig();
 		config.restricted = true;
 		HandyNoteAndroidApplication.getInstance().setConfig(config);
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		MyAdView ad = showBanner(activity);
+		MyAdView ad = editorBanner();
 
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		assertEquals(View.GONE, ad.getChildAt(0).getVisibility());
-		assertNotNull(ad.localAdView);
-		assertTrue(ad.localAdView.getParent() == ad);
-		assertNotNull(ad.localAdView.findViewById(unnamed.R.id.adlocalView));
+		assertSame(ad, ad.localAdView.getParent());
+		assertNotNull(ad.localAdView.findViewById(R.id.adlocalView));
 
 		ad.performClick();
-		Intent next = shadowOf(activity).getNextStartedActivity();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(AllProductsActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

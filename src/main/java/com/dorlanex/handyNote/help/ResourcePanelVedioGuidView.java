@@ -12,13 +12,17 @@ import unnamed.R;
 
 /**
  * The list of video guides shown by VedioGuidActivity and the help screen's video tab: one
- * VedioGuidItemView per guide.
+ * VedioGuidItemView per guide, with its title and picture.
  */
 public class ResourcePanelVedioGuidView extends LinearLayout {
 
 	static final int[] GUIDE_TITLES = { R.string.vedio_guid_1, R.string.vedio_guid_2, R.string.vedio_guid_3,
 			R.string.vedio_guid_4, R.string.vedio_guid_5, R.string.vedio_guid_6, R.string.vedio_guid_7,
 			R.string.vedio_guid_8, R.string.vedio_guid_9, R.string.vedio_guid_10 };
+
+	static final int[] GUIDE_IMAGES = { R.drawable.vedio1, R.drawable.vedio2, R.drawable.vedio3, R.drawable.vedio4,
+			R.drawable.vedio5, R.drawable.vedio6, R.drawable.vedio7, R.drawable.vedio8, R.drawable.vedio9,
+			R.drawable.vedio10 };
 
 	public ResourcePanelVedioGuidView(Context context) {
 		super(context);
@@ -37,6 +41,7 @@ public class ResourcePanelVedioGuidView extends LinearLayout {
 			VedioGuidItemView itemView = (VedioGuidItemView) inflater.inflate(R.layout.vedio_guid_item, this, false);
 			addView(itemView);
 			itemView.setInfo(item);
+			itemView.setBitmap(getResources().getDrawable(GUIDE_IMAGES[item.position]));
 		}
 	}
 

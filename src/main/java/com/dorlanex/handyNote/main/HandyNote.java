@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.activity.BSActivity;
+import com.dorlanex.handyNote.drag.BSObjectDeleteZone;
 import com.dorlanex.handyNote.media.manager.AudioManager;
 import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
 import com.dorlanex.handyNote.note.database.AlarmDao;
@@ -268,6 +269,13 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		OffscreenBuffer.getInstance().redrawAsync();
 		Log.d("HandyNote", "3.2." + System.currentTimeMillis());
 		setContentView(R.layout.note);
+		// The delete zone shows while an object is dragged and deletes what is dropped on it.
+		BSObjectDeleteZone deleteZone = (BSObjectDeleteZone) findViewById(R.id.delete_zone);
+		if (deleteZone != null && dragController != null) {
+			deleteZone.setDragController(dragController);
+			dragController.setDragListener(deleteZone);
+			dragController.addTarget(deleteZone);
+		}
 		Log.d("HandyNote", "3.3." + System.currentTimeMillis());
 		((LoadingDialogQueue) PlatformBridge.getInstance()).activity = this;
 
@@ -625,6 +633,8 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 	@Override
 	public void onResume() {
 		this.active = true;
+		this.messageHandler.removeCallbacks(this.autoSave);
+		this.messageHandler.postDelayed(this.autoSave, HandyNoteAndroidApplication.getInstance().autoSaveInterval.get());
 		// The flip-in animation plays once. The flag is cleared as soon as it has run.
 		if (this.needsFlipAnimation) {
 			FlipAnimations.flipIn(findViewById(R.id.root_view), getWindowManager());
@@ -667,10 +677,23 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 
 	private PowerManager.WakeLock wakeLock;
 
+	/** Saves the open page every autoSaveInterval while the editor is in front. */
+	private final Runnable autoSave = new Runnable() {
+		@Override
+		public void run() {
+			Page page = PageManager.getCurrentPage(true);
+			if (page != null) {
+				page.savePage();
+			}
+			messageHandler.postDelayed(this, HandyNoteAndroidApplication.getInstance().autoSaveInterval.get());
+		}
+	};
+
 	@Override
 	public void onPause() {
 		Log.d("HandyNote", "onPause");
 		super.onPause();
+		this.messageHandler.removeCallbacks(this.autoSave);
 		// disableOnPauseCleanup turns this block off until the next onResume. While it is off, the
 		// selection is not cleared, the page and clipboard are not saved, the wake lock is not
 		// released and listeners are not paused.

@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppPaths;
+import unnamed.AssetCopier;
 import unnamed.AssetExtractor;
 import unnamed.ShapeCategory;
 import unnamed.BackgroundXmlLoader;
@@ -155,7 +156,7 @@ public class RegisterNotletReceiver extends
 		synchronized (updateStates) {
 			ResourceVersionParser.loadResourceVersions();
 			CoverXmlLoader.loadDefault();
-			CoverThemeLoader.load();
+			AssetCopier.copyAll();
 			BackgroundXmlLoader.loadDefault();
 			DocumentXmlLoader.loadRecommended();
 			DocumentXmlLoader.loadDefault();

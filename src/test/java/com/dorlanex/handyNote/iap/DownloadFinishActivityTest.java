@@ -10,8 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dorlanex.handyNote.note.database.DocumentDao;
+import com.dorlanex.handyNote.shelf.simple.SimpleDocShelfActivity;
+import com.dorlanex.handyNote.themeManage.CreateDocumentActivity;
 import com.dorlanex.handyNote.themeManage.ThemeManager;
 
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -40,6 +46,8 @@ public class DownloadFinishActivityTest {
 
 	@Before
 	public void setUp() {
+		// The user starts at the shelf.
+		Robolectric.buildActivity(SimpleDocShelfActivity.class).setup();
 		ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
 			public void execute(Runnable r) {
 				r.run();
@@ -53,17 +61,24 @@ public class DownloadFinishActivityTest {
 	}
 
 	/** A store package: resource.xml naming one notebook theme, and that theme's folder. */
-	private File storePackage(String name, String documentId, boolean withManifest) throws Exception {
-		File file = folder.newFile(name);
+	public static void writeStorePackage(File file, String documentId, boolean withManifest) throws Exception {
+		file.getParentFile().mkdirs();
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
 		if (withManifest) {
 			zip.putNextEntry(new ZipEntry("resource.xml"));
 			zip.write(("<resource type=\"doc\"><document id=\"" + documentId
 					+ "\" name=\"Blue notebook\" cover=\"c1\" pages=\"p1\"/></resource>").getBytes("UTF-8"));
 		}
-		zip.putNextEntry(new ZipEntry("blue/document.xml"));
-		zip.write("<document/>".getBytes("UTF-8"));
+		zip.putNextEntry(new ZipEntry("blue/DOCUMENT.XML"));
+		zip.write(("<document format_version=\"2\" sectionId=\"blue\" name=\"Blue\" pageNum=\"1\" firstPageId=\"p1\""
+				+ " recentPageId=\"p1\"><pages><page pageId=\"p1\" sectionId=\"blue\" pageNo=\"1\" width=\"800\""
+				+ " height=\"1280\"/></pages></document>").getBytes("UTF-8"));
 		zip.close();
+	}
+
+	private File storePackage(String name, String documentId, boolean withManifest) throws Exception {
+		File file = new File(folder.getRoot(), name);
+		writeStorePackage(file, documentId, withManifest);
 		return file;
 	}
 
@@ -76,13 +91,32 @@ public class DownloadFinishActivityTest {
 	}
 
 	@Test
-	public void installsADownloadedThemePackage() throws Exception {
+	public void installsADownloadedThemeThatMakesANewNotebook() throws Exception {
 		DownloadFinishActivity activity = install(storePackage("blue.iap", "blue", true));
 
 		assertTrue(activity.isFinishing());
 		ThemeDocument theme = ThemeManager.getInstance().getDocumentTheme("blue");
 		assertEquals("t1", theme.iapReference);
-		assertTrue(new File(AppPaths.getDataDir(null) + "blue/document.xml").exists());
+		assertTrue(new File(AppPaths.getDataDir(null) + "blue/DOCUMENT.XML").exists());
+
+		// The new-notebook screen offers the theme; creating with it makes the notebook and opens it.
+		CreateDocumentActivity create = Robolectric.buildActivity(CreateDocumentActivity.class).setup().get();
+		GridView grid = (GridView) create.findViewById(R.id.themes);
+		int position = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("blue".equals(((ThemeDocument) grid.getAdapter().getItem(i)).getId())) {
+				position = i;
+			}
+		}
+		grid.performItemClick(null, position, position);
+		((EditText) create.findViewById(R.id.document_name)).setText("Trip");
+		create.findViewById(R.id.create).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		DocumentDao notebook = DocumentDao.getById(open.getStringExtra("docId"));
+		assertEquals("Trip", notebook.getName());
+		assertEquals("blue", notebook.getTheme());
 	}
 
 	@Test

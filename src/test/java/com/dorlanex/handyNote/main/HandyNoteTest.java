@@ -35,6 +35,7 @@ public class HandyNoteTest {
 	/** Starts the editor with the intent and waits for its background load to draw the page. */
 	public static HandyNote start(Intent intent) throws Exception {
 		controller = Robolectric.buildActivity(HandyNote.class, intent).setup().windowFocusChanged(true);
+		paused = false;
 		waitForPage(null);
 		return controller.get();
 	}
@@ -50,7 +51,18 @@ public class HandyNoteTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Hands the editor the page intent it started (it is single-task) and waits for that page. */
+	static boolean paused;
+
+	/** Another screen of the app comes over the editor, which pauses (and saves its page). */
+	public static void coverEditor() {
+		controller.pause();
+		paused = true;
+	}
+
+	/**
+	 * Hands the editor the page intent it started (it is single-task), brings it back if it was
+	 * covered, and waits for that page.
+	 */
 	public static void followStartedPage() throws Exception {
 		Intent next = null;
 		for (int i = 0; i < 60 && next == null; i++) {
@@ -61,6 +73,10 @@ public class HandyNoteTest {
 		assertNotNull(next);
 		String old = ((Page) ScreenManager.getPageView().layoutText()).getId();
 		controller.newIntent(next);
+		if (paused) {
+			controller.resume();
+			paused = false;
+		}
 		waitForPage(old);
 	}
 

@@ -22,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
 public class NoteReaderTest {
 	private static final int[] COLORS = { Color.RED, Color.GREEN, Color.BLUE };
 
@@ -65,14 +63,19 @@ public class NoteReaderTest {
 		return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
 	}
 
-	@Test
-	public void flingTurnsToTheNextAndPreviousPage() throws Exception {
+	private static NoteReader open(int firstPage) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(context, NoteReader.class);
 		intent.putStringArrayListExtra("ImageUrlList", writePages(context));
-		intent.putExtra("firstPage", 1);
+		intent.putExtra("firstPage", firstPage);
 		NoteReader reader = Robolectric.buildActivity(NoteReader.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return reader;
+	}
+
+	@Test
+	public void flingTurnsToTheNextAndPreviousPage() throws Exception {
+		NoteReader reader = open(1);
 		GlideView glide = (GlideView) reader.findViewById(R.id.glideview);
 		TextView indicator = (TextView) reader.findViewById(R.id.Gallery_Text);
 		assertEquals("1/3", indicator.getText().toString());
@@ -87,5 +90,18 @@ public class NoteReaderTest {
 		assertEquals(0, glide.getSelectedIndex());
 		assertEquals("1/3", indicator.getText().toString());
 		assertEquals(Color.RED, centerColor(glide));
+	}
+
+	@Test
+	public void flingPastEitherEndWrapsAround() throws Exception {
+		NoteReader reader = open(3);
+		GlideView glide = (GlideView) reader.findViewById(R.id.glideview);
+		TextView indicator = (TextView) reader.findViewById(R.id.Gallery_Text);
+		swipe(glide, glide.getWidth() * 0.8f, glide.getWidth() * 0.2f);
+		assertEquals("1/3", indicator.getText().toString());
+		assertEquals(Color.RED, centerColor(glide));
+		swipe(glide, glide.getWidth() * 0.2f, glide.getWidth() * 0.8f);
+		assertEquals("3/3", indicator.getText().toString());
+		assertEquals(Color.BLUE, centerColor(glide));
 	}
 }

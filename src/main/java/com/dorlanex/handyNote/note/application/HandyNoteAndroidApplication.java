@@ -309,7 +309,7 @@ public class HandyNoteAndroidApplication extends Application {
 
 		String apkPackageName = this.getPackageName();
 
-		if ((config != null && config.testBuild)
+		if ((config != null && config.isCheckLicense)
 				|| apkPackageName.indexOf(flavor) != -1)
 			return true;
 

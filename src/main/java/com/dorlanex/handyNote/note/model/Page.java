@@ -610,7 +610,7 @@ public class Page extends TopContainer
       bool = paramPageDao.delete();
       if (bool)
       {
-        DocumentDao localDocumentDao1 = PageManager.current.document;
+        DocumentDao localDocumentDao1 = PageManager.current != null ? PageManager.current.document : null;
         // The current document is used only when its section matches the page's section; otherwise
         // the document is loaded by id.
         if ((localDocumentDao1 == null) || (!localDocumentDao1.getSectionId().equalsIgnoreCase(paramPageDao.getSectionId())))

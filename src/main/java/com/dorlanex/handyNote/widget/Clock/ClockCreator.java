@@ -24,7 +24,7 @@ public class ClockCreator implements IViewCreator {
 			view = new ClockView(context);
 			view.setContainer(container);// 设置容器
 
-			Container owner = (Container) container.initPaint();
+			Container owner = (Container) container.layoutText();
 			tab.setParent(owner);
 
 			ControlUtils.addControl(container, tab, view);

@@ -25,7 +25,7 @@ public class SimpleClockCreator implements IViewCreator {
 			view = new SimpleClockView(context);
 			view.setContainer(container);// 设置容器
 
-			Container owner = (Container) container.initPaint();
+			Container owner = (Container) container.layoutText();
 			tab.setParent(owner);
 
 			ControlUtils.addControl(container, tab, view);

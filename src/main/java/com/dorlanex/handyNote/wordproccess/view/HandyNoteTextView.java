@@ -628,10 +628,11 @@ public class HandyNoteTextView extends BSEditText
         	  IndexCommand ic = new IndexCommand(HandyNoteTextView.this, commIndex);
         	  group.add(ic);
 			}
-			// A new insert command is opened only after a deletion or when none is open
-			// (insertIndex == -1). Consecutive typing otherwise keeps appending to the same
+			// A new insert command is opened after a deletion, when none is open
+			// (insertIndex == -1) or when the text goes in elsewhere than where the last typing
+			// ended (deleteIndex). Consecutive typing otherwise keeps appending to the same
 			// command through onTextChanged.
-			if ((after > 0) && ((removingMulti == true) || (insertIndex == -1))){
+			if ((after > 0) && ((removingMulti == true) || (insertIndex == -1) || (start != deleteIndex))){
 			  //处理添加
 			  insertIndex = addCommand(start, 1);
 			  //把最后一条指令添加到undo命令中
@@ -1151,8 +1152,6 @@ public class HandyNoteTextView extends BSEditText
   }
   
 
-  /** Index of the edit command being undone or redone, -1 when none. */
-  public int activeIndex = -1;
   private boolean batchEditing = false;
 
   /** Starts or ends one batch of edits: the input method hears of the changes once, at the end. */
@@ -1180,16 +1179,12 @@ public class HandyNoteTextView extends BSEditText
 
   public final void undoIndex(int index)
   {
-	activeIndex = index;
 	undoCommand(index);
-	activeIndex = -1;
   }
 
   public final void redoIndex(int index)
   {
-	activeIndex = index;
 	redoCommand(index);
-	activeIndex = -1;
   }
 
   /** The typed edit was made already; its embedded objects are attached or detached. */

@@ -230,6 +230,9 @@ public class TextCursorView extends ImageView implements TouchGestureDetector.On
                     } else if (pos > wordView.getTextLength()) {
                         pos = wordView.getTextLength();
                     }
+                    // The text keeps the handles' cursor or selection once they are let go (paste,
+                    // cut and typing work on it).
+                    TextCursorManager.moveSelectionTo(pos);
 
                     Log.d("TextCursorView", "wp:scroll:TextCursorView");
                     wordView.scrollToOffset(pos, left, top);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlanex.handyNote.main.HandyNote;
+import com.dorlanex.handyNote.note.database.PageDao;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.panel.PanelGridView;
 
@@ -45,9 +46,88 @@ public class PageListActivityTest {
 		MenuActionRegistry.getAction("sub_menu_page_list").execute2();
 		idle();
 		Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		HandyNoteTest.coverEditor();
 		PageListActivity list = Robolectric.buildActivity(PageListActivity.class, listIntent).setup().get();
 		idle();
 		return list;
+	}
+
+	@Test
+	public void draggingAThumbnailOntoAnotherReordersThePages() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Order");
+		String first = PageManager.current.page.getPageId();
+		editor.findViewById(R.id.page_next).performClick();
+		HandyNoteTest.followStartedPage();
+		String second = PageManager.current.page.getPageId();
+		PageListActivity list = openPageList();
+		PanelGridView grid = (PanelGridView) list.findViewById(R.id.list);
+
+		// Page 2 is held until it lifts, then dropped on page 1.
+		View from = grid.getChildAt(1);
+		View onto = grid.getChildAt(0);
+		int[] a = new int[2];
+		int[] b = new int[2];
+		from.getLocationOnScreen(a);
+		onto.getLocationOnScreen(b);
+		float x = a[0] + from.getWidth() / 2, y = a[1] + from.getHeight() / 2;
+		float tx = b[0] + onto.getWidth() / 2, ty = b[1] + onto.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		from.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+		for (int k = 1; k <= 4; k++) {
+			from.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + 50 * k, MotionEvent.ACTION_MOVE,
+					x + (tx - x) * k / 4, y + (ty - y) * k / 4, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		from.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, tx, ty, 0));
+		idle();
+
+		assertEquals(1, com.dorlanex.handyNote.note.database.PageDao.getPageNo(second));
+		assertEquals(2, com.dorlanex.handyNote.note.database.PageDao.getPageNo(first));
+	}
+
+	@Test
+	public void copiedPagePastesAfterTheSelectedOne() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Copy");
+		PageListActivity list = openPageList();
+		PanelGridView grid = (PanelGridView) list.findViewById(R.id.list);
+
+		list.onOptionsItemSelected(list.optionsMenu.findItem(R.id.menu_copy));
+		tap(grid.getChildAt(0));
+		list.performAction();
+		idle();
+		list.onOptionsItemSelected(list.optionsMenu.findItem(R.id.menu_past));
+		tap(grid.getChildAt(0));
+		list.performAction();
+		for (int i = 0; i < 5 && !list.isFinishing(); i++) {
+			idle();
+		}
+
+		assertTrue(list.isFinishing());
+		HandyNoteTest.followStartedPage();
+		assertEquals("2/2", HandyNoteTest.pageNo(editor));
+	}
+
+	@Test
+	public void pageNavigatorOpensThePickedPage() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Navigator");
+		editor.findViewById(R.id.page_next).performClick();
+		HandyNoteTest.followStartedPage();
+
+		MenuActionRegistry.getAction("sub_menu_page_quick_bar").execute2();
+		Intent navIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		HandyNoteTest.coverEditor();
+		PageNavActivity navigator = Robolectric.buildActivity(PageNavActivity.class, navIntent).setup().get();
+		idle();
+		android.widget.Gallery gallery = (android.widget.Gallery) navigator.findViewById(R.id.thumb_gallery);
+		assertEquals(2, gallery.getAdapter().getCount());
+
+		// The thumbnail of page 1, as the gallery shows it, tapped.
+		View firstPage = gallery.getAdapter().getView(0, null, gallery);
+		assertEquals(1, ((PageDao) firstPage.getTag()).getPageNo());
+		gallery.performItemClick(firstPage, 0, 0);
+		HandyNoteTest.followStartedPage();
+		assertEquals("1/2", HandyNoteTest.pageNo(editor));
 	}
 
 	@Test
@@ -82,6 +162,7 @@ public class PageListActivityTest {
 		MenuActionRegistry.getAction("sub_menu_page_list").execute2();
 		idle();
 		Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		HandyNoteTest.coverEditor();
 		PageListActivity list = Robolectric.buildActivity(PageListActivity.class, listIntent).setup().get();
 		idle();
 

@@ -36,8 +36,11 @@ public class ResourcePanelImgViewTest {
 
 	static final File PICTURE = new File(System.getProperty("java.io.tmpdir"), "pictures/beach.png");
 
-	/** The device's picture store, holding one picture. */
-	public static class Pictures extends ContentProvider {
+	/** The device's media store, holding one item: the file and type given. */
+	public static class Media extends ContentProvider {
+		public static File file;
+		public static String type;
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -49,8 +52,9 @@ public class ResourcePanelImgViewTest {
 			Object[] row = new Object[columns.length];
 			for (int i = 0; i < columns.length; i++) {
 				String c = columns[i];
-				row[i] = c.equals(MediaStore.Images.Media._ID) ? 7L : c.equals(MediaStore.Images.Media.DATA) ? PICTURE.getPath()
-						: c.equals(MediaStore.Images.Media.TITLE) ? "beach" : c.equals(MediaStore.Images.Media.SIZE) ? PICTURE.length() : "image/png";
+				row[i] = c.equals(MediaStore.MediaColumns._ID) ? 7L : c.equals(MediaStore.MediaColumns.DATA) ? file.getPath()
+						: c.equals(MediaStore.MediaColumns.TITLE) ? "beach" : c.equals(MediaStore.MediaColumns.SIZE) ? file.length()
+						: c.equals(MediaStore.MediaColumns.MIME_TYPE) ? type : "320x240";
 			}
 			rows.addRow(row);
 			return rows;
@@ -58,7 +62,7 @@ public class ResourcePanelImgViewTest {
 
 		@Override
 		public String getType(Uri uri) {
-			return "image/png";
+			return type;
 		}
 
 		@Override
@@ -77,27 +81,33 @@ public class ResourcePanelImgViewTest {
 		}
 	}
 
+	/** Waits for the panel's list to fill, taps its first item and returns the page's object of that type. */
+	public static <T> T tapFirstItem(HandyNote editor, ViewGroup list, Class<T> type) throws Exception {
+		for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+			SelectionManagerTest.idle();
+		}
+		SelectionManagerTest.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
+		for (Object o : ((Container) ScreenManager.getPageView().layoutText()).getObjectManager().getObjects()) {
+			if (type.isInstance(o)) return type.cast(o);
+		}
+		return null;
+	}
+
 	@Test
 	public void aTappedPictureLandsOnThePageAsAnImage() throws Exception {
 		PICTURE.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(PICTURE);
 		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+		Media.file = PICTURE;
+		Media.type = "image/png";
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		HandyNote editor = HandyNoteTest.openNewNotebook("Photos");
 
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource_image").performClick();
 		ViewGroup list = (ViewGroup) editor.findViewById(R.id.list);
-		for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
-			SelectionManagerTest.idle();
-		}
+		HandyNoteImageObject image = tapFirstItem(editor, list, HandyNoteImageObject.class);
 		assertEquals(1, list.getChildCount());
-
-		SelectionManagerTest.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
-		HandyNoteImageObject image = null;
-		for (Object o : ((Container) ScreenManager.getPageView().layoutText()).getObjectManager().getObjects()) {
-			if (o instanceof HandyNoteImageObject) image = (HandyNoteImageObject) o;
-		}
 		assertEquals(PICTURE.getPath(), image.imageUri);
 		assertEquals(ScreenManager.getPageView(), ((View) image.getDefaultView()).getParent());
 	}

@@ -1,0 +1,107 @@
+package com.dorlanex.handyNote.panel.view;
+
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.idle;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.openNewTextObject;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.select;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.textToolbar;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.CharacterStyle;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorlanex.handyNote.main.HandyNote;
+import com.dorlanex.handyNote.main.HandyNoteTest;
+import com.dorlanex.handyNote.wordproccess.style.new_OLSpan;
+import com.dorlanex.handyNote.wordproccess.style.new_ULSpan;
+import com.dorlanex.handyNote.wordproccess.style.android.BSAlignmentSpan;
+import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.AlignmentKinds;
+import unnamed.R;
+
+/** The text toolbar shown while typing styles the selected text and lines. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class TextPanelViewTest {
+
+	private static void tap(View view) {
+		view.performClick();
+		idle();
+	}
+
+	@Test
+	public void styleButtonsStyleTheSelectedWord() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Styles");
+		WordProccessView text = openNewTextObject(editor);
+		type(text, "Hello world");
+		select(text, 0, 5);
+		TextPanelView toolbar = textToolbar(editor);
+		tap(toolbar.findViewById(R.id.text_bold));
+		tap(toolbar.findViewById(R.id.text_italic));
+		tap(toolbar.findViewById(R.id.text_underline));
+		tap(toolbar.findViewById(R.id.text_font_color));
+		assertEquals(View.VISIBLE, toolbar.findViewById(R.id.sub_font_color_setting).getVisibility());
+		ColorSetButton colour = (ColorSetButton) ((ViewGroup) toolbar.findViewById(R.id.sub_font_color_setting_container)).getChildAt(1);
+		tap(colour);
+		tap(toolbar.findViewById(R.id.text_font_size));
+		FontSizeSetButton size = (FontSizeSetButton) ((ViewGroup) toolbar.findViewById(R.id.sub_font_size_setting_container)).getChildAt(2);
+		tap(size);
+
+		Editable content = text.getEditable();
+		StyleSpan[] styles = content.getSpans(0, 5, StyleSpan.class);
+		assertEquals(2, styles.length);
+		assertEquals(Typeface.BOLD | Typeface.ITALIC, styles[0].getStyle() | styles[1].getStyle());
+		assertEquals(1, content.getSpans(0, 5, UnderlineSpan.class).length);
+		assertEquals(colour.getColor(), content.getSpans(0, 5, ForegroundColorSpan.class)[0].getForegroundColor());
+		assertEquals(size.getSize(), content.getSpans(0, 5, AbsoluteSizeSpan.class)[0].getSize());
+		for (CharacterStyle style : content.getSpans(0, 5, CharacterStyle.class)) {
+			assertEquals(0, content.getSpanStart(style));
+			assertEquals(5, content.getSpanEnd(style));
+		}
+		assertEquals(0, content.getSpans(6, 11, CharacterStyle.class).length);
+	}
+
+	@Test
+	public void alignmentAndListButtonsFormatTheSelectedLines() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Lists");
+		WordProccessView text = openNewTextObject(editor);
+		type(text, "one\ntwo\nthree\nfour");
+		select(text, 1, 5);
+		TextPanelView toolbar = textToolbar(editor);
+		tap(toolbar.findViewById(R.id.text_center));
+		Editable content = text.getEditable();
+		BSAlignmentSpan.Standard[] centred = content.getSpans(0, 8, BSAlignmentSpan.Standard.class);
+		assertTrue(centred.length > 0);
+		for (BSAlignmentSpan.Standard span : centred) {
+			assertEquals(AlignmentKinds.Alignment.ALIGN_CENTER, span.getAlignment());
+		}
+		assertEquals(0, content.getSpans(8, 18, BSAlignmentSpan.Standard.class).length);
+
+		tap(toolbar.findViewById(R.id.text_ul));
+		new_ULSpan[] bullets = content.getSpans(0, 8, new_ULSpan.class);
+		assertEquals(1, bullets.length);
+		assertEquals(0, content.getSpanStart(bullets[0]));
+		assertEquals(8, content.getSpanEnd(bullets[0]));
+
+		tap(toolbar.findViewById(R.id.text_ol));
+		assertEquals(0, content.getSpans(0, 18, new_ULSpan.class).length);
+		new_OLSpan[] numbers = content.getSpans(0, 8, new_OLSpan.class);
+		assertEquals(1, numbers.length);
+		assertEquals(8, content.getSpanEnd(numbers[0]));
+		assertEquals(0, content.getSpans(9, 18, new_OLSpan.class).length);
+	}
+}

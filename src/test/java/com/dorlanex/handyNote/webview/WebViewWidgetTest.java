@@ -1,0 +1,67 @@
+package com.dorlanex.handyNote.webview;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+
+import com.dorlanex.handyNote.main.HandyNote;
+import com.dorlanex.handyNote.main.HandyNoteTest;
+import com.dorlanex.handyNote.widget.Clock.ClockAndCalendarWidgetTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ScreenManager;
+
+/** The web widget asks for an address and its web view on the page loads it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewWidgetTest {
+
+	static WebView findWebView(View v) {
+		if (v instanceof WebView) return (WebView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+				if (w != null) return w;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theWebWidgetLoadsTheTypedAddress() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Web");
+		ClockAndCalendarWidgetTest.insertWidget(editor, 5, 0);
+		HandyNoteWebModel model = ClockAndCalendarWidgetTest.onPage(HandyNoteWebModel.class);
+		View container = (View) model.getDefaultView();
+		assertSame(ScreenManager.getPageView(), container.getParent());
+
+		AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+		AutoCompleteTextView address = (AutoCompleteTextView) findAutoComplete(input.getWindow().getDecorView());
+		address.setText("http://www.example.org/");
+		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ClockAndCalendarWidgetTest.settle();
+		String loaded = shadowOf(findWebView(container)).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith("http://www.example.org"));
+	}
+
+	static View findAutoComplete(View v) {
+		if (v instanceof AutoCompleteTextView) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View w = findAutoComplete(((ViewGroup) v).getChildAt(i));
+				if (w != null) return w;
+			}
+		}
+		return null;
+	}
+}
