@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -29,8 +30,23 @@ public final class IapStoreServer {
     public static IapStoreServer start(File root, String storeServerUrl) throws IOException {
         final File base = root.getCanonicalFile();
         int port = URI.create(storeServerUrl).getPort();
-        HttpServer server = HttpServer.create(
-                new InetSocketAddress(InetAddress.getLoopbackAddress(), port < 0 ? 80 : port), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port < 0 ? 80 : port);
+        HttpServer server = null;
+        // another run (a parallel test JVM) may hold the port for a while: wait up to a minute for it
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = HttpServer.create(address, 0);
+            } catch (BindException e) {
+                if (tries >= 600) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

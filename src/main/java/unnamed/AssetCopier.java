@@ -6,8 +6,6 @@ import com.dorlanex.handyNote.themeManage.ThemeManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies the bundled asset folders that the app reads from storage to their place: the text
@@ -31,18 +29,7 @@ public final class AssetCopier {
                 copyFolder(assets, path, target.getPath());
             } else if (!target.exists()) {
                 target.getParentFile().mkdirs();
-                InputStream in = assets.open(path);
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                    }
-                } finally {
-                    in.close();
-                    out.close();
-                }
+                FileUtils.copyStream(assets.open(path), new FileOutputStream(target), -1);
             }
         }
     }

@@ -10,5 +10,5 @@ public final class AttributeMap {
 	/**
 	 * Attribute names mapped to their values; a repeated name keeps the last value put.
 	 */
-	Map<String, String> map = new HashMap<String, String>();
+	public Map<String, String> map = new HashMap<String, String>();
 }

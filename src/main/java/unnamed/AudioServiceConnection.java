@@ -203,6 +203,7 @@ public final class AudioServiceConnection implements ServiceConnection {
             this.serviceIntent = audioServiceIntent;
         }
         serviceIntent.setAction("com.dorlanex.handyNote.widget.action.HANDYNOTEAUDIO_SERVICE");
+        serviceIntent.setPackage(context.getPackageName());
 
         if (!serviceStarted) {
             serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -188,7 +188,9 @@ public final class ChildViewManager
     if ((pagecontent == null) || (pagecontent.getController() == null) || (!pagecontent.getController().hasSelection())) {
       return;
     }
-    ClipboardImageUtil.onTemporaryTap(rawX, rawY);
+    if (ClipboardImageUtil.onTemporaryTap(rawX, rawY)) {
+      return;
+    }
 
     if (pagecontent.containsPoint2(rawX, rawY)) {
       return;

@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.clipboard.TemporaryContainerView;
@@ -27,9 +29,20 @@ public final class ClipboardImageUtil
 
   protected static TemporaryContainerView tempView;
 
+  /** Mounts a fresh clipboard panel, folded to its tab at the left edge, on the editor's screen. */
   public static void reset() {
+    RelativeLayout root = ScreenManager.getPageLayout();
+    if (root == null)
+      return;
+    if ((tempView != null) && (tempView.getParent() instanceof ViewGroup))
+      ((ViewGroup)tempView.getParent()).removeView(tempView);
+    tempView = new TemporaryContainerView(root.getContext());
+    // Over the page, under the editor's menus and panels.
+    root.addView(tempView, root.indexOfChild(root.findViewById(R.id.page_frame)) + 1, new RelativeLayout.LayoutParams(31, 118));
+    tempView.minimize();
   }
 
+  /** True when the selection dropped at (x, y) was taken into the clipboard panel. */
   public static boolean onTemporaryTap(int x, int y)
   {
     if (tempView != null) {
@@ -38,6 +51,7 @@ public final class ClipboardImageUtil
         if ((pageView != null) && (pageView.getController() != null) && (pageView.getController().hasSelection())) {
           List<SelectableView> selectedList = pageView.getController().getSelected();
           ClipboardPreviewHelper.extract(pageView.getContext(), pageView.getPageId(), pageView.getPageTitle(), selectedList);
+          return true;
         }
       }
     }

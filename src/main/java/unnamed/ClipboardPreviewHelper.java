@@ -178,6 +178,7 @@ public final class ClipboardPreviewHelper {
 		}
 		if (!batch.isEmpty()) {
 			CommandHistory.getDefault().push(batch);
+			updatePreview();
 		}
 	}
 }

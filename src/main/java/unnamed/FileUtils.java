@@ -634,7 +634,7 @@ public final class FileUtils {
 	 * Returns null if parsing fails, and a "type" element with no mimetype attribute throws and
 	 * takes that path.
 	 */
-	private static AttributeMap loadMimeTypes(Context context) {
+	public static AttributeMap loadMimeTypes(Context context) {
 		AttributeMap mimeTypes = null;
 		XmlParseState parseState = new XmlParseState();
 		XmlResourceParser xml = context.getResources().getXml(

@@ -206,7 +206,10 @@ public final class MenuManager {
             LayoutInflater inflater = ScreenManager.getActivity().getLayoutInflater();
 
             // A view that was removed from its parent is replaced by a fresh one rather than
-            // re-added.
+            // re-added; one still on an older editor's page layout is taken off it first.
+            if (menuView != null && menuView.getParent() != layout) {
+                removeMenuView();
+            }
             if (menuView == null || menuView.getParent() == null) {
                 menuView = (SimpleMenuView) inflater.inflate(
                         R.layout.simple_context_menu, 

@@ -5,6 +5,8 @@ import android.graphics.Path;
 
 import java.util.List;
 
+import com.dorlanex.handyNote.pageSkin.PageContainerSkinView;
+
 /**
  * Turns recorded points into Paths, and keeps the state of path work on the page: whether the
  * path mode is on (begin/end), whether a page bitmap is being captured (startCapture/endCapture),
@@ -31,12 +33,27 @@ public final class PathBuilder {
 		return initialized;
 	}
 
+	/** Entering free drawing (mode 36): the current page's skin takes the strokes. */
 	public static void begin() {
 		pathMode = true;
+		PageContainerSkinView skin = currentSkin();
+		if (skin != null) {
+			skin.setEvent();
+		}
 	}
 
+	/** Leaving free drawing: the skin stops taking strokes. */
 	public static void end() {
+		PageContainerSkinView skin = pathMode ? currentSkin() : null;
 		pathMode = false;
+		if (skin != null) {
+			skin.disableInteraction();
+		}
+	}
+
+	private static PageContainerSkinView currentSkin() {
+		PageView pageView = ScreenManager.getPageView();
+		return pageView != null ? pageView.getPageContainerSkinView() : null;
 	}
 
 	public static boolean isPathMode() {

@@ -329,10 +329,10 @@ public final class SelectionManager implements Serializable
     return view != null && view.layoutText() != null && view.layoutText().allowRotate();
   }
 
-  /** True while the single selected view is a text container being edited. */
+  /** True while the page is in its editing mode (the lasso, mode 40). */
   public final boolean isEditing() {
-    return hasSingleSelected() && (this.selected.get(0) instanceof WordProccessContainerView)
-      && ((WordProccessContainerView)this.selected.get(0)).isEditing();
+    EditState editState = EditState.getMode();
+    return editState != null && editState.isEditing();
   }
 
   /** The selection may be moved or resized unless one of its objects is locked. */

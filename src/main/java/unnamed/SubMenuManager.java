@@ -91,7 +91,7 @@ public final class SubMenuManager {
 				"sub_menu_resource_image", "sub_menu_resource_camera",
 				"sub_menu_resource_video",
 				"sub_menu_resource_shape", "sub_menu_resource_symbol",
-				"sub_menu_resource_sketch" });
+				"sub_menu_regist_webapp", "sub_menu_resource_sketch" });
 
 		////////////////////缩减版////////////////////////////////////////
 		// 文档和页面
@@ -194,6 +194,7 @@ public final class SubMenuManager {
 		MenuActionRegistry.registerAction("sub_menu_resource_shape",new ShapeResourceAction());
 		MenuActionRegistry.registerAction("sub_menu_resource_symbol",new SymbolResourceAction());
 		MenuActionRegistry.registerAction("sub_menu_resource_sketch",new SketchResourceAction());
+		MenuActionRegistry.registerAction("sub_menu_regist_webapp",new RegistWebAppAction());
 		MenuActionRegistry.registerAction("sub_menu_resource_widget",new WidgetResourceAction());
 		MenuActionRegistry.registerAction("sub_menu_resource_video",new VideoResourceAction());
 		MenuActionRegistry.registerAction("sub_menu_resource_audio",new AudioResourceAction());
@@ -737,6 +738,20 @@ public final class SubMenuManager {
 		}
 	}
 	
+	/** The user picks a web app's .nlt file; HandyNote registers it when the pick returns (2034). */
+	public static final class RegistWebAppAction extends MenuActionBase {
+		@Override
+		public void execute2() {
+			dismissPopup();
+			Activity activity = ScreenManager.getActivity();
+			if (activity != null) {
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				intent.setClassName(activity, "com.dorlanex.handyNote.link.AllFileChooserActivity");
+				activity.startActivityForResult(intent, 2034);
+			}
+		}
+	}
+
 	public static final class SketchResourceAction extends MenuActionBase {
 		@Override
 		public void execute2() {

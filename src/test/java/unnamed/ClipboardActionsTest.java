@@ -2,12 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
+import com.dorlanex.handyNote.clipboard.TemporaryContainerView;
 import com.dorlanex.handyNote.combination.CombinationView;
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
@@ -92,4 +95,49 @@ public class ClipboardActionsTest {
 		SelectionManagerTest.idle();
 		assertEquals(2, icons(page).size());
 	}
+
+	/**
+	 * The clipboard panel: an object dragged onto its tab at the screen's edge is moved into it
+	 * (shown as a thumbnail), and the thumbnail dragged out onto the page places it there again.
+	 */
+	@Test
+	public void anObjectDroppedOnTheClipboardTabWaitsThereAndDragsBackOntoThePage() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Panel");
+		View root = editor.getWindow().getDecorView();
+		PageContainer page = (PageContainer) ScreenManager.getPageView();
+		HandyNoteIconObject icon = SelectionManagerTest.putIcon(page);
+		View iconView = (View) icon.getDefaultView();
+		SelectionManagerTest.select(root, iconView);
+
+		TemporaryContainerView panel = ClipboardImageUtil.tempView;
+		assertTrue(panel.minimized);
+		int[] tab = new int[2], at = new int[2];
+		panel.getLocationOnScreen(tab);
+		iconView.getLocationOnScreen(at);
+		SelectionManagerTest.drag(root, iconView, tab[0] + 15 - at[0] - iconView.getWidth() / 2,
+				tab[1] + 60 - at[1] - iconView.getHeight() / 2);
+		assertTrue(panel.maximized);
+		assertEquals(0, icons(page).size());
+		assertEquals(null, iconView.getParent());
+		List<PersistentObject> kept = ClipboardPreviewHelper.page.getObjectManager().getObjects();
+		assertEquals(1, kept.size());
+		assertEquals(icon.getProperty("iconName"), ((HandyNoteIconObject) kept.get(0)).getProperty("iconName"));
+		View thumbnail = null;
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			if (panel.getChildAt(i) instanceof ImageView && !(panel.getChildAt(i) instanceof SelectableView)) {
+				thumbnail = panel.getChildAt(i);
+			}
+		}
+		assertNotNull(thumbnail);
+
+		// Dragged from the panel and let go above it, on the page.
+		thumbnail.getLocationOnScreen(at);
+		int[] pageAt = new int[2];
+		page.getLocationOnScreen(pageAt);
+		SelectionManagerTest.drag(root, thumbnail, pageAt[0] + 150 - at[0], tab[1] - 30 - at[1]);
+		thumbnail.getLocationOnScreen(at);
+		assertEquals(1, icons(page).size());
+		assertTrue(((View) icons(page).get(0).getDefaultView()).getParent() == page);
+	}
 }
+

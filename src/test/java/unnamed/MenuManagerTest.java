@@ -3,13 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
-import com.dorlanex.handyNote.panel.view.ResourcePanelShapeViewTest;
+import com.dorlanex.handyNote.panel.view.PanelSteps;
 import com.dorlanex.handyNote.widget.identifiableShape.IdentifiableShapeView;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class MenuManagerTest {
 	@Test
 	public void theSelectedObjectsMenuOffersItsActionsAndDeleteRemovesIt() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Menu");
-		IdentifiableShapeView shape = ResourcePanelShapeViewTest.insertShape(editor);
+		IdentifiableShapeView shape = PanelSteps.insertShape(editor);
 		SelectionManager.getInstance().clearSelection();
 		SelectionManager.getInstance().select(shape, true);
 		SelectionManagerTest.idle();
@@ -42,5 +43,18 @@ public class MenuManagerTest {
 		delete.findViewById(R.id.menu_item_content).performClick();
 		SelectionManagerTest.idle();
 		assertNull(shape.getParent());
+	}
+
+	@Test
+	public void aNewEditorShowsTheMenuInItsOwnWindow() throws Exception {
+		HandyNote first = HandyNoteTest.openNewNotebook("Before");
+		SelectionManager.getInstance().select(PanelSteps.insertShape(first), true);
+		SelectionManagerTest.idle();
+		HandyNote second = HandyNoteTest.openNewNotebook("After");
+		SelectionManager.getInstance().clearSelection();
+		SelectionManager.getInstance().select(PanelSteps.insertShape(second), true);
+		SelectionManagerTest.idle();
+
+		assertSame(second.getWindow().getDecorView(), MenuManager.menuView.getRootView());
 	}
 }

@@ -31,6 +31,10 @@ public class PenDetectorTest {
     }
 
     private static MotionEvent touch(int toolType, int buttons) {
+        return touch(toolType, buttons, 0);
+    }
+
+    private static MotionEvent touch(int toolType, int buttons, float contactSize) {
         MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties() };
         props[0].id = 0;
         props[0].toolType = toolType;
@@ -38,6 +42,7 @@ public class PenDetectorTest {
         coords[0].x = 10;
         coords[0].y = 20;
         coords[0].pressure = 0.5f;
+        coords[0].touchMajor = contactSize;
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, props, coords, 0, buttons, 1f, 1f, 0, 0, 0, 0);
     }
@@ -76,5 +81,15 @@ public class PenDetectorTest {
         hack.onHoverEvent(hover);
         hack.onHoverEvent(hover);
         assertEquals(1, presses[0]);
+    }
+
+    @Test
+    public void thinkpadTakesATouchWithoutContactSizeForItsPen() {
+        ShadowBuild.setModel("ThinkPad Tablet");
+        PenDetector.init(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(PenDetector.isPenSupported());
+        assertTrue(PenDetector.isPressureUnreliable());
+        assertTrue(PenDetector.isPenEvent(touch(MotionEvent.TOOL_TYPE_UNKNOWN, 0)));
+        assertFalse(PenDetector.isPenEvent(touch(MotionEvent.TOOL_TYPE_UNKNOWN, 0, 12f)));
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Color;
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.page.view.TopMenuView;
-import com.dorlanex.handyNote.panel.view.ResourcePanelShapeViewTest;
+import com.dorlanex.handyNote.panel.view.PanelSteps;
 import com.dorlanex.handyNote.widget.identifiableShape.IdentifiableShapeMode;
 import com.dorlanex.handyNote.widget.identifiableShape.IdentifiableShapeView;
 
@@ -33,7 +33,7 @@ public class ShapeMenuProviderTest {
 	@Test
 	public void theColourChooserSetsTheFillOfTheSelectedShape() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Colours");
-		IdentifiableShapeView shape = ResourcePanelShapeViewTest.insertShape(editor);
+		IdentifiableShapeView shape = PanelSteps.insertShape(editor);
 		IdentifiableShapeMode model = (IdentifiableShapeMode) shape.layoutText();
 		int before = model.paint_fillColor;
 

@@ -520,7 +520,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     /**
      * Does nothing if the model is not a TemporaryContainerModel.
      */
-    private void minimize() {
+    public void minimize() {
         BSControl localControl = getModel();
         if (localControl != null) {
             localControl.left = 0;

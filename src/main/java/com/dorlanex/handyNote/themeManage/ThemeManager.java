@@ -157,6 +157,7 @@ public class RegisterNotletReceiver extends
 			ResourceVersionParser.loadResourceVersions();
 			CoverXmlLoader.loadDefault();
 			AssetCopier.copyAll();
+			CoverThemeLoader.load();
 			BackgroundXmlLoader.loadDefault();
 			DocumentXmlLoader.loadRecommended();
 			DocumentXmlLoader.loadDefault();

@@ -5,18 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.GridView;
 
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
+import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BrushMath;
 import unnamed.FreeDrawSettings;
@@ -63,5 +71,18 @@ public class SettingDrawFontActivtyTest {
 		activity.horizontalRadio.performClick();
 		assertEquals(1, HandwritingConfig.getInstance().getWriteMode2());
 		assertTrue(activity.sizeContainer.getChildCount() > 0);
+
+		// The fonts found in the system's font folder are offered after "none"; the one picked
+		// becomes the text's.
+		File root = Files.createTempDirectory("system").toFile();
+		assertTrue(new File(root, "fonts").mkdir() && new File(root, "fonts/Hand.ttf").createNewFile());
+		File system = Environment.getRootDirectory();
+		ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_ROOT", root);
+		activity.typefaceButton.performClick();
+		ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_ROOT", system);
+		AlertDialog fonts = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(2, fonts.getListView().getCount());
+		shadowOf(fonts).clickOnItem(1);
+		assertEquals("Hand", TextTemplateManager.getInstance().fontFamily.get());
 	}
 }

@@ -1,17 +1,25 @@
 package com.dorlanex.handyNote.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
 import com.dorlanex.handyNote.note.model.Page;
 import com.dorlanex.handyNote.note.view.PageContainer;
 import com.dorlanex.handyNote.shelf.simple.SimpleDocShelfActivity;
@@ -22,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.MenuActionRegistry;
 import unnamed.PageManager;
 import unnamed.R;
 import unnamed.ScreenManager;
@@ -111,6 +122,8 @@ public class HandyNoteTest {
 		assertEquals(PageManager.current.document.getFirstPageId(), page.getId());
 		assertEquals("Trip", ((TextView) editor.findViewById(R.id.doc_title)).getText().toString());
 		assertEquals("1/1", pageNo(editor));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(page.getCreateTime())),
+				((TextView) editor.findViewById(R.id.page_time)).getText().toString());
 		assertTrue(editor.findViewById(R.id.page_bottom).isShown());
 	}
 
@@ -144,5 +157,50 @@ public class HandyNoteTest {
 		followStartedPage();
 		assertEquals("1/2", pageNo(editor));
 		assertEquals(first, ((Page) ScreenManager.getPageView().layoutText()).getId());
+	}
+
+	/**
+	 * Opening a notebook checks the licence; the server refuses. The first refusals are only
+	 * counted; from the tenth on the editor shows the unlicensed dialog, whose Quit closes it.
+	 */
+	@Test
+	public void openingANotebookChecksTheLicenceAndTheRefusalCountsUntilTheDialog() throws Exception {
+		HandyNoteAndroidApplication app = HandyNoteAndroidApplication.getInstance();
+		HandyNote editor = openNewNotebook("Licensed?");
+		assertFalse(app.checkedLicense.get());
+		long refusals = app.checkedLicenseCount.get();
+		assertTrue(refusals > 0 && refusals < 10);
+		assertEquals(null, unlicensedDialog(editor));
+		assertFalse(editor.isFinishing());
+
+		app.checkedLicenseCount.set(10L);
+		editor = openNewNotebook("Again");
+		AlertDialog dialog = unlicensedDialog(editor);
+		assertNotNull(dialog);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(editor.isFinishing());
+	}
+
+	/** The resource menu's web app entry lets the user pick the web app's file for registering. */
+	@Test
+	public void theWebAppEntryAsksForTheFileToRegister() throws Exception {
+		HandyNote editor = openNewNotebook("Apps");
+		MenuActionRegistry.getAction("sub_menu_regist_webapp").execute2();
+		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(2034, started.requestCode);
+		assertEquals("com.dorlanex.handyNote.link.AllFileChooserActivity", started.intent.getComponent().getClassName());
+	}
+
+	/** The last unlicensed dialog shown and still showing. */
+	static AlertDialog unlicensedDialog(HandyNote editor) {
+		AlertDialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && dialog.isShowing() && editor.getString(R.string.unlicensed_dialog_title)
+					.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+				found = (AlertDialog) dialog;
+			}
+		}
+		return found;
 	}
 }

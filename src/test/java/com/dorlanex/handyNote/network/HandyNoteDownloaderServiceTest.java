@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.sun.net.httpserver.HttpServer;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Downloading a note from a link: fetched over HTTP (here from this machine) and handed to the import. */
+/** Opening a link to a note: fetched over HTTP (here from this machine) and handed to the import. */
 @RunWith(RobolectricTestRunner.class)
 public class HandyNoteDownloaderServiceTest {
     private HttpServer server;
@@ -48,9 +49,14 @@ public class HandyNoteDownloaderServiceTest {
         server.start();
         Uri url = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/notes/Trip.hnf");
 
-        Robolectric.buildService(HandyNoteDownloaderService.class, new Intent(Intent.ACTION_VIEW, url))
-                .create().startCommand(0, 1);
+        // a browser hands the link on by a VIEW intent; the downloader hands it to its service
         Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, url).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(HandyNoteDownloader.class.getName(), handler.activityInfo.name);
+        Robolectric.buildActivity(HandyNoteDownloader.class, view.setClassName(app, handler.activityInfo.name)).create();
+        Robolectric.buildService(HandyNoteDownloaderService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
         Intent done = null;
         for (int i = 0; i < 500 && done == null; i++) {
             Thread.sleep(10);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -15,46 +15,46 @@ import com.dorlanex.handyNote.page.view.PageBottomView;
 import com.dorlanex.handyNote.photo.widget.FrameView;
 import com.dorlanex.handyNote.photo.widget.PhotoContainerModel;
 import com.dorlanex.handyNote.photo.widget.PhotoContainerView;
-import com.dorlanex.handyNote.widget.Clock.ClockAndCalendarWidgetTest;
+import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import unnamed.PhotoFrame2;
+import unnamed.AppPaths;
 import unnamed.R;
 import unnamed.ScreenManager;
 
 /** A photo frame picked in the photo-frame panel covers the page with the frame and its photo hole. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class PhotoFrameTest {
 
 	@Test
 	public void aFrameFromThePanelCoversThePage() throws Exception {
+		// The app unpacks its bundled frames onto the mounted card at its start.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		RuntimeEnvironment.getApplication();
+		File art = new File(AppPaths.getPhotoFrameDirFor(null) + "frame_brown.png");
+		for (int i = 0; i < 500 && !art.exists(); i++) Thread.sleep(10);
 		HandyNote editor = HandyNoteTest.openNewNotebook("Frames");
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource").performClick();
-		ClockAndCalendarWidgetTest.settle();
+		PageWidgets.settle();
 		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		items.performItemClick(null, 0, items.getAdapter().getItemId(0));
-		ClockAndCalendarWidgetTest.settle();
+		PageWidgets.settle();
 		AdapterView<?> list = (AdapterView<?>) editor.findViewById(R.id.panelView).findViewById(R.id.list);
-		View item = list.getChildAt(0);
-		PhotoFrame2 frame = (PhotoFrame2) item.getTag();
-		// The frame's art, as its installed theme package holds it.
-		File art = new File(frame.getPreviewPath());
-		art.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(art);
-		Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		list.performItemClick(item, 0, 0);
-		ClockAndCalendarWidgetTest.settle();
+		for (int i = 0; i < 30 && list.getChildCount() == 0; i++) PageWidgets.settle();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		PageWidgets.settle();
 
-		PhotoContainerModel container = ClockAndCalendarWidgetTest.onPage(PhotoContainerModel.class);
-		assertEquals(frame.getId(), container.photoframeid);
+		PhotoContainerModel container = PageWidgets.onPage(PhotoContainerModel.class);
+		assertEquals("frame_brown", container.photoframeid);
 		PhotoContainerView view = (PhotoContainerView) container.getDefaultView();
 		assertSame(ScreenManager.getPageView(), view.getParent());
 		int holes = 0;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
-import com.dorlanex.handyNote.widget.Clock.ClockAndCalendarWidgetTest;
+import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,10 +51,10 @@ public class WebAppNotletTest {
 		File zip = notletPackage();
 		shadowOf(editor).callOnActivityResult(2034, Activity.RESULT_OK,
 				new Intent().putExtra("link_path", zip.getPath()).putExtra("link_name", zip.getName()));
-		for (int i = 0; i < 5; i++) ClockAndCalendarWidgetTest.settle();
-		ClockAndCalendarWidgetTest.insertWidget(editor, 5, 1);
+		for (int i = 0; i < 5; i++) PageWidgets.settle();
+		PageWidgets.insertWidget(editor, 5, 1);
 
-		HandyNoteWebAppModel app = ClockAndCalendarWidgetTest.onPage(HandyNoteWebAppModel.class);
+		HandyNoteWebAppModel app = PageWidgets.onPage(HandyNoteWebAppModel.class);
 		assertEquals("hello", app.widget_resource_id);
 		ViewGroup container = (ViewGroup) app.getDefaultView();
 		assertSame(ScreenManager.getPageView(), container.getParent());
@@ -68,7 +68,7 @@ public class WebAppNotletTest {
 		Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
 		exec.setAccessible(true);
 		exec.invoke(bridge, "NotletPlugin", "setData", "cb1", "[\"score 3\"]");
-		ClockAndCalendarWidgetTest.settle();
+		PageWidgets.settle();
 		assertEquals("score 3", app.web_value);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.AutoCompleteTextView;
 
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
-import com.dorlanex.handyNote.widget.Clock.ClockAndCalendarWidgetTest;
+import com.dorlanex.handyNote.widget.PageWidgets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +40,8 @@ public class WebViewWidgetTest {
 	@Test
 	public void theWebWidgetLoadsTheTypedAddress() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Web");
-		ClockAndCalendarWidgetTest.insertWidget(editor, 5, 0);
-		HandyNoteWebModel model = ClockAndCalendarWidgetTest.onPage(HandyNoteWebModel.class);
+		PageWidgets.insertWidget(editor, 5, 0);
+		HandyNoteWebModel model = PageWidgets.onPage(HandyNoteWebModel.class);
 		View container = (View) model.getDefaultView();
 		assertSame(ScreenManager.getPageView(), container.getParent());
 
@@ -49,7 +49,7 @@ public class WebViewWidgetTest {
 		AutoCompleteTextView address = (AutoCompleteTextView) findAutoComplete(input.getWindow().getDecorView());
 		address.setText("http://www.example.org/");
 		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ClockAndCalendarWidgetTest.settle();
+		PageWidgets.settle();
 		String loaded = shadowOf(findWebView(container)).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith("http://www.example.org"));
 	}

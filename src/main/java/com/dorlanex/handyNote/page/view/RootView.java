@@ -51,6 +51,7 @@ import com.dorlanex.handyNote.wordproccess.style.ObjectSpan;
 import com.dorlanex.handyNote.wordproccess.style.android.BSAlignmentSpan;
 import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
+import com.dorlanex.handyNote.page.PageTimeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,6 +89,7 @@ import unnamed.SelectionManager;
 import unnamed.SliderPanel;
 import unnamed.SPenEditLauncher;
 import unnamed.SpanCodec;
+import unnamed.PageUiHelper;
 import unnamed.StringUtils;
 import unnamed.SubMenuManager;
 import unnamed.TextCursorManager;
@@ -428,6 +430,13 @@ public class RootView
   public void setPageTitleView(DocumentDao paramDocumentDao, PageDao paramPage)
   {
     PageTitleView localPageTitleView = (PageTitleView)findViewById(R.id.page_title);
+    PageUiHelper.pageTitleView = localPageTitleView;
+    // The page's date; saving the page reads it back as its create time.
+    PageUiHelper.pageTimeView = (PageTimeView)findViewById(R.id.page_time);
+    if ((PageUiHelper.pageTimeView != null) && (paramPage != null)) {
+      long time = paramPage.getCreateTime() > 0L ? paramPage.getCreateTime() : System.currentTimeMillis();
+      PageUiHelper.pageTimeView.setText(StringUtils.formatDate(new java.util.Date(time), "yyyy-MM-dd"));
+    }
     if (localPageTitleView != null)
     {
       if (paramPage != null) {
@@ -1309,7 +1318,10 @@ public class RootView
 	  if (proccessView!=null){
 		  if (proccessView.getSpannable()!=null){
 		      int startofLine = SpanCodec.lineStartOffset(proccessView, li);
-		      int endofLine = SpanCodec.lineEndOffset(proccessView, li);
+		      // The line's text up to its newline, so the alignment stays on this line.
+		      int endofLine = SpanCodec.lineEndPosition(proccessView, li);
+		      for (BSAlignmentSpan.Standard old : proccessView.getSpannable().getSpans(startofLine, endofLine, BSAlignmentSpan.Standard.class))
+		    	  proccessView.getSpannable().removeSpan(old);
 	    	  BSAlignmentSpan.Standard alignmentSpan=new BSAlignmentSpan.Standard(paraAlignment);
 	    	  // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text typed at the line end keeps
 	    	  // the alignment.

@@ -18,7 +18,7 @@ import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.object.model.HandyNoteVedioObject;
 import com.dorlanex.handyNote.page.view.PageBottomView;
-import com.dorlanex.handyNote.widget.Clock.ClockAndCalendarWidgetTest;
+import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 
 import unnamed.R;
 import unnamed.ScreenManager;
-import unnamed.SelectionManagerTest;
 import unnamed.VideoPlayerHolder;
 
 /** The video panel (landscape resource menu) lists the device's videos; a tapped one lands on the page and its play button starts it. */
@@ -91,15 +90,15 @@ public class VideoOnPageTest {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Videos");
 
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource").performClick();
-		SelectionManagerTest.idle();
+		PageWidgets.idle();
 		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		items.performItemClick(null, 3, items.getAdapter().getItemId(3));
 		ViewGroup list = (ViewGroup) editor.findViewById(R.id.panelView).findViewById(R.id.list);
 		for (int i = 0; i < 20 && list.getChildCount() == 0; i++) {
-			ClockAndCalendarWidgetTest.settle();
+			PageWidgets.settle();
 		}
-		SelectionManagerTest.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
-		HandyNoteVedioObject video = ClockAndCalendarWidgetTest.onPage(HandyNoteVedioObject.class);
+		PageWidgets.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
+		HandyNoteVedioObject video = PageWidgets.onPage(HandyNoteVedioObject.class);
 		assertEquals(VIDEO.getPath(), video.vedioUri);
 		View view = (View) video.getDefaultView();
 		assertSame(ScreenManager.getPageView(), view.getParent());

@@ -9,7 +9,6 @@ import android.view.View;
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.object.model.HandyNoteShapeObject;
-import com.dorlanex.handyNote.page.view.PageBottomView;
 import com.dorlanex.handyNote.page.view.TopMenuView;
 import com.dorlanex.handyNote.widget.identifiableShape.IdentifiableShapeMode;
 import com.dorlanex.handyNote.widget.identifiableShape.IdentifiableShapeView;
@@ -26,27 +25,10 @@ import unnamed.SelectionManagerTest;
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePanelShapeViewTest {
 
-	/** Opens the shape panel from the bottom menu and taps its first shape. */
-	public static IdentifiableShapeView insertShape(HandyNote editor) throws Exception {
-		PageBottomView bottom = (PageBottomView) editor.findViewById(R.id.page_bottom);
-		bottom.findMenuItem("top_menu_resource_shape").performClick();
-		SelectionManagerTest.idle();
-		PanelView panel = (PanelView) editor.findViewById(R.id.panelView);
-		View list = panel.getCurrentPanelView().findViewById(R.id.list);
-		View root = editor.getWindow().getDecorView();
-		SelectionManagerTest.tap(root, ((android.view.ViewGroup) list).getChildAt(0));
-		View page = (View) ScreenManager.getPageView();
-		for (int i = 0; i < ((android.view.ViewGroup) page).getChildCount(); i++) {
-			View child = ((android.view.ViewGroup) page).getChildAt(i);
-			if (child instanceof IdentifiableShapeView) return (IdentifiableShapeView) child;
-		}
-		return null;
-	}
-
 	@Test
 	public void aTappedShapeLandsOnThePageAndUndoRedoTakeItOffAndBack() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Shapes");
-		IdentifiableShapeView shape = insertShape(editor);
+		IdentifiableShapeView shape = PanelSteps.insertShape(editor);
 		View page = (View) ScreenManager.getPageView();
 		assertSame(page, shape.getParent());
 		assertEquals(HandyNoteShapeObject.SHAPS[0].intValue(), ((IdentifiableShapeMode) shape.layoutText()).shapeId);

@@ -6,7 +6,6 @@ import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.textToolbar;
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -85,12 +84,17 @@ public class TextPanelViewTest {
 		tap(toolbar.findViewById(R.id.text_center));
 		Editable content = text.getEditable();
 		BSAlignmentSpan.Standard[] centred = content.getSpans(0, 8, BSAlignmentSpan.Standard.class);
-		assertTrue(centred.length > 0);
+		assertEquals(2, centred.length);
 		for (BSAlignmentSpan.Standard span : centred) {
 			assertEquals(AlignmentKinds.Alignment.ALIGN_CENTER, span.getAlignment());
 		}
-		assertEquals(0, content.getSpans(8, 18, BSAlignmentSpan.Standard.class).length);
+		// typing at the start of the next line leaves that line as it was
+		select(text, 8, 8);
+		type(text, "x");
+		assertEquals(0, content.getSpans(8, 19, BSAlignmentSpan.Standard.class).length);
+		assertEquals(2, content.getSpans(0, 8, BSAlignmentSpan.Standard.class).length);
 
+		select(text, 1, 5);
 		tap(toolbar.findViewById(R.id.text_ul));
 		new_ULSpan[] bullets = content.getSpans(0, 8, new_ULSpan.class);
 		assertEquals(1, bullets.length);
@@ -98,10 +102,10 @@ public class TextPanelViewTest {
 		assertEquals(8, content.getSpanEnd(bullets[0]));
 
 		tap(toolbar.findViewById(R.id.text_ol));
-		assertEquals(0, content.getSpans(0, 18, new_ULSpan.class).length);
+		assertEquals(0, content.getSpans(0, 19, new_ULSpan.class).length);
 		new_OLSpan[] numbers = content.getSpans(0, 8, new_OLSpan.class);
 		assertEquals(1, numbers.length);
 		assertEquals(8, content.getSpanEnd(numbers[0]));
-		assertEquals(0, content.getSpans(9, 18, new_OLSpan.class).length);
+		assertEquals(0, content.getSpans(9, 19, new_OLSpan.class).length);
 	}
 }

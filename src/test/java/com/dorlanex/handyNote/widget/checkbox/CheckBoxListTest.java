@@ -9,11 +9,11 @@ import android.view.inputmethod.EditorInfo;
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.page.view.PageBottomView;
-import com.dorlanex.handyNote.widget.Clock.ClockAndCalendarWidgetTest;
 import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
 import com.dorlanex.handyNote.wordproccess.style.ObjectSpan;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
+import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class CheckBoxListTest {
 	public void selectedLinesGetCheckBoxesThatTickOnTap() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("List");
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_text").performClick();
-		ClockAndCalendarWidgetTest.settle();
+		PageWidgets.settle();
 		View page = (View) ScreenManager.getPageView();
 		int[] at = new int[2];
 		page.getLocationOnScreen(at);
@@ -41,14 +41,14 @@ public class CheckBoxListTest {
 		long t = android.os.SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 60, at[1] + 80, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, at[0] + 60, at[1] + 80, 0));
-		ClockAndCalendarWidgetTest.settle();
+		PageWidgets.settle();
 
-		WordProccessContainer box = ClockAndCalendarWidgetTest.onPage(WordProccessContainer.class);
+		WordProccessContainer box = PageWidgets.onPage(WordProccessContainer.class);
 		WordProccessView text = ((WordProccessContainerView) box.getDefaultView()).getTextView();
 		text.onCreateInputConnection(new EditorInfo()).commitText("milk\neggs", 1);
 		text.setSelection(0, text.getEditable().length());
 		editor.findViewById(R.id.text_checkbox).performClick();
-		ClockAndCalendarWidgetTest.settle();
+		PageWidgets.settle();
 
 		List<CheckBoxView> boxes = new ArrayList<CheckBoxView>();
 		for (ObjectSpan span : text.getEditable().getSpans(0, text.getEditable().length(), ObjectSpan.class)) {

@@ -9,9 +9,8 @@ import android.content.Intent;
 
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
-import com.dorlanex.handyNote.widget.Clock.ClockAndCalendarWidgetTest;
-import com.dorlanex.handyNote.widget.msg.MessageWidgetTest;
 import com.dorlanex.resource.pim.ContactInformationModel;
+import com.dorlanex.handyNote.widget.PageWidgets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +25,10 @@ public class ContactWidgetTest {
 
 	@Test
 	public void theContactCardShowsTheContactPickedInThePimApp() throws Exception {
-		MessageWidgetTest.installPim();
+		PageWidgets.installPim();
 		HandyNote editor = HandyNoteTest.openNewNotebook("Contacts");
-		ClockAndCalendarWidgetTest.insertWidget(editor, 3, 0);
-		ContactModel card = ClockAndCalendarWidgetTest.onPage(ContactModel.class);
+		PageWidgets.insertWidget(editor, 3, 0);
+		ContactModel card = PageWidgets.onPage(ContactModel.class);
 		assertSame(ScreenManager.getPageView(), ((android.view.View) card.getDefaultView()).getParent());
 
 		ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();

@@ -1,60 +1,101 @@
 package com.dorlanex.handyNote.widget.evernote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.text.Editable;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Typeface;
-import android.text.Spanned;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.Editable;
 import android.text.style.StyleSpan;
+import android.text.style.SubscriptSpan;
+import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
+import android.widget.ListView;
 
+import com.dorlanex.handyNote.main.HandyNoteTest;
+import com.dorlanex.handyNote.object.model.Container;
+import com.dorlanex.handyNote.shelf.simple.HnfChooserActivity;
+import com.dorlanex.handyNote.shelf.simple.SimpleDocShelfActivity;
 import com.dorlanex.handyNote.wordproccess.style.new_ULSpan;
 
-import java.util.HashMap;
+import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.ListItemSpan2;
-import unnamed.MediaResource;
-import unnamed.NoteTagHandlers;
-import unnamed.SpanCodec;
+import unnamed.PersistentObject;
+import unnamed.ScreenManager;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class EvernoteWordProccessContainerViewTest {
 
-	/** An imported ENML note's text is stored in the Evernote text object and shown by its view. */
+	private static String covered(Editable text, Object span) {
+		return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+	}
+
+	/** A note exported from Evernote, picked on the import screen, opens as a page whose Evernote text shows the note. */
 	@Test
-	public void enmlNoteTextIsShown() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		EvernoteWordProccessContainer model = new EvernoteWordProccessContainer();
-		// As NoteImporter stores an imported note.
-		Spanned note = new NoteTagHandlers(model, new HashMap<String, MediaResource>()).parse(
-				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-note><div>Shopping <u>list</u></div>"
-				+ "<ul><li>milk</li><li>eggs</li></ul><div><b>done</b> &amp; paid</div></en-note>");
-		model.word = note.toString();
-		model.spans = SpanCodec.encodeSpans(note);
-		model.width = 300;
-		model.height = 200;
+	public void anImportedEnmlNoteIsShownOnItsPage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dir = Environment.getExternalStorageDirectory();
+		dir.mkdirs();
+		FileWriter out = new FileWriter(new File(dir, "Shopping.enex"));
+		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-export><note><title>Shopping</title><content><![CDATA["
+				+ "<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-note><div>Shopping <u>list</u></div>"
+				+ "<ul><li>milk</li><li>eggs</li></ul><div><b>done</b> H<sub>2</sub>O &amp; <a href=\"http://x.org\">paid</a></div>"
+				+ "</en-note>]]></content></note></en-export>");
+		out.close();
 
-		EvernoteWordProccessContainerView view = new EvernoteWordProccessContainerView(activity);
-		view.setControl(model);
-		activity.setContentView(view);
-		view.initTextView();
+		// the app starts at the shelf; its settings' import button opens the chooser
+		Robolectric.buildActivity(SimpleDocShelfActivity.class).setup();
+		HnfChooserActivity chooser = Robolectric.buildActivity(HnfChooserActivity.class,
+				new Intent(Intent.ACTION_MAIN)).setup().get();
+		ListView list = chooser.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (String.valueOf(list.getAdapter().getItem(i)).contains("Shopping.enex")) shadowOf(list).performItemClick(i);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		// into a new notebook
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent page = null;
+		for (int i = 0; i < 100 && page == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull(page);
+		HandyNoteTest.start(page);
 
-		Editable shown = view.getTextView().getEditable();
-		assertEquals("Shopping list\nmilk\neggs\ndone & paid\n", shown.toString());
-		UnderlineSpan[] underline = shown.getSpans(0, shown.length(), UnderlineSpan.class);
-		assertEquals(1, underline.length);
-		assertEquals(9, shown.getSpanStart(underline[0]));
+		EvernoteWordProccessContainer note = null;
+		for (PersistentObject o : ((Container) ScreenManager.getPageView().layoutText()).getObjectManager().getObjects()) {
+			if (o instanceof EvernoteWordProccessContainer) note = (EvernoteWordProccessContainer) o;
+		}
+		assertNotNull(note);
+		Editable shown = ((EvernoteWordProccessContainerView) note.getDefaultView()).getTextView().getEditable();
+		assertEquals("Shopping list\nmilk\neggs\ndone H2O & paid\n", shown.toString());
+		assertEquals("list", covered(shown, shown.getSpans(0, shown.length(), UnderlineSpan.class)[0]));
 		assertEquals(1, shown.getSpans(0, shown.length(), new_ULSpan.class).length);
 		assertEquals(2, shown.getSpans(0, shown.length(), ListItemSpan2.class).length);
-		StyleSpan[] bold = shown.getSpans(0, shown.length(), StyleSpan.class);
-		assertEquals(1, bold.length);
-		assertEquals(Typeface.BOLD, bold[0].getStyle());
-		assertEquals("done", shown.subSequence(shown.getSpanStart(bold[0]), shown.getSpanEnd(bold[0])).toString());
+		StyleSpan bold = shown.getSpans(0, shown.length(), StyleSpan.class)[0];
+		assertEquals(Typeface.BOLD, bold.getStyle());
+		assertEquals("done", covered(shown, bold));
+		assertEquals("2", covered(shown, shown.getSpans(0, shown.length(), SubscriptSpan.class)[0]));
+		URLSpan link = shown.getSpans(0, shown.length(), URLSpan.class)[0];
+		assertEquals("http://x.org", link.getURL());
+		assertEquals("paid", covered(shown, link));
 	}
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.page.view.PageBottomView;
-import com.dorlanex.handyNote.panel.view.ResourcePanelImgViewTest;
+import com.dorlanex.handyNote.panel.view.PanelSteps;
 import com.dorlanex.handyNote.widget.Clock.ClockModel;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class ResourcePanelCombWidgetViewTest {
 		ViewGroup list = (ViewGroup) editor.findViewById(R.id.list);
 		assertTrue(list.getChildCount() > 0);
 
-		ClockModel clock = ResourcePanelImgViewTest.tapFirstItem(editor, list, ClockModel.class);
+		ClockModel clock = PanelSteps.tapFirstItem(editor, list, ClockModel.class);
 		assertEquals(ScreenManager.getPageView(), ((View) clock.getDefaultView()).getParent());
 	}
 }
