@@ -45,8 +45,16 @@ public abstract class AsyncDialogTask extends AsyncTask<Void, Long, Boolean> {
         }
     }
 
-    /** Replaces the dialog's text. */
+    /** Replaces the dialog's text; from a background thread, through handler. */
     public void setMessage(String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> showMessage(message));
+        } else {
+            showMessage(message);
+        }
+    }
+
+    private void showMessage(String message) {
         if (progressDialog != null) {
             progressDialog.setMessage(message);
         }

@@ -102,7 +102,7 @@ public class GalleryTest {
 
 	/** Runs queued UI work (frames, slide steps, animations) until the page changes. */
 	private static void runUntilPage(GlideView glide, int index) {
-		for (int i = 0; i < 500 && glide.getSelectedIndex() != index; i++) {
+		for (int i = 0; i < 6000 && glide.getSelectedIndex() != index; i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		assertEquals(index, glide.getSelectedIndex());

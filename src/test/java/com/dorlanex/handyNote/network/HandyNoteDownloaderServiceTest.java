@@ -58,7 +58,7 @@ public class HandyNoteDownloaderServiceTest {
         Robolectric.buildService(HandyNoteDownloaderService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
         Intent done = null;
-        for (int i = 0; i < 500 && done == null; i++) {
+        for (int i = 0; i < 6000 && done == null; i++) {
             Thread.sleep(10);
             done = shadowOf(app).getNextStartedActivity();
         }

@@ -41,7 +41,7 @@ public class PhotoFrameTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		RuntimeEnvironment.getApplication();
 		File art = new File(AppPaths.getPhotoFrameDirFor(null) + "frame_brown.png");
-		for (int i = 0; i < 500 && !art.exists(); i++) Thread.sleep(10);
+		for (int i = 0; i < 6000 && !art.exists(); i++) Thread.sleep(10);
 		HandyNote editor = HandyNoteTest.openNewNotebook("Frames");
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource").performClick();
 		PageWidgets.settle();

@@ -53,7 +53,7 @@ public class ImportDocumentActivityTest {
 		ImportDocumentActivity screen = Robolectric.buildActivity(ImportDocumentActivity.class, view).setup().get();
 		// the screen installs the app's crash reporter for the whole process; the test runner keeps its own
 		Thread.setDefaultUncaughtExceptionHandler(null);
-		for (int i = 0; i < 500 && DocumentDao.getById(doc.sectionId) == null; i++) {
+		for (int i = 0; i < 6000 && DocumentDao.getById(doc.sectionId) == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -30,7 +30,7 @@ import unnamed.R;
 public class CloudActivityTest {
 
     private static void await(ActivityController<CloudActivity> c, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 6000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

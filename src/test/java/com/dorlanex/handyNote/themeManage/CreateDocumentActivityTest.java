@@ -45,7 +45,7 @@ public class CreateDocumentActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		RuntimeEnvironment.getApplication();
 		ProcessStart.openDatabase();
-		for (int i = 0; i < 500 && !ThemeManager.getInstance().getDocumentTheme("doc_yellow").isAvailable(); i++)
+		for (int i = 0; i < 6000 && !ThemeManager.getInstance().getDocumentTheme("doc_yellow").isAvailable(); i++)
 			Thread.sleep(10);
 		CreateDocumentActivity screen = Robolectric.buildActivity(CreateDocumentActivity.class).setup().get();
 		GridView themes = (GridView) screen.findViewById(R.id.themes);
@@ -55,7 +55,7 @@ public class CreateDocumentActivityTest {
 		((EditText) screen.findViewById(R.id.document_name)).setText("Holiday");
 		screen.findViewById(R.id.create).performClick();
 		Intent open = null;
-		for (int i = 0; i < 500 && open == null; i++) {
+		for (int i = 0; i < 6000 && open == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 			open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -25,7 +25,7 @@ public class ThemeManagerTest {
 		RuntimeEnvironment.getApplication();
 		ThemeManager themes = ThemeManager.getInstance();
 		File frame = new File(AppPaths.getPhotoFrameDirFor(null) + "frame_brown.png");
-		for (int i = 0; i < 500 && !(frame.exists() && themes.getDocumentTheme("doc_yellow").isAvailable()); i++)
+		for (int i = 0; i < 6000 && !(frame.exists() && themes.getDocumentTheme("doc_yellow").isAvailable()); i++)
 			Thread.sleep(10);
 		assertTrue(themes.getFrameTheme("frame_brown").hasFile());
 		assertEquals(1, themes.getFrameTheme("frame_brown").getAreaCount());

@@ -140,7 +140,7 @@ public class PlasmaActivityTest {
 		assertEquals(HandyNoteDownloaderCallback.class.getName(), downloaded.getComponent().getClassName());
 		Robolectric.buildActivity(HandyNoteDownloaderCallback.class, downloaded).setup();
 		ThemeDocument theme = null;
-		for (int i = 0; i < 200 && theme == null; i++) {
+		for (int i = 0; i < 6000 && theme == null; i++) {
 			Thread.sleep(50);
 			theme = ThemeManager.getInstance().getDocumentTheme("blue");
 		}

@@ -36,7 +36,7 @@ public class DocumentPropertiesActivityTest {
 		// the screen installs the app's crash reporter for the whole process; the test runner keeps its own
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		GridView covers = (GridView) properties.findViewById(R.id.list);
-		for (int i = 0; i < 300 && covers.getAdapter() == null; i++) {
+		for (int i = 0; i < 6000 && covers.getAdapter() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

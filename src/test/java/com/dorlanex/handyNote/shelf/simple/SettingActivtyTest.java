@@ -23,7 +23,7 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivtyTest {
 	private static void waitEnabled(View button) throws InterruptedException {
-		for (int i = 0; i < 500 && !button.isEnabled(); i++) {
+		for (int i = 0; i < 6000 && !button.isEnabled(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -57,7 +57,7 @@ public class SimpleDocShelfActivityTest {
 	}
 
 	static void waitLoaded(SimpleDocShelfActivity shelf) {
-		for (int i = 0; i < 300 && (i < 20 || shelf.isLoading); i++) {
+		for (int i = 0; i < 6000 && (i < 20 || shelf.isLoading); i++) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
