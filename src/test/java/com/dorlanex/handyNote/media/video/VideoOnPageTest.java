@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +13,7 @@ import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.object.model.HandyNoteVedioObject;
 import com.dorlanex.handyNote.page.view.PageBottomView;
+import com.dorlanex.handyNote.panel.view.PanelSteps;
 import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.io.File;
@@ -41,52 +37,13 @@ public class VideoOnPageTest {
 
 	static final File VIDEO = new File(System.getProperty("java.io.tmpdir"), "movies/trip.mp4");
 
-	/** The device's video store, holding one video. */
-	public static class Videos extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor rows = new MatrixCursor(columns);
-			Object[] row = new Object[columns.length];
-			for (int i = 0; i < columns.length; i++) {
-				String c = columns[i];
-				row[i] = c.equals("_id") ? 3L : c.equals("_data") ? VIDEO.getPath() : c.equals("title") ? "trip"
-						: c.equals("_size") ? VIDEO.length() : c.equals("resolution") ? "320x240" : "video/mp4";
-			}
-			rows.addRow(row);
-			return rows;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "video/mp4";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void aTappedVideoLandsOnThePageAndPlays() throws Exception {
 		VIDEO.getParentFile().mkdirs();
 		new FileOutputStream(VIDEO).close();
-		Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+		PanelSteps.Media.file = VIDEO;
+		PanelSteps.Media.type = "video/mp4";
+		Robolectric.setupContentProvider(PanelSteps.Media.class, MediaStore.AUTHORITY);
 		HandyNote editor = HandyNoteTest.openNewNotebook("Videos");
 
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource").performClick();
@@ -99,6 +56,7 @@ public class VideoOnPageTest {
 		}
 		PageWidgets.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
 		HandyNoteVedioObject video = PageWidgets.onPage(HandyNoteVedioObject.class);
+		assertEquals(1, list.getChildCount());
 		assertEquals(VIDEO.getPath(), video.vedioUri);
 		View view = (View) video.getDefaultView();
 		assertSame(ScreenManager.getPageView(), view.getParent());
