@@ -5,20 +5,7 @@ package unnamed;
 public class WebErrorInfo extends Exception {
     private static final long serialVersionUID = 1L;
 
-    private final int errorCode;
-    private final String failingUrl;
-
     public WebErrorInfo(String message, int errorCode, String failingUrl) {
         super(message);
-        this.errorCode = errorCode;
-        this.failingUrl = failingUrl;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getFailingUrl() {
-        return failingUrl;
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for libsvg's drawable (stubs/): an SVG file rendered once into a bitmap. The parsing
+// and drawing are handed on to com.caverock:androidsvg.
 package com.libsvg;
 
 import android.content.res.Resources;
@@ -11,10 +13,6 @@ import com.caverock.androidsvg.SVG;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-/**
- * Stand-in for libsvg's drawable (stubs/): an SVG file rendered once into a bitmap. The parsing
- * and drawing are handed on to com.caverock:androidsvg.
- */
 public class SvgDrawable extends BitmapDrawable {
 
 	/** The size used when the file gives neither a size nor a view box. */

@@ -57,7 +57,7 @@ public final class CopyPagesTask extends AsyncDialogTask {
 		    	if (pageIds == null || pageIds.length == 0) {
 		    		return true;
 		    	}
-		        List<PageDao> pages = PageDao.getPagesByIds(pageIds, null);
+		        List<PageDao> pages = PageDao.getPagesByIds(pageIds);
 		        if (pages == null || pages.size() == 0) {
 		        	return true;
 		        }

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 public final class IapModels {
 
 	public static final class IapItem {
-		public String id;
 		public String type;
 		public String itemType;
 		public String title;
@@ -30,7 +29,6 @@ public final class IapModels {
 			}
 			try {
 				JSONObject jo = new JSONObject(json);
-				this.id = id;
 				this.type = jo.getString("type");
 				this.itemType = jo.getString("itemType");
 				this.title = jo.getString("title");

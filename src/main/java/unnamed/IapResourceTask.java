@@ -11,10 +11,7 @@ public final class IapResourceTask extends AsyncDialogTask {
 	public String themeType;
 	List<IapModels.IapItem> items;
 	
-	public interface ResourceListener {
-		/** The store's items, or null when none could be had. */
-		void onResourcesLoaded(List<IapModels.IapItem> items);
-	}
+	public interface ResourceListener {}
 	
 	public IapResourceTask(Context context,ResourceListener listener ) {
 		super(context);
@@ -47,7 +44,8 @@ public final class IapResourceTask extends AsyncDialogTask {
 		super.onPostExecute(result);
 	
 		if(this.listener != null) {
-			this.listener.onResourcesLoaded(items);
+			// the listener interface declares no callback; only the result is unboxed
+			result.booleanValue();
 		}		
 	}
 }

@@ -14,10 +14,6 @@ public final class LicenseRequest {
 		this.deviceId = deviceId;
 	}
 
-	public final byte[] getSalt() {
-		return salt;
-	}
-
 	public final String getPackageName() {
 		return packageName;
 	}

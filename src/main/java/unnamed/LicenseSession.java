@@ -28,10 +28,6 @@ public final class LicenseSession {
 		lastResponse = response;
 	}
 
-	public final int getLastResponse() {
-		return lastResponse;
-	}
-
 	public final boolean allowAccess() {
 		return lastResponse == LICENSED;
 	}

@@ -56,10 +56,6 @@ public final class PathBuilder {
 		return pageView != null ? pageView.getPageContainerSkinView() : null;
 	}
 
-	public static boolean isPathMode() {
-		return pathMode;
-	}
-
 	public static void startCapture() {
 		captureDepth++;
 	}
@@ -68,10 +64,6 @@ public final class PathBuilder {
 		if (captureDepth > 0) {
 			captureDepth--;
 		}
-	}
-
-	public static boolean isCapturing() {
-		return captureDepth > 0;
 	}
 
 	public static void reset() {
@@ -84,10 +76,6 @@ public final class PathBuilder {
 
 	public static void finish() {
 		phase = PHASE_IDLE;
-	}
-
-	public static int getPhase() {
-		return phase;
 	}
 
 	/**

@@ -1,3 +1,7 @@
+// Stand-in for Cordova's web view (stubs/): a WebView with JavaScript on, whose page reaches the
+// native plugins through the object "_cordovaNative" (exec(service, action, callbackId, args)).
+// The page's cordova object itself comes from the script the host loads first. Plugins exist
+// when the view lives in a CordovaInterface activity.
 package org.apache.cordova;
 
 import android.content.Context;
@@ -9,12 +13,6 @@ import android.webkit.WebViewClient;
 import org.apache.cordova.api.CordovaInterface;
 import org.apache.cordova.api.PluginManager;
 
-/**
- * Stand-in for Cordova's web view (stubs/): a WebView with JavaScript on, whose page reaches the
- * native plugins through the object "_cordovaNative" (exec(service, action, callbackId, args)).
- * The page's cordova object itself comes from the script the host loads first. Plugins exist
- * when the view lives in a CordovaInterface activity.
- */
 public class CordovaWebView extends WebView {
 
     public PluginManager pluginManager;

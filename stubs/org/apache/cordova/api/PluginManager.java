@@ -1,3 +1,6 @@
+// Stand-in for Cordova's plugin manager (stubs/): reads the plugins of res/xml/config.xml
+// (<plugin name="..." value="class"/>), creates each on its first call and routes
+// cordova.exec calls and the host's pause, resume and new-intent events to them.
 package org.apache.cordova.api;
 
 import android.content.Intent;
@@ -10,11 +13,6 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Cordova's plugin manager (stubs/): reads the plugins of res/xml/config.xml
- * (&lt;plugin name="..." value="class"/&gt;), creates each on its first call and routes
- * cordova.exec calls and the host's pause, resume and new-intent events to them.
- */
 public class PluginManager {
 
     private final CordovaWebView webView;

@@ -220,10 +220,6 @@ public class PageContainerSkinView extends AbstractContainer implements
             } catch (Exception e) {
             }
             restorePaths();
-            // A skin made while free drawing is on (page turn, reopen) takes the strokes at once.
-            if (EditState.getMode() != null && EditState.getMode().getCurrentMode() == 36L) {
-                setEvent();
-            }
         }
     }
 

@@ -2,8 +2,6 @@ package com.dorlanex.handyNote.iap.samsung;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +11,13 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorlanex.handyNote.network.HandyNoteDownloader;
 import com.samsungapps.plasma.ItemInformation;
 import com.samsungapps.plasma.Plasma;
 import com.samsungapps.plasma.PlasmaListener;
 import com.samsungapps.plasma.PurchasedItemInformation;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import unnamed.IapModels;
 import unnamed.IapResourceTask;
 import unnamed.IapTransactionCounter;
 import unnamed.R;
@@ -140,8 +135,6 @@ public class PlasmaActivity extends Activity implements PlasmaListener {
 	private ItemAdapter itemAdapter = null;
 	private PurchasedItemAdapter purchasedItemAdapter = null;
 	private Plasma plasma = null;
-	/** The store's packages, from the last item list request. */
-	private List<IapModels.IapItem> storeItems = null;
 
 	/**
 	 * The Plasma listener is this activity.
@@ -173,9 +166,6 @@ public class PlasmaActivity extends Activity implements PlasmaListener {
 				plasma.requestItemInformationList(IapTransactionCounter.nextTransactionId(view.getContext()), 1, 15);
 
 				new IapResourceTask(view.getContext(), new IapResourceTask.ResourceListener() {
-					public void onResourcesLoaded(List<IapModels.IapItem> items) {
-						storeItems = items;
-					}
 				}).execute();
 			}
 		});
@@ -208,26 +198,10 @@ public class PlasmaActivity extends Activity implements PlasmaListener {
 		}
 	}
 
-	/** Only a paid purchase joins the purchased list, and its store package is downloaded. */
+	/** Only a paid purchase joins the purchased list. */
 	public void onPurchaseItemFinished(int transactionId, int statusCode, PurchasedItemInformation item) {
 		if (statusCode == Plasma.STATUS_SUCCESS && item != null) {
 			purchasedItemAdapter.add(item);
-			downloadPackage(item.getItemId());
-		}
-	}
-
-	/** Downloads and installs the store's package of the item, named by the item's id. */
-	private void downloadPackage(String itemId) {
-		if (storeItems == null) {
-			return;
-		}
-		for (IapModels.IapItem storeItem : storeItems) {
-			if (itemId.equals(storeItem.id) && storeItem.downloadUrl != null) {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeItem.downloadUrl), this,
-						HandyNoteDownloader.class);
-				intent.putExtra("com.dorlanex.handynote.android.network.iap_refrence", itemId);
-				startActivity(intent);
-			}
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class PageDao {
      */
     public static String SQL_SELECT = "SELECT * FROM " + S__tableName__ + " ";
     /**
-     * Pages are listed in page order unless the caller gives its own order clause.
+     * Pages are listed in page order.
      */
     public static String SQL_ORDERBY = " order by pageNo";
 
@@ -90,7 +90,6 @@ public class PageDao {
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
     public String getLabels() { return labels; }
-    public void setLabels(String labels) { this.labels = labels; }
     public int getMark() { return mark; }
     public void setMark(int mark) { this.mark = mark; }
     public String getCategoryId() { return categoryId; }
@@ -136,14 +135,13 @@ public class PageDao {
         return p != null ? p.pageNo : 1;
     }
 
-    public static List<PageDao> getPagesByIds(String[] pageIds, String orderStr) {
+    public static List<PageDao> getPagesByIds(String[] pageIds) {
         if (pageIds == null || pageIds.length == 0) return new ArrayList<PageDao>();
         StringBuilder in = new StringBuilder();
         for (int i = 0; i < pageIds.length; i++) {
             in.append(i == 0 ? "?" : ",?");
         }
-        return queryList(SQL_SELECT + " where pageId in (" + in + ") "
-                + (!StringUtils.isBlank(orderStr) ? orderStr : SQL_ORDERBY), pageIds);
+        return queryList(SQL_SELECT + " where pageId in (" + in + ") " + SQL_ORDERBY, pageIds);
     }
 
     public static List<PageDao> getByEvernoteId(String evernoteId) {
