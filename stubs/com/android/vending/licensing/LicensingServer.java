@@ -1,9 +1,7 @@
+// Stand-in for the app store's licensing server (the licence check's outside service). It
+// answers every check with NOT_LICENSED: no licence can be had here.
 package com.android.vending.licensing;
 
-/**
- * Stand-in for the app store's licensing server (the licence check's outside service). It
- * answers every check with NOT_LICENSED: no licence can be had here.
- */
 public final class LicensingServer {
     public static final int LICENSED = 0x0;
     public static final int NOT_LICENSED = 0x1;

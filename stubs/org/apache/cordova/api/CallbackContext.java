@@ -1,12 +1,10 @@
+// Stand-in for Cordova's callback context (stubs/): sends one plugin call's result back to the
+// page, as cordova.callbackFromNative(id, success, message).
 package org.apache.cordova.api;
 
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONObject;
 
-/**
- * Stand-in for Cordova's callback context (stubs/): sends one plugin call's result back to the
- * page, as cordova.callbackFromNative(id, success, message).
- */
 public class CallbackContext {
 
     private final String callbackId;

@@ -1,3 +1,5 @@
+// Stand-in for Cordova's CordovaInterface (web-app host): what a plugin may ask of the activity
+// that hosts the web app.
 package org.apache.cordova.api;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.content.Intent;
 
 import java.util.concurrent.ExecutorService;
 
-/**
- * Stand-in for Cordova's CordovaInterface (web-app host): what a plugin may ask of the activity
- * that hosts the web app.
- */
 public interface CordovaInterface {
     void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode);
 

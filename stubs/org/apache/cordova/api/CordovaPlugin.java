@@ -1,3 +1,5 @@
+// Stand-in for Cordova's plugin base (stubs/): a native service that a web app calls through
+// cordova.exec; the PluginManager of its web view creates it and hands it the host and the view.
 package org.apache.cordova.api;
 
 import android.content.Intent;
@@ -6,10 +8,6 @@ import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-/**
- * Stand-in for Cordova's plugin base (stubs/): a native service that a web app calls through
- * cordova.exec; the PluginManager of its web view creates it and hands it the host and the view.
- */
 public class CordovaPlugin {
 
     public CordovaInterface cordova;
