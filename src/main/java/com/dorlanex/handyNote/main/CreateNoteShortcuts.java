@@ -20,7 +20,7 @@ public class CreateNoteShortcuts extends Activity {
 				String docId = intent.getStringExtra("docId");
 				String docName = intent.getStringExtra("docName");
 				if (!StringUtils.isBlank(docId)) {
-					Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
+					Intent shortcutIntent = new Intent(StringUtils.isBlank(pageId) ? "com.dorlanex.action.page.opendoc" : "com.dorlanex.action.page.openpage");
 					shortcutIntent.setComponent(ActivityComponents.NOTE_EDITOR);
 					shortcutIntent.putExtra("pageId", pageId);
 					shortcutIntent.putExtra("docId", docId);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.dorlanex.dropbox.client2.android.AuthActivity;
 import com.dorlanex.handyNote.resource.ImportDocumentActivity;
+import com.dorlanex.handyNote.shelf.simple.SimpleDocShelfActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DropboxManager;
 import unnamed.R;
 
-/** The cloud list: sign in to Dropbox, list the notes there and fetch one to import it. */
+/** The cloud list, opened from the shelf's menu: sign in to Dropbox, list the notes there and fetch one to import it. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudActivityTest {
 
@@ -46,7 +47,13 @@ public class CloudActivityTest {
         Files.write(note.toPath(), body);
         Files.write(new File(dropbox, "Note/readme.txt").toPath(), "not a note".getBytes());
 
-        ActivityController<CloudActivity> c = Robolectric.buildActivity(CloudActivity.class).setup();
+        // The shelf's menu offers the cloud list; choosing it opens the list.
+        SimpleDocShelfActivity shelf = Robolectric.buildActivity(SimpleDocShelfActivity.class).setup().get();
+        assertEquals(shelf.getString(R.string.menu_cloud), shelf.optionsMenu.findItem(R.id.cloud).getTitle().toString());
+        shadowOf(shelf).clickMenuItem(R.id.cloud);
+        Intent opened = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(CloudActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CloudActivity> c = Robolectric.buildActivity(CloudActivity.class, opened).setup();
         final CloudActivity cloud = c.get();
         final ListView list = (ListView) cloud.findViewById(R.id.listView);
         assertEquals(0, list.getAdapter().getCount());
