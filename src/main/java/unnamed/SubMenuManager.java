@@ -508,6 +508,7 @@ public final class SubMenuManager {
 				action.anchorView = menuItemView;
 				action.execute2();
 			}
+			TopMenu.selectMenu("sub_menu_select_rect");
 			applyTagToView();
 		}
 	}

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -161,6 +162,16 @@ public final class TopMenu {
 						KeyboardUtil.hideKeyboard((Activity) anchorView.getContext());
 					}
 					TopMenu.selectMenu("top_menu_audorecord");
+					// The panel's button starts the device's sound recorder; HandyNote.onActivityResult
+					// turns its answer to request 2005 into an audio object.
+					ScreenManager.getPageContainer().getPanelController().getCurrentPanelView().findViewById(R.id.record_sound)
+							.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									ScreenManager.getActivity().startActivityForResult(
+											new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION), 2005);
+								}
+							});
 				}
 			}
 

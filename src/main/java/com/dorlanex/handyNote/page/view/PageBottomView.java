@@ -363,6 +363,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 		// The superclass handles the event first. Its result is returned unless a
 		// zero-displacement move in state 3 forces true.
 		boolean consumed = super.onTouchEvent(event);
+		gestureHelper.onTouchEvent(event);
 		
 		this.velocityTracker.addMovement(event);
 		int pointerIndex = 0;

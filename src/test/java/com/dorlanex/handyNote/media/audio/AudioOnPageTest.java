@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.object.model.HandyNoteAudioObject;
+import com.dorlanex.handyNote.page.view.PageBottomView;
+import com.dorlanex.handyNote.panel.view.PanelView;
 import com.dorlanex.handyNote.widget.PageWidgets;
 import com.dorlanex.handyNote.widget.service.HandyNoteAudioService;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,7 +40,7 @@ import unnamed.AudioServiceConnection;
 import unnamed.R;
 import unnamed.ScreenManager;
 
-/** A new recording that the recorder hands back lands on the page as an audio object, and its play button plays it. */
+/** The record button starts the device's sound recorder; the new recording it hands back lands on the page as an audio object, and its play button plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioOnPageTest {
 
@@ -96,7 +99,14 @@ public class AudioOnPageTest {
 				new ComponentName(RuntimeEnvironment.getApplication(), HandyNoteAudioService.class), service.onBind(null));
 
 		HandyNote editor = HandyNoteTest.openNewNotebook("Sounds");
-		shadowOf(editor).callOnActivityResult(2005, Activity.RESULT_OK, new Intent());
+		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_audorecord").performClick();
+		PageWidgets.settle();
+		PanelView panel = (PanelView) editor.findViewById(R.id.panelView);
+		panel.getCurrentPanelView().findViewById(R.id.record_sound).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, started.intent.getAction());
+		assertEquals(2005, started.requestCode);
+		shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
 		PageWidgets.settle();
 		HandyNoteAudioObject audio = PageWidgets.onPage(HandyNoteAudioObject.class);
 		assertEquals(SOUND.getPath(), audio.audioUri);

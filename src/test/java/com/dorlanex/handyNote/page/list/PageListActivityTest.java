@@ -109,25 +109,39 @@ public class PageListActivityTest {
 	}
 
 	@Test
-	public void pageNavigatorOpensThePickedPage() throws Exception {
+	public void aFlingOnTheBottomBarOpensTheNavigatorWhichOpensThePickedPage() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Navigator");
 		editor.findViewById(R.id.page_next).performClick();
 		HandyNoteTest.followStartedPage();
+		editor.findViewById(R.id.page_next).performClick();
+		HandyNoteTest.followStartedPage();
 
-		MenuActionRegistry.getAction("sub_menu_page_quick_bar").execute2();
+		// A quick upward fling on the bottom bar.
+		View bar = editor.findViewById(R.id.page_bottom);
+		int[] at = new int[2];
+		bar.getLocationOnScreen(at);
+		float x = at[0] + bar.getWidth() / 3, y = at[1] + bar.getHeight() / 2;
+		View root = editor.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int k = 1; k <= 4; k++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, x, y - 10 * k, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - 40, 0));
 		Intent navIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PageNavActivity.class.getName(), navIntent.getComponent().getClassName());
 		HandyNoteTest.coverEditor();
 		PageNavActivity navigator = Robolectric.buildActivity(PageNavActivity.class, navIntent).setup().get();
 		idle();
 		android.widget.Gallery gallery = (android.widget.Gallery) navigator.findViewById(R.id.thumb_gallery);
-		assertEquals(2, gallery.getAdapter().getCount());
+		assertEquals(3, gallery.getAdapter().getCount());
 
-		// The thumbnail of page 1, as the gallery shows it, tapped.
-		View firstPage = gallery.getAdapter().getView(0, null, gallery);
-		assertEquals(1, ((PageDao) firstPage.getTag()).getPageNo());
-		gallery.performItemClick(firstPage, 0, 0);
+		// The thumbnail of page 2, as the gallery shows it, tapped.
+		View secondPage = gallery.getAdapter().getView(1, null, gallery);
+		assertEquals(2, ((PageDao) secondPage.getTag()).getPageNo());
+		gallery.performItemClick(secondPage, 1, 0);
 		HandyNoteTest.followStartedPage();
-		assertEquals("1/2", HandyNoteTest.pageNo(editor));
+		assertEquals("2/3", HandyNoteTest.pageNo(editor));
 	}
 
 	@Test
