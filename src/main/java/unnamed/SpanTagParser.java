@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +35,15 @@ public class SpanTagParser {
 		float[] headingSizes = { 1.5f, 1.4f, 1.3f, 1.2f, 1.1f, 1f };
 		for (int i = 0; i < headingSizes.length; i++) {
 			registerHandler("h" + (i + 1), new HeadingHandler(headingSizes[i]));
+		}
+		TagHandler strike = new TagHandler() {
+			@Override
+			public void handleTag(HtmlElement element, SpannableStringBuilder builder, int start, int end) {
+				builder.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		};
+		for (String tag : new String[] { "strike", "s", "del" }) {
+			registerHandler(tag, strike);
 		}
 		registerHandler("p", new StyledTextHandler());
 		registerHandler("div", new StyledTextHandler());

@@ -811,7 +811,7 @@ public class TextMenu extends MenuBase {
 			int newStart =  SpanCodec.lineStartOffset(wordProccessView, startLine);
 			
 			int endSelection = wordProccessView.getSelectionEnd();
-			SpanCodec.lineEndPosition(wordProccessView, endLine);
+			int lineEnd = SpanCodec.lineEndPosition(wordProccessView, endLine);
 			
 			int rangeLineCount = endLine - startLine + 1;
 			
@@ -839,7 +839,7 @@ public class TextMenu extends MenuBase {
 			
 			// Each margin span touching the range is removed first. Any part outside the selected
 			// lines is then recreated as a new span of the same kind.
-			BSLeadingMarginSpan[] allBSLeadMarginSpans = spanned.getSpans(newStart, endSelection, BSLeadingMarginSpan.class);
+			BSLeadingMarginSpan[] allBSLeadMarginSpans = spanned.getSpans(newStart, lineEnd, BSLeadingMarginSpan.class);
 			for (BSLeadingMarginSpan s : allBSLeadMarginSpans) {
 				//1、首先删除LeadingMarginSpan
 				commandBatch.add(new RemoveSpanCommand(wordProccessView, s));
@@ -853,7 +853,7 @@ public class TextMenu extends MenuBase {
 				int spanCurEnd = spanned.getSpanEnd(s);
 				// The span covers exactly the selected lines plus the trailing newline, so nothing
 				// remains to restore.
-				if(spanCurStart == newStart && spanCurEnd == endSelection + 1){
+				if(spanCurStart == newStart && spanCurEnd == lineEnd + 1){
 					continue;
 				}
 				
@@ -871,21 +871,21 @@ public class TextMenu extends MenuBase {
 						commandBatch.add(new AddSpanCommand(wordProccessView, lst, spanCurStart, newStart - 1, (byte) 0));
 					}
 				}
-				// The tail part restarts after the newline that ends the selection, at
-				// endSelection + 1.
-				if (spanCurEnd > endSelection + 1) {
+				// The tail part restarts after the newline that ends the last selected line, at
+				// lineEnd + 1.
+				if (spanCurEnd > lineEnd + 1) {
 					if (s instanceof new_OLSpan) {
 						new_OLSpan ols = new new_OLSpan();
-						commandBatch.add(new AddSpanCommand(wordProccessView, ols, endSelection + 1, spanCurEnd, (byte) 0));
+						commandBatch.add(new AddSpanCommand(wordProccessView, ols, lineEnd + 1, spanCurEnd, (byte) 0));
 						// Restored ordered-list tails are collected so their numbering can be
 						// recomputed once the batch has run.
 						newOLSpanList.add(ols);
 					} else if (s instanceof new_ULSpan) {
 						new_ULSpan uls = new new_ULSpan();
-						commandBatch.add(new AddSpanCommand(wordProccessView, uls, endSelection + 1, spanCurEnd, (byte) 0));
+						commandBatch.add(new AddSpanCommand(wordProccessView, uls, lineEnd + 1, spanCurEnd, (byte) 0));
 					} else {
 						BSLeadingMarginStandardSpan lst = new BSLeadingMarginStandardSpan();
-						commandBatch.add(new AddSpanCommand(wordProccessView, lst, endSelection + 1, spanCurEnd, (byte) 0));
+						commandBatch.add(new AddSpanCommand(wordProccessView, lst, lineEnd + 1, spanCurEnd, (byte) 0));
 					}
 				}
 			}

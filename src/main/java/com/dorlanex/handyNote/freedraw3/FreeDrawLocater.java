@@ -102,6 +102,13 @@ public class FreeDrawLocater extends View {
 		setVisibility(View.INVISIBLE);
 	}
 
+	/** Captures still pending when the page leaves the window are dropped. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * This is the view size minus padding. Before layout it can be zero or negative.
 	 */
@@ -452,7 +459,7 @@ public class FreeDrawLocater extends View {
 
 	/**
 	 * Runs 100 ms later so pending layout changes are applied before capture. Every call posts
-	 * another capture, and none are removed.
+	 * another capture.
 	 */
 	public final void scheduleRefresh() {
 		handler.postDelayed(new Runnable() {

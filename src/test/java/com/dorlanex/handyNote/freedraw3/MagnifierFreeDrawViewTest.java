@@ -3,23 +3,33 @@ package com.dorlanex.handyNote.freedraw3;
 import static com.dorlanex.handyNote.panel.view.SubMenuFreeDrawViewTest.at;
 import static com.dorlanex.handyNote.panel.view.SubMenuFreeDrawViewTest.stroke;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.view.View;
 
 import com.dorlanex.handyNote.main.HandyNote;
+import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.pageSkin.PageContainerSkinView;
 import com.dorlanex.handyNote.panel.view.SubMenuFreeDrawViewTest;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.NoteIntents;
+import unnamed.PageManager;
 import unnamed.R;
 import unnamed.ScreenManager;
 import unnamed.SelectionManagerTest;
@@ -63,5 +73,28 @@ public class MagnifierFreeDrawViewTest {
 		assertTrue(first.width() < 60);
 		assertTrue(second.left > first.right);
 		assertEquals(first.top, second.top, 1f);
+	}
+
+	/** Back to the shelf after magnifier writing, and the notebook opened again, shows the words. */
+	@Test
+	public void leavingAfterMagnifierWritingKeepsTheWordsAndReopens() throws Exception {
+		HandyNote editor = SubMenuFreeDrawViewTest.openFreeDraw("Leave");
+		editor.findViewById(R.id.locaterBnt).performClick();
+		SelectionManagerTest.idle();
+		MagnifierFreeDrawView box = (MagnifierFreeDrawView) editor.findViewById(R.id.magnifier_freedraw_view);
+		stroke(box, at(60, 40), at(80, 70), at(100, 100), at(120, 110));
+		editor.findViewById(R.id.pen_right).performClick();
+		stroke(box, at(60, 40), at(80, 70), at(100, 100), at(120, 110));
+		editor.findViewById(R.id.locaterBnt).performClick();
+		assertFalse(box.isShown());
+
+		String docId = PageManager.current.document.getSectionId();
+		HandyNoteTest.controller.pause().stop().destroy();
+		// a second passes on the shelf
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Application app = RuntimeEnvironment.getApplication();
+		NoteIntents.openDocument(app, docId);
+		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		assertEquals(2, ScreenManager.getPageView().getPageContainerSkinView().pathIds.size());
 	}
 }

@@ -1,13 +1,19 @@
 package com.dorlanex.handyNote.panel.view;
 
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.idle;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.leaveText;
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.openNewTextObject;
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.select;
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.textToolbar;
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.CharacterStyle;
@@ -16,21 +22,38 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
+import com.dorlanex.handyNote.page.view.PageBottomView;
+import com.dorlanex.handyNote.widget.PageWidgets;
+import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
+import com.dorlanex.handyNote.wordproccess.style.BSLeadingMarginStandardSpan;
+import com.dorlanex.handyNote.wordproccess.style.ObjectSpan;
 import com.dorlanex.handyNote.wordproccess.style.new_OLSpan;
 import com.dorlanex.handyNote.wordproccess.style.new_ULSpan;
 import com.dorlanex.handyNote.wordproccess.style.android.BSAlignmentSpan;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AlignmentKinds;
+import unnamed.ListItemSpan2;
+import unnamed.NoteIntents;
+import unnamed.PageManager;
 import unnamed.R;
+import unnamed.SelectionManagerTest;
+import unnamed.WordProcessAction;
 
 /** The text toolbar shown while typing styles the selected text and lines. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,5 +130,77 @@ public class TextPanelViewTest {
 		assertEquals(1, numbers.length);
 		assertEquals(8, content.getSpanEnd(numbers[0]));
 		assertEquals(0, content.getSpans(9, 19, new_OLSpan.class).length);
+	}
+
+	/** Leaves the text, opens the notebook again from the shelf and its text object for typing. */
+	static HandyNote reopen(HandyNote editor) throws Exception {
+		leaveText(editor);
+		String docId = PageManager.current.document.getSectionId();
+		HandyNoteTest.controller.pause().stop().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		NoteIntents.openDocument(app, docId);
+		editor = HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		View box = (View) PageWidgets.onPage(WordProccessContainer.class).getDefaultView();
+		SelectionManagerTest.select(editor.getWindow().getDecorView(), box);
+		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_text").performClick();
+		idle();
+		return editor;
+	}
+
+	/** Where each span of the type starts. */
+	static List<Integer> starts(Editable content, Class<?> type) {
+		List<Integer> starts = new ArrayList<Integer>();
+		for (Object span : content.getSpans(0, content.length(), type)) {
+			starts.add(content.getSpanStart(span));
+		}
+		Collections.sort(starts);
+		return starts;
+	}
+
+	/** Bullets on lines 3-4 of 5 stay on those lines, checkboxes there take their place, and both are kept. */
+	@Test
+	public void aListAndCheckBoxesOnTwoMiddleLinesStayOnThoseLines() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Shopping");
+		type(openNewTextObject(editor), "apple\nhoney\nsalt\nsugar milk\nbread");
+		select(WordProcessAction.getWordProcessView(), 13, 20);
+		tap(textToolbar(editor).findViewById(R.id.text_ul));
+		editor = reopen(editor);
+		WordProccessView text = WordProcessAction.getWordProcessView();
+		Editable content = text.getEditable();
+		new_ULSpan[] list = content.getSpans(0, content.length(), new_ULSpan.class);
+		assertEquals(1, list.length);
+		assertEquals(12, content.getSpanStart(list[0]));
+		assertEquals(28, content.getSpanEnd(list[0]));
+		assertEquals(Arrays.asList(12, 17), starts(content, ListItemSpan2.class));
+
+		select(text, 13, 20);
+		tap(textToolbar(editor).findViewById(R.id.text_checkbox));
+		reopen(editor);
+		content = WordProcessAction.getWordProcessView().getEditable();
+		assertEquals("apple\nhoney\n\uFFFCsalt\n\uFFFCsugar milk\nbread", content.toString());
+		assertEquals(Arrays.asList(12, 18), starts(content, ObjectSpan.class));
+		assertEquals(0, content.getSpans(0, content.length(), ListItemSpan2.class).length);
+	}
+
+	/** The toolbar button that shows the indent picture moves the line in; the rest stays. */
+	@Test
+	public void theButtonShowingIndentIndentsTheLine() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Indent");
+		WordProccessView text = openNewTextObject(editor);
+		type(text, "one\ntwo");
+		select(text, 1, 1);
+		Bitmap indent = ((BitmapDrawable) editor.getResources().getDrawable(R.drawable.text_indent)).getBitmap();
+		ViewGroup buttons = (ViewGroup) textToolbar(editor).findViewById(R.id.bottom_toolbar);
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			View button = buttons.getChildAt(i);
+			Object shown = button instanceof ImageView ? ((ImageView) button).getDrawable().getCurrent() : null;
+			if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(indent)) {
+				tap(button);
+			}
+		}
+		Editable content = text.getEditable();
+		assertEquals(1, content.getSpans(0, 3, BSLeadingMarginStandardSpan.class).length);
+		assertEquals(0, content.getSpans(4, 7, BSLeadingMarginStandardSpan.class).length);
+		assertTrue(text.getLayout().getParagraphLeft(0) > text.getLayout().getParagraphLeft(1));
 	}
 }

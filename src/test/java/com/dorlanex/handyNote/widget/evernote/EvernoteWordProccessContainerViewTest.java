@@ -2,6 +2,7 @@ package com.dorlanex.handyNote.widget.evernote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.SubscriptSpan;
 import android.text.style.URLSpan;
@@ -25,6 +27,7 @@ import com.dorlanex.handyNote.wordproccess.style.new_ULSpan;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +60,7 @@ public class EvernoteWordProccessContainerViewTest {
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-export><note><title>Shopping</title><content><![CDATA["
 				+ "<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-note><div>Shopping <u>list</u></div>"
 				+ "<ul><li>milk</li><li>eggs</li></ul><div><b>done</b> H<sub>2</sub>O &amp; <a href=\"http://x.org\">paid</a></div>"
-				+ "</en-note>]]></content></note></en-export>");
+				+ "<div><strike>old</strike> new <s>was</s> <del>is</del></div></en-note>]]></content></note></en-export>");
 		out.close();
 
 		// the app starts at the shelf; its settings' import button opens the chooser
@@ -86,7 +89,7 @@ public class EvernoteWordProccessContainerViewTest {
 		}
 		assertNotNull(note);
 		Editable shown = ((EvernoteWordProccessContainerView) note.getDefaultView()).getTextView().getEditable();
-		assertEquals("Shopping list\nmilk\neggs\ndone H2O & paid\n", shown.toString());
+		assertEquals("Shopping list\nmilk\neggs\ndone H2O & paid\nold new was is\n", shown.toString());
 		assertEquals("list", covered(shown, shown.getSpans(0, shown.length(), UnderlineSpan.class)[0]));
 		assertEquals(1, shown.getSpans(0, shown.length(), new_ULSpan.class).length);
 		assertEquals(2, shown.getSpans(0, shown.length(), ListItemSpan2.class).length);
@@ -97,5 +100,10 @@ public class EvernoteWordProccessContainerViewTest {
 		URLSpan link = shown.getSpans(0, shown.length(), URLSpan.class)[0];
 		assertEquals("http://x.org", link.getURL());
 		assertEquals("paid", covered(shown, link));
+		StrikethroughSpan[] struck = shown.getSpans(0, shown.length(), StrikethroughSpan.class);
+		assertEquals(3, struck.length);
+		for (StrikethroughSpan span : struck) {
+			assertTrue(covered(shown, span), Arrays.asList("old", "was", "is").contains(covered(shown, span)));
+		}
 	}
 }
