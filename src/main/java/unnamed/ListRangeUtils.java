@@ -90,14 +90,14 @@ public final class ListRangeUtils {
                 _3end = _3end + 1;
             }
             // condition 3
-            else if (lastIndex != -1 && (lastIndex < 0 || _3end <= lastIndex + 1 || _3end >= textLen) )
+            else if (lastIndex != -1 && (lastIndex < 0 || _3end < lastIndex || _end <= lastIndex || _3end >= textLen) )
                 ;
             else{
                 // condition 2: 后面没有其他列表样式时，列表延伸到文本末尾
                 boolean edl = true;
 
-                // Reached only when the text has no newline, or when the span ends inside the
-                // line after the last newline.
+                // Reached only when the text has no newline, or when the span ends between the
+                // last newline and the end of the text and the updated range reaches the last line.
                 if(lastIndex >= 0) {
                     // The span is stretched to the text end only if no other list span starts
                     // right after it.
@@ -164,7 +164,7 @@ public final class ListRangeUtils {
                 _1end=_1end+1;
             }
             // condition 3
-            else if( (lastIndex != -1) && (lastIndex < 0 || _1end <= lastIndex + 1 || _1end >= textLen) )
+            else if( (lastIndex != -1) && (lastIndex < 0 || _1end < lastIndex || _end <= lastIndex || _1end >= textLen) )
                 ;
             else{
                 // condition 2

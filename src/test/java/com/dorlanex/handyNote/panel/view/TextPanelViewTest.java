@@ -157,6 +157,22 @@ public class TextPanelViewTest {
 		return starts;
 	}
 
+	/** A new line typed after a list's last line at the end of the text goes on the list. */
+	@Test
+	public void linesTypedAfterTheLastListLineContinueTheList() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Continue");
+		WordProccessView text = openNewTextObject(editor);
+		type(text, "apple\nbread");
+		select(text, 7, 9);
+		tap(textToolbar(editor).findViewById(R.id.text_ul));
+		Editable content = text.getEditable();
+		select(text, content.length(), content.length());
+		type(text, "\n");
+		type(text, "jam");
+		type(text, "\ntea");
+		assertEquals(Arrays.asList(6, 12), starts(content, ListItemSpan2.class));
+	}
+
 	/** Bullets on lines 3-4 of 5 stay on those lines, checkboxes there take their place, and both are kept. */
 	@Test
 	public void aListAndCheckBoxesOnTwoMiddleLinesStayOnThoseLines() throws Exception {
