@@ -16,11 +16,18 @@ public final class CommandStack {
     }
 
     /**
-     * Executes the command and records it; a new step clears what could be redone.
+     * Executes the command and records it; a new step clears what could be redone. The commands
+     * that replace an image, icon or shape make their change in undo() and put back the old one in
+     * execute(), as their callers use them, so they are run the other way round.
      */
     public final void push(Command command) {
         if (command == null) {
             return;
+        }
+        if (command instanceof ImageUriCommand || command instanceof ImageFinalPathCommand
+                || command instanceof ImageFinalPathSilentCommand || command instanceof IconNameCommand
+                || command instanceof ShapeModeCommand) {
+            command = reversed(command);
         }
         command.execute();
         undoList.add(command);
@@ -28,6 +35,22 @@ public final class CommandStack {
         while (maxSize > 0 && undoList.size() > maxSize) {
             undoList.remove(0);
         }
+    }
+
+    private static Command reversed(final Command command) {
+        return new Command() {
+            public void execute() {
+                command.undo();
+            }
+
+            public void undo() {
+                command.execute();
+            }
+
+            public void redo() {
+                command.undo();
+            }
+        };
     }
 
     public final void undo() {

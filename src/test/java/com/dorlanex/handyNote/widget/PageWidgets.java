@@ -125,8 +125,13 @@ public final class PageWidgets {
 
 	/** The PIM companion app, installed on this device. */
 	public static void installPim() {
-		String pim = PackageResolver.buildAppPackage("pim");
-		ComponentName launcher = new ComponentName(pim, pim + ".Main");
+		installApp("pim");
+	}
+
+	/** The companion app of that flavour (such as "photoEditor"), installed on this device. */
+	public static void installApp(String flavor) {
+		String app = PackageResolver.buildAppPackage(flavor);
+		ComponentName launcher = new ComponentName(app, app + ".Main");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
 		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
 		main.addCategory(Intent.CATEGORY_LAUNCHER);

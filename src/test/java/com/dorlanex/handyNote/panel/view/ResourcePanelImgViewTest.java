@@ -1,8 +1,16 @@
 package com.dorlanex.handyNote.panel.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +19,9 @@ import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.object.model.HandyNoteImageObject;
 import com.dorlanex.handyNote.page.view.PageBottomView;
+import com.dorlanex.handyNote.page.view.TopMenuView;
+import com.dorlanex.handyNote.widget.HandyNoteImageView;
+import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.NoteIntents;
+import unnamed.PageManager;
 import unnamed.R;
 import unnamed.ScreenManager;
 
@@ -46,5 +62,68 @@ public class ResourcePanelImgViewTest {
 		assertEquals(1, list.getChildCount());
 		assertEquals(PICTURE.getPath(), image.imageUri);
 		assertEquals(ScreenManager.getPageView(), ((View) image.getDefaultView()).getParent());
+	}
+
+	/** The photo editor's crop (its left half) shows on the page and stays after reopening; undo brings back the whole picture. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCropFromThePhotoEditorStaysOnTheImageAndUndoTakesItBack() throws Exception {
+		File wide = new File(PICTURE.getParentFile(), "wide.png"), left = new File(PICTURE.getParentFile(), "wide-left.png");
+		wide.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		Canvas right = new Canvas(picture);
+		right.clipRect(100, 0, 200, 100);
+		right.drawColor(Color.BLUE);
+		for (File f : new File[] { wide, left }) {
+			FileOutputStream out = new FileOutputStream(f);
+			(f == wide ? picture : Bitmap.createBitmap(picture, 0, 0, 100, 100)).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		}
+		PanelSteps.Media.file = wide;
+		PanelSteps.Media.type = "image/png";
+		Robolectric.setupContentProvider(PanelSteps.Media.class, MediaStore.AUTHORITY);
+		PageWidgets.installApp("photoEditor");
+		HandyNote editor = HandyNoteTest.openNewNotebook("Crop");
+		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource_image").performClick();
+		HandyNoteImageObject image = PanelSteps.tapFirstItem(editor, (ViewGroup) editor.findViewById(R.id.list), HandyNoteImageObject.class);
+		editor.findViewById(R.id.panel_close).performClick();
+		PageWidgets.settle();
+
+		// A tap on the empty page drops the new image's selection; the image's replace item then
+		// opens the photo panel, whose crop button asks the photo editor.
+		PageWidgets.tapAt(editor.getWindow().getDecorView(), 160, 400);
+		PageWidgets.runMenuItem(editor.getWindow().getDecorView(), (View) image.getDefaultView(), "simple_menu_obj_replace");
+		editor.findViewById(R.id.crop).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		while (request.requestCode != 2027) request = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(wide.getPath(), request.intent.getData().getPath());
+		shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(left)));
+		PageWidgets.settle();
+		assertEquals(Color.RED, shownRight(image));
+		TopMenuView top = (TopMenuView) editor.findViewById(R.id.top_menu);
+		top.findMenuItem("top_menu_undo").performClick();
+		PageWidgets.settle();
+		assertEquals(Color.BLUE, shownRight(image));
+		top.findMenuItem("top_menu_redo").performClick();
+		PageWidgets.settle();
+
+		String docId = PageManager.current.document.getSectionId();
+		HandyNoteTest.controller.pause().stop().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		NoteIntents.openDocument(app, docId);
+		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteImageObject reopened = PageWidgets.onPage(HandyNoteImageObject.class);
+		assertEquals(left.getPath(), reopened.getShowUri());
+		assertEquals(Color.RED, shownRight(reopened));
+	}
+
+	/** The colour the image shows at three quarters of its width. */
+	static int shownRight(HandyNoteImageObject image) throws Exception {
+		HandyNoteImageView view = (HandyNoteImageView) image.getDefaultView();
+		view.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+		PageWidgets.settle();
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2);
 	}
 }

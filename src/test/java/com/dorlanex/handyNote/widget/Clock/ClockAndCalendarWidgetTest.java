@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.object.model.BSControl;
+import com.dorlanex.handyNote.object.model.HandyNoteIconObject;
+import com.dorlanex.handyNote.panel.view.PanelView;
+import com.dorlanex.handyNote.panel.view.combwidget.CombWidgetSettingCalendarView;
+import com.dorlanex.handyNote.panel.view.combwidget.CombWidgetSettingTimeView;
 import com.dorlanex.handyNote.widget.CombinationWidget.CombinationWidgetModel;
 import com.dorlanex.handyNote.widget.PageWidgets;
 
@@ -22,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.NoteIntents;
 import unnamed.PageManager;
 import unnamed.PersistentObject;
+import unnamed.R;
 import unnamed.ScreenManager;
 
 /** Clock and calendar widgets from the widget panel show the current values and keep them when the page reopens. */
@@ -63,5 +72,53 @@ public class ClockAndCalendarWidgetTest {
 		CombinationWidgetModel reopened = PageWidgets.onPage(CombinationWidgetModel.class);
 		assertEquals(calendar.getValue(), reopened.getValue());
 		assertEquals(8, reopened.getObjectManager().size());
+	}
+
+	/** The clock's and the calendar's "setting" menu items open their settings; a time and a date picked there stay on the widgets. */
+	@Test
+	public void settingsFromTheMenusSetTheClocksTimeAndTheCalendarsDate() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Settings");
+		View root = editor.getWindow().getDecorView();
+		PanelView panel = (PanelView) editor.findViewById(R.id.panelView);
+		PageWidgets.insertWidget(editor, 0, 0);
+		editor.findViewById(R.id.panel_close).performClick();
+		PageWidgets.settle();
+		PageWidgets.runMenuItem(root, (View) PageWidgets.onPage(ClockModel.class).getDefaultView(), "simple_menu_combinationwidget_setting");
+		assertTrue(panel.getCurrentPanelView() instanceof CombWidgetSettingTimeView);
+		panel.getCurrentPanelView().findViewById(R.id.time).performClick();
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(7, 45);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		PageWidgets.settle();
+
+		// The calendar lands over the clock.
+		PageWidgets.insertWidget(editor, 1, 0);
+		editor.findViewById(R.id.panel_close).performClick();
+		PageWidgets.settle();
+		PageWidgets.runMenuItem(root, (View) PageWidgets.onPage(CombinationWidgetModel.class).getDefaultView(), "simple_menu_combinationwidget_setting");
+		assertTrue(panel.getCurrentPanelView() instanceof CombWidgetSettingCalendarView);
+		panel.getCurrentPanelView().findViewById(R.id.date).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2031, Calendar.MARCH, 9);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		PageWidgets.settle();
+
+		String docId = PageManager.current.document.getSectionId();
+		HandyNoteTest.controller.pause().stop().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		NoteIntents.openDocument(app, docId);
+		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		// the hands are drawn from the view's time
+		Calendar shown = ((ClockView) PageWidgets.onPage(ClockModel.class).getDefaultView()).time.getCalendar();
+		assertEquals(7, shown.get(Calendar.HOUR_OF_DAY));
+		assertEquals(45, shown.get(Calendar.MINUTE));
+		Map<String, HandyNoteIconObject> parts = new HashMap<String, HandyNoteIconObject>();
+		for (PersistentObject o : PageWidgets.onPage(CombinationWidgetModel.class).getObjectManager().getObjects()) {
+			parts.put(((BSControl) o).widget_type, (HandyNoteIconObject) o);
+		}
+		assertEquals("9", parts.get("calendar_day").widget_value);
+		assertTrue(parts.get("calendar_day").iconName.endsWith("/9.png"));
+		assertEquals("3", parts.get("calendar_month").widget_value);
+		assertEquals("1", parts.get("calendar_year_4").widget_value);
 	}
 }
