@@ -37,8 +37,8 @@ public final class ClipboardImageUtil
     if ((tempView != null) && (tempView.getParent() instanceof ViewGroup))
       ((ViewGroup)tempView.getParent()).removeView(tempView);
     tempView = new TemporaryContainerView(root.getContext());
-    // Over the page, under the editor's menus and panels.
-    root.addView(tempView, root.indexOfChild(root.findViewById(R.id.page_frame)) + 1, new RelativeLayout.LayoutParams(31, 118));
+    // Under page_frame: the page and its panels lie over it and take touches first.
+    root.addView(tempView, root.indexOfChild(root.findViewById(R.id.page_frame)), new RelativeLayout.LayoutParams(31, 118));
     tempView.minimize();
   }
 

@@ -83,11 +83,13 @@ public class HandyNoteTest {
 		}
 		assertNotNull(next);
 		String old = ((Page) ScreenManager.getPageView().layoutText()).getId();
-		controller.newIntent(next);
-		if (paused) {
-			controller.resume();
-			paused = false;
+		// Android pauses a resumed activity before it hands it a new intent.
+		if (!paused) {
+			controller.pause();
 		}
+		controller.newIntent(next);
+		controller.resume();
+		paused = false;
 		waitForPage(old);
 	}
 

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.note.database.PageDao;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.panel.PanelGridView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,5 +181,26 @@ public class PageListActivityTest {
 		HandyNoteTest.followStartedPage();
 		assertEquals("1/2", HandyNoteTest.pageNo(editor));
 		assertEquals(1, PageManager.current.page.getPageNo());
+	}
+
+	/** In a 3-page notebook every tile of the page list shows the picture the editor stored of its page. */
+	@Test
+	public void everyTileShowsItsPage() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Thumbs");
+		for (int i = 0; i < 2; i++) {
+			editor.findViewById(R.id.page_next).performClick();
+			HandyNoteTest.followStartedPage();
+		}
+		PageListActivity list = openPageList();
+		PanelGridView grid = (PanelGridView) list.findViewById(R.id.list);
+
+		assertEquals(3, grid.getChildCount());
+		for (int i = 0; i < 3; i++) {
+			PageDao page = (PageDao) grid.getChildAt(i).getTag();
+			assertEquals(i + 1, page.getPageNo());
+			assertTrue(new File(Paths.pageBitmapPath() + "/" + page.getPageId() + ".png").length() > 0);
+			Drawable shown = grid.getChildAt(i).findViewById(R.id.GridViewImage).getBackground();
+			assertTrue(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() != null);
+		}
 	}
 }
