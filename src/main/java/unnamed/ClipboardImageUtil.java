@@ -37,8 +37,9 @@ public final class ClipboardImageUtil
     if ((tempView != null) && (tempView.getParent() instanceof ViewGroup))
       ((ViewGroup)tempView.getParent()).removeView(tempView);
     tempView = new TemporaryContainerView(root.getContext());
-    // Under page_frame: the page and its panels lie over it and take touches first.
-    root.addView(tempView, root.indexOfChild(root.findViewById(R.id.page_frame)), new RelativeLayout.LayoutParams(31, 118));
+    // Over the page, under the editor's menus and panels.
+    ViewGroup frame = (ViewGroup) root.findViewById(R.id.page_frame);
+    frame.addView(tempView, frame.indexOfChild(frame.findViewById(R.id.panelView)), new RelativeLayout.LayoutParams(31, 118));
     tempView.minimize();
   }
 

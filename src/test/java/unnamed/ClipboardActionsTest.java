@@ -17,7 +17,6 @@ import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.note.view.PageContainer;
 import com.dorlanex.handyNote.object.model.Container;
 import com.dorlanex.handyNote.object.model.HandyNoteIconObject;
-import com.dorlanex.handyNote.panel.view.SubMenuFreeDrawViewTest;
 import com.dorlanex.handyNote.tools.CreateIConHandler;
 
 import java.util.ArrayList;
@@ -140,18 +139,5 @@ public class ClipboardActionsTest {
 		assertEquals(1, icons(page).size());
 		assertTrue(((View) icons(page).get(0).getDefaultView()).getParent() == page);
 	}
-
-	/** A pen stroke that starts on the page where the clipboard tab lies draws, and leaves the tab folded. */
-	@Test
-	public void aStrokeStartingUnderTheClipboardTabDraws() throws Exception {
-		SubMenuFreeDrawViewTest.openFreeDraw("Under the tab");
-		View page = (View) ScreenManager.getPageView();
-		int[] tab = new int[2], at = new int[2];
-		ClipboardImageUtil.tempView.getLocationOnScreen(tab);
-		page.getLocationOnScreen(at);
-		SubMenuFreeDrawViewTest.line(page, 30, 200, tab[1] + 60 - at[1]);
-
-		assertEquals(1, ScreenManager.getPageView().getPageContainerSkinView().pathIds.size());
-		assertTrue(ClipboardImageUtil.tempView.minimized);
-	}
 }
+

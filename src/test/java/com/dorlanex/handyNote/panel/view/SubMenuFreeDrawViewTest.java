@@ -210,7 +210,7 @@ public class SubMenuFreeDrawViewTest {
 		// a lasso around the lower stroke, then the cut menu's delete
 		pens.getChildAt(0).performClick();
 		editor.findViewById(R.id.selectBnt).performClick();
-		stroke(page, at(20, 190), at(230, 190), at(230, 250), at(20, 250), at(20, 192));
+		stroke(page, at(34, 190), at(230, 190), at(230, 250), at(34, 250), at(34, 192));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		menuItem(editor.getWindow().getDecorView(), "simple_menu_freedraw_delete").findViewById(R.id.menu_item_content).performClick();
 		SelectionManagerTest.idle();
