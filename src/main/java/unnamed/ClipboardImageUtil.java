@@ -38,7 +38,8 @@ public final class ClipboardImageUtil
       ((ViewGroup)tempView.getParent()).removeView(tempView);
     tempView = new TemporaryContainerView(root.getContext());
     // Over the page, under the editor's menus and panels.
-    root.addView(tempView, root.indexOfChild(root.findViewById(R.id.page_frame)) + 1, new RelativeLayout.LayoutParams(31, 118));
+    ViewGroup frame = (ViewGroup) root.findViewById(R.id.page_frame);
+    frame.addView(tempView, frame.indexOfChild(frame.findViewById(R.id.panelView)), new RelativeLayout.LayoutParams(31, 118));
     tempView.minimize();
   }
 
