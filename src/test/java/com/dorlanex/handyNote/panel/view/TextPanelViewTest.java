@@ -206,7 +206,7 @@ public class TextPanelViewTest {
 		type(text, "one\ntwo");
 		select(text, 1, 1);
 		Bitmap indent = ((BitmapDrawable) editor.getResources().getDrawable(R.drawable.text_indent)).getBitmap();
-		ViewGroup buttons = (ViewGroup) textToolbar(editor).findViewById(R.id.bottom_toolbar);
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) textToolbar(editor).findViewById(R.id.menu_scroll)).getChildAt(0);
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			View button = buttons.getChildAt(i);
 			Object shown = button instanceof ImageView ? ((ImageView) button).getDrawable().getCurrent() : null;
