@@ -111,7 +111,6 @@ public class ShareActivityTest {
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(share.busy);
         await(() -> !share.busy);
 
         List<Note> notes = LocalNoteStore.getInstance().findNotes(

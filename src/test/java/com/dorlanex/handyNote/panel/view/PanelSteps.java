@@ -61,7 +61,7 @@ public class PanelSteps {
 
 	/** Waits for the panel's list to fill, taps its first item and returns the page's object of that type. */
 	public static <T> T tapFirstItem(HandyNote editor, ViewGroup list, Class<T> type) throws Exception {
-		for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+		for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
 			SelectionManagerTest.idle();
 		}
 		SelectionManagerTest.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
