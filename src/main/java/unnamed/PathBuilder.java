@@ -8,29 +8,16 @@ import java.util.List;
 import com.dorlanex.handyNote.pageSkin.PageContainerSkinView;
 
 /**
- * Turns recorded points into Paths, and keeps the state of path work on the page: whether the
- * path mode is on (begin/end), whether a page bitmap is being captured (startCapture/endCapture),
- * and the phase of building the page's views (reset, build, finish).
+ * Turns recorded points into Paths, and keeps whether the path mode is on (begin/end). The page's
+ * capture (startCapture/endCapture) and view-building steps (reset, build, finish) keep no state.
  */
 public final class PathBuilder {
-	public static final int PHASE_IDLE = 0;
-	public static final int PHASE_RESET = 1;
-	public static final int PHASE_BUILDING = 2;
-
 	private static boolean pathMode;
-	private static int captureDepth;
-	private static int phase = PHASE_IDLE;
-	private static boolean initialized;
 
 	private PathBuilder() {
 	}
 
 	public static void init() {
-		initialized = true;
-	}
-
-	public static boolean isInitialized() {
-		return initialized;
 	}
 
 	/** Entering free drawing (mode 36): the current page's skin takes the strokes. */
@@ -57,25 +44,18 @@ public final class PathBuilder {
 	}
 
 	public static void startCapture() {
-		captureDepth++;
 	}
 
 	public static void endCapture() {
-		if (captureDepth > 0) {
-			captureDepth--;
-		}
 	}
 
 	public static void reset() {
-		phase = PHASE_RESET;
 	}
 
 	public static void build() {
-		phase = PHASE_BUILDING;
 	}
 
 	public static void finish() {
-		phase = PHASE_IDLE;
 	}
 
 	/**
