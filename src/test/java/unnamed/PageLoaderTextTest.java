@@ -8,9 +8,7 @@ import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.style.StyleSpan;
@@ -27,7 +25,6 @@ import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Styled text is written with its page when the editor is left, and read back when the notebook opens again. */
@@ -48,11 +45,7 @@ public class PageLoaderTextTest {
 		leaveText(editor);
 		PersistentObject typedInto = text.initPaint().layoutText();
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteTest.reopen();
 
 		WordProccessContainer word = null;
 		for (PersistentObject o : ((Container) ScreenManager.getPageView().layoutText()).getObjectManager().getObjects()) {

@@ -58,11 +58,7 @@ public class PageManagerTest {
 		assertTrue(Color.green(pixel) > Color.red(pixel) && Color.green(pixel) > Color.blue(pixel));
 		assertEquals("bg_green", PageManager.getCurrentPage(true).backgroundId);
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteTest.reopen();
 		assertEquals("bg_green", PageManager.getCurrentPage(true).backgroundId);
 		assertTrue(((PageContainer) ScreenManager.getPageView()).getBackground() instanceof BitmapDrawable);
 	}

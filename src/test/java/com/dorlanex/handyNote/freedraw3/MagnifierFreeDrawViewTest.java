@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.view.View;
 
 import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
@@ -52,19 +51,23 @@ public class MagnifierFreeDrawViewTest {
 		return bounds;
 	}
 
-	@Test
-	public void writingInTheMagnifierLandsOnThePageInWritingOrder() throws Exception {
-		HandyNote editor = SubMenuFreeDrawViewTest.openFreeDraw("Magnify");
+	/** Opens the magnifier in a new notebook and writes a word, moves right and writes another. */
+	private static MagnifierFreeDrawView writeTwoWords(String notebook) throws Exception {
+		HandyNote editor = SubMenuFreeDrawViewTest.openFreeDraw(notebook);
 		editor.findViewById(R.id.locaterBnt).performClick();
 		SelectionManagerTest.idle();
 		MagnifierFreeDrawView box = (MagnifierFreeDrawView) editor.findViewById(R.id.magnifier_freedraw_view);
-		assertTrue(box.isShown());
-
 		// right of the clipboard tab, which lies over the box's left edge on this small screen
 		stroke(box, at(60, 40), at(80, 70), at(100, 100), at(120, 110));
 		editor.findViewById(R.id.pen_right).performClick();
 		SelectionManagerTest.idle();
 		stroke(box, at(60, 40), at(80, 70), at(100, 100), at(120, 110));
+		return box;
+	}
+
+	@Test
+	public void writingInTheMagnifierLandsOnThePageInWritingOrder() throws Exception {
+		assertTrue(writeTwoWords("Magnify").isShown());
 
 		PageContainerSkinView page = ScreenManager.getPageView().getPageContainerSkinView();
 		assertEquals(2, page.pathIds.size());
@@ -78,14 +81,8 @@ public class MagnifierFreeDrawViewTest {
 	/** Back to the shelf after magnifier writing, and the notebook opened again, shows the words. */
 	@Test
 	public void leavingAfterMagnifierWritingKeepsTheWordsAndReopens() throws Exception {
-		HandyNote editor = SubMenuFreeDrawViewTest.openFreeDraw("Leave");
-		editor.findViewById(R.id.locaterBnt).performClick();
-		SelectionManagerTest.idle();
-		MagnifierFreeDrawView box = (MagnifierFreeDrawView) editor.findViewById(R.id.magnifier_freedraw_view);
-		stroke(box, at(60, 40), at(80, 70), at(100, 100), at(120, 110));
-		editor.findViewById(R.id.pen_right).performClick();
-		stroke(box, at(60, 40), at(80, 70), at(100, 100), at(120, 110));
-		editor.findViewById(R.id.locaterBnt).performClick();
+		MagnifierFreeDrawView box = writeTwoWords("Leave");
+		HandyNoteTest.controller.get().findViewById(R.id.locaterBnt).performClick();
 		assertFalse(box.isShown());
 
 		String docId = PageManager.current.document.getSectionId();

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MenuActionRegistry;
+import unnamed.NoteIntents;
 import unnamed.PageManager;
 import unnamed.R;
 import unnamed.ScreenManager;
@@ -52,6 +53,15 @@ public class HandyNoteTest {
 	}
 
 	/** Runs the main looper until the editor shows a page other than the one given. */
+	/** Leaves the editor and opens its notebook again from the app, as a new start does. */
+	public static HandyNote reopen() throws Exception {
+		String docId = PageManager.current.document.getSectionId();
+		controller.pause().stop().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		NoteIntents.openDocument(app, docId);
+		return start(shadowOf(app).getNextStartedActivity());
+	}
+
 	public static void waitForPage(String oldPageId) throws Exception {
 		for (int i = 0; i < 60; i++) {
 			Thread.sleep(50);

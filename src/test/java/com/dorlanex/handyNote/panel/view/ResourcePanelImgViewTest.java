@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,12 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.NoteIntents;
-import unnamed.PageManager;
 import unnamed.R;
 import unnamed.ScreenManager;
 
@@ -108,11 +104,7 @@ public class ResourcePanelImgViewTest {
 		top.findMenuItem("top_menu_redo").performClick();
 		PageWidgets.settle();
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteTest.reopen();
 		HandyNoteImageObject reopened = PageWidgets.onPage(HandyNoteImageObject.class);
 		assertEquals(left.getPath(), reopened.getShowUri());
 		assertEquals(Color.RED, shownRight(reopened));

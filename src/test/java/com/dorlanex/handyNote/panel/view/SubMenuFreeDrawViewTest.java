@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,8 +40,6 @@ import unnamed.EditState;
 import unnamed.FreeDrawSettings;
 import unnamed.HandDrawnPath;
 import unnamed.MenuManager;
-import unnamed.NoteIntents;
-import unnamed.PageManager;
 import unnamed.PenDetector;
 import unnamed.R;
 import unnamed.ScreenManager;
@@ -171,11 +167,7 @@ public class SubMenuFreeDrawViewTest {
 		assertEquals(width, outline.height(), 1f);
 		assertEquals(red, shown(editor, 120, 150));
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		editor = HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		editor = HandyNoteTest.reopen();
 		assertEquals(1, strokes().pathIds.size());
 		assertEquals(red, shown(editor, 120, 150));
 	}

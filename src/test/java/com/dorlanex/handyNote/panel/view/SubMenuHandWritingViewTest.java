@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -36,8 +35,6 @@ import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.object.model.Container;
 import unnamed.HandwritingConfig;
 import unnamed.HandwritingImageSpan;
-import unnamed.NoteIntents;
-import unnamed.PageManager;
 import unnamed.PersistentObject;
 import unnamed.R;
 import unnamed.ScreenManager;
@@ -100,11 +97,7 @@ public class SubMenuHandWritingViewTest {
 		assertTrue(letters[1].getDrawable().getIntrinsicWidth() > letters[0].getDrawable().getIntrinsicWidth());
 		assertTrue(new File(Paths.getHandwritingCharacterFile(letters[0].getCharacterKey())).isFile());
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteTest.reopen();
 		box = (HandWritingView) onPage(HandWritingModel.class).getDefaultView();
 		assertEquals(2, written(box).length);
 	}

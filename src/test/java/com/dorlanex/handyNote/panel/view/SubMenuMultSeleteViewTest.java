@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.NoteIntents;
-import unnamed.PageManager;
 import unnamed.PageView;
 import unnamed.PersistentObject;
 import unnamed.R;
@@ -70,11 +67,7 @@ public class SubMenuMultSeleteViewTest {
 		assertEquals(60, b.left);
 		assertEquals(130, b.top);
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteTest.reopen();
 		int shapes = 0;
 		for (PersistentObject o : ((Container) ScreenManager.getPageView().layoutText()).getObjectManager().getObjects()) {
 			if (o instanceof IdentifiableShapeMode) {

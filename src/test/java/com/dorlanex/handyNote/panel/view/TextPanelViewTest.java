@@ -8,9 +8,7 @@ import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,13 +42,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AlignmentKinds;
 import unnamed.ListItemSpan2;
-import unnamed.NoteIntents;
-import unnamed.PageManager;
 import unnamed.R;
 import unnamed.SelectionManagerTest;
 import unnamed.WordProcessAction;
@@ -135,11 +130,7 @@ public class TextPanelViewTest {
 	/** Leaves the text, opens the notebook again from the shelf and its text object for typing. */
 	static HandyNote reopen(HandyNote editor) throws Exception {
 		leaveText(editor);
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		editor = HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		editor = HandyNoteTest.reopen();
 		View box = (View) PageWidgets.onPage(WordProccessContainer.class).getDefaultView();
 		SelectionManagerTest.select(editor.getWindow().getDecorView(), box);
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_text").performClick();

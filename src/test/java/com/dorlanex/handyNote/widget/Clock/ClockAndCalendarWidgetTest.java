@@ -3,9 +3,7 @@ package com.dorlanex.handyNote.widget.Clock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -28,11 +26,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.NoteIntents;
-import unnamed.PageManager;
 import unnamed.PersistentObject;
 import unnamed.R;
 import unnamed.ScreenManager;
@@ -60,11 +55,7 @@ public class ClockAndCalendarWidgetTest {
 		assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), parts.get("calendar_month"));
 		assertEquals(String.valueOf(now.get(Calendar.YEAR) % 10), parts.get("calendar_year_4"));
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteTest.reopen();
 		ClockModel reopenedClock = PageWidgets.onPage(ClockModel.class);
 		assertNotNull(reopenedClock.getDefaultView());
 		assertEquals(clock.clock_value, reopenedClock.clock_value);
@@ -103,11 +94,7 @@ public class ClockAndCalendarWidgetTest {
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		PageWidgets.settle();
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteTest.reopen();
 		// the hands are drawn from the view's time
 		Calendar shown = ((ClockView) PageWidgets.onPage(ClockModel.class).getDefaultView()).time.getCalendar();
 		assertEquals(7, shown.get(Calendar.HOUR_OF_DAY));

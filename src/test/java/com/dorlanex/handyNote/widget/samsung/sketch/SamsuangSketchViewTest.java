@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppConfig;
-import unnamed.NoteIntents;
-import unnamed.PageManager;
 import unnamed.R;
 import unnamed.SelectionManagerTest;
 
@@ -78,11 +75,7 @@ public class SamsuangSketchViewTest {
 		assertEquals(150, view.getWidth());
 		assertEquals(Color.BLUE, SubMenuFreeDrawViewTest.shown(view, 75, 50));
 
-		String docId = PageManager.current.document.getSectionId();
-		HandyNoteTest.controller.pause().stop().destroy();
-		Application app = RuntimeEnvironment.getApplication();
-		NoteIntents.openDocument(app, docId);
-		HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+		HandyNoteTest.reopen();
 		assertNotNull(SubMenuHandWritingViewTest.onPage(SamsuangSketchModel.class));
 	}
 }
