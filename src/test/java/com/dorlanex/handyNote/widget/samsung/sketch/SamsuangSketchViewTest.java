@@ -19,6 +19,7 @@ import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
 import com.dorlanex.handyNote.page.view.PageBottomView;
 import com.dorlanex.handyNote.panel.view.SubMenuFreeDrawViewTest;
 import com.dorlanex.handyNote.panel.view.SubMenuHandWritingViewTest;
+import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +68,8 @@ public class SamsuangSketchViewTest {
 		}
 		Intent answer = new Intent().putExtra("allUri", uri).putExtra("fntUri", Paths.SamsungSketchPathTag + "/s1.fnt");
 		shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-		SelectionManagerTest.idle();
+		// the new sketch gets selected 50 ms later
+		PageWidgets.settle();
 
 		SamsuangSketchModel model = SubMenuHandWritingViewTest.onPage(SamsuangSketchModel.class);
 		View view = (View) model.getDefaultView();
