@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.util.TreeSet;
+
 import com.dorlanex.handyNote.note.database.DocumentDao;
 import com.dorlanex.handyNote.note.database.PasswordFolderBean;
 import com.dorlanex.handyNote.note.database.ProcessStart;
@@ -107,5 +109,50 @@ public class ShelfFolderTest {
 		runForResult(VerifiPasswordActivity.class, "secret");
 		assertEquals(shelf.getString(R.string.signature_start_delete_success), ShadowToast.getTextOfLatestToast());
 		assertFalse(SignatureStore.hasSignature(shelf));
+	}
+
+	/** What the shelf lists, in name order. */
+	private String listed() {
+		return new TreeSet<String>(SimpleDocShelfActivityTest.names(shelf)).toString();
+	}
+
+	private void tap(String sectionId) {
+		SimpleDocShelfActivityTest.itemView(shelf.docGridView, sectionId).performClick();
+		SimpleDocShelfActivityTest.waitLoaded(shelf);
+	}
+
+	@Test
+	public void moveToPutsTheTickedNotebooksIntoTheFolderTappedNext() {
+		ProcessStart.openDatabase();
+		String apfel = SimpleDocShelfActivityTest.notebook("Apfel").sectionId;
+		SimpleDocShelfActivityTest.notebook("Birne");
+		String kirsche = SimpleDocShelfActivityTest.notebook("Kirsche").sectionId;
+		String rezepte = DocumentDao.createFolder("Rezepte", null, null).sectionId;
+		shelf = SimpleDocShelfActivityTest.launch();
+
+		// Move to with nothing ticked: the tap on the folder moves nothing
+		shadowOf(shelf).clickMenuItem(R.id.menu_mark);
+		shadowOf(shelf).clickMenuItem(R.id.menu_move);
+		tap(rezepte);
+		assertEquals("[Apfel, Birne, Kirsche, Rezepte]", listed());
+
+		// edit mode, tick Apfel and Kirsche, Move to, tap Rezepte
+		shadowOf(shelf).clickMenuItem(R.id.menu_mark);
+		assertEquals("Move to", shelf.optionsMenu.findItem(R.id.menu_move).getTitle().toString());
+		tap(apfel);
+		tap(kirsche);
+		shadowOf(shelf).clickMenuItem(R.id.menu_move);
+		assertEquals(shelf.getString(R.string.actionMode_title_move_doc), shelf.getSupportActionBar().getTitle());
+		tap(rezepte);
+		assertEquals("[Birne, Rezepte]", listed());
+		assertEquals(rezepte, DocumentDao.getById(kirsche).parentId);
+
+		// the folder holds them; "Move out of folder" brings Apfel back
+		tap(rezepte);
+		assertEquals("[Apfel, Kirsche]", listed());
+		SimpleDocShelfActivityTest.pickAction(shelf, apfel, 5);
+		shelf.onBackPressed();
+		SimpleDocShelfActivityTest.waitLoaded(shelf);
+		assertEquals("[Apfel, Birne, Rezepte]", listed());
 	}
 }
