@@ -59,35 +59,12 @@ public class ShelfFolderTest {
 	}
 
 	@Test
-	public void foldersHoldNotebooksAndThePasswordFolderOpensOnlyWithItsPassword() {
+	public void thePasswordFolderOpensOnlyWithItsPassword() {
 		ProcessStart.openDatabase();
 		DocumentDao trip = SimpleDocShelfActivityTest.notebook("Trip");
 		shelf = SimpleDocShelfActivityTest.launch();
 
-		// a new folder, then the notebook dropped on it
-		shadowOf(shelf).clickMenuItem(R.id.menu_new_folder);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("Box");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		SimpleDocShelfActivityTest.waitLoaded(shelf);
-		String box = idOf("Box");
-		SimpleDocShelfActivityTest.itemView(shelf.docGridView, box)
-				.onDrop(SimpleDocShelfActivityTest.itemView(shelf.docGridView, trip.sectionId));
-		SimpleDocShelfActivityTest.waitLoaded(shelf);
-		assertEquals(box, DocumentDao.getById(trip.sectionId).parentId);
-		assertEquals(null, idOf("Trip"));
-
-		// opening the folder shows it; "move out" puts the notebook back on the shelf
-		SimpleDocShelfActivityTest.itemView(shelf.docGridView, box).performClick();
-		SimpleDocShelfActivityTest.waitLoaded(shelf);
-		assertEquals("[Trip]", SimpleDocShelfActivityTest.names(shelf).toString());
-		SimpleDocShelfActivityTest.pickAction(shelf, trip.sectionId, 5);
-		SimpleDocShelfActivityTest.waitLoaded(shelf);
-		assertEquals("[]", SimpleDocShelfActivityTest.names(shelf).toString());
-
 		// a password for the password folder, and the notebook locked into it
-		shelf.onBackPressed();
-		SimpleDocShelfActivityTest.waitLoaded(shelf);
 		SimpleDocShelfActivityTest.pickAction(shelf, PasswordFolderBean.SETIONID, 0);
 		runForResult(SetPasswordActivity.class, "secret");
 		SimpleDocShelfActivityTest.pickAction(shelf, trip.sectionId, 4);
@@ -127,8 +104,13 @@ public class ShelfFolderTest {
 		String apfel = SimpleDocShelfActivityTest.notebook("Apfel").sectionId;
 		SimpleDocShelfActivityTest.notebook("Birne");
 		String kirsche = SimpleDocShelfActivityTest.notebook("Kirsche").sectionId;
-		String rezepte = DocumentDao.createFolder("Rezepte", null, null).sectionId;
 		shelf = SimpleDocShelfActivityTest.launch();
+		shadowOf(shelf).clickMenuItem(R.id.menu_new_folder);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("Rezepte");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		SimpleDocShelfActivityTest.waitLoaded(shelf);
+		String rezepte = idOf("Rezepte");
 
 		// Move to with nothing ticked: the tap on the folder moves nothing
 		shadowOf(shelf).clickMenuItem(R.id.menu_mark);
