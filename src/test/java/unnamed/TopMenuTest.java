@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -43,6 +44,28 @@ public class TopMenuTest {
 		SelectionManagerTest.idle();
 		assertEquals(36L, EditState.getMode().getCurrentMode());
 		assertTrue(panel.getCurrentPanelView() instanceof SubMenuFreeDrawView);
+	}
+
+	/** Upright, the menu strips are wider than the screen: dragged sideways, they bring their last items in reach. */
+	@Test
+	public void theStripsScrollToTheirLastItemsOnAnUprightScreen() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Upright");
+		View root = editor.getWindow().getDecorView();
+		PageBottomView bottom = (PageBottomView) editor.findViewById(R.id.page_bottom);
+		PanelView panel = (PanelView) editor.findViewById(R.id.panelView);
+
+		// along the bottom bar, right to left
+		SelectionManagerTest.drag(root, editor.findViewById(R.id.page_next), -280, 0);
+		SelectionManagerTest.tap(root, bottom.findMenuItem("top_menu_resource_shape"));
+		assertTrue(panel.getCurrentPanelView() instanceof SubMenuResourceShapeView);
+		SelectionManagerTest.drag(root, editor.findViewById(R.id.page_next), -280, 0);
+		SelectionManagerTest.tap(root, editor.findViewById(R.id.menu_record_item));
+		assertTrue(panel.getCurrentPanelView().findViewById(R.id.record_sound).isShown());
+
+		TopMenuView top = (TopMenuView) editor.findViewById(R.id.top_menu);
+		SelectionManagerTest.drag(root, top.findMenuItem("top_menu_selector"), -200, 0);
+		SelectionManagerTest.tap(root, top.findMenuItem("top_menu_page"));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test

@@ -406,6 +406,8 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 					break;
 				}
 
+				// The menu strip follows the finger sideways.
+				findViewById(R.id.menu_scroll).scrollBy((int) -deltaX, 0);
 				// The reference point advances on every real move, so each delta is relative to
 				// the previous move, not the down point.
 				downRawX = rawX;

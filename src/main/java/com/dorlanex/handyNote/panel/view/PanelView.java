@@ -296,7 +296,7 @@ public class PanelView extends LinearLayout implements PanelController {
 		int currWidth = wh[0];
 		View closeView = (View) findViewById(R.id.panel_close);
 		if (closeView != null) {
-			if (closeView.isShown()) {
+			if (closeView.getVisibility() == View.VISIBLE) {
 				// Leaves 32 px for the close button. For example, a screen 800 wide gives 768.
 				currWidth = wh[0] - 32;
 			} else {

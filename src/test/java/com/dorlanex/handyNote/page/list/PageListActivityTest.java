@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.MenuActionRegistry;
 import unnamed.PageManager;
@@ -113,12 +114,15 @@ public class PageListActivityTest {
 		assertEquals("2/2", HandyNoteTest.pageNo(editor));
 	}
 
+	/** In a 4-page notebook, on page 3, upright: the navigator shows its tiles side by side. */
 	@Test
 	public void aFlingOnTheBottomBarOpensTheNavigatorWhichOpensThePickedPage() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Navigator");
-		editor.findViewById(R.id.page_next).performClick();
-		HandyNoteTest.followStartedPage();
-		editor.findViewById(R.id.page_next).performClick();
+		for (int i = 0; i < 3; i++) {
+			editor.findViewById(R.id.page_next).performClick();
+			HandyNoteTest.followStartedPage();
+		}
+		editor.findViewById(R.id.page_previous).performClick();
 		HandyNoteTest.followStartedPage();
 
 		// A quick upward fling on the bottom bar.
@@ -136,17 +140,23 @@ public class PageListActivityTest {
 		Intent navIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PageNavActivity.class.getName(), navIntent.getComponent().getClassName());
 		HandyNoteTest.coverEditor();
-		PageNavActivity navigator = Robolectric.buildActivity(PageNavActivity.class, navIntent).setup().get();
+		ActivityController<PageNavActivity> navigator = Robolectric.buildActivity(PageNavActivity.class, navIntent).setup();
 		idle();
-		android.widget.Gallery gallery = (android.widget.Gallery) navigator.findViewById(R.id.thumb_gallery);
-		assertEquals(3, gallery.getAdapter().getCount());
+		android.widget.Gallery gallery = (android.widget.Gallery) navigator.get().findViewById(R.id.thumb_gallery);
+		assertEquals(4, gallery.getAdapter().getCount());
 
-		// The thumbnail of page 2, as the gallery shows it, tapped.
-		View secondPage = gallery.getAdapter().getView(1, null, gallery);
-		assertEquals(2, ((PageDao) secondPage.getTag()).getPageNo());
-		gallery.performItemClick(secondPage, 1, 0);
+		// Page 2's tile left of page 3's, which is whole on screen; page 2's tapped, which closes the navigator.
+		View second = gallery.getChildAt(0), third = gallery.getChildAt(1);
+		assertEquals(2, ((PageDao) second.getTag()).getPageNo());
+		assertTrue(second.getRight() <= third.getLeft() && third.getRight() <= gallery.getWidth());
+		second.getLocationOnScreen(at);
+		root = navigator.get().getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, at[0] + 60, at[1] + 60, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, at[0] + 60, at[1] + 60, 0));
+		assertTrue(navigator.get().isFinishing());
+		navigator.destroy();
 		HandyNoteTest.followStartedPage();
-		assertEquals("2/3", HandyNoteTest.pageNo(editor));
+		assertEquals("2/4", HandyNoteTest.pageNo(editor));
 	}
 
 	@Test

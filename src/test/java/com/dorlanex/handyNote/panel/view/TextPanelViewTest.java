@@ -7,6 +7,7 @@ import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.textToolbar;
 import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -187,6 +188,20 @@ public class TextPanelViewTest {
 		assertEquals("apple\nhoney\n\uFFFCsalt\n\uFFFCsugar milk\nbread", content.toString());
 		assertEquals(Arrays.asList(12, 18), starts(content, ObjectSpan.class));
 		assertEquals(0, content.getSpans(0, content.length(), ListItemSpan2.class).length);
+	}
+
+	/** Upright, a tap on the middle of the toolbar's right arrow scrolls its strip, and the close button closes. */
+	@Test
+	public void theRightArrowScrollsTheStripBesideTheCloseButton() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Arrow");
+		openNewTextObject(editor);
+		View root = editor.getWindow().getDecorView();
+		SelectionManagerTest.tap(root, textToolbar(editor).findViewById(R.id.menu_right));
+		assertEquals(46, textToolbar(editor).findViewById(R.id.menu_scroll).getScrollX());
+		PanelView panel = (PanelView) editor.findViewById(R.id.panelView);
+		SelectionManagerTest.tap(root, panel.findViewById(R.id.panel_close));
+		idle();
+		assertFalse(panel.isPanelShowing());
 	}
 
 	/** The toolbar button that shows the indent picture moves the line in; the rest stays. */
