@@ -73,7 +73,7 @@ public class CheckBoxListTest {
 		int[] at = new int[2];
 		button.getLocationOnScreen(at);
 
-		PageWidgets.dragFrom(root, root.getWidth() - 40, at[1] + 24, -250, 0);
+		PageWidgets.dragFrom(root, root.getWidth() - 80, at[1] + 24, -250, 0);
 		// the frames drawn while the strip flings on
 		PageWidgets.settle();
 		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
