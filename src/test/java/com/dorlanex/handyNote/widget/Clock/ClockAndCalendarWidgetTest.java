@@ -168,11 +168,7 @@ public class ClockAndCalendarWidgetTest {
 	static Bitmap reopened() throws Exception {
 		HandyNoteTest.reopen();
 		PageWidgets.settle();
-		return shot(HandyNoteTest.controller.get());
-	}
-
-	static Bitmap shot(HandyNote editor) throws Exception {
-		View root = editor.getWindow().getDecorView();
+		View root = HandyNoteTest.controller.get().getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
 		return shot;
