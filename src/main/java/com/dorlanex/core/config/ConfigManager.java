@@ -71,13 +71,14 @@ public class ConfigManager {
                         // A name with no existing preferences file yields an empty file here and
                         // adds no elements.
                         SharedPreferences prefs = activity.getSharedPreferences(one, Context.MODE_PRIVATE);
-                        // Only String values pass the cast below; a preferences file holding
-                        // another type throws and the rest of that file is dropped silently.
+                        // Only String values are written, since restore stores every value as
+                        // a String; a value of another type is skipped, not the rest of the file.
                         try {
                             if (prefs != null) {
                                 Map<String, ?> map = prefs.getAll();
                                 if (map != null && map.size() > 0) {
                                     for (String key : map.keySet()) {
+                                        if (!(map.get(key) instanceof String)) continue;
                                         sb.append("<" + TAG_SHARE + " " + ATTR_GNAME + "='" + escapeXml(one) + "' " + ATTR_NAME + "='" + escapeXml(key) + "' " + ATTR_VALUE + "='" + escapeXml((String) map.get(key)) + "'/>");
                                     }
                                 }
