@@ -259,11 +259,9 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 						intent.putExtra("MyDocWidgetProvider.myWidgetId", appWidgetId);
 						intent.putExtra(CURRENT_POSITION_KEY, i);
 						intent.putExtra(PAGE_ID_KEY, pageId);
-						// Request code 0 is shared by every widget instance. PendingIntent
-						// matching ignores extras, so with FLAG_UPDATE_CURRENT the most recent
-						// bind overwrites the widget id, position and page id for all widgets
-						// using this action.
-						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+						// The request code is the widget id, so each widget instance keeps its
+						// own widget id, position and page id for this action.
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, intent,
 						        PendingIntent.FLAG_UPDATE_CURRENT);
 					    		
 						int page1RId = R.id.doc_widget_page1_4_4;
@@ -348,9 +346,8 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
             intentChangeDoc.putExtra("MyDocWidgetProvider.myWidgetId", appWidgetId);
 			intentChangeDoc.setPackage(context.getPackageName());
 			intentChangeDoc.putExtra("MyDocWidgetProvider.myWidgetId", appWidgetId);
-			// Request code 0 here too, so this intent's widget id extra reflects the most recently
-			// bound widget.
-			PendingIntent pendingIntentChangeDoc= PendingIntent.getBroadcast(context, 0, intentChangeDoc,
+			// The request code is the widget id, so this intent's widget id extra stays per widget.
+			PendingIntent pendingIntentChangeDoc= PendingIntent.getBroadcast(context, appWidgetId, intentChangeDoc,
 			     PendingIntent.FLAG_UPDATE_CURRENT);
             rv.setOnClickPendingIntent(R.id.doc_widget_changedoc_4_4, pendingIntentChangeDoc);
             
@@ -361,9 +358,9 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			intentPlay.setPackage(context.getPackageName());
 			intentPlay.putExtra(DOC_ID_KEY, col0Id);
 			intentPlay.putExtra(PAGE_ID_KEY, pageId);
-			// Shares request code 0 across widgets, so the document and page ids carried are those
-			// of the last bind.
-			PendingIntent pendingIntentPlay= PendingIntent.getBroadcast(context, 0, intentPlay,
+			// The request code is the widget id, so the document and page ids carried are those of
+			// this widget.
+			PendingIntent pendingIntentPlay= PendingIntent.getBroadcast(context, appWidgetId, intentPlay,
 			     PendingIntent.FLAG_UPDATE_CURRENT);
             rv.setOnClickPendingIntent(R.id.doc_widget_paly_4_4, pendingIntentPlay);
               
@@ -443,13 +440,12 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
 			        
 			        // A refresh naming a document rebinds only widgets showing that document. A
 			        // refresh with no document id rebinds all of them.
-			        String docIdExtra = intent.getExtras().getString("com.dorlanex.handyNote.android.widget.refresh.docId");
+			        String docIdExtra = intent.getStringExtra("com.dorlanex.handyNote.android.widget.refresh.docId");
 			        if (docIdExtra == null || docIdExtra.equals(col0Id)) {
 			            bindWidget(context, appIds[i], rv, currentPosition);
+			            // updateAppWidget is called only for widgets that were rebound.
+			            widgetManager.updateAppWidget(appIds[i], rv);
 			        }
-			        // updateAppWidget is called for every widget, including those skipped by the
-			        // document filter, so they receive the layout without bound data.
-			        widgetManager.updateAppWidget(appIds[i], rv);
 			    }
 			}else if (action.equals("com.dorlanex.handynote.android.widget.doc.4_4.previous")) { // 前一页
 			    int currentPosition = intent.getIntExtra(CURRENT_POSITION_KEY, DEFAULT_PAGE);
