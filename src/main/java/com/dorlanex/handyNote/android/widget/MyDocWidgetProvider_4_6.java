@@ -361,9 +361,10 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 				// A missing refresh doc id means every widget is rerendered. Otherwise only
 				// widgets showing that document are rerendered.
 				String refreshDocId = extras.getString("com.dorlanex.handyNote.android.widget.refresh.docId");
-				if (refreshDocId == null || refreshDocId.equals(selectDocId))
+				if (refreshDocId == null || refreshDocId.equals(selectDocId)) {
 					renderWidget(context, appWidgetIds[i], views, currentPosition);
-				appWidgetManager.updateAppWidget(appWidgetIds[i], views);
+					appWidgetManager.updateAppWidget(appWidgetIds[i], views);
+				}
 			}
 		} else if (action.equals("com.dorlanex.handynote.android.widget.doc.4_6.previous")) {// 上一页
 			int currentPosition = intent.getIntExtra(currentPositionKey, defaultPosition);
