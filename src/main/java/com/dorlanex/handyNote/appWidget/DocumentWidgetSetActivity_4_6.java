@@ -138,9 +138,15 @@ public class DocumentWidgetSetActivity_4_6 extends Activity implements AdapterVi
 		}
 		if (item.isFolder == 1) {
 			inFolder = true;
-			// Unlike the top level, folder contents are not filtered for password folders, and all
-			// children are fetched.
-			sections = SectionQuery.queryFilteredSections(this, null, null, -1, -1, item.sectionId, -1);
+			// As at the top level, sections that are, or sit directly inside, a password folder are
+			// left out; all other children are fetched.
+			List<SectionInfo> children = SectionQuery.queryFilteredSections(this, null, null, -1, -1, item.sectionId, -1);
+			sections = new ArrayList<SectionInfo>();
+			for (SectionInfo s : children) {
+				if (PasswordFolderBean.isPasswordFolder(s.sectionId) || PasswordFolderBean.isPasswordFolder(s.parentId))
+					continue;
+				sections.add(s);
+			}
 			adapter = new DocumentItemAdapter46(this, sections);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
