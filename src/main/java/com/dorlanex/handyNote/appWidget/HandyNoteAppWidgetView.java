@@ -117,7 +117,7 @@ public class HandyNoteAppWidgetView extends AppWidgetHostView implements Selecta
 
 		// Cleared on every event, so pressX/pressY stay nonzero only until the next touch after a
 		// long press.
-		pressX = 0; pressY = 0; downX = 0; downY = 0;
+		pressX = 0; pressY = 0;
 		switch (e.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downX = (int) e.getX();
