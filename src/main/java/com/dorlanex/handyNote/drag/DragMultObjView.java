@@ -64,7 +64,7 @@ public class DragMultObjView extends View {
   			for(int i = selects.size()-1; i >= 0; i--){
   				SelectableView child = selects.get(i);
   				BSControl control = child.layoutText();
-  				if(control.isLock()) continue;
+  				if(control != null && control.isLock()) continue;
   				
   				Rect rect = new Rect();
   				int loc[] = new int[2];
@@ -128,7 +128,7 @@ public class DragMultObjView extends View {
   			
   			for(SelectableView child : selects){
   				BSControl control = child.layoutText();
-				if(control.isLock()) continue;
+				if(control != null && control.isLock()) continue;
 				
   				((View)child).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
   				
