@@ -9,7 +9,7 @@ import android.view.View;
 public class DragView extends View {
     private Bitmap image;
     private Paint paint;
-    private float scale;
+    private float scale = 1.0f;
 
     public DragView(Context context) {
         super(context);
