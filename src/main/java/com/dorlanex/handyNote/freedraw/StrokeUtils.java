@@ -105,6 +105,9 @@ public class StrokeUtils {
     {
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         mCanvas.drawBitmap(bitmap, 0, 0, mPaint);
+        if (isNormalBrush(mBrush)) {
+            mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        }
     }
     
     public static void destroy()
