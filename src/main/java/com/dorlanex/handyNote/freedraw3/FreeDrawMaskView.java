@@ -54,7 +54,7 @@ public class FreeDrawMaskView extends View {
 		path = new Path();
 
 		clearPaint = new Paint();
-		fillPaint.setColor(Color.TRANSPARENT);
+		clearPaint.setColor(Color.TRANSPARENT);
 		clearPaint.setStyle(Paint.Style.FILL);
 	}
 
