@@ -57,12 +57,12 @@ public class MagniDragSizeView extends ImageView{
 					int xmovewidth = screencenter - left - getWidth() / 2;
 					RelativeLayout.LayoutParams layoutParams_mask = (RelativeLayout.LayoutParams) magnifier.maskView.getLayoutParams();
 					layoutParams_mask.width = xmovewidth;
-					layoutParams_mask.leftMargin = left - getWidth() / 2;
+					layoutParams_mask.leftMargin = left + getWidth() / 2;
 					magnifier.maskView.setLayoutParams(layoutParams_mask);
 					magnifier.setMaskWidth(xmovewidth);
+					// Updated only once a move is applied, so slow drags add up past the threshold.
+					lastTouchX = x;
 				}
-				// Updated even for sub-threshold moves, so small jitters never add up into a jump.
-				lastTouchX = x;
 				break;
 		}
 		return true;
