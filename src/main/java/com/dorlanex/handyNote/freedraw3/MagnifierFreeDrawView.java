@@ -367,7 +367,9 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         // setEvent builds a new brush engine and reinitialises the native brush, which hide
         // released.
         setEvent();
-        panel.setBrushType(0);
+        if (panel != null) {
+            panel.setBrushType(0);
+        }
     }
 
     /**
@@ -478,7 +480,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
             int[] widthPix = ScreenManager.getScreenSize(getContext());
             viewHalfWidth = widthPix[0] / 2;
             viewWidth = widthPix[0];
-            viewHeight = ScreenInfo.getInstance(getContext()).dpToPx(defaultHeight);
+            viewHeight = defaultHeight;
         }
     }
 
@@ -803,7 +805,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
                 // ratio of content width to drawing width; for example, a doubled width of 8 with
                 // content 960 over 480 gives 16.
                 float pathWidth;
-                if (isBrushEngineEnabled()) {
+                if (isBrushEngineEnabled() || locater == null) {
                     pathWidth = strokeWidth;
                 } else {
                     int[] size = this.getDrawSize();
