@@ -155,10 +155,10 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 
 			doc = docBuilder.parse(new File(string));
 			doc.getDocumentElement().normalize();
-			// getElementsByTagName never returns null, so an absent tag makes item(0) null and the
-			// cast node fails on getAttribute rather than taking the false path.
+			// getElementsByTagName never returns null, so an absent tag shows as an empty node
+			// list and takes the false path.
 			NodeList nl = doc.getElementsByTagName("pagebitemap");
-			if (nl != null) {
+			if (nl.getLength() > 0) {
 				Element node = (Element) nl.item(0);
 				// A missing or non-numeric attribute makes parseInt throw NumberFormatException,
 				// which none of the catch blocks handle.
@@ -303,8 +303,10 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 				}
 			}
 		}
-		// If neither ImageUrlList nor a non-blank DocumentID was supplied, imageUrls is still null
-		// here.
+		// If neither ImageUrlList nor a non-blank DocumentID was supplied, an empty list is used.
+		if (imageUrls == null) {
+			imageUrls = new ArrayList<String>();
+		}
 		pageCount = imageUrls.size();
 
 		zoomControls = (ZoomControls) findViewById(R.id.zoomControls);
