@@ -58,9 +58,10 @@ public class GallerySetActivity extends Activity {
 			if (widthAndHeight != null && widthAndHeight[0] > 0) {
 				width = widthAndHeight[0];
 			}
-			// Uses two thirds of the passed height, e.g. 900 gives 600; this reads "wh" even when
-			// it was absent.
-			int height = Math.round(widthAndHeight[1] * 0.6666667f);
+			// Uses two thirds of the passed height, e.g. 900 gives 600; wraps content when "wh"
+			// was absent.
+			int height = widthAndHeight != null ? Math.round(widthAndHeight[1] * 0.6666667f)
+					: WindowManager.LayoutParams.WRAP_CONTENT;
 			getWindow().setLayout(width, height);
 		}
 
