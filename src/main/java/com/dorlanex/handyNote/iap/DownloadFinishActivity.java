@@ -48,10 +48,11 @@ public class DownloadFinishActivity extends BSActivity {
 		
 		Intent intent = getIntent();
 		iapReference = intent.getStringExtra("com.dorlanex.handynote.android.network.iap_refrence");
-		// Needs both a reference extra and an ".iap" data URI. finish() does not stop onCreate, so
-		// the import below still starts, possibly with a null filePath.
+		// Needs both a reference extra and an ".iap" data URI; without them the activity finishes
+		// before the import starts.
 		if (StringUtils.isBlank(iapReference)){
 			finish();
+			return;
 		}else{
 			Uri uri = intent.getData();
 			// Clears the data so the same URI is not handled again if the intent is reused.
@@ -60,6 +61,7 @@ public class DownloadFinishActivity extends BSActivity {
 				filePath = uri.getPath();
 			}else{
 				finish();
+				return;
 			}
 		}
 		
