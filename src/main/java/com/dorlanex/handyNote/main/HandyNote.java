@@ -656,6 +656,9 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 					PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 					// A new lock is acquired on every resume. onPause releases it, so each acquire
 					// has a matching release as long as pause cleanup stays active.
+					if (this.wakeLock != null && this.wakeLock.isHeld()) {
+						this.wakeLock.release();
+					}
 					this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "HandyNote");
 					this.wakeLock.acquire();
 				}
