@@ -172,7 +172,7 @@ public class ReaderNoteForwardActivity extends Activity {
 				resultIntent.putExtras(bundle);
 				this.setResult(Activity.RESULT_OK, resultIntent);
 			} else if ("screen_capture".equals(page_type)) {
-				if (action.equals("edit")) {
+				if ("edit".equals(action)) {
 					Calendar c = Calendar.getInstance();
 					String book_name2 = "screen_capture_"
 							+ String.format("%04d_%02d_%02d", c.get(Calendar.YEAR),
@@ -239,7 +239,7 @@ public class ReaderNoteForwardActivity extends Activity {
 						Toast.makeText(this, errorMsg, Toast.LENGTH_LONG)
 								.show();
 					}
-				} else if (action.equals("add_image")) {
+				} else if ("add_image".equals(action)) {
 					Intent i = new Intent();
 					i.setComponent(ActivityComponents.NOTE_EDITOR);
 					i.putExtra("add_image_file", bg_path);
