@@ -67,6 +67,8 @@ public class MusicActivity extends ListActivity {
 			public void onClick(View v) {
 				// Start always plays the selected file from the beginning, because playFile resets
 				// the player first.
+				if (musicFiles.isEmpty())
+					return;
 				playFile(MusicActivity.musicDir + musicFiles.get(currentIndex));
 			}
 		});
@@ -86,6 +88,8 @@ public class MusicActivity extends ListActivity {
 			@Override
 			public void onClick(View v) {
 				// On the first entry this replays the current file rather than stepping back.
+				if (musicFiles.isEmpty())
+					return;
 				if (currentIndex != 0)
 					if (--currentIndex < 0)
 						currentIndex = musicFiles.size() - 1;
@@ -130,7 +134,8 @@ public class MusicActivity extends ListActivity {
 	 */
 	private void loadMusicFiles() {
 		File f = new File(MusicActivity.musicDir);
-		if (f.listFiles(new MusicFileFilter()).length > 0) {
+		File[] files = f.listFiles(new MusicFileFilter());
+		if (files != null && files.length > 0) {
 			for (File file : f.listFiles(new MusicFileFilter()))
 				musicFiles.add(file.getName());
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -173,11 +178,21 @@ public class MusicActivity extends ListActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
+			mediaPlayer = null;
 			finish();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
