@@ -131,7 +131,9 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 	@Override
 	public void onResume() {
 		if (savedPosition >= 0) {
+			videoView.setVideoURI(videoUri);
 			videoView.seekTo(savedPosition);
+			videoView.start();
 			savedPosition = -1;
 		}
 		super.onResume();
@@ -141,8 +143,9 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 		File f = new File(videoDir);
 		// Only file names are stored; the full path is rebuilt with videoDir when a video is
 		// played.
-		if (f.listFiles(new VideoFileFilter()).length > 0)
-			for (File file : f.listFiles(new VideoFileFilter()))
+		File[] files = f.listFiles(new VideoFileFilter());
+		if (files != null && files.length > 0)
+			for (File file : files)
 				videoFiles.add(file.getName());
 	}
 }
