@@ -414,9 +414,8 @@ public class AlarmDao {
 			ArrayList<Object> p = new ArrayList<Object>();
 			p.add(new Integer(alarmNum));
 			p.add(alarmId);
-			// This adds alarmNum to the stored value instead of overwriting it, e.g. a stored 5
-			// with alarmNum 3 becomes 8.
-			String stmt = "update NoteAlarm set alarmNum=alarmNum+? where alarmId=?";
+			// This overwrites the stored value with alarmNum.
+			String stmt = "update NoteAlarm set alarmNum=? where alarmId=?";
 			result = DbHelper.executeUpdate(SQLiteHandyNoteDatabase.myDatabase, p, stmt);
 		} catch(Exception e) {
 			e.printStackTrace();
