@@ -114,8 +114,9 @@ public class AudioRecDao {
             // Numbers are bound as decimal strings, e.g. a duration of 5000 is stored as "5000".
             noteinsert.setField(REC_TIME, getDuration()+"");
            
-            // The createTime field of this object is not updated here; only the row gets
-            // createTimeValue.
+            // The createTime field of this object is set to createTimeValue, the same value the
+            // row gets.
+            setCreateTime(createTimeValue);
             noteinsert.setField(REC_createTime, createTimeValue+"");
            
             // Any exception leaves ret false, so callers see failure only as a false return.
@@ -141,8 +142,8 @@ public class AudioRecDao {
             noteupdate.setField(REC_DATE, getRecDate());
             noteupdate.setField(REC_TIME, getDuration()+"");
            
-            // Stores whatever createTime this object holds, which is 0 unless it was loaded or set
-            // beforehand.
+            // Stores whatever createTime this object holds, which is 0 unless it was loaded,
+            // inserted or set beforehand.
             noteupdate.setField(REC_createTime, getCreateTime()+"");
             noteupdate.addWhere(REC_ID, getRecId());
             ret = noteupdate.execute(SQLiteHandyNoteDatabase.myDatabase);
