@@ -749,6 +749,7 @@ public class DocumentDao {
             outerValueMap.add(sourceParentId);
             sqlvs.add("delete from " + S__tableName__ + " where sectionId=?");
             sqls.add(outerValueMap);
+            List<DocumentDao> subList = DocumentDao.getChildIDsById(sourceParentId, null);
 
             b = DbHelper.execBatch(SQLiteHandyNoteDatabase.myDatabase
                     , sqls
@@ -763,7 +764,7 @@ public class DocumentDao {
                  }
 
                 //reset sub
-                List<DocumentDao> list = DocumentDao.getChildIDsById(sourceParentId, null);
+                List<DocumentDao> list = subList;
                 if  (list!=null){
                     for (DocumentDao d:list){
                         if (d==null)continue;
