@@ -54,7 +54,7 @@ public class NoteEventDao {
 	public static String SQL_ORDERBY = " order by startTime";
 	
 	/**
-	 * Returns the row whose eventId equals id, or null when id is blank, when no row matches, or
+	 * Returns the row whose alarmId equals id, or null when id is blank, when no row matches, or
 	 * when the query throws, since the error is only printed.
 	 */
 	public static NoteEventDao getById(String id) {
@@ -65,7 +65,7 @@ public class NoteEventDao {
 			try {
 				String[] args = { id };
 				c = (NoteEventDao) DbHelper.queryOne(SQLiteHandyNoteDatabase.myDatabase, cls, args,
-						SQL_SELECT + " where " + S__keyFields__ + "=?");
+						SQL_SELECT + " where alarmId=?");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -189,8 +189,8 @@ public class NoteEventDao {
 		boolean success = false;
 		try {
 			SqlDelete delete = new SqlDelete(cls);
-			// The match is on eventId, the declared key field, while update() matches on alarmId.
-			delete.addWhere("eventId", alarmId);
+			// The match is on alarmId, the same column that insert() writes and update() matches on.
+			delete.addWhere("alarmId", alarmId);
 			success = delete.execute(SQLiteHandyNoteDatabase.myDatabase);
 		} catch (Exception e) {
 			e.printStackTrace();
