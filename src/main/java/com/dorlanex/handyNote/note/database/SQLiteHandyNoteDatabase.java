@@ -79,6 +79,8 @@ public class SQLiteHandyNoteDatabase extends HandyNoteDatabase {
             case 5:
                 createDownloadHistory();
             case 6:
+            case 7:
+            case 8:
                 alertNoteRight();
             case 9:
             case 10:
