@@ -455,7 +455,9 @@ public class Page extends TopContainer
       // untitled string resource.
       String str8 = (ScreenManager.getPageLayout() != null) && ((ScreenManager.getPageLayout() instanceof RootView)) ? ((RootView)ScreenManager.getPageLayout()).getPageTitleText() : ScreenManager.getString(R.string.page_untitle);
       setName(str8);
-      setCreateTime(PageUiHelper.getCreateTime());
+      long uiCreateTime = PageUiHelper.getCreateTime();
+      if (uiCreateTime != 0L)
+        setCreateTime(uiCreateTime);
       // When neither the UI nor the page supplies a create time, the current time in milliseconds
       // is used.
       if (this.createTime == 0L)
