@@ -432,7 +432,7 @@ public class PageContainer extends AbstractContainer implements PageView {
                                     item.getUri();
                                     item.getIntent();
                                     if(item.getUri() != null) {
-                                        String mimeType = clipData.getDescription().getMimeType(index);
+                                        String mimeType = clipData.getDescription().getMimeType(Math.min(index, clipData.getDescription().getMimeTypeCount() - 1));
                                         // A URI list is placed as a 400 x 200 text object at the
                                         // drop point, holding the URI as its text.
                                         if(mimeType.contains("text/uri-list")) {
@@ -450,12 +450,12 @@ public class PageContainer extends AbstractContainer implements PageView {
                                                 String[] projection = new String[]{"_data"};
                                                 Cursor cursor = new CursorLoader(activity, uri, projection, null, null, null).loadInBackground();
                                                 if(cursor != null) {
-                                                    int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                                                    int columnIndex = cursor.getColumnIndex("_data");
                                                     // moveToFirst() comes before the count check;
                                                     // getString is only read when at least one row
                                                     // exists.
                                                     cursor.moveToFirst();
-                                                    path = cursor.getCount() > 0 ? cursor.getString(columnIndex) : "";
+                                                    path = cursor.getCount() > 0 && columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                                                     cursor.close();
                                                 } else {
                                                     path = "";
@@ -465,9 +465,9 @@ public class PageContainer extends AbstractContainer implements PageView {
                                                 path = "";
                                                 Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
                                                 if(cursor != null) {
-                                                    int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                                                    int columnIndex = cursor.getColumnIndex("_data");
                                                     cursor.moveToFirst();
-                                                    if(cursor.getCount() > 0) {
+                                                    if(cursor.getCount() > 0 && columnIndex >= 0) {
                                                         path = cursor.getString(columnIndex);
                                                     }
 
@@ -478,10 +478,10 @@ public class PageContainer extends AbstractContainer implements PageView {
                                                 path = "";
                                                 Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
                                                 if(cursor != null) {
-                                                    int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                                                    int columnIndex = cursor.getColumnIndex("_data");
                                                     activity.startManagingCursor(cursor);
                                                     cursor.moveToFirst();
-                                                    if(cursor.getCount() > 0) {
+                                                    if(cursor.getCount() > 0 && columnIndex >= 0) {
                                                         path = cursor.getString(columnIndex);
                                                     }
 
