@@ -175,7 +175,7 @@ public abstract class BSControl extends PersistentObject {
 
 	// control method.
 	public boolean hittest(int x, int y) {
-		return intersect(x, y);
+		return intersect(y, x);
 	}
 
 	public final boolean intersect(int x, int y) {
