@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -273,10 +274,10 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
             // looked up here and must already be bound.
             if (PageManager.current != null&& PageManager.current.page!=null && pageDao.getPageId().equals(PageManager.current.page.getPageId())) {
                 this.pageNumView.setTextColor(Color.RED);
-                this.pageNumView.setTextSize(ScreenInfo.getInstance(getContext()).dpToPx(14));
+                this.pageNumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenInfo.getInstance(getContext()).dpToPx(14));
             } else {
                 this.pageNumView.setTextColor(Color.BLACK);
-                this.pageNumView.setTextSize(ScreenInfo.getInstance(getContext()).dpToPx(12));
+                this.pageNumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenInfo.getInstance(getContext()).dpToPx(12));
             }
             if (PageListActivity.current != null) {
                 int visibility = PageListActivity.current.hasActionType() ? View.VISIBLE : View.GONE;
@@ -377,6 +378,9 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
                     }
                 }
             }
+            doUp(downX, downY);
+            break;
+        case MotionEvent.ACTION_CANCEL:
             doUp(downX, downY);
             break;
         }
