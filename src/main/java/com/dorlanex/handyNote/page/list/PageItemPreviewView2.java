@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -89,10 +90,10 @@ public class PageItemPreviewView2 extends RelativeLayout{
 	public final void refreshTextStyle() {
         if (PageManager.current != null&& PageManager.current.page!=null && pageDao.getPageId().equals(PageManager.current.page.getPageId())) {
             this.pageNumView.setTextColor(Color.RED);
-            this.pageNumView.setTextSize(ScreenInfo.getInstance(getContext()).dpToPx(14));
+            this.pageNumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenInfo.getInstance(getContext()).dpToPx(14));
         } else {
             this.pageNumView.setTextColor(Color.BLACK);
-            this.pageNumView.setTextSize(ScreenInfo.getInstance(getContext()).dpToPx(12));
+            this.pageNumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenInfo.getInstance(getContext()).dpToPx(12));
         }
     }
 	
