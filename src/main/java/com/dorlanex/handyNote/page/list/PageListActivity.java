@@ -662,7 +662,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
         		}
         	}
         	SectionRegistry.getInstance(ScreenManager.getContext());
-            SectionRegistry.resetPagesSyncStatus(current.getSectionId(), pageIds);
+            if (current != null) SectionRegistry.resetPagesSyncStatus(current.getSectionId(), pageIds);
         	pageListView.notifyPagesChanged();
             finishActionMode();
         }
