@@ -114,9 +114,9 @@ public class PageNavListView extends LinearLayout implements Refreshable {
 				}
 				
 				//检查当前页面是否有变化
-				if((pageId.equals(plist.lastSectionId)) && (plist.lastPageNum == pageNum)) {
-					//若无变化检查sectionId是否变化
-					if(!sectionId.equals(plist.lastPageId)) {
+				if((sectionId.equals(plist.lastSectionId)) && (plist.lastPageNum == pageNum)) {
+					//若无变化检查pageId是否变化
+					if(!pageId.equals(plist.lastPageId)) {
 						//若有变化就滚动到对应位置
 						plist.scrollToCurrentPage();
 					}
