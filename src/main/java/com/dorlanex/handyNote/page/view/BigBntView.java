@@ -18,11 +18,11 @@ public class BigBntView extends RelativeLayout
 	public BigBntView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Attribute 0 is the icon resource, read as an integer and defaulting to menu_refresh.
+		// Attribute 0 is the icon resource, read as a resource id and defaulting to menu_refresh.
 		// Attribute 1 is the label.
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.BigBnt);
-		iconRes = a.getInteger(0, R.drawable.menu_refresh);
+		iconRes = a.getResourceId(0, R.drawable.menu_refresh);
 		text = a.getString(1);
 		// A missing label becomes an empty string so setText never receives null.
 		if(text == null){
