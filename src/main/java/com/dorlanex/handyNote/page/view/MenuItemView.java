@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,7 +123,7 @@ public class MenuItemView extends RelativeLayout implements View_HasStateListene
 				titleView.setTextColor(textColor);
 			}
 			if(textSize > 0.0){
-				titleView.setTextSize(textSize);
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			}
 		}
 		else if(title == null && titleView != null)
@@ -251,7 +252,7 @@ public class MenuItemView extends RelativeLayout implements View_HasStateListene
 			dw = dropDownView.getMeasuredWidth();
 		}
 		// 宽度限制在minWidth和maxWidth之间
-		int vw = Math.min(Math.max(titleWidth + dw, minWidth), maxWidth);
+		int vw = maxWidth > 0 ? Math.min(Math.max(titleWidth + dw, minWidth), maxWidth) : Math.max(titleWidth + dw, minWidth);
         int mh = MeasureSpec.getMode(widthMeasureSpec);
         // Measures again only when the parent does not fix the width and the clamped width
         // differs.
