@@ -137,8 +137,8 @@ public final void showPanel(String name) {
     }
     View child =null;
     View cached = getCachedView(panelName);
-    // Re-inflating is skipped only when the cached view already carries this panel's tag.
-    if(cached == null || cached.getTag() == null || 
+    // Re-adding is skipped only when the cached view is already in the content and carries this panel's tag.
+    if(cached == null || cached.getParent() != contentLayout || cached.getTag() == null || 
     	(cached != null && cached.getTag() != null && !cached.getTag().equals(panelName))) {
     	//如果不是重复刷新行为，先删除
   		contentLayout.removeAllViews();
