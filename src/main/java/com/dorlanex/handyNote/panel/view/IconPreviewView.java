@@ -183,6 +183,13 @@ public boolean onTouchEvent(MotionEvent event) {
 			this.createListener.removeDrag();
 			lastRawX = lastRawY = 0;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (BSActivity.instance != null && BSActivity.instance.dragController !=null) {
+				BSActivity.instance.dragController.onPickUp(event);
+			}
+			this.createListener.removeDrag();
+			lastRawX = lastRawY = 0;
+			break;
 	}
   return true;
 }  
