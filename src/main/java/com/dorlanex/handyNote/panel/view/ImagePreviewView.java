@@ -359,6 +359,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 						if (!imageInfo.visible)
 						{
 							final Uri uri = Uri.parse("content://media/external/images/media/" + imageInfo.lastModified);
+							final MotionEvent upEvent = MotionEvent.obtain(event);
 							new PhotoSaveTask(getContext(), uri, new PhotoSaveTask.OnSavedListener() {
 								
 								@Override
@@ -372,6 +373,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 									if (file == null || !file.exists())
 									{
 										Toast.makeText(ImagePreviewView.this.getContext(), "Failed to load image " + uri, Toast.LENGTH_SHORT).show();
+										upEvent.recycle();
 										return;
 									}
 									int[] wh = HandyNoteImageObject.computeCreateWH(path);
@@ -379,7 +381,8 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 									imageInfo.key = path;
 									imageInfo.width = wh[0];
 									imageInfo.height = wh[1];
-									placeImage(event, rawX, rawY, ImagePreviewView.this.localDownX, ImagePreviewView.this.localDownY);
+									placeImage(upEvent, rawX, rawY, ImagePreviewView.this.localDownX, ImagePreviewView.this.localDownY);
+									upEvent.recycle();
 								}
 							}).execute();
 						}else{
