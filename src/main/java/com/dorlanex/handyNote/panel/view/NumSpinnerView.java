@@ -59,8 +59,8 @@ public class NumSpinnerView extends ImageView
 			float x = centerX;
 			Paint p = paint;
 			p.setTextAlign(Paint.Align.CENTER);
-			// y of 0 is the text baseline, so the glyphs sit above the view top.
-			canvas.drawText(num + "", x, 0, p);
+			// y is the text baseline; lowering it by the ascent keeps the glyphs inside the view top.
+			canvas.drawText(num + "", x, -p.ascent(), p);
 		}
 	}
 
