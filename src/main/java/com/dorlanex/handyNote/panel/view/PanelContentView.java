@@ -29,7 +29,8 @@ public class PanelContentView extends RelativeLayout {
             if (msg.what == 0) {
                 // Scrolls only once the parent has been measured; earlier, the visibility
                 // rectangle would be empty.
-                if (((ViewGroup) getParent()).getMeasuredHeight() > 0) {
+                ViewGroup parent = (ViewGroup) getParent();
+                if (parent != null && parent.getMeasuredHeight() > 0) {
                     scrollToShow();
                 }
             }
@@ -42,6 +43,7 @@ public class PanelContentView extends RelativeLayout {
                     if (pageView != null) {
                         ContainerScrollHandler.vScroll(pageView.getVScrollView(), pageView.getHScrollView(), -scrollDelta, true);
                     }
+                    scrollDelta = 0;
                 }
             }
 
