@@ -734,6 +734,10 @@ public class PanelView extends LinearLayout implements PanelController {
 			if (settleRunnable != null) {
 				removeCallbacks(settleRunnable);
 				clearAnimation();
+				if (state == PanelState.ABOUT_TO_ANIMATE) {
+					state = PanelState.READY;
+					invalidate();
+				}
 			}
 		} catch (Exception e) {
 		}
