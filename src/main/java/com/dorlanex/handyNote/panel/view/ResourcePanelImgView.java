@@ -367,9 +367,9 @@ public class ResourcePanelImgView extends ResourcePanelView {
                   String title = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.TITLE));
                   @SuppressWarnings("unused")
                   long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-                  // The path is lower-cased here, so keys and File checks use the lower-cased
-                  // form. The folder comparison below ignores case to match.
-                  String absolutePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)).toLowerCase();
+                  // The path keeps its original case, so keys and File checks use the stored
+                  // form. The folder comparison below ignores case.
+                  String absolutePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                   String mineType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 
                   if (StringUtils.isBlank(absolutePath)) {
