@@ -62,7 +62,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 		@Override
 		public final Object getItem(int position) {
 			// Out-of-range positions give null instead of throwing, and getView then hands back
-			// convertView unchanged.
+			// convertView, or an empty view when there is none.
 			return getPage(position);
 		}
 
@@ -125,6 +125,9 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 				view.setTag(page);
 				return view;
 			}
+			if (convertView == null) {
+				return new View(this.context);
+			}
 			return convertView;
 		}
 	}
@@ -174,10 +177,10 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 			Runnable load = new Runnable() {
 				public void run() {
 
-					// Clear, fill and sort run under one lock on the list so the adapter never
-					// sees a half-built list.
-					synchronized (pages) {
-						pages.clear();
+					// Fill and sort a separate list here; the shared list is swapped on the
+					// handler's thread so the adapter never sees a half-built list.
+					final List<PageDocument> loaded = new ArrayList<PageDocument>();
+					{
 						Map<String, PageDocument> data = ThemeManager.getInstance().getPageThemeItems(category);
 						
 						if (data != null && data.size() != 0)
@@ -196,16 +199,27 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 									continue;
 								}
 								if (!StringUtils.isBlank(page.getThumbnailPath())) {
-									pages.add(page);
+									loaded.add(page);
 								}
 							}
-							Collections.sort(pages, SortableItem2.comparator);
+							Collections.sort(loaded, SortableItem2.comparator);
 						}
 					}
-					// Sent even when the category gave no data, so the handler still sees the
-					// now-empty list.
-					Message message = handler.obtainMessage(0, null);  
-				    handler.sendMessage(message); 
+					handler.post(new Runnable() {
+						public void run() {
+							synchronized (pages) {
+								pages.clear();
+								pages.addAll(loaded);
+							}
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							// Sent even when the category gave no data, so the handler still sees the
+							// now-empty list.
+							Message message = handler.obtainMessage(0, null);
+							handler.sendMessage(message);
+						}
+					});
 				}
 			};
 			new Thread(load).start();
@@ -278,8 +292,8 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 			Runnable load = new Runnable() {
 				public void run() {
 
-					synchronized (pages) {
-						pages.clear();
+					final List<PageDocument> loaded = new ArrayList<PageDocument>();
+					{
 						Map<String, PageDocument> data = ThemeManager.getInstance().getPageThemeItems(category);
 						if (data != null && data.size() != 0)
 						{
@@ -296,14 +310,25 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 									continue;
 								}
 								if (!StringUtils.isBlank(page.getThumbnailPath())) {
-									pages.add(page);
+									loaded.add(page);
 								}
 							}
-							Collections.sort(pages, SortableItem2.comparator);
+							Collections.sort(loaded, SortableItem2.comparator);
 						}
 					}
-					Message message = handler.obtainMessage(1, null);  
-				    handler.sendMessage(message); 
+					handler.post(new Runnable() {
+						public void run() {
+							synchronized (pages) {
+								pages.clear();
+								pages.addAll(loaded);
+							}
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							Message message = handler.obtainMessage(1, null);
+							handler.sendMessage(message);
+						}
+					});
 				}
 			};
 			new Thread(load).start();
