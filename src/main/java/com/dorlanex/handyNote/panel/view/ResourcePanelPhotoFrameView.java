@@ -46,8 +46,8 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 	public static int thumbSpace = 8;
 
 	/**
-	 * The loaders below clear and fill this list without a synchronized block; each call on it is
-	 * locked, but clear, fill and sort are not one unit.
+	 * The loaders below build a separate list off the UI thread and swap its contents into this
+	 * list on the handler's thread.
 	 */
 	List<PhotoFrame2> frames = Collections.synchronizedList(new ArrayList<PhotoFrame2>());
 
@@ -139,7 +139,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 			ScreenManager.getPageContainer().setProgressVisibility(0);
 			Runnable load = new Runnable() {
 				public void run() {
-					frames.clear();
+					final List<PhotoFrame2> loaded = new ArrayList<PhotoFrame2>();
 					Map<String, PhotoFrame2> pageFrames = ThemeManager.getInstance().getFrameThemes(category);
 					if (pageFrames != null && pageFrames.size() != 0)
 					{
@@ -157,12 +157,21 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 							if (StringUtils.isBlank(frame.getPreviewPath())) {
 								continue;
 							}
-							frames.add(frame);
+							loaded.add(frame);
 						}
-						Collections.sort(frames, SortableItem2.comparator);
+						Collections.sort(loaded, SortableItem2.comparator);
 					}
-					Message message = handler.obtainMessage(0, null);  
-				    handler.sendMessage(message); 
+					handler.post(new Runnable() {
+						public void run() {
+							frames.clear();
+							frames.addAll(loaded);
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							Message message = handler.obtainMessage(0, null);
+							handler.sendMessage(message);
+						}
+					});
 				}
 			};
 			new Thread(load).start();
@@ -234,7 +243,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 			ScreenManager.getPageContainer().setProgressVisibility(0);
 			Runnable load = new Runnable() {
 				public void run() {
-					frames.clear();
+					final List<PhotoFrame2> loaded = new ArrayList<PhotoFrame2>();
 					Map<String, PhotoFrame2> pageFrames = ThemeManager.getInstance().getFrameThemes(category);
 					if (pageFrames != null && pageFrames.size() != 0)
 					{
@@ -250,13 +259,22 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 							if (StringUtils.isBlank(frame.getPreviewPath())) {
 								continue;
 							}
-							frames.add(frame);
+							loaded.add(frame);
 						}
 
-						Collections.sort(frames, SortableItem2.comparator);
+						Collections.sort(loaded, SortableItem2.comparator);
 					}
-					Message message = handler.obtainMessage(1, null);  
-				    handler.sendMessage(message); 
+					handler.post(new Runnable() {
+						public void run() {
+							frames.clear();
+							frames.addAll(loaded);
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							Message message = handler.obtainMessage(1, null);
+							handler.sendMessage(message);
+						}
+					});
 				}
 			};
 			new Thread(load).start();
