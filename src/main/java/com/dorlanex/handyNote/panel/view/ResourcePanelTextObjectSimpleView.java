@@ -1,6 +1,7 @@
 package com.dorlanex.handyNote.panel.view;
 
 import android.content.Context;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -213,16 +214,41 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
    */
   private void loadBgIds()
   {
-    // Clears the shared list the adapter holds, also from worker threads, so the adapter sees the
-    // list change while loading.
-    bgIds.clear();
+    // Builds a local list, then replaces the content of the shared list the adapter holds on the
+    // UI thread only.
+    final List<Integer> loaded = new ArrayList<Integer>();
     int[] bgIdResult = TextTemplateManager.styleBackgroundIds;
     for (int i = 0; i < bgIdResult.length; i++)
     {
       if (!TextTemplateManager.isCustomColor(bgIdResult[i]))
       {
-        bgIds.add(i);
+        loaded.add(i);
       }
+    }
+    if (Looper.myLooper() == Looper.getMainLooper())
+    {
+      applyBgIds(loaded);
+    }
+    else
+    {
+      handler.post(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          applyBgIds(loaded);
+        }
+      });
+    }
+  }
+
+  private void applyBgIds(List<Integer> loaded)
+  {
+    bgIds.clear();
+    bgIds.addAll(loaded);
+    if (adapter != null)
+    {
+      adapter.notifyDataSetChanged();
     }
   }
 
