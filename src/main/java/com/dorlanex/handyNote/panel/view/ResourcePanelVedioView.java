@@ -53,7 +53,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
   }
 
   // Moves the results of the last scan into the list shown by the adapter.
-  private void publishScannedVideos()
+  private synchronized void publishScannedVideos()
   {
     if (scannedVideos != null)
     {
@@ -117,9 +117,10 @@ public class ResourcePanelVedioView extends ResourcePanelView
       grid.setGravity(Gravity.CENTER);
       grid.setVerticalSpacing(4);
       grid.setHorizontalSpacing(4);
-      // This synchronous scan fills scannedVideos only; videos stays as published until
-      // rebuildAdapter publishes again.
+      // This synchronous scan fills scannedVideos, which is then published before the adapter is
+      // built.
       scanVideos();
+      publishScannedVideos();
       adapter = new VideoAdapter(getContext(), videos);
       grid.setAdapter(adapter);
       grid.setOnConfigurationChangedListner(new PanelGridView.ConfigurationListener()
@@ -223,7 +224,7 @@ public class ResourcePanelVedioView extends ResourcePanelView
     }
   }
 
-  private void scanVideos()
+  private synchronized void scanVideos()
   {
     scannedVideos.clear();
     String[] projection = new String[]
