@@ -332,9 +332,8 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 						long l = cursor.getLong(cursor.getColumnIndex("_id"));
 						String title = cursor.getString(cursor.getColumnIndex("title"));
 						cursor.getLong(cursor.getColumnIndex("_size"));
-						// The path is lowercased before the existence check and stored as the id,
-						// so on case-sensitive storage an existing file can be marked disabled.
-						String path = cursor.getString(cursor.getColumnIndex("_data")).toLowerCase();
+						// The path keeps its case for the existence check and is stored as the id.
+						String path = cursor.getString(cursor.getColumnIndex("_data"));
 						String str2 = cursor.getString(cursor.getColumnIndex("mime_type"));
 						String resolution = cursor.getString(cursor.getColumnIndex("resolution"));
 						if (StringUtils.isBlank(path)) {
