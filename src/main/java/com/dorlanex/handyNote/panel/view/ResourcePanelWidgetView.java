@@ -63,12 +63,18 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 		Runnable local2 = new Runnable() {
 			public final void run() {
 				ResourcePanelWidgetView.this.onGridConfigChanged();
-				// A new list replaces the field, but the adapter still holds the old list, so
-				// notifyDataSetChanged shows the old items.
+				// A new list replaces the field, so a new adapter is built on it and set on the
+				// grid.
 				ResourcePanelWidgetView.this.thumbnailItems = IconManager
 						.listIcons();
-				if (ResourcePanelWidgetView.this.adapter != null)
-					ResourcePanelWidgetView.this.adapter.notifyDataSetChanged();
+				if ((ResourcePanelWidgetView.this.adapter != null)
+						&& (ResourcePanelWidgetView.this.gridView != null)) {
+					ResourcePanelWidgetView.this.adapter = new ResourcePanelWidgetView.ThumbnailAdapter(
+							ResourcePanelWidgetView.this.getContext(),
+							ResourcePanelWidgetView.this.thumbnailItems);
+					ResourcePanelWidgetView.this.gridView
+							.setAdapter(ResourcePanelWidgetView.this.adapter);
+				}
 			}
 		};
 		if (getHandler() != null) {
