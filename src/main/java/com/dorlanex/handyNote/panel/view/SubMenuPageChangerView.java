@@ -198,7 +198,7 @@ public class SubMenuPageChangerView extends LinearLayout {
 	protected void onDetachedFromWindow() {
 		if (instance != null && this == instance)
 			instance = null;
-
+		super.onDetachedFromWindow();
 	}
 
 }
