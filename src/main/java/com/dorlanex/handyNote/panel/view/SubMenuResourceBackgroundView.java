@@ -43,6 +43,7 @@ public class SubMenuResourceBackgroundView extends LinearLayout {
 		// Only the view that is still referenced clears it, so a newer instance is kept.
 		if (instance != null && this == instance)
 			instance = null;
+		super.onDetachedFromWindow();
 	}
 
 }
