@@ -70,7 +70,7 @@ public class SubMenuResourcePhotoFrameView extends LinearLayout {
 		// inflating does not call setCategory.
 		RadioButton btn = (RadioButton) inflater.inflate(LayoutIds.cat_radio_button2, null);
 		btn.setTag("all");
-		btn.setWidth(LayoutParams.WRAP_CONTENT);
+		btn.setLayoutParams(new RadioGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		btn.setText(StringIds.all);
 		int num = 1;
 		btn.setId(TopMenu.getViewIdByName("radio" + num++));
@@ -131,7 +131,7 @@ public class SubMenuResourcePhotoFrameView extends LinearLayout {
 		if (instance != null && this == instance) {
 			instance = null;
 		}
-
+		super.onDetachedFromWindow();
 	}
 
 }
