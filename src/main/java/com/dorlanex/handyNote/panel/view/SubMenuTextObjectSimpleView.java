@@ -72,11 +72,12 @@ public class SubMenuTextObjectSimpleView extends LinearLayout {
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		// super.onDetachedFromWindow() is not called here, and the pending delayed runnable is not
-		// removed, so it can still run after the view detaches.
+		// The pending delayed runnable is not removed, so it can still run after the view
+		// detaches.
 		if (instance != null && (this == instance)) {
 			instance = null;
 		}
+		super.onDetachedFromWindow();
 	}
 
 
