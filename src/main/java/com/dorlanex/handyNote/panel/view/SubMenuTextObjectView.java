@@ -58,6 +58,7 @@ public class SubMenuTextObjectView extends LinearLayout {
 		if (instance != null && (this == instance)) {
 			instance = null;
 		}
+		super.onDetachedFromWindow();
 	}
 
 
