@@ -419,6 +419,17 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
           }
         }
         break;
+
+      case MotionEvent.ACTION_CANCEL:
+        // A cancelled gesture creates nothing, but its drag view is still cleared.
+        if (!isReplacingIcon() && !dragDisabled)
+        {
+          createListener.removeDrag();
+        }
+        
+        lastRawX = 0;
+        lastRawY = 0;
+        break;
     }
     // Always consumes the event so that this view keeps receiving the rest of the gesture.
     return true;
