@@ -160,6 +160,9 @@ public VedioPreviewView(Context context) {
 				// captured event, raw coordinates and the local offsets as they were then.
 				Uri uri = Uri.parse("content://media/external/video/media/"+preview.time);// android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI 代表外部存储器 等价于：
 				String videoName = FileUtils.sanitizeName(preview.id);
+				final MotionEvent upEvent = MotionEvent.obtain(event);
+				final int upLocalX = localX;
+				final int upLocalY = localY;
 				new VideoUriResolver(getContext(),uri,videoName,new VideoUriResolver.Callback(){
 
 					@Override
@@ -175,7 +178,7 @@ public VedioPreviewView(Context context) {
 								// From here on the preview id holds the resolved local path, which
 								// placeVideo then uses.
 								preview.id = filePath;
-								placeVideo(event,rawX,rawY,localX,localY);	
+								placeVideo(upEvent,rawX,rawY,upLocalX,upLocalY);	
 							}else{
 								Toast.makeText(getContext(), "Failed to load video "+uri, Toast.LENGTH_SHORT).show();
 							}
@@ -183,6 +186,7 @@ public VedioPreviewView(Context context) {
 							Toast.makeText(getContext(), "Failed to load Video "+uri, Toast.LENGTH_SHORT).show();
 
 						}
+						upEvent.recycle();
 					}}).start();
 			}else{
 				placeVideo(event,rawX,rawY,localX,localY);
@@ -211,6 +215,9 @@ public VedioPreviewView(Context context) {
 				}
 			}
 
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			objectListener.removeDrag();
 			break;
 		}
 		return true;
