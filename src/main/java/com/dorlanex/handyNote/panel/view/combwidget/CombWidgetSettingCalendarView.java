@@ -237,6 +237,12 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 		public void onClick(View v) {
 			Calendar c = Calendar.getInstance();
 			if(c != null){
+				if(calendarState == null){
+					calendarState = new CalendarWidgetManager.CalendarInfo();
+				}
+				if(calendarState.date == null){
+					calendarState.date = c.getTime();
+				}
 				c.setTime(calendarState.date);
 				new DatePickerDialog(getContext(), dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
 			}
@@ -248,6 +254,7 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 				int dayOfMonth) {
 			// Date.setYear takes years counted from 1900, so a picker year of 2024 is stored as
 			// 124; the picker's month is already zero-based and goes in unchanged.
+			calendarState.date.setDate(1);
 			calendarState.date.setYear(year - 1900);
 			calendarState.date.setMonth(month);
 			calendarState.date.setDate(dayOfMonth);
