@@ -52,13 +52,13 @@ public class ContactSettingView extends LinearLayout {
 	public ContactSettingView(Context context) {
 		super(context);
 		instance = this;
-		appContext = context;
+		appContext = context.getApplicationContext();
 	}
 	
 	public ContactSettingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		instance = this;
-		appContext = context;
+		appContext = context.getApplicationContext();
 	}
 	
 	/**
