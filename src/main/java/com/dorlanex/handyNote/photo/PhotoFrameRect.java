@@ -167,29 +167,28 @@ public class PhotoFrameRect implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-		// Only the four edges are written; rotation is not, and CREATOR reads the data back as a
-		// plain Rect.
+		// The four edges are written, then the rotation; CREATOR reads them back in this order.
 		out.writeInt(left);
 		out.writeInt(top);
 		out.writeInt(right);
 		out.writeInt(bottom);
+		out.writeInt(rotation);
     }
     
     /**
      * Parcelable interface
      */
-    public static final Parcelable.Creator<Rect> CREATOR
+    public static final Parcelable.Creator<PhotoFrameRect> CREATOR
 		= new Parcelable.Creator() {
 			@Override
-			public Rect createFromParcel(Parcel in) {
-		        Rect r = new Rect();
-		        r.readFromParcel(in);
-		        return r;
+			public PhotoFrameRect createFromParcel(Parcel in) {
+		        return new PhotoFrameRect(in.readInt(), in.readInt(), in.readInt(), in.readInt(),
+		                in.readInt());
 		    }
 
 			@Override
-			public Rect[] newArray(int size) {
-			    return new Rect[size];
+			public PhotoFrameRect[] newArray(int size) {
+			    return new PhotoFrameRect[size];
 			}
     };
 
