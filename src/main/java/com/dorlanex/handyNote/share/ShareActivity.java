@@ -384,13 +384,15 @@ public class ShareActivity extends BSStyledActivity {
 				if (contentType.equalsIgnoreCase("page")) {
 					Page curpage = PageManager.getCurrentPage(true);
 					if (curpage == null) {
-						// Returning here skips the callback, so no message is posted for this
-						// export.
+						// A null path is passed on here, so the handler still gets a message for
+						// this export.
+						if (callback != null) callback.onFileReady(null);
 						return;
 					}
 					pageIdArray = new String[] { curpage.getId() };
 				} else if (contentType.equalsIgnoreCase("pages")) {
 					if (StringUtils.isBlank(pageIds)) {
+						if (callback != null) callback.onFileReady(null);
 						return;
 					}
 					pageIdArray = pageIds.split(";");
@@ -931,11 +933,13 @@ public class ShareActivity extends BSStyledActivity {
 			if (contentType.equalsIgnoreCase("page")) {
 				Page curpage = PageManager.getCurrentPage(true);
 				if (curpage == null) {
+					busy = false;
 					return;
 				}
 				pageIdArray = new String[] { curpage.getId() };
 			} else if (contentType.equalsIgnoreCase("pages")) {
 				if (StringUtils.isBlank(pageIds)) {
+					busy = false;
 					return;
 				}
 				pageIdArray = pageIds.split(";");
