@@ -29,16 +29,16 @@ public class RelativeLayoutBG extends RelativeLayout{
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         Drawable bgDrawable = getBackground();
         if (bgDrawable != null && (bgDrawable instanceof BitmapDrawable)) {
             Bitmap bitmap = ((BitmapDrawable) bgDrawable).getBitmap();
             if (bitmap != null && bitmap.isRecycled()) {
-                // Replacing the background here takes effect before super.onDraw draws with it.
+                // Replacing the background here takes effect before super.draw draws with it.
                 setBackgroundResource(R.drawable.default_doc_grid_cover);
             }
         }
 
-        super.onDraw(canvas);
+        super.draw(canvas);
     }
 }
