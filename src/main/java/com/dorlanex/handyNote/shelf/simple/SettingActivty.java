@@ -65,8 +65,8 @@ public class SettingActivty extends Activity{
 		restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
 			public void onClick(final View view) {
-			// The button is re-enabled only by an import callback; the cancel choice does not
-			// re-enable it, so cancelling leaves it disabled.
+			// The button is re-enabled by an import callback, or when the dialog is cancelled
+			// or dismissed without a choice.
 			view.setEnabled(false); // disable the button before restore finished
 			final String restoreDoc=ScreenManager.getString3(R.string.restore_doc_title);
 			final String restoreDocContent=ScreenManager.getString3(R.string.restore_doc_msg);
@@ -102,6 +102,11 @@ public class SettingActivty extends Activity{
 				            .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
 				                public void onClick(DialogInterface dialog, int whichButton) {
 				                    dialog.cancel();
+				                }
+				            })
+				            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+				                public void onCancel(DialogInterface dialog) {
+				                    view.setEnabled(true);
 				                }
 				            })
 				            .create()
