@@ -92,15 +92,13 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 		singleShareButton = findViewById(R.id.singleShareBnt);
 		lastModifyText = (TextView) findViewById(R.id.Book_LastModify);
 		if (lastModifyText != null) {
-			lastModifyText.setText(DateTextFormatter.formatDateWithPattern(doc.updateTime, "yyyy-MM-dd hh:mm"));
+			lastModifyText.setText(DateTextFormatter.formatDateWithPattern(doc.updateTime, "yyyy-MM-dd HH:mm"));
 		}
 
 		checkBox = (CheckBox) findViewById(R.id.checkBox);
 		if (checkBox != null) {
 			checkBox.setClickable(false); // interceptClick交给Item事件处理
-			if (isSelected()) {
-				checkBox.setChecked(true);
-			}
+			checkBox.setChecked(isSelected());
 		}
 		if (singlePlayButton != null) {
 			singlePlayButton.setOnClickListener(new OnClickListener() {
