@@ -127,6 +127,7 @@ public class ContainerScrollHandler implements  PointerHandler
 	    	
 	    	// Both the tolerance origin and the delta base follow the finger, so each later move
 	    	// scrolls only the step since the previous one.
+	    	bStartMove = true;
 	    	mX = x;
 	    	mY = y;
 	    	mLastMotionX = x;
