@@ -93,9 +93,10 @@ public class CreateSpecialImageHandler implements PointerHandler {
             return false;
         }
         PageView pageView = ScreenManager.getPageView();
-        // The rectangle is built straight from down and up points; an up-left drag gives a
-        // negative width and height, which the 50 floor below replaces.
+        // The rectangle is built from down and up points and sorted, so a drag in any
+        // direction gives a non-negative width and height.
         Rect rect = new Rect((int) this.initX, (int) this.initY, (int) x, (int) y);
+        rect.sort();
         // Each side is at least 50, so a tap still yields a 50x50 image.
         if (rect.width() < 50) {
             width = 50;
