@@ -88,9 +88,9 @@ public class CreateSvgHandler implements PointerHandler {
             y += ((SelectableView) v).getTop();
         }
         PageView pageView = ScreenManager.getPageView();
-        // A reversed drag gives negative sides here too; the 50 floor below covers that and taps
-        // as well.
+        // A reversed drag is sorted so the sides are positive; the 50 floor below covers taps.
         Rect rect = new Rect((int) this.initX, (int) this.initY, (int) x, (int) y);
+        rect.sort();
         if (rect.width() < 50) {
             width = 50;
         } else {
@@ -101,8 +101,7 @@ public class CreateSvgHandler implements PointerHandler {
         } else {
             height = rect.height();
         }
-        // Only rect.left/top are passed, so a reversed drag anchors at the down point and not at
-        // the top-left of the drag.
+        // Only rect.left/top are passed, which after sorting is the top-left of the drag.
         createImage(container, themePath, width, height, rect.left, rect.top);
         // Clearing the value makes the tool one-shot; the next press without a new selection
         // returns false.
