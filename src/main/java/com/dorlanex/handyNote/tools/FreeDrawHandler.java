@@ -124,10 +124,11 @@ public class FreeDrawHandler implements PointerHandler {
             line.setParent((Container) pageView.layoutText());
             new CreateObjectAction(pageView, line).execute();
         }
-        // This runs even when mCurrentFreeLineView is null, so an up event with no down throws
-        // here.
-        this.mCurrentFreeLineView.setLine(null);
-        this.mCurrentFreeLineView.bringToFront();
+        // The temporary view is reset only when a stroke is in progress.
+        if (this.mCurrentFreeLineView != null) {
+            this.mCurrentFreeLineView.setLine(null);
+            this.mCurrentFreeLineView.bringToFront();
+        }
         return true;
     }
 }
