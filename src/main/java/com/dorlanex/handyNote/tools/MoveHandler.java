@@ -326,9 +326,14 @@ public class MoveHandler implements PointerHandler {
 
 			DropTarget container = null;
 			if (BSActivity.instance != null && BSActivity.instance.dragController != null) {
-				// When the touch listener consumes the drop, this returns early and skips the
-				// reset below and the drag image release.
+				// When the touch listener consumes the drop, this returns early without moving
+				// the view.
 				if (BSActivity.instance.dragController.onDropOnDeleteZone(event)) {
+					g_dx = 0;
+					g_dy = 0;
+					initXY = null;
+					if (mDragObjView != null)
+						mDragObjView.dismiss();
 					return true;
 				}
 				container = BSActivity.instance.dragController.onPickUp(event);
@@ -426,7 +431,8 @@ public class MoveHandler implements PointerHandler {
 				BSControl s = owner.layoutText();
 				// The tip view follows the owner's stored layout position, not the dx/dy just
 				// applied.
-				widgetSelectedTipView.setLayoutParams(s.left, s.top);
+				if (s != null)
+					widgetSelectedTipView.setLayoutParams(s.left, s.top);
 			}
 		}
 		return moved;
