@@ -83,9 +83,9 @@ public class PointerHandleManager {
 		}
 		try {
 			Class<?> handlerType = Class.forName(handlerClass);
-			// Uses the first public constructor with no arguments; a handler whose first
-			// constructor takes arguments fails here and null is returned.
-			handler = (PointerHandler) handlerType.getConstructors()[0].newInstance();
+			// Uses the public constructor with no arguments; a handler without one fails here
+			// and null is returned.
+			handler = (PointerHandler) handlerType.getConstructor().newInstance();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			handler = null;
@@ -206,7 +206,7 @@ public class PointerHandleManager {
 					//选中当前对象
 					pageView.getController().addSelected((SelectableView) v);
 					SelectionManager.showSelectionFrame((SelectableView) v);
-					if (hitArea!=0) {//点在拉伸区域
+					if (hitArea!=0 && hitArea!=1 && hitArea!=10 && hitArea!=11 && hitArea!=20) {//点在拉伸区域
 						if (SelectionManager.getInstance().hasMultipleSelected()) {
 							BaseViewListener.activeHandler = new SelectionHandler();
 						} else {
