@@ -44,6 +44,7 @@ public class RegularShapeDrawHandler implements PointerHandler {
 		float x = event.getRawX(), y = event.getRawY();
 		mStartPoint.x = x;
 		mStartPoint.y = y;
+		bMoved = false;
 		return true;
 	}
 
