@@ -49,6 +49,7 @@ public class RotateHandler implements PointerHandler  {
 	@Override
 	public boolean pointerDown(View view, MotionEvent motionEvent) {
 		ROTATING = false;
+		bStartMove = false;
 		if (!(view instanceof ResizeView)) {
 			return false;
 		}
@@ -89,8 +90,8 @@ public class RotateHandler implements PointerHandler  {
 			float dy = y - mY;
 			float x2 = x - initX;
 			float y2 = y - initY;
-			// bStartMove is never reset in this class, so the 10px threshold applies only to the
-			// first gesture handled by an instance.
+			// bStartMove is reset on pointer down, so the 10px threshold applies to each
+			// gesture handled by an instance.
 			if(dx == 0 && dy == 0) {
 				return true;
 			} if(!bStartMove) {
