@@ -180,8 +180,11 @@ public class SelectionHandler implements PointerHandler {
 		DropTarget ac=null;
 		if(BSActivity.instance != null&&BSActivity.instance.dragController!=null){
 			// A drop handled by the drag controller ends the gesture here without moving the view
-			// and without dismissing the drag image.
+			// and dismisses the drag image.
 			if(BSActivity.instance.dragController.onDropOnDeleteZone(motionEvent)){
+				if(mDragObjView!=null){
+					mDragObjView.dismiss();
+				}
 				return true;
 			}
 			ac=BSActivity.instance.dragController.onPickUp(motionEvent);
