@@ -53,6 +53,15 @@ public class PageBgView extends View {
 	}
 
 	@Override
+	public void draw(Canvas canvas) {
+		// The background drawable is drawn here, before onDraw, so a recycled bitmap is skipped here too.
+		if (bitmap != null && bitmap.isRecycled()) {
+			return;
+		}
+		super.draw(canvas);
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 
 		// Drawing a recycled bitmap throws, so nothing is drawn when it is missing or recycled.
