@@ -75,6 +75,10 @@ public class ReviewImageActivity extends Activity implements View.OnClickListene
 		}
 
 		//do convert
+		if (StringUtils.isBlank(path)) {
+			finish();
+			return;
+		}
 		if(Paths.isRelativelyPath(path)){
 			path = Paths.getRealPath4RelativelyPath(path);
 		}
