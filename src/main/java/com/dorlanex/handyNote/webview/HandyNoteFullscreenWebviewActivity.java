@@ -153,7 +153,7 @@ public class HandyNoteFullscreenWebviewActivity extends Activity {
 				}
 			} else if (v.getId() == R.id.RefreshBtn) {
 				if (webView != null) {
-					webView.loadUrl(url);
+					webView.reload();
 					
 					url = webView.getUrl();
 					urlText.setText(url);
