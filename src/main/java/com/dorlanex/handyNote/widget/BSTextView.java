@@ -75,8 +75,11 @@ public class BSTextView extends TextView implements SelectableView {
 
 	@Override
 	public final Rect getBounds2() {
-		// Requires a background drawable.
+		// Uses the background drawable's bounds, or the view's own size when there is none.
 		Drawable background = getBackground();
+		if (background == null) {
+			return new Rect(0, 0, getWidth(), getHeight());
+		}
 		return background.getBounds();
 	}
 
