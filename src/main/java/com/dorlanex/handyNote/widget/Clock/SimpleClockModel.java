@@ -73,11 +73,11 @@ public class SimpleClockModel extends BSControl implements ClockModelInterface {
     }
 
     @Override
-    public int getObjMaxWidth() {return MAX_WIDTH;}
+    public int getObjMaxWidth() {return Math.max(Math.max(MAX_WIDTH, getDefaultWidth()), getObjMiniWidth());}
 
     @Override
     public int getObjMaxHeight() {
-        return MAX_HEIGHT;
+        return Math.max(Math.max(MAX_HEIGHT, getDefaultHeight()), getObjMiniHeight());
     }
     
     
