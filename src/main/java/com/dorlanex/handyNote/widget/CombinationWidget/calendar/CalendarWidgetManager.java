@@ -597,6 +597,7 @@ public class CalendarWidgetManager implements WidgetManager.WidgetListener {
 		// The deprecated Date setters take the year minus 1900 and a 0-based month. The time of
 		// day comes from now.
 		date = new Date();
+		date.setDate(1);
 		date.setYear(year - 1900);
 		date.setMonth(month);
 		date.setDate(day);
