@@ -414,6 +414,14 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 			lastX = 0f;
 			lastY = 0f;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			dragging = false;
+			moved = false;
+			totalDx = 0f;
+			totalDy = 0f;
+			lastX = 0f;
+			lastY = 0f;
+			break;
 		}
 
 		return true;
