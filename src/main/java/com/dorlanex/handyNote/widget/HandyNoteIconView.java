@@ -101,8 +101,8 @@ public class HandyNoteIconView extends android.widget.ImageView implements
     @Override
     public final void release() {
         // Both the cached decode result and the bitmap currently shown are recycled, since
-        // applyTransform may have made a second, transformed copy.
-        if (bitmap != null && !bitmap.isRecycled()) {
+        // applyTransform may have made a second, transformed copy. The shared default image is kept.
+        if (bitmap != null && !bitmap.isRecycled() && !isDefaultBitmap(bitmap)) {
             bitmap.recycle();
         }
 
@@ -112,7 +112,7 @@ public class HandyNoteIconView extends android.widget.ImageView implements
             bitmapDrawable = (BitmapDrawable) drawable;
             if (bitmapDrawable != null) {
                 Bitmap bm = bitmapDrawable.getBitmap();
-                if (bm != null && !bm.isRecycled()) {
+                if (bm != null && !bm.isRecycled() && !isDefaultBitmap(bm)) {
                     bm.recycle();
                 }
             }
@@ -121,6 +121,11 @@ public class HandyNoteIconView extends android.widget.ImageView implements
         this.setImageBitmap(null);
         // Clearing the flag lets the next visible draw start a new load.
         loading = false;
+    }
+
+    private boolean isDefaultBitmap(Bitmap bm) {
+        Drawable d = getResources().getDrawable(ResourceIds.DrawableIds.image_default);
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() == bm;
     }
 
     public final void setSymbolIcon(String symbolName) {
