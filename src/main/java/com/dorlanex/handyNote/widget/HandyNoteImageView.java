@@ -94,6 +94,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
     private Rect visibleRect = new Rect();
     private Rect clipRect = new Rect();
     boolean imageLoading = false;
+    private boolean showingDefault = false;
     int[] imageSize = new int[2];
     PhotoUtil.ExifInfo exifInfo;
 
@@ -163,7 +164,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
 
         //notify system to recycle resources
         Drawable drawable = getDrawable();
-        if (drawable != null && (drawable instanceof BitmapDrawable)) {
+        if (!showingDefault && drawable != null && (drawable instanceof BitmapDrawable)) {
             BitmapDrawable bmpDrawable = (BitmapDrawable) drawable;
             if (bmpDrawable != null) {
                 Bitmap drawableBmp = bmpDrawable.getBitmap();
@@ -415,6 +416,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
 
             // queue image reading
             setImageResource(R.drawable.image_default);
+            showingDefault = true;
             if (fromDrawMethod || isInVisibleArea()) {
                 imageLoading = true;
                 final String path = getImageUri();
@@ -543,6 +545,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
                 if (total > 0) {
                     Bitmap temp = Bitmap.createBitmap(bitmap, 0, 0, imageWidth, imageHeight, m, true);
                     setImageBitmap(temp);
+                    showingDefault = false;
                 } else {
                     setBackgroundColor(Color.GRAY);
                 }
@@ -879,15 +882,6 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
             float f = 1.0f;
             try {
                 f = Float.valueOf(value);
-                if (value.length() == 7) {
-                    f -= 0.000005f;
-                } else if (value.length() == 6) {
-                    f -= 0.00005f;
-                } else if (value.length() == 5) {
-                    f -= 0.0005f;
-                } else if (value.length() == 4) {
-                    f -= 0.005f;
-                }
             } catch (Exception e) {
             }
 
@@ -895,9 +889,6 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
                 float result = 1 / f;
 
                 value = "1/" + Math.round(result);
-                if (!value.endsWith("0")) {
-                    value = value.substring(0, value.length() - 1) + "0";
-                }
             }
         }
 
