@@ -181,8 +181,8 @@ public class HandyNoteRecordingTagView extends ImageView implements SelectableVi
 		}	
 	  @Override
 	  public final Rect getBounds2(){
-			// Throws NullPointerException if no background drawable is set.
-			Rect rect = this.getBackground().getBounds();
+			// Falls back to the view's own size if no background drawable is set.
+			Rect rect = this.getBackground() != null ? this.getBackground().getBounds() : new Rect(0, 0, this.getWidth(), this.getHeight());
 			return rect;
 	  }
 	  
