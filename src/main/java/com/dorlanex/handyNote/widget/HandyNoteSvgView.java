@@ -259,7 +259,8 @@ public class HandyNoteSvgView extends SvgImageView implements SelectableView{
   
   @Override
   public final Rect getBounds2(){
-	  Rect rect = this.getBackground().getBounds();
+	  Drawable background = this.getBackground();
+	  Rect rect = background != null ? background.getBounds() : new Rect(0, 0, getWidth(), getHeight());
 	  return rect;
   }
   @Override
