@@ -1273,12 +1273,12 @@ public class ResizeView extends WidgetSelectedTipView {
         // Unlike the free-angle path, shrinking below the minimum is only rejected when the delta
         // is negative, so a box already under the minimum can still grow.
         if ((control.getObjMiniWidth() > 0)
-                && (this.contentRect.width() + x < control.getObjMiniWidth())
+                && (w + x < control.getObjMiniWidth())
                 && (x < 0.0F)) {
             return false;
         }
         if ((control.getObjMiniHeight() > 0)
-                && (this.contentRect.height() + y < control.getObjMiniHeight())
+                && (h + y < control.getObjMiniHeight())
                 && (y < 0.0F)) {
             return false;
         }
