@@ -45,6 +45,8 @@ public class VerticalProgressBar extends View {
 		currentDrawable = d;
 		if (d != null) {
 			d.setCallback(this);
+			d.setBounds(0, 0, getWidth() - getPaddingRight() - getPaddingLeft(),
+					getHeight() - getPaddingBottom() - getPaddingTop());
 		}
 		refreshProgress(false);
 		requestLayout();
