@@ -168,9 +168,8 @@ public class FitCustomTextViewByIcon
       int i1 = 0;
       if ((this.icon != null) && (this.icon.getWidth() * this.icon.getHeight() > 0))
       {
-        // Integer division: an icon taller than the view gives 0 and takes no width; a 50px icon
-        // in a 120px view gives 2.
-        int i2 = k / this.icon.getHeight();
+        // Scale the icon so its height matches the view height.
+        float i2 = (float) k / this.icon.getHeight();
         i1 += Math.round((0 + this.icon.getWidth()) * i2);
       }
       // stretch the text horizontally to fill the remaining width
@@ -195,7 +194,7 @@ public class FitCustomTextViewByIcon
         {
           Matrix matrix = new Matrix();
           // Must match the scale in layoutText, or the text overlaps the icon or leaves a gap.
-          int m = j / this.icon.getHeight();
+          float m = (float) j / this.icon.getHeight();
           matrix.setScale(m, m);
           canvas.drawBitmap(this.icon, matrix, null);
           k += Math.round((0 + this.icon.getWidth()) * m);
@@ -207,8 +206,8 @@ public class FitCustomTextViewByIcon
         }
         else
         {
-          // Text is centred in the width and shifted right by the icon width.
-          canvas.drawText(this.text, k + i / 2, j - this.baseline, this.textPaint);
+          // Text is centred in the width left after the icon.
+          canvas.drawText(this.text, k + (i - k) / 2, j - this.baseline, this.textPaint);
         }
       }
     }
