@@ -70,7 +70,8 @@ public class BigTextButton extends ImageButton {
 	private void parseTextAttribute(AttributeSet attrs){
 		for(int index = 0; index < attrs.getAttributeCount(); index ++){
 			if(attrs.getAttributeName(index).equalsIgnoreCase("text")){
-				this.text = attrs.getAttributeValue(index);
+				int resId = attrs.getAttributeResourceValue(index, 0);
+				this.text = resId != 0 ? getContext().getString(resId) : attrs.getAttributeValue(index);
 			}
 		}
 	}
