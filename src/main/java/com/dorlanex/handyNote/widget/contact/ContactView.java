@@ -115,7 +115,8 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
                             int photoWidth;
                             if (canvas == null || ti.textPaint == null || StringUtils.isEmptyOrNullString(ti.displayText)) {
                                 // This continue skips the closing translate(-offx, -offy), so the
-                                // canvas stays shifted for every later item in the loop.
+                                // canvas is shifted back here before moving to the next item.
+                                canvas.translate(-offx, -offy);
                                 continue;
                             } else if (ti.photo == null || ti.photo.getWidth() * ti.photo.getHeight() <= 0) {
                                 photoWidth = 0;
