@@ -69,7 +69,7 @@ public class SimpleTextView extends TextView {
 		if (compoundDrawable != null) {
 			// Sets the icon bounds from fixedHeight, so setWH must have run for the icon to be
 			// placed as intended.
-			int top = compoundDrawable.getIntrinsicHeight() - fixedHeight;
+			int top = fixedHeight - compoundDrawable.getIntrinsicHeight();
 			compoundDrawable.setBounds(0, top,
 					compoundDrawable.getIntrinsicWidth(), fixedHeight);
 		}
