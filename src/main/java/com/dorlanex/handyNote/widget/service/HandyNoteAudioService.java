@@ -36,7 +36,9 @@ public class HandyNoteAudioService extends Service
       if (StringUtils.isBlank(audioPath)) return;
       // Once a seek has been made on the current clip, the next play call resumes from the seek
       // position instead of reloading the file.
-      if (HandyNoteAudioService.this.seeking == false) {
+      if (HandyNoteAudioService.this.seeking == false
+          || !HandyNoteAudioService.this.currentAudioId.equals(audioId)
+          || !HandyNoteAudioService.this.currentAudioPath.equals(audioPath)) {
         HandyNoteAudioService.this.seeking = false;
         // stopAudio releases and nulls the player, so a new one is created on demand here.
         if (HandyNoteAudioService.this.mediaPlayer == null) {
@@ -139,20 +141,20 @@ public class HandyNoteAudioService extends Service
           HashMap data = (HashMap)HandyNoteAudioService.this.playlist.get(i);
           if (data.get("audioId").equals(id)) {
             // Reads a "position" entry; no playlist entry is given one here.
-            return Integer.valueOf(data.get("position").toString()).intValue();
+            return data.get("position") == null ? 0 : Integer.valueOf(data.get("position").toString()).intValue();
           }
         }
         return 0;
       }
-      // Uses the player without a null check, so this relies on a player existing for the current
-      // id.
+      // Reports 0 when the player for the current id has been released.
+      if (HandyNoteAudioService.this.mediaPlayer == null) return 0;
       int currentTime = HandyNoteAudioService.this.mediaPlayer.getCurrentPosition();
       return currentTime;
     }
 
     public int getDuration(String id) throws RemoteException
     {
-      if (HandyNoteAudioService.this.currentAudioId.equals(id))
+      if (HandyNoteAudioService.this.currentAudioId.equals(id) && HandyNoteAudioService.this.mediaPlayer != null)
       {
         return HandyNoteAudioService.this.mediaPlayer.getDuration();
       }
@@ -186,6 +188,10 @@ public class HandyNoteAudioService extends Service
 
   public void onDestroy()
   {
+    if (this.mediaPlayer != null) {
+      this.mediaPlayer.release();
+      this.mediaPlayer = null;
+    }
     super.onDestroy();
   }
 
