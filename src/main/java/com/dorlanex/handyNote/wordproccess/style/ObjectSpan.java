@@ -300,10 +300,12 @@ public class ObjectSpan extends ImageSpan implements ParcelableSpan, ItemSpan {
 			}
 		}
 
-		Rect rect = b.getBounds();
-		// Width and height follow the bounds of whatever was drawn last.
-		width = rect.width();
-		height = rect.height();
+		if (b != null) {
+			Rect rect = b.getBounds();
+			// Width and height follow the bounds of whatever was drawn last.
+			width = rect.width();
+			height = rect.height();
+		}
 
 		canvas.restore();
 
