@@ -125,14 +125,15 @@ public class HandyNoteTextView extends BSEditText
 		  if (parcelableSpan.getSpanTypeId() == span.getSpanTypeId()){
 			if (parcelableSpan instanceof StyleSpan){
 			  // The same StyleSpan style recorded again acts as a toggle: the queued span is
-			  // removed and nothing is added. A different style, such as italic after bold, falls
-			  // to the break and is added alongside.
+			  // removed and nothing is added. A different style, such as italic after bold, is
+			  // skipped so the remaining pending spans are still checked.
 			  if (((StyleSpan) parcelableSpan).getStyle() == ((StyleSpan) span).getStyle()){
 				// Removing from the list while iterating it is only safe because the method
 				// returns immediately after.
 				state.spans.remove(parcelableSpan);
 				 return;
 			  }
+			  continue;
 			}else if ((span instanceof UnderlineSpan)|| (span instanceof SuperscriptSpan)|| (span instanceof StrikethroughSpan)|| (span instanceof BSQuoteSpan)|| (span instanceof BSBulletSpan)){
 			  state.spans.remove(parcelableSpan);
 			  return;
@@ -583,9 +584,9 @@ public class HandyNoteTextView extends BSEditText
 		if (!programmatic && ((after > 0) || (count > 0))) {
 		  int selectionStart = getSelStart();
 		  int selectionEnd = getSelEnd();
-		  // For a deletion the command is keyed on the last selected character (selectionEnd - 1);
+		  // For a deletion the command is keyed on the last deleted character (start + count - 1);
 		  // for a plain insert it is keyed on start.
-		  int commIndex = removingMulti ? selectionEnd - 1 : start;
+		  int commIndex = removingMulti ? start + count - 1 : start;
 		  if (lineBoundary) {
 			ViewLockedGroup group = new ViewLockedGroup(HandyNoteTextView.this);
 			//处理删除
@@ -607,11 +608,11 @@ public class HandyNoteTextView extends BSEditText
         		  }else{
         			deleteIndex = start - count;
         			if(selectionStart == selectionEnd){
-        			  // With a collapsed cursor (a backspace), the deleted run ends at the cursor.
-        			  // For a cursor at 10 deleting 2 chars, the range read is [8, 10).
-        			  offset =  selectionStart - count;
+        			  // With a collapsed cursor (backspace or forward delete), the deleted run is
+        			  // [start, start + count).
+        			  offset =  start;
         			  deleteIndex = offset;
-        			  domOffset = selectionEnd;
+        			  domOffset = start + count;
         			}
         		  }
         		  // This must be read in beforeTextChanged, while the characters are still in s.
