@@ -1173,6 +1173,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 		// instead of sitting beside it.
 		if(min <max){
 			this.textView.buildCommand(batch, min, max);
+			index = min;
 		}
 		// Images start on their own line: a line break is pasted at the selection start, and the
 		// object goes one character after it.
