@@ -138,8 +138,10 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 			cancelButton.setOnClickListener(cancelClickListener);
 			RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			addChildWithLayout(cancelButton, layout);
-			// Measured width is zero until a layout pass has run, so at first the cancel button
-			// sits just 10 px to the right.
+			// The confirm button is measured here, as no layout pass may have run yet, so the
+			// cancel button sits 10 px to its right.
+			confirmButton.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			layout.leftMargin = 10 + confirmButton.getMeasuredWidth();
 			layout.topMargin = height - 45;
 			cancelButton.setLayoutParams(layout);
