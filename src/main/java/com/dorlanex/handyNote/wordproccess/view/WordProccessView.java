@@ -1549,6 +1549,10 @@ public class WordProccessView extends HandyNoteTextView implements
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
+			if (multiTouch && scrollHandler != null) {
+				scrollHandler.pointerUp(this, event);
+				scrollHandler = null;
+			}
 			multiTouch = false;
 
 			break;
