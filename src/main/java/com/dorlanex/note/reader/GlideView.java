@@ -274,6 +274,9 @@ public class GlideView extends BaseView implements Invalidatable {
 		if ((this.sliding) || (this.zooming) || (this.playing)) {
 			return true;
 		}
+		if ((this.pageViews == null) || (this.selectedIndex < 0) || (this.selectedIndex >= this.pageViews.length)) {
+			return false;
+		}
 		int[] arrayOfInt = new int[2];
 		this.pageViews[this.selectedIndex].measure(this.zoomedIn, this.viewWidth, this.viewHeight, arrayOfInt);
 
