@@ -56,6 +56,7 @@ public class TalvelorPdfManager {
             pdfDoc.destructAll();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -101,18 +102,19 @@ public class TalvelorPdfManager {
 
         float scaledWidth;
         float scaledHeight;
-        // Both branches scale the same way, so small images are enlarged too: a portrait image
-        // fills the height minus two margins and a landscape one fills the width.
+        // Small images are enlarged too: a portrait image fills the height minus two margins
+        // and a landscape one fills the width.
         if (imageWidth > pageWidth || imageHeight > pageHeight) {
-            // A square image counts as portrait and is fitted to the height.
-            if (imageWidth <= imageHeight) {
+            // An image is fitted to the height only when it is at least as tall, relative to its
+            // width, as the area inside the margins; otherwise it is fitted to the width.
+            if (imageWidth * (pageHeight - 2 * MARGIN) <= imageHeight * (pageWidth - 2 * MARGIN)) {
                 scaledHeight = pageHeight - 2 * MARGIN;
                 scaledWidth = imageWidth * (scaledHeight / imageHeight);
             } else {
                 scaledWidth = pageWidth - 2 * MARGIN;
                 scaledHeight = imageHeight * (scaledWidth / imageWidth);
             }
-        } else if (imageWidth <= imageHeight) {
+        } else if (imageWidth * (pageHeight - 2 * MARGIN) <= imageHeight * (pageWidth - 2 * MARGIN)) {
             scaledHeight = pageHeight - 2 * MARGIN;
             scaledWidth = imageWidth * (scaledHeight / imageHeight);
         } else {
