@@ -60,6 +60,7 @@ public final class ActivityComponents {
 
 	public static void registerStartActivity(String pkg, String activityClass) {
 		SHELF = new ComponentName(pkg, activityClass);
+		READER_ACTIVITY = SHELF;
 	}
 
 	/** A blank provider from the app config keeps the default authority. */
