@@ -267,6 +267,7 @@ public final class AudioServiceConnection implements ServiceConnection {
                     if (instance.bound) {
                         delContext.unbindService(instance);
                         bound = false;
+                        service = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
