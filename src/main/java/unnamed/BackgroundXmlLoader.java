@@ -46,7 +46,7 @@ public final class BackgroundXmlLoader {
     }
 
     /**
-     * Returns false on every path. Results reach callers only through ThemeManager.addNote, and a
+     * Returns true once the whole document is parsed, false otherwise. Results reach callers only through ThemeManager.addNote, and a
      * parse error part way leaves the earlier items registered.
      */
     private static boolean parseBackgrounds(InputStream is, String baseDir) {
@@ -122,6 +122,7 @@ public final class BackgroundXmlLoader {
                     }
                     eType = parser.next();
                 }
+                return true;
             } catch (Exception e) {
                 // A parse error stops the loop; items added before it stay registered.
                 e.printStackTrace();
