@@ -536,6 +536,10 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
 
                 SelectionManager.getInstance().selectDefault(pointerTarget);
                 pointerTarget = null;
+                points.clear();
+                activeHandler = null;
+                containerTarget = null;
+                EditState.getMode().setOwner(null);
                 return true;
             } else
             {
