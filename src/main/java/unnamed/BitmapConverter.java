@@ -314,7 +314,7 @@ private static String thumbnailDir()
 			}
 			finally {
 				// Only the scaled copy is recycled here.
-				if (scaledBitmap != null)
+				if (scaledBitmap != null && scaledBitmap != bitmap)
 					scaledBitmap.recycle();
 			}
 		}
