@@ -34,11 +34,13 @@ public final class BitmapLoader2 {
         // still pending.
         this.targetSize = des;
         
+        synchronized (cache) {
         if (this.cache.containsKey(key)) {
             SoftReference<Bitmap> ref = cache.get(key);
             if (ref != null && ref.get() != null) {
                 return ref.get();
             }
+        }
         }
         
         final Handler handler = new Handler() {
@@ -54,10 +56,12 @@ public final class BitmapLoader2 {
             public void run() {
                 final Bitmap bitmap = decodeBitmap(key);
 
-                // The cache is a plain HashMap written from worker threads, so concurrent loads
-                // are not synchronized.
+                // The cache is a plain HashMap written from worker threads, so writes are
+                // synchronized on the cache.
+                synchronized (cache) {
                 cache.put(key, new SoftReference<Bitmap>(bitmap));
                 loadedKeys.put(key, key);
+                }
                 
                 Message m = handler.obtainMessage(0, bitmap);
                 handler.sendMessage(m);
