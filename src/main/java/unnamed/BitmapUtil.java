@@ -66,7 +66,7 @@ public final class BitmapUtil {
             if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
                 return null;
             }
-            options.inSampleSize = BitmapUtil.computeSampleSize(options, width, height);
+            options.inSampleSize = BitmapUtil.computeSampleSize(options, -1, width * height);
             options.inJustDecodeBounds = false;
             b = BitmapFactory.decodeFile(file, options);
         }
