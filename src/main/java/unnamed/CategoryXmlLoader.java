@@ -38,7 +38,7 @@ public final class CategoryXmlLoader {
     }
 
     /**
-     * Returns false on every path. Categories already added before an exception stay registered.
+     * Returns true once the whole document is parsed, false otherwise. Categories already added before an exception stay registered.
      */
     private static boolean parseCategories(InputStream is, String baseDir) {
         if (is != null) {
@@ -89,6 +89,7 @@ public final class CategoryXmlLoader {
                     }
                     eType = parser.next();
                 }
+                return true;
             } catch (Exception e) {
                 // A parse error ends the loop early, and the stream is still closed in finally.
                 e.printStackTrace();
