@@ -51,7 +51,7 @@ public final class CheckboxInputTagHandler extends TagHandler {
 		String check = tag.getAttribute("checked");
 		boolean isChecked = false;
 		try {
-			isChecked = Boolean.parseBoolean(check);
+			isChecked = Boolean.parseBoolean(check) || "checked".equalsIgnoreCase(check);
 		} catch (Exception e) {
 			if (check != null && check.toLowerCase() == "checked") {
 				isChecked = true;
