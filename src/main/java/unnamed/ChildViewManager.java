@@ -276,7 +276,7 @@ public final class ChildViewManager
             }
             else
             {
-              addDropCommand(parent, selected, newLeft, newTop, firstSelected.layoutText().left, firstSelected.layoutText().top, scrollX, scrollY, batch);
+              addDropCommand(parent, selected, newLeft, newTop, firstSelected.layoutText().left, firstSelected.layoutText().top, 0, 0, batch);
 
               changeItem.add(selected);
             }
