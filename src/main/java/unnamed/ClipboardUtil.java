@@ -48,7 +48,7 @@ public final class ClipboardUtil {
 	}
 	
 	/**
-	 * Inserts every clipboard page into the target section starting at the position of
+	 * Inserts every clipboard page into the target section right after the page
 	 * beforePageId, or at 1 if that is blank or unknown. Returns the id of the first inserted
 	 * page, or null when nothing could be pasted.
 	 */
@@ -77,7 +77,7 @@ public final class ClipboardUtil {
 		if (!StringUtils.isBlank(beforePageId)) {
 			PageDao page = PageDao.getSampleObjById(beforePageId);
 			if (page != null) {
-				pageNo = page.getPageNo();
+				pageNo = page.getPageNo() + 1;
 			}
 		}
 		
@@ -108,13 +108,12 @@ public final class ClipboardUtil {
         
         for (Iterator<PageDao> iterator = pages.iterator(); iterator.hasNext();) {
 			PageDao page = iterator.next();
-			// Incremented before use, so with pageNo 3 and two pages the new pages get numbers 4
-			// and 5.
-			pageNo++;
+			// Incremented after use, so with pageNo 3 and two pages the new pages get numbers 3
+			// and 4.
 			currIndex++;
 			
 			page.setSectionId(insertSectionId);
-			page.setPageNo(pageNo);
+			page.setPageNo(pageNo++);
 			
 			// The old id is kept because insert() may assign a new id, and clipboard files are
 			// still named by the old one.
