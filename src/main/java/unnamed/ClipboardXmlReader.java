@@ -41,12 +41,13 @@ public final class ClipboardXmlReader
     String attrName = "";
     String attrValue = "";
     int eventType = -1;
+    InputStream input = null;
     try {
       XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
       factory.setNamespaceAware(true);
       XmlPullParser parser = factory.newPullParser();
 
-      InputStream input = new FileInputStream(xmlPath);
+      input = new FileInputStream(xmlPath);
       parser.setInput(input, "UTF-8");
       eventType = parser.getEventType();
       while (eventType != 1) {
@@ -143,6 +144,14 @@ public final class ClipboardXmlReader
     catch (Exception localException4) {
       localException4.printStackTrace();
       return false;
+    }
+    finally {
+      if (input != null) {
+        try {
+          input.close();
+        } catch (Exception e) {
+        }
+      }
     }
   }
 
