@@ -139,10 +139,15 @@ public final class ControlUtils {
             ChildViewManager vm = ((ViewContainer)view).getViewManager();
             List<SelectableView> items = vm.items;
             
-            // Always takes the first item, relying on each deletion removing it from the list; if
-            // an item stays in the list, this loop never ends.
-            while (items.size() > 0) {
-                removeFromTreeRecursive(items.get(0));
+            // Takes the first remaining item, relying on each deletion removing it from the list;
+            // an item that stays in the list is skipped.
+            int i = 0;
+            while (items.size() > i) {
+                SelectableView item = items.get(i);
+                removeFromTreeRecursive(item);
+                if (i < items.size() && items.get(i) == item) {
+                    i++;
+                }
             }
         }
     }
