@@ -9,8 +9,8 @@ public final class DeviceSourceDetector extends StylusDetector {
 		// Checks the sources reported by the event's input device
 		InputDevice d = event.getDevice();
 		// 0x103 equals 259, so all three mask bits must be present; getDevice can return null,
-		// which would throw here.
-		return (d.getSources() & 0x103) == 259;
+		// in which case the event is not treated as a stylus event.
+		return d != null && (d.getSources() & 0x103) == 259;
 	}
 
 	@Override
