@@ -71,7 +71,9 @@ final class DocSyncTask implements Runnable {
                             File hnfFile = new File(localPath);
                             if (hnfFile != null && hnfFile.exists()) {
                                 DbxPath path = DbxPaths.documentPath(syncId);
-                                DbxFileWriter.writeFile(docId, fs, path, hnfFile);
+                                if (DbxFileWriter.writeFile(docId, fs, path, hnfFile)) {
+                                    SyncManager2.getInstance().markSynced(docId);
+                                }
 
                                 FileUtils.deleteFile(hnfFile);
                                 String title = appContext.getString(R.string.sync_upload);
@@ -87,7 +89,9 @@ final class DocSyncTask implements Runnable {
                             // description.
                             if (!StringUtils.isBlank(docString)) {
                                 DbxPath path = DbxPaths.folderPath(syncId);
-                                DbxFileWriter.writeText(docId, fs, path, docString);
+                                if (DbxFileWriter.writeText(docId, fs, path, docString)) {
+                                    SyncManager2.getInstance().markSynced(docId);
+                                }
                                 String title = appContext.getString(R.string.sync_upload_folder);
                                 registry.handler.postMessage(title + ":" + docTitle, docId);
                             } else {
@@ -100,7 +104,6 @@ final class DocSyncTask implements Runnable {
                         Log.i("DropboxSync", "syncing doc end:" + localPath);
                     }
                 }, true, ExportHelper.ExportFormat.note_keepLayout, true);
-            SyncManager2.getInstance().markSynced(docId);
             } catch (Exception e) {
                 e.printStackTrace();
                 registry.handler.postError("Synced doc " + docId +" fail:" +e.getMessage());
