@@ -198,6 +198,7 @@ public final class DocumentArchiver {
 					// overwrite each other's zip in the temp directory.
 					File zip = new File(PageFileUtil.joinPath(temp, FileUtils.sanitizePath(fileName + extension)));
 
+					exportedDir=dir.getAbsolutePath();
 					if (dir.exists()) {
 						try {
 							ArrayList<File> fileList = new ArrayList<File>();
@@ -211,12 +212,11 @@ public final class DocumentArchiver {
 							Log.i("FormatEncoder", "ZIP PATH: " + zip.getAbsolutePath());
 							ZipUtils.zipFiles(fileList, zip);
 						} catch (IOException e) {
-							// A zip failure is only logged; the path of the possibly missing zip
-							// is still returned.
+							// A zip failure is logged and the export reports no file.
 							e.printStackTrace();
+							return null;
 						}
 					}
-					exportedDir=dir.getAbsolutePath();
 					exportFilePath=zip.getAbsolutePath();
 					Log.w("FormatEncoder", "generate a zip file time: " + (System.currentTimeMillis() - startTime));
                 } else {
