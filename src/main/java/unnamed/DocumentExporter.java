@@ -100,8 +100,12 @@ public final class DocumentExporter {
 		    	serializer.attribute(null, "coverPath", StringUtils.isTrimmedEmpty(document.getCoverPath())?"":document.getCoverPath());
 		    	String firstPageId = document.getFirstPageId();
 		    	String recentPageId = document.getRecentPageId();
-		    	// These are the document's stored ids; the reassignment in the loop below happens
-		    	// after they are written, so a partial export still emits the original ids here.
+		    	// A partial export names its first exported page here; a full export keeps the
+		    	// document's stored ids.
+		    	if (pageIdMap != null && pageIdMap.length > 0 && pages != null && !pages.isEmpty()) {
+		    		firstPageId = pages.get(0).getPageId();
+		    		recentPageId = firstPageId;
+		    	}
 		    	serializer.attribute(null, "firstPageId", firstPageId);
 		    	serializer.attribute(null, "recentPageId", recentPageId);
 		    	
