@@ -278,19 +278,19 @@ public final class DocumentTransfer {
             page.setWidth(screenSize[0]);
             page.setHeight(screenSize[1]);
             page.setPageNo(count);
-            if (document.getFirstPageId().equals(pageId)
-                    && document.getRecentPageId().equals(pageId)) {
+            if (sameId(document.getFirstPageId(), pageId)
+                    && sameId(document.getRecentPageId(), pageId)) {
                 page.insert();
                 document.setFirstPageId(page.getPageId());
                 document.setRecentPageId(page.getPageId());
                 if (coverEmpty)
                     document.setCoverPath(getPageImagePath(document.getFirstPageId()));
-            } else if (document.getFirstPageId().equals(pageId)) {
+            } else if (sameId(document.getFirstPageId(), pageId)) {
                 page.insert();
                 document.setFirstPageId(page.getPageId());
                 if (coverEmpty)
                     document.setCoverPath(getPageImagePath(document.getFirstPageId()));
-            } else if (document.getRecentPageId().equals(pageId)) {
+            } else if (sameId(document.getRecentPageId(), pageId)) {
                 page.insert();
                 document.setRecentPageId(page.getPageId());
             } else {
@@ -684,6 +684,10 @@ public final class DocumentTransfer {
 
     private static boolean isBlank(final String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    private static boolean sameId(final String id, final String other) {
+        return id != null && id.equals(other);
     }
 
     private static boolean isWithinDir(String baseDir, String path) {
