@@ -363,11 +363,10 @@ public final class DocumentXmlHandler extends BaseXmlHandler {
 					currentVoice.setDurationMsec(duration_sc);
 					// 取得创建时间
 					String createTime = attributes.getValue("createTime");
-					// Audio createTime is parsed as an int, so an epoch-millisecond value such as
-					// 1700000000000 overflows, throws and leaves 0.
-					int CreateTime = 0;
+					// Audio createTime is parsed as a long, like the page and document times.
+					long CreateTime = 0;
 					try {
-						CreateTime = Integer.parseInt(createTime);
+						CreateTime = Long.parseLong(createTime);
 					} catch (Exception e) {
 
 					}
