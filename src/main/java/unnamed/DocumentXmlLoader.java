@@ -63,7 +63,7 @@ public final class DocumentXmlLoader {
     }
 
     /**
-     * Returns false on every path; documents reach callers only through putDocumentTheme.
+     * Returns true once the whole document is parsed, false otherwise; documents reach callers only through putDocumentTheme.
      */
     private static boolean parseDocuments(InputStream is, String baseDir) {
         if (is != null) {
@@ -93,8 +93,8 @@ public final class DocumentXmlLoader {
                             String baseDir2 = null;
                             String tagName = parser.getName();
                             if (!tagName.equals("document")) {
-                                // text content (token 5 = TEXT) of a child tag becomes the description
-                                if (currentDocument == null || parser.nextToken() != 5) break;
+                                // text content (token 4 = TEXT, CDATA included) of a child tag becomes the description
+                                if (currentDocument == null || parser.next() != 4) break;
                                 String desc = parser.getText();
                                 currentDocument.setDesc(desc);
                                 break;
@@ -166,6 +166,7 @@ public final class DocumentXmlLoader {
                     }
                     eType = parser.next();
                 }
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
