@@ -27,12 +27,14 @@ public final class DrawableLoader {
     // 加载页面图片，已缓存时直接返回，否则异步加载后通过回调返回
     public final Drawable loadDrawable(final String str, final int i, final DrawableCallback drawableCallback) {
         Drawable drawable;
+        synchronized (bitmapCache) {
         if (bitmapCache.containsKey(str)) {//已缓存过该图片
             SoftReference<Drawable> softReference = bitmapCache.get(str);
             //系统内存不够的时候，drawable会为null
             if (softReference != null && (drawable = softReference.get()) != null) {
                 return drawable;
             }
+        }
         }
 
         final Handler handler = new Handler() {
@@ -48,10 +50,12 @@ public final class DrawableLoader {
                 // 读取页面图片
                 Bitmap image = ImageUtil.decodeFileRotatedPurgeable(DrawableLoader.getPageImagePath(str), i);
                 BitmapDrawable bitmapDrawable = null;
-                if (image == null || !image.isRecycled()) {
+                if (image != null && !image.isRecycled()) {
                     bitmapDrawable = new BitmapDrawable(image);
                 }
-                bitmapCache.put(str, new SoftReference<Drawable>(bitmapDrawable));
+                synchronized (bitmapCache) {
+                    bitmapCache.put(str, new SoftReference<Drawable>(bitmapDrawable));
+                }
                 Message message = handler.obtainMessage(0, bitmapDrawable);
                 handler.sendMessage(message);
             }
