@@ -361,6 +361,8 @@ public class DrawerIndicator implements DrawerLayout.DrawerListener {
     public final void refreshDrawables() {
         upIndicator = indicator.getThemeUpIndicator(activity);
         this.homeAsUpDrawable = activity.getResources().getDrawable(openDescRes);
+        this.arrowDrawable = new ArrowDrawable(this.homeAsUpDrawable);
+        this.arrowDrawable.resetTrim();
         updateIndicator();
     }
     
