@@ -198,11 +198,12 @@ public final class EditorInputConnection extends BaseInputConnection
         selEnd = selStart + (selStart + length > editable.length() ? editable.length() - selStart : length);
         if(editable instanceof Spanned)
         {
-            // Stops at the start of the first TextBoundarySpan found. If that span begins before
-            // the cursor, the swap below orders the bounds.
+            // Stops at the start of the nearest TextBoundarySpan that begins at or after the cursor.
             Object spans[] = editable.getSpans(selStart, selEnd, TextBoundarySpan.class);
-            if(spans != null && spans.length > 0)
-                selEnd = Math.min(selEnd, editable.getSpanStart(spans[0]));
+            if(spans != null)
+                for(Object span : spans)
+                    if(editable.getSpanStart(span) >= selStart)
+                        selEnd = Math.min(selEnd, editable.getSpanStart(span));
         }
         if(selStart > selEnd)
         {
@@ -232,10 +233,12 @@ public final class EditorInputConnection extends BaseInputConnection
         selEnd = selStart - (length > selStart ? selStart : length);
         if(editable instanceof Spanned)
         {
-            // Nothing before the end of the last boundary span found is returned.
+            // Nothing before the end of the nearest boundary span ending at or before the cursor is returned.
             Object spans[] = editable.getSpans(selEnd, selStart, TextBoundarySpan.class);
-            if(spans != null && spans.length > 0)
-                selEnd = Math.max(selEnd, editable.getSpanEnd(spans[spans.length - 1]));
+            if(spans != null)
+                for(Object span : spans)
+                    if(editable.getSpanEnd(span) <= selStart)
+                        selEnd = Math.max(selEnd, editable.getSpanEnd(span));
         }
         if(selEnd > selStart)
         {
@@ -293,8 +296,8 @@ public final class EditorInputConnection extends BaseInputConnection
 
     public final boolean setSelection(int i, int j)
     {
-        // Offsets arrive relative to the last extract and are shifted by its startOffset.
-        if(extractedText != null)
+        // While spell check is on, offsets arrive relative to the last extract and are shifted by its startOffset.
+        if(extractedText != null && TextTemplateManager.getInstance().isSpellCheckEnabled())
         {
             i += extractedText.startOffset;
             j += extractedText.startOffset;
