@@ -681,7 +681,7 @@ public final class ExportHelper {
 		 * @param exportFormat export file format
 		 * @param isOverride should override notebook or not
 		 * @param exportProgress export progress. can be null
-		 * @return return false if arguments are invalid, not logged in or cancelled
+		 * @return return false if arguments are invalid, not logged in, cancelled or a note fails to send
 		 */
 		public boolean send(Context context, EvernoteSession session, ExportFormat exportFormat, boolean isOverride, ExportTask.ExportProgress exportProgress) {
 			if(context == null || session == null || exportFormat == null) {
@@ -763,6 +763,7 @@ public final class ExportHelper {
 			if(exportProgress != null && exportProgress.cancelled) {
 				return false;
 			}
+			boolean allSent = true;
 			if(notes != null) {
 				for(EvernotePageNote note : notes) {
 					if(exportProgress != null && exportProgress.cancelled) {
@@ -810,6 +811,7 @@ public final class ExportHelper {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						allSent = false;
 					} finally {
 						if(exportProgress != null) {
 							exportProgress.advance();
@@ -817,7 +819,7 @@ public final class ExportHelper {
 					}
 				}
 			}
-			return true;
+			return allSent;
 		}
 
 		/**
