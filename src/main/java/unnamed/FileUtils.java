@@ -343,10 +343,12 @@ public final class FileUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		old.renameTo(new File(newPath));
-		// deleteOnExit is registered on the old path, so whatever exists there when the VM exits
-		// is removed.
-		old.deleteOnExit();
+		boolean renamed = old.renameTo(new File(newPath));
+		// After a successful rename, deleteOnExit is registered on the old path, so whatever exists
+		// there when the VM exits is removed.
+		if (renamed) {
+			old.deleteOnExit();
+		}
 	}
 
 	/**
