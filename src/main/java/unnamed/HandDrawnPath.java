@@ -401,7 +401,7 @@ public final class HandDrawnPath implements SelectableView,SelectableView.ViewEv
 				Rect bounds = pathRegion.getBounds();
 				// A non-empty region that missed is a real miss; only a degenerate, zero-area
 				// region falls back to testing the points themselves.
-				if (bounds.width() > 0 && bounds.height() > 0)
+				if ((bounds.width() > 0 && bounds.height() > 0) || points == null)
 				{
 					// do nothing
 				} else
@@ -465,7 +465,11 @@ public final class HandDrawnPath implements SelectableView,SelectableView.ViewEv
 			if(mode == 0)
 				p = PathBuilder.fromPoints(ppList);
 			else
-				p = PathBuilder.strokeOutline(strokePaint, ppList);
+			{
+				Paint sp = new Paint(strokePaint);
+				sp.setStrokeWidth(strokeWidth);
+				p = PathBuilder.strokeOutline(sp, ppList);
+			}
 		
 		path = p;
 		// Here updateBounds sees the new path, while points still holds the old string until the
@@ -563,12 +567,20 @@ public final class HandDrawnPath implements SelectableView,SelectableView.ViewEv
 	public boolean equals( Object s )
     {
     	// Equal when points and color match; otherwise falls back to identity. Any
-    	// non-HandDrawnPath argument throws ClassCastException.
+    	// non-HandDrawnPath argument is unequal.
+    	if(!(s instanceof HandDrawnPath))
+    		return false;
     	if(((HandDrawnPath)s).points != null && this.points != null && ((HandDrawnPath)s).points.equals(this.points) && this.color == ((HandDrawnPath)s).color)
     		return true;
     	else
         return super.equals(s);
     }
+
+	@Override
+	public int hashCode()
+	{
+		return (points != null ? points.hashCode() : 0) * 31 + color;
+	}
 
 
 	@Override
