@@ -137,13 +137,12 @@ final class HtmlStyleHandler implements ContentHandler {
 				// the earlier list.
 				classStyles.put(className, stylish);
 				for(int k=0;k<blocks.length;k++){
-					// Keys and values are not trimmed, and a declaration must split into exactly
-					// two parts, so "color: red" and any value holding ":" are dropped without
-					// error.
+					// Keys and values are trimmed, and a declaration must split into exactly
+					// two parts, so any value holding ":" is dropped without error.
 					String kv[] = blocks[k].split(":");
 					if(kv.length==2){
-						String key = kv[0];
-						String value = kv[1];
+						String key = kv[0].trim();
+						String value = kv[1].trim();
 						if(key.equalsIgnoreCase("color")){
 							try{
 								// Color.parseColor throws on an unknown colour, and the empty
