@@ -23,6 +23,7 @@ public final class ImageThumbnailLoader {
     public final Drawable loadThumbnail(final String path, final int size, final ImageLoadCallback callback) {
         Drawable drawable;
 
+        synchronized (cache) {
         if (cache.containsKey(path)) {
             SoftReference<Drawable> r = cache.get(path);
             if (r != null) {
@@ -31,6 +32,7 @@ public final class ImageThumbnailLoader {
                     return drawable;
                 }
             }
+        }
         }
 
         final Handler handler = new Handler() {
@@ -54,7 +56,9 @@ public final class ImageThumbnailLoader {
                     drawable = new BitmapDrawable(bitmap);
                 }
 
-                cache.put(path, new SoftReference<Drawable>(drawable));
+                synchronized (cache) {
+                    cache.put(path, new SoftReference<Drawable>(drawable));
+                }
                 handler.sendMessage(handler.obtainMessage(0, drawable));
             }
         }.start();
