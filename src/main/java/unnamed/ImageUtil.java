@@ -53,6 +53,9 @@ public final class ImageUtil {
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			bitmap = null;
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+			bitmap = null;
 		}
 		return bitmap;
 	}
@@ -160,7 +163,7 @@ public final class ImageUtil {
 		try {
 			Bitmap originalBitmap = BitmapFactory.decodeFile(file, options);
 			int rotation = getExifRotation(file);
-			if (rotation > 0) {
+			if (rotation > 0 && originalBitmap != null) {
 				Matrix m = new Matrix();
 				m.setRotate(rotation);
 				// Width and height come from options.outWidth/outHeight, which the second decode
@@ -246,9 +249,10 @@ public final class ImageUtil {
 	 */
 	public static int[] readImageSize(String file) {
 		if (!StringUtils.isBlank(file)) {
+			FileInputStream fis = null;
 			try {
 				int[] size = new int[2];
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				FileDescriptor fd = fis.getFD();
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inSampleSize = 1;
@@ -267,6 +271,13 @@ public final class ImageUtil {
 				}
 				return size;
 			} catch (Exception e) {
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return new int[2];
