@@ -31,6 +31,7 @@ public final class LayoutXmlHandler
   private transient HashMap<String, Container> containers;
   private BSControl currentControl;
   private String currentTag;
+  private final StringBuilder currentText = new StringBuilder();
   // Controls whose parent container has not been read yet
   private transient List<BSControl> pendingControls = new ArrayList<>();
   private CombWidgetData widgetData;
@@ -77,7 +78,8 @@ public final class LayoutXmlHandler
     // Text goes to the current control as the value of the property named by the enclosing tag.
     if (this.currentTag != null)
     {
-      String text = new String(chars, start, length);
+      this.currentText.append(chars, start, length);
+      String text = this.currentText.toString();
       try
       {
         if ((this.currentControl != null) && (this.currentTag != null)) {
@@ -170,6 +172,7 @@ public final class LayoutXmlHandler
       }
       catch (Exception e) {}
     }
+    this.currentText.setLength(0);
     this.currentTag = localName;
   }
   
