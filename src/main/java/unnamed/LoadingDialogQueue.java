@@ -100,7 +100,13 @@ public final class LoadingDialogQueue extends PlatformBridge {
                     LoadingDialogQueue.this.notify();
                 }
             } catch (Exception exception) {
-
+                exception.printStackTrace();
+                synchronized (LoadingDialogQueue.this) {
+                    if (callbackQueue.isEmpty()) {
+                        progressDialog = null;
+                    }
+                    LoadingDialogQueue.this.notify();
+                }
             }
         }
     };
