@@ -49,7 +49,7 @@ public final class MediaResolver {
 		String u = uri.toString();
 		if (u.startsWith("file://")) {
 			// 直接截取URI中的路径
-			file.path = u.substring("file://".length());
+			file.path = uri.getPath();
 			return file;
 		} else if (vs != null && vs.length() > 0 && vs.charAt(0) == '4') {
 			CursorLoader loaer = new CursorLoader(activity, uri,
@@ -101,6 +101,7 @@ public final class MediaResolver {
 					return null;
 				}
 				activity.stopManagingCursor(cursor);
+				cursor.close();
 			}
 
 			return file;
@@ -120,10 +121,9 @@ public final class MediaResolver {
 					.getColumnIndex(MediaStore.MediaColumns.TITLE));
 			long size = cursor.getLong(cursor
 					.getColumnIndex(MediaStore.MediaColumns.SIZE));
-			// The path is lower-cased before it is stored.
+			// The path is stored as read from the cursor.
 			String path = cursor.getString(
-					cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
-					.toLowerCase();
+					cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
 			String mimeType = cursor.getString(cursor
 					.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE));
 
