@@ -182,7 +182,7 @@ public final class MediaResource {
 		else {
 			// A one-character query only when b is inside the text. At the very end, a zero-width
 			// query picks up a span that touches the end.
-			if( b >= 0 && b < content.length() - 1 )
+			if( b >= 0 && b < content.length() )
 				aspans = content.getSpans(b, b + 1, AbsoluteSizeSpan.class);
 			if( b == content.length() )
 				aspans = content.getSpans(b, b, AbsoluteSizeSpan.class);
