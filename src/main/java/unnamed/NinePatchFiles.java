@@ -60,6 +60,9 @@ public final class NinePatchFiles {
             File outputDirectory = new File(targetDirectory);
             if (outputDirectory.exists() && outputDirectory.isDirectory()) {
                 File[] files = outputDirectory.listFiles();
+                if (files == null) {
+                    return;
+                }
                 for (File file : files) {
                     if (file.isDirectory()) {
                         // Recurses into every subdirectory and adds matches to the same list.
