@@ -654,6 +654,9 @@ public final class NoteImporter {
                     if (vList != null && vList.size() > 0) {
                         for (SyncVoiceDao voiceDao : vList) {
                             String voicePath = new StringBuilder(String.valueOf(path)).append("/").append(voiceDao.getFileName()).toString();
+                            if (!NoteImporter.isInsideDir(path, voicePath) || new File(voicePath).isDirectory()) {
+                                continue;
+                            }
                             voiceDao.setDocumentId(document.sectionId);
                             voiceDao.setPageId(container.id);
                             FileUtils.copyFileChecked(voicePath, voiceDao.getFullFileName());
