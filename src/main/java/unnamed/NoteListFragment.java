@@ -26,8 +26,17 @@ public final class NoteListFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Returns the view built in the constructor, so the no-argument constructor yields no
-		// view.
+		// Returns the view built in the constructor, or inflates it here when the fragment was
+		// created through the no-argument constructor.
+		if (this.rootView == null) {
+			this.rootView = inflater.inflate(R.layout.evernote_notelist, container, false);
+			this.noteListView = ((ListView) this.rootView
+					.findViewById(R.id.list_notes));
+			this.checkAllBox = ((CheckBox) this.rootView
+					.findViewById(R.id.evernote_check_all));
+			this.confirmButton = ((Button) this.rootView
+					.findViewById(R.id.evernote_confirm_import));
+		}
 		return this.rootView;
 	}
 
