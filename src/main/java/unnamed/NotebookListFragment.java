@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 /**
- * Holds the notebook list, refresh and search views, inflated once in the constructor.
+ * Holds the notebook list, refresh and search views, inflated once in the constructor or, when recreated, in onCreateView.
  */
 public final class NotebookListFragment extends Fragment {
 	public ListView notebookListView;
@@ -27,12 +27,19 @@ public final class NotebookListFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (this.rootView == null) {
+			this.rootView = inflater.inflate(R.layout.evernote_notebooklist, container, false);
+			this.notebookListView = ((ListView) this.rootView.findViewById(R.id.list_notebooks));
+			this.refreshButton = ((Button) this.rootView.findViewById(R.id.evernote_menu_refresh));
+			this.searchButton = ((ImageView) this.rootView.findViewById(R.id.evernote_menu_serach));
+			this.searchText = ((EditText) this.rootView.findViewById(R.id.evernote_menu_serach_text));
+		}
 		return this.rootView;
 	}
 
 	public NotebookListFragment(Activity activity) {
 		this.activity = activity;
-		// With a null activity or inflater, rootView stays null and onCreateView returns null.
+		// With a null activity or inflater, rootView stays null until onCreateView inflates it.
 		if (activity == null) {
 			return;
 		}
