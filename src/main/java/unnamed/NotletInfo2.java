@@ -181,12 +181,19 @@ extends SortableItem3 {
         buf.append("id=\"" + this.id + "\" ");
         buf.append("disable=\"" + this.disable + "\" ");
         buf.append("singleClassName=\"" + this.singleClassName + "\" ");
-        buf.append("name=\"" + this.getLocalizedName() + "\" ");
-        buf.append("desc=\"" + this.desc + "\" ");
+        buf.append("name=\"" + NotletInfo2.escapeXml(this.getLocalizedName()) + "\" ");
+        buf.append("desc=\"" + NotletInfo2.escapeXml(this.desc) + "\" ");
         buf.append("resourceId=\"" + this.resourceId + "\" ");
         buf.append("resourceType=\"" + this.resourceType + "\" ");
         buf.append("settingId=\"" + this.settingId + "\"");
         buf.append("/>");
         return buf.toString();
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;");
     }
 }
