@@ -264,6 +264,7 @@ public class NotletManager {
                             if (!this.isInsideFolder(root, notletFolder_inner)) {
                                 return false;
                             }
+                            sourceSet.remove(newInfo);
                             sourceSet.add(newInfo);
                             StringBuffer xmlBuffer = new StringBuffer();
                             xmlBuffer.append("<notlets>");
