@@ -192,7 +192,7 @@ public final class ObjectManager implements Serializable {
 	 */
 	public final int[] getMinPosition() {
 		int[] minPosition = new int[2];
-		if (objects == null)
+		if (objects == null || objects.isEmpty())
 			return minPosition;
 
 		BSControl c = ((BSControl) objects.get(0));
