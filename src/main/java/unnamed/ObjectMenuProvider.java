@@ -87,9 +87,9 @@ public class ObjectMenuProvider extends MenuBase
 	         {
 	        	 temp[3] = "simple_menu_obj_lock";
 	         }
-	         // p is dereferenced without a null check here, although the lines above allow a null
+	         // p is checked for null here, as the lines above allow a null
 	         // model.
-	         if(p.allowReplace())
+	         if(p!=null && p.allowReplace())
 	         {
 	        	 temp[4] = "simple_menu_obj_replace";
 	         }
