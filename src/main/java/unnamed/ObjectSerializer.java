@@ -59,7 +59,7 @@ public final class ObjectSerializer {
                     }
                 }
                 if (value == null) continue;
-                data.append(" " + valueString + "=\"" + value + "\"");
+                data.append(" " + valueString + "=\"" + escapeXmlAttribute(value.toString()) + "\"");
             }
             catch (Exception err) {}
         }
@@ -93,8 +93,10 @@ public final class ObjectSerializer {
                             value = view.getSpanData();
                         }
                     }
+                    if (value == null) continue;
+                    String text = value.toString();
                     data.append("<" + valueName + "><![CDATA[");
-                    data.append((String)value);
+                    data.append(text);
                     data.append("]]></" + valueName + ">");
                 }
                 catch (Exception err) {
@@ -103,5 +105,20 @@ public final class ObjectSerializer {
         }
         data.append("</object>");
         return data.toString();
+    }
+
+    private static String escapeXmlAttribute(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
