@@ -613,7 +613,7 @@ public final class PackageResolver {
 			return false;
 		}
 		
-		String pkg = findPackageName(activity, store, flavor);
+		final String pkg = findPackageName(activity, store, flavor);
 		// pkg is null when findPackageName knows no package for this flavor and store. The dialog
 		// is then shown unless ProductOpener treats null as installed.
 		if(ProductOpener.isPackageInstalled(activity, pkg)) {
@@ -626,9 +626,9 @@ public final class PackageResolver {
 			.setPositiveButton(R.string.bnt_ok, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int which) {
-					// The target is always the app-package name for the flavor, whatever
-					// findPackageName returned above.
-					final String url = buildAppPackage(flavor);
+					// The target is the package checked above, or the app-package name for the
+					// flavor when findPackageName knows none.
+					final String url = pkg != null ? pkg : buildAppPackage(flavor);
 					ProductOpener.openProduct(activity, url, store);
 				}
 			})
