@@ -120,10 +120,12 @@ public final class PageCategoryParser
                 	}
                 	eventType = localXmlPullParser.next();
                 }
+                result = true;
             }
             catch (Exception localException)
             {
                 localException.printStackTrace();
+                result = false;
             }
             finally
             {
@@ -137,9 +139,6 @@ public final class PageCategoryParser
                     localException.printStackTrace();
                 }
             }
-            // The result is forced to false on every path, so callers cannot tell success from
-            // failure.
-            result = false;
         }
         return result;
     }
