@@ -27,6 +27,7 @@ import com.dorlanex.handyNote.photo.widget.PhotoView;
 import com.dorlanex.handyNote.themeManage.ThemeManager;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -645,6 +646,7 @@ public final class PageDocument extends SortableItem2 {
 				batch.clear();
 				break;
 			}
+			existingCount += num;
 			int left = control.left;
 			int top = control.top;
 			// Skin models become hand-drawn paths on the current skin view instead of being
@@ -788,7 +790,7 @@ public final class PageDocument extends SortableItem2 {
 			json.put("name", this.name);
 			json.put("documentid", this.documentId);
 			json.put("version", this.version);
-			json.put("categorys", this.categories);
+			json.put("categorys", this.categories != null ? new JSONArray(Arrays.asList(this.categories)) : new JSONArray());
 			json.put("dataFile", this.dataFile);
 			json.put("prevId", this.prevId);
 			json.put("nextId", this.nextId);
