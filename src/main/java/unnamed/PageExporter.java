@@ -72,9 +72,9 @@ public final class PageExporter
             // The old id is replaced only inside quotes, so it cannot match as a substring of
             // other attribute values.
             xmlContent = xmlContent.replaceAll("\"" + tmpPageId + "\"", "\"" + pageId + "\"");
-            // replaceAll takes regex patterns, so the parsed name and pageNo text are matched as
-            // regular expressions, not literals.
-            xmlContent = xmlContent.replaceAll(tmpPageName, pageName);
+            // The parsed name is replaced as a literal; replaceAll takes a regex pattern, so the
+            // pageNo text is matched as a regular expression.
+            xmlContent = xmlContent.replace(tmpPageName, pageName);
             xmlContent = xmlContent.replaceAll(tmpPageNo, pageNo);
             xmlContent = ResourcePathUtils.expandPrefixForName("", xmlContent);
             if (bitmapText != null)
