@@ -157,8 +157,13 @@ public abstract class PageLoader {
                                     String val = "";
                                     int token = pullParser.nextToken();
                                     // CDATA fields (text objects' word, spans, html) come as CDSECT tokens.
-                                    if (StringUtils.isBlank(val) && (token == XmlPullParser.TEXT || token == XmlPullParser.CDSECT)) {
-                                        val = pullParser.getText();
+                                    while (token != XmlPullParser.END_TAG && token != XmlPullParser.START_TAG
+                                            && token != XmlPullParser.END_DOCUMENT) {
+                                        if (token == XmlPullParser.TEXT || token == XmlPullParser.CDSECT
+                                                || token == XmlPullParser.ENTITY_REF) {
+                                            val = StringUtils.isBlank(val) ? pullParser.getText() : val + pullParser.getText();
+                                        }
+                                        token = pullParser.nextToken();
                                     }
                                     try {
                                         currentControl.setProperty(tagName, val);
