@@ -544,7 +544,7 @@ public final class PageManager {
             }
         }
         // Logs the theme, which is null when no theme was given.
-        Log.i("PageManager", document.getTheme());
+        Log.i("PageManager", String.valueOf(document.getTheme()));
         int orientation = currentOrientation();
         document.setOrientation(orientation);
         if (document.insert()) {
