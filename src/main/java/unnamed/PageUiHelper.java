@@ -161,6 +161,9 @@ public final class PageUiHelper {
                     screenSize[0] = dm.widthPixels;
                     screenSize[1] = dm.heightPixels;
                 }
+                if (pageNoView == null) {
+                    pageNoView = new RelativeLayout(context);
+                }
                 if (pageNoView.getParent() != null) {
                     ((ViewGroup) pageNoView.getParent()).removeView(pageNoView);
                     pageNoView.removeAllViews();
