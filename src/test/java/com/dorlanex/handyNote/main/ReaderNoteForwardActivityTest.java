@@ -2,6 +2,7 @@ package com.dorlanex.handyNote.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,5 +90,14 @@ public class ReaderNoteForwardActivityTest {
 		String book = String.format("screen_capture_%04d_%02d_%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
 				c.get(Calendar.DAY_OF_MONTH));
 		assertEquals(DocumentDao.getByUri(book).getSectionId(), page.getSectionId());
+	}
+
+	@Test
+	public void aScreenCaptureWithoutAnActionJustCloses() {
+		Intent capture = new Intent(RuntimeEnvironment.getApplication(), ReaderNoteForwardActivity.class)
+				.putExtra("page_type", "screen_capture").putExtra("orientation", 1);
+		Activity activity = Robolectric.buildActivity(ReaderNoteForwardActivity.class, capture).create().get();
+		assertTrue(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

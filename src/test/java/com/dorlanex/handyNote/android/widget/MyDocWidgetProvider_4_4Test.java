@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import unnamed.NoteIntents.SectionQuery.SectionInfo;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +85,35 @@ public class MyDocWidgetProvider_4_4Test {
 		assertEquals("com.dorlanex.action.page.newpage", newPage.getAction());
 		assertEquals("com.dorlanex.handyNote.main.HandyNote", newPage.getComponent().getClassName());
 		assertEquals(trip.sectionId, newPage.getStringExtra("docId"));
+	}
+
+	@Test
+	public void aSecondWidgetSetUpLeavesTheFirstShowingAndOpeningItsOwnNotebook() throws Exception {
+		ProcessStart.openDatabase();
+		Application app = RuntimeEnvironment.getApplication();
+		DocumentDao trip = Notebooks.notebook("Trip", 2);
+		DocumentDao home = Notebooks.notebook("Home", 2);
+		ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+		int first = host.createWidget(MyDocWidgetProvider_4_4.class, R.layout.appwidgetlayout_doc_4_4);
+		int second = host.createWidget(MyDocWidgetProvider_4_4.class, R.layout.appwidgetlayout_doc_4_4);
+		for (int id : new int[] {first, second}) {
+			Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+					.setClass(app, DocumentWidgetSetActivity_4_4.class)
+					.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+			ListView list = (ListView) Robolectric.buildActivity(DocumentWidgetSetActivity_4_4.class, configure).setup().get()
+					.findViewById(R.id.list_view);
+			String pick = id == first ? trip.sectionId : home.sectionId;
+			for (int i = 0; i < list.getAdapter().getCount(); i++)
+				if (pick.equals(((SectionInfo) list.getAdapter().getItem(i)).sectionId))
+					list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+			Notebooks.idle();
+		}
+
+		View widget = host.getViewFor(first);
+		assertEquals("Trip", Notebooks.text(widget, R.id.doc_widget_name_4_4));
+		widget.findViewById(R.id.doc_widget_page1_4_4).performClick();
+		Notebooks.idle();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(PageDao.getPageId(1, trip.sectionId), open.getStringExtra("pageId"));
 	}
 }
