@@ -187,11 +187,11 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 					String path = cursor.getString(cursor
 							.getColumnIndex(Media.ARTIST));
 					String sgroup = cursor.getString(cursor
-							.getColumnIndex(Media.DATA)).toLowerCase();
+							.getColumnIndex(Media.DATA));
 
 					String mimeType = cursor.getString(cursor
 							.getColumnIndex(Media.MIME_TYPE));
-					// The fields are reused: id holds the lower-cased file path, path holds the
+					// The fields are reused: id holds the file path, path holds the
 					// artist, author holds the MIME type.
 					ThemeEntry te = new ThemeEntry();
 					te.title = libelle;
