@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,32 @@ public class ResourcePanelImgViewTest {
 		assertEquals(1, list.getChildCount());
 		assertEquals(PICTURE.getPath(), image.imageUri);
 		assertEquals(ScreenManager.getPageView(), ((View) image.getDefaultView()).getParent());
+	}
+
+	/** A picture whose name has capitals is found as it is stored and lands on the page under that path. */
+	@Test
+	public void aPictureWithCapitalsInItsNameLandsOnThePage() throws Exception {
+		File sunset = new File(PICTURE.getParentFile(), "Sunset.png");
+		sunset.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(sunset);
+		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		PanelSteps.Media.file = sunset;
+		PanelSteps.Media.type = "image/png";
+		Robolectric.setupContentProvider(PanelSteps.Media.class, MediaStore.AUTHORITY);
+		HandyNote editor = HandyNoteTest.openNewNotebook("Sunset");
+
+		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource_image").performClick();
+		// Opening the panel starts two loads; a first one that reports before the second cancels it
+		// leaves the grid empty (the second report finds no rows left), so once both are over the
+		// panel's refresh loads it again, alone.
+		FutureTask<Object> loaded = new FutureTask<Object>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+		loaded.get();
+		PageWidgets.settle();
+		editor.findViewById(R.id.refresh_bnt).performClick();
+		HandyNoteImageObject image = PanelSteps.tapFirstItem(editor, (ViewGroup) editor.findViewById(R.id.list), HandyNoteImageObject.class);
+		assertEquals(sunset.getPath(), image.imageUri);
 	}
 
 	/** The photo editor's crop (its left half) shows on the page and stays after reopening; undo brings back the whole picture. */
