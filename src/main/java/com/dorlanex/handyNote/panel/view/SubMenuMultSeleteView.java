@@ -67,6 +67,7 @@ public class SubMenuMultSeleteView extends LinearLayout {
 		// over the static reference.
 		if (instance != null && this == instance)
 			instance = null;
+		super.onDetachedFromWindow();
 	}
 
 	/**
