@@ -200,6 +200,7 @@ public class ResourcePanelBackgroundView extends ResourcePanelView {
       if (instance != null && this == instance) {
          instance = null;
       }
+      super.onDetachedFromWindow();
    }
 
    public static final class BackgroundAdapter extends ArrayAdapter<ThemeItem> {
