@@ -257,6 +257,7 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 		if (instance != null && this == instance) {
 			instance = null;
 		}
+		super.onDetachedFromWindow();
 	}
 
 }
