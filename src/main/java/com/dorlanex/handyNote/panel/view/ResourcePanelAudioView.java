@@ -188,6 +188,10 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 							.getColumnIndex(Media.ARTIST));
 					String sgroup = cursor.getString(cursor
 							.getColumnIndex(Media.DATA));
+					if (sgroup == null) {
+						cursor.moveToNext();
+						continue;
+					}
 
 					String mimeType = cursor.getString(cursor
 							.getColumnIndex(Media.MIME_TYPE));
