@@ -184,6 +184,11 @@ abstract public class ObjectThumbnail extends ImageView implements
 			lastRawX = 0;
 			lastRawY = 0;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (createListener != null) {
+				createListener.removeDrag();
+			}
+			break;
 		}
 		return true;
 	}
