@@ -141,6 +141,11 @@ public abstract class SvgThumbnail extends SvgImageView implements
 			downRawX = 0;
 			downRawY = 0;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (createListener != null) {
+				createListener.removeDrag();
+			}
+			break;
 		}
 		return true;
 	}
