@@ -411,6 +411,9 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 				lastX = 0;
 				lastY = 0;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				objectListener.removeDrag();
+				break;
 			case MotionEvent.ACTION_MOVE:
 
 				int dx = rawX - lastX;
