@@ -165,6 +165,9 @@ public boolean onTouchEvent(MotionEvent event) {
 			createListener.removeDrag();
 			lastRawX = lastRawY = 0;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			createListener.removeDrag();
+			break;
 	}
   return true;
 } 
