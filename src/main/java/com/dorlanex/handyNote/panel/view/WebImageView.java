@@ -131,6 +131,9 @@ public class WebImageView extends ImageView implements ObjectCreateListener.Thum
 			downRawX = 0;
 			downRawY = 0;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			this.objectListener.removeDrag();
+			break;
 		case MotionEvent.ACTION_MOVE:
 			
 			// The delta is taken from the last move event; downRawX and downRawY are updated after
