@@ -318,6 +318,9 @@ public class TextTemplateManager
 				this.downRawX = 0;
 				this.downRawY = 0;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				listener.removeDrag();
+				break;
 			}
 
 			return true;
