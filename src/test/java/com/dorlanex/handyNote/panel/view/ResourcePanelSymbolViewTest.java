@@ -1,8 +1,14 @@
 package com.dorlanex.handyNote.panel.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
+
 import unnamed.R;
 import unnamed.ScreenManager;
+import unnamed.SelectionManagerTest;
 
 /** The symbol panel, opened from the resource drop menu, lists the symbol files; a tapped one lands on the page as an icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +47,30 @@ public class ResourcePanelSymbolViewTest {
 		assertEquals(2, list.getChildCount());
 		assertEquals(Paths.SymbolPathTag + "1/1.png", icon.iconName);
 		assertEquals(ScreenManager.getPageView(), ((View) icon.getDefaultView()).getParent());
+	}
+
+	@Test
+	public void aCancelledDragOfASymbolLeavesNoDragViewOnThePage() throws Exception {
+		PanelSteps.startWithStorage();
+		HandyNote editor = HandyNoteTest.openNewNotebook("Symbols");
+		PanelSteps.openFromDropMenu(editor, "top_menu_resource", R.string.menu_symbol);
+		ViewGroup list = (ViewGroup) ((PanelView) editor.findViewById(R.id.panelView)).getCurrentPanelView().findViewById(R.id.list);
+		for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
+			SelectionManagerTest.idle();
+		}
+		View cell = list.getChildAt(0);
+		int[] at = new int[2];
+		cell.getLocationOnScreen(at);
+		float x = at[0] + cell.getWidth() / 2, y = at[1] + cell.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		View root = editor.getWindow().getDecorView();
+		// a long press lifts the symbol into a drag view; the system then cancels the gesture
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNotNull(ScreenManager.getPageLayout().findViewById(R.id.DragObjectView));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_CANCEL, x, y, 0));
+		SelectionManagerTest.idle();
+
+		assertNull(ScreenManager.getPageLayout().findViewById(R.id.DragObjectView));
 	}
 }
