@@ -83,9 +83,9 @@ public class CreateImageHandler implements PointerHandler {
     String uri = ThemeState.currentThemeName;
     if (!StringUtils.isBlank(uri)) {
       PageView pageView = ScreenManager.getPageView();
-      // As with icons, a reversed drag gives a negative size that becomes the minimum size and
-      // keeps initX and initY as the corner.
+      // The rectangle is sorted, so a reversed drag gives its real size and top-left corner.
       Rect rect = new Rect((int) initX, (int) initY, (int) x, (int) y);
+      rect.sort();
       int[] wh = HandyNoteImageObject.computeCreateWH(ThemeState.currentThemeName);
       int w = rect.width() < wh[0] ? wh[0] : rect.width();
       int h = rect.height() < wh[1] ? wh[1] : rect.height();
