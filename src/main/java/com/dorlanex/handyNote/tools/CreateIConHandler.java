@@ -84,9 +84,9 @@ public class CreateIConHandler implements PointerHandler {
           y += ((SelectableView) v).getTop();
       }
       PageView pageView = ScreenManager.getPageView();
-      // The rectangle is not normalised, so dragging up or left gives a negative width, which is
-      // then replaced by the minimum size.
+      // The rectangle is sorted, so dragging up or left gives its real size and top-left corner.
       Rect rect = new Rect((int) initX, (int) initY, (int) x, (int) y);
+      rect.sort();
       int[] wh = HandyNoteIconObject.computeCreateWH(themeId);
       createImage(vc, themeId, rect.width() < wh[0] ? wh[0] : rect.width(), rect.height() < wh[1] ? wh[1] : rect.height(),
           rect.left, rect.top);
