@@ -86,8 +86,9 @@ public class CreateWebViewHandler implements PointerHandler {
             return false;
         }
         PageView pageView = ScreenManager.getPageView();
-        // A reversed drag gives negative sides; the 320x220 floor replaces them.
+        // A reversed drag is sorted so the sides are positive; the 320x220 floor covers taps.
         Rect rect = new Rect((int) this.initX, (int) this.initY, (int) x, (int) y);
+        rect.sort();
         if (rect.width() < 320) {
             width = 320;
         } else {
