@@ -105,9 +105,10 @@ public class TextHandler  implements PointerHandler
         }
 
         PageView page_view = ScreenManager.getPageView();
-		// The rectangle runs from the down point to the up point in page coordinates, so a drag up
-		// or left gives negative width and height.
+		// The rectangle runs from the down point to the up point in page coordinates, sorted so a
+		// drag up or left gives positive width and height.
 		Rect rect = new Rect((int)initX,(int)initY,(int)x,(int)y);
+		rect.sort();
 		
 		int  width = rect.width()<200?200:rect.width();
 		// Width and height below 200 and 48 are raised to those minimums, but only the height
