@@ -84,6 +84,7 @@ public class CreateAudioHandler implements PointerHandler
 		PageView pv = ScreenManager.getPageView();
 		
     	Rect rect = new Rect((int)initX,(int)initY, (int)x, (int)y);
+    	rect.sort();
 		int w = rect.width();
 		int h = rect.height();
 		
