@@ -86,6 +86,7 @@ public class CreateVedioHandler implements PointerHandler {
         PageView pageView = ScreenManager.getPageView();
         // Width is at least 320 and height at least 220; a 100x40 drag yields 320x220.
         Rect rect = new Rect((int) this.initX, (int) this.initY, (int) x, (int) y);
+        rect.sort();
         if (rect.width() < 320) {
             width = 320;
         } else {
