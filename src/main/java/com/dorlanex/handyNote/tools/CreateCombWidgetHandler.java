@@ -72,6 +72,7 @@ public class CreateCombWidgetHandler implements PointerHandler {
     	
     	PageView pv = ScreenManager.getPageView();
     	Rect rect = new Rect((int)initX, (int)initY, (int)x, (int)y);
+    	rect.sort();
 		
 		// The minimum size comes from the current theme, but only left and top are passed to
 		// placeWidget.
