@@ -87,6 +87,7 @@ public class CreateAppWidgetHandler implements PointerHandler {
 		PageView pv = ScreenManager.getPageView();
     	
     	Rect rect = new Rect((int)initX,(int)initY, (int)x, (int)y);
+    	rect.sort();
 		int w = rect.width();
 		int h = rect.height();
 		
