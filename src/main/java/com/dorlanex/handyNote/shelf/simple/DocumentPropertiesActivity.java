@@ -145,7 +145,7 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
         	
         	TextView textDate = (TextView)findViewById(R.id.document_date);
         	if(textDate != null && document != null) {
-        		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         		// getUpdateTime is boxed to a Long because DateFormat.format(Object) treats a
         		// Number as milliseconds since the epoch.
         		textDate.setText(df.format(Long.valueOf(document.getUpdateTime())));
