@@ -76,9 +76,9 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 	View backgroundView, frameView, txtColorView;
 	
 	/**
-	 * hh is the 12-hour field, so without an AM/PM marker 14:05 and 02:05 look the same.
+	 * HH is the 24-hour field, so 14:05 and 02:05 are told apart without an AM/PM marker.
 	 */
-	public static String timeFormat = "hh:mm:ss";
+	public static String timeFormat = "HH:mm:ss";
 	
 	AlarmHost.AlarmTime timeState;
 	
