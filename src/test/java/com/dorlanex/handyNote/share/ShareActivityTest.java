@@ -97,6 +97,16 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void currentPageShareWithNoOpenPageEndsTheExport() throws Exception {
+        final ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+                new Intent().putExtra("docId", "doc1").putExtra("currPageNo", "1")).setup().get();
+        ((RadioGroup) share.findViewById(R.id.formatGroup)).check(R.id.pdf);
+        share.findViewById(R.id.sdcard).performClick();
+        await(() -> share.isFinishing());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
     public void notebookSentToEvernoteLandsInTheNoteStore() throws Exception {
         final ShareActivity share = open();
         EvernoteSessionHolder.getInstance().authenticate(share);

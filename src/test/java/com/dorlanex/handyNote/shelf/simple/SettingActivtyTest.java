@@ -57,6 +57,17 @@ public class SettingActivtyTest {
 	}
 
 	@Test
+	public void cancellingRestoreLeavesTheButtonUsable() {
+		ProcessStart.openDatabase();
+		SettingActivty data = Robolectric.buildActivity(SettingActivty.class).setup().get();
+		View restore = data.findViewById(R.id.restore);
+		restore.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(restore.isEnabled());
+	}
+
+	@Test
 	public void rateScreenOpensTheStorePage() {
 		Intent intent = new Intent().putExtra("RatingUrl", "market://details?id=com.dorlanex.handyNote.main");
 		RateActivty rate = Robolectric.buildActivity(RateActivty.class, intent).setup().get();
