@@ -39,7 +39,7 @@ public final class CoverXmlLoader {
     }
 
     /**
-     * Returns false on every path; results reach callers only through ThemeManager.
+     * Returns true once the whole document is parsed, false otherwise; results reach callers only through ThemeManager.
      */
     private static boolean parseCovers(InputStream is, String baseDir) {
         if (is != null) {
@@ -91,6 +91,7 @@ public final class CoverXmlLoader {
                     }
                     eType = parser.next();
                 }
+                return true;
             } catch (Exception e) {
                 // An error stops parsing; covers added earlier remain registered.
                 e.printStackTrace();
