@@ -128,6 +128,7 @@ public final class PageXmlLoader {
 				// 如果xml没有结束,则进入下一个节点
 				eventCode = parser.next();
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
