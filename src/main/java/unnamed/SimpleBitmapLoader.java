@@ -7,6 +7,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ import java.util.Map;
  */
 public final class SimpleBitmapLoader {
 
-    public Map<String, SoftReference<CacheEntry>> cache = new HashMap<String, SoftReference<CacheEntry>>();
+    public Map<String, SoftReference<CacheEntry>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<CacheEntry>>());
 
     HashMap<String, String> keyMap = new HashMap<String, String>();
 
@@ -52,7 +53,7 @@ public final class SimpleBitmapLoader {
                 if (isupdated == false) {
                     return refbitmap.get().bitmap;
                 } else if (refbitmap.get().bitmap != null && refbitmap.get().bitmap.isRecycled() == false) {
-                    refbitmap.get().bitmap.recycle();
+                    cache.remove(path);
                 }
             }
         }
@@ -70,7 +71,9 @@ public final class SimpleBitmapLoader {
                 CacheEntry entry = new CacheEntry(path);
                 entry.bitmap = decodeBitmap(path);
                 cache.put(path, new SoftReference<CacheEntry>(entry));
-                keyMap.put(path, path);
+                synchronized (keyMap) {
+                    keyMap.put(path, path);
+                }
                 handler.sendMessage(handler.obtainMessage(0, entry.bitmap));
             }
         }.start();
