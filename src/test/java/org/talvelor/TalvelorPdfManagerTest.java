@@ -99,6 +99,19 @@ public class TalvelorPdfManagerTest {
     }
 
     @Test
+    public void aLargeNearlySquareImageIsFittedToTheWidthNotCropped() throws Exception {
+        ArrayList<String> pages = new ArrayList<String>();
+        pages.add(picture("page.png", 1000, 1100, Bitmap.CompressFormat.JPEG));
+        File target = new File(tmp.getRoot(), "note.pdf");
+
+        File result = TalvelorPdfManager.Pdf(pages, target.getAbsolutePath());
+
+        String drawn = contents(Files.readAllBytes(result.toPath()));
+        // Fitted to the height it would be 728.99 pt wide, past the page's 595 pt.
+        assertTrue(drawn, drawn.contains("555.28 0 0 610.80 20.00 115.54 cm /Im1 Do"));
+    }
+
+    @Test
     public void anEarlierFileAtTheTargetIsReplaced() throws Exception {
         File target = tmp.newFile("old.pdf");
         Files.write(target.toPath(), "not a pdf".getBytes());

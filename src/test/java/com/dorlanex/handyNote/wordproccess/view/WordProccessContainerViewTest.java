@@ -198,4 +198,20 @@ public class WordProccessContainerViewTest {
 		assertEquals("Hello worl!d", text.getEditable().toString());
 		assertSame(text, WordProcessAction.getWordProcessView());
 	}
+
+	/** A character deleted forward comes back where it was on undo. */
+	@Test
+	public void undoBringsBackTextDeletedForward() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Delete");
+		WordProccessView text = openNewTextObject(editor);
+		type(text, "Hello world");
+		select(text, 5, 5);
+		text.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(0, 1);
+		assertEquals("Helloworld", text.getEditable().toString());
+
+		leaveText(editor);
+		((TopMenuView) editor.findViewById(R.id.top_menu)).findMenuItem("top_menu_undo").performClick();
+		idle();
+		assertEquals("Hello world", text.getEditable().toString());
+	}
 }
