@@ -133,7 +133,7 @@ public final class ExportTask extends AsyncDialogTask {
 							else {
 								
 								// sendFlag is always false.
-								bundle.send(context, session, format, sendFlag, progressCallback);
+								result = bundle.send(context, session, format, sendFlag, progressCallback);
 							}
 						}
 						
