@@ -69,4 +69,44 @@ public class ImportDocumentActivityTest {
 		assertEquals("com.dorlanex.handyNote.main.HandyNote", open.getComponent().getClassName());
 		assertEquals(doc.sectionId, open.getStringExtra("docId"));
 	}
+
+	@Test
+	public void sharedSelectedPagesImportBackStartingAtTheFirstSharedPage() throws Exception {
+		ProcessStart.openDatabase();
+		DocumentDao doc = new DocumentDao();
+		doc.setName("Trip");
+		assertTrue(doc.insert());
+		PageDao first = new PageDao();
+		first.setSectionId(doc.sectionId);
+		first.setName("First");
+		first.setPageNo(1);
+		assertTrue(first.insert());
+		PageDao second = new PageDao();
+		second.setSectionId(doc.sectionId);
+		second.setName("Second");
+		second.setPageNo(2);
+		assertTrue(second.insert());
+		DocumentDao.setFirstPage(doc.sectionId, first.pageId);
+		File dir = new File(Paths.docPath() + "/" + doc.sectionId);
+		dir.mkdirs();
+		FileWriter page2 = new FileWriter(new File(dir, second.pageId + ".xml"));
+		page2.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><page id=\"" + second.pageId + "\" sectionId=\""
+				+ doc.sectionId + "\" pageNo=\"2\"><name><![CDATA[Second]]></name></page>");
+		page2.close();
+		// only the second page is shared
+		String hnf = DocumentArchiver.archiveDocumentById(doc.sectionId, new String[] { second.pageId }, null, false,
+				ExportHelper.ExportFormat.note_keepLayout, false);
+		DocumentDao.delete(doc.sectionId);
+
+		Intent view = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(hnf));
+		Robolectric.buildActivity(ImportDocumentActivity.class, view).setup();
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		for (int i = 0; i < 6000 && DocumentDao.getById(doc.sectionId) == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		DocumentDao imported = DocumentDao.getById(doc.sectionId);
+		assertEquals(1, imported.pageNum);
+		assertEquals("Second", PageDao.getById(imported.firstPageId).getName());
+	}
 }
