@@ -30,7 +30,7 @@ public final class PhotoUtil {
 		MediaInfo media = new MediaInfo();
 		String urlString = imageUri.toString();
 		if (urlString.startsWith("file://")) {
-			media.path = urlString.substring(7);
+			media.path = imageUri.getPath();
 			int[] size = ImageUtil.readImageSize(media.path);
 			if (size[0] != 0 && size[1] != 0) {
 				return media;
@@ -85,6 +85,7 @@ public final class PhotoUtil {
 					}
 			        fillMediaInfo(c, media);
 			        context.stopManagingCursor(c);
+			        c.close();
 		        }
 			}
 			return media;
@@ -97,9 +98,7 @@ public final class PhotoUtil {
 				long mediaId = c.getLong(c.getColumnIndex(MediaStore.Images.Media._ID));
 				String mediaTitle = c.getString(c.getColumnIndex(MediaStore.Images.Media.TITLE));
 				long mediaSize = c.getLong(c.getColumnIndex(MediaStore.Images.Media.SIZE));
-				// The path is lowercased, so on case-sensitive storage it may not match the file
-				// on disk.
-				String mediaData = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)).toLowerCase();
+				String mediaData = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
 				String mimeType = c.getString(c.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
 				media.title = mediaTitle;
 				media.path = mediaData;
