@@ -127,6 +127,7 @@ public final class NotletParser
                     }
                     eventType = localXmlPullParser.next();
                 }
+                result = true;
             }
             catch (Exception localException)
             {
@@ -145,8 +146,6 @@ public final class NotletParser
                     localException2.printStackTrace();
                 }
             }
-            // Every path sets result to false, so both loaders always return false.
-            result = false;
         }
     	return result;
     }
