@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.NotletInfo;
+import unnamed.NotletInfo2;
+import unnamed.NotletManager;
 import unnamed.ScreenManager;
 
 /**
@@ -43,6 +46,32 @@ public class WebAppNotletTest {
 		out.write("<html><body>Hello</body></html>".getBytes("UTF-8"));
 		out.close();
 		return zip;
+	}
+
+	static File notletPackage(String name) throws Exception {
+		File zip = new File(System.getProperty("java.io.tmpdir"), "hello2.nlt");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("notlet.xml"));
+		out.write(("<notlets><notlet id=\"hello\" resourceId=\"hello\" cate=\"5\" name=\"" + name + "\" webapp=\"true\""
+				+ " singleClassName=\"com.dorlanex.handyNote.webapp.HandyNoteWebAppModel\"/></notlets>").getBytes("UTF-8"));
+		out.close();
+		return zip;
+	}
+
+	/** Registering a web app again updates its entry in the notlet index, whatever its name holds. */
+	@Test
+	public void aWebAppRegisteredAgainKeepsItsNewName() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Apps");
+		for (File zip : new File[] { notletPackage(), notletPackage("Q&amp;A") }) {
+			shadowOf(editor).callOnActivityResult(2034, Activity.RESULT_OK,
+					new Intent().putExtra("link_path", zip.getPath()).putExtra("link_name", zip.getName()));
+			for (int i = 0; i < 5; i++) PageWidgets.settle();
+		}
+
+		assertEquals(1, NotletManager.getNotletsFromXml().size());
+		NotletInfo2 entry = NotletManager.getNotletsFromXml().iterator().next();
+		assertEquals("Q&A", entry.getLocalizedName());
+		assertEquals("hello", new NotletInfo(entry).getResourceId());
 	}
 
 	@Test
