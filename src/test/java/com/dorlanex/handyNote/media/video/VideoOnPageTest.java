@@ -65,4 +65,26 @@ public class VideoOnPageTest {
 		assertEquals(VIDEO.getPath(), VideoPlayerHolder.videoPath);
 		assertSame(view, VideoPlayerHolder.videoView);
 	}
+
+	@Test
+	public void aVideoWhosePathHasCapitalsLandsFromItsOwnFile() throws Exception {
+		File clip = new File(System.getProperty("java.io.tmpdir"), "Movies/Trip.mp4");
+		clip.getParentFile().mkdirs();
+		new FileOutputStream(clip).close();
+		PanelSteps.Media.file = clip;
+		PanelSteps.Media.type = "video/mp4";
+		Robolectric.setupContentProvider(PanelSteps.Media.class, MediaStore.AUTHORITY);
+		HandyNote editor = HandyNoteTest.openNewNotebook("Videos");
+
+		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource").performClick();
+		PageWidgets.idle();
+		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		items.performItemClick(null, 3, items.getAdapter().getItemId(3));
+		ViewGroup list = (ViewGroup) editor.findViewById(R.id.panelView).findViewById(R.id.list);
+		for (int i = 0; i < 20 && list.getChildCount() == 0; i++) {
+			PageWidgets.settle();
+		}
+		PageWidgets.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
+		assertEquals(clip.getPath(), PageWidgets.onPage(HandyNoteVedioObject.class).vedioUri);
+	}
 }
