@@ -30,12 +30,7 @@ public final class NoteListFragment extends Fragment {
 		// created through the no-argument constructor.
 		if (this.rootView == null) {
 			this.rootView = inflater.inflate(R.layout.evernote_notelist, container, false);
-			this.noteListView = ((ListView) this.rootView
-					.findViewById(R.id.list_notes));
-			this.checkAllBox = ((CheckBox) this.rootView
-					.findViewById(R.id.evernote_check_all));
-			this.confirmButton = ((Button) this.rootView
-					.findViewById(R.id.evernote_confirm_import));
+			findViews();
 		}
 		return this.rootView;
 	}
@@ -47,13 +42,18 @@ public final class NoteListFragment extends Fragment {
 		if (inflater != null) {
 			this.rootView = inflater.inflate(R.layout.evernote_notelist, null);
 			if (this.rootView != null) {
-				this.noteListView = ((ListView) this.rootView
-						.findViewById(R.id.list_notes));
-				this.checkAllBox = ((CheckBox) this.rootView
-						.findViewById(R.id.evernote_check_all));
-				this.confirmButton = ((Button) this.rootView
-						.findViewById(R.id.evernote_confirm_import));
+				findViews();
 			}
 		}
+	}
+
+	/** Looks up the note list, check-all box and confirm button in rootView. */
+	private void findViews() {
+		this.noteListView = ((ListView) this.rootView
+				.findViewById(R.id.list_notes));
+		this.checkAllBox = ((CheckBox) this.rootView
+				.findViewById(R.id.evernote_check_all));
+		this.confirmButton = ((Button) this.rootView
+				.findViewById(R.id.evernote_confirm_import));
 	}
 }

@@ -29,10 +29,7 @@ public final class NotebookListFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (this.rootView == null) {
 			this.rootView = inflater.inflate(R.layout.evernote_notebooklist, container, false);
-			this.notebookListView = ((ListView) this.rootView.findViewById(R.id.list_notebooks));
-			this.refreshButton = ((Button) this.rootView.findViewById(R.id.evernote_menu_refresh));
-			this.searchButton = ((ImageView) this.rootView.findViewById(R.id.evernote_menu_serach));
-			this.searchText = ((EditText) this.rootView.findViewById(R.id.evernote_menu_serach_text));
+			findViews();
 		}
 		return this.rootView;
 	}
@@ -52,14 +49,19 @@ public final class NotebookListFragment extends Fragment {
 		this.rootView = inflater.inflate(R.layout.evernote_notebooklist, null);
 
 		if (this.rootView != null) {
-			this.notebookListView = ((ListView) this.rootView
-					.findViewById(R.id.list_notebooks));
-			this.refreshButton = ((Button) this.rootView
-					.findViewById(R.id.evernote_menu_refresh));
-			this.searchButton = ((ImageView) this.rootView
-					.findViewById(R.id.evernote_menu_serach));
-			this.searchText = ((EditText) this.rootView
-					.findViewById(R.id.evernote_menu_serach_text));
+			findViews();
 		}
+	}
+
+	/** Looks up the list, refresh and search views in rootView. */
+	private void findViews() {
+		this.notebookListView = ((ListView) this.rootView
+				.findViewById(R.id.list_notebooks));
+		this.refreshButton = ((Button) this.rootView
+				.findViewById(R.id.evernote_menu_refresh));
+		this.searchButton = ((ImageView) this.rootView
+				.findViewById(R.id.evernote_menu_serach));
+		this.searchText = ((EditText) this.rootView
+				.findViewById(R.id.evernote_menu_serach_text));
 	}
 }

@@ -381,12 +381,13 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 				MoveHandler.moveTipView(this, dx, dy);
 			}
 			break;
-		// The drop target and move are computed only after a real movement. Afterwards every
-		// tracking value is reset, ready for the next gesture.
+		// The drop target and move are computed only when a real movement is lifted; a cancel
+		// skips them. Afterwards every tracking value is reset, ready for the next gesture.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			 dragging = false;
 
-			if (moved) {
+			if (moved && action == MotionEvent.ACTION_UP) {
 				Log.i("HandyNoteAppWidget", "onTouchEvent:pointerUp:"
 						+ ev.getX() + ";" + ev.getY());
 				// Raw X is passed as "top" and raw Y as "left", and the same swap applies to the
@@ -408,14 +409,6 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 						topMoved, leftMoved, dropTarget);
 			}
 
-			moved = false;
-			totalDx = 0f;
-			totalDy = 0f;
-			lastX = 0f;
-			lastY = 0f;
-			break;
-		case MotionEvent.ACTION_CANCEL:
-			dragging = false;
 			moved = false;
 			totalDx = 0f;
 			totalDy = 0f;

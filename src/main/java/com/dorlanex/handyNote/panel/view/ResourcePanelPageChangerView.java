@@ -205,27 +205,35 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 							Collections.sort(loaded, SortableItem2.comparator);
 						}
 					}
-					handler.post(new Runnable() {
-						public void run() {
-							synchronized (pages) {
-								pages.clear();
-								pages.addAll(loaded);
-							}
-							if (adapter != null) {
-								adapter.notifyDataSetChanged();
-							}
-							// Sent even when the category gave no data, so the handler still sees the
-							// now-empty list.
-							Message message = handler.obtainMessage(0, null);
-							handler.sendMessage(message);
-						}
-					});
+					// Published even when the category gave no data, so the handler still sees the
+					// now-empty list.
+					publish(loaded, 0);
 				}
 			};
 			new Thread(load).start();
 		}
 	}
 	
+	/**
+	 * On the handler's thread, swaps the loaded pages into the shared list, tells the adapter and
+	 * then sends message what to handler.
+	 */
+	private void publish(final List<PageDocument> loaded, final int what) {
+		handler.post(new Runnable() {
+			public void run() {
+				synchronized (pages) {
+					pages.clear();
+					pages.addAll(loaded);
+				}
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
+				Message message = handler.obtainMessage(what, null);
+				handler.sendMessage(message);
+			}
+		});
+	}
+
 	@Override
 	public void setResource()
 	{
@@ -316,19 +324,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 							Collections.sort(loaded, SortableItem2.comparator);
 						}
 					}
-					handler.post(new Runnable() {
-						public void run() {
-							synchronized (pages) {
-								pages.clear();
-								pages.addAll(loaded);
-							}
-							if (adapter != null) {
-								adapter.notifyDataSetChanged();
-							}
-							Message message = handler.obtainMessage(1, null);
-							handler.sendMessage(message);
-						}
-					});
+					publish(loaded, 1);
 				}
 			};
 			new Thread(load).start();

@@ -161,23 +161,31 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 						}
 						Collections.sort(loaded, SortableItem2.comparator);
 					}
-					handler.post(new Runnable() {
-						public void run() {
-							frames.clear();
-							frames.addAll(loaded);
-							if (adapter != null) {
-								adapter.notifyDataSetChanged();
-							}
-							Message message = handler.obtainMessage(0, null);
-							handler.sendMessage(message);
-						}
-					});
+					publish(loaded, 0);
 				}
 			};
 			new Thread(load).start();
 		}
 	}
 	
+	/**
+	 * On the handler's thread, swaps the loaded frames into the shared list, tells the adapter
+	 * and then sends message what to handler.
+	 */
+	private void publish(final List<PhotoFrame2> loaded, final int what) {
+		handler.post(new Runnable() {
+			public void run() {
+				frames.clear();
+				frames.addAll(loaded);
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
+				Message message = handler.obtainMessage(what, null);
+				handler.sendMessage(message);
+			}
+		});
+	}
+
 	@Override
 	public void setResource()
 	{
@@ -264,17 +272,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 
 						Collections.sort(loaded, SortableItem2.comparator);
 					}
-					handler.post(new Runnable() {
-						public void run() {
-							frames.clear();
-							frames.addAll(loaded);
-							if (adapter != null) {
-								adapter.notifyDataSetChanged();
-							}
-							Message message = handler.obtainMessage(1, null);
-							handler.sendMessage(message);
-						}
-					});
+					publish(loaded, 1);
 				}
 			};
 			new Thread(load).start();
