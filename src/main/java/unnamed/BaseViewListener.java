@@ -536,10 +536,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
 
                 SelectionManager.getInstance().selectDefault(pointerTarget);
                 pointerTarget = null;
-                points.clear();
-                activeHandler = null;
-                containerTarget = null;
-                EditState.getMode().setOwner(null);
+                resetGesture();
                 return true;
             } else
             {
@@ -608,8 +605,14 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         if  (finishListener != null && !interrupted && points != null && points.size() >= 5)  {
              finishListener.onFinish(view, gesture);
         }
-        // Per-gesture state is reset even when a handler is missing, so the next down starts
-        // clean.
+        resetGesture();
+
+        return ret;
+    }
+
+    /** Per-gesture state is reset even when a handler is missing, so the next down starts clean. */
+    private void resetGesture()
+    {
         points.clear();
         activeHandler = null;
         interrupted = false;
@@ -619,8 +622,6 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         lastRawY = 0;
         containerTarget = null;
         EditState.getMode().setOwner(null);
-
-        return ret;
     }
 
     @Override

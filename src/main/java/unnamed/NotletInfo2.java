@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Locale;
 
+import com.dorlanex.core.config.ConfigManager;
+
 public final class NotletInfo2
 extends SortableItem3 {
     public String category;
@@ -181,19 +183,12 @@ extends SortableItem3 {
         buf.append("id=\"" + this.id + "\" ");
         buf.append("disable=\"" + this.disable + "\" ");
         buf.append("singleClassName=\"" + this.singleClassName + "\" ");
-        buf.append("name=\"" + NotletInfo2.escapeXml(this.getLocalizedName()) + "\" ");
-        buf.append("desc=\"" + NotletInfo2.escapeXml(this.desc) + "\" ");
+        buf.append("name=\"" + ConfigManager.escapeXml(this.getLocalizedName()) + "\" ");
+        buf.append("desc=\"" + ConfigManager.escapeXml(this.desc) + "\" ");
         buf.append("resourceId=\"" + this.resourceId + "\" ");
         buf.append("resourceType=\"" + this.resourceType + "\" ");
         buf.append("settingId=\"" + this.settingId + "\"");
         buf.append("/>");
         return buf.toString();
-    }
-
-    private static String escapeXml(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;");
     }
 }

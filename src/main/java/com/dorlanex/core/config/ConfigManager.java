@@ -191,8 +191,8 @@ public class ConfigManager {
         }
     }
 
-    /** Escapes text for use inside a single-quoted XML attribute; null becomes "null". */
-    private static String escapeXml(String text) {
+    /** Escapes text for use inside a quoted XML attribute; null becomes "null". */
+    public static String escapeXml(String text) {
         return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
                 .replace("'", "&apos;").replace("\"", "&quot;");
     }

@@ -329,8 +329,7 @@ public class MoveHandler implements PointerHandler {
 				// When the touch listener consumes the drop, this returns early without moving
 				// the view.
 				if (BSActivity.instance.dragController.onDropOnDeleteZone(event)) {
-					g_dx = 0;
-					g_dy = 0;
+					clear();
 					initXY = null;
 					if (mDragObjView != null)
 						mDragObjView.dismiss();

@@ -136,7 +136,7 @@ public class MusicActivity extends ListActivity {
 		File f = new File(MusicActivity.musicDir);
 		File[] files = f.listFiles(new MusicFileFilter());
 		if (files != null && files.length > 0) {
-			for (File file : f.listFiles(new MusicFileFilter()))
+			for (File file : files)
 				musicFiles.add(file.getName());
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 					R.layout.music_item, musicFiles);

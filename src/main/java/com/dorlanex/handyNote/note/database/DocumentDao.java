@@ -749,7 +749,8 @@ public class DocumentDao {
             outerValueMap.add(sourceParentId);
             sqlvs.add("delete from " + S__tableName__ + " where sectionId=?");
             sqls.add(outerValueMap);
-            List<DocumentDao> subList = DocumentDao.getChildIDsById(sourceParentId, null);
+            // The source's children are read before the batch repoints them to the target.
+            List<DocumentDao> list = DocumentDao.getChildIDsById(sourceParentId, null);
 
             b = DbHelper.execBatch(SQLiteHandyNoteDatabase.myDatabase
                     , sqls
@@ -764,7 +765,6 @@ public class DocumentDao {
                  }
 
                 //reset sub
-                List<DocumentDao> list = subList;
                 if  (list!=null){
                     for (DocumentDao d:list){
                         if (d==null)continue;

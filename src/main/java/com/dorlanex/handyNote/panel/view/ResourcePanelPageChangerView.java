@@ -173,45 +173,48 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 	@Override
 	public final void reloadPanel() {
 		if (ScreenManager.getPageLayout() != null) {
-			ScreenManager.getPageContainer().setProgressVisibility(0);
-			Runnable load = new Runnable() {
-				public void run() {
+			load(0);
+		}
+	}
 
-					// Fill and sort a separate list here; the shared list is swapped on the
-					// handler's thread so the adapter never sees a half-built list.
-					final List<PageDocument> loaded = new ArrayList<PageDocument>();
-					{
-						Map<String, PageDocument> data = ThemeManager.getInstance().getPageThemeItems(category);
-						
-						if (data != null && data.size() != 0)
-						{
-							ThemeManager.getInstance().getPageConfig(category);
-							int areaCount = 0;
-							final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
-							if (frameModel != null) {
-								areaCount = frameModel.getRectCount();
-							}
+	/**
+	 * On a worker thread, fills and sorts a separate list and publishes it with message what; the
+	 * shared list is swapped on the handler's thread so the adapter never sees a half-built list.
+	 */
+	private void load(final int what) {
+		ScreenManager.getPageContainer().setProgressVisibility(0);
+		Runnable load = new Runnable() {
+			public void run() {
+				final List<PageDocument> loaded = new ArrayList<PageDocument>();
+				Map<String, PageDocument> data = ThemeManager.getInstance().getPageThemeItems(category);
+				
+				if (data != null && data.size() != 0)
+				{
+					ThemeManager.getInstance().getPageConfig(category);
+					int areaCount = 0;
+					final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
+					if (frameModel != null) {
+						areaCount = frameModel.getRectCount();
+					}
 
-							for (PageDocument page : data.values().toArray(new PageDocument[0])) {
-								// Skips pages whose photo area count differs from the current
-								// frame model's; a count of 0 on either side matches everything.
-								if (areaCount > 0 && page.getPhotoAreaCount() > 0 && page.getPhotoAreaCount() != areaCount) {
-									continue;
-								}
-								if (!StringUtils.isBlank(page.getThumbnailPath())) {
-									loaded.add(page);
-								}
-							}
-							Collections.sort(loaded, SortableItem2.comparator);
+					for (PageDocument page : data.values().toArray(new PageDocument[0])) {
+						// Skips pages whose photo area count differs from the current
+						// frame model's; a count of 0 on either side matches everything.
+						if (areaCount > 0 && page.getPhotoAreaCount() > 0 && page.getPhotoAreaCount() != areaCount) {
+							continue;
+						}
+						if (!StringUtils.isBlank(page.getThumbnailPath())) {
+							loaded.add(page);
 						}
 					}
-					// Published even when the category gave no data, so the handler still sees the
-					// now-empty list.
-					publish(loaded, 0);
+					Collections.sort(loaded, SortableItem2.comparator);
 				}
-			};
-			new Thread(load).start();
-		}
+				// Published even when the category gave no data, so the handler still sees the
+				// now-empty list.
+				publish(loaded, what);
+			}
+		};
+		new Thread(load).start();
 	}
 	
 	/**
@@ -296,38 +299,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 	@Override
 	public final void reloadAll() {
 		if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isBusy()) {
-			ScreenManager.getPageContainer().setProgressVisibility(0);
-			Runnable load = new Runnable() {
-				public void run() {
-
-					final List<PageDocument> loaded = new ArrayList<PageDocument>();
-					{
-						Map<String, PageDocument> data = ThemeManager.getInstance().getPageThemeItems(category);
-						if (data != null && data.size() != 0)
-						{
-							ThemeManager.getInstance().getPageConfig(category);
-							int areaCount = 0;
-							final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
-							if (frameModel != null) {
-								areaCount = frameModel.getRectCount();
-							}
-
-							for (PageDocument page : data.values().toArray(new PageDocument[0])) {
-								
-								if (areaCount > 0 && page.getPhotoAreaCount() > 0 && page.getPhotoAreaCount() != areaCount) {
-									continue;
-								}
-								if (!StringUtils.isBlank(page.getThumbnailPath())) {
-									loaded.add(page);
-								}
-							}
-							Collections.sort(loaded, SortableItem2.comparator);
-						}
-					}
-					publish(loaded, 1);
-				}
-			};
-			new Thread(load).start();
+			load(1);
 		}
 	}
 

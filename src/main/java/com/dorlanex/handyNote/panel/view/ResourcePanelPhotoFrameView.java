@@ -136,36 +136,44 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 	@Override
 	public final void reloadPanel() {
 		if (ScreenManager.getPageLayout() != null) {
-			ScreenManager.getPageContainer().setProgressVisibility(0);
-			Runnable load = new Runnable() {
-				public void run() {
-					final List<PhotoFrame2> loaded = new ArrayList<PhotoFrame2>();
-					Map<String, PhotoFrame2> pageFrames = ThemeManager.getInstance().getFrameThemes(category);
-					if (pageFrames != null && pageFrames.size() != 0)
-					{
-						int areaCount = 0;
-						final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
-						if (frameModel != null) {
-							areaCount = frameModel.getRectCount();
-						}
-						for (PhotoFrame2 frame : pageFrames.values().toArray(new PhotoFrame2[0])) {
-							// With an active frame model (count above 0) only frames with exactly
-							// that area count are kept, even frames reporting 0.
-							if (areaCount > 0 && areaCount != frame.getAreaCount()) {
-								continue;
-							}
-							if (StringUtils.isBlank(frame.getPreviewPath())) {
-								continue;
-							}
-							loaded.add(frame);
-						}
-						Collections.sort(loaded, SortableItem2.comparator);
-					}
-					publish(loaded, 0);
-				}
-			};
-			new Thread(load).start();
+			load(0);
 		}
+	}
+
+	/**
+	 * On a worker thread, builds and sorts a separate list of frames and publishes it with
+	 * message what.
+	 */
+	private void load(final int what) {
+		ScreenManager.getPageContainer().setProgressVisibility(0);
+		Runnable load = new Runnable() {
+			public void run() {
+				final List<PhotoFrame2> loaded = new ArrayList<PhotoFrame2>();
+				Map<String, PhotoFrame2> pageFrames = ThemeManager.getInstance().getFrameThemes(category);
+				if (pageFrames != null && pageFrames.size() != 0)
+				{
+					int areaCount = 0;
+					final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
+					if (frameModel != null) {
+						areaCount = frameModel.getRectCount();
+					}
+					for (PhotoFrame2 frame : pageFrames.values().toArray(new PhotoFrame2[0])) {
+						// With an active frame model (count above 0) only frames with exactly
+						// that area count are kept, even frames reporting 0.
+						if (areaCount > 0 && areaCount != frame.getAreaCount()) {
+							continue;
+						}
+						if (StringUtils.isBlank(frame.getPreviewPath())) {
+							continue;
+						}
+						loaded.add(frame);
+					}
+					Collections.sort(loaded, SortableItem2.comparator);
+				}
+				publish(loaded, what);
+			}
+		};
+		new Thread(load).start();
 	}
 	
 	/**
@@ -248,34 +256,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 	@Override
 	public final void reloadAll() {
 		if (ScreenManager.getPageLayout() != null && !ScreenManager.getPageContainer().isBusy()) {
-			ScreenManager.getPageContainer().setProgressVisibility(0);
-			Runnable load = new Runnable() {
-				public void run() {
-					final List<PhotoFrame2> loaded = new ArrayList<PhotoFrame2>();
-					Map<String, PhotoFrame2> pageFrames = ThemeManager.getInstance().getFrameThemes(category);
-					if (pageFrames != null && pageFrames.size() != 0)
-					{
-						int areaCount = 0;
-						final PhotoFrame frameModel = PhotoFrameHelper.getPhotoFrameModel();
-						if (frameModel != null) {
-							areaCount = frameModel.getRectCount();
-						}
-						for (PhotoFrame2 frame : pageFrames.values().toArray(new PhotoFrame2[0])) {
-							if (areaCount > 0 && areaCount != frame.getAreaCount()) {
-								continue;
-							}
-							if (StringUtils.isBlank(frame.getPreviewPath())) {
-								continue;
-							}
-							loaded.add(frame);
-						}
-
-						Collections.sort(loaded, SortableItem2.comparator);
-					}
-					publish(loaded, 1);
-				}
-			};
-			new Thread(load).start();
+			load(1);
 		}
 	}
 
