@@ -26,37 +26,48 @@ import unnamed.ExportHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportDocumentActivityTest {
+	/** Inserts a page of that name and number into the notebook and writes its page file. */
+	private static PageDao addPage(DocumentDao doc, String name, int pageNo) throws Exception {
+		PageDao page = new PageDao();
+		page.setSectionId(doc.sectionId);
+		page.setName(name);
+		page.setPageNo(pageNo);
+		assertTrue(page.insert());
+		File dir = new File(Paths.docPath() + "/" + doc.sectionId);
+		dir.mkdirs();
+		FileWriter file = new FileWriter(new File(dir, page.pageId + ".xml"));
+		file.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><page id=\"" + page.pageId + "\" sectionId=\""
+				+ doc.sectionId + "\" pageNo=\"" + pageNo + "\"><name><![CDATA[" + name + "]]></name></page>");
+		file.close();
+		return page;
+	}
+
+	/** Hands the archive to the import screen, as the file chooser (or another app) does, and waits for the notebook. */
+	private static ImportDocumentActivity importBack(String hnf, String sectionId) throws Exception {
+		Intent view = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(hnf));
+		ImportDocumentActivity screen = Robolectric.buildActivity(ImportDocumentActivity.class, view).setup().get();
+		// the screen installs the app's crash reporter for the whole process; the test runner keeps its own
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		for (int i = 0; i < 6000 && DocumentDao.getById(sectionId) == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return screen;
+	}
+
 	@Test
 	public void anExportedNotebookImportsBackWithItsPagesAndOpens() throws Exception {
 		ProcessStart.openDatabase();
 		DocumentDao doc = new DocumentDao();
 		doc.setName("Trip");
 		assertTrue(doc.insert());
-		PageDao page = new PageDao();
-		page.setSectionId(doc.sectionId);
-		page.setName("First");
-		page.setPageNo(1);
-		assertTrue(page.insert());
+		PageDao page = addPage(doc, "First", 1);
 		DocumentDao.setFirstPage(doc.sectionId, page.pageId);
-		File dir = new File(Paths.docPath() + "/" + doc.sectionId);
-		dir.mkdirs();
-		FileWriter page1 = new FileWriter(new File(dir, page.pageId + ".xml"));
-		page1.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><page id=\"" + page.pageId + "\" sectionId=\""
-				+ doc.sectionId + "\" pageNo=\"1\"><name><![CDATA[First]]></name></page>");
-		page1.close();
 		String hnf = DocumentArchiver.archiveDocumentById(doc.sectionId, null, null, false,
 				ExportHelper.ExportFormat.note_keepLayout, false);
 		DocumentDao.delete(doc.sectionId);
 
-		// the file chooser (or another app) hands the file over to the import screen
-		Intent view = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(hnf));
-		ImportDocumentActivity screen = Robolectric.buildActivity(ImportDocumentActivity.class, view).setup().get();
-		// the screen installs the app's crash reporter for the whole process; the test runner keeps its own
-		Thread.setDefaultUncaughtExceptionHandler(null);
-		for (int i = 0; i < 6000 && DocumentDao.getById(doc.sectionId) == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ImportDocumentActivity screen = importBack(hnf, doc.sectionId);
 		DocumentDao imported = DocumentDao.getById(doc.sectionId);
 		assertEquals("Trip", imported.getName());
 		assertEquals(1, imported.pageNum);
@@ -81,30 +92,14 @@ public class ImportDocumentActivityTest {
 		first.setName("First");
 		first.setPageNo(1);
 		assertTrue(first.insert());
-		PageDao second = new PageDao();
-		second.setSectionId(doc.sectionId);
-		second.setName("Second");
-		second.setPageNo(2);
-		assertTrue(second.insert());
+		PageDao second = addPage(doc, "Second", 2);
 		DocumentDao.setFirstPage(doc.sectionId, first.pageId);
-		File dir = new File(Paths.docPath() + "/" + doc.sectionId);
-		dir.mkdirs();
-		FileWriter page2 = new FileWriter(new File(dir, second.pageId + ".xml"));
-		page2.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><page id=\"" + second.pageId + "\" sectionId=\""
-				+ doc.sectionId + "\" pageNo=\"2\"><name><![CDATA[Second]]></name></page>");
-		page2.close();
 		// only the second page is shared
 		String hnf = DocumentArchiver.archiveDocumentById(doc.sectionId, new String[] { second.pageId }, null, false,
 				ExportHelper.ExportFormat.note_keepLayout, false);
 		DocumentDao.delete(doc.sectionId);
 
-		Intent view = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(hnf));
-		Robolectric.buildActivity(ImportDocumentActivity.class, view).setup();
-		Thread.setDefaultUncaughtExceptionHandler(null);
-		for (int i = 0; i < 6000 && DocumentDao.getById(doc.sectionId) == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		importBack(hnf, doc.sectionId);
 		DocumentDao imported = DocumentDao.getById(doc.sectionId);
 		assertEquals(1, imported.pageNum);
 		assertEquals("Second", PageDao.getById(imported.firstPageId).getName());

@@ -37,11 +37,11 @@ public class VideoOnPageTest {
 
 	static final File VIDEO = new File(System.getProperty("java.io.tmpdir"), "movies/trip.mp4");
 
-	@Test
-	public void aTappedVideoLandsOnThePageAndPlays() throws Exception {
-		VIDEO.getParentFile().mkdirs();
-		new FileOutputStream(VIDEO).close();
-		PanelSteps.Media.file = VIDEO;
+	/** Makes the file the device's one video, opens the video panel of a new notebook and taps the listed video. */
+	private static HandyNote tapListedVideo(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		new FileOutputStream(file).close();
+		PanelSteps.Media.file = file;
 		PanelSteps.Media.type = "video/mp4";
 		Robolectric.setupContentProvider(PanelSteps.Media.class, MediaStore.AUTHORITY);
 		HandyNote editor = HandyNoteTest.openNewNotebook("Videos");
@@ -55,8 +55,14 @@ public class VideoOnPageTest {
 			PageWidgets.settle();
 		}
 		PageWidgets.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
+		return editor;
+	}
+
+	@Test
+	public void aTappedVideoLandsOnThePageAndPlays() throws Exception {
+		HandyNote editor = tapListedVideo(VIDEO);
 		HandyNoteVedioObject video = PageWidgets.onPage(HandyNoteVedioObject.class);
-		assertEquals(1, list.getChildCount());
+		assertEquals(1, ((ViewGroup) editor.findViewById(R.id.panelView).findViewById(R.id.list)).getChildCount());
 		assertEquals(VIDEO.getPath(), video.vedioUri);
 		View view = (View) video.getDefaultView();
 		assertSame(ScreenManager.getPageView(), view.getParent());
@@ -69,22 +75,7 @@ public class VideoOnPageTest {
 	@Test
 	public void aVideoWhosePathHasCapitalsLandsFromItsOwnFile() throws Exception {
 		File clip = new File(System.getProperty("java.io.tmpdir"), "Movies/Trip.mp4");
-		clip.getParentFile().mkdirs();
-		new FileOutputStream(clip).close();
-		PanelSteps.Media.file = clip;
-		PanelSteps.Media.type = "video/mp4";
-		Robolectric.setupContentProvider(PanelSteps.Media.class, MediaStore.AUTHORITY);
-		HandyNote editor = HandyNoteTest.openNewNotebook("Videos");
-
-		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource").performClick();
-		PageWidgets.idle();
-		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		items.performItemClick(null, 3, items.getAdapter().getItemId(3));
-		ViewGroup list = (ViewGroup) editor.findViewById(R.id.panelView).findViewById(R.id.list);
-		for (int i = 0; i < 20 && list.getChildCount() == 0; i++) {
-			PageWidgets.settle();
-		}
-		PageWidgets.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
+		tapListedVideo(clip);
 		assertEquals(clip.getPath(), PageWidgets.onPage(HandyNoteVedioObject.class).vedioUri);
 	}
 }

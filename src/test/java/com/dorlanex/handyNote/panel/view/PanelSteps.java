@@ -59,12 +59,17 @@ public class PanelSteps {
 		SelectionManagerTest.idle();
 	}
 
-	/** Waits for the panel's list to fill, taps its first item and returns the page's object of that type. */
-	public static <T> T tapFirstItem(HandyNote editor, ViewGroup list, Class<T> type) throws Exception {
+	/** Waits for the panel's list to fill and returns its first item. */
+	public static View firstItem(ViewGroup list) throws Exception {
 		for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
 			SelectionManagerTest.idle();
 		}
-		SelectionManagerTest.tap(editor.getWindow().getDecorView(), list.getChildAt(0));
+		return list.getChildAt(0);
+	}
+
+	/** Waits for the panel's list to fill, taps its first item and returns the page's object of that type. */
+	public static <T> T tapFirstItem(HandyNote editor, ViewGroup list, Class<T> type) throws Exception {
+		SelectionManagerTest.tap(editor.getWindow().getDecorView(), firstItem(list));
 		// a grid runs its item click once the pressed state has shown
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		for (Object o : ((Container) ScreenManager.getPageView().layoutText()).getObjectManager().getObjects()) {

@@ -43,15 +43,20 @@ public class ResourcePanelImgViewTest {
 
 	static final File PICTURE = new File(System.getProperty("java.io.tmpdir"), "pictures/beach.png");
 
-	@Test
-	public void aTappedPictureLandsOnThePageAsAnImage() throws Exception {
-		PICTURE.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(PICTURE);
+	/** Writes an 80x60 picture to the file and makes it the device's one picture. */
+	private static void listPicture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		PanelSteps.Media.file = PICTURE;
+		PanelSteps.Media.file = file;
 		PanelSteps.Media.type = "image/png";
 		Robolectric.setupContentProvider(PanelSteps.Media.class, MediaStore.AUTHORITY);
+	}
+
+	@Test
+	public void aTappedPictureLandsOnThePageAsAnImage() throws Exception {
+		listPicture(PICTURE);
 		HandyNote editor = HandyNoteTest.openNewNotebook("Photos");
 
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource_image").performClick();
@@ -66,13 +71,7 @@ public class ResourcePanelImgViewTest {
 	@Test
 	public void aPictureWithCapitalsInItsNameLandsOnThePage() throws Exception {
 		File sunset = new File(PICTURE.getParentFile(), "Sunset.png");
-		sunset.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(sunset);
-		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		PanelSteps.Media.file = sunset;
-		PanelSteps.Media.type = "image/png";
-		Robolectric.setupContentProvider(PanelSteps.Media.class, MediaStore.AUTHORITY);
+		listPicture(sunset);
 		HandyNote editor = HandyNoteTest.openNewNotebook("Sunset");
 
 		((PageBottomView) editor.findViewById(R.id.page_bottom)).findMenuItem("top_menu_resource_image").performClick();

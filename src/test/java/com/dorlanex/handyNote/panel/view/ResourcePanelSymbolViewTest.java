@@ -55,10 +55,7 @@ public class ResourcePanelSymbolViewTest {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Symbols");
 		PanelSteps.openFromDropMenu(editor, "top_menu_resource", R.string.menu_symbol);
 		ViewGroup list = (ViewGroup) ((PanelView) editor.findViewById(R.id.panelView)).getCurrentPanelView().findViewById(R.id.list);
-		for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
-			SelectionManagerTest.idle();
-		}
-		View cell = list.getChildAt(0);
+		View cell = PanelSteps.firstItem(list);
 		int[] at = new int[2];
 		cell.getLocationOnScreen(at);
 		float x = at[0] + cell.getWidth() / 2, y = at[1] + cell.getHeight() / 2;
