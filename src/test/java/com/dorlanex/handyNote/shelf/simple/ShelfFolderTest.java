@@ -133,6 +133,8 @@ public class ShelfFolderTest {
 		tap(rezepte);
 		assertEquals("[Apfel, Kirsche]", listed());
 		SimpleDocShelfActivityTest.pickAction(shelf, apfel, 5);
+		SimpleDocShelfActivityTest.waitLoaded(shelf);
+		assertEquals("[Kirsche]", listed());
 		shelf.onBackPressed();
 		SimpleDocShelfActivityTest.waitLoaded(shelf);
 		assertEquals("[Apfel, Birne, Rezepte]", listed());
