@@ -87,11 +87,7 @@ public class ImportDocumentActivityTest {
 		DocumentDao doc = new DocumentDao();
 		doc.setName("Trip");
 		assertTrue(doc.insert());
-		PageDao first = new PageDao();
-		first.setSectionId(doc.sectionId);
-		first.setName("First");
-		first.setPageNo(1);
-		assertTrue(first.insert());
+		PageDao first = addPage(doc, "First", 1);
 		PageDao second = addPage(doc, "Second", 2);
 		DocumentDao.setFirstPage(doc.sectionId, first.pageId);
 		// only the second page is shared
