@@ -92,7 +92,8 @@ public final class ParagraphBounds {
     public final void applyAlignment(AlignmentKinds.Alignment alignment) {
         Spannable text = view.getSpannable();
         int start = findParagraphStart(text, Math.max(0, Math.min(view.getSelStart(), view.getSelEnd())));
-        int end = endOf(text, Math.max(view.getSelStart(), view.getSelEnd()));
+        int selEnd = Math.max(view.getSelStart(), view.getSelEnd());
+        int end = endOf(text, selEnd > start && text.charAt(selEnd - 1) == '\n' ? selEnd - 1 : selEnd);
         CommandBatch batch = new CommandBatch();
         for (BSAlignmentSpan.Standard old : text.getSpans(start, end, BSAlignmentSpan.Standard.class)) {
             batch.add(new RemoveSpanCommand(view, old));
