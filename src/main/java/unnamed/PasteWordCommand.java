@@ -25,6 +25,8 @@ public final class PasteWordCommand extends ControlBase {
     private Spanned oldText;
     
     private Spanned newSpanned;
+
+    private boolean enterInserted;
     
     private WordProccessContainer container;
 
@@ -64,7 +66,12 @@ public final class PasteWordCommand extends ControlBase {
         view.setBatchEdit(true);
         try {
             if (newSpanned != null) {
-                view.getContent().replace(start, end, newSpanned);
+                if (enterInserted) {
+                    view.getContent().insert(start, "\n");
+                    view.getContent().replace(start + 1, end + 1, newSpanned);
+                } else {
+                    view.getContent().replace(start, end, newSpanned);
+                }
                 ViewRefresher.createSpans(newSpanned);
             }
             if (oldText != null) {
@@ -115,7 +122,8 @@ public final class PasteWordCommand extends ControlBase {
             	addEnter = true;
             }
             // list text pasted after existing text starts on a new line
-            if (this.start > 0 && addEnter) {
+            enterInserted = this.start > 0 && addEnter;
+            if (enterInserted) {
             	Log.i("PastWordCommand", "2. min >= 1 , min="+this.start);
             	Log.i("PastWordCommand", "3. 插入一个空格于"+this.start+"后");
             	// The newline shifts the target range by one, so the replace covers start+1 to
@@ -127,9 +135,9 @@ public final class PasteWordCommand extends ControlBase {
             	Log.i("PastWordCommand", "1.min < 1 , min="+this.start);
 	            view.getContent().replace(this.start, end, newSpanned);
             }
-            // newEnd leaves out the inserted newline, so undo of a list paste covers one character
-            // short of the end.
-            newEnd = this.start + newSpanned.length();
+            // newEnd includes the inserted newline, so undo of a list paste covers the whole
+            // inserted range.
+            newEnd = this.start + (enterInserted ? 1 : 0) + newSpanned.length();
             SelectionHelper.setCursor(view.getContent(), newEnd);
             if (oldText != null) {
                 ViewRefresher.deleteSpans(oldText);
