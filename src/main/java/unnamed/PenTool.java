@@ -51,14 +51,15 @@ public final class PenTool extends AbstractPointTracker {
         canvas.setDrawFilter(new PaintFlagsDrawFilter(1, 1));
         Matrix matrix = new Matrix();
         matrix.setScale(f, f);
-        // This scales the stored path in place, so every draw call compounds the factor; a factor
-        // of 2 on two draws leaves the path 4 times larger.
-        this.path.transform(matrix);
+        // This scales a copy of the stored path, so the factor does not compound across draw
+        // calls.
+        Path scaledPath = new Path();
+        this.path.transform(matrix, scaledPath);
         float strokeWidth = this.paint.getStrokeWidth();
         // The width is scaled only for this draw and restored afterwards, so the paint keeps its
         // unscaled width.
         this.paint.setStrokeWidth(strokeWidth * f);
-        canvas.drawPath(this.path, this.paint);
+        canvas.drawPath(scaledPath, this.paint);
         this.paint.setStrokeWidth(strokeWidth);
     }
 
