@@ -306,7 +306,7 @@ public abstract class PersistentObject implements Serializable, Cloneable, Refer
 	 * @return PersistentObject 返回类型
 	 */
 	public PersistentObject originalClone(){
-		return clone(this.getClass());
+		return originalClone(this.getClass());
 	}
 	
 	public PersistentObject originalClone(Class className) {
