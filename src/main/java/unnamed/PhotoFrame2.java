@@ -4,7 +4,9 @@ import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.photo.PhotoFrameRect;
 
 import java.io.File;
+import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,8 +112,8 @@ public final class PhotoFrame2 extends SortableItem2 {
 		if(this.areas != null && this.areas.length > 0) {
 			this.rects = new PhotoFrameRect[this.areas.length];
 
-			// i only advances on a successful parse, so skipped or malformed entries leave null
-			// slots at the end of rects, not gaps in the middle.
+			// i only advances on a successful parse, and rects is cut to i after the loop, so
+			// skipped or malformed entries leave no null slots.
 			int i = 0;
 			for(String c : this.areas) {
 				try{
@@ -133,6 +135,7 @@ public final class PhotoFrame2 extends SortableItem2 {
 				}catch(Exception e){
 				}
 			}
+			this.rects = Arrays.copyOf(this.rects, i);
 		}
 		
 	}
@@ -240,7 +243,6 @@ public final class PhotoFrame2 extends SortableItem2 {
         	}
         	PhotoFrameRect[] nrects = new PhotoFrameRect[this.rects.length];
         	int i = 0;
-        	// Null slots left by parseAreas would throw here.
         	for(PhotoFrameRect r : this.rects){
         		int nw = Math.round((float)r.getWidth() * fx);
         		int nh = Math.round((float)r.getHeight() * fy);
@@ -274,16 +276,20 @@ public final class PhotoFrame2 extends SortableItem2 {
 			jo.put("initHeight", this.initHeight);
 			jo.put("id", this.id);
 			jo.put("name", this.name);
-			jo.put("areas", this.areas);
+			jo.put("areas", toJsonArray(this.areas));
 			jo.put("filePath", this.filePath);
 			// The key is spelled "categorys" here; readers of this JSON must use the same
 			// spelling.
-			jo.put("categorys", this.categories);
+			jo.put("categorys", toJsonArray(this.categories));
 			jo.put("iapRefrence", this.iapRefrence);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return jo.toString();
+	}
+
+	private static JSONArray toJsonArray(String[] values) {
+		return values != null ? new JSONArray(Arrays.asList(values)) : null;
 	}
 
 
