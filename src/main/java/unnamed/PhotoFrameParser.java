@@ -47,7 +47,7 @@ public final class PhotoFrameParser {
 	 * @param dirId
 	 */
 	private static boolean parseStream(InputStream s, String dirId) {
-		// This method always returns false, even after a successful parse, so callers cannot tell
+		// This method returns true after a successful parse and false otherwise, so callers can tell
 		// success from failure by the result.
 		if(s == null) {
 			return false;
@@ -99,6 +99,7 @@ public final class PhotoFrameParser {
 				}
 				eventType = xpp.next();
 			}
+			return true;
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
