@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Paint;
-import android.util.FloatMath;
 import android.util.Log;
 
 import com.dorlanex.handyNote.widget.ResizeView;
@@ -308,7 +307,7 @@ public final class ResizeGeometry {
 			double cosA = Math.abs(Math.cos(radians));
 			
 			// Drag length is used as the size change; its sign is set per quadrant below.
-			float hypotenuse = FloatMath.sqrt(dX * dX + dY * dY);
+			float hypotenuse = (float) Math.sqrt(dX * dX + dY * dY);
 			
 			GeometryUtil.Point2 currentPoint = new GeometryUtil.Point2(anchorPointA.x + dX, anchorPointA.y + dY);
 			// A second point 10 pixels below gives a vertical line through the dragged point.
