@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -424,10 +425,14 @@ public final class SectionRegistry {
     }
 
     /**
-     * Runs on the thread that created the registry. Each message code either updates the UI or
+     * Runs on the main thread. Each message code either updates the UI or
      * hands the work to a new thread, so this handler never blocks on Dropbox I/O.
      */
     public final class SyncHandler extends Handler {
+
+        SyncHandler() {
+            super(Looper.getMainLooper());
+        }
 
         @Override
         public void handleMessage(Message message) {
@@ -825,8 +830,8 @@ public final class SectionRegistry {
     }
 
     /**
-     * Created together with the registry, so the handler binds to that thread's Looper; the
-     * registry must be built on a thread that has one, normally the main thread.
+     * Created together with the registry; the handler binds to the main Looper, so the
+     * registry may be built on any thread.
      */
     final SyncHandler handler = new SyncHandler();
 
