@@ -45,7 +45,9 @@ public final class SelectionManager implements Serializable
      */
     public final void handleMessage(Message msg)
     {
-      getInstance().clearSelection();
+      SelectionManager controller = getInstance();
+      if (controller != null)
+        controller.clearSelection();
     }
   }
 
