@@ -54,9 +54,9 @@ public final class ShapeMenuProvider extends MenuBase{
 	         {
 	        	 temp[2] = "simple_menu_obj_lock";
 	         }
-	         // p is dereferenced without a null check here, although earlier lines allow a null
+	         // p is checked for null here as well, since earlier lines allow a null
 	         // model.
-	         if(p.allowReplace())
+	         if(p!=null && p.allowReplace())
 	         {
 	        	 temp[3] = "simple_menu_obj_replace";
 	         }
