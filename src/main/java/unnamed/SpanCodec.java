@@ -163,8 +163,11 @@ public final class SpanCodec {
 			if (voice_tags_new.endsWith(";")) {
 				voice_tags_new = voice_tags_new.substring(0, voice_tags_new.length() - 1);
 			}
-			// This replaces target's voice tags with part's shifted tags only. It is assigned only
+			// Part's shifted tags are appended after target's existing voice tags. It is assigned only
 			// when part has voice tags at all.
+			if (target.voice_tags != null && target.voice_tags.length() > 0) {
+				voice_tags_new = voice_tags_new.length() > 0 ? target.voice_tags + ";" + voice_tags_new : target.voice_tags;
+			}
 			target.voice_tags = voice_tags_new;
 		}
 		return s;
@@ -329,7 +332,7 @@ public final class SpanCodec {
 				s.setSpan(new AbsoluteSizeSpan(textSize,true), obj_st,
 						obj_et, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			} else {
-				s.setSpan(new RelativeSizeSpan(textSize), obj_st,
+				s.setSpan(new RelativeSizeSpan(parseFloatOr(values[2], -1f)), obj_st,
 						obj_et, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 		} else if (key.equalsIgnoreCase("align")) {
@@ -377,7 +380,7 @@ public final class SpanCodec {
 		} else if (key.equalsIgnoreCase("scale")) {
 			if (values.length != 3)
 				return;
-			int scaleX = StringUtils.parseIntOr(values[2], 0);
+			float scaleX = parseFloatOr(values[2], 0f);
 			s.setSpan(new ScaleXSpan(scaleX), obj_st, obj_et,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else if (key.equalsIgnoreCase("xurl")) { //超链接
@@ -737,6 +740,14 @@ public final class SpanCodec {
 	}
 
 	private static List<UListSpan> ulSpans = new ArrayList<UListSpan>();
+
+	private static float parseFloatOr(String value, float def) {
+		try {
+			return Float.parseFloat(value);
+		} catch (Exception e) {
+			return def;
+		}
+	}
 
 	/**
 	 * Maps a character offset to a line number by walking "\n"-separated lines up to the view's
