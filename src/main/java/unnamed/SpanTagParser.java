@@ -73,12 +73,16 @@ public class SpanTagParser {
 			handler.onOpen(builder);
 		}
 		int start = builder.length();
-		for (Object child : element.children) {
-			if (child instanceof TextNode) {
-				String text = ((TextNode) child).text.toString().replaceAll("\\s+", " ");
-				builder.append(text);
-			} else if (child instanceof HtmlElement) {
-				walk((HtmlElement) child, builder);
+		// The pre handler appends the block's text itself, with its line breaks and indentation,
+		// so its children are not walked here as well.
+		if (!(handler instanceof PreformattedTagHandler)) {
+			for (Object child : element.children) {
+				if (child instanceof TextNode) {
+					String text = ((TextNode) child).text.toString().replaceAll("\\s+", " ");
+					builder.append(text);
+				} else if (child instanceof HtmlElement) {
+					walk((HtmlElement) child, builder);
+				}
 			}
 		}
 		int end = builder.length();
