@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 public final class StreamOpener {
 	/**
@@ -67,7 +69,11 @@ public final class StreamOpener {
 	private static InputStream openHttp(Uri uri) {
 		// Redirects are followed here by hand because automatic following is disabled.
 		// HttpURLConnection would not cross from http to https on its own anyway.
+		Set<String> visited = new HashSet<String>();
 		while (true) {
+			if (!visited.add(uri.toString())) {
+				return null;
+			}
 			URL url = null;
 			try {
 				url = new URL(uri.toString());
@@ -86,19 +92,21 @@ public final class StreamOpener {
 			try {
 				int response = conn.getResponseCode();
 				// Any code other than 301, 302 or 303, including error codes, goes straight to
-				// getContent. An IOException returns null.
+				// getInputStream. An IOException returns null.
 				if (response != HttpURLConnection.HTTP_MOVED_PERM
 						&& response != HttpURLConnection.HTTP_MOVED_TEMP
 						&& response != HttpURLConnection.HTTP_SEE_OTHER) {
 					// normal get stream
-					return (InputStream) url.getContent();
+					return conn.getInputStream();
 				}
 			} catch(IOException e) {
 				e.printStackTrace();
+				conn.disconnect();
 				return null;
 			}
 			// have redirect
 			uri = Uri.parse(conn.getHeaderField("Location"));
+			conn.disconnect();
 		}
 	}
 }
