@@ -152,7 +152,7 @@ public final class StringUtils {
 	public static boolean isHttpUrl(String str) {
 		if (isBlank(str))
 			return false;
-		String patternString = "^http://(\\w+(-\\w+)*)(\\.(\\w+(-\\w+)*))*(\\?\\S*)?$";
+		String patternString = "^http://(\\w+(-\\w+)*)(\\.(\\w+(-\\w+)*))*(:\\d+)?(/\\S*)?(\\?\\S*)?$";
 		return str.matches(patternString);
 	}
 
