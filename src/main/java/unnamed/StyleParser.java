@@ -115,12 +115,13 @@ public final class StyleParser {
 	 * @return #RRGGBB形式的颜色，例如 #FF4500
 	 */
 	private static String rgbToHex(String rgbColor) {
-		String rgbStr = rgbColor.substring(4, rgbColor.length() - 1);
+		String rgbStr = rgbColor.substring(rgbColor.indexOf('(') + 1, rgbColor.length() - 1);
 		String rgb[] = rgbStr.split(",");
 
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("#");
-		for (String c : rgb) {
+		for (int i = 0; i < rgb.length && i < 3; i++) {
+			String c = rgb[i];
 			String hex = Integer.toHexString(Integer.parseInt(c.trim()));
 			if (hex.length() < 2) {
 				hex = "0" + hex;
