@@ -90,6 +90,7 @@ public final class SymbolCategoryParser {
 				}
 				eventType = xpp.next();
 			}
+			return true;
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -101,7 +102,7 @@ public final class SymbolCategoryParser {
 				}
 			}
 		}
-		// Always returns false, whether or not parsing succeeded.
+		// Reached only when parsing failed.
 		return false;
 	}
 }
