@@ -213,7 +213,6 @@ public class TemplateConnectionManager {
         }
 
         connectionMap.clear();
-        connectionMap = null;
     }
 
     public static void syncAll(final Context context, final String connectionName) {
