@@ -247,7 +247,7 @@ public final class TextCursorManager {
             ViewContainer container = textView.initPaint();
             if (container != null && container.layoutText() != null) {
                 // Modes 15 and 42 hide the context menu rather than show it.
-                if (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L) {
+                if (EditState.getMode() != null && (EditState.getMode().getCurrentMode() == 15L || EditState.getMode().getCurrentMode() == 42L)) {
                     MenuManager.hideMenu();
                 } else {
                     // The caret is hidden while the menu shows.
@@ -450,8 +450,9 @@ public final class TextCursorManager {
                 selectionEnd = Math.max(newAnchor, newFocus);
                 textView.setSelection(selectionStart, selectionEnd);
             } else {
-                // selectionEnd is left unchanged in the caret case.
+                // In the caret case both stored ends take the focus.
                 selectionStart = newFocus;
+                selectionEnd = newFocus;
                 textView.setSelection(selectionStart);
             }
             textView.updateCursor();
