@@ -81,8 +81,8 @@ public final class TextInsertTouchHandler implements PointerHandler {
         PageView page = ScreenManager.getPageView();
         int pageWidth = page.layoutText().width;
         // a narrow drag extends the text box to the right edge of the page
-        int rightWidth = pageWidth - (int) x;
-        // A drag of 50 or more keeps its own width. For example, a release at x=300 on a 1000 wide
+        int rightWidth = Math.max(width, pageWidth - rect.left);
+        // A drag of 50 or more keeps its own width. For example, a press at x=300 on a 1000 wide
         // page with a 20 wide drag gives a width of 700.
         if (rect.width() >= 50) {
             rightWidth = rect.width();
