@@ -1673,7 +1673,7 @@ public class TextMenu extends MenuBase {
 				EditState.getMode().changeMode(changemode, false, true);
 				
 				// The context menu is only dismissed when the container has no parent.
-				if( wordProccessView.initPaint().getParent()==null && wordProccessView.touchHelper !=null ){
+				if( wordProccessView.initPaint() != null && wordProccessView.initPaint().getParent()==null && wordProccessView.touchHelper !=null ){
 					wordProccessView.touchHelper.dismiss();//消失编辑菜单				
 				}
 				
@@ -1938,7 +1938,7 @@ public class TextMenu extends MenuBase {
 				//span完全在选中的行内，直接删除
 				if (spanCurStart >= start && spanCurEnd <= end + 1) {
 					commandBatch.add(new RemoveSpanCommand(wordProccessView, s));
-					break;
+					continue;
 				}
 				
 				int spanNeedRecoverStart;
@@ -2434,7 +2434,7 @@ public class TextMenu extends MenuBase {
 			int selectionEnd = wordProccessView.getSelectionEnd();
 			
 			int start = Math.min(selectionStart, selectionEnd);
-			int end = Math.max(start, selectionEnd);
+			int end = Math.max(selectionStart, selectionEnd);
 		
 			// A link needs selected text, so an empty range returns without a message.
 			if(start == end){
