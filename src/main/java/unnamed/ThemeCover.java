@@ -3,6 +3,7 @@ package unnamed;
 import com.dorlanex.handyNote.themeManage.ThemeManager;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,7 +107,7 @@ public final class ThemeCover extends SortableItem2 {
             json.put("name", this.name);
             json.put("textColor", this.textColor);
             json.put("filePath", this.filePath);
-            json.put("categorys", this.categorys);
+            json.put("categorys", this.categorys == null ? null : new JSONArray(Arrays.asList(this.categorys)));
             // The key is spelled "iapRefrence"; fromJson reads the same spelling, so both must
             // change together.
             json.put("iapRefrence", this.iapReference);
