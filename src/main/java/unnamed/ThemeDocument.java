@@ -3,6 +3,7 @@ package unnamed;
 import com.dorlanex.handyNote.themeManage.ThemeManager;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -374,8 +375,8 @@ public final class ThemeDocument extends SortableItem2
             // Writes the locale-chosen name, and fromJson reads it back into nameZh only.
             localJSONObject.put("name", getName());
             localJSONObject.put("cover", this.cover);
-            localJSONObject.put("categorys", this.categories);
-            localJSONObject.put("previews", this.previews);
+            localJSONObject.put("categorys", this.categories == null ? null : new JSONArray(Arrays.asList(this.categories)));
+            localJSONObject.put("previews", this.previews == null ? null : new JSONArray(Arrays.asList(this.previews)));
             localJSONObject.put("version", this.version);
             localJSONObject.put("desc", this.desc);
             localJSONObject.put("show", this.visible);
