@@ -110,8 +110,18 @@ public final class ThemeItem extends SortableItem2 {
             json.put("id", this.id);
             json.put("name", this.name);
             // The key is spelled "stretchs" so that it matches what fromJson reads.
-            json.put("stretchs", this.stretches);
-            json.put("files", this.files);
+            JSONArray stretchArray = null;
+            if (this.stretches != null) {
+                stretchArray = new JSONArray();
+                for (boolean s : this.stretches) stretchArray.put(s);
+            }
+            json.put("stretchs", stretchArray);
+            JSONArray fileArray = null;
+            if (this.files != null) {
+                fileArray = new JSONArray();
+                for (String f : this.files) fileArray.put(f);
+            }
+            json.put("files", fileArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
