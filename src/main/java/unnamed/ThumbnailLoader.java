@@ -92,6 +92,8 @@ public final class ThumbnailLoader {
 							targetOpts.inJustDecodeBounds = false;
 							decodeResult.bitmap = BitmapFactory.decodeByteArray(thumbdata, 0, thumbdata.length, targetOpts);
 							if (decodeResult.bitmap != null) {
+								thumbWidth = decodeResult.bitmap.getWidth();
+								thumbHeight = decodeResult.bitmap.getHeight();
 								// 5. Rotate the bitmap according to the EXIF
 								// orientation.
 								if (orientation > 0) {
@@ -144,8 +146,10 @@ public final class ThumbnailLoader {
 
 			// Fall back to decoding the file through its descriptor
 			if (bitmap == null) {
+				FileInputStream in = null;
 				try {
-					FileDescriptor fd = new FileInputStream(filePath).getFD();
+					in = new FileInputStream(filePath);
+					FileDescriptor fd = in.getFD();
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 1;
 					options.inJustDecodeBounds = true;
@@ -175,6 +179,13 @@ public final class ThumbnailLoader {
 				} catch (IOException e) {
 					Log.e("ThumbnailUtils", "", e);
 					return bitmap;
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}
 			return bitmap;
