@@ -183,9 +183,10 @@ public final class TopMenu {
 		public final void execute2() {
 			clearToolbarState();
 			Page page = PageManager.getCurrentPage(true);
-			if (page != null) {
-				page.savePage();
+			if (page == null) {
+				return;
 			}
+			page.savePage();
 			// The bitmap path is built from the page id, and the intent is sent only if that PNG
 			// exists.
 			String filePath = Paths.pageBitmapPath() + "/" + page.id + ".png";
