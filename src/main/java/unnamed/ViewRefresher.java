@@ -72,7 +72,7 @@ public final class ViewRefresher {
 					int min = Math.min(selEnd, selEnd1);
 					int max = Math.max(selEnd, selEnd1);
 					if((max < 0 ? 0 : max) > (min < 0 ? 0 : min)){
-						editor.getTextContent().delete(selEnd, selEnd1);
+						editor.getTextContent().delete(min, max);
 						deleted = true;
 					}
 				}
@@ -219,6 +219,7 @@ public final class ViewRefresher {
 	    			unlockView(editor);
 	    			//2.重建
 	    			lockView(editor);
+	    			editor.setSelection(startPosition);
 	    			ViewRefresher.insertObjectSpan(fromView.layoutText().id,fromView, editor, startPosition);
 	    			unlockView(editor);
 	    		}
