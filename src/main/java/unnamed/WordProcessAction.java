@@ -22,7 +22,7 @@ public abstract class WordProcessAction extends Action
       }
 
       WordProccessView view = null;
-      if (container != null) view = container.getTextView();
+      if (container != null) view = container.getWordView();
       return view;
     }
     return null;
