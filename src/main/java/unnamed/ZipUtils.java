@@ -42,14 +42,14 @@ public final class ZipUtils {
 			IOException {
 
 		if (encoding == null) {
-			encoding = "8859_1";
+			encoding = "UTF-8";
 		}
 		String name = basestr;
 		// File.separator builds nested entry names, so entries are "/"-separated on Android.
 		name += (basestr.trim().length() == 0 ? "" : File.separator);
 		name += file.getName();
-		// The name is reencoded from ISO-8859-1 bytes as UTF-8; that only keeps non-ASCII names
-		// intact when their chars are bytes already.
+		// The name is only reencoded for an encoding other than UTF-8; ZipOutputStream writes
+		// entry names as UTF-8 itself.
 		if (encoding != null && !encoding.equalsIgnoreCase("UTF-8")) {
 			String nameC = new String(name.getBytes(encoding), "UTF-8");
 			name = nameC;
