@@ -21,7 +21,9 @@ public abstract class TextAlignAction extends WordProcessAction
 
     Log.i("TextAlignAction", "选择的start=" + selectionStartPos + ",end=" + selectionEndPos);
     int selectionStartLine = SpanCodec.lineForOffset(view, selectionStartPos);
-    int selectionEndLine = SpanCodec.lineForOffset(view, selectionEndPos);
+    // a selection ending right after a newline ends on the line before it
+    int selectionEndLine = SpanCodec.lineForOffset(view, selectionEndPos > selectionStartPos
+      && view.getText().charAt(selectionEndPos - 1) == '\n' ? selectionEndPos - 1 : selectionEndPos);
 
     selectionStartPos = SpanCodec.lineStartOffset(view, selectionStartLine);
     selectionEndPos = SpanCodec.lineEndPosition(view, selectionEndLine);
