@@ -111,12 +111,11 @@ public class TextHandler  implements PointerHandler
 		rect.sort();
 		
 		int  width = rect.width()<200?200:rect.width();
-		// Width and height below 200 and 48 are raised to those minimums, but only the height
-		// reaches the new box; the width passed on is textWidth instead.
+		// Width and height below 200 and 48 are raised to those minimums.
 		int height = rect.height()<48?48:rect.height();
 		
-		// narrow drags stretch the text box to the right edge of the page
-		int textWidth = page_view.layoutText().width-(int)x;
+		// narrow drags stretch the text box to the right edge of the page, but not below the minimum
+		int textWidth = Math.max(width, page_view.layoutText().width-(int)x);
 		if(rect.width()>=50)
 		{
 			textWidth = rect.width();
