@@ -74,6 +74,7 @@ public final class ShapeCategoryParser {
 				}
 				eventType = xpp.next();
 			}
+			return true;
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -85,7 +86,8 @@ public final class ShapeCategoryParser {
 				}
 			}
 		}
-		// Always returns false; a parse error stops parsing but keeps the categories added so far.
+		// Reached only when parsing failed; a parse error stops parsing but keeps the categories
+		// added so far.
 		return false;
 	}
 	
