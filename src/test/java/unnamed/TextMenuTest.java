@@ -1,5 +1,10 @@
 package unnamed;
 
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.idle;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.openNewTextObject;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.select;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.textToolbar;
+import static com.dorlanex.handyNote.wordproccess.view.WordProccessContainerViewTest.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -8,7 +13,12 @@ import android.text.Editable;
 import android.text.style.ForegroundColorSpan;
 import android.view.inputmethod.EditorInfo;
 
+import com.dorlanex.handyNote.main.HandyNote;
+import com.dorlanex.handyNote.main.HandyNoteTest;
+import com.dorlanex.handyNote.panel.view.TextPanelView;
 import com.dorlanex.handyNote.wordproccess.model.WordProccessContainer;
+import com.dorlanex.handyNote.wordproccess.style.BSLeadingMarginStandardSpan;
+import com.dorlanex.handyNote.wordproccess.style.android.BSAlignmentSpan;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView;
 import com.dorlanex.handyNote.wordproccess.view.WordProccessView;
 
@@ -16,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class TextMenuTest {
 
@@ -47,5 +59,50 @@ public class TextMenuTest {
 		assertEquals(Color.BLUE, blue[0].getForegroundColor());
 		assertEquals(9, content.getSpanStart(blue[0]));
 		assertEquals(11, content.getSpanEnd(blue[0]));
+	}
+
+	/** Lines indented one at a time, then selected together, all lose their indent on outdent. */
+	@Test
+	public void outdentTakesTheIndentOffEverySelectedLine() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Outdent");
+		WordProccessView text = openNewTextObject(editor);
+		type(text, "one\ntwo\nthree");
+		TextPanelView toolbar = textToolbar(editor);
+		// text_outdent is the button showing the indent picture, text_indent the outdent one
+		select(text, 1, 1);
+		toolbar.findViewById(R.id.text_outdent).performClick();
+		idle();
+		select(text, 9, 9);
+		toolbar.findViewById(R.id.text_outdent).performClick();
+		idle();
+		Editable content = text.getEditable();
+		assertEquals(2, content.getSpans(0, content.length(), BSLeadingMarginStandardSpan.class).length);
+
+		select(text, 0, content.length());
+		toolbar.findViewById(R.id.text_indent).performClick();
+		idle();
+		assertEquals(0, content.getSpans(0, content.length(), BSLeadingMarginStandardSpan.class).length);
+	}
+
+	/** A line selected with its newline is aligned alone: the next line keeps its own alignment. */
+	@Test
+	public void aligningALineWithItsNewlineLeavesTheNextLineAsItWas() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Align");
+		WordProccessView text = openNewTextObject(editor);
+		type(text, "one\ntwo");
+		TextPanelView toolbar = textToolbar(editor);
+		select(text, 5, 5);
+		toolbar.findViewById(R.id.text_center).performClick();
+		idle();
+		select(text, 0, 4);
+		toolbar.findViewById(R.id.text_right).performClick();
+		idle();
+		Editable content = text.getEditable();
+		BSAlignmentSpan.Standard[] first = content.getSpans(1, 2, BSAlignmentSpan.Standard.class);
+		assertEquals(1, first.length);
+		assertEquals(AlignmentKinds.Alignment.ALIGN_OPPOSITE, first[0].getAlignment());
+		BSAlignmentSpan.Standard[] second = content.getSpans(5, 6, BSAlignmentSpan.Standard.class);
+		assertEquals(1, second.length);
+		assertEquals(AlignmentKinds.Alignment.ALIGN_CENTER, second[0].getAlignment());
 	}
 }
