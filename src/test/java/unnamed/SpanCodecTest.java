@@ -9,6 +9,8 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.ScaleXSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
@@ -81,6 +83,22 @@ public class SpanCodecTest {
 		String stored = SpanCodec.encodeSpans(shown);
 		assertTrue(stored, stored.startsWith("underline:::2,,,4"));
 		assertEquals(1, stored.split(";;;").length);
+	}
+
+	/** Sizes kept as fractions (an html heading, a stretched run) come back as they were stored. */
+	@Test
+	public void fractionalSizeAndScaleSurviveStoreAndLoad() {
+		SpannableStringBuilder text = new SpannableStringBuilder(HtmlParser.fromHtml("<h1>Title</h1>wide"));
+		text.setSpan(new ScaleXSpan(1.5f), text.length() - 4, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		String stored = SpanCodec.encodeSpans(text);
+
+		WordProccessView loaded = new WordProccessView(RuntimeEnvironment.getApplication());
+		loaded.setText(text.toString());
+		SpanCodec.applySpans(stored, loaded);
+		Editable back = loaded.getEditable();
+
+		assertEquals(1.5f, only(back, RelativeSizeSpan.class).getSizeChange(), 0f);
+		assertEquals(1.5f, only(back, ScaleXSpan.class).getScaleX(), 0f);
 	}
 
 	static final class ScreenOnly extends UnderlineSpan implements HiddenSpan {
