@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.SubscriptSpan;
@@ -50,17 +52,14 @@ public class EvernoteWordProccessContainerViewTest {
 		return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
 	}
 
-	/** A note exported from Evernote, picked on the import screen, opens as a page whose Evernote text shows the note. */
-	@Test
-	public void anImportedEnmlNoteIsShownOnItsPage() throws Exception {
+	/** Exports a note to the SD card, picks it on the import screen into a new notebook, and returns its Evernote text. */
+	private static Editable importNote(String title, String enml) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = Environment.getExternalStorageDirectory();
 		dir.mkdirs();
-		FileWriter out = new FileWriter(new File(dir, "Shopping.enex"));
-		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-export><note><title>Shopping</title><content><![CDATA["
-				+ "<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-note><div>Shopping <u>list</u></div>"
-				+ "<ul><li>milk</li><li>eggs</li></ul><div><b>done</b> H<sub>2</sub>O &amp; <a href=\"http://x.org\">paid</a></div>"
-				+ "<div><strike>old</strike> new <s>was</s> <del>is</del></div></en-note>]]></content></note></en-export>");
+		FileWriter out = new FileWriter(new File(dir, title + ".enex"));
+		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-export><note><title>" + title + "</title><content><![CDATA["
+				+ "<?xml version=\"1.0\" encoding=\"UTF-8\"?><en-note>" + enml + "</en-note>]]></content></note></en-export>");
 		out.close();
 
 		// the app starts at the shelf; its settings' import button opens the chooser
@@ -69,7 +68,7 @@ public class EvernoteWordProccessContainerViewTest {
 				new Intent(Intent.ACTION_MAIN)).setup().get();
 		ListView list = chooser.getListView();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (String.valueOf(list.getAdapter().getItem(i)).contains("Shopping.enex")) shadowOf(list).performItemClick(i);
+			if (String.valueOf(list.getAdapter().getItem(i)).contains(title + ".enex")) shadowOf(list).performItemClick(i);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		// into a new notebook
@@ -88,7 +87,15 @@ public class EvernoteWordProccessContainerViewTest {
 			if (o instanceof EvernoteWordProccessContainer) note = (EvernoteWordProccessContainer) o;
 		}
 		assertNotNull(note);
-		Editable shown = ((EvernoteWordProccessContainerView) note.getDefaultView()).getTextView().getEditable();
+		return ((EvernoteWordProccessContainerView) note.getDefaultView()).getTextView().getEditable();
+	}
+
+	/** A note exported from Evernote, picked on the import screen, opens as a page whose Evernote text shows the note. */
+	@Test
+	public void anImportedEnmlNoteIsShownOnItsPage() throws Exception {
+		Editable shown = importNote("Shopping", "<div>Shopping <u>list</u></div>"
+				+ "<ul><li>milk</li><li>eggs</li></ul><div><b>done</b> H<sub>2</sub>O &amp; <a href=\"http://x.org\">paid</a></div>"
+				+ "<div><strike>old</strike> new <s>was</s> <del>is</del></div>");
 		assertEquals("Shopping list\nmilk\neggs\ndone H2O & paid\nold new was is\n", shown.toString());
 		assertEquals("list", covered(shown, shown.getSpans(0, shown.length(), UnderlineSpan.class)[0]));
 		assertEquals(1, shown.getSpans(0, shown.length(), new_ULSpan.class).length);
@@ -105,5 +112,15 @@ public class EvernoteWordProccessContainerViewTest {
 		for (StrikethroughSpan span : struck) {
 			assertTrue(covered(shown, span), Arrays.asList("old", "was", "is").contains(covered(shown, span)));
 		}
+	}
+
+	/** Text coloured in rgba and a preformatted block come in once each, the block with its own lines. */
+	@Test
+	public void anRgbaColourAndAPreformattedBlockAreImported() throws Exception {
+		Editable shown = importNote("Code", "<div><span style=\"color: rgba(255, 0, 0, 0.5)\">red</span></div><pre>a = 1\n  b = 2</pre>");
+		assertEquals("red\na = 1\n  b = 2\n\n", shown.toString());
+		ForegroundColorSpan red = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+		assertEquals(Color.RED, red.getForegroundColor());
+		assertEquals("red", covered(shown, red));
 	}
 }
