@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import unnamed.PhotoFrameParser;
 import unnamed.R;
 import unnamed.ScreenManager;
 
@@ -33,5 +34,20 @@ public class ResourcePanelPhotoFrameViewTest {
 		assertEquals(1, list.getChildCount());
 		assertEquals("frame_brown", frame.photoframeid);
 		assertEquals(ScreenManager.getPageView(), ((View) frame.getDefaultView()).getParent());
+	}
+
+	/** A theme's frame whose area list holds one short entry still lands, with its one good hole. */
+	@Test
+	public void aFrameWithAShortAreaEntryLandsWithItsGoodAreas() throws Exception {
+		PanelSteps.startWithStorage();
+		PhotoFrameParser.parse("<photoframes><photoframe id=\"frame_two\" name=\"Two\" file=\"frame_brown.png\""
+				+ " w=\"480\" h=\"800\" areas=\"60,80,360,560,0;60,80,360\" sort=\"0\" /></photoframes>", null);
+		HandyNote editor = HandyNoteTest.openNewNotebook("Frames");
+
+		PanelSteps.openFromDropMenu(editor, "top_menu_resource", R.string.menu_photoframe);
+		ViewGroup list = (ViewGroup) ((PanelView) editor.findViewById(R.id.panelView)).getCurrentPanelView().findViewById(R.id.list);
+		PhotoContainerModel frame = PanelSteps.tapFirstItem(editor, list, PhotoContainerModel.class);
+		assertEquals("frame_two", frame.photoframeid);
+		assertEquals(1, frame.getObjectManager().getObjects().size());
 	}
 }
