@@ -1,5 +1,6 @@
 package com.dorlanex.handyNote.iap;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -131,5 +132,28 @@ public class DownloadFinishActivityTest {
 		install(storePackage("escape.iap", "../escape", true));
 		assertNull(ThemeManager.getInstance().getDocumentTheme("../escape"));
 		assertFalse(new File(AppPaths.getDataDir(null) + "../escape").exists());
+	}
+
+	/** A bought theme with its categories, previews and a background is still there after the app starts again. */
+	@Test
+	public void aDownloadedThemeIsStillThereAfterARestart() throws Exception {
+		File iap = new File(folder.getRoot(), "full.iap");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(iap));
+		zip.putNextEntry(new ZipEntry("resource.xml"));
+		zip.write(("<resource type=\"doc\"><document id=\"blue\" name=\"Blue notebook\" cover=\"c1\" pages=\"p1\""
+				+ " category=\"work\" previews=\"blue_1.jpg\" version=\"1\"><desc>Blue</desc></document>"
+				+ "<background id=\"bg_blue\" name=\"Blue\" file=\"bg_blue.png\" stretch=\"1\"/></resource>").getBytes("UTF-8"));
+		zip.putNextEntry(new ZipEntry("blue/DOCUMENT.XML"));
+		zip.write("<document/>".getBytes("UTF-8"));
+		zip.close();
+		install(iap);
+
+		// The app's start reloads the themes, with the bought ones from where the install kept them.
+		ThemeManager.getInstance().release();
+		ThemeManager.getInstance().reload();
+		ThemeDocument theme = ThemeManager.getInstance().getDocumentTheme("blue");
+		assertArrayEquals(new String[] {"work"}, theme.categories);
+		assertArrayEquals(new String[] {"blue_1.jpg"}, theme.previews);
+		assertEquals(AppPaths.getBackgroundDir(null) + "bg_blue.png", ThemeManager.getInstance().getNote("bg_blue").getStretchedFile());
 	}
 }
