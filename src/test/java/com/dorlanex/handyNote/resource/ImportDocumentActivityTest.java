@@ -1,6 +1,7 @@
 package com.dorlanex.handyNote.resource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,27 @@ public class ImportDocumentActivityTest {
 		DocumentDao imported = DocumentDao.getById(doc.sectionId);
 		assertEquals(1, imported.pageNum);
 		assertEquals("Second", PageDao.getById(imported.firstPageId).getName());
+	}
+
+	/** A file in the notebook named in another script comes back from the archive under the same name. */
+	@Test
+	public void aFileWithANonAsciiNameComesBackUnderItsName() throws Exception {
+		ProcessStart.openDatabase();
+		DocumentDao doc = new DocumentDao();
+		doc.setName("Trip");
+		assertTrue(doc.insert());
+		PageDao page = addPage(doc, "First", 1);
+		DocumentDao.setFirstPage(doc.sectionId, page.pageId);
+		File dir = new File(Paths.docPath() + "/" + doc.sectionId);
+		FileWriter file = new FileWriter(new File(dir, "旅行.png"));
+		file.write("photo");
+		file.close();
+		String hnf = DocumentArchiver.archiveDocumentById(doc.sectionId, null, null, false,
+				ExportHelper.ExportFormat.note_keepLayout, false);
+		DocumentDao.delete(doc.sectionId);
+		assertFalse(new File(dir, "旅行.png").exists());
+
+		importBack(hnf, doc.sectionId);
+		assertTrue(new File(dir, "旅行.png").exists());
 	}
 }
