@@ -3,6 +3,7 @@ package unnamed;
 import com.dorlanex.handyNote.themeManage.ThemeManager;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,12 +117,7 @@ public final class ThemeItem extends SortableItem2 {
                 for (boolean s : this.stretches) stretchArray.put(s);
             }
             json.put("stretchs", stretchArray);
-            JSONArray fileArray = null;
-            if (this.files != null) {
-                fileArray = new JSONArray();
-                for (String f : this.files) fileArray.put(f);
-            }
-            json.put("files", fileArray);
+            json.put("files", this.files == null ? null : new JSONArray(Arrays.asList(this.files)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
