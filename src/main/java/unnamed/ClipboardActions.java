@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ public final class ClipboardActions
     }
 
     if (!pageView.getController().hasSelection()) {
-      Toast.makeText(pageView.getContext(), ScreenManager.getString3(R.string.copy_unknow), 0).show();
+      Toast.makeText(pageView.getContext(), ScreenManager.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
       return;
     }
     int objectCount = 0;
@@ -55,7 +56,7 @@ public final class ClipboardActions
     }
 
     Toast.makeText(pageView.getContext(), pageView.getContext().getString(R.string.copy_finished, new StringBuilder().append(objectCount).toString()), 
-      0).show();
+      Toast.LENGTH_SHORT).show();
 
     EditorPanel pageContainer = ScreenManager.getPageContainer();
     if (pageContainer != null)
@@ -69,7 +70,7 @@ public final class ClipboardActions
     if (ScreenManager.getContext() == null) return;
     if ((clipboard == null) || (clipboard.getObjectManager() == null) || (clipboard.getObjectManager().size() == 0))
     {
-      Toast.makeText(ScreenManager.getContext(), ScreenManager.getContext().getString(R.string.past_unData), 0).show();
+      Toast.makeText(ScreenManager.getContext(), ScreenManager.getContext().getString(R.string.past_unData), Toast.LENGTH_SHORT).show();
       return;
     }
 
@@ -116,7 +117,7 @@ public final class ClipboardActions
 
     if (layerIssue)
     {
-      Toast.makeText(ScreenManager.getContext(), ScreenManager.getContext().getString(R.string.past_error), 0).show();
+      Toast.makeText(ScreenManager.getContext(), ScreenManager.getContext().getString(R.string.past_error), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -133,7 +134,7 @@ public final class ClipboardActions
     }
 
     ClipboardManager clipboardManager = 
-      (ClipboardManager)ScreenManager.getContext().getSystemService("clipboard");
+      (ClipboardManager)ScreenManager.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
     if (clipboardManager != null) {
       try

@@ -43,15 +43,15 @@ public final class MagnifierPopup
       @Override
       public final boolean onKey(View view, int keyCode, KeyEvent event)
       {
-        // Reacts to key down only. Both Back (4) and Menu (82) close the magnifier.
-        if (event.getAction() == 0)
+        // Reacts to key down only. Both Back and Menu close the magnifier.
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
           switch (keyCode)
           {
-          case 4:
+          case KeyEvent.KEYCODE_BACK:
             MagnifierPopup.popup.dismiss();
             return true;
-          case 82:
+          case KeyEvent.KEYCODE_MENU:
             MagnifierPopup.popup.dismiss();
             return true;
           default:

@@ -918,7 +918,7 @@ public final class PageManager {
                 mIntent.putExtra("callingActivity",
                     ((Activity) context).getComponentName());
 
-            mIntent.setFlags(0x00800000);
+            mIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
             try {
                 context.startActivity(mIntent);

@@ -250,7 +250,7 @@ public class TempFreeDrawView extends View
      * ignored.
      */
     public void setEvent() {
-    	this.setVisibility(0);
+    	this.setVisibility(View.VISIBLE);
         this.setFocusable(true);
         this.setClickable(true);
         this.setFocusableInTouchMode(true);

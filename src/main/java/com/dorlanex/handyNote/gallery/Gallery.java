@@ -709,7 +709,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 							Toast.makeText(
 									Gallery.this,
 									ScreenManager.getString3(R.string.unknown_error),
-									1).show();
+									Toast.LENGTH_LONG).show();
 						}
 						result = true;
 					}

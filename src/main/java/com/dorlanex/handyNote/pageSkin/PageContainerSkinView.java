@@ -986,7 +986,7 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     public final void showUnsupported() {
-        Toast.makeText(getContext(), "Development...", 0).show();
+        Toast.makeText(getContext(), "Development...", Toast.LENGTH_SHORT).show();
         this.commitSelection();
     }
 

@@ -120,7 +120,7 @@ public class ShareActivity extends BSStyledActivity {
 				// Dropbox uploads are rejected while an export is running. exportCallback clears
 				// the flag when an upload completes or is cancelled.
 				if (busy) {
-					Toast.makeText(this, R.string.share_to_uploading, 1)
+					Toast.makeText(this, R.string.share_to_uploading, Toast.LENGTH_LONG)
 							.show();
 					return;
 				}
@@ -193,7 +193,7 @@ public class ShareActivity extends BSStyledActivity {
 									}
 									Toast.makeText(
 											ScreenManager.getActivity(),
-											"Please login to evernote", 1)
+											"Please login to evernote", Toast.LENGTH_LONG)
 											.show();
 									EvernoteSessionHolder.getInstance()
 											.authenticate(ShareActivity.this);
@@ -204,7 +204,7 @@ public class ShareActivity extends BSStyledActivity {
 						});
 			} else if (shareTo.equalsIgnoreCase("email")) {
 				if (busy) {
-					Toast.makeText(this, R.string.share_to_uploading, 1)
+					Toast.makeText(this, R.string.share_to_uploading, Toast.LENGTH_LONG)
 							.show();
 					return;
 				}
@@ -225,7 +225,7 @@ public class ShareActivity extends BSStyledActivity {
 				})).start();
 			} else if (shareTo.equalsIgnoreCase("bluetooth")) {
 				if (busy) {
-					Toast.makeText(this, R.string.share_to_uploading, 1)
+					Toast.makeText(this, R.string.share_to_uploading, Toast.LENGTH_LONG)
 							.show();
 					return;
 				}
@@ -247,7 +247,7 @@ public class ShareActivity extends BSStyledActivity {
 				this.shareToWifi();
 			} else if (shareTo.equalsIgnoreCase("sdcard")) {
 				if (busy) {
-					Toast.makeText(this, R.string.share_to_uploading, 1)
+					Toast.makeText(this, R.string.share_to_uploading, Toast.LENGTH_LONG)
 							.show();
 					return;
 				}
@@ -265,7 +265,7 @@ public class ShareActivity extends BSStyledActivity {
 				})).start();
 			} else if (shareTo.equalsIgnoreCase("googleDrive")) {
 				if (busy) {
-					Toast.makeText(this, R.string.share_to_uploading, 1)
+					Toast.makeText(this, R.string.share_to_uploading, Toast.LENGTH_LONG)
 							.show();
 					return;
 				}
@@ -288,7 +288,7 @@ public class ShareActivity extends BSStyledActivity {
 
 	public final void shareToEvernote() {
 		if (busy) {
-			Toast.makeText(this, R.string.share_to_uploading, 1).show();
+			Toast.makeText(this, R.string.share_to_uploading, Toast.LENGTH_LONG).show();
 			return;
 		}
 		busy = true;
@@ -308,7 +308,7 @@ public class ShareActivity extends BSStyledActivity {
 
 	private void shareToWifi() {
 		if (busy) {
-			Toast.makeText(this, R.string.share_to_uploading, 1).show();
+			Toast.makeText(this, R.string.share_to_uploading, Toast.LENGTH_LONG).show();
 			return;
 		}
 		busy = true;
@@ -437,12 +437,12 @@ public class ShareActivity extends BSStyledActivity {
 		// A missing or unknown docId ends the activity. The lines after this block still run
 		// during this onCreate.
 		if (StringUtils.isBlank(docId)) {
-			Toast.makeText(this, "doc is null", 1).show();
+			Toast.makeText(this, "doc is null", Toast.LENGTH_LONG).show();
 			this.finish();
 		} else {
 			doc = DocumentDao.getById(docId);
 			if (doc == null) {
-				Toast.makeText(this, "doc is null", 1).show();
+				Toast.makeText(this, "doc is null", Toast.LENGTH_LONG).show();
 				this.finish();
 			} else {
 				if (isMemo) {
@@ -457,9 +457,9 @@ public class ShareActivity extends BSStyledActivity {
 					if (currPage == null) {
 						// 4 is INVISIBLE and 0 is VISIBLE. INVISIBLE keeps the button's space in
 						// the layout.
-						currPageButton.setVisibility(4);
+						currPageButton.setVisibility(View.INVISIBLE);
 					} else {
-						currPageButton.setVisibility(0);
+						currPageButton.setVisibility(View.VISIBLE);
 						currPageButton.setText(getResources().getString(
 								R.string.share_content_curr_page)
 								+ currPage.getPageNo());
@@ -470,12 +470,12 @@ public class ShareActivity extends BSStyledActivity {
 				pageNosView = (TextView) this.findViewById(R.id.page_nos);
 				pageNosView.setFocusable(false);
 				if (!StringUtils.isBlank(pageNos)) {
-					selectPageButton.setVisibility(0);
-					pageNosView.setVisibility(0);
+					selectPageButton.setVisibility(View.VISIBLE);
+					pageNosView.setVisibility(View.VISIBLE);
 					pageNosView.setText(pageNos);
 				} else {
 					if (selectPageButton != null) {
-						selectPageButton.setVisibility(4);
+						selectPageButton.setVisibility(View.INVISIBLE);
 					}
 
 				}
@@ -698,7 +698,7 @@ public class ShareActivity extends BSStyledActivity {
 				}
 			} else {
 				Toast.makeText(ShareActivity.this,
-						"generate file error,please connect developer!", 1)
+						"generate file error,please connect developer!", Toast.LENGTH_LONG)
 						.show();
 			}
 			finish();
@@ -880,7 +880,7 @@ public class ShareActivity extends BSStyledActivity {
 				}
 				String newPath = parent + "/" + newName;
 				FileUtils.renameFile(file.getAbsolutePath(), newPath);
-				Toast.makeText(this, newPath, 1).show();
+				Toast.makeText(this, newPath, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class RecognizedDrawHandler implements PointerHandler {
 			if (gestures.size() > 0 && gestures.get(0).score > 1) {
 				String name = gestures.get(0).name;
 				// Shows the recognized name as a short toast; only the container gesture acts.
-				Toast.makeText(ScreenManager.getActivity(), name, 0).show();
+				Toast.makeText(ScreenManager.getActivity(), name, Toast.LENGTH_SHORT).show();
 				if ("circle".equals(name)) {
 
 				} else if ("container".equals(name)) {

@@ -904,7 +904,7 @@ public class HandyNoteAndroidApplication extends Application {
 	}
 
 	public int hasGlEs2Support() {
-		int supported = (((ActivityManager) this.getSystemService("activity"))
+		int supported = (((ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE))
 				.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000) ? 1
 				: 0;
 		// GLES versions are packed with the major version in the upper 16 bits, so 0x20000 is

@@ -889,7 +889,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
     @Override
     public final void onTouchResult(boolean handled, MotionEvent event) {
         if (event != null) {
-            if (event.getAction() == 1 && !this.actionConsumed) {
+            if (event.getAction() == MotionEvent.ACTION_UP && !this.actionConsumed) {
                 Map<String, ContactItem> items = this.items;
                 if (items != null && items.size() > 0) {
                     for (final ContactItem item : items.values()) {
@@ -939,7 +939,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
             }
             // The flag is cleared on every ACTION_UP, consumed or not, so it only affects the
             // gesture that set it.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.actionConsumed = false;
             }
         }

@@ -13,6 +13,7 @@ import android.graphics.Region;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import com.dorlanex.handyNote.object.model.BSControl;
@@ -208,7 +209,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
     super.applyContainerStyle(arg);
     if (this.textView != null) {
       // 17 is Gravity.CENTER, so the text is centred in the shape.
-      this.textView.setGravity(17);
+      this.textView.setGravity(Gravity.CENTER);
       this.textView.setHint("");
     }
     applyPaints();
@@ -292,7 +293,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
           int[] padSize = getPaddedSize();
           params.leftMargin =  padSize[0];
           params.topMargin = padSize[1];
-          this.textView.setGravity(17);
+          this.textView.setGravity(Gravity.CENTER);
         }
         this.textView.setLayoutParams(params);
         this.textView.requestLayout();
@@ -449,7 +450,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
     setHitRegion();
     int[] padSize = getPaddedSize();
     if (this.textView != null) {
-      this.textView.setGravity(17);
+      this.textView.setGravity(Gravity.CENTER);
       if (isEditing()) {
         setTextMargins(0, 0);
       }
