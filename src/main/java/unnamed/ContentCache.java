@@ -27,9 +27,9 @@ public class ContentCache
   ShelfProvider shelfProvider = null;
   SectionProvider sectionProvider = null;
 
-  private ContentCache(String str)
+  private ContentCache(String authority)
   {
-    this.authority = str;
+    this.authority = authority;
   }
 
 	/**
@@ -120,7 +120,7 @@ public class ContentCache
 		 */
 		public final SectionQuery.SectionInfo querySection(Context context, String sectionID)
 		{
-			Object localObject = null;
+			Object sectionInfo = null;
 			if ((context != null) && (sectionID != null) && (sectionID.trim().length() != 0))
 			{
 				String[] projection = { "sectionId", "firstPageId", "recentPageId", "pageNum", "name", "type", "tags", "fromId", "fromUrl", "createTime", "updateTime", "description", "resourceType", "coverPath", "theme", "author", "sharer", "shareId", "backupId", "parentId", "docNum", "isFolder", "orientation" };
@@ -179,36 +179,36 @@ public class ContentCache
 						int isFolder = cursor.getInt(columnIndex_isFolder);
 						int orientation = cursor.getInt(columnIndex_orientation);
 						
-						localObject = new SectionQuery.SectionInfo();
-						((SectionQuery.SectionInfo) localObject).sectionId = sectionId;
-						((SectionQuery.SectionInfo) localObject).firstPageId = firstPageId;
-						((SectionQuery.SectionInfo) localObject).recentPageId = recentPageId;
-						((SectionQuery.SectionInfo) localObject).pageNum = pageNum;
-						((SectionQuery.SectionInfo) localObject).name = name;
-						((SectionQuery.SectionInfo) localObject).type = type;
-						((SectionQuery.SectionInfo) localObject).tags = tags;
-						((SectionQuery.SectionInfo) localObject).fromId = fromId;
-						((SectionQuery.SectionInfo) localObject).fromUrl = fromUrl;
-						((SectionQuery.SectionInfo) localObject).createTime = createTime;
-						((SectionQuery.SectionInfo) localObject).updateTime = updateTime;
-						((SectionQuery.SectionInfo) localObject).description = description;
-						((SectionQuery.SectionInfo) localObject).resourceType = resourceType;
-						((SectionQuery.SectionInfo) localObject).coverPath = coverPath;
-						((SectionQuery.SectionInfo) localObject).theme = theme;
-						((SectionQuery.SectionInfo) localObject).author = author;
-						((SectionQuery.SectionInfo) localObject).sharer = sharer;
-						((SectionQuery.SectionInfo) localObject).shareId = shareId;
-						((SectionQuery.SectionInfo) localObject).backupId = backupId;
-						((SectionQuery.SectionInfo) localObject).parentId = parentId;
-						((SectionQuery.SectionInfo) localObject).docNum = docNum;
-						((SectionQuery.SectionInfo) localObject).isFolder = isFolder;
-						((SectionQuery.SectionInfo) localObject).orientation = orientation;
+						sectionInfo = new SectionQuery.SectionInfo();
+						((SectionQuery.SectionInfo) sectionInfo).sectionId = sectionId;
+						((SectionQuery.SectionInfo) sectionInfo).firstPageId = firstPageId;
+						((SectionQuery.SectionInfo) sectionInfo).recentPageId = recentPageId;
+						((SectionQuery.SectionInfo) sectionInfo).pageNum = pageNum;
+						((SectionQuery.SectionInfo) sectionInfo).name = name;
+						((SectionQuery.SectionInfo) sectionInfo).type = type;
+						((SectionQuery.SectionInfo) sectionInfo).tags = tags;
+						((SectionQuery.SectionInfo) sectionInfo).fromId = fromId;
+						((SectionQuery.SectionInfo) sectionInfo).fromUrl = fromUrl;
+						((SectionQuery.SectionInfo) sectionInfo).createTime = createTime;
+						((SectionQuery.SectionInfo) sectionInfo).updateTime = updateTime;
+						((SectionQuery.SectionInfo) sectionInfo).description = description;
+						((SectionQuery.SectionInfo) sectionInfo).resourceType = resourceType;
+						((SectionQuery.SectionInfo) sectionInfo).coverPath = coverPath;
+						((SectionQuery.SectionInfo) sectionInfo).theme = theme;
+						((SectionQuery.SectionInfo) sectionInfo).author = author;
+						((SectionQuery.SectionInfo) sectionInfo).sharer = sharer;
+						((SectionQuery.SectionInfo) sectionInfo).shareId = shareId;
+						((SectionQuery.SectionInfo) sectionInfo).backupId = backupId;
+						((SectionQuery.SectionInfo) sectionInfo).parentId = parentId;
+						((SectionQuery.SectionInfo) sectionInfo).docNum = docNum;
+						((SectionQuery.SectionInfo) sectionInfo).isFolder = isFolder;
+						((SectionQuery.SectionInfo) sectionInfo).orientation = orientation;
 					}
 					// The cursor is closed only after all columns have been read.
 					cursor.close();
 				}
 			}
-			return (SectionQuery.SectionInfo) localObject;
+			return (SectionQuery.SectionInfo) sectionInfo;
 			
     }
   }
