@@ -15,18 +15,18 @@ public final class FreeDocumentsParser
      */
     public static boolean loadFreeDocuments()
     {
-    	InputStream localInputStream = null;
-        XmlPullParserFactory localXmlPullParserFactory;
-        XmlPullParser localXmlPullParser;
+    	InputStream inputStream = null;
+        XmlPullParserFactory factory;
+        XmlPullParser parser;
         boolean reSet = false;
         try
         {
-        	localInputStream = ThemeManager.getInstance().context.getAssets().open("themes/free_documents.xml");
-            localXmlPullParserFactory = XmlPullParserFactory.newInstance();
-            localXmlPullParserFactory.setNamespaceAware(true);
-            localXmlPullParser = localXmlPullParserFactory.newPullParser();
-            localXmlPullParser.setInput(localInputStream, "UTF-8");
-            int eventType = localXmlPullParser.getEventType();
+        	inputStream = ThemeManager.getInstance().context.getAssets().open("themes/free_documents.xml");
+            factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            parser = factory.newPullParser();
+            parser.setInput(inputStream, "UTF-8");
+            int eventType = parser.getEventType();
             // Event 1 is END_DOCUMENT and event 2 is START_TAG in XmlPullParser.
             while (eventType != 1)
             {
@@ -36,18 +36,18 @@ public final class FreeDocumentsParser
                 default:
                 	break;
                 case 2:
-                	name = localXmlPullParser.getName();
+                	name = parser.getName();
                 	if(name.equals("document"))
                 	{
-                		String str = localXmlPullParser.getAttributeValue(null, "ids");
-                        if (!StringUtils.isBlank(str))
+                		String ids = parser.getAttributeValue(null, "ids");
+                        if (!StringUtils.isBlank(ids))
                         {
-                        	DocumentIdList localDocumentIdList = new DocumentIdList();
-                            String[] arrayOfString = str.split(";");
-                            localDocumentIdList.ids = arrayOfString;
+                        	DocumentIdList documentIdList = new DocumentIdList();
+                            String[] idArray = ids.split(";");
+                            documentIdList.ids = idArray;
                             // Each "document" element replaces the previous config, so only the
                             // last non-blank ids attribute is kept.
-                            ThemeManager.getInstance().documentThemeConfig = localDocumentIdList;
+                            ThemeManager.getInstance().documentThemeConfig = documentIdList;
                         }
                         
                 	}
@@ -55,22 +55,22 @@ public final class FreeDocumentsParser
                 	break;
                 }
                 	
-                eventType = localXmlPullParser.next();
+                eventType = parser.next();
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             reSet = false;
         }
         finally
         {
-        	if (localInputStream != null)
+        	if (inputStream != null)
         	{
 	            try
 	            {
-	            	localInputStream.close();
+	            	inputStream.close();
 	            }
-	            catch (Exception localException2)
+	            catch (Exception e)
 	            {
 	            	reSet = false;
 	            }
