@@ -38,17 +38,17 @@ public final class NoteImportTask extends AsyncDialogTask {
 		public void onImportFinished(boolean result, String firstPageId, String errorMessage);
 	}
 
-	public NoteImportTask(Context paramContext, DocumentDao paramDocumentDao, int paramInt,
-			String paramString, ImportCallback paramImportCallback) {
-		super(paramContext);
-		this.documentDao = paramDocumentDao;
-		this.pageNo = paramInt;
-		this.resourcePath = paramString;
-		this.callback = paramImportCallback;
-		showProgressDialog(paramContext.getResources().getString(R.string.importing),
+	public NoteImportTask(Context context, DocumentDao documentDao, int pageNo,
+			String resourcePath, ImportCallback callback) {
+		super(context);
+		this.documentDao = documentDao;
+		this.pageNo = pageNo;
+		this.resourcePath = resourcePath;
+		this.callback = callback;
+		showProgressDialog(context.getResources().getString(R.string.importing),
 				new DialogInterface.OnClickListener() {
 					@Override
-					public final void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {
+					public final void onClick(DialogInterface dialogInterface, int which) {
 						cancelled = true;
 					}
 				});
@@ -69,10 +69,10 @@ public final class NoteImportTask extends AsyncDialogTask {
 	}
 
 	@Override
-	public final void setMessage(String paramString) {
-		if (paramString != null) {
+	public final void setMessage(String message) {
+		if (message != null) {
 			String title = context.getResources().getString(R.string.importing);
-			super.setMessage(new StringBuilder(String.valueOf(title)).append("\n").append(paramString)
+			super.setMessage(new StringBuilder(String.valueOf(title)).append("\n").append(message)
 					.toString());
 		}
 	}
@@ -104,8 +104,8 @@ public final class NoteImportTask extends AsyncDialogTask {
 				ProgressListener listener = new ProgressListener() {
 
 					@Override
-					public final void onProgress(long paramAnonymousLong1, long paramAnonymousLong2) {
-						NoteImportTask.this.publishProgress(Long.valueOf(paramAnonymousLong1));
+					public final void onProgress(long done, long total) {
+						NoteImportTask.this.publishProgress(Long.valueOf(done));
 					}
 
 					@Override
@@ -266,10 +266,10 @@ public final class NoteImportTask extends AsyncDialogTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Boolean paramBoolean) {
-		super.onPostExecute(paramBoolean);
+	protected final void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
 		if (this.callback != null) {
-			this.callback.onImportFinished(paramBoolean.booleanValue(), firstPageId, errorMessage);
+			this.callback.onImportFinished(result.booleanValue(), firstPageId, errorMessage);
 		}
 	}
 	
