@@ -36,7 +36,7 @@ import unnamed.ResourceIds.StringIds;
 
 public final class NoteImporter {
 
-    public static PageDao importNote(Context context, EvernoteSession session, Note note, DocumentDao document, int paramInt, boolean isSyncContinue) throws SyncException {
+    public static PageDao importNote(Context context, EvernoteSession session, Note note, DocumentDao document, int pageNo, boolean isSyncContinue) throws SyncException {
         String previewPath;
         if (context == null) {
             throw new SyncException("Unknow error");
@@ -165,7 +165,7 @@ public final class NoteImporter {
             PageDao firstPageDao = ImportResources.firstPage(noteDocument);
             createPageDao = new PageDao();
             createPageDao.sectionId = document.sectionId;
-            createPageDao.pageNo = paramInt <= document.pageNum ? paramInt + 1 : document.pageNum + 1;
+            createPageDao.pageNo = pageNo <= document.pageNum ? pageNo + 1 : document.pageNum + 1;
             createPageDao.name = firstPageDao != null ? firstPageDao.name : "";
             createPageDao.theme = firstPageDao != null ? firstPageDao.theme : null;
             createPageDao.width = screenSize[0];
@@ -399,10 +399,10 @@ public final class NoteImporter {
                 fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(bytes);
                 written = true;
-            } catch (FileNotFoundException e2) {
-                e2.printStackTrace();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 if (fileOutputStream != null) {
                     try {
@@ -430,8 +430,8 @@ public final class NoteImporter {
             inputStream = new FileInputStream(file.getAbsolutePath());
             StreamCopier.unzip(inputStream, target, null);
             return target;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         } finally {
             if (inputStream != null) {
@@ -443,138 +443,138 @@ public final class NoteImporter {
         }
     }
 
-    private static void writePage(Context paramContext, Note paramENote, ImportResources paramResources, NoteDocument paramDocument, TopContainer paramTopContainer, PageDao paramPageDao, Map<String, MediaResource> paramMap, boolean paramBoolean) {
-        if ((paramContext == null) || (paramENote == null) || (paramResources == null) || (paramTopContainer == null) ||
-                (paramPageDao == null) || (paramMap == null)) {
+    private static void writePage(Context context, Note note, ImportResources resources, NoteDocument document, TopContainer container, PageDao pageDao, Map<String, MediaResource> resourceMap, boolean isMemoPack) {
+        if ((context == null) || (note == null) || (resources == null) || (container == null) ||
+                (pageDao == null) || (resourceMap == null)) {
             return;
         }
-        int[] arrayOfInt = ScreenManager.getScreenSize(paramContext);
-        int i = paramTopContainer.width * paramTopContainer.height;
-        if ((i > 0) && ((paramTopContainer.width != arrayOfInt[0]) || (paramTopContainer.height != arrayOfInt[1]))) {
-            float f1 = arrayOfInt[0] * 1.0F / paramTopContainer.width * 1.0F;
-            float f2 = arrayOfInt[1] * 1.0F / paramTopContainer.height * 1.0F;
-            PageUtils.scaleContainer(paramTopContainer, f1, f2);
+        int[] screenSize = ScreenManager.getScreenSize(context);
+        int area = container.width * container.height;
+        if ((area > 0) && ((container.width != screenSize[0]) || (container.height != screenSize[1]))) {
+            float scaleX = screenSize[0] * 1.0F / container.width * 1.0F;
+            float scaleY = screenSize[1] * 1.0F / container.height * 1.0F;
+            PageUtils.scaleContainer(container, scaleX, scaleY);
         }
-        paramTopContainer.id = paramPageDao.pageId;
-        paramTopContainer.sectionId = paramPageDao.sectionId;
-        paramTopContainer.pageNo = paramPageDao.pageNo;
-        paramTopContainer.title = paramPageDao.name;
-        paramTopContainer.width = arrayOfInt[0];
-        paramTopContainer.height = arrayOfInt[1];
-        if ((paramTopContainer != null) && (paramMap != null) && (paramMap.size() != 0)) {
-            MediaResource[] arrayOfMediaResource = new MediaResource[paramMap.size()];
-            paramMap.values().toArray(arrayOfMediaResource);
-            int j = arrayOfMediaResource.length;
-            int k = 0;
-            while (k < j) {
-                MediaResource localMediaResource = arrayOfMediaResource[k];
-                if (localMediaResource.type == MediaResource.ResourceType.syncAudio) {
-                    String str1 = localMediaResource.filePath;
-                    if (str1 != null) {
-                        File localFile = new File(str1);
-                        if (localFile.exists()) {
-                            String str2 = localFile.getName();
-                            String str3 = StringUtils.removeExtension(str2).replaceAll("_", "");
+        container.id = pageDao.pageId;
+        container.sectionId = pageDao.sectionId;
+        container.pageNo = pageDao.pageNo;
+        container.title = pageDao.name;
+        container.width = screenSize[0];
+        container.height = screenSize[1];
+        if ((container != null) && (resourceMap != null) && (resourceMap.size() != 0)) {
+            MediaResource[] mediaResources = new MediaResource[resourceMap.size()];
+            resourceMap.values().toArray(mediaResources);
+            int size = mediaResources.length;
+            int index = 0;
+            while (index < size) {
+                MediaResource mediaResource = mediaResources[index];
+                if (mediaResource.type == MediaResource.ResourceType.syncAudio) {
+                    String filePath = mediaResource.filePath;
+                    if (filePath != null) {
+                        File audioFile = new File(filePath);
+                        if (audioFile.exists()) {
+                            String fileName = audioFile.getName();
+                            String createTimeText = StringUtils.removeExtension(fileName).replaceAll("_", "");
                             try {
                                 Log.d("EvernoteImportHandler", new StringBuilder(
                                         "CheapSoundFile.create start:").append(System.currentTimeMillis()).toString());
-                                DensityAnalyzer localDensityAnalyzer = new DensityAnalyzer(localFile);
-                                double dd;
-                                if (!localDensityAnalyzer.ready) {
-                                    dd = 0.0D;
+                                DensityAnalyzer analyzer = new DensityAnalyzer(audioFile);
+                                double seconds;
+                                if (!analyzer.ready) {
+                                    seconds = 0.0D;
                                 } else {
-                                    int i2 = localDensityAnalyzer.levelSizes[localDensityAnalyzer.complexityLevel];
-                                    double d1 = localDensityAnalyzer.levelScales[localDensityAnalyzer.complexityLevel];
-                                    dd = (double) i2 * localDensityAnalyzer.height / (localDensityAnalyzer.width * d1);
+                                    int levelSize = analyzer.levelSizes[analyzer.complexityLevel];
+                                    double levelScale = analyzer.levelScales[analyzer.complexityLevel];
+                                    seconds = (double) levelSize * analyzer.height / (analyzer.width * levelScale);
                                 }
-                                long l2 = Math.round(dd) * 1000L;
+                                long durationMsec = Math.round(seconds) * 1000L;
                                 Log.d("EvernoteImportHandler", new StringBuilder(
-                                        "CheapSoundFile.create end:").append(System.currentTimeMillis()).append(";duration=").append(l2).toString());
-                                if (l2 > 0L) {
-                                    long l1 = Long.parseLong(str3);
-                                    SyncVoiceDao localSyncVoiceDao = new SyncVoiceDao();
-                                    localSyncVoiceDao.setDocumentId(paramTopContainer.sectionId);
-                                    localSyncVoiceDao.setPageId(paramTopContainer.id);
-                                    localSyncVoiceDao.setCreateTime(l1);
-                                    localSyncVoiceDao.setDurationMsec(l2);
-                                    localSyncVoiceDao.setFileName(str2);
-                                    if (localSyncVoiceDao.insert()) {
-                                        FileUtils.copyFileChecked(str1, VoicePaths.getVoiceFilePath(paramTopContainer.sectionId, paramTopContainer.id, str2));
+                                        "CheapSoundFile.create end:").append(System.currentTimeMillis()).append(";duration=").append(durationMsec).toString());
+                                if (durationMsec > 0L) {
+                                    long createTime = Long.parseLong(createTimeText);
+                                    SyncVoiceDao syncVoiceDao = new SyncVoiceDao();
+                                    syncVoiceDao.setDocumentId(container.sectionId);
+                                    syncVoiceDao.setPageId(container.id);
+                                    syncVoiceDao.setCreateTime(createTime);
+                                    syncVoiceDao.setDurationMsec(durationMsec);
+                                    syncVoiceDao.setFileName(fileName);
+                                    if (syncVoiceDao.insert()) {
+                                        FileUtils.copyFileChecked(filePath, VoicePaths.getVoiceFilePath(container.sectionId, container.id, fileName));
                                     }
                                 }
-                            } catch (Exception localException) {
-                                localException.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             } finally {
-                                FileUtils.deleteFile(localFile);
+                                FileUtils.deleteFile(audioFile);
                             }
                         }
                     }
                 }
-                k++;
+                index++;
             }
         }
-        WordProccessContainer localWord;
-        WordProccessContainer localEvernoteWord;
-        if (paramBoolean) {
-            localWord = paramTopContainer.findMemoWord();
-            localEvernoteWord = paramTopContainer.createMemoWord();
+        WordProccessContainer existingWord;
+        WordProccessContainer importedWord;
+        if (isMemoPack) {
+            existingWord = container.findMemoWord();
+            importedWord = container.createMemoWord();
         } else {
-            localWord = paramTopContainer.findEvernoteWord();
-            localEvernoteWord = paramTopContainer.createEvernoteWord();
+            existingWord = container.findEvernoteWord();
+            importedWord = container.createEvernoteWord();
         }
-        String str4 = paramENote.getContent();
+        String content = note.getContent();
         Log.d("EvernoteImportHandler", new StringBuilder("import content=")
-                .append(str4).toString());
-        NoteTagHandlers localNoteTagHandlers = new NoteTagHandlers(localEvernoteWord, paramMap);
-        Spanned localSpanned2 = localNoteTagHandlers.parse(str4);
-        if ((localSpanned2 != null) && (localSpanned2.length() > 0)) {
-            if (localWord != null) {
-                if (localWord.word.length() > 0) {
-                    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
-                    localSpannableStringBuilder.append(localWord.word);
-                    SpanCodec.applySpansTo(localWord.spans, localSpannableStringBuilder);
-                    localSpanned2 = SpanCodec.concatSpanned(localEvernoteWord, localWord, localSpanned2, localSpannableStringBuilder);
+                .append(content).toString());
+        NoteTagHandlers tagHandlers = new NoteTagHandlers(importedWord, resourceMap);
+        Spanned spanned = tagHandlers.parse(content);
+        if ((spanned != null) && (spanned.length() > 0)) {
+            if (existingWord != null) {
+                if (existingWord.word.length() > 0) {
+                    SpannableStringBuilder existingText = new SpannableStringBuilder();
+                    existingText.append(existingWord.word);
+                    SpanCodec.applySpansTo(existingWord.spans, existingText);
+                    spanned = SpanCodec.concatSpanned(importedWord, existingWord, spanned, existingText);
                 }
-                paramTopContainer.getObjectManager().add(localWord);
+                container.getObjectManager().add(existingWord);
             }
-            String str5 = localSpanned2.toString();
-            String str6 = SpanCodec.encodeSpans(localSpanned2);
-            if (str5.length() == 0) {
-                str5 = "From evernote";
+            String text = spanned.toString();
+            String spans = SpanCodec.encodeSpans(spanned);
+            if (text.length() == 0) {
+                text = "From evernote";
             }
-            localEvernoteWord.word = str5;
-            localEvernoteWord.spans = str6;
-        } else if ((!paramBoolean) || (localWord != null)) {
-            paramTopContainer.getObjectManager().add(localEvernoteWord);
+            importedWord.word = text;
+            importedWord.spans = spans;
+        } else if ((!isMemoPack) || (existingWord != null)) {
+            container.getObjectManager().add(importedWord);
         }
-        String str7 = new StringBuilder(String.valueOf(Paths.docPath())).
-                append("/").append(paramTopContainer.sectionId).toString();
-        File localFile2 = new File(str7);
-        if (!localFile2.exists()) {
-            localFile2.mkdirs();
+        String sectionDir = new StringBuilder(String.valueOf(Paths.docPath())).
+                append("/").append(container.sectionId).toString();
+        File sectionFolder = new File(sectionDir);
+        if (!sectionFolder.exists()) {
+            sectionFolder.mkdirs();
         }
-        if (paramDocument != null) {
-            paramResources.saveContainer(paramDocument, paramTopContainer);
+        if (document != null) {
+            resources.saveContainer(document, container);
         } else {
-            paramResources.savePreview(paramTopContainer.id);
+            resources.savePreview(container.id);
         }
-        String str8;
-        if (paramTopContainer == null) {
-            str8 = "";
+        String pageXml;
+        if (container == null) {
+            pageXml = "";
         } else {
-            StringBuffer localStringBuffer = new StringBuffer();
-            int[] arrayOfInt2 = {paramTopContainer.width, paramTopContainer.height};
-            localStringBuffer.append("<page ");
-            localStringBuffer.append(paramTopContainer == null ? "" : new StringBuilder("id=\"").append(paramTopContainer.id).append("\" ").append("pageNo=\"" + paramTopContainer.pageNo + "\" ").append("sectionId=\"" + paramTopContainer.sectionId + "\" ").append("scrollXTo=\"" + paramTopContainer.scrollXTo + "\" ").append("scrollYTo=\"" + paramTopContainer.scrollYTo + "\" ").toString());
-            localStringBuffer.append(">\r\n");
-            localStringBuffer.append("<name><![CDATA[]]></name>");
-            localStringBuffer.append("<tags><![CDATA[]]></tags>");
-            NoteResourceUtil.appendObjects(localStringBuffer, 1, paramTopContainer.getObjectManager());
-            localStringBuffer.append("</page>");
-            str8 = localStringBuffer.toString();
+            StringBuffer buffer = new StringBuffer();
+            int[] pageSize = {container.width, container.height};
+            buffer.append("<page ");
+            buffer.append(container == null ? "" : new StringBuilder("id=\"").append(container.id).append("\" ").append("pageNo=\"" + container.pageNo + "\" ").append("sectionId=\"" + container.sectionId + "\" ").append("scrollXTo=\"" + container.scrollXTo + "\" ").append("scrollYTo=\"" + container.scrollYTo + "\" ").toString());
+            buffer.append(">\r\n");
+            buffer.append("<name><![CDATA[]]></name>");
+            buffer.append("<tags><![CDATA[]]></tags>");
+            NoteResourceUtil.appendObjects(buffer, 1, container.getObjectManager());
+            buffer.append("</page>");
+            pageXml = buffer.toString();
         }
-        if (str8 != null) {
-            FileUtils.writeStringToFile(FileUtils.joinPath(str7, new StringBuilder(String.valueOf(paramTopContainer.id)).append(".xml").toString()), str8);
+        if (pageXml != null) {
+            FileUtils.writeStringToFile(FileUtils.joinPath(sectionDir, new StringBuilder(String.valueOf(container.id)).append(".xml").toString()), pageXml);
         }
     }
 
@@ -612,8 +612,8 @@ public final class NoteImporter {
             String docFile = new StringBuilder(String.valueOf(this.extractedDir)).append("/DOCUMENT.XML").toString();
             try {
                 return DocumentExporter.parseDocument(new FileInputStream(new File(docFile)));
-            } catch (Exception var18) {
-                var18.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 FileUtils.deleteFile(new File(this.extractedDir));
                 this.extractedDir = null;
             } finally {
