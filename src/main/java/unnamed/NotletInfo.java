@@ -34,45 +34,45 @@ public final class NotletInfo extends SortableItem2
      * Does not copy categories, initClass or sort, so they stay at their defaults. A null bean
      * leaves loaded false.
      */
-    public NotletInfo(NotletBeanParcelable paramNotletBean)
+    public NotletInfo(NotletBeanParcelable bean)
     {
-        if (paramNotletBean != null)
+        if (bean != null)
         {
-            this.category = paramNotletBean.getCategory();
-            this.description = paramNotletBean.getDescription();
-            this.disabled = paramNotletBean.isDisabled();
-            this.height = paramNotletBean.getHeight();
-            this.id = paramNotletBean.getId();
-            this.displayName = paramNotletBean.getName();
-            this.resourceId = paramNotletBean.getResourceId();
-            this.resourceType = paramNotletBean.getResourceType();
-            this.settingId = paramNotletBean.getSettingId();
-            this.singleClassName = paramNotletBean.getSingleClassName();
-            this.width = paramNotletBean.getWidth();
+            this.category = bean.getCategory();
+            this.description = bean.getDescription();
+            this.disabled = bean.isDisabled();
+            this.height = bean.getHeight();
+            this.id = bean.getId();
+            this.displayName = bean.getName();
+            this.resourceId = bean.getResourceId();
+            this.resourceType = bean.getResourceType();
+            this.settingId = bean.getSettingId();
+            this.singleClassName = bean.getSingleClassName();
+            this.width = bean.getWidth();
             this.loaded = true;
         }
     }
 
-    public NotletInfo(NotletInfo2 paramNotletInfo2)
+    public NotletInfo(NotletInfo2 info)
     {
-    	if (paramNotletInfo2 != null)
+    	if (info != null)
     	{
             // NotletXmlParser keeps the categories as aliases, initClass as name, width as version,
             // and its accessors of the resource id and the description are named crosswise
-            setCategories(paramNotletInfo2.getAliases());
-            this.category = paramNotletInfo2.getCategory();
-            this.description = paramNotletInfo2.getResourceId();
-            this.disabled = paramNotletInfo2.isDisable();
-            this.height = paramNotletInfo2.height;
-            this.id = paramNotletInfo2.getId();
-            this.initClass = paramNotletInfo2.getName();
-            this.displayName = paramNotletInfo2.getLocalizedName();
-            this.resourceId = paramNotletInfo2.getDesc();
-            this.resourceType = paramNotletInfo2.getResourceType();
-            this.settingId = paramNotletInfo2.getSettingId();
-            this.singleClassName = paramNotletInfo2.getSingleClassName();
-            this.sort = paramNotletInfo2.priority;
-            this.width = paramNotletInfo2.getVersion();
+            setCategories(info.getAliases());
+            this.category = info.getCategory();
+            this.description = info.getResourceId();
+            this.disabled = info.isDisable();
+            this.height = info.height;
+            this.id = info.getId();
+            this.initClass = info.getName();
+            this.displayName = info.getLocalizedName();
+            this.resourceId = info.getDesc();
+            this.resourceType = info.getResourceType();
+            this.settingId = info.getSettingId();
+            this.singleClassName = info.getSingleClassName();
+            this.sort = info.priority;
+            this.width = info.getVersion();
             this.loaded = true;
     	}
     }
@@ -80,29 +80,29 @@ public final class NotletInfo extends SortableItem2
     /**
      * Sets category, not displayName.
      */
-    public final void setName(String paramString)
+    public final void setName(String category)
     {
-        this.category = paramString;
+        this.category = category;
     }
 
-    public final void setSettingId(String paramString)
+    public final void setSettingId(String settingId)
     {
-        this.settingId = paramString;
+        this.settingId = settingId;
     }
 
-    public final void setDisabled(boolean paramBoolean)
+    public final void setDisabled(boolean disabled)
     {
-        this.disabled = paramBoolean;
+        this.disabled = disabled;
     }
 
-    public final void setSingleClassName(String paramString)
+    public final void setSingleClassName(String singleClassName)
     {
-        this.singleClassName = paramString;
+        this.singleClassName = singleClassName;
     }
 
-    public final void setInitClass(String paramString)
+    public final void setInitClass(String initClass)
     {
-        this.initClass = paramString;
+        this.initClass = initClass;
     }
 
     public final String getResourceId()
@@ -110,24 +110,24 @@ public final class NotletInfo extends SortableItem2
         return this.resourceId;
     }
 
-    public final void setResourceId(String paramString)
+    public final void setResourceId(String resourceId)
     {
-        this.resourceId = paramString;
+        this.resourceId = resourceId;
     }
 
-    public final void setResourceType(String paramString)
+    public final void setResourceType(String resourceType)
     {
-        this.resourceType = paramString;
+        this.resourceType = resourceType;
     }
 
-    public final void setWidth(int paramInt)
+    public final void setWidth(int width)
     {
-        this.width = paramInt;
+        this.width = width;
     }
 
-    public final void setHeight(int paramInt)
+    public final void setHeight(int height)
     {
-        this.height = paramInt;
+        this.height = height;
     }
 
     public final String getId()
@@ -135,19 +135,19 @@ public final class NotletInfo extends SortableItem2
         return this.id;
     }
 
-    public final void setId(String paramString)
+    public final void setId(String id)
     {
-        this.id = paramString;
+        this.id = id;
     }
 
-    public final void setDisplayName(String paramString)
+    public final void setDisplayName(String displayName)
     {
-        this.displayName = paramString;
+        this.displayName = displayName;
     }
 
-    public final void setDescription(String paramString)
+    public final void setDescription(String description)
     {
-        this.description = paramString;
+        this.description = description;
     }
 
     public final void setCategories(String[] categories)
@@ -159,7 +159,7 @@ public final class NotletInfo extends SortableItem2
      * Same rule as in ThemeDocument: no categories matches everything, and a blank query never
      * matches a non-empty list.
      */
-    public final boolean hasCategory(String paramString)
+    public final boolean hasCategory(String categoryName)
     {
         boolean result = false;
         if ((this.categories == null) || (this.categories.length == 0))
@@ -168,9 +168,9 @@ public final class NotletInfo extends SortableItem2
         }
         else
         {
-            if (!StringUtils.isBlank(paramString))
+            if (!StringUtils.isBlank(categoryName))
                 for (int i = 0; i < this.categories.length; i++)
-                    if (this.categories[i].equals(paramString))
+                    if (this.categories[i].equals(categoryName))
                     {
                         result = true;
                         break;
@@ -187,13 +187,13 @@ public final class NotletInfo extends SortableItem2
     	boolean result = false;
         if (!StringUtils.isBlank(this.version))
         {
-            String str = ThemeManager.getInstance().getStoredValue(this.resourceId);
-            if (StringUtils.isBlank(str))
+            String storedVersion = ThemeManager.getInstance().getStoredValue(this.resourceId);
+            if (StringUtils.isBlank(storedVersion))
             {
                 result = true;
             }
             else if (!this.version
-                    .equalsIgnoreCase(str))
+                    .equalsIgnoreCase(storedVersion))
             {
                 result = true;
             }
@@ -206,40 +206,40 @@ public final class NotletInfo extends SortableItem2
         return this.version;
     }
 
-    public final void setVersion(String paramString)
+    public final void setVersion(String version)
     {
-        this.version = paramString;
+        this.version = version;
     }
 
-    public final void setSourceFile(String paramString)
+    public final void setSourceFile(String sourceFile)
     {
-        this.sourceFile = paramString;
+        this.sourceFile = sourceFile;
     }
 
-    public final void setLoaded(boolean paramBoolean)
+    public final void setLoaded(boolean loaded)
     {
-        this.loaded = paramBoolean;
+        this.loaded = loaded;
     }
 
     public final WidgetDefinition toBean()
     {
-        WidgetDefinition localNotletBean = new WidgetDefinition();
-        localNotletBean.setCategories(this.categories);
-        localNotletBean.setCategory(this.category);
-        localNotletBean.setDescription(this.description);
-        localNotletBean.setDisabled(this.disabled);
-        localNotletBean.setHeight(this.height);
-        localNotletBean.setWidgetId(this.id);
-        localNotletBean.setInitClass(this.initClass);
-        localNotletBean.setName(this.displayName);
-        localNotletBean.setResourceId(this.resourceId);
-        localNotletBean.setResourceType(this.resourceType);
-        localNotletBean.setSettingId(this.settingId);
-        localNotletBean.setSingleClassName(this.singleClassName);
-        localNotletBean.setZOrder(this.sort);
-        localNotletBean.setWidth(this.width);
+        WidgetDefinition bean = new WidgetDefinition();
+        bean.setCategories(this.categories);
+        bean.setCategory(this.category);
+        bean.setDescription(this.description);
+        bean.setDisabled(this.disabled);
+        bean.setHeight(this.height);
+        bean.setWidgetId(this.id);
+        bean.setInitClass(this.initClass);
+        bean.setName(this.displayName);
+        bean.setResourceId(this.resourceId);
+        bean.setResourceType(this.resourceType);
+        bean.setSettingId(this.settingId);
+        bean.setSingleClassName(this.singleClassName);
+        bean.setZOrder(this.sort);
+        bean.setWidth(this.width);
         // The loaded flag is passed on as the preview-enabled flag.
-        localNotletBean.setPreviewEnabled(this.loaded);
-        return localNotletBean;
+        bean.setPreviewEnabled(this.loaded);
+        return bean;
     }
 }

@@ -21,10 +21,10 @@ public final class NotletParser
         boolean result = false;
         try
         {
-        	InputStream localInputStream = ThemeManager.getInstance().context.getAssets().open("themes/notlets.xml");
-            result = parseStream(localInputStream, null);
+        	InputStream inputStream = ThemeManager.getInstance().context.getAssets().open("themes/notlets.xml");
+            result = parseStream(inputStream, null);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             result = false;
         }
@@ -35,12 +35,12 @@ public final class NotletParser
      * The string is turned into bytes with the platform default charset, but the parser then reads
      * those bytes as UTF-8.
      */
-    public static boolean parseString(String paramString1, String paramString2)
+    public static boolean parseString(String xml, String sourceFile)
     {
         try
         {
-            boolean bool = parseStream(new ByteArrayInputStream(paramString1.getBytes()), paramString2);
-            return bool;
+            boolean result = parseStream(new ByteArrayInputStream(xml.getBytes()), sourceFile);
+            return result;
         }
         catch (Exception e)
         {
@@ -49,18 +49,18 @@ public final class NotletParser
         }
     }
 
-    private static boolean parseStream(InputStream paramInputStream, String paramString)
+    private static boolean parseStream(InputStream inputStream, String sourceFile)
     {
     	boolean result = false;
-    	if (paramInputStream != null)
+    	if (inputStream != null)
         {
             try
             {
-                XmlPullParserFactory localXmlPullParserFactory = XmlPullParserFactory.newInstance();
-                localXmlPullParserFactory.setNamespaceAware(true);
-                XmlPullParser localXmlPullParser = localXmlPullParserFactory.newPullParser();
-                localXmlPullParser.setInput(paramInputStream, "UTF-8");
-                int eventType = localXmlPullParser.getEventType();
+                XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                XmlPullParser parser = factory.newPullParser();
+                parser.setInput(inputStream, "UTF-8");
+                int eventType = parser.getEventType();
                 while (eventType != 1)
                 {
                 	String name = null;
@@ -71,33 +71,33 @@ public final class NotletParser
                     case 2:
                     	String id;
                     	String initClass;
-                        name = localXmlPullParser.getName();
+                        name = parser.getName();
                         // nextToken moves the parser forward, so the following next() skips one
                         // more event after the text is read.
                         if (!name.equals("notlet"))
                         {
                             // text following a child element of the current notlet is its description
-                            if ((currentNotlet != null) && (localXmlPullParser.nextToken() == 5))
-                                currentNotlet.setDescription(localXmlPullParser.getText());
+                            if ((currentNotlet != null) && (parser.nextToken() == 5))
+                                currentNotlet.setDescription(parser.getText());
                         	break;
                         }
-                        String resourceId = localXmlPullParser.getAttributeValue(null, "resourceId");
-                        String version = localXmlPullParser.getAttributeValue(null, "version");
-                        id = localXmlPullParser.getAttributeValue(null, "id");
-                        String category = localXmlPullParser.getAttributeValue(null, "cate");
-                        String displayName = localXmlPullParser.getAttributeValue(null, "name");
-                        String description = localXmlPullParser.getAttributeValue(null, "desc");
-                        String resourceType = localXmlPullParser.getAttributeValue(null, "resourceType");
-                        String settingId = localXmlPullParser.getAttributeValue(null, "settingId");
-                        String singleClassName = localXmlPullParser.getAttributeValue(null, "singleClassName");
-                        initClass = localXmlPullParser.getAttributeValue(null, "initClass");
+                        String resourceId = parser.getAttributeValue(null, "resourceId");
+                        String version = parser.getAttributeValue(null, "version");
+                        id = parser.getAttributeValue(null, "id");
+                        String category = parser.getAttributeValue(null, "cate");
+                        String displayName = parser.getAttributeValue(null, "name");
+                        String description = parser.getAttributeValue(null, "desc");
+                        String resourceType = parser.getAttributeValue(null, "resourceType");
+                        String settingId = parser.getAttributeValue(null, "settingId");
+                        String singleClassName = parser.getAttributeValue(null, "singleClassName");
+                        initClass = parser.getAttributeValue(null, "initClass");
                         // The parseSafe helpers turn missing or bad attribute values into
                         // defaults, so a malformed notlet is still added.
-                        boolean disable = ParseUtil.parseBoolSafe(localXmlPullParser.getAttributeValue(null, "disable"));
-                        boolean webapp = ParseUtil.parseBoolSafe(localXmlPullParser.getAttributeValue(null, "webapp"));
-                        int sort = ParseUtil.parseIntSafe(localXmlPullParser.getAttributeValue(null, "sort"));
-                        int width = ParseUtil.parseIntSafe(localXmlPullParser.getAttributeValue(null, "width"));
-                        int height = ParseUtil.parseIntSafe(localXmlPullParser.getAttributeValue(null, "height"));
+                        boolean disable = ParseUtil.parseBoolSafe(parser.getAttributeValue(null, "disable"));
+                        boolean webapp = ParseUtil.parseBoolSafe(parser.getAttributeValue(null, "webapp"));
+                        int sort = ParseUtil.parseIntSafe(parser.getAttributeValue(null, "sort"));
+                        int width = ParseUtil.parseIntSafe(parser.getAttributeValue(null, "width"));
+                        int height = ParseUtil.parseIntSafe(parser.getAttributeValue(null, "height"));
                         currentNotlet = new NotletInfo();
                         if (!StringUtils.isBlank(category))
                             currentNotlet.setCategories(category.split(";"));
@@ -120,30 +120,30 @@ public final class NotletParser
                         currentNotlet.setWidth(width);
                         currentNotlet.setHeight(height);
                         currentNotlet.setVersion(version);
-                        currentNotlet.setSourceFile(paramString);
+                        currentNotlet.setSourceFile(sourceFile);
                         // Every notlet element is added to the ThemeManager, including ones marked
                         // disabled.
                         ThemeManager.getInstance().addNotlet(currentNotlet);
                     }
-                    eventType = localXmlPullParser.next();
+                    eventType = parser.next();
                 }
                 result = true;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
             finally
             {
                 currentNotlet = null;
                 try
                 {
-                    if (paramInputStream != null)
-                        paramInputStream.close();
+                    if (inputStream != null)
+                        inputStream.close();
                 }
-                catch (Exception localException2)
+                catch (Exception e)
                 {
-                    localException2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
