@@ -26,9 +26,9 @@ public final class PageCategory extends SortableItem2
         return this.id;
     }
 
-    public final void setId(String paramString)
+    public final void setId(String id)
     {
-        this.id = paramString;
+        this.id = id;
     }
 
     /**
@@ -37,25 +37,25 @@ public final class PageCategory extends SortableItem2
      */
     public final String getLocalizedName()
     {
-    	String str5 = null;
-        Context localContext = ScreenManager.getContext();
+    	String resourceName = null;
+        Context context = ScreenManager.getContext();
         
         // When nameEn is null the key becomes "page_theme_cate_null".
-        String tmpStr = "page_theme_cate_" + this.nameEn;
-        if(localContext == null)
+        String key = "page_theme_cate_" + this.nameEn;
+        if(context == null)
         {
-        	str5 = null;
+        	resourceName = null;
         }
         else
         {
-        	str5 = ThemeManager.getStringResource(localContext, tmpStr);
+        	resourceName = ThemeManager.getStringResource(context, key);
         }
         
-        if (!StringUtils.isBlank(str5))
-        	return str5;
+        if (!StringUtils.isBlank(resourceName))
+        	return resourceName;
 
-        String str2 = Locale.getDefault().getLanguage();
-        if ((!StringUtils.isBlank(str2)) && (str2.equalsIgnoreCase("zh")))
+        String language = Locale.getDefault().getLanguage();
+        if ((!StringUtils.isBlank(language)) && (language.equalsIgnoreCase("zh")))
         {
             if (!StringUtils.isBlank(this.name))
                 return this.name;
@@ -66,14 +66,14 @@ public final class PageCategory extends SortableItem2
         return this.name;
     }
 
-    public final void setName(String paramString)
+    public final void setName(String name)
     {
-        this.name = paramString;
+        this.name = name;
     }
 
-    public final void setDescription(String paramString)
+    public final void setDescription(String description)
     {
-        this.description = paramString;
+        this.description = description;
     }
 
     public final String getParentId()
@@ -81,24 +81,24 @@ public final class PageCategory extends SortableItem2
         return this.parentId;
     }
 
-    public final void setParentId(String paramString)
+    public final void setParentId(String parentId)
     {
-        this.parentId = paramString;
+        this.parentId = parentId;
     }
 
-    public final void setNameEn(String paramString)
+    public final void setNameEn(String nameEn)
     {
-        this.nameEn = paramString;
+        this.nameEn = nameEn;
     }
 
-    public final void setDescriptionEn(String paramString)
+    public final void setDescriptionEn(String descriptionEn)
     {
-        this.descriptionEn = paramString;
+        this.descriptionEn = descriptionEn;
     }
 
-    public final void setPhotoFrame(boolean paramBoolean)
+    public final void setPhotoFrame(boolean photoFrame)
     {
-        this.photoFrame = paramBoolean;
+        this.photoFrame = photoFrame;
     }
 
     public final String getSourceFile()
@@ -106,8 +106,8 @@ public final class PageCategory extends SortableItem2
         return this.sourceFile;
     }
 
-    public final void setSourceFile(String paramString)
+    public final void setSourceFile(String sourceFile)
     {
-        this.sourceFile = paramString;
+        this.sourceFile = sourceFile;
     }
 }

@@ -15,10 +15,10 @@ public final class PageCategoryParser
         boolean result = false;
         try
         {
-            InputStream localInputStream = ThemeManager.getInstance().context.getAssets().open("themes/page_category.xml");
-            result = parseStream(localInputStream, null);
+            InputStream inputStream = ThemeManager.getInstance().context.getAssets().open("themes/page_category.xml");
+            result = parseStream(inputStream, null);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             result = false;
         }
@@ -26,48 +26,48 @@ public final class PageCategoryParser
     }
 
     /**
-     * The string is turned into bytes with the default charset but parsed as UTF-8. paramString2
+     * The string is turned into bytes with the default charset but parsed as UTF-8. sourceFile
      * is recorded as each category's source file.
      */
-    public static boolean parseString(String paramString1, String paramString2)
+    public static boolean parseString(String xml, String sourceFile)
     {    
     	boolean result = false;
     	try
     	{
-    		result = parseStream(new ByteArrayInputStream(paramString1.getBytes()), paramString2);
+    		result = parseStream(new ByteArrayInputStream(xml.getBytes()), sourceFile);
     	}
-    	catch (Exception localException)
+    	catch (Exception e)
     	{
-    		localException.printStackTrace();
+    		e.printStackTrace();
     		result = false;
     	}    	
         return result;
     }
 
-    private static boolean parseStream(InputStream paramInputStream, String paramString)
+    private static boolean parseStream(InputStream inputStream, String sourceFile)
     {
     	boolean result = false;
-        if (paramInputStream != null)
+        if (inputStream != null)
         {
             try
             {
-                XmlPullParserFactory localXmlPullParserFactory = XmlPullParserFactory.newInstance();
-                localXmlPullParserFactory.setNamespaceAware(true);
-                XmlPullParser localXmlPullParser = localXmlPullParserFactory.newPullParser();
-                localXmlPullParser.setInput(paramInputStream, "UTF-8");
+                XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                XmlPullParser parser = factory.newPullParser();
+                parser.setInput(inputStream, "UTF-8");
                 
-                int eventType = localXmlPullParser.getEventType();
+                int eventType = parser.getEventType();
                 // Attribute values are read fresh for each category element, so values from one
                 // category never carry over to the next.
-                String str1 = null;
-                String str2 = null;
-                String str3 = null;
-                String str4 = null;
-                String str5 = null;
-                String str6 = null;
+                String id = null;
+                String name = null;
+                String description = null;
+                String parentId = null;
+                String nameEn = null;
+                String descriptionEn = null;
                 int sort = 0;
-                boolean flag = false;
-                PageCategory localPageCategory = null;
+                boolean photoFrame = false;
+                PageCategory category = null;
                 while (eventType != 1)
                 {
                 	switch (eventType)
@@ -76,67 +76,67 @@ public final class PageCategoryParser
                 		break;
                 		
                 	case 2:
-                		if (localXmlPullParser.getName().equals("category"))
+                		if (parser.getName().equals("category"))
                         {
-                        	str1 = localXmlPullParser.getAttributeValue(null, "id");
-                            str2 = localXmlPullParser.getAttributeValue(null, "name");
-                            str3 = localXmlPullParser.getAttributeValue(null, "desc");
-                            localPageCategory = new PageCategory();
-                            localPageCategory.setSourceFile(paramString);
+                        	id = parser.getAttributeValue(null, "id");
+                            name = parser.getAttributeValue(null, "name");
+                            description = parser.getAttributeValue(null, "desc");
+                            category = new PageCategory();
+                            category.setSourceFile(sourceFile);
                             // The sort attribute may be missing; IntParser has to handle a null
                             // value here.
-                            sort = SafeParser.parseInt(localXmlPullParser.getAttributeValue(null, "sort"));
-                            str4 = localXmlPullParser.getAttributeValue(null, "parentId");
-                            str5 = localXmlPullParser.getAttributeValue(null, "name_en");
-                            str6 = localXmlPullParser.getAttributeValue(null, "desc_en");
-                            String str7 = localXmlPullParser.getAttributeValue(null, "isPhotoFrame");
-                            flag = false;
-                            if (!StringUtils.isBlank(str7))
+                            sort = SafeParser.parseInt(parser.getAttributeValue(null, "sort"));
+                            parentId = parser.getAttributeValue(null, "parentId");
+                            nameEn = parser.getAttributeValue(null, "name_en");
+                            descriptionEn = parser.getAttributeValue(null, "desc_en");
+                            String photoFrameText = parser.getAttributeValue(null, "isPhotoFrame");
+                            photoFrame = false;
+                            if (!StringUtils.isBlank(photoFrameText))
                             {                        	
                             	try
                             	{
                             		// Boolean.parseBoolean does not throw, and any text other than
                             		// "true" in any case gives false.
-                            		flag = Boolean.parseBoolean(str7);
+                            		photoFrame = Boolean.parseBoolean(photoFrameText);
                             	}
-                            	catch (Exception localException)
+                            	catch (Exception e)
                             	{
-                            		flag = false;
+                            		photoFrame = false;
                             	}
                             }
-                            localPageCategory.setPhotoFrame(flag);
-                            localPageCategory.setNameEn(str5);
-                            localPageCategory.setDescriptionEn(str6);
-                            localPageCategory.setSort(sort);
-                            localPageCategory.setId(str1);
-                            localPageCategory.setParentId(str4);
-                            localPageCategory.setName(str2);
-                            localPageCategory.setDescription(str3);
+                            category.setPhotoFrame(photoFrame);
+                            category.setNameEn(nameEn);
+                            category.setDescriptionEn(descriptionEn);
+                            category.setSort(sort);
+                            category.setId(id);
+                            category.setParentId(parentId);
+                            category.setName(name);
+                            category.setDescription(description);
                             // Every category element is added as soon as its start tag is read;
                             // anything after that in the element is ignored.
-                            ThemeManager.getInstance().addPageConfig(localPageCategory);
+                            ThemeManager.getInstance().addPageConfig(category);
                         }
                 		break;                		
                 	}
-                	eventType = localXmlPullParser.next();
+                	eventType = parser.next();
                 }
                 result = true;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
                 result = false;
             }
             finally
             {
                 try
                 {
-                    if (paramInputStream != null)
-                        paramInputStream.close();
+                    if (inputStream != null)
+                        inputStream.close();
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
