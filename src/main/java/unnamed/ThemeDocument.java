@@ -50,9 +50,9 @@ public final class ThemeDocument extends SortableItem2
         return this.installed;
     }
 
-    public final void setInstalled(boolean paramBoolean)
+    public final void setInstalled(boolean installed)
     {
-        this.installed = paramBoolean;
+        this.installed = installed;
     }
 
     public final boolean isLocal()
@@ -60,9 +60,9 @@ public final class ThemeDocument extends SortableItem2
         return this.local;
     }
 
-    public final void setLocal(boolean paramBoolean)
+    public final void setLocal(boolean local)
     {
-        this.local = paramBoolean;
+        this.local = local;
     }
 
     public final String getRootDir()
@@ -70,9 +70,9 @@ public final class ThemeDocument extends SortableItem2
         return this.rootDir;
     }
 
-    public final void setRootDir(String paramString)
+    public final void setRootDir(String rootDir)
     {
-        this.rootDir = paramString;
+        this.rootDir = rootDir;
     }
 
     public final boolean hasBasePath()
@@ -80,14 +80,14 @@ public final class ThemeDocument extends SortableItem2
         return !StringUtils.isBlank(this.basePath);
     }
 
-    public final void setNameFallback(String paramString)
+    public final void setNameFallback(String nameFallback)
     {
-        this.nameFallback = paramString;
+        this.nameFallback = nameFallback;
     }
 
-    public final void setDataDir(String paramString)
+    public final void setDataDir(String dataDir)
     {
-        this.dataDir = paramString;
+        this.dataDir = dataDir;
     }
 
     public final String getId()
@@ -95,9 +95,9 @@ public final class ThemeDocument extends SortableItem2
         return this.id;
     }
 
-    public final void setId(String paramString)
+    public final void setId(String id)
     {
-        this.id = paramString;
+        this.id = id;
     }
 
     /**
@@ -115,8 +115,8 @@ public final class ThemeDocument extends SortableItem2
     		return tmpName;
     	}
     	
-        String str = Locale.getDefault().getLanguage();
-        if ((!StringUtils.isBlank(str)) && (str.equalsIgnoreCase("zh")))
+        String language = Locale.getDefault().getLanguage();
+        if ((!StringUtils.isBlank(language)) && (language.equalsIgnoreCase("zh")))
         {
             if (!StringUtils.isBlank(this.nameZh)) 
             {
@@ -142,26 +142,26 @@ public final class ThemeDocument extends SortableItem2
         }
     }
 
-    public final void setNameZh(String paramString)
+    public final void setNameZh(String nameZh)
     {
-        this.nameZh = paramString;
+        this.nameZh = nameZh;
     }
 
-    public final void setDesc(String paramString)
+    public final void setDesc(String desc)
     {
-        this.desc = paramString;
+        this.desc = desc;
     }
 
-    public final void setCategories(String[] paramArrayOfString)
+    public final void setCategories(String[] categories)
     {
-        this.categories = paramArrayOfString;
+        this.categories = categories;
     }
 
     /**
      * Null or empty categories match any query, even a blank one; otherwise a blank query never
      * matches.
      */
-    public final boolean hasCategory(String paramString)
+    public final boolean hasCategory(String category)
     {
         boolean result = false;
         if ((this.categories == null) || (this.categories.length == 0))
@@ -170,12 +170,12 @@ public final class ThemeDocument extends SortableItem2
         }
         else
         {
-            if (!StringUtils.isBlank(paramString))
+            if (!StringUtils.isBlank(category))
             {
                 int len = this.categories.length;
                 for (int i = 0; i < len; i++)
                 {
-                    if (this.categories[i].equals(paramString))
+                    if (this.categories[i].equals(category))
                     {
                         result = true;
                         break;
@@ -187,19 +187,19 @@ public final class ThemeDocument extends SortableItem2
         return result;
     }
 
-    public final void setCover(String paramString)
+    public final void setCover(String cover)
     {
-        this.cover = paramString;
+        this.cover = cover;
     }
 
-    public final void setTags(String[] paramArrayOfString)
+    public final void setTags(String[] tags)
     {
-        this.tags = paramArrayOfString;
+        this.tags = tags;
     }
 
-    public final void setPreviews(String[] paramArrayOfString)
+    public final void setPreviews(String[] previews)
     {
-        this.previews = paramArrayOfString;
+        this.previews = previews;
     }
 
     /**
@@ -253,8 +253,8 @@ public final class ThemeDocument extends SortableItem2
     		ret = false;
     	}
     	
-    	String localTmp = AppPaths.getDataDir(this.basePath) + this.id;
-    	File tmpFile = new File(localTmp);
+    	String themeDir = AppPaths.getDataDir(this.basePath) + this.id;
+    	File tmpFile = new File(themeDir);
     	if (tmpFile.exists())
         {
             ret = true;
@@ -281,14 +281,14 @@ public final class ThemeDocument extends SortableItem2
         boolean result = false;
         if (!StringUtils.isBlank(this.version))
         {
-            String str = ThemeManager.getInstance()
+            String storedVersion = ThemeManager.getInstance()
                     .getPreference(this.id);
-            if (StringUtils.isBlank(str))
+            if (StringUtils.isBlank(storedVersion))
             {
                 result = true;
             }
             else if (!this.version
-                    .equalsIgnoreCase(str))
+                    .equalsIgnoreCase(storedVersion))
             {
                 result = true;
             }
@@ -299,14 +299,14 @@ public final class ThemeDocument extends SortableItem2
     /**
      * Writes sort3, not the inherited sort.
      */
-    public final void setSort2(int paramInt)
+    public final void setSort2(int sort3)
     {
-        this.sort3 = paramInt;
+        this.sort3 = sort3;
     }
 
-    public final void setWeight(double paramDouble)
+    public final void setWeight(double weight)
     {
-        this.weight = paramDouble;
+        this.weight = weight;
     }
 
     public final List<PageDocument> getPages()
@@ -337,14 +337,14 @@ public final class ThemeDocument extends SortableItem2
     		}
     		else
     		{
-    			ThemeCover localTheme = ThemeManager.getInstance().getPageTheme(this.cover);
-    			if (localTheme == null)
+    			ThemeCover coverTheme = ThemeManager.getInstance().getPageTheme(this.cover);
+    			if (coverTheme == null)
     			{
     				path = ThemeCover.getDefaultCoverPath();
     			}
     			else
     			{
-    				path = localTheme.getCoverPath();
+    				path = coverTheme.getCoverPath();
     			}
     		}
     	}
@@ -356,9 +356,9 @@ public final class ThemeDocument extends SortableItem2
         return this.version;
     }
 
-    public final void setVersion(String paramString)
+    public final void setVersion(String version)
     {
-        this.version = paramString;
+        this.version = version;
     }
 
     /**
@@ -367,84 +367,84 @@ public final class ThemeDocument extends SortableItem2
      */
     public final String toJson()
     {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try
         {
-            localJSONObject.put("sort", this.sort);
-            localJSONObject.put("id", this.id);
+            json.put("sort", this.sort);
+            json.put("id", this.id);
             // Writes the locale-chosen name, and fromJson reads it back into nameZh only.
-            localJSONObject.put("name", getName());
-            localJSONObject.put("cover", this.cover);
-            localJSONObject.put("categorys", this.categories == null ? null : new JSONArray(Arrays.asList(this.categories)));
-            localJSONObject.put("previews", this.previews == null ? null : new JSONArray(Arrays.asList(this.previews)));
-            localJSONObject.put("version", this.version);
-            localJSONObject.put("desc", this.desc);
-            localJSONObject.put("show", this.visible);
-            localJSONObject.put("iapRefrence", this.iapReference);
+            json.put("name", getName());
+            json.put("cover", this.cover);
+            json.put("categorys", this.categories == null ? null : new JSONArray(Arrays.asList(this.categories)));
+            json.put("previews", this.previews == null ? null : new JSONArray(Arrays.asList(this.previews)));
+            json.put("version", this.version);
+            json.put("desc", this.desc);
+            json.put("show", this.visible);
+            json.put("iapRefrence", this.iapReference);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
-        return localJSONObject.toString();
+        return json.toString();
     }
 
     /**
      * Any missing key makes this return null, because every value is read with a throwing getter.
      * Returns null for blank input too.
      */
-    public static ThemeDocument fromJson(String paramString)
+    public static ThemeDocument fromJson(String json)
     {
-        if (!StringUtils.isBlank(paramString))
+        if (!StringUtils.isBlank(json))
         {
-            ThemeDocument localPageTheme = new ThemeDocument();
+            ThemeDocument document = new ThemeDocument();
             try
             {
-                JSONObject localJSONObject = new JSONObject(paramString);
-                boolean bool = localJSONObject.getBoolean("show");
-                localPageTheme.sort = localJSONObject.getInt("sort");
-                localPageTheme.id = localJSONObject.getString("id");
-                localPageTheme.nameZh = localJSONObject
+                JSONObject jsonObject = new JSONObject(json);
+                boolean visible = jsonObject.getBoolean("show");
+                document.sort = jsonObject.getInt("sort");
+                document.id = jsonObject.getString("id");
+                document.nameZh = jsonObject
                         .getString("name");
-                localPageTheme.cover = localJSONObject
+                document.cover = jsonObject
                         .getString("cover");
-                localPageTheme.version = localJSONObject
+                document.version = jsonObject
                         .getString("version");
-                localPageTheme.desc = localJSONObject.getString("desc");
-                localPageTheme.visible = bool;
-                localPageTheme.iapReference = localJSONObject
+                document.desc = jsonObject.getString("desc");
+                document.visible = visible;
+                document.iapReference = jsonObject
                         .getString("iapRefrence");
-                JSONArray localJSONArray1 = localJSONObject
+                JSONArray categoryArray = jsonObject
                         .getJSONArray("categorys");
-                if (localJSONArray1 != null)
+                if (categoryArray != null)
                 {
-                    String[] arrayOfString1 = new String[localJSONArray1
+                    String[] categories = new String[categoryArray
                             .length()];
-                    for (int i = 0; i < localJSONArray1.length(); i++)
-                        arrayOfString1[i] = localJSONArray1.getString(i);
-                    localPageTheme.categories = arrayOfString1;
+                    for (int i = 0; i < categoryArray.length(); i++)
+                        categories[i] = categoryArray.getString(i);
+                    document.categories = categories;
                 }
-                JSONArray localJSONArray2 = localJSONObject
+                JSONArray previewArray = jsonObject
                         .getJSONArray("previews");
-                if (localJSONArray2 != null)
+                if (previewArray != null)
                 {
-                    String[] arrayOfString2 = new String[localJSONArray2
+                    String[] previews = new String[previewArray
                             .length()];
-                    for (int j = 0; j < localJSONArray2.length(); j++)
-                        arrayOfString2[j] = localJSONArray2.getString(j);
-                    localPageTheme.previews = arrayOfString2;
+                    for (int j = 0; j < previewArray.length(); j++)
+                        previews[j] = previewArray.getString(j);
+                    document.previews = previews;
                 }
-                localPageTheme.loaded = true;
+                document.loaded = true;
                 // Only themes with "show" set to true are registered with the ThemeManager; hidden
                 // ones are still returned.
-                if (bool)
+                if (visible)
                     ThemeManager.getInstance()
-                            .putDocumentTheme(localPageTheme);
-                return localPageTheme;
+                            .putDocumentTheme(document);
+                return document;
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
         }
         return null;
@@ -487,9 +487,9 @@ public final class ThemeDocument extends SortableItem2
         return this.visible;
     }
 
-    public final void setVisible(boolean paramBoolean)
+    public final void setVisible(boolean visible)
     {
-        this.visible = paramBoolean;
+        this.visible = visible;
     }
 
     public final void setIapReference(String paramString)
@@ -502,8 +502,8 @@ public final class ThemeDocument extends SortableItem2
         return this.basePath;
     }
 
-    public final void setBasePath(String paramString)
+    public final void setBasePath(String basePath)
     {
-        this.basePath = paramString;
+        this.basePath = basePath;
     }
 }
