@@ -327,7 +327,7 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
 		 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				((ViewGroup) webView .getParent()).removeView(webView);
 				parent.addView(webView, index);				
 				

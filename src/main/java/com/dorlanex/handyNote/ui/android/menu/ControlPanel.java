@@ -94,10 +94,10 @@ public class ControlPanel extends LinearLayout implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Only ActionButton instances may have this listener; any other view throws
 		// ClassCastException here.
-		ActionButton ab = (ActionButton) arg0;
+		ActionButton ab = (ActionButton) view;
 		ActionRegistry.run(ab.actionKey);
 		if (ab.closeOnClick) {
 			// The action runs first; hiding is posted and happens on a later turn of the UI
