@@ -6,6 +6,6 @@ public abstract class Action
 
   public static abstract interface StringCallback
   {
-    public abstract void onResult(String paramString);
+    public abstract void onResult(String result);
   }
 }

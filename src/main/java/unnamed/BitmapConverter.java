@@ -138,12 +138,12 @@ public final class BitmapConverter {
 		if (arr.length > 2) {
 			index = arr[2];
 		}
-		Intent localIntent = buildViewIntent(i, path, false);
+		Intent intent = buildViewIntent(i, path, false);
 		if (index != null) {
-			localIntent.putExtra("index", index);
+			intent.putExtra("index", index);
 		}
 		if (arr.length < 4) {
-			return localIntent;
+			return intent;
 		}
 		// With four fields, "p###4###pkg###cls", fields 2 and 3 name the component, and field 2
 		// has also been stored as "index". With five fields, field 2 is the index and fields 3 and
@@ -162,9 +162,9 @@ public final class BitmapConverter {
 		}
 		// The component is replaced only when both parts are non-empty. Otherwise the type-based
 		// component stays.
-		if ((StringUtils.isEmptyOrNullString(value1)) || (StringUtils.isEmptyOrNullString(value2))) return localIntent;
-		localIntent.setComponent(new ComponentName(value1, value2));
-		return localIntent;
+		if ((StringUtils.isEmptyOrNullString(value1)) || (StringUtils.isEmptyOrNullString(value2))) return intent;
+		intent.setComponent(new ComponentName(value1, value2));
+		return intent;
 	}
 
 private static String thumbnailDir()

@@ -67,7 +67,7 @@ public final class ClipboardXmlReader
               try {
                 this.control.setProperty(attrName, attrValue);
               }
-              catch (Exception localException1)
+              catch (Exception e)
               {
               }
             }
@@ -111,15 +111,15 @@ public final class ClipboardXmlReader
                   {
                     this.control.setProperty(attrName, attrValue);
                   }
-                  catch (Exception localException2) {
-                    localException2.printStackTrace();
+                  catch (Exception e) {
+                    e.printStackTrace();
                   }
                 }
                 if (this.control.getParent() == null)
                   this.control.setParent(this.clipboardData);
               }
-              catch (Exception localException3) {
-                localException3.printStackTrace();
+              catch (Exception e) {
+                e.printStackTrace();
               }
           }
           else if (this.control != null) {
@@ -141,8 +141,8 @@ public final class ClipboardXmlReader
       resolvePendingChildren();
       return true;
     }
-    catch (Exception localException4) {
-      localException4.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
       return false;
     }
     finally {
