@@ -31,8 +31,8 @@ public final class ContactPicker
       intent.setClassName(appPkg, "com.dorlanex.handyNote.widget.contact.ContactEditTranferActivity");
       // Request code 2011; the result is expected to come back through handleContactResult.
       host.startActivityForResult(intent, 2011);
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

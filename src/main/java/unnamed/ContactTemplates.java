@@ -850,12 +850,12 @@ public class ContactTemplates {
 
 			this.textPaint.setTextScaleX(1.0F);
 
-			Rect localBound = new Rect();
-			this.textPaint.getTextBounds(text, 0, text.length(), localBound);
-			textWidth = localBound.right - localBound.left;
-			textHeight = localBound.bottom - localBound.top;
+			Rect textBound = new Rect();
+			this.textPaint.getTextBounds(text, 0, text.length(), textBound);
+			textWidth = textBound.right - textBound.left;
+			textHeight = textBound.bottom - textBound.top;
 			// Centers the text vertically inside the available height.
-			this.baseline = (localBound.bottom + (maxHeightt - textHeight) / 2);
+			this.baseline = (textBound.bottom + (maxHeightt - textHeight) / 2);
 
 			int j = 0;
 			// Room taken by a photo is subtracted from the width the text can fill.
@@ -876,13 +876,13 @@ public class ContactTemplates {
 			if (f < 1.0F)   //文字只会被拉伸，不会被压缩
 				f = 1.0F;
 			this.textPaint.setTextScaleX(f);
-			this.textPaint.getTextBounds(text, 0, text.length(), localBound);
+			this.textPaint.getTextBounds(text, 0, text.length(), textBound);
 
-			this.measuredWidth = (localBound.right - localBound.left + j);
+			this.measuredWidth = (textBound.right - textBound.left + j);
 			if (j > 0)
 				this.measuredHeight = maxHeightt;
 			else
-				this.measuredHeight = (localBound.bottom - localBound.top);   //文本高度
+				this.measuredHeight = (textBound.bottom - textBound.top);   //文本高度
 			
 			// Resets the horizontal scale so the paint stays unstretched after measuring.
 			this.textPaint.setTextScaleX(1.0F);				
@@ -893,9 +893,9 @@ public class ContactTemplates {
 		 * middle, right subtracts bounds.right from boxWidth. Requires bounds to be set.
 		 */
 		public final float computeX() {
-			int[] localItemSize = getSize();
-			int width = localItemSize[0];
-			int height = localItemSize[1];
+			int[] size = getSize();
+			int width = size[0];
+			int height = size[1];
 			if ((width == 0) || (height == 0))
 				return 0.0F;
 			//左、中、右三种对齐方式

@@ -10,9 +10,9 @@ public abstract class ControlAction extends HistoryAction {
      * Both the view and the control are kept for the change events and the view updates in the
      * subclasses.
      */
-    public ControlAction(SelectableView paramSelectableView, BSControl paramBSControl) {
-        this.view = paramSelectableView;
-        this.control = paramBSControl;
+    public ControlAction(SelectableView view, BSControl control) {
+        this.view = view;
+        this.control = control;
     }
 
     @Override
