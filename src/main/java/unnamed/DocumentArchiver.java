@@ -168,16 +168,16 @@ public final class DocumentArchiver {
 								// portability, except link_path values, which are expanded back to
 								// real paths.
 								String str = ResourcePathUtils.collapseResourcePrefix(pageContent);
-								String str1 = ResourcePathUtils.expandPrefixForName(" link_path", str);
-								FileUtils.writeStringToFile(pageXml.getAbsolutePath(), str1);
+								String expanded = ResourcePathUtils.expandPrefixForName(" link_path", str);
+								FileUtils.writeStringToFile(pageXml.getAbsolutePath(), expanded);
 							}
 						}
 						if(pageImg.exists()){
 							String pageContent=FileUtils.readFileLines(pageImg);
 							if(pageContent!=null){
 								String str = ResourcePathUtils.collapseResourcePrefix(pageContent);
-								String str1 = ResourcePathUtils.expandPrefixForName(" link_path", str);
-								FileUtils.writeStringToFile(pageImg.getAbsolutePath(), str1);
+								String expanded = ResourcePathUtils.expandPrefixForName(" link_path", str);
+								FileUtils.writeStringToFile(pageImg.getAbsolutePath(), expanded);
 							}
 						}
 									

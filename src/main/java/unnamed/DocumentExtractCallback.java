@@ -10,13 +10,13 @@ public final class DocumentExtractCallback
 {
     private final String applyHandler;
 
-    public DocumentExtractCallback(String paramString)
+    public DocumentExtractCallback(String applyHandler)
     {
-        this.applyHandler = paramString;
+        this.applyHandler = applyHandler;
     }
 
     @Override
-    public final void onResult(boolean paramBoolean)
+    public final void onResult(boolean success)
     {
         if (!StringUtils.isBlank(this.applyHandler))
         {
@@ -24,15 +24,15 @@ public final class DocumentExtractCallback
             // can be retried.
             ThemeManager.getInstance().setUpdating("document_" + this.applyHandler, false);
         }
-        if ((paramBoolean) && (!StringUtils.isBlank(this.applyHandler)))
+        if ((success) && (!StringUtils.isBlank(this.applyHandler)))
         {
-            ThemeDocument localPageTheme = ThemeManager.getInstance().getDocumentTheme(this.applyHandler);
-            if (localPageTheme != null)
+            ThemeDocument theme = ThemeManager.getInstance().getDocumentTheme(this.applyHandler);
+            if (theme != null)
             {
                 // Installing and saving the version happen only on success, so needsUpdate stays
                 // true after a failure.
-                ThemeManager.getInstance().installDocumentTheme(localPageTheme);
-                ThemeManager.getInstance().saveVersion(this.applyHandler, localPageTheme.getVersion());
+                ThemeManager.getInstance().installDocumentTheme(theme);
+                ThemeManager.getInstance().saveVersion(this.applyHandler, theme.getVersion());
             }
         }
     }

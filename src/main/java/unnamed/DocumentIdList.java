@@ -12,11 +12,11 @@ public final class DocumentIdList
      * Downloads whenever the theme is unknown, not bundled, outdated, or has no directory under
      * the shared data dir.
      */
-    public static boolean needsDownload(String paramString)
+    public static boolean needsDownload(String themeId)
     {
-        ThemeDocument localPageTheme = ThemeManager.getInstance()
-                .getDocumentTheme(paramString);
-        return localPageTheme == null || !localPageTheme.isBundled() || localPageTheme.needsUpdate()
-                || !new File(AppPaths.getDataDir(null) + paramString).exists();
+        ThemeDocument theme = ThemeManager.getInstance()
+                .getDocumentTheme(themeId);
+        return theme == null || !theme.isBundled() || theme.needsUpdate()
+                || !new File(AppPaths.getDataDir(null) + themeId).exists();
     }
 }

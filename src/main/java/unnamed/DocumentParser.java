@@ -27,7 +27,7 @@ public final class DocumentParser extends BaseParser {
 	}
 
 	public final NoteEntity parse2() {
-		BaseXmlHandler localContentHandler = new DocumentXmlHandler();
+		BaseXmlHandler handler = new DocumentXmlHandler();
 
 		// Both external-entity features are turned off before the SAX parser is created; a factory
 		// that rejects either feature just skips it silently.
@@ -44,7 +44,7 @@ public final class DocumentParser extends BaseParser {
 		try {
 			SAXParser parser = factory.newSAXParser();
 			// If parse throws, the stream is closed in the matching catch instead of here.
-			parser.parse(input, localContentHandler);
+			parser.parse(input, handler);
 			input.close();
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
@@ -82,7 +82,7 @@ public final class DocumentParser extends BaseParser {
 
 		// After a failure this returns whatever the handler had built before the error, or null if
 		// parsing never reached startDocument.
-		return localContentHandler.getContent();
+		return handler.getContent();
 	}
 
 }
