@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
  */
 final class FingerEraserSwitchListener implements CompoundButton.OnCheckedChangeListener{
 	final SettingsFragment test2;
-	FingerEraserSwitchListener(SettingsFragment paramSettingsFragment){
-			this.test2 = paramSettingsFragment;
+	FingerEraserSwitchListener(SettingsFragment fragment){
+			this.test2 = fragment;
 		}
 		
 		@Override

@@ -9,8 +9,8 @@ import android.os.Message;
   * Tells the fragment to refresh the key section once the key-activated broadcast arrives.
   */
  final class KeyActivatedReceiver extends BroadcastReceiver {
-		 KeyActivatedReceiver(SettingsFragment paramSettingsFragment){
-			 this.test2 = paramSettingsFragment;
+		 KeyActivatedReceiver(SettingsFragment fragment){
+			 this.test2 = fragment;
 		 }
 		 
 		 final SettingsFragment test2;

@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
  */
 final class PressureCheckSwitchListener implements CompoundButton.OnCheckedChangeListener{
     final SettingsFragment test3;
-    PressureCheckSwitchListener(SettingsFragment paramSettingsFragment){
-			this.test3 = paramSettingsFragment;
+    PressureCheckSwitchListener(SettingsFragment fragment){
+			this.test3 = fragment;
 		}
 		
 		@Override

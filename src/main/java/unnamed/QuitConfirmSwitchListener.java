@@ -11,8 +11,8 @@ import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
  */
 final class QuitConfirmSwitchListener implements CompoundButton.OnCheckedChangeListener  {
 	final SettingsFragment test6;
-	QuitConfirmSwitchListener(SettingsFragment paramSettingsFragment){
-		this.test6 = paramSettingsFragment;
+	QuitConfirmSwitchListener(SettingsFragment fragment){
+		this.test6 = fragment;
 	}
 	
 	@Override
