@@ -105,14 +105,14 @@ public final class EditState implements Serializable
       // remember the current mode so applyMode can return to it later
       if ((newMode == 39L) || (newMode == 15L) || (newMode == 43L) || (newMode == 42L))
       {
-        long localMode = this.mode;
+        long currentMode = this.mode;
         boolean f;
-        if ((localMode == 0L) || (localMode == 8L) || (localMode == 41L) || (localMode == 23L))
+        if ((currentMode == 0L) || (currentMode == 8L) || (currentMode == 41L) || (currentMode == 23L))
           f = true;
         else
           f = false;
         if (f) {
-          this.pendingMode = localMode;
+          this.pendingMode = currentMode;
         }
       }
       // The 39 to 15 and 43 to 42 steps keep the selection.

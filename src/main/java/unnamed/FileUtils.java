@@ -259,10 +259,10 @@ public final class FileUtils {
 			if (file.exists()) {
 				file.delete();
 			}
-			String localCharset = "utf-8";
+			String charset = "utf-8";
 			Log.d("编码", "UTF-8编码");
 			OutputStreamWriter osw = new OutputStreamWriter(
-					new FileOutputStream(file), localCharset);
+					new FileOutputStream(file), charset);
 			osw.write(jsonstring);
 			osw.close();
 		} catch (IOException e) {

@@ -87,7 +87,7 @@ public final class FreeDrawMenu extends MenuBase
             implements ColorChangeListener
     {
         @Override
-        public final void onColorChanged(final ColorPalette paramColorPalette, final int color)
+        public final void onColorChanged(final ColorPalette palette, final int color)
         {
             final PageView pv = ScreenManager.getPageView();
             if ((pv != null) && (pv.getPageContainerSkinView() != null))

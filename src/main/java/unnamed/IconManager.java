@@ -74,9 +74,9 @@ public final class IconManager {
             }
         }
 
-        public final int compare(final Object obj1, final Object obj2) {
-            IconInfo r1 = (IconInfo)obj1;
-            IconInfo r2 = (IconInfo)obj2;
+        public final int compare(final Object first, final Object second) {
+            IconInfo r1 = (IconInfo)first;
+            IconInfo r2 = (IconInfo)second;
             int result = r1.name.compareToIgnoreCase(r2.name);
             if (result > 0) {
                 if (order.equals("asc")) {

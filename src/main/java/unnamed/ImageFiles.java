@@ -116,11 +116,11 @@ public final class ImageFiles {
         }
 
         @Override
-        public final int compare(Object arg0, Object arg1) {
+        public final int compare(Object first, Object second) {
             // In the numeric asc branch, equal values return 1 rather than 0.
             int result = 1;
-            ImageInfo imageInfo0 = (ImageInfo) arg0;
-            ImageInfo imageInfo1 = (ImageInfo) arg1;
+            ImageInfo imageInfo0 = (ImageInfo) first;
+            ImageInfo imageInfo1 = (ImageInfo) second;
 
             try {
                 // If either name is not an integer, both are compared as text instead.

@@ -100,10 +100,10 @@ public final class NinePatchFiles {
         }
 
         @Override
-        public final int compare(Object arg0, Object arg1) {
+        public final int compare(Object first, Object second) {
             int result = 1;
-            NinePatchFile object0 = (NinePatchFile) arg0;
-            NinePatchFile object1 = (NinePatchFile) arg1;
+            NinePatchFile object0 = (NinePatchFile) first;
+            NinePatchFile object1 = (NinePatchFile) second;
 
             int compareResult = object0.name.compareToIgnoreCase(object1.name);
             if (compareResult > 0) {
