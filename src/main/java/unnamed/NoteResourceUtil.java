@@ -109,12 +109,12 @@ public final class NoteResourceUtil {
                         uri = uriPrefix + "/" + dirSection + "/" + uuid + ext;
 
                         String newPath = Paths.getRealPath4RelativelyPath(uri);
-                        File localFile = new File(docPath + "/" + realPath);
+                        File sourceFile = new File(docPath + "/" + realPath);
                         // The source is copied and then deleted, so a missing file still gets a
                         // new URI but nothing is moved.
-                        if (localFile.exists()) {
-                            FileUtils.copyFileChecked(localFile.getAbsolutePath(), newPath);
-                            FileUtils.deleteFile(localFile);
+                        if (sourceFile.exists()) {
+                            FileUtils.copyFileChecked(sourceFile.getAbsolutePath(), newPath);
+                            FileUtils.deleteFile(sourceFile);
                         }
 
                     } else if (forEastNote) {
@@ -130,10 +130,10 @@ public final class NoteResourceUtil {
                         }
 
                         String pathName = docPath + "/" + fileName;
-                        File localFile = new File(pathName);
-                        if (localFile.exists()) {
-                            uri = PageExporter.copyIntoDir(localFile.getAbsolutePath(), resourcePath);
-                            localFile.delete();
+                        File sourceFile = new File(pathName);
+                        if (sourceFile.exists()) {
+                            uri = PageExporter.copyIntoDir(sourceFile.getAbsolutePath(), resourcePath);
+                            sourceFile.delete();
                         }
 
                     }

@@ -309,11 +309,11 @@ public final class PageDocument extends SortableItem2 {
 			@Override
 			public final void handleMessage(Message msg) {
 				int id = msg.what;
-				Object arg0 = msg.obj;
+				Object obj = msg.obj;
 				// what 0 with a String page id opens the new page. Any other message, such as -1
 				// on failure, only dismisses the dialog.
-				if (id == 0 && arg0 != null && arg0 instanceof String) {
-					String pageId = (String) arg0;
+				if (id == 0 && obj != null && obj instanceof String) {
+					String pageId = (String) obj;
 					NoteIntents.openPageInNewTask(context, pageId);
 				}
 				if (progressDialog != null && progressDialog.isShowing() && progressDialog.getWindow() != null) {

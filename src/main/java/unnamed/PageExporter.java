@@ -237,10 +237,10 @@ public final class PageExporter
                             // document's resource folder.
                             if (!useResourcePrefix)
                             {
-                                int i1 = v.lastIndexOf("/");
+                                int lastSlash = v.lastIndexOf("/");
                                 // A bare name is copied even if absent; copyIntoDir then returns
                                 // the input path unchanged, which still becomes the new value.
-                                if (i1 < 0)
+                                if (lastSlash < 0)
                                 {
                                     String path = srcPageDir + "/" + v;
                                     v = copyIntoDir(path, parentPath);
@@ -250,10 +250,10 @@ public final class PageExporter
                                 else
                                 {
                                     File resourceFile = new File(srcPageDir + "/"
-                                            + v.substring(i1 + 1));
+                                            + v.substring(lastSlash + 1));
                                     if (resourceFile.exists())
                                     {
-                                        String path = srcPageDir + "/" + v.substring(i1 + 1);
+                                        String path = srcPageDir + "/" + v.substring(lastSlash + 1);
                                         v = copyIntoDir(path, parentPath);
                                         dst = fieldName + "=\"" + v + "\"";
                                         bitMapDst = "uri" + "=\"" + v + "\"";

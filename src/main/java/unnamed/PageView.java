@@ -13,9 +13,9 @@ import java.util.List;
  */
 public abstract interface PageView extends ViewContainer
 {
-  public abstract void setPageName(String paramString);
+  public abstract void setPageName(String name);
   
-  public abstract void setPageLocked(boolean paramBoolean);
+  public abstract void setPageLocked(boolean locked);
   
   @Override
   public abstract BSControl layoutText();
@@ -61,7 +61,7 @@ public abstract interface PageView extends ViewContainer
   
   public abstract boolean isDirty();
   
-  public abstract void setLayoutGravity(int paramInt);
+  public abstract void setLayoutGravity(int gravity);
   
   /**
    * Reports whether scrolling of the page is locked.
