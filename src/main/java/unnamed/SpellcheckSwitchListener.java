@@ -12,8 +12,8 @@ import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
 final class SpellcheckSwitchListener implements CompoundButton.OnCheckedChangeListener{
     final SettingsFragment test1;
 
-	 SpellcheckSwitchListener(SettingsFragment paramSettingsFragment){
-			this.test1 = paramSettingsFragment;
+	 SpellcheckSwitchListener(SettingsFragment fragment){
+			this.test1 = fragment;
 		}
 		
 		@Override

@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
   * left and vertically centred; 21 means right and vertically centred.
   */
  final class TipsSwitchListener implements CompoundButton.OnCheckedChangeListener{
-	 TipsSwitchListener(SettingsFragment paramSettingsFragment){
-		 this.test4 = paramSettingsFragment;
+	 TipsSwitchListener(SettingsFragment fragment){
+		 this.test4 = fragment;
 	 }
 	 
       final SettingsFragment test4;

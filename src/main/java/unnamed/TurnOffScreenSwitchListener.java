@@ -9,8 +9,8 @@ import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
  * centred for on. Both branches save !tmp, the reverse of the stored value.
  */
 final class TurnOffScreenSwitchListener implements CompoundButton.OnCheckedChangeListener{
-	TurnOffScreenSwitchListener(SettingsFragment paramSettingsFragment){
-		this.test5 = paramSettingsFragment;
+	TurnOffScreenSwitchListener(SettingsFragment fragment){
+		this.test5 = fragment;
 	}
 	
 	final SettingsFragment test5;
