@@ -28,14 +28,14 @@ public final class RectShape2 extends PaintedShape {
     public final void setBounds(float left, float top, float right, float bottom) {
         // normalize so that left <= right and top <= bottom
         if (!(left < right)) {
-            float f1 = right;
+            float swap = right;
             right = left;
-            left = f1;
+            left = swap;
         }
         if (!(top < bottom)) {
-            float f1 = top;
+            float swap = top;
             top = bottom;
-            bottom = f1;
+            bottom = swap;
         }
         this.bounds.left = left;
         this.bounds.top = top;

@@ -63,9 +63,9 @@ public final class ResourceLinkTagHandler extends TagHandler {
 			return ;
 		}
 		
-		String localUrl = mr.filePath;
+		String filePath = mr.filePath;
 		
-		File file = new File(localUrl);
+		File file = new File(filePath);
 		if(!file.exists()  || !file.isFile()){
 			return ;
 		}
@@ -78,7 +78,7 @@ public final class ResourceLinkTagHandler extends TagHandler {
 			return ;
 		}
 		
-		File downloadFile = new File(localUrl);
+		File downloadFile = new File(filePath);
 		if(!downloadFile.exists()){
 			return ;
 		}
@@ -101,7 +101,7 @@ public final class ResourceLinkTagHandler extends TagHandler {
 		}else if (mr.type == MediaResource.ResourceType.syncAudio) {
 			//不做语音处理
 		}else{
-			Uri uri = Uri.fromFile(new File(localUrl));
+			Uri uri = Uri.fromFile(new File(filePath));
 			HandyNoteURLSpan urlSpan = new HandyNoteURLSpan(uri.toString(), t);
 			if(uid != null ){
 				String label = this.resources.get(uid).label;

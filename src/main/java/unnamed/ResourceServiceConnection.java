@@ -66,10 +66,10 @@ public final class ResourceServiceConnection implements ServiceConnection {
 
     @Override
     public final synchronized void onServiceConnected(ComponentName componentName,
-            IBinder arg1) {
+            IBinder service) {
         // Runs on the main thread after bind succeeds; it is synchronized with disconnect so the
         // field is not cleared halfway.
-        this.remoteService = ResourceInterface.Stub.asInterface(arg1);
+        this.remoteService = ResourceInterface.Stub.asInterface(service);
         Log.d(TAG, "ResourceServiceConnection:" + this.packageName + ":onServiceConnected");
 
         // Set the license...

@@ -136,7 +136,7 @@ public final class SelectionManager implements Serializable
 
       ScreenManager.getPageContainer();
     }
-    catch (Exception localException) {
+    catch (Exception ignored) {
     }
     // Lasso clearing has its own try block, so a failure while deselecting does not leave lasso
     // overlays on screen.
@@ -145,7 +145,7 @@ public final class SelectionManager implements Serializable
       {
         clearLassoHandlers();
       }
-      catch (Exception localException1)
+      catch (Exception ignored)
       {
       }
     }
@@ -182,7 +182,7 @@ public final class SelectionManager implements Serializable
       if ((notify) && (element.getViewEventListener() != null))
         element.getViewEventListener().onDragMove(element);
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
     // Removal happens outside the try, so an exception in a listener never leaves the element
@@ -206,7 +206,7 @@ public final class SelectionManager implements Serializable
       {
         clearLassoHandlers();
       }
-      catch (Exception localException1)
+      catch (Exception ignored)
       {
       }        } else {
       if (hasSingleSelected()) {

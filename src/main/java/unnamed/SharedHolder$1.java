@@ -8,8 +8,8 @@ public final class SharedHolder$1 implements Runnable {
 
     private final SelectableView selectable;
 
-    public SharedHolder$1(SelectableView paramView) {
-        selectable = paramView;
+    public SharedHolder$1(SelectableView view) {
+        selectable = view;
     }
 
     @Override

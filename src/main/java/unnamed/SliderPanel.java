@@ -5,11 +5,11 @@ package unnamed;
  */
 public abstract interface SliderPanel
 {
-  public abstract void setSliderProgress(int paramInt);
+  public abstract void setSliderProgress(int progress);
   
   public abstract int getVisibility();
   
-  public abstract void setVisibility(int paramInt);
+  public abstract void setVisibility(int visibility);
   
   public abstract void sethandwriting_editor_sliderPosition();
 }
