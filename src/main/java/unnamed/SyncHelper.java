@@ -73,23 +73,23 @@ public final class SyncHelper {
 		builder.contentIntent = contentIntent;
 		builder.setWhen(System.currentTimeMillis());
 		builder.priority = 0;
-		Notification localNotification = null;
+		Notification notification = null;
 		try {
-			localNotification = builder.build();
+			notification = builder.build();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (localNotification != null) {
-			localNotification.defaults = (localNotification.defaults | Notification.DEFAULT_SOUND);
+		if (notification != null) {
+			notification.defaults = (notification.defaults | Notification.DEFAULT_SOUND);
 			// Vibration is requested only with the permission, since setting DEFAULT_VIBRATE
 			// without it can fail when notifying.
 			if (PermissionUtil.hasPermission(context, "android.permission.VIBRATE")) {
-				localNotification.defaults = (localNotification.defaults | Notification.DEFAULT_VIBRATE);
+				notification.defaults = (notification.defaults | Notification.DEFAULT_VIBRATE);
 			}
-			localNotification.defaults = (localNotification.defaults | Notification.DEFAULT_LIGHTS);
-			localNotification.flags = (localNotification.flags | Notification.FLAG_AUTO_CANCEL);
+			notification.defaults = (notification.defaults | Notification.DEFAULT_LIGHTS);
+			notification.flags = (notification.flags | Notification.FLAG_AUTO_CANCEL);
 			// requstId为通知的id号,标识唯一的通知
-			manager.notify(requstId, localNotification);
+			manager.notify(requstId, notification);
 		}
 	}
 

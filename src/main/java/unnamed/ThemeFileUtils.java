@@ -8,12 +8,12 @@ public final class ThemeFileUtils
      * Strips one extra character before the suffix. "abc_theme" gives "abc" and "abc_theme.png"
      * gives "abc"; returns null for other names or a null file.
      */
-    public static final String getThemeIdFromFile(File paramFile)
+    public static final String getThemeIdFromFile(File file)
     {
         String str = null;
-        if (paramFile != null)
+        if (file != null)
         {
-            String fileName = paramFile.getName();
+            String fileName = file.getName();
             if ((!StringUtils.isBlank(fileName)) && (((fileName.endsWith("theme")) || (fileName.endsWith("theme.png")))))
             {
             	if(fileName.endsWith("theme"))

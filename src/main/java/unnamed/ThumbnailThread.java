@@ -32,7 +32,7 @@ public final class ThumbnailThread
 
     @Override
     public final void run() {
-        BitmapDrawable drawable1;
+        BitmapDrawable drawable;
         Context st_context = context;
         long st_id = id;
         int st_size = size;
@@ -51,19 +51,19 @@ public final class ThumbnailThread
         }
 
         if (bitmap == null || bitmap.isRecycled()) {
-            drawable1 = null;
+            drawable = null;
         } else {
-            drawable1 = new BitmapDrawable(bitmap);
+            drawable = new BitmapDrawable(bitmap);
         }
 
         BitmapLoader4 bmpLoader04 = outer;
         String st_key = key;
         // A null result is cached too, so a failed id is not reloaded while its reference is
         // present in the cache.
-        bmpLoader04.drawableCache.put(st_key, new SoftReference<>(drawable1));
+        bmpLoader04.drawableCache.put(st_key, new SoftReference<>(drawable));
         // Handing the result to the handler puts the callback on the handler's thread instead of
         // this worker.
-        Message localMessage = handler.obtainMessage(0, drawable1);
-        handler.sendMessage(localMessage);
+        Message message = handler.obtainMessage(0, drawable);
+        handler.sendMessage(message);
     }
 }

@@ -82,11 +82,11 @@ public final class UncombinationMenu extends MenuBase {
                 for (int m = 0; m < this.items.length; m++)
                     items[m] = this.items[m];
                 int n = 0;
-                for (int i1 = 0; i1 < c.length; i1++)
+                for (int index = 0; index < c.length; index++)
                 {
-                    if (c[i1] != null)
+                    if (c[index] != null)
                     {
-	                    items[i + n] = c[i1];
+	                    items[i + n] = c[index];
                     	n++;
                     }
                 }
