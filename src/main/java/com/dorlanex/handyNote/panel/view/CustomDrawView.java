@@ -43,14 +43,14 @@ public class CustomDrawView extends ImageView {
 			canvas.drawCircle(center, getHeight() / 2, radius, fPaint);	
 		}else if (shape == 2) {
 			int center = (getWidth() + 1) / 2;
-			Path localPath = new Path();
-			localPath.addCircle(center, this.getHeight() / 2, radius, Path.Direction.CW);
-			Paint localPaint = new Paint();
-			localPaint.setStyle(Paint.Style.STROKE);
-			localPaint.setColor(strokeColor);
-			localPaint.setStrokeWidth(strokeWidth);
-			localPaint.setAntiAlias(true);
-			canvas.drawPath(localPath, localPaint);
+			Path path = new Path();
+			path.addCircle(center, this.getHeight() / 2, radius, Path.Direction.CW);
+			Paint paint = new Paint();
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setColor(strokeColor);
+			paint.setStrokeWidth(strokeWidth);
+			paint.setAntiAlias(true);
+			canvas.drawPath(path, paint);
 		}
 	}
 }

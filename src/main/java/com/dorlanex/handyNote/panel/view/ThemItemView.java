@@ -11,19 +11,19 @@ public class ThemItemView extends  RelativeLayout {
 
 	private String tag = "ThemItemView";
 
-	public ThemItemView(Context paramContext) {
-		super(paramContext);
+	public ThemItemView(Context context) {
+		super(context);
 		
 	}
 
-	public ThemItemView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ThemItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		
 	}
 
-	public ThemItemView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ThemItemView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		
 	}
 
