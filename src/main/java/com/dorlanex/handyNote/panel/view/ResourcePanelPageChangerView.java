@@ -259,7 +259,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 
 			this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+				public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (view != null) {
 						PageDocument page = (PageDocument) view.getTag();
 						if (page != null) {
@@ -279,7 +279,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 			this.gridView.setAdapter(adapter);
 			this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+				public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (view != null) {
 						PageDocument page = (PageDocument) view.getTag();
 						if (page != null) {

@@ -216,7 +216,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 
 			this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+				public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (view != null) {
 						PhotoFrame2 frame = (PhotoFrame2) view.getTag();
 						if (frame != null) {
@@ -237,7 +237,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 			this.gridView.setAdapter(adapter);
 			this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+				public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (view != null) {
 						PhotoFrame2 frame = (PhotoFrame2) view.getTag();
 						if (frame != null) {

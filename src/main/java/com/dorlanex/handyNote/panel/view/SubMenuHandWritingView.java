@@ -2167,7 +2167,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     private OnClickListener eraseClickListener = new OnClickListener()
     {
         @Override
-        public final void onClick(View paramView)
+        public final void onClick(View v)
         {
             if (glView1 != null) {
                 glView1.reset();

@@ -165,7 +165,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	        	moreButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 					    Intent intent =new Intent(SubMenuResourceSymbolView.this.getContext(), SymbolResourcesActivity.class);
 						SubMenuResourceSymbolView.this.getContext().startActivity(intent);
 					}

@@ -58,9 +58,9 @@ public class CombWidgetSettingCalendarView extends LinearLayout {
 	
 	CalendarWidgetManager.CalendarInfo calendarState;
 	
-	public CombWidgetSettingCalendarView(Context paramContext, AttributeSet paramAttributeSet)
+	public CombWidgetSettingCalendarView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		current = this;
 	}
 	public CombWidgetSettingCalendarView(Context context) {

@@ -85,9 +85,9 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 	/** 是否正在更新界面显示, 防止checkbox/checkchange时引起冲突.*/
 	private boolean isUpdating = false;
 	
-	public CombWidgetSettingTimeView(Context paramContext, AttributeSet paramAttributeSet)
+	public CombWidgetSettingTimeView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		current = this;
 	}
 	public CombWidgetSettingTimeView(Context context) {
@@ -350,7 +350,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 					dateView.setText(dateText);
 					//为日期选择框添加监听器.
 					dateView.setOnClickListener(new OnClickListener (){
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							 new DatePickerDialog(getContext(), 
 									 dateSetListener,
 									 timeState.getCalendar().get(Calendar.YEAR), 
@@ -364,7 +364,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 					timeView.setText(DateTextFormatter.formatDateWithPattern(timeState.getCalendar().getTimeInMillis(),timeFormat));
 					//为时间选择框添加监听器.
 					timeView.setOnClickListener(new OnClickListener (){
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							 // Picker starts from the stored hour and minute in 24-hour mode.
 							 new TimePickerDialog(getContext(), 
 									 timeSetListener,
