@@ -34,61 +34,61 @@ public abstract interface EditorPanel
   
   public abstract void dismissPanels();
   
-  public abstract void selectControl(BSControl paramBSControl);
+  public abstract void selectControl(BSControl control);
   
-  public abstract void launchEditor(Context paramContext, String paramString1, String paramString2);
+  public abstract void launchEditor(Context context, String pageId, String docId);
   
-  public abstract void applySpans(List<ParcelableSpan> paramList);
+  public abstract void applySpans(List<ParcelableSpan> spans);
   
-  public abstract void loadSketch(SamsuangSketchModel paramSamsuangSketchModel);
+  public abstract void loadSketch(SamsuangSketchModel model);
   
-  public abstract void setNamedValue(String paramString, long paramLong);
+  public abstract void setNamedValue(String filePath, long duration);
   
-  public abstract void setEditable(boolean paramBoolean);
+  public abstract void setEditable(boolean animate);
   
-  public abstract void setZoom(float paramFloat);
+  public abstract void setZoom(float zoom);
   
-  public abstract void setCurrentPage(int paramInt);
+  public abstract void setCurrentPage(int currentPage);
   
   /**
    * Takes a position plus two flags that control how the cursor is placed.
    */
-  public abstract void setCursorPosition(long paramLong, boolean paramBoolean1, boolean paramBoolean2);
+  public abstract void setCursorPosition(long mode, boolean force, boolean toggled);
   
-  public abstract void selectView(SelectableView paramSelectableView);
+  public abstract void selectView(SelectableView view);
   
   public abstract void resetEditor();
   
-  public abstract void setTitle(String paramString);
+  public abstract void setTitle(String title);
   
-  public abstract void setLocked(boolean paramBoolean);
+  public abstract void setLocked(boolean fullScreen);
   
-  public abstract void setTextSize(int paramInt);
+  public abstract void setTextSize(int size);
   
-  public abstract void deselectView(SelectableView paramSelectableView);
+  public abstract void deselectView(SelectableView view);
   
-  public abstract void setFontName(String paramString);
+  public abstract void setFontName(String name);
   
-  public abstract void setColor(int paramInt);
+  public abstract void setColor(int color);
   
   public abstract MagnifierFreeDrawView getMagnifier();
   
   /**
    * Looks up a panel by key and returns it as a PhotoFrame.
    */
-  public abstract PhotoFrame getPanelByKey(String paramString);
+  public abstract PhotoFrame getPanelByKey(String key);
   
-  public abstract void setStrokeWidth(int paramInt);
+  public abstract void setStrokeWidth(int color);
   
   public abstract FreeDrawLocater getFreeDrawLocater();
   
-  public abstract void setFontFamily(String paramString);
+  public abstract void setFontFamily(String fontFamily);
   
-  public abstract void setAlpha(int paramInt);
+  public abstract void setAlpha(int alpha);
   
-  public abstract void setBrushType(int paramInt);
+  public abstract void setBrushType(int brushIndex);
   
-  public abstract <T extends View> T findViewById(int paramInt);
+  public abstract <T extends View> T findViewById(int id);
   
   public abstract View getCanvasView();
   
@@ -110,15 +110,15 @@ public abstract interface EditorPanel
    * The horizontal and vertical page sliders each take a current position and a maximum, set
    * through separate calls.
    */
-  public abstract void setPageHSliderCurrPosition(int paramInt);
+  public abstract void setPageHSliderCurrPosition(int position);
   
-  public abstract void setPageHSliderMax(int paramInt);
+  public abstract void setPageHSliderMax(int max);
   
-  public abstract void setPageVSliderCurrPosition(int paramInt);
+  public abstract void setPageVSliderCurrPosition(int position);
   
-  public abstract void setPageVSliderMax(int paramInt);
+  public abstract void setPageVSliderMax(int max);
   
-  public abstract void setPanelHandler(boolean paramBoolean);
+  public abstract void setPanelHandler(boolean shown);
   
   public abstract void setTextButtons();
   

@@ -37,27 +37,27 @@ public abstract interface ViewContainer extends SelectableView
   public abstract void onPageEnter();
   public abstract void onPageExit();
   public abstract void onPageRefresh();
-  public abstract void addChildWithLayout(View paramView, RelativeLayout.LayoutParams paramLayoutParams);
+  public abstract void addChildWithLayout(View child, RelativeLayout.LayoutParams lp);
   /**
    * Appends every nested container beneath the given root to the list; getAllContainers then puts
    * the page itself at index 0.
    */
-  public abstract void collectChildren(List<ViewContainer> paramList, ViewContainer paramViewContainer);
-  public abstract void addItemWithLayout(SelectableView paramSelectableView, RelativeLayout.LayoutParams paramLayoutParams);
-  public abstract boolean onGestureScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2);
+  public abstract void collectChildren(List<ViewContainer> children, ViewContainer root);
+  public abstract void addItemWithLayout(SelectableView child, RelativeLayout.LayoutParams lp);
+  public abstract boolean onGestureScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
   /**
    * Checked before a move that keeps the current parent is recorded.
    */
-  public abstract boolean canAcceptChild(ViewContainer paramViewContainer);
-  public abstract void addView(View paramView);
-  public abstract void collectNestedChildren(List<SelectableView> paramList, ViewContainer paramViewContainer);
-  public abstract void addItemToContainer(SelectableView paramSelectableView);
-  public abstract void removeItemFromContainer(SelectableView paramSelectableView);
-  public abstract void moveTo(int paramInt1, int paramInt2);
+  public abstract boolean canAcceptChild(ViewContainer container);
+  public abstract void addView(View child);
+  public abstract void collectNestedChildren(List<SelectableView> outList, ViewContainer root);
+  public abstract void addItemToContainer(SelectableView child);
+  public abstract void removeItemFromContainer(SelectableView child);
+  public abstract void moveTo(int x, int y);
   public abstract void removeAllViews();
-  public abstract void removeView(View paramView);
+  public abstract void removeView(View child);
   
-  public void setPageContainerSkinView(PageContainerSkinView paramPageContainerSkinView);
+  public void setPageContainerSkinView(PageContainerSkinView skinView);
 
   public PageContainerSkinView getPageContainerSkinView();
   
