@@ -26,12 +26,12 @@ public final class EnmlNoteBuilder {
 		this(configureParser());
 	}
 
-	private EnmlNoteBuilder(HtmlParser paramHtmlParser) {
-		this.htmlParser = paramHtmlParser;
+	private EnmlNoteBuilder(HtmlParser htmlParser) {
+		this.htmlParser = htmlParser;
 		this.note = new Note();
-		ArrayList localArrayList = new ArrayList();
-		this.note.setResources(localArrayList);
-		this.resourceList = new ResourceHolder(localArrayList);
+		ArrayList resources = new ArrayList();
+		this.note.setResources(resources);
+		this.resourceList = new ResourceHolder(resources);
 	}
 
 	/**
@@ -39,29 +39,29 @@ public final class EnmlNoteBuilder {
 	 * rather than markup.
 	 */
 	private static HtmlParser configureParser() {
-		HtmlParser localHtmlParser = new HtmlParser();
-		ParserProperties localHtmlBuilder = localHtmlParser.getProperties();
-		localHtmlBuilder.advancedEscape = true;
-		localHtmlBuilder.omitComments = true;
-		localHtmlBuilder.omitXmlDeclaration = false;
-		localHtmlBuilder.translateEntities = true;
-		localHtmlBuilder.useCdata = true;
-		localHtmlBuilder.recognizeUnicode = true;
-		localHtmlBuilder.allowMultiWordAttributes = true;
-		localHtmlBuilder.omitHtmlEnvelope = false;
-		localHtmlBuilder.rawTextTags = "script,style,title";
-		return localHtmlParser;
+		HtmlParser parser = new HtmlParser();
+		ParserProperties properties = parser.getProperties();
+		properties.advancedEscape = true;
+		properties.omitComments = true;
+		properties.omitXmlDeclaration = false;
+		properties.translateEntities = true;
+		properties.useCdata = true;
+		properties.recognizeUnicode = true;
+		properties.allowMultiWordAttributes = true;
+		properties.omitHtmlEnvelope = false;
+		properties.rawTextTags = "script,style,title";
+		return parser;
 	}
 
 	/**
 	 * Walks the tree depth first; every "resource" element adds one Resource, and its children are
 	 * still visited afterwards.
 	 */
-	final void collectResources(HtmlElement paramHtmlElement) {
-		if (paramHtmlElement != null) {
-			if ((paramHtmlElement.getName() != null) && (paramHtmlElement.getName().equalsIgnoreCase("resource"))) {
+	final void collectResources(HtmlElement element) {
+		if (element != null) {
+			if ((element.getName() != null) && (element.getName().equalsIgnoreCase("resource"))) {
 				ResourceHolder resourceHolder = this.resourceList;
-				List children = paramHtmlElement.children;
+				List children = element.children;
 
 				Resource resource = new Resource();
 				ResourceAttributes resAttr = new ResourceAttributes();
@@ -71,9 +71,9 @@ public final class EnmlNoteBuilder {
 
 				while (childrenIt.hasNext()) {
 					HtmlElement child = (HtmlElement) childrenIt.next();
-					String localName = child.getName();
+					String childName = child.getName();
 
-					if (localName.equalsIgnoreCase("data")) {
+					if (childName.equalsIgnoreCase("data")) {
 						String data = child.getText().toString();
 
 						try {
@@ -97,31 +97,31 @@ public final class EnmlNoteBuilder {
 							body.setBodyHash(hash);
 
 							resource.setData(body);
-						} catch (Exception localException) {
+						} catch (Exception e) {
 						}
-					} else if (localName.equalsIgnoreCase("mime")) {
+					} else if (childName.equalsIgnoreCase("mime")) {
 						String mime = child.getText().toString();
 						if (mime != null) {
 							resource.setMime(mime);
 						}
-					} else if (localName.equalsIgnoreCase("width")) {
+					} else if (childName.equalsIgnoreCase("width")) {
 						// Width or height that is not a valid short is silently left unset.
 						try {
 							resource.setWidth(Short.parseShort(child.getText().toString()));
-						} catch (Exception localException) {
+						} catch (Exception e) {
 						}
-					} else if (localName.equalsIgnoreCase("height")) {
+					} else if (childName.equalsIgnoreCase("height")) {
 						try {
 							resource.setHeight(Short.parseShort(child.getText().toString()));
-						} catch (Exception localException) {
+						} catch (Exception e) {
 						}
-					} else if (localName.equalsIgnoreCase("resource-attributes")) {
+					} else if (childName.equalsIgnoreCase("resource-attributes")) {
 						List<HtmlElement> resAttrs = child.children;
 						if ((resAttrs != null) && (resAttrs.size() > 0)) {
-							Iterator localIterator2 = resAttrs.iterator();
+							Iterator attrIt = resAttrs.iterator();
 
-							while (localIterator2.hasNext()) {
-								HtmlElement originalName = (HtmlElement) localIterator2.next();
+							while (attrIt.hasNext()) {
+								HtmlElement originalName = (HtmlElement) attrIt.next();
 								String name = originalName.getName();
 								if (name != null) {
 									if (name.equalsIgnoreCase("file-name")) {
@@ -141,7 +141,7 @@ public final class EnmlNoteBuilder {
 			}
 			
 			//递归获取resource
-			List childs = paramHtmlElement.children;
+			List childs = element.children;
 			Iterator childIt = childs.iterator();
 			
 			while(childIt.hasNext()){
