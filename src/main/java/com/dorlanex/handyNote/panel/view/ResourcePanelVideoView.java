@@ -38,30 +38,30 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 	public static Comparator<String> pathComparator = new Comparator<String>() {
 		// Only the last path segment is compared, so "/a/10/" and "/b/9" compare as "10" and "9";
 		// a null on either side returns 0.
-		public int compare(String paramAnonymousString1,
-				String paramAnonymousString2) {
-			if ((paramAnonymousString1 != null) && (paramAnonymousString2 != null)) {
-				if (paramAnonymousString1.endsWith("/"))
-					paramAnonymousString1 = paramAnonymousString1.substring(0,
-							-1 + paramAnonymousString1.length());
-				if (paramAnonymousString2.endsWith("/"))
-					paramAnonymousString2 = paramAnonymousString2.substring(0,
-							-1 + paramAnonymousString2.length());
-				String str1 = paramAnonymousString1
-						.substring(1 + paramAnonymousString1.lastIndexOf("/"),
-								paramAnonymousString1.length());
-				String str2 = paramAnonymousString2
-						.substring(1 + paramAnonymousString2.lastIndexOf("/"),
-								paramAnonymousString2.length());
+		public int compare(String path1,
+				String path2) {
+			if ((path1 != null) && (path2 != null)) {
+				if (path1.endsWith("/"))
+					path1 = path1.substring(0,
+							-1 + path1.length());
+				if (path2.endsWith("/"))
+					path2 = path2.substring(0,
+							-1 + path2.length());
+				String segment1 = path1
+						.substring(1 + path1.lastIndexOf("/"),
+								path1.length());
+				String segment2 = path2
+						.substring(1 + path2.lastIndexOf("/"),
+								path2.length());
 				// Numeric order applies only when both segments parse, so "9" sorts before "10";
 				// otherwise the order is case-insensitive text, giving "10" before "9".
 				try {
-					int n1 = Integer.parseInt(str1);
-					int n2 = Integer.parseInt(str2);
+					int n1 = Integer.parseInt(segment1);
+					int n2 = Integer.parseInt(segment2);
 					// Subtraction can overflow for segments near the int limits and flip the sign.
 					return n1 - n2;
-				} catch (Exception localException) {
-					return str1.compareToIgnoreCase(str2);
+				} catch (Exception e) {
+					return segment1.compareToIgnoreCase(segment2);
 				}
 			}
 			return 0;
@@ -95,20 +95,20 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 
 	ResourcePanelVideoView.LoadVideosTask loadTask;
 
-	public ResourcePanelVideoView(Context paramContext) {
-		super(paramContext);
+	public ResourcePanelVideoView(Context context) {
+		super(context);
 		instance = this;
 	}
 
-	public ResourcePanelVideoView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ResourcePanelVideoView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		instance = this;
 	}
 
-	public ResourcePanelVideoView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ResourcePanelVideoView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		instance = this;
 	}
 
@@ -120,12 +120,12 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 		if (this.scannedList != null) {
 			this.displayList.clear();
 			// The array is filled but never read; the loop below does the copy.
-			ThemeState.ThemePreview[] arrayOfThemePreview = new ThemeState.ThemePreview[this.scannedList
+			ThemeState.ThemePreview[] previews = new ThemeState.ThemePreview[this.scannedList
 					.size()];
-			this.scannedList.toArray(arrayOfThemePreview);
-			Iterator<ThemeState.ThemePreview> localIterator = this.scannedList.iterator();
-			while (localIterator.hasNext()) {
-				this.displayList.add((ThemeState.ThemePreview) localIterator
+			this.scannedList.toArray(previews);
+			Iterator<ThemeState.ThemePreview> it = this.scannedList.iterator();
+			while (it.hasNext()) {
+				this.displayList.add(it
 						.next());
 			}
 			this.scannedList.clear();
@@ -175,7 +175,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 			this.loadTask.cancel(true);
 			ScreenManager.getPageContainer().resetEditor();
 		}
-		ScreenManager.getPageContainer().setProgressVisibility(0);
+		ScreenManager.getPageContainer().setProgressVisibility(View.VISIBLE);
 		this.loadTask = new ResourcePanelVideoView.LoadVideosTask();
 		this.loadTask.execute(new Integer[] { Integer.valueOf(1) });
 	}
@@ -191,7 +191,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 			this.loadTask.cancel(true);
 			ScreenManager.getPageContainer().resetEditor();
 		}
-		ScreenManager.getPageContainer().setProgressVisibility(0);
+		ScreenManager.getPageContainer().setProgressVisibility(View.VISIBLE);
 		this.loadTask = new ResourcePanelVideoView.LoadVideosTask();
 		this.loadTask.execute(new Integer[] { Integer.valueOf(0) });
 	}
@@ -199,8 +199,8 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 	/**
 	 * Restricts the next scan to this folder; a blank value lists videos from every folder.
 	 */
-	public final void setFolder(String paramString) {
-		this.currentFolder = paramString;
+	public final void setFolder(String folder) {
+		this.currentFolder = folder;
 		reloadAll();
 	}
 
@@ -238,8 +238,8 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 		/**
 		 * The sole parameter is the message code passed back through publishProgress.
 		 */
-		protected final Object doInBackground(Object[] paramArrayOfObject) {
-			Integer localInteger = (Integer) paramArrayOfObject[0];
+		protected final Object doInBackground(Object[] params) {
+			Integer code = (Integer) params[0];
 			Cursor cursor = null;
 			try {
 				// Collect the folders holding videos while none are known yet
@@ -248,10 +248,10 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 								.size() == 0)))
 				{
 					ResourcePanelVideoView.this.folderList.clear();
-					String[] arrayOfString1 = { "_id", "_data" };
+					String[] projection = { "_id", "_data" };
 					cursor = ResourcePanelVideoView.this.getContext().getContentResolver().query(
 							MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-							arrayOfString1,
+							projection,
 							" _data not like '%/appbodyMedia/%' and _data not like '%/handyNote/%'",
 							null,
 							null);
@@ -260,34 +260,34 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 						// Each row is read once in order; every branch must call moveToNext or the
 						// same row is read again.
 						cursor.moveToFirst();
-						int i = cursor.getCount();
-						if (i <= 0)
+						int count = cursor.getCount();
+						if (count <= 0)
 						{
 							cursor.close();
 							cursor = null;
 						}
 						else
 						{
-							for (int j = 0; j < i; j++)
+							for (int j = 0; j < count; j++)
 							{
 								cursor.getLong(cursor.getColumnIndex("_id"));
-								String str = cursor.getString(cursor.getColumnIndex("_data"));
-								if (StringUtils.isBlank(str)) {
+								String path = cursor.getString(cursor.getColumnIndex("_data"));
+								if (StringUtils.isBlank(path)) {
 									cursor.moveToNext();
 								}
-								else if (!new File(str).exists()) {
+								else if (!new File(path).exists()) {
 									cursor.moveToNext();
 								}
 								else {
 									// The parent directory of each file becomes a folder entry;
 									// "/x/y/v.mp4" yields "/x/y".
-									if (str.endsWith("/"))
-										str = str.substring(0, -1 + str.length());
-									int k = str.lastIndexOf("/");
-									if (k != -1)
-										str = str.substring(0, k);
-									if (!ResourcePanelVideoView.this.folderList.contains(str))
-										ResourcePanelVideoView.this.folderList.add(str);
+									if (path.endsWith("/"))
+										path = path.substring(0, -1 + path.length());
+									int slash = path.lastIndexOf("/");
+									if (slash != -1)
+										path = path.substring(0, slash);
+									if (!ResourcePanelVideoView.this.folderList.contains(path))
+										ResourcePanelVideoView.this.folderList.add(path);
 									cursor.moveToNext();
 								}
 							}
@@ -306,35 +306,35 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 
 				// Collect the videos of the current folder, or of all folders when none is set
 				ResourcePanelVideoView.this.scannedList.clear();
-				String[] arrayOfString1 = { "_id", "title", "_size", "mime_type",
+				String[] projection = { "_id", "title", "_size", "mime_type",
 						"_data", "resolution" };
 				// A LIKE filter narrows rows cheaply; the exact parent check below removes matches
 				// in subfolders or similar names.
-				String[] arrayOfString2 = {
+				String[] selectionArgs = {
 						"%" + ResourcePanelVideoView.this.currentFolder + "%" };
-				String str = " _data not like '%/appbodyMedia/%' and _data not like '%/handyNote/%' and _data like ? ";
+				String selection = " _data not like '%/appbodyMedia/%' and _data not like '%/handyNote/%' and _data like ? ";
 				if (StringUtils.isBlank(ResourcePanelVideoView.this.currentFolder))
 				{
-					str = " _data not like '%/appbodyMedia/%' and _data not like '%/handyNote/%'";
-					arrayOfString2 = null;
+					selection = " _data not like '%/appbodyMedia/%' and _data not like '%/handyNote/%'";
+					selectionArgs = null;
 				}
 				cursor = ResourcePanelVideoView.this.getContext().getContentResolver().query(
 						MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-						arrayOfString1, str,
-						arrayOfString2,
+						projection, selection,
+						selectionArgs,
 						"title");
 				if (cursor != null)
 				{
 					cursor.moveToFirst();
-					int i = cursor.getCount();
-					for (int j = 0; j < i; j++)
+					int count = cursor.getCount();
+					for (int j = 0; j < count; j++)
 					{
-						long l = cursor.getLong(cursor.getColumnIndex("_id"));
+						long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
 						String title = cursor.getString(cursor.getColumnIndex("title"));
 						cursor.getLong(cursor.getColumnIndex("_size"));
 						// The path keeps its case for the existence check and is stored as the id.
 						String path = cursor.getString(cursor.getColumnIndex("_data"));
-						String str2 = cursor.getString(cursor.getColumnIndex("mime_type"));
+						String mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
 						String resolution = cursor.getString(cursor.getColumnIndex("resolution"));
 						if (StringUtils.isBlank(path)) {
 							cursor.moveToNext();
@@ -343,36 +343,36 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 						{
 							if (!StringUtils.isBlank(ResourcePanelVideoView.this.currentFolder))
 							{
-								String str3 = path;
-								int k = str3.lastIndexOf("/");
-								if (k != -1)
-									str3 = str3.substring(0, k);
+								String folder = path;
+								int slash = folder.lastIndexOf("/");
+								if (slash != -1)
+									folder = folder.substring(0, slash);
 								if (path.indexOf("BThe") != -1) {
 									Log.d("ResourcePanelVideoView", "test");
 								}
 								// Only files whose parent directory equals currentFolder, ignoring
 								// case, are kept.
-								if (!str3.equalsIgnoreCase(ResourcePanelVideoView.this.currentFolder))
+								if (!folder.equalsIgnoreCase(ResourcePanelVideoView.this.currentFolder))
 								{
 									cursor.moveToNext();
 									continue;
 								}
 							}
-							ThemeState.ThemePreview localThemePreview = new ThemeState.ThemePreview();
+							ThemeState.ThemePreview preview = new ThemeState.ThemePreview();
 							if (!new File(path).exists())
-								localThemePreview.enabled = false;
-							localThemePreview.id = path;
+								preview.enabled = false;
+							preview.id = path;
 							// When contains finds a match, moveToNext is skipped, the same row is
 							// read again, and the loop ends without moving on.
-							if (!ResourcePanelVideoView.this.scannedList.contains(localThemePreview)) {
-								localThemePreview.name = title;
-								localThemePreview.author = str2;
+							if (!ResourcePanelVideoView.this.scannedList.contains(preview)) {
+								preview.name = title;
+								preview.author = mimeType;
 								// The media row id is stored in time; the adapter passes it to the
 								// thumbnail loader.
-								localThemePreview.time = l;
-								localThemePreview.description = resolution;
+								preview.time = rowId;
+								preview.description = resolution;
 								Log.d("ResourcePanelVideoView", title + ":resolution=" + resolution);
-								ResourcePanelVideoView.this.scannedList.add(localThemePreview);
+								ResourcePanelVideoView.this.scannedList.add(preview);
 								cursor.moveToNext();
 							}
 						}
@@ -380,7 +380,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 				}
 				// The result goes through onProgressUpdate on the UI thread; nothing is delivered
 				// if the task was cancelled.
-				publishProgress(new Object[] { localInteger });
+				publishProgress(new Object[] { code });
 				return null;
 			} finally {
 				if (cursor != null)
@@ -388,12 +388,12 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 			}
 		}
 
-		protected final void onProgressUpdate(Object[] paramArrayOfObject) {
-			Integer localInteger = (Integer) paramArrayOfObject[0];
+		protected final void onProgressUpdate(Object[] params) {
+			Integer code = (Integer) params[0];
 			if (ResourcePanelVideoView.this.handler != null) {
-				Message localMessage = ResourcePanelVideoView.this.handler
-						.obtainMessage(localInteger.intValue(), null);
-				ResourcePanelVideoView.this.handler.sendMessage(localMessage);
+				Message message = ResourcePanelVideoView.this.handler
+						.obtainMessage(code.intValue(), null);
+				ResourcePanelVideoView.this.handler.sendMessage(message);
 			}
 			// Clearing the field after delivery lets the next reload start without cancelling
 			// anything.
@@ -407,47 +407,47 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 
 		LayoutInflater inflater;
 
-		public VideoAdapter(Context paramContext,
-				List<ThemeState.ThemePreview> paramList) {
-			super(paramContext, 0, paramList);
-			this.context = paramContext;
+		public VideoAdapter(Context context,
+				List<ThemeState.ThemePreview> previews) {
+			super(context, 0, previews);
+			this.context = context;
 			this.inflater = LayoutInflater.from(this.context);
 			// Each new adapter swaps the panel's shared thumbnail loader.
 			ResourcePanelVideoView.this.thumbnailLoader = new VideoThumbnailLoader();
 			System.gc();
 		}
 
-		public final View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
-			final ThemeState.ThemePreview localThemePreview = (ThemeState.ThemePreview) getItem(paramInt);
-		    final VedioPreviewView localVedioPreviewView;
+		public final View getView(int position, View convertView,
+				ViewGroup parent) {
+			final ThemeState.ThemePreview preview = getItem(position);
+		    final VedioPreviewView previewView;
 			// A recycled view is reused only when it already shows this item; otherwise a new one
 			// is inflated and its thumbnail loaded.
-			if ((paramView != null) && (paramView.getTag() == localThemePreview))
-				localVedioPreviewView = (VedioPreviewView) paramView;
+			if ((convertView != null) && (convertView.getTag() == preview))
+				previewView = (VedioPreviewView) convertView;
 			else {
-				localVedioPreviewView = (VedioPreviewView) this.inflater
+				previewView = (VedioPreviewView) this.inflater
 						.inflate(R.layout.vedio_preview, null);
-				localVedioPreviewView.bindPreview(localThemePreview);
+				previewView.bindPreview(preview);
 
-				Drawable localDrawable = ResourcePanelVideoView.this.thumbnailLoader
-						.loadThumbnail(this.context, localThemePreview.time,
+				Drawable thumbnail = ResourcePanelVideoView.this.thumbnailLoader
+						.loadThumbnail(this.context, preview.time,
 								new VideoThumbnailLoader.VideoLoadCallback() {
 									public final void onLoaded(
-											Drawable paramAnonymousDrawable) {
-										if (paramAnonymousDrawable != null)
-											localVedioPreviewView
-													.setImageDrawable(paramAnonymousDrawable);
+											Drawable drawable) {
+										if (drawable != null)
+											previewView
+													.setImageDrawable(drawable);
 									}
 								});
-				if (localDrawable != null)
+				if (thumbnail != null)
 					try {
-						localVedioPreviewView.setImageDrawable(localDrawable);
-					} catch (Exception localException) {
+						previewView.setImageDrawable(thumbnail);
+					} catch (Exception e) {
 					}
 			}
-			localVedioPreviewView.setTag(localThemePreview);
-			return localVedioPreviewView;
+			previewView.setTag(preview);
+			return previewView;
 		}
 	}
 }
