@@ -33,18 +33,18 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 	PanelGridView gridView;
 	List<IconManager.IconInfo> thumbnailItems = new ArrayList<IconManager.IconInfo>();
 
-	public ResourcePanelWidgetView(Context paramContext) {
-		super(paramContext);
+	public ResourcePanelWidgetView(Context context) {
+		super(context);
 	}
 
-	public ResourcePanelWidgetView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ResourcePanelWidgetView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public ResourcePanelWidgetView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ResourcePanelWidgetView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 	 * handler, so the runnable goes into the task queue.
 	 */
 	public final void reloadAll() {
-		Runnable local2 = new Runnable() {
+		Runnable task = new Runnable() {
 			public final void run() {
 				ResourcePanelWidgetView.this.onGridConfigChanged();
 				// A new list replaces the field, so a new adapter is built on it and set on the
@@ -78,14 +78,14 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 			}
 		};
 		if (getHandler() != null) {
-			getHandler().post(local2);
+			getHandler().post(task);
 			return;
 		}
-		this.taskQueue.enqueue(local2);
+		this.taskQueue.enqueue(task);
 	}
 
 	public final void reloadPanel() {
-		Runnable local1 = new Runnable() {
+		Runnable task = new Runnable() {
 			public final void run() {
 				ResourcePanelWidgetView.this.gridView = ((PanelGridView) ResourcePanelWidgetView.this
 						.findViewById(R.id.list));
@@ -117,22 +117,22 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 								}
 							});
 				}
-				RelativeLayout localRelativeLayout = (RelativeLayout) ResourcePanelWidgetView.this
+				RelativeLayout refreshButton = (RelativeLayout) ResourcePanelWidgetView.this
 						.findViewById(R.id.refresh_bnt);
-				if (localRelativeLayout != null)
-					localRelativeLayout
+				if (refreshButton != null)
+					refreshButton
 							.setOnClickListener(new View.OnClickListener() {
-								public final void onClick(View paramAnonymousView) {
+								public final void onClick(View v) {
 									ResourcePanelWidgetView.this.reloadAll();
 								}
 							});
 			}
 		};
 		if (getHandler() != null) {
-			getHandler().post(local1);
+			getHandler().post(task);
 			return;
 		}
-		this.taskQueue.enqueue(local1);
+		this.taskQueue.enqueue(task);
 	}
 
 	public static final class ThumbnailAdapter extends
@@ -141,65 +141,65 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 		LayoutInflater inflater;
 		private ImageThumbnailLoader thumbnailLoader;
 
-		public ThumbnailAdapter(Context paramContext,
-				List<IconManager.IconInfo> paramList) {
-			super(paramContext, 0, paramList);
-			this.context = paramContext;
+		public ThumbnailAdapter(Context context,
+				List<IconManager.IconInfo> items) {
+			super(context, 0, items);
+			this.context = context;
 			this.inflater = LayoutInflater.from(this.context);
 			this.thumbnailLoader = new ImageThumbnailLoader();
 			System.gc();
 		}
 
-		public final View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
-			final IconManager.IconInfo localIconInfo = (IconManager.IconInfo) getItem(paramInt);
-			Object localThumbnail;
+		public final View getView(int position, View convertView,
+				ViewGroup parent) {
+			final IconManager.IconInfo iconInfo = getItem(position);
+			Object view;
 			// A recycled view is reused only when it was built for this same icon; otherwise a new
 			// thumbnail is created and loaded.
-			if ((paramView != null)
-					&& (paramView.getTag() == localIconInfo))
-				localThumbnail = (Thumbnail) paramView;
+			if ((convertView != null)
+					&& (convertView.getTag() == iconInfo))
+				view = (Thumbnail) convertView;
 			else {
-				localThumbnail = new Thumbnail(this.context,
-						localIconInfo);
-				((Thumbnail) localThumbnail).setPadding(2, 2,
+				view = new Thumbnail(this.context,
+						iconInfo);
+				((Thumbnail) view).setPadding(2, 2,
 						2, 2);
-				final Thumbnail localThumbnail2 = (Thumbnail) localThumbnail;
-				Drawable localDrawable = this.thumbnailLoader
+				final Thumbnail thumbnail = (Thumbnail) view;
+				Drawable cachedDrawable = this.thumbnailLoader
 						.loadThumbnail(
-								localIconInfo.file.getAbsolutePath(), 2304,
+								iconInfo.file.getAbsolutePath(), 2304,
 								new ImageThumbnailLoader.ImageLoadCallback() {
 									public final void onLoaded(
-											Drawable paramAnonymousDrawable,
-											String paramAnonymousString) {
-										if (paramAnonymousDrawable != null) {
-											localThumbnail2
-													.setImageDrawable(paramAnonymousDrawable);
-											localThumbnail2
+											Drawable drawable,
+											String path) {
+										if (drawable != null) {
+											thumbnail
+													.setImageDrawable(drawable);
+											thumbnail
 													.setBackgroundDrawable(null);
 										}
 									}
 								});
 				try {
 					// Until a thumbnail is cached, the generic image resource is shown.
-					if (localDrawable == null)
-						((Thumbnail) localThumbnail)
+					if (cachedDrawable == null)
+						((Thumbnail) view)
 								.setImageResource(R.drawable.image);
 					else
-						((Thumbnail) localThumbnail)
-								.setImageDrawable(localDrawable);
-				} catch (Exception localException) {
+						((Thumbnail) view)
+								.setImageDrawable(cachedDrawable);
+				} catch (Exception e) {
 				}
 			}
-			((Thumbnail) localThumbnail).setTag(localIconInfo);
-			return (View) localThumbnail;
+			((Thumbnail) view).setTag(iconInfo);
+			return (View) view;
 		}
 	}
 
 	public static class Thumbnail extends ObjectThumbnail {
 
-		public Thumbnail(Context paramContext, IconManager.IconInfo paramIconInfo) {
-			super(paramContext, paramIconInfo, 48, 48);
+		public Thumbnail(Context context, IconManager.IconInfo iconInfo) {
+			super(context, iconInfo, 48, 48);
 		
 		}
 		/**
@@ -222,45 +222,45 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 			}
 		}
 
-		public final void onDragRelease(int paramInt1, int paramInt2, int paramInt3,
-				int paramInt4) {
-			IconManager.IconInfo localIconInfo;
+		public final void onDragRelease(int rawX, int rawY, int offsetX,
+				int offsetY) {
+			IconManager.IconInfo iconInfo;
 			if ((this.obj != null) && ((this.obj instanceof IconManager.IconInfo))) {
-				localIconInfo = (IconManager.IconInfo) this.obj;
-				PageView localPageView = ScreenManager.getPageView();
-				String str = localIconInfo.file.getAbsolutePath();
+				iconInfo = (IconManager.IconInfo) this.obj;
+				PageView pageView = ScreenManager.getPageView();
+				String path = iconInfo.file.getAbsolutePath();
 				// When create-on-drop is enabled, an image is placed at the drop point; otherwise
 				// the path is stored and action 29 runs on the page.
 				if (this.createListener.hasMoved) {
-					ViewContainer localViewContainer = ChildViewManager.findDropTarget(
-							null, paramInt1, paramInt2);
-					if (localViewContainer == null)
-						localViewContainer = localPageView;
-					int i = localViewContainer.getOffsetY();
-					int j = localViewContainer.getOffsetX();
+					ViewContainer container = ChildViewManager.findDropTarget(
+							null, rawX, rawY);
+					if (container == null)
+						container = pageView;
+					int containerY = container.getOffsetY();
+					int containerX = container.getOffsetX();
 					// The drop point is moved into the container's offset and reduced by the touch
 					// offset inside the thumbnail, then limited to 0 or more on each axis.
-					int k = j - paramInt3 + paramInt1;
-					int m = i - paramInt4 + paramInt2;
-					if (k < 0)
-						k = 0;
-					if (m < 0)
-						m = 0;
-					int n = k;
-					int i1 = 10;
+					int x = containerX - offsetX + rawX;
+					int y = containerY - offsetY + rawY;
+					if (x < 0)
+						x = 0;
+					if (y < 0)
+						y = 0;
+					int left = x;
+					int top = 10;
 					// In a word-process container the image goes to the fixed point (10, 10)
 					// instead of the drop point.
-					if ((localViewContainer instanceof WordProccessContainerView)) {
-						n = 10;
+					if ((container instanceof WordProccessContainerView)) {
+						left = 10;
 					} else {
-						i1 = m;
+						top = y;
 					}
-					CreateIConHandler.createImage(localViewContainer, str,
-							48, 48, n, i1);
+					CreateIConHandler.createImage(container, path,
+							48, 48, left, top);
 					TopMenu.resetTool();
 				} else {
-					ThemeState.currentThemeId = str;
-					localPageView.isInteractive2().switchMode(29L);
+					ThemeState.currentThemeId = path;
+					pageView.isInteractive2().switchMode(29L);
 				}
 				// Calling onDragBegin again closes the side panel after the drop.
 				onDragBegin();
