@@ -182,7 +182,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 	 * shared list is swapped on the handler's thread so the adapter never sees a half-built list.
 	 */
 	private void load(final int what) {
-		ScreenManager.getPageContainer().setProgressVisibility(0);
+		ScreenManager.getPageContainer().setProgressVisibility(View.VISIBLE);
 		Runnable load = new Runnable() {
 			public void run() {
 				final List<PageDocument> loaded = new ArrayList<PageDocument>();

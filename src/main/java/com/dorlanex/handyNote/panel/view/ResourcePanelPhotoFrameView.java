@@ -145,7 +145,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 	 * message what.
 	 */
 	private void load(final int what) {
-		ScreenManager.getPageContainer().setProgressVisibility(0);
+		ScreenManager.getPageContainer().setProgressVisibility(View.VISIBLE);
 		Runnable load = new Runnable() {
 			public void run() {
 				final List<PhotoFrame2> loaded = new ArrayList<PhotoFrame2>();
