@@ -73,7 +73,7 @@ public class FreeLineView extends BSView implements LayoutView {
 	}
 
 	@Override
-	public final int computeOffset(int arg0, int arg1) {
+	public final int computeOffset(int x, int y) {
 		return 0;
 	}
 

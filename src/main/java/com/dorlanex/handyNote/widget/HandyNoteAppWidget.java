@@ -274,7 +274,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	}
 
 	@Override
-	public final int computeOffset(int arg0, int arg1) {
+	public final int computeOffset(int x, int y) {
 		return 0;
 	}
 

@@ -83,10 +83,10 @@ public class TopContainer extends Container {
         WordProccessContainer con = new WordProccessContainer();
 
         int[] screenWH = ScreenManager.getScreenSize(ScreenManager.getApplication());
-        int localWidth = screenWH[0];
-        int localHeight = screenWH[1];
-        con.setProperty("width", localWidth);
-        con.setProperty("height", localHeight);
+        int width = screenWH[0];
+        int height = screenWH[1];
+        con.setProperty("width", width);
+        con.setProperty("height", height);
         con.setProperty("left", 0);
         con.setProperty("top", 0);
 

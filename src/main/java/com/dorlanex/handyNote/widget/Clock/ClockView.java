@@ -268,7 +268,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	}
 
 	@Override
-	public final int computeOffset(int arg0, int arg1) {
+	public final int computeOffset(int x, int y) {
 		return 0;
 	}
 

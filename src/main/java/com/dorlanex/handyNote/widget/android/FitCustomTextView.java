@@ -185,12 +185,12 @@ public class FitCustomTextView
       Rect textBounds = new Rect();
       this.textPaint.getTextBounds(this.text, 0, this.text.length(), textBounds);
       int n = textBounds.right;
-      int i1 = textBounds.left;
-      int i2 = textBounds.bottom - textBounds.top;
-      int i3 = textBounds.bottom;
+      int left = textBounds.left;
+      int boundsHeight = textBounds.bottom - textBounds.top;
+      int bottom = textBounds.bottom;
       // Distance from the view bottom; onDraw draws at height minus this, which centres the glyph
       // box vertically.
-      this.baseline = (i3 + (m - i2) / 2);
+      this.baseline = (bottom + (m - boundsHeight) / 2);
       getPaddingLeft();
       getPaddingRight();
       this.textPaint.setTextScaleX(1.0F);

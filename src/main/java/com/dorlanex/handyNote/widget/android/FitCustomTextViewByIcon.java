@@ -149,8 +149,8 @@ public class FitCustomTextViewByIcon
         Rect bounds = new Rect();
         this.textPaint.getTextBounds(value, 0, value.length(), bounds);
         // Example: 100px high view, bounds 70px tall at size 100 gives 100*0.7/70*100 = 100.
-        float f1 = i * 0.7F / (bounds.bottom - bounds.top) * 100.0F;
-        this.textPaint.setTextSize(f1);
+        float fittedSize = i * 0.7F / (bounds.bottom - bounds.top) * 100.0F;
+        this.textPaint.setTextSize(fittedSize);
       }
     }
     int[] viewSize = getViewSize();
@@ -165,16 +165,16 @@ public class FitCustomTextViewByIcon
       int n = bounds.bottom - bounds.top;
       this.baseline = (bounds.bottom + (k - n) / 2);
       // width taken by the icon, scaled to the view height
-      int i1 = 0;
+      int iconWidth = 0;
       if ((this.icon != null) && (this.icon.getWidth() * this.icon.getHeight() > 0))
       {
         // Scale the icon so its height matches the view height.
-        float i2 = (float) k / this.icon.getHeight();
-        i1 += Math.round((0 + this.icon.getWidth()) * i2);
+        float iconScale = (float) k / this.icon.getHeight();
+        iconWidth += Math.round((0 + this.icon.getWidth()) * iconScale);
       }
       // stretch the text horizontally to fill the remaining width
-      float f2 = (float) (j - i1 - getPaddingLeft() - getPaddingRight()) / m;
-      this.textPaint.setTextScaleX(f2);
+      float scaleX = (float) (j - iconWidth - getPaddingLeft() - getPaddingRight()) / m;
+      this.textPaint.setTextScaleX(scaleX);
     }
     invalidate();
   }

@@ -52,11 +52,11 @@ public class MeasureFitCustomTextView
     }
     int m = 500;
     int n = View.MeasureSpec.getMode(widthMeasureSpec);
-    int i1 = View.MeasureSpec.getSize(widthMeasureSpec);
+    int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
     if (n == Integer.MIN_VALUE) {
-      m = i1;
+      m = widthSize;
     } else if (n == 1073741824) {
-      m = i1;
+      m = widthSize;
     }
     if (this.fixedWidth > 0) {
       m = this.fixedWidth;

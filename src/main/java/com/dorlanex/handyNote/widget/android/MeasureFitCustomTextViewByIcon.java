@@ -158,11 +158,11 @@ public class MeasureFitCustomTextViewByIcon
         Rect bounds = new Rect();
         this.textPaint.getTextBounds(value, 0, value.length(), bounds);
         int k = bounds.bottom - bounds.top;
-        float f1 = this.textScale;
+        float scale = this.textScale;
         // A textScale of 0 or less fills the full height. Example: height 60, textScale 0.5,
         // bounds 40px gives 100*(60*0.5/40) = 75.
-        float f2 = 100.0F * (i * (f1 > 0.0F ? f1 : 1.0F) / k);
-        this.textPaint.setTextSize(f2);
+        float fittedSize = 100.0F * (i * (scale > 0.0F ? scale : 1.0F) / k);
+        this.textPaint.setTextSize(fittedSize);
       }
     }
     if (this.text != null)
@@ -176,10 +176,10 @@ public class MeasureFitCustomTextViewByIcon
         this.textPaint.setTextScaleX(1.0F);
         Rect bounds = new Rect();
         this.textPaint.getTextBounds(value, 0, value.length(), bounds);
-        int i1 = bounds.right - bounds.left;
-        int i2 = bounds.bottom - bounds.top;
+        int textWidth = bounds.right - bounds.left;
+        int textHeight = bounds.bottom - bounds.top;
         int j = bounds.bottom;
-        this.baseline = (j + (n - i2) / 2);
+        this.baseline = (j + (n - textHeight) / 2);
         // width taken by the icon plus a 24px gap
         int k = 0;
         if ((this.icon != null) && (this.icon.getWidth() * this.icon.getHeight() > 0)) {
@@ -189,8 +189,8 @@ public class MeasureFitCustomTextViewByIcon
         }
         // Stretches the text to fill the width left after the icon and padding; zero-width text
         // divides by zero.
-        float f1 = (float) (m - k - getPaddingLeft() - getPaddingRight()) / i1;
-        this.textPaint.setTextScaleX(f1);
+        float scaleX = (float) (m - k - getPaddingLeft() - getPaddingRight()) / textWidth;
+        this.textPaint.setTextScaleX(scaleX);
         // Re-measured after scaling so contentWidth reflects the stretched text.
         this.textPaint.getTextBounds(value, 0, value.length(), bounds);
         this.contentWidth = (k + (bounds.right - bounds.left));
@@ -233,12 +233,12 @@ public class MeasureFitCustomTextViewByIcon
           if ((this.icon != null) && (this.icon.getWidth() * this.icon.getHeight() > 0))
           {
             Matrix matrix = new Matrix();
-            float f1 = this.iconScaleX;
-            float f2 = this.iconScaleY;
-            matrix.setScale(f1, f2);
+            float scaleX = this.iconScaleX;
+            float scaleY = this.iconScaleY;
+            matrix.setScale(scaleX, scaleY);
             canvas.drawBitmap(this.icon, matrix, null);
             // Same width formula as layoutText, so the text starts just past the icon gap.
-            k += Math.round((24 + this.icon.getWidth()) * f1);
+            k += Math.round((24 + this.icon.getWidth()) * scaleX);
           }
           if ((this.path != null) && (this.paint != null))
           {

@@ -425,7 +425,7 @@ public class TextCursorView extends ImageView implements TouchGestureDetector.On
     }
 
     @Override
-    public final boolean onDown(MotionEvent arg0) {
+    public final boolean onDown(MotionEvent event) {
         return true;
     }
 
@@ -444,7 +444,7 @@ public class TextCursorView extends ImageView implements TouchGestureDetector.On
     }
 
     @Override
-    public final void onShowPress(MotionEvent arg0) {
+    public final void onShowPress(MotionEvent event) {
     }
 
     @Override
@@ -453,18 +453,18 @@ public class TextCursorView extends ImageView implements TouchGestureDetector.On
     }
 
     @Override
-    public final boolean onDoubleTapEvent(MotionEvent arg0) {
+    public final boolean onDoubleTapEvent(MotionEvent event) {
         TextCursorManager.selectCursor(this);
         return true;
     }
 
     @Override
-    public final boolean onSingleTapConfirmed(MotionEvent arg0) {
+    public final boolean onSingleTapConfirmed(MotionEvent event) {
         return false;
     }
 
     @Override
-    public final boolean onDoubleTap(MotionEvent arg0) {
+    public final boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 
