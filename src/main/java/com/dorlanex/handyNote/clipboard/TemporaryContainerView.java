@@ -71,8 +71,8 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
      * Starts at the full 525x378 size, though minimized is already true; the first ACTION_DOWN
      * clears it.
      */
-    public TemporaryContainerView(Context paramContext) {
-        super(paramContext);
+    public TemporaryContainerView(Context context) {
+        super(context);
 
         this.setBackgroundResource(R.drawable.temporary_max);
         this.setCalWH(false);
@@ -116,8 +116,8 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
          * The link span covers the whole text and is only applied when the TextView exposes
          * editable text.
          */
-        public final void bindControl(BSControl paramControl) {
-            this.textControl = (TempTxtObject) paramControl;
+        public final void bindControl(BSControl bsControl) {
+            this.textControl = (TempTxtObject) bsControl;
             setText(this.textControl.tmp_txt);
             if (!StringUtils.isBlank(this.textControl.tmp_uri)) {
                 HandyNoteURLSpan urlSpan = new HandyNoteURLSpan(this.textControl.tmp_uri);
@@ -133,8 +133,8 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
 
         BSControl control;
 
-        public ImageControlView(Context paramContext) {
-            super(paramContext);
+        public ImageControlView(Context context) {
+            super(context);
             this.setOnTouchListener(touchListener);
         }
 
@@ -150,19 +150,19 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
         public final void bindControl(BSControl bsControl) {
             this.control = bsControl;
             if (this.control != null) {
-                int[] arrayOfInt = ClipboardImageUtil.scaleToThumbnail(this.control.width, this.control.height);
+                int[] thumbnailSize = ClipboardImageUtil.scaleToThumbnail(this.control.width, this.control.height);
                 Bitmap bitmap;
                 if (bsControl instanceof HandyNoteImageObject) {
-                    int j = arrayOfInt[0];
-                    int k = arrayOfInt[1];
+                    int j = thumbnailSize[0];
+                    int k = thumbnailSize[1];
                     String str = ((HandyNoteImageObject) bsControl).imageUri;
                     bitmap = ImageUtil.decodeFileOriented(str, j * k);
                 } else {
-                    Context localContext = getContext();
-                    String str2 = this.control.id;
-                    int i = arrayOfInt[0];
-                    int j = arrayOfInt[1];
-                    bitmap = ClipboardImageUtil.loadThumbnail(localContext, str2, i * j);
+                    Context context = getContext();
+                    String controlId = this.control.id;
+                    int i = thumbnailSize[0];
+                    int j = thumbnailSize[1];
+                    bitmap = ClipboardImageUtil.loadThumbnail(context, controlId, i * j);
                 }
                 if (bitmap == null) {
                     this.setImageResource(R.drawable.temp_default);
@@ -188,24 +188,24 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
         boolean moved = false;
 
         @Override
-        public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-            float endRawX = paramMotionEvent.getRawX();
-            float endRawY = paramMotionEvent.getRawY();
+        public final boolean onTouch(View view, MotionEvent event) {
+            float endRawX = event.getRawX();
+            float endRawY = event.getRawY();
 
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
 
                     moved = false;
                     this.startRawX = endRawX;
                     this.startRawY = endRawY;
-                    this.startX = (int) paramMotionEvent.getX();
-                    this.startY = (int) paramMotionEvent.getY();
+                    this.startX = (int) event.getX();
+                    this.startY = (int) event.getY();
                     // The listener is only installed on ControlHolder views, so this cast holds.
-                    ControlHolder t1 = (ControlHolder) paramView;
-                    if (t1 != null && t1.getControl() != null) {
-                        if (!(t1 instanceof View))
+                    ControlHolder pressedHolder = (ControlHolder) view;
+                    if (pressedHolder != null && pressedHolder.getControl() != null) {
+                        if (!(pressedHolder instanceof View))
                             break;
-                        View childView = (View) t1;
+                        View childView = (View) pressedHolder;
                         // On press the child is lifted out of the panel into the panel's parent,
                         // keeping its screen spot by adding the panel's margins, so it can be
                         // dragged outside the panel bounds.
@@ -222,7 +222,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
 
                     }
                     // Brought to the front even when it has no model.
-                    paramView.bringToFront();
+                    view.bringToFront();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     this.moved = true;
@@ -230,8 +230,8 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
                     // reset after each step.
                     float deltaX = (endRawX - this.startRawX);
                     float deltaY = (endRawY - this.startRawY);
-                    ControlHolder t2 = (ControlHolder) paramView;
-                    TemporaryContainerView.dragControl(t2, deltaX, deltaY);
+                    ControlHolder draggedHolder = (ControlHolder) view;
+                    TemporaryContainerView.dragControl(draggedHolder, deltaX, deltaY);
                     this.startRawX = endRawX;
                     this.startRawY = endRawY;
                     break;
@@ -239,7 +239,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
                 case MotionEvent.ACTION_UP:
                     int x = (int) endRawX;
                     int y = (int) endRawY;
-                    ControlHolder t = (ControlHolder) paramView;
+                    ControlHolder t = (ControlHolder) view;
                     if (t != null && t.getControl() != null) {
                         if (!(t instanceof View))
                             break;
@@ -378,24 +378,24 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
 
     // when maximized, only the frame border of the panel takes the touch
     @Override
-    public final boolean containsPoint(int paramInt1, int paramInt2) {
+    public final boolean containsPoint(int x, int y) {
         // Hit areas: top bar 46 high, left 26, bottom 34, right 38, matching the panel frame; the
         // centre is left for the items.
         if (this.maximized) {
             Rect rectXX = new Rect(0, 0, 525, 46);
-            if (rectXX.contains(paramInt1, paramInt2)) {
+            if (rectXX.contains(x, y)) {
                 return true;
             }
             Rect rectLeft = new Rect(0, 0, 26, 378);
-            if (rectLeft.contains(paramInt1, paramInt2)) {
+            if (rectLeft.contains(x, y)) {
                 return true;
             }
             Rect rectBottom = new Rect(0, 378 - 34, 525, 378);
-            if (rectBottom.contains(paramInt1, paramInt2)) {
+            if (rectBottom.contains(x, y)) {
                 return true;
             }
             Rect rectRight = new Rect(525 - 38, 0, 525, 378);
-            if (rectRight.contains(paramInt1, paramInt2)) {
+            if (rectRight.contains(x, y)) {
                 return true;
             }
         } else {
@@ -408,13 +408,13 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     /**
      * Hit test in screen coordinates; touching the tab expands the panel as a side effect.
      */
-    public final boolean containsPoint3(int paramInt1, int paramInt2) {
+    public final boolean containsPoint3(int x, int y) {
         if (this.maximized || this.minView == null) {
             getGlobalVisibleRect(this.maxViewBounds);
-            return this.maxViewBounds.contains(paramInt1, paramInt2);
+            return this.maxViewBounds.contains(x, y);
         } else {
             this.minView.getGlobalVisibleRect(this.minViewBounds);
-            boolean b = this.minViewBounds.contains(paramInt1, paramInt2);
+            boolean b = this.minViewBounds.contains(x, y);
             if (b) {
                 this.maximize();
             }
@@ -424,20 +424,20 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        int action = paramMotionEvent.getAction();
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getAction();
         // MOVE and UP are ignored unless the DOWN landed on the hit area; other actions always
         // run.
         if (this.touchInside || action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP) {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    int startX = (int) paramMotionEvent.getX();
-                    int startY = (int) paramMotionEvent.getY();
+                    int startX = (int) event.getX();
+                    int startY = (int) event.getY();
                     this.touchInside = containsPoint(startX, startY);
                     dragging2 = false;
                     dragDistance = 0;
-                    dragStartX = paramMotionEvent.getRawX();
-                    dragStartY = paramMotionEvent.getRawY();
+                    dragStartX = event.getRawX();
+                    dragStartY = event.getRawY();
                     // First touch on the tab starts a drag-out: tab hidden and panel sized to full
                     // width but placed mostly off the left edge.
                     if (this.minimized) {
@@ -445,43 +445,43 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
                             minView.setVisibility(GONE);
                         }
                         this.minimized = false;
-                        BSControl localMaxPoint = this.getModel();
-                        localMaxPoint.left = ClipboardImageUtil.thumbnailPadding - 494;
-                        localMaxPoint.top = ClipboardImageUtil.thumbnailHeight - ClipboardImageUtil.thumbnailGap;
-                        localMaxPoint.width = 525;
-                        localMaxPoint.height = 378;
+                        BSControl model = this.getModel();
+                        model.left = ClipboardImageUtil.thumbnailPadding - 494;
+                        model.top = ClipboardImageUtil.thumbnailHeight - ClipboardImageUtil.thumbnailGap;
+                        model.width = 525;
+                        model.height = 378;
                         updateLayoutParams();
                         bringToFront();
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     dragging2 = true;
-                    float deltaX = paramMotionEvent.getRawX() - dragStartX;
+                    float deltaX = event.getRawX() - dragStartX;
                     dragDistance += deltaX;
                     // While maximized only leftward moves apply and otherwise only rightward, so
                     // the panel can be pushed in or pulled out but not past its state.
                     if ((!maximized || deltaX <= 0) && (maximized || deltaX >= 0)) {
 
-                        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-                        int newX = (int) (deltaX + localLayoutParams.leftMargin);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+                        int newX = (int) (deltaX + layoutParams.leftMargin);
                         control.left = newX;
-                        localLayoutParams.leftMargin = newX;
-                        setLayoutParams(localLayoutParams);
+                        layoutParams.leftMargin = newX;
+                        setLayoutParams(layoutParams);
                     }
-                    dragStartX = paramMotionEvent.getRawX();
-                    dragStartY = paramMotionEvent.getRawY();
+                    dragStartX = event.getRawX();
+                    dragStartY = event.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
                     // Measured from the last MOVE position, so this is usually the small final
                     // step, not the whole drag.
-                    float totalDragX = paramMotionEvent.getRawX() - dragStartX;
+                    float totalDragX = event.getRawX() - dragStartX;
 
-                    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
                     // Pulling out 175 pixels or more opens the panel; a shorter pull snaps back to
                     // the tab.
                     if (!maximized && dragDistance >= 175.0f) {
                         maximize();
-                    } else if (maximized && localLayoutParams.leftMargin + totalDragX <= 0.0) {
+                    } else if (maximized && layoutParams.leftMargin + totalDragX <= 0.0) {
                         minimize();
                     } else if (!minimized && !maximized) {
                         minimize();
@@ -500,33 +500,33 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Size always follows the model, ignoring the parent's measure spec.
-        BSControl localControl = this.control;
-        if (localControl != null)
-            setMeasuredDimension(localControl.width, localControl.height);
+        BSControl control = this.control;
+        if (control != null)
+            setMeasuredDimension(control.width, control.height);
     }
 
-    public void setDrawChildState(boolean paramBoolean) {
+    public void setDrawChildState(boolean drawChild) {
     }
 
     private void updateLayoutParams() {
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-        localLayoutParams.leftMargin = this.control.left;
-        localLayoutParams.topMargin = this.control.top;
-        localLayoutParams.width = this.control.width;
-        localLayoutParams.height = this.control.height;
-        setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+        layoutParams.leftMargin = this.control.left;
+        layoutParams.topMargin = this.control.top;
+        layoutParams.width = this.control.width;
+        layoutParams.height = this.control.height;
+        setLayoutParams(layoutParams);
     }
 
     /**
      * Does nothing if the model is not a TemporaryContainerModel.
      */
     public void minimize() {
-        BSControl localControl = getModel();
-        if (localControl != null) {
-            localControl.left = 0;
-            localControl.top = ClipboardImageUtil.thumbnailHeight;
-            localControl.width = 31;
-            localControl.height = 118;
+        BSControl model = getModel();
+        if (model != null) {
+            model.left = 0;
+            model.top = ClipboardImageUtil.thumbnailHeight;
+            model.width = 31;
+            model.height = 118;
             updateLayoutParams();
 
             // The tab is removed before re-adding so it is never added twice; errors from addView
@@ -556,11 +556,11 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
      */
     private void maximize() {
         ClipboardImageUtil.getScreenSize(getContext());
-        BSControl localControl = getModel();
-        localControl.left = 0;
-        localControl.top = ClipboardImageUtil.thumbnailHeight;
-        localControl.width = 525;
-        localControl.height = 378;
+        BSControl model = getModel();
+        model.left = 0;
+        model.top = ClipboardImageUtil.thumbnailHeight;
+        model.width = 525;
+        model.height = 378;
         updateLayoutParams();
         if (minView != null && minView.getVisibility() == View.VISIBLE) {
             minView.setVisibility(GONE);
@@ -639,15 +639,15 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     }
 
     @Override
-    public void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
     }
 
     public void setTouchIntercept(boolean flag) {
     }
 
     @Override
-    public final void setPageLocked(boolean paramBoolean) {
+    public final void setPageLocked(boolean locked) {
     }
 
     @Override
@@ -661,7 +661,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     }
 
     @Override
-    public final void setPageName(String paramString) {
+    public final void setPageName(String name) {
 
     }
 
@@ -703,7 +703,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     }
 
     @Override
-    public void setLayoutGravity(int paramInt) {
+    public void setLayoutGravity(int gravity) {
 
     }
 
