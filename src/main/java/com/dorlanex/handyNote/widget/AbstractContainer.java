@@ -539,10 +539,10 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 	}
     
     @Override
-    public void setControl(BSControl arg0) {
-    	control=arg0;
-		if(arg0!=null){
-			  int[] wh=arg0.getRealWH();
+    public void setControl(BSControl control) {
+    	this.control=control;
+		if(control!=null){
+			  int[] wh=control.getRealWH();
 		      bounds=new Rect(0,0,wh[0],wh[1]);
 		}
     }

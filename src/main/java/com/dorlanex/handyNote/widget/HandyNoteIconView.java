@@ -319,17 +319,17 @@ public class HandyNoteIconView extends android.widget.ImageView implements
     }
 
     @Override
-    protected void onMeasure(int arg0, int arg1) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int[] realWH = control.getRealWH();
-        int width = View.MeasureSpec.getSize(arg0);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // Without an exact spec, the rotated real size is used, falling back to the plain control
         // size when that is zero.
-        if( View.MeasureSpec.getMode(arg0) != View.MeasureSpec.EXACTLY) {
+        if( View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.EXACTLY) {
             width = realWH[0] > 0 ? realWH[0] : control.width;
         }
         
-        int height = View.MeasureSpec.getSize(arg1);
-        if(View.MeasureSpec.getMode(arg1) != View.MeasureSpec.EXACTLY) {
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
+        if(View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY) {
             height = realWH[1] > 0 ? realWH[1] : control.height;
         }
         setMeasuredDimension(width, height);

@@ -200,7 +200,7 @@ public class CalendarView extends RelativeLayout implements SelectableView, Sele
 				phoneView.setText(model.contact_phone);
 				phoneView.setOnClickListener(new View.OnClickListener() {            
 		            @Override
-		            public void onClick(View arg0) {
+		            public void onClick(View view) {
 		                // Dialing uses reflection on hidden telephony methods; if getITelephony is
 		                // missing, the click does nothing.
 		                Method method_getITelephony = null;
