@@ -349,17 +349,17 @@ public class GLHandWriteView extends GLSurfaceView implements HandwritingRendere
                 if (lastPoint == null || NoteUtils.getMaskedAction(event) == MotionEvent.ACTION_DOWN) {
                     lastWidth = 2 * brushWidth * HandwritingConfig.getInstance().getCurrentPaintRatio();
                     lastPoint = new StrokePoint();
-                    float x0_1 = event.getX();
-                    float y0_1 = event.getY();
-                    double w0_1 = lastWidth;
-                    lastPoint.set(x0_1, y0_1, w0_1);
+                    float startX = event.getX();
+                    float startY = event.getY();
+                    double startWidth = lastWidth;
+                    lastPoint.set(startX, startY, startWidth);
                     touchCount = 0;
-                    Logger2.debug(this, "Test:drawPointsOnOffscreen x=" + x0_1 + ";y=" + y0_1 + ";mLastWidth=" + lastWidth);
+                    Logger2.debug(this, "Test:drawPointsOnOffscreen x=" + startX + ";y=" + startY + ";mLastWidth=" + lastWidth);
                 } else {
-                    float x0_1 = lastPoint.x;
-                    float y0_1 = lastPoint.y;
+                    float lastX = lastPoint.x;
+                    float lastY = lastPoint.y;
                     float dx = (event.getX() - lastPoint.x) / density;
-                    float dy = (event.getY() - y0_1) / density;
+                    float dy = (event.getY() - lastY) / density;
                     float distance = (float) Math.hypot(dx, dy);
                     // Positions are divided by density into device-independent units, and one
                     // curve step is used per 3 units plus one, so even a zero-length move draws
@@ -391,8 +391,8 @@ public class GLHandWriteView extends GLSurfaceView implements HandwritingRendere
                         lastSpeed = speed;
                         float x = event.getX();
                         float y = event.getY();
-                        float oldestX = x0_1;
-                        float oldestY = y0_1;
+                        float oldestX = lastX;
+                        float oldestY = lastY;
                         double oldestWidth = lastWidth;
                         // The timestamp slot of each curve point carries the stroke width, not a
                         // time; drawStroke reads it back as the width.
@@ -415,7 +415,7 @@ public class GLHandWriteView extends GLSurfaceView implements HandwritingRendere
                     lastWidth = width;
                     drawStroke(gl, stepCount);
                     Logger2.debug(this, "Test:drawPointsOnOffscreen mLastWidth=" + lastWidth + ";mTouchCount=" + touchCount +
-                                        ";x0=" + x0_1 + ";y0=" + y0_1 + ";x1=" + event.getX() + ";y1=" + event.getY() + ";space=" + space);
+                                        ";x0=" + lastX + ";y0=" + lastY + ";x1=" + event.getX() + ";y1=" + event.getY() + ";space=" + space);
                 }
 
                 if (NoteUtils.getMaskedAction(event) == MotionEvent.ACTION_UP) {
@@ -674,8 +674,8 @@ public class GLHandWriteView extends GLSurfaceView implements HandwritingRendere
 
                     }
 
-                } catch (OutOfMemoryError localOutOfMemoryError) {
-                    localOutOfMemoryError.printStackTrace();
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
 
                     try {
                         synchronized (GLHandWriteView.this) {
