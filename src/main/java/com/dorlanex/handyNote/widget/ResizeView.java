@@ -100,25 +100,25 @@ public class ResizeView extends WidgetSelectedTipView {
     Map<Integer, TouchHandle> hMap = Collections
             .synchronizedMap(new HashMap<Integer, TouchHandle>());
 
-    public ResizeView(Context paramContext, SelectableView paramView,
-                      Paint paramPaint) {
-        super(paramContext, null, paramView);
-        this.outlinePaint = paramPaint;
+    public ResizeView(Context context, SelectableView view,
+                      Paint paint) {
+        super(context, null, view);
+        this.outlinePaint = paint;
         // The angle is read before applyInitSize further down, so the first handle layout already
         // uses the owner's rotation.
-        if (paramView.layoutText() != null)
-            this.angle = paramView.layoutText().angle;
+        if (view.layoutText() != null)
+            this.angle = view.layoutText().angle;
         if (minSizeThreshold == 0)
-            minSizeThreshold = ScreenInfo.getInstance(paramContext).dpToPx(72);
+            minSizeThreshold = ScreenInfo.getInstance(context).dpToPx(72);
         // handleRadius must stay half of handleSize because handle circles sit centred on the
         // contentRect edges. Example: at 2x density, 24dp gives 48px and radius 24.
-        handleSize = ScreenInfo.getInstance(paramContext).dpToPx(24);
+        handleSize = ScreenInfo.getInstance(context).dpToPx(24);
         handleRadius = handleSize / 2;
-        paramPaint.setAntiAlias(true);
-        paramPaint.setStyle(Paint.Style.STROKE);
-        paramPaint.setStrokeJoin(Paint.Join.ROUND);
-        paramPaint.setStrokeCap(Paint.Cap.ROUND);
-        paramPaint.setColor(Color.rgb(124, 124, 124));
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setColor(Color.rgb(124, 124, 124));
         this.anglePaint = new TextPaint();
         anglePaint.setTextAlign(Paint.Align.CENTER);
         anglePaint.setColor(Color.RED);
@@ -160,7 +160,7 @@ public class ResizeView extends WidgetSelectedTipView {
         }
         this.rotating = false;
         // Unlike line 88, there is no null check on layoutText here, so the owner must have one.
-        this.allowRotate = paramView.layoutText().allowRotate();
+        this.allowRotate = view.layoutText().allowRotate();
     }
 
     public final RectF getContentRect() {
@@ -194,7 +194,7 @@ public class ResizeView extends WidgetSelectedTipView {
     }
 
     /** 设置控件初始大小 */
-    public final void updateSize(int paramInt1, int paramInt2) {
+    public final void updateSize(int width, int height) {
         if ((this.owner != null) && (this.owner.layoutText() != null))
             this.angle = this.owner.layoutText().angle;
         this.screenSize = ScreenManager.getScreenSize(getContext());
@@ -205,8 +205,8 @@ public class ResizeView extends WidgetSelectedTipView {
                 .layoutText().allowProportionalZoom());
         int i = handleSize;
         int j = handleSize;
-        int k = paramInt1 + i;
-        int m = paramInt2 + j;// 总高
+        int k = width + i;
+        int m = height + j;// 总高
         this.handleDrawPaint = new Paint();
         this.handleDrawPaint.setColor(this.outlinePaint.getColor());
         this.handleDrawPaint.setAntiAlias(true);
@@ -292,22 +292,22 @@ public class ResizeView extends WidgetSelectedTipView {
         this.hitPath = new Path();
         this.hitPath.addRect(offset, offset, handleWH[0], handleWH[1], Path.Direction.CW);
         if (this.angle != 0.0f) {
-            Matrix localMatrix = new Matrix();
+            Matrix matrix = new Matrix();
             // Both calls are pre-operations, so a point is rotated about the box centre first and
             // then shifted into the rotated bounds. Swapping their order would rotate about the
             // wrong pivot.
-            localMatrix.preTranslate(originOffset[0], originOffset[1]);
-            localMatrix.preRotate(this.angle, pivotX, pivotY);
-            this.hitPath.transform(localMatrix);
+            matrix.preTranslate(originOffset[0], originOffset[1]);
+            matrix.preRotate(this.angle, pivotX, pivotY);
+            this.hitPath.transform(matrix);
         }
-        RectF localRectF = new RectF();
-        this.hitPath.computeBounds(localRectF, true);
-        Rect localRect = new Rect();
-        localRectF.round(localRect);
+        RectF bounds = new RectF();
+        this.hitPath.computeBounds(bounds, true);
+        Rect clipRect = new Rect();
+        bounds.round(clipRect);
 
         // The clip is the rounded bounds of the path, so the region covers exactly the rotated
         // rectangle.
-        this.hitRegion.setPath(this.hitPath, new Region(localRect));
+        this.hitRegion.setPath(this.hitPath, new Region(clipRect));
         this.handleTopLeft.applyTransform(2, this.angle, pivotX, pivotY,
                 originOffset[0], originOffset[1]);
         this.handleTopRight.applyTransform(3, this.angle, pivotX, pivotY,
@@ -384,7 +384,7 @@ public class ResizeView extends WidgetSelectedTipView {
         return top;
     }
 
-    public void setDrawViewState(boolean paramBoolean) {
+    public void setDrawViewState(boolean drawView) {
     }
 
     @Override
@@ -411,9 +411,9 @@ public class ResizeView extends WidgetSelectedTipView {
         canvas.translate(wh[2], wh[3]);
         canvas.rotate(this.angle, wh[0], wh[1]);
         if (this.showDragImage && this.owner != null) {// 拖拽
-            Bitmap localBitmap = DragObjView.captureView((View) this.owner);
-            if (localBitmap != null)
-                canvas.drawBitmap(localBitmap, this.dragMatrix, null);
+            Bitmap bitmap = DragObjView.captureView((View) this.owner);
+            if (bitmap != null)
+                canvas.drawBitmap(bitmap, this.dragMatrix, null);
         }
         // 绘制控件边框
         canvas.drawRect(this.contentRect, this.outlinePaint);
@@ -579,10 +579,10 @@ public class ResizeView extends WidgetSelectedTipView {
 
     @Override
     public final boolean containsPoint(int x, int y) {
-        Rect localRect = new Rect();
-        getGlobalVisibleRect(localRect);
-        return (x >= localRect.left) && (x <= localRect.right)
-                && (y >= localRect.top) && (y <= localRect.bottom);
+        Rect rect = new Rect();
+        getGlobalVisibleRect(rect);
+        return (x >= rect.left) && (x <= rect.right)
+                && (y >= rect.top) && (y <= rect.bottom);
     }
 
     @Override
@@ -592,10 +592,10 @@ public class ResizeView extends WidgetSelectedTipView {
 
     @Override
     public void setLayoutParams(int left, int top, float ang) {
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
         // Wrap-content params are used when none are attached yet.
-        if (localLayoutParams == null) {
-            localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        if (layoutParams == null) {
+            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         }
         // A changed angle rebuilds the handles from the owner's initial size before the offset is
         // applied.
@@ -606,29 +606,29 @@ public class ResizeView extends WidgetSelectedTipView {
         float[] offset = getRotatedOffset();
         float newLeft = left - offset[0];
         float newTop = top - offset[1];
-        localLayoutParams.leftMargin = (int) newLeft;
-        localLayoutParams.topMargin = (int) newTop;
+        layoutParams.leftMargin = (int) newLeft;
+        layoutParams.topMargin = (int) newTop;
 
-        setLayoutParams(localLayoutParams);
+        setLayoutParams(layoutParams);
         // These are cached so getLeftOrigin and getTopOrigin do not depend on a layout pass having
         // happened.
-        this.lastLeft = localLayoutParams.leftMargin;
-        this.lastTop = localLayoutParams.topMargin;
+        this.lastLeft = layoutParams.leftMargin;
+        this.lastTop = layoutParams.topMargin;
         MenuManager.refreshMenuOnView(this);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The view is sized to the rotated bounding box of the handle box. It falls back to the
         // parent's resolution only when that is 0 or less.
         float[] rotateWH = getRotatedSize();// 旋转后宽高
         int width = (int) rotateWH[0];
         if (width <= 0) {
-            width = getDefaultSize(getSuggestedMinimumWidth(), paramInt1);
+            width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         }
         int height = (int) rotateWH[1];
         if (height <= 0) {
-            height = getDefaultSize(getSuggestedMinimumHeight(), paramInt2);
+            height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         }
         setMeasuredDimension(width, height);
     }
@@ -682,8 +682,8 @@ public class ResizeView extends WidgetSelectedTipView {
     private float[] getCenter() {
         // hitRegion must already be built; updateHandleCenters relies on setHitRegion having run
         // first.
-        Rect localRect = this.hitRegion.getBounds();
-        return new float[]{localRect.centerX(), localRect.centerY()};
+        Rect bounds = this.hitRegion.getBounds();
+        return new float[]{bounds.centerX(), bounds.centerY()};
     }
 
     /**
@@ -791,8 +791,8 @@ public class ResizeView extends WidgetSelectedTipView {
         return this.savedRect;
     }
 
-    public void setDrawRotateAngle(boolean paramBoolean) {
-        this.drawRotateAngle = paramBoolean;
+    public void setDrawRotateAngle(boolean drawRotateAngle) {
+        this.drawRotateAngle = drawRotateAngle;
     }
 
     /**
@@ -1091,14 +1091,14 @@ public class ResizeView extends WidgetSelectedTipView {
                     + this.contentRect.width() / 2.0F, handleSize
                     + this.contentRect.height());
             setHitRegion();
-            RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-            if ((pos[0] != localLayoutParams.leftMargin)
-                    || (pos[1] != localLayoutParams.topMargin)) {
-                localLayoutParams.leftMargin = (int) pos[0];
-                localLayoutParams.topMargin = (int) pos[1];
-                this.lastLeft = localLayoutParams.leftMargin;
-                this.lastTop = localLayoutParams.topMargin;
-                setLayoutParams(localLayoutParams);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+            if ((pos[0] != layoutParams.leftMargin)
+                    || (pos[1] != layoutParams.topMargin)) {
+                layoutParams.leftMargin = (int) pos[0];
+                layoutParams.topMargin = (int) pos[1];
+                this.lastLeft = layoutParams.leftMargin;
+                this.lastTop = layoutParams.topMargin;
+                setLayoutParams(layoutParams);
             }
             requestLayout();
             invalidate();
@@ -1397,9 +1397,9 @@ public class ResizeView extends WidgetSelectedTipView {
         if (hitRegion != null) {
             b = hitRegion.contains(x, y);
         } else {
-            Rect localRect = new Rect();
-            getGlobalVisibleRect(localRect);
-            b = containsPoint(localRect.left + x, localRect.top + y);
+            Rect rect = new Rect();
+            getGlobalVisibleRect(rect);
+            b = containsPoint(rect.left + x, rect.top + y);
         }
         return b;
     }
