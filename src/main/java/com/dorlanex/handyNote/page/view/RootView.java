@@ -125,21 +125,21 @@ public class RootView
   
   boolean hoverSearched = false;
   
-  public RootView(Context paramContext)
+  public RootView(Context context)
   {
-    super(paramContext);
+    super(context);
     instance = this;
   }
   
-  public RootView(Context paramContext, AttributeSet paramAttributeSet)
+  public RootView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     instance = this;
   }
   
-  public RootView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RootView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     instance = this;
   }
   
@@ -172,20 +172,20 @@ public class RootView
   public final void setupViews()
   {
     bindHiddenMenuClicks();
-    View localView1 = findViewById(R.id.page_frame);
-    if (localView1 != null)
+    View pageFrame = findViewById(R.id.page_frame);
+    if (pageFrame != null)
     {
       // When opened from the reader, the page frame loses its background and padding.
       // getVisibleBounds then returns an all-zero rect, so the title and handler sit just below
       // the top menu.
       if (!PageManager.isFromReader())
       {
-        localView1.getBackground();
+        pageFrame.getBackground();
       }
       else
       {
-        localView1.setBackgroundDrawable(null);
-        localView1.setPadding(0, 0, 0, 0);
+        pageFrame.setBackgroundDrawable(null);
+        pageFrame.setPadding(0, 0, 0, 0);
       }
     }
     if (isTopMenuVisible()) {
@@ -194,15 +194,15 @@ public class RootView
     PageTitleView pageTitleView = (PageTitleView)findViewById(R.id.page_title);
     if (pageTitleView != null)
     {
-      Rect localRect1 = getVisibleBounds();
-      RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)pageTitleView.getLayoutParams();
-      if (localLayoutParams1 != null)
+      Rect bounds = getVisibleBounds();
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)pageTitleView.getLayoutParams();
+      if (layoutParams != null)
       {
     	int menuHeight=getTopMenuHeight();
         // Places the title below the frame's top padding plus the top menu height. For example,
         // padding 20 and menu 48 give a top margin of 68.
-        localLayoutParams1.topMargin = (localRect1.top + menuHeight);
-        pageTitleView.setLayoutParams(localLayoutParams1);
+        layoutParams.topMargin = (bounds.top + menuHeight);
+        pageTitleView.setLayoutParams(layoutParams);
       }
       int visible = pageTitleView.getVisibility();
       int invisible = View.GONE;
@@ -214,13 +214,13 @@ public class RootView
     PanelHandlerView panelHandlerView = (PanelHandlerView)findViewById(R.id.panel_handler);
     if (panelHandlerView != null)
     {
-      Rect localRect2 = getVisibleBounds();
-      RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)panelHandlerView.getLayoutParams();
-      if (localLayoutParams2 != null)
+      Rect bounds = getVisibleBounds();
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)panelHandlerView.getLayoutParams();
+      if (layoutParams != null)
       {
     	int menuHeight=getTopMenuHeight();
-        localLayoutParams2.topMargin = (localRect2.top + menuHeight);
-        panelHandlerView.setLayoutParams(localLayoutParams2);
+        layoutParams.topMargin = (bounds.top + menuHeight);
+        panelHandlerView.setLayoutParams(layoutParams);
       }
       int visible = View.GONE;
       if (panelHandlerView.getVisibility() != visible) {
@@ -229,7 +229,7 @@ public class RootView
       OnClickListener listener=new OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           // Tapping the handler opens the panel that matches the current page interaction mode.
           RootView.this.setPanel(true);
@@ -300,7 +300,7 @@ public class RootView
       OnClickListener listener=new OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RootView.this.enableTools();
         }
@@ -314,7 +314,7 @@ public class RootView
       OnClickListener listener=new OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
           RootView.this.disableTools();
         }
@@ -332,17 +332,17 @@ public class RootView
   @Override
   public final  FreeDrawLocater getFreeDrawLocater()
   {
-	 PageView localPageView = ScreenManager.getPageView();
-    FreeDrawLocater localFreeDrawLocater = null;
-    if (localPageView != null)
+	 PageView pageView = ScreenManager.getPageView();
+    FreeDrawLocater locater = null;
+    if (pageView != null)
     {
-    	 PageContainerSkinView localPageContainerSkinView = localPageView.getPageContainerSkinView();
-      localFreeDrawLocater = null;
-      if (localPageContainerSkinView != null) {
-    	  localFreeDrawLocater = localPageContainerSkinView.getFreeDrawLocater();
+    	 PageContainerSkinView skinView = pageView.getPageContainerSkinView();
+      locater = null;
+      if (skinView != null) {
+    	  locater = skinView.getFreeDrawLocater();
       }
     }
-    return localFreeDrawLocater;
+    return locater;
   }
   
   public static void updateHandwritingSlider(){
@@ -395,9 +395,9 @@ public class RootView
 	  // Falls back to 48 when there is no top menu or its layout height is 0.
 	  int menuHeight = 48;
 	  if (topMenuView != null){
-		  RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)topMenuView.getLayoutParams();
-		  if( localLayoutParams != null  && localLayoutParams.height != 0)
-			  menuHeight = localLayoutParams.height;
+		  RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)topMenuView.getLayoutParams();
+		  if( layoutParams != null  && layoutParams.height != 0)
+			  menuHeight = layoutParams.height;
 	  }
 	  return menuHeight;
   }
@@ -407,70 +407,70 @@ public class RootView
   {
 	// Returns the page frame padding as insets, not as a position. With no background it returns
 	// all zeros. pageRect is updated only when a background exists.
-	Rect localRect = new Rect();
+	Rect bounds = new Rect();
 	View pageFrame = findViewById(R.id.page_frame);
 	if (pageFrame != null) {
-		Drawable localDrawable = pageFrame.getBackground();
-		if (localDrawable == null) {
-			localRect.left = 0;
-			localRect.top = 0;
-			localRect.right = 0;
-			localRect.bottom = 0;
+		Drawable background = pageFrame.getBackground();
+		if (background == null) {
+			bounds.left = 0;
+			bounds.top = 0;
+			bounds.right = 0;
+			bounds.bottom = 0;
 		} else {
-			localRect.left = pageFrame.getPaddingLeft();
-			localRect.top = pageFrame.getPaddingTop();
-			localRect.right = pageFrame.getPaddingRight();
-			localRect.bottom = pageFrame.getPaddingBottom();
-			pageRect = localRect;
+			bounds.left = pageFrame.getPaddingLeft();
+			bounds.top = pageFrame.getPaddingTop();
+			bounds.right = pageFrame.getPaddingRight();
+			bounds.bottom = pageFrame.getPaddingBottom();
+			pageRect = bounds;
 		}
 	}
-	return localRect;
+	return bounds;
   }
   
-  public void setPageTitleView(DocumentDao paramDocumentDao, PageDao paramPage)
+  public void setPageTitleView(DocumentDao document, PageDao page)
   {
-    PageTitleView localPageTitleView = (PageTitleView)findViewById(R.id.page_title);
-    PageUiHelper.pageTitleView = localPageTitleView;
+    PageTitleView titleView = (PageTitleView)findViewById(R.id.page_title);
+    PageUiHelper.pageTitleView = titleView;
     // The page's date; saving the page reads it back as its create time.
     PageUiHelper.pageTimeView = (PageTimeView)findViewById(R.id.page_time);
-    if ((PageUiHelper.pageTimeView != null) && (paramPage != null)) {
-      long time = paramPage.getCreateTime() > 0L ? paramPage.getCreateTime() : System.currentTimeMillis();
+    if ((PageUiHelper.pageTimeView != null) && (page != null)) {
+      long time = page.getCreateTime() > 0L ? page.getCreateTime() : System.currentTimeMillis();
       PageUiHelper.pageTimeView.setText(StringUtils.formatDate(new java.util.Date(time), "yyyy-MM-dd"));
     }
-    if (localPageTitleView != null)
+    if (titleView != null)
     {
-      if (paramPage != null) {
-        localPageTitleView.setText(paramPage.getName());
+      if (page != null) {
+        titleView.setText(page.getName());
       }
       // Both branches hide the title, so the document and page types have no visible effect here.
-      if ((paramDocumentDao != null) && ((paramDocumentDao.getType().equalsIgnoreCase("2")) || (paramDocumentDao.getType().equalsIgnoreCase("4"))) && 
-    		  (paramPage != null) && ((paramPage.getPageType() == 2) || (paramPage.getPageType() == 4)))
+      if ((document != null) && ((document.getType().equalsIgnoreCase("2")) || (document.getType().equalsIgnoreCase("4"))) && 
+    		  (page != null) && ((page.getPageType() == 2) || (page.getPageType() == 4)))
       {
-        localPageTitleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
       }
       else {
-    	  localPageTitleView.setVisibility(8);
+    	  titleView.setVisibility(View.GONE);
       }
     }
   }
   
   public final String getPageTitleText()
   {
-    PageTitleView localPageTitleView = (PageTitleView)findViewById(R.id.page_title);
-    if ((localPageTitleView != null) && (localPageTitleView.getText().length() != 0)) {
+    PageTitleView titleView = (PageTitleView)findViewById(R.id.page_title);
+    if ((titleView != null) && (titleView.getText().length() != 0)) {
       // Concatenation turns the CharSequence into a plain String. An empty title falls back to the
       // "untitled" resource string.
-      return "" + localPageTitleView.getText();
+      return "" + titleView.getText();
     }
     return ScreenManager.getString3(R.string.page_untitle);
   }
   
   @Override
-  public final void setEditable(boolean paramBoolean1)
+  public final void setEditable(boolean editable)
   {
     PanelView panelView = (PanelView)findViewById(R.id.panelView);
     if (panelView != null) {
-    	panelView.setOpen(false, paramBoolean1);
+    	panelView.setOpen(false, editable);
     }
   }
   
@@ -500,11 +500,11 @@ public class RootView
 	  return panelView.isPanelShowing();
   }
   
-  public void setPanel(boolean paramBoolean)
+  public void setPanel(boolean open)
   {
     PanelView panelView = (PanelView)findViewById(R.id.panelView);
     if (panelView != null) {
-      boolean paramBoolean1 = true;
+      boolean animate = true;
       PageView pageView = ScreenManager.getPageView();
       // The current interaction mode picks the panel by name. If no menu name maps to it, the
       // panel is opened or closed generically instead.
@@ -512,7 +512,7 @@ public class RootView
             
       String name = TopMenu.menuNameForType(operatorState);
       if (StringUtils.isBlank(name)) {
-    	  panelView.setOpen(paramBoolean, paramBoolean1);
+    	  panelView.setOpen(open, animate);
         return;
       }
       panelView.openPanel(name);
@@ -520,7 +520,7 @@ public class RootView
   }
   
   @Override
-  public void setPanelHandler(boolean paramBoolean){
+  public void setPanelHandler(boolean show){
 	  
   }
   
@@ -551,9 +551,9 @@ public class RootView
       if (!show){
     	 TopMenu.showTopMenu();
       }
-      View localView = findViewById(R.id.top_memu_hidden);
-      if (localView != null){
-    	  localView.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
+      View hiddenView = findViewById(R.id.top_memu_hidden);
+      if (hiddenView != null){
+    	  hiddenView.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
       }
       topMenuView.setVisibility(show ? View.VISIBLE : View.GONE);
       if(!show){
@@ -584,9 +584,9 @@ public class RootView
       if (!show){
     	 TopMenu.showTopMenu();
       }
-      View localView = findViewById(R.id.bottom_memu_hidden);
-      if (localView != null){
-    	  localView.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
+      View hiddenView = findViewById(R.id.bottom_memu_hidden);
+      if (hiddenView != null){
+    	  hiddenView.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
       }
       pageBottomView.setVisibility(show? View.VISIBLE : View.GONE);
     }
@@ -610,8 +610,8 @@ public class RootView
     PageBottomView pageBottomView;
     
     if(ScreenManager.getPageView() != null) {
-    	PanelView localView = (PanelView)findViewById(R.id.panelView);
-      if (localView == null){
+    	PanelView panelView = (PanelView)findViewById(R.id.panelView);
+      if (panelView == null){
         ScreenManager.refreshPageLayout();
       }else {
         topMenuView = (TopMenuView)findViewById(R.id.top_menu);
@@ -628,14 +628,14 @@ public class RootView
           // or action is missing does it fall through to the generic path.
           if ((mode == 36L) && (pageBottomView != null))
           {
-            TopMenuItemView localTopMenuItemView5 = pageBottomView.findMenuItem("top_menu_freedraw");
-            if (localTopMenuItemView5 != null)
+            TopMenuItemView freedrawItem = pageBottomView.findMenuItem("top_menu_freedraw");
+            if (freedrawItem != null)
             {
-            	TopMenu.BaseMenuAction localMenuActionBase = (TopMenu.BaseMenuAction)MenuActionRegistry.getAction("top_menu_freedraw");
-              if (localMenuActionBase != null)
+            	TopMenu.BaseMenuAction action = (TopMenu.BaseMenuAction)MenuActionRegistry.getAction("top_menu_freedraw");
+              if (action != null)
               {
-                localMenuActionBase.anchorView = localTopMenuItemView5;
-                localMenuActionBase.execute2();
+                action.anchorView = freedrawItem;
+                action.execute2();
                 return;
               }
             }
@@ -656,8 +656,8 @@ public class RootView
               return;
             }
             
-            TopMenu.BaseMenuAction localMenuActionBase = TopMenu.getMenuAction(type);
-            if (localMenuActionBase == null)
+            TopMenu.BaseMenuAction action = TopMenu.getMenuAction(type);
+            if (action == null)
             {
             	ScreenManager.refreshPageLayout();
               return;
@@ -668,13 +668,13 @@ public class RootView
             	ScreenManager.refreshPageLayout();
               return;
             }
-            localMenuActionBase.anchorView = topMenuItemView;
+            action.anchorView = topMenuItemView;
             // The audio record action is started with execute3(true). All other actions use
             // execute2.
-            if (localMenuActionBase instanceof TopMenu.AudioRecordAction) {
-            	localMenuActionBase.execute3(true);
+            if (action instanceof TopMenu.AudioRecordAction) {
+            	action.execute3(true);
             }else {
-              localMenuActionBase.execute2();
+              action.execute2();
             }
           }
           else
@@ -690,23 +690,23 @@ public class RootView
   {
     if (ScreenManager.getPageView() != null)
     {
-      PanelView localView = (PanelView)findViewById(R.id.panelView);
-      if (localView != null)
+      PanelView panelView = (PanelView)findViewById(R.id.panelView);
+      if (panelView != null)
       {
         TopMenuView topMenuView = (TopMenuView)findViewById(R.id.top_menu);
-        PageBottomView localBottomMenuView = getBottomMenu();
+        PageBottomView pageBottomView = getBottomMenu();
         if (topMenuView != null)
         {
           // Like updatePanel, but reads EditState instead of operatorState. It marks the freedraw
           // item as selected without executing it, and it does not refresh the layout on lookup
           // failures.
           long mode = EditState.getMode().getCurrentMode();
-          if ((mode == 36L) && (localBottomMenuView != null))
+          if ((mode == 36L) && (pageBottomView != null))
           {
-            TopMenuItemView localTopMenuItemView5 = localBottomMenuView.findMenuItem("top_menu_freedraw");
-            if (localTopMenuItemView5 != null)
+            TopMenuItemView freedrawItem = pageBottomView.findMenuItem("top_menu_freedraw");
+            if (freedrawItem != null)
             {
-              TopMenu.selectView(localTopMenuItemView5, true);
+              TopMenu.selectView(freedrawItem, true);
               return;
             }
           }
@@ -719,20 +719,20 @@ public class RootView
             if (!TopMenu.isMenuRegistered(name)) {
             	return;
             }
-            TopMenu.BaseMenuAction localMenuActionBase = TopMenu.getMenuAction(name);
-            if (localMenuActionBase == null)
+            TopMenu.BaseMenuAction action = TopMenu.getMenuAction(name);
+            if (action == null)
             { 
               return;
             }
-            TopMenuItemView localTopMenuItemView = topMenuView.findMenuItem(name);
-            if (localTopMenuItemView == null){
+            TopMenuItemView topMenuItemView = topMenuView.findMenuItem(name);
+            if (topMenuItemView == null){
               return;
             }
-            localMenuActionBase.anchorView = localTopMenuItemView;
-            if ((localMenuActionBase instanceof TopMenu.AudioRecordAction)) {
-              localMenuActionBase.execute3(true);
+            action.anchorView = topMenuItemView;
+            if ((action instanceof TopMenu.AudioRecordAction)) {
+              action.execute3(true);
             }else{
-              localMenuActionBase.execute2();
+              action.execute2();
             }
           }else {
 	   
@@ -745,28 +745,28 @@ public class RootView
   }
   
   public void setDocumentTitle(){
-    TextView localTextView = (TextView)findViewById(R.id.doc_title);
-    PageManager localPageManager = PageManager.current;
+    TextView titleView = (TextView)findViewById(R.id.doc_title);
+    PageManager pageManager = PageManager.current;
     // PageManager.current must be non-null here. setPageNo checks it, this method does not.
-    DocumentDao localDocumentDao = localPageManager.document; 
-    if ((localTextView != null) && (localDocumentDao != null)) {
-    	localTextView.setText(localDocumentDao.getName());
+    DocumentDao document = pageManager.document; 
+    if ((titleView != null) && (document != null)) {
+    	titleView.setText(document.getName());
     }
   }
   
   public void setPageNo(){
-    TextView localTextView = (TextView)findViewById(R.id.page_no);
-    PageManager localPageManager1 = PageManager.current;
-    if ((localTextView != null) && (localPageManager1 != null) && (localPageManager1.page != null))
+    TextView pageNoView = (TextView)findViewById(R.id.page_no);
+    PageManager pageManager = PageManager.current;
+    if ((pageNoView != null) && (pageManager != null) && (pageManager.page != null))
     {
-      int pageNo=localPageManager1.page.getPageNo();
-      PageManager localPageManager2 = PageManager.current;
-      DocumentDao localDocumentDao = localPageManager2.document; 
+      int pageNo=pageManager.page.getPageNo();
+      PageManager currentManager = PageManager.current;
+      DocumentDao document = currentManager.document; 
       // pageNum defaults to the page number when no document is loaded. The document's page count
       // replaces it when one exists.
       int pageNum=pageNo;
-      if (localDocumentDao != null)
-    	  pageNum = ((DocumentDao) localDocumentDao).getPageNum();
+      if (document != null)
+    	  pageNum = document.getPageNum();
       
       String pageNoStr=String.valueOf(pageNo);     
       // Page 0 shows a resource string instead of "0". The "/total" suffix is added only when the
@@ -775,34 +775,34 @@ public class RootView
         pageNoStr = ScreenManager.getString3(R.string.page_no_0);
       }
       
-      StringBuilder localStringBuilder = new StringBuilder(pageNoStr);
+      StringBuilder pageText = new StringBuilder(pageNoStr);
       if (pageNum > 0) {
-        localStringBuilder.append("/");
-        localStringBuilder.append(pageNum);
+        pageText.append("/");
+        pageText.append(pageNum);
       }
-      localTextView.setText(localStringBuilder.toString());
-      MenuItemView localMenuItemView1 = (MenuItemView)findViewById(R.id.page_previous);
-      MenuItemView localMenuItemView2 = (MenuItemView)findViewById(R.id.page_next);
-      if ((localMenuItemView1 != null) && (localMenuItemView2 != null))
+      pageNoView.setText(pageText.toString());
+      MenuItemView previousButton = (MenuItemView)findViewById(R.id.page_previous);
+      MenuItemView nextButton = (MenuItemView)findViewById(R.id.page_next);
+      if ((previousButton != null) && (nextButton != null))
       {
         // "Previous" is hidden and disabled on page 1 and below.
         if (pageNo > 1)
         {
-          localMenuItemView1.setVisibility(0);
-          localMenuItemView1.setEnabled(true);
+          previousButton.setVisibility(View.VISIBLE);
+          previousButton.setEnabled(true);
         }
         else
         {
-          localMenuItemView1.setVisibility(4);
-          localMenuItemView1.setEnabled(false);
+          previousButton.setVisibility(View.INVISIBLE);
+          previousButton.setEnabled(false);
         }
         // On the last page the "next" button turns into an "add page" button.
         if (pageNo == pageNum){
-        	localMenuItemView2.setIconResource(R.drawable.page_add);
+        	nextButton.setIconResource(R.drawable.page_add);
         }
         else
         {
-          localMenuItemView2.setIconResource(R.drawable.page_next);
+          nextButton.setIconResource(R.drawable.page_next);
         }
       }
     }
@@ -826,76 +826,76 @@ public class RootView
   
   public static void refreshFloatPanel()
   {
-    RootView localRootView=(RootView)ScreenManager.getPageLayout();
-    if (localRootView == null) {
+    RootView rootView=(RootView)ScreenManager.getPageLayout();
+    if (rootView == null) {
       return;
     }
-    FloatPanalView localFloatPanalView = localRootView.getFloatPanel();
-    if (localFloatPanalView != null) {
-    	localFloatPanalView.hidePanel();
+    FloatPanalView floatPanel = rootView.getFloatPanel();
+    if (floatPanel != null) {
+    	floatPanel.hidePanel();
     }
   }
   
   public static void showFloatPanel(String panelName)
   {
-    RootView localRootView=(RootView)ScreenManager.getPageLayout();
-    if (localRootView == null) {
+    RootView rootView=(RootView)ScreenManager.getPageLayout();
+    if (rootView == null) {
       return;
     }
-    FloatPanalView localFloatPanalView = localRootView.getFloatPanel();
-    if (localFloatPanalView == null) {
+    FloatPanalView floatPanel = rootView.getFloatPanel();
+    if (floatPanel == null) {
       return;
     }
     // Calling with the panel already showing hides it, so repeated calls toggle the panel.
-    if (localFloatPanalView.isPanelShowing(panelName))
+    if (floatPanel.isPanelShowing(panelName))
     {
-    	localFloatPanalView.hidePanel();
+    	floatPanel.hidePanel();
       return;
     }
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localFloatPanalView.getLayoutParams();
-    Rect localRect = localRootView.getVisibleBounds();
-    int menuHeight=localRootView.getTopMenuHeight();
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)floatPanel.getLayoutParams();
+    Rect bounds = rootView.getVisibleBounds();
+    int menuHeight=rootView.getTopMenuHeight();
     // The panel sits below the top menu and 10 px in from the left padding. For example, insets
     // (8,20) and menu 48 give margins left 18 and top 68.
-    int i = localRect.top + menuHeight;
-    localLayoutParams.topMargin = i;
-    int l = localRect.left + 10;
-    localLayoutParams.leftMargin = l;
-    localFloatPanalView.setLayoutParams(localLayoutParams);
-    localFloatPanalView.showPanel(panelName);
+    int i = bounds.top + menuHeight;
+    layoutParams.topMargin = i;
+    int l = bounds.left + 10;
+    layoutParams.leftMargin = l;
+    floatPanel.setLayoutParams(layoutParams);
+    floatPanel.showPanel(panelName);
   }
   
   @Override
   public final void setCurrentPage(int currentPage)
   {
-    View localView = findViewById(R.id.pop_process);
-    if (localView != null)
+    View popView = findViewById(R.id.pop_process);
+    if (popView != null)
     {
-      localView.bringToFront();
+      popView.bringToFront();
       // The argument is used directly as a View visibility value, so callers must pass VISIBLE,
       // INVISIBLE or GONE.
-      localView.setVisibility(currentPage);
+      popView.setVisibility(currentPage);
     }
   }
   
   @Override
   public final void setTextSize(int size)
   {
-    View localView = findViewById(R.id.float_pop_process);
-    if (localView != null)
+    View popView = findViewById(R.id.float_pop_process);
+    if (popView != null)
     {
-	      localView.bringToFront();
+	      popView.bringToFront();
 	      // As in setCurrentPage, the argument is a visibility value for the float pop view, not a
 	      // size.
-	      localView.setVisibility(size);
+	      popView.setVisibility(size);
     }
   }
   
   @Override
   public final boolean isSketchMode()
   {
-    View paramView = findViewById(R.id.pop_process);
-    return (paramView != null) && (paramView.getVisibility() == View.VISIBLE);
+    View popView = findViewById(R.id.pop_process);
+    return (popView != null) && (popView.getVisibility() == View.VISIBLE);
   }
 
   @Override
@@ -906,87 +906,87 @@ public class RootView
   }
   
   @Override
-  public final void setCursorPosition(long paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public final void setCursorPosition(long mode, boolean force, boolean toggled)
   {
     // Does nothing when no menu key maps to the type.
-    String str=TopMenu.findMenuKeyByType(paramInt);
-    if (StringUtils.isBlank(str)) {
+    String menuKey=TopMenu.findMenuKeyByType(mode);
+    if (StringUtils.isBlank(menuKey)) {
       return;
     }
     if ((EditState.getMode() != null) && 
-      (paramBoolean1 || (EditState.getMode().getCurrentMode() != paramInt)))
+      (force || (EditState.getMode().getCurrentMode() != mode)))
     {
-      TopMenu.MenuEntry menuEntry=TopMenu.getMenuEntry(str);
-      boolean bool = false;
+      TopMenu.MenuEntry menuEntry=TopMenu.getMenuEntry(menuKey);
+      boolean hasGroup = false;
       if (menuEntry != null){
           // An entry with a group name belongs to a submenu under the group's item. Otherwise the
           // action is run on its own item.
-          bool = !StringUtils.isBlank(menuEntry.groupName);
+          hasGroup = !StringUtils.isBlank(menuEntry.groupName);
         }
-      if (!bool) {
-        TopMenu.BaseMenuAction action=TopMenu.getMenuAction(str);
+      if (!hasGroup) {
+        TopMenu.BaseMenuAction action=TopMenu.getMenuAction(menuKey);
         if (action == null) {
           return;
         }
         
-        TopMenuView localTopMenuView = getTopMenu();
-        PageBottomView localBottomMenuView = getBottomMenu();
-        TopMenuItemView localObject5 = null;
+        TopMenuView topMenu = getTopMenu();
+        PageBottomView bottomMenu = getBottomMenu();
+        TopMenuItemView anchor = null;
         
         // The bottom menu is searched only when no top menu view exists, so a top menu that lacks
         // the item leaves the anchor null.
-        if (localTopMenuView != null) {
-        	localObject5=localTopMenuView.findMenuItem(str);
-        }else if (localBottomMenuView != null) {
-        	localObject5=localBottomMenuView.findMenuItem(str);
+        if (topMenu != null) {
+        	anchor=topMenu.findMenuItem(menuKey);
+        }else if (bottomMenu != null) {
+        	anchor=bottomMenu.findMenuItem(menuKey);
         }
        
-        action.toggled = paramBoolean2;
-        action.anchorView = localObject5;
+        action.toggled = toggled;
+        action.anchorView = anchor;
         action.execute2();
       }
       else{
-        TopMenuView localTopMenuView = getTopMenu();
-        PageBottomView localBottomMenuView = getBottomMenu();
-        if ((localTopMenuView != null) || (localBottomMenuView != null))
+        TopMenuView topMenu = getTopMenu();
+        PageBottomView bottomMenu = getBottomMenu();
+        if ((topMenu != null) || (bottomMenu != null))
         {
           TopMenuItemView topMenuItemView = null;
           String subMenuName = null;
-          if (localTopMenuView != null){
-        	  topMenuItemView = localTopMenuView.findMenuItem(menuEntry.groupName);
+          if (topMenu != null){
+        	  topMenuItemView = topMenu.findMenuItem(menuEntry.groupName);
           }
           // Submenu groups fall back to the bottom menu whenever the top menu has no matching
           // item.
-          if ((topMenuItemView == null) && (localBottomMenuView != null)){
-        	  topMenuItemView = localBottomMenuView.findMenuItem(menuEntry.groupName);
+          if ((topMenuItemView == null) && (bottomMenu != null)){
+        	  topMenuItemView = bottomMenu.findMenuItem(menuEntry.groupName);
           }
           if (topMenuItemView != null)
           {
-        	  subMenuName=SubMenuManager.findNameByValue(paramInt);
+        	  subMenuName=SubMenuManager.findNameByValue(mode);
         	  // The group item remembers the chosen submenu, and its icon is switched to that
         	  // submenu's icon.
         	  topMenuItemView.menuItem.subMenuName=subMenuName;
         	  if (topMenuItemView.menuItem.subMenuName != null)
             {
-        		  SubMenuManager.MenuActionBase localMenuActionBase =(SubMenuManager.MenuActionBase)MenuActionRegistry.getAction(topMenuItemView.menuItem.subMenuName);
-              if (localMenuActionBase != null)
+        		  SubMenuManager.MenuActionBase subMenuAction =(SubMenuManager.MenuActionBase)MenuActionRegistry.getAction(topMenuItemView.menuItem.subMenuName);
+              if (subMenuAction != null)
               {
-                localMenuActionBase.menuItemView = topMenuItemView;
-                Drawable localDrawable=null;
-                MenuItemRegistry.MenuEntry localMenuEntry=MenuItemRegistry.getEntry(topMenuItemView.menuItem.subMenuName);
-                if (localMenuEntry != null){
+                subMenuAction.menuItemView = topMenuItemView;
+                Drawable icon=null;
+                MenuItemRegistry.MenuEntry subMenuEntry=MenuItemRegistry.getEntry(topMenuItemView.menuItem.subMenuName);
+                if (subMenuEntry != null){
                   // A registered menu entry supplies the icon by resource id. Otherwise the icon
                   // is looked up by name.
-                  localDrawable = ScreenManager.getContext().getResources().getDrawable(localMenuEntry.iconResId);
+                  icon = ScreenManager.getContext().getResources().getDrawable(subMenuEntry.iconResId);
                 }else{
-                  localDrawable = TopMenu.getDrawableByName(topMenuItemView.menuItem.subMenuName);
+                  icon = TopMenu.getDrawableByName(topMenuItemView.menuItem.subMenuName);
                 }
-                if (localDrawable != null){
-                	topMenuItemView.setIcon(localDrawable);
+                if (icon != null){
+                	topMenuItemView.setIcon(icon);
                 }
-                localMenuActionBase.toggled = paramBoolean2;
-                localMenuActionBase.menuItemView = topMenuItemView;
-                localMenuActionBase.execute2();
+                subMenuAction.toggled = toggled;
+                subMenuAction.menuItemView = topMenuItemView;
+                subMenuAction.execute2();
               }
             }
           }
@@ -1012,9 +1012,9 @@ public class RootView
         PanelController panelController = getPanelController();
         if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
-          if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
-        	  textPanelView = (TextPanelView) localPanelView;
+          View cachedView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
+          if ((cachedView != null) && ((cachedView instanceof TextPanelView))) {
+        	  textPanelView = (TextPanelView) cachedView;
           }
         }
       }
@@ -1059,9 +1059,9 @@ public class RootView
         PanelController panelController = getPanelController();
         if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
-          if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
-        	  textPanelView =(TextPanelView)localPanelView;
+          View cachedView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
+          if ((cachedView != null) && ((cachedView instanceof TextPanelView))) {
+        	  textPanelView =(TextPanelView)cachedView;
           }
         }
       }
@@ -1076,8 +1076,8 @@ public class RootView
         color = -65536;
         ColorPicker.setColor("BackgroundColor", color);
         FontConfig.getInstance();
-        int paramColor = FontConfig.getTextColor();
-        textPanelView.setForegroundColor(paramColor);
+        int textColor = FontConfig.getTextColor();
+        textPanelView.setForegroundColor(textColor);
         int textSize;
         WordProccessView view=WordProcessAction.getWordProcessView();
         if (view != null){
@@ -1098,14 +1098,14 @@ public class RootView
       if (TextCursorManager.getActiveWordView() != null)
       {
         // removeSpansOfClass is used to pick the spans of one class out of the list.
-        List localList2 = SpanCodec.removeSpansOfClass(StyleSpan.class, list);
-        if ((localList2 != null) && (localList2.size() != 0))
+        List styleSpans = SpanCodec.removeSpansOfClass(StyleSpan.class, list);
+        if ((styleSpans != null) && (styleSpans.size() != 0))
         {
           int iBoldNum = 0;
           int iItalic = 0;
 
-          for (int slIdx = 0; slIdx < localList2.size(); ++slIdx) {
-            StyleSpan styleSpan = (StyleSpan)localList2.get(slIdx);
+          for (int slIdx = 0; slIdx < styleSpans.size(); ++slIdx) {
+            StyleSpan styleSpan = (StyleSpan)styleSpans.get(slIdx);
             if (styleSpan != null)
             {
               // StyleSpan styles 1, 2 and 3 are Typeface.BOLD, ITALIC and BOLD_ITALIC. Any one
@@ -1129,14 +1129,14 @@ public class RootView
           }
           Log.i("RootView", "iBoldNum=" + iBoldNum + ",iItalic=" + iItalic);
         }
-        List localList = SpanCodec.removeSpansOfClass(UnderlineSpan.class, list);
-        if (localList != null)
+        List underlineSpans = SpanCodec.removeSpansOfClass(UnderlineSpan.class, list);
+        if (underlineSpans != null)
         {
-          Log.i("RootView", "underLinde数量= " + localList.size());
-          for (int j = 0; j < localList.size(); ++j)
+          Log.i("RootView", "underLinde数量= " + underlineSpans.size());
+          for (int j = 0; j < underlineSpans.size(); ++j)
           {
-            UnderlineSpan localUnderlineSpan2 = (UnderlineSpan)localList.get(j);
-            if (localUnderlineSpan2 == null) {
+            UnderlineSpan underlineSpan = (UnderlineSpan)underlineSpans.get(j);
+            if (underlineSpan == null) {
               continue;
             }
             Log.i("RootView", "下划线");
@@ -1185,11 +1185,11 @@ public class RootView
             List checkboxList = new ArrayList();
             if (objSpans != null)
             {
-              ObjectSpan[] arrayOfObjectSpan1 = objSpans;
-              int i2 = arrayOfObjectSpan1.length;
-              for (int i3 = 0; i3 < i2; ++i3)
+              ObjectSpan[] spanArray = objSpans;
+              int spanCount = spanArray.length;
+              for (int spanIndex = 0; spanIndex < spanCount; ++spanIndex)
               {
-            	  ObjectSpan objSpan = arrayOfObjectSpan1[i3];
+            	  ObjectSpan objSpan = spanArray[spanIndex];
                  SelectableView widgetView = objSpan.getView();
                 if ((widgetView != null) && ((widgetView instanceof CheckBoxView))) {
                   checkboxList.add(objSpan);
@@ -1201,11 +1201,11 @@ public class RootView
             }
             // Tab stops and alignment are read from the span covering the first character of each
             // line.
-            TabStopSpan.Standard[] objSpans1 = view.getSpannable().getSpans(startofLine, startofLine + 1, TabStopSpan.Standard.class);
-            if (objSpans1 != null){
+            TabStopSpan.Standard[] tabStops = view.getSpannable().getSpans(startofLine, startofLine + 1, TabStopSpan.Standard.class);
+            if (tabStops != null){
               // The count is overwritten on each line, so only the last line in the selection
               // decides the tab-stop button.
-              TabStopNum = objSpans1.length;
+              TabStopNum = tabStops.length;
             }
             BSAlignmentSpan.Standard[] paraAlignment= view.getSpannable().getSpans(startofLine, startofLine + 1, BSAlignmentSpan.Standard.class);
             if ((paraAlignment != null)&&(paraAlignment.length>0)){
@@ -1251,25 +1251,25 @@ public class RootView
           else if (iLineNum==centerNum) textPanelView.setAlignment(AlignmentKinds.Alignment.ALIGN_CENTER);
           else if (iLineNum==rightNum) textPanelView.setAlignment(AlignmentKinds.Alignment.ALIGN_OPPOSITE);
         }
-        List localList1 = SpanCodec.removeSpansOfClass(ForegroundColorSpan.class, list);
+        List foregroundSpans = SpanCodec.removeSpansOfClass(ForegroundColorSpan.class, list);
         
         FontConfig.getInstance();
         int color = FontConfig.getTextColor();
-        if ((localList1 != null) && (localList1.size() > 0))
+        if ((foregroundSpans != null) && (foregroundSpans.size() > 0))
         {
-          Log.i("RootView", "前景色数量= " + localList1.size());
+          Log.i("RootView", "前景色数量= " + foregroundSpans.size());
           // When several spans exist, the last one in the list decides the colour. The same rule
           // applies to typeface and size below.
-          color = ((ForegroundColorSpan)localList1.get(localList1.size() - 1)).getForegroundColor();          
+          color = ((ForegroundColorSpan)foregroundSpans.get(foregroundSpans.size() - 1)).getForegroundColor();          
         }
         textPanelView.setForegroundColor(color);
         ColorPicker.setColor("ForegroundColor", color);
-        List localList3 = SpanCodec.removeSpansOfClass(BackgroundColorSpan.class, list);
-        if (localList3 != null){
-          Log.i("RootView", "背景色数量= " + localList3.size());
+        List backgroundSpans = SpanCodec.removeSpansOfClass(BackgroundColorSpan.class, list);
+        if (backgroundSpans != null){
+          Log.i("RootView", "背景色数量= " + backgroundSpans.size());
           // More than one background span shows the template background colour instead of any one
           // span's colour.
-          if (localList3.size() > 1)
+          if (backgroundSpans.size() > 1)
           {
             Log.i("RootView", "多种前景色,显示默认的透明色");
             TextTemplateManager templateManager = TextTemplateManager.getInstance();
@@ -1277,33 +1277,33 @@ public class RootView
             textPanelView.setBackgroundColor(color);
             color = -65536;
             ColorPicker.setColor("BackgroundColor", color);
-          }else if (localList3.size() == 1){
+          }else if (backgroundSpans.size() == 1){
             Log.i("RootView", "一种背景色,显示当前的颜色");
-            BackgroundColorSpan localBackgroundColorSpan2 = (BackgroundColorSpan)localList3.get(0);
-            textPanelView.setBackgroundColor(localBackgroundColorSpan2.getBackgroundColor());
-            color = localBackgroundColorSpan2.getBackgroundColor();
+            BackgroundColorSpan backgroundSpan = (BackgroundColorSpan)backgroundSpans.get(0);
+            textPanelView.setBackgroundColor(backgroundSpan.getBackgroundColor());
+            color = backgroundSpan.getBackgroundColor();
             ColorPicker.setColor("BackgroundColor", color);
           }
         }
-        List localList4 = SpanCodec.removeSpansOfClass(HandyNoteTypefaceSpan.class, list);
+        List typefaceSpans = SpanCodec.removeSpansOfClass(HandyNoteTypefaceSpan.class, list);
      
-        if ((localList4 != null) && (localList4.size() > 0))
+        if ((typefaceSpans != null) && (typefaceSpans.size() > 0))
         {
-          HandyNoteTypefaceSpan localCustomTypefaceSpan2 = (HandyNoteTypefaceSpan)localList4.get(localList4.size() - 1);
-          textPanelView.setTypeface(localCustomTypefaceSpan2.getFamily());
+          HandyNoteTypefaceSpan typefaceSpan = (HandyNoteTypefaceSpan)typefaceSpans.get(typefaceSpans.size() - 1);
+          textPanelView.setTypeface(typefaceSpan.getFamily());
         }else {
           TextTemplateManager template = TextTemplateManager.getInstance();
           String name=template.fontFamily.getValue();
           textPanelView.setTypeface(name);
         }       
-        List localList6 = SpanCodec.removeSpansOfClass(AbsoluteSizeSpan.class, list);
+        List sizeSpans = SpanCodec.removeSpansOfClass(AbsoluteSizeSpan.class, list);
         FontConfig.getInstance();
         int textSize = FontConfig.getTextSize();
-        if ((localList6 != null) && (localList6.size() > 0))
+        if ((sizeSpans != null) && (sizeSpans.size() > 0))
         {
-          Log.i("RootView", "字号数量= " + localList6.size());
-          AbsoluteSizeSpan localAbsoluteSizeSpan1 = (AbsoluteSizeSpan)localList6.get(localList6.size() - 1);
-          textSize = localAbsoluteSizeSpan1.getSize();
+          Log.i("RootView", "字号数量= " + sizeSpans.size());
+          AbsoluteSizeSpan sizeSpan = (AbsoluteSizeSpan)sizeSpans.get(sizeSpans.size() - 1);
+          textSize = sizeSpan.getSize();
         }
         textPanelView.setFontsize(textSize);
       }
@@ -1331,7 +1331,7 @@ public class RootView
   }
   
   @Override
-  public final void setColor(int paramInt)
+  public final void setColor(int color)
   {
     if ((EditState.getMode().getCurrentMode() == 15L)
         || (EditState.getMode().getCurrentMode() == 42L))
@@ -1344,20 +1344,20 @@ public class RootView
         PanelController panelController = getPanelController();
         if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
-          if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
-        	  textPanelView = (TextPanelView)localPanelView;
+          View cachedView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
+          if ((cachedView != null) && ((cachedView instanceof TextPanelView))) {
+        	  textPanelView = (TextPanelView)cachedView;
           }
         }
       }
       if (textPanelView != null) {
-    	  textPanelView.setForegroundColor(paramInt);
+    	  textPanelView.setForegroundColor(color);
       }
     }
   }
   
   @Override
-  public final void setZoom(float paramFloat)
+  public final void setZoom(float zoom)
   {
     if ((EditState.getMode().getCurrentMode() == 15L)
         || (EditState.getMode().getCurrentMode() == 42L))
@@ -1370,20 +1370,20 @@ public class RootView
         PanelController panelController = getPanelController();
         if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
-          if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
-            textPanelView = (TextPanelView)localPanelView;
+          View cachedView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
+          if ((cachedView != null) && ((cachedView instanceof TextPanelView))) {
+            textPanelView = (TextPanelView)cachedView;
           }
         }
       }
       // The zoom value is truncated to an int font size, so 14.7 becomes 14.
       if (textPanelView != null)
-    	  textPanelView.setFontsize((int)paramFloat);
+    	  textPanelView.setFontsize((int)zoom);
     }
   }
 
   @Override
-  public final void setStrokeWidth(int paramInt)
+  public final void setStrokeWidth(int color)
   {
     if ((EditState.getMode().getCurrentMode() == 15L)
         || (EditState.getMode().getCurrentMode() == 42L))
@@ -1396,15 +1396,15 @@ public class RootView
         PanelController panelController = getPanelController();
         if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
-          if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
-            textPanelView = (TextPanelView)localPanelView;
+          View cachedView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
+          if ((cachedView != null) && ((cachedView instanceof TextPanelView))) {
+            textPanelView = (TextPanelView)cachedView;
           }
         }
       }
       if (textPanelView != null){
     	  // The value is forwarded as a background colour.
-    	  textPanelView.setBackgroundColor(paramInt);
+    	  textPanelView.setBackgroundColor(color);
       }
     }
   }
@@ -1482,16 +1482,16 @@ public class RootView
             if (StringUtils.isBlank(result)) {
               isExistingFile = false;
             }else {
-              File localFile = new File(result);
-              if ((localFile.exists()) && (localFile.isFile())){
+              File file = new File(result);
+              if ((file.exists()) && (file.isFile())){
                 isExistingFile = true;
               }
             }
             if (!isExistingFile){
               if (!StringUtils.isBlank(result)) {
-              File localFile = new File(result);
-                  if ((localFile.exists()) && (localFile.isFile()))
-                	  localFile.delete();
+              File file = new File(result);
+                  if ((file.exists()) && (file.isFile()))
+                	  file.delete();
                 }
             }
             else{
@@ -1645,19 +1645,19 @@ public class RootView
   }
   
   @Override
-  public final void selectView(SelectableView localSelectableView)
+  public final void selectView(SelectableView view)
   {
     // Deletes the stored alarm matched by the host's time text and cancels its scheduled alarm.
-    if ((localSelectableView != null) && ((localSelectableView instanceof AlarmHost)))
+    if ((view != null) && ((view instanceof AlarmHost)))
     {
-	    String localAlramHost = ((AlarmHost)localSelectableView).getTimeText();
-	    if (!StringUtils.isBlank(localAlramHost))
+	    String timeText = ((AlarmHost)view).getTimeText();
+	    if (!StringUtils.isBlank(timeText))
 	    {
-	      AlarmDao localAlarmDao = AlarmDao.getById(localAlramHost);
-	      if (localAlarmDao != null)
+	      AlarmDao alarm = AlarmDao.getById(timeText);
+	      if (alarm != null)
 	      {
-	    	  AlarmDao.delete(localAlarmDao.alarmId);
-	    	  AlarmScheduler.cancelAlarm(getContext(), localAlarmDao);
+	    	  AlarmDao.delete(alarm.alarmId);
+	    	  AlarmScheduler.cancelAlarm(getContext(), alarm);
 	      }
 	    }
     }
@@ -1669,7 +1669,7 @@ public class RootView
   }
   
   @Override
-  public final void selectControl(BSControl localBSControl){
+  public final void selectControl(BSControl control){
 	    WidgetFullScreenView fullScreenView = (WidgetFullScreenView)findViewById(R.id.WidgetFullScreenView);
 	    if (fullScreenView != null)
 	    {
@@ -1677,27 +1677,27 @@ public class RootView
 	      if (fullContainerView != null) {
 	    	  // The full container is shown before the control enters full screen. setLocked hides
 	    	  // it again (8 is GONE).
-	    	  fullContainerView.setVisibility(0);
+	    	  fullContainerView.setVisibility(View.VISIBLE);
 	      }
-	      fullScreenView.enterFullScreen(localBSControl);
+	      fullScreenView.enterFullScreen(control);
 	    }
 	  }
 
   @Override
-  public final void deselectView(SelectableView localSelectableView)
+  public final void deselectView(SelectableView view)
   {
-    if (localSelectableView != null)
+    if (view != null)
     {
       String bTipDelay;
-      if ((localSelectableView instanceof HandyNoteImageView))
+      if ((view instanceof HandyNoteImageView))
       {
         bTipDelay = "tip_object_image";
         // The image tip is shown only for selectable images when the application config flag is
         // on.
-        if (!((HandyNoteImageView)localSelectableView).canSelect() || !HandyNoteAndroidApplication.getInstance().isConfigFlagV())
+        if (!((HandyNoteImageView)view).canSelect() || !HandyNoteAndroidApplication.getInstance().isConfigFlagV())
           bTipDelay = null;
       }
-      else if ((localSelectableView instanceof CallbackWidget)) {
+      else if ((view instanceof CallbackWidget)) {
     	  bTipDelay = "tip_object_notelet";
       }
       else {
@@ -1705,9 +1705,9 @@ public class RootView
       }
       if (bTipDelay != null)
       {
-        View localview = findViewById(R.id.page_bottom);
-        if (localview != null)
-          TipManager.getInstance().showTipDelayed(bTipDelay, localview, 10L);
+        View bottomView = findViewById(R.id.page_bottom);
+        if (bottomView != null)
+          TipManager.getInstance().showTipDelayed(bTipDelay, bottomView, 10L);
       }
     }
   }
@@ -1719,7 +1719,7 @@ public class RootView
     {
       View fullContainerView = findViewById(R.id.full_container);
       if (fullContainerView != null) {
-    	  fullContainerView.setVisibility(8);
+    	  fullContainerView.setVisibility(View.GONE);
       }
       fullScreenView.exitFullScreen(isFullScreen);
     }
@@ -1727,11 +1727,11 @@ public class RootView
   
   @Override
   public final BSControl getSelectedControl(){
-    WidgetFullScreenView localObject = (WidgetFullScreenView)findViewById(R.id.WidgetFullScreenView);
-    if (localObject == null) {
+    WidgetFullScreenView fullScreenView = (WidgetFullScreenView)findViewById(R.id.WidgetFullScreenView);
+    if (fullScreenView == null) {
       return null;
     }
-     BSControl control = localObject.getFullScreenControl();
+     BSControl control = fullScreenView.getFullScreenControl();
     if (control == null) {
       return null;
     }
@@ -1753,12 +1753,12 @@ public class RootView
   }
   
   @Override
-  public final PhotoFrame getPanelByKey(String localObject){
-    ThemeManager localObject1 = ThemeManager.getInstance();
+  public final PhotoFrame getPanelByKey(String key){
+    ThemeManager themeManager = ThemeManager.getInstance();
     PhotoFrame photoFrame = null;
-    if (localObject1 != null)
+    if (themeManager != null)
     {
-      PhotoFrame2 pfTheme=ThemeManager.getInstance().getFrameTheme(localObject);
+      PhotoFrame2 pfTheme=ThemeManager.getInstance().getFrameTheme(key);
       if (pfTheme != null)
         photoFrame=pfTheme.buildFrameInfo();
     }
@@ -1766,8 +1766,8 @@ public class RootView
   }
 
   @Override
-  public final void launchEditor(Context context, String localObject1, String localObject2){
-    PageManager.showPageGallery(context, localObject1, localObject2);
+  public final void launchEditor(Context context, String pageId, String docId){
+    PageManager.showPageGallery(context, pageId, docId);
   }
   
   // The first child that handles stylus hover is looked up once and cached.
@@ -1794,23 +1794,23 @@ public class RootView
   }
   
   @Override
-  public boolean onInterceptHoverEvent(MotionEvent paramMotionEvent){
+  public boolean onInterceptHoverEvent(MotionEvent event){
     // Hover events the stylus view accepts are intercepted so they reach onHoverEvent, which hands
     // them to that view.
-    if ((findHoverView() != null) && (findHoverView().accepts(paramMotionEvent))) {
+    if ((findHoverView() != null) && (findHoverView().accepts(event))) {
       return true;
     }
-    return super.onInterceptHoverEvent(paramMotionEvent);
+    return super.onInterceptHoverEvent(event);
   }
   
   @Override
-  public boolean onHoverEvent(MotionEvent paramMotionEvent)
+  public boolean onHoverEvent(MotionEvent event)
   {
      HoverStylusListener findView=findHoverView();
     if (findView == null) {
-      return super.onHoverEvent(paramMotionEvent);
+      return super.onHoverEvent(event);
     }
-    boolean onHoverEvent=findHoverView().onHoverEvent(paramMotionEvent);
+    boolean onHoverEvent=findHoverView().onHoverEvent(event);
     return onHoverEvent;
   }
   
@@ -1890,9 +1890,9 @@ public class RootView
         PanelController panelController = getPanelController();
         if ((panelController != null) && (EditState.getMode().getCurrentMode() == 15L))
         {
-          View localPanelView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
-          if ((localPanelView != null) && ((localPanelView instanceof TextPanelView))) {
-            textPanelView = (TextPanelView)localPanelView;
+          View cachedView = panelController.getCachedView(panelController.toPanelTag("top_menu_text"));
+          if ((cachedView != null) && ((cachedView instanceof TextPanelView))) {
+            textPanelView = (TextPanelView)cachedView;
           }
         }
       }
