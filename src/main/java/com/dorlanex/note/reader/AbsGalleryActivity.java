@@ -31,7 +31,7 @@ public abstract class AbsGalleryActivity extends Activity {
 		}
 	}
 
-	public abstract void setInteractive(boolean paramBoolean);
+	public abstract void setInteractive(boolean interactive);
 
 	public abstract int getCurrentPage();
 

@@ -12,25 +12,25 @@ class BaseView extends View implements ScaleGestureDetector.OnScaleGestureListen
 	private GestureDetector gestureDetector = null;
 	private ScaleGestureDetector scaleDetector;
 
-	public BaseView(Context paramContext) {
-		super(paramContext);
-		init(paramContext);
+	public BaseView(Context context) {
+		super(context);
+		init(context);
 	}
 
-	public BaseView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+	public BaseView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
 	}
 
-	public BaseView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		init(paramContext);
+	public BaseView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
 	}
 
-	private void init(Context paramContext) {
-		this.gestureDetector = new GestureDetector(paramContext, this);
+	private void init(Context context) {
+		this.gestureDetector = new GestureDetector(context, this);
 		this.gestureDetector.setOnDoubleTapListener(this);
-		this.scaleDetector = new ScaleGestureDetector(paramContext, this);
+		this.scaleDetector = new ScaleGestureDetector(context, this);
 	}
 
 	/**
@@ -49,47 +49,47 @@ class BaseView extends View implements ScaleGestureDetector.OnScaleGestureListen
 	 * Returning true claims the down event; without it the detector would not receive the rest of
 	 * the gesture, and fling and double tap would never fire.
 	 */
-	public boolean onDown(MotionEvent paramMotionEvent) {
+	public boolean onDown(MotionEvent event) {
 		return true;
 	}
 
-	public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		return false;
 	}
 
-	public void onLongPress(MotionEvent paramMotionEvent) {
+	public void onLongPress(MotionEvent event) {
 	}
 
-	public void onShowPress(MotionEvent paramMotionEvent) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	public boolean onSingleTapUp() {
 		return false;
 	}
 
-	public boolean onScale(ScaleGestureDetector paramScaleGestureDetector) {
+	public boolean onScale(ScaleGestureDetector detector) {
 		return false;
 	}
 
 	/**
 	 * Returning true lets a pinch continue; subclasses decide what onScale does with it.
 	 */
-	public boolean onScaleBegin(ScaleGestureDetector paramScaleGestureDetector) {
+	public boolean onScaleBegin(ScaleGestureDetector detector) {
 		return true;
 	}
 
-	public void onScaleEnd(ScaleGestureDetector paramScaleGestureDetector) {
+	public void onScaleEnd(ScaleGestureDetector detector) {
 	}
 
-	public boolean onDoubleTap(MotionEvent paramMotionEvent) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
-	public boolean onDoubleTapEvent(MotionEvent paramMotionEvent) {
+	public boolean onDoubleTapEvent(MotionEvent event) {
 		return false;
 	}
 
-	public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapConfirmed(MotionEvent event) {
 		return false;
 	}
 }

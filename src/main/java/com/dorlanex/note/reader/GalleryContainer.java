@@ -16,18 +16,18 @@ public class GalleryContainer extends RelativeLayout implements OnHardwareButton
 	HoverStylusListener pageChild = null;
 	boolean childFound = false;
 
-	public GalleryContainer(Context paramContext) {
-		super(paramContext);
+	public GalleryContainer(Context context) {
+		super(context);
 		inject();
 	}
 
-	public GalleryContainer(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public GalleryContainer(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		inject();
 	}
 
-	public GalleryContainer(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public GalleryContainer(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		inject();
 	}
 
@@ -51,9 +51,9 @@ public class GalleryContainer extends RelativeLayout implements OnHardwareButton
 		if (!this.childFound) {
 			int childCount  = getChildCount();
 			for (int i= 0; i < childCount; i++) {
-				View localView = getChildAt(i);
-				if ((localView instanceof HoverStylusListener)) {
-					this.pageChild = ((HoverStylusListener) localView);
+				View child = getChildAt(i);
+				if ((child instanceof HoverStylusListener)) {
+					this.pageChild = ((HoverStylusListener) child);
 					break;
 				}
 			}
@@ -66,18 +66,18 @@ public class GalleryContainer extends RelativeLayout implements OnHardwareButton
 	 * Takes the hover stream away from the children whenever the page child accepts the event, so
 	 * it then arrives in onHoverEvent below.
 	 */
-	public boolean onInterceptHoverEvent(MotionEvent paramMotionEvent) {
-		if ((findPageChild() != null) && (findPageChild().accepts(paramMotionEvent))) {
+	public boolean onInterceptHoverEvent(MotionEvent event) {
+		if ((findPageChild() != null) && (findPageChild().accepts(event))) {
 			return true;
 		}
-		return super.onInterceptHoverEvent(paramMotionEvent);
+		return super.onInterceptHoverEvent(event);
 	}
 
-	public boolean onHoverEvent(MotionEvent paramMotionEvent) {
+	public boolean onHoverEvent(MotionEvent event) {
 		if (findPageChild() != null) {
-			return findPageChild().onHoverEvent(paramMotionEvent);
+			return findPageChild().onHoverEvent(event);
 		}
-		return super.onHoverEvent(paramMotionEvent);
+		return super.onHoverEvent(event);
 	}
 
 	/**

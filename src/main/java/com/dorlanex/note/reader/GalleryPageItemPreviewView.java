@@ -13,16 +13,16 @@ public class GalleryPageItemPreviewView extends RelativeLayout {
 	int pageIndex;
 	private TextView pageNumText;
 
-	public GalleryPageItemPreviewView(Context paramContext) {
-		super(paramContext);
+	public GalleryPageItemPreviewView(Context context) {
+		super(context);
 	}
 
-	public GalleryPageItemPreviewView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public GalleryPageItemPreviewView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public GalleryPageItemPreviewView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public GalleryPageItemPreviewView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	protected void onFinishInflate() {
@@ -41,8 +41,8 @@ public class GalleryPageItemPreviewView extends RelativeLayout {
 	 * Also refreshes the background, so the page index must be set before the selected state is
 	 * checked.
 	 */
-	public final void setPageIndex(int paramInt) {
-		this.pageIndex = paramInt;
+	public final void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
 		setBackgroundResource();
 		this.pageNumText = ((TextView) findViewById(ResourceIds3.ViewIds.pageNum));
 		if (this.pageNumText != null) {
@@ -81,8 +81,8 @@ public class GalleryPageItemPreviewView extends RelativeLayout {
 	/**
 	 * Same as setPageIndex, but the number is drawn in red (-65536 is opaque 0xFFFF0000) at 14 sp.
 	 */
-	public final void setHighlightedPage(int paramInt) {
-		this.pageIndex = paramInt;
+	public final void setHighlightedPage(int pageIndex) {
+		this.pageIndex = pageIndex;
 		setBackgroundResource();
 		this.pageNumText = ((TextView) findViewById(ResourceIds3.ViewIds.pageNum));
 		if (this.pageNumText != null) {
