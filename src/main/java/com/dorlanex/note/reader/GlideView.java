@@ -81,11 +81,11 @@ public class GlideView extends BaseView implements Invalidatable {
 
 	private int playMode;
 
-	private void init(Context paramContext) {
-		this.context = paramContext;
+	private void init(Context context) {
+		this.context = context;
 		this.slideTask = new SlideTask();
 		this.zoomTask = new ZoomTask();
-		this.scrollTask = new ScrollTask(paramContext);
+		this.scrollTask = new ScrollTask(context);
 		this.alphaTask = new AlphaTask();
 		this.flipTask = new AnimationStarter();
 
@@ -95,30 +95,30 @@ public class GlideView extends BaseView implements Invalidatable {
 		this.clearPaint.setStyle(Paint.Style.FILL);
 	}
 
-	public GlideView(Context paramContext) {
-		super(paramContext);
-		init(paramContext);
+	public GlideView(Context context) {
+		super(context);
+		init(context);
 	}
 
-	public GlideView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+	public GlideView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
 	}
 
-	public GlideView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		init(paramContext);
+	public GlideView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
 	}
 
 	/**
 	 * Reusing the same adapter is a no-op; a new one rebuilds one empty slot for each of its
 	 * pages, and a null adapter leaves zero pages.
 	 */
-	public void setImageAdapter(PageAdapter paramPageAdapter) {
-		if (this.adapter == paramPageAdapter) {
+	public void setImageAdapter(PageAdapter adapter) {
+		if (this.adapter == adapter) {
 			return;
 		}
-		this.adapter = paramPageAdapter;
+		this.adapter = adapter;
 		this.pageCount = (this.adapter == null ? 0 : this.adapter.getPageCount());
 		this.pageViews = new ImageSlot[this.pageCount];
 		for (int i = 0; i < this.pageCount; i++) {
@@ -154,21 +154,21 @@ public class GlideView extends BaseView implements Invalidatable {
 	 * Draws the page into its slot only if the index is in range, the view has been laid out, and
 	 * the slot is still empty.
 	 */
-	private void loadPage(int paramInt) {
+	private void loadPage(int index) {
 		if (this.adapter == null) {
 			return;
 		}
-		if ((this.pageViews == null) || (paramInt < 0) || (paramInt >= this.pageCount)) {
+		if ((this.pageViews == null) || (index < 0) || (index >= this.pageCount)) {
 			return;
 		}
 		if ((this.viewWidth <= 0) || (this.viewHeight <= 0)) {
 			return;
 		}
-		if (paramInt >= this.pageViews.length) {
+		if (index >= this.pageViews.length) {
 			return;
 		}
-		if (this.pageViews[paramInt].isEmpty()) {
-			this.adapter.drawPage(this.pageViews[paramInt], paramInt, this.pageWidth, this.pageHeight);
+		if (this.pageViews[index].isEmpty()) {
+			this.adapter.drawPage(this.pageViews[index], index, this.pageWidth, this.pageHeight);
 		}
 	}
 
@@ -188,19 +188,19 @@ public class GlideView extends BaseView implements Invalidatable {
 		}
 	}
 
-	private void drawPage(int paramInt1, Canvas paramCanvas, int paramInt2, int paramInt3) {
-		if ((paramInt1 < 0) || (paramInt1 >= this.pageViews.length)) {
+	private void drawPage(int index, Canvas canvas, int left, int top) {
+		if ((index < 0) || (index >= this.pageViews.length)) {
 			return;
 		}
-		if (this.pageViews[paramInt1] == null) {
+		if (this.pageViews[index] == null) {
 			return;
 		}
-		int i = getWidth();
-		int j = getHeight();
-		if (this.pageViews[paramInt1].isEmpty()) {
+		int width = getWidth();
+		int height = getHeight();
+		if (this.pageViews[index].isEmpty()) {
 			return;
 		}
-		this.pageViews[paramInt1].draw(paramCanvas, i, j, paramInt2, paramInt3, this.pagePaint, this.zooming, this.zoomedIn);
+		this.pageViews[index].draw(canvas, width, height, left, top, this.pagePaint, this.zooming, this.zoomedIn);
 	}
 
 	public final int getSelectedIndex() {
@@ -211,8 +211,8 @@ public class GlideView extends BaseView implements Invalidatable {
 	 * Reports whether there is a page before (false) or after (true) the selected one; the result
 	 * is not stored.
 	 */
-	private boolean canMove(boolean paramBoolean) {
-		if (!paramBoolean) {
+	private boolean canMove(boolean forward) {
+		if (!forward) {
 			return this.selectedIndex > 0;
 		}
 		return this.selectedIndex < this.pageCount - 1;
@@ -223,8 +223,8 @@ public class GlideView extends BaseView implements Invalidatable {
 	 * backward it becomes pageCount and then pageCount-1, from the last page forward it becomes -1
 	 * and then 0.
 	 */
-	private boolean advanceIndex(boolean paramBoolean) {
-		if (!paramBoolean) {
+	private boolean advanceIndex(boolean forward) {
+		if (!forward) {
 			this.selectedIndex = this.selectedIndex > 0 ? this.selectedIndex : this.pageCount;
 		} else {
 			this.selectedIndex = this.selectedIndex < this.pageCount - 1 ? this.selectedIndex : -1;
@@ -236,9 +236,9 @@ public class GlideView extends BaseView implements Invalidatable {
 	 * Sets nextIndex to one step from selectedIndex, loads that page, and animates over the full
 	 * view width.
 	 */
-	private void startSlide(boolean paramBoolean) {
+	private void startSlide(boolean forward) {
 		this.sliding = true;
-		notifyPosition(this.selectedIndex + (!paramBoolean ? -1 : 1));
+		notifyPosition(this.selectedIndex + (!forward ? -1 : 1));
 		loadPage(this.nextIndex);
 		this.slideX = 0;
 		this.slideTask.startSlide(this.viewWidth);
@@ -257,11 +257,11 @@ public class GlideView extends BaseView implements Invalidatable {
 		}
 	}
 
-	public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if ((this.sliding) || (this.zooming) || (AbsGalleryActivity.isPaused())) {
 			return true;
 		}
-		this.slideForward = paramFloat1 < 0.0F;
+		this.slideForward = velocityX < 0.0F;
 		advanceIndex(this.slideForward);
 		startSlide(this.slideForward);
 		if (AbsGalleryActivity.current != null) {
@@ -270,25 +270,25 @@ public class GlideView extends BaseView implements Invalidatable {
 		return true;
 	}
 
-	public final boolean onDoubleTapEvent(MotionEvent paramMotionEvent) {
+	public final boolean onDoubleTapEvent(MotionEvent event) {
 		if ((this.sliding) || (this.zooming) || (this.playing)) {
 			return true;
 		}
 		if ((this.pageViews == null) || (this.selectedIndex < 0) || (this.selectedIndex >= this.pageViews.length)) {
 			return false;
 		}
-		int[] arrayOfInt = new int[2];
-		this.pageViews[this.selectedIndex].measure(this.zoomedIn, this.viewWidth, this.viewHeight, arrayOfInt);
+		int[] size = new int[2];
+		this.pageViews[this.selectedIndex].measure(this.zoomedIn, this.viewWidth, this.viewHeight, size);
 
 		// Centers the measured page in the view; with width 1080 and page 800 the left edge is
 		// (1080-800)>>1 = 140.
-		int i = arrayOfInt[0];
-		int j = arrayOfInt[1];
+		int measuredWidth = size[0];
+		int measuredHeight = size[1];
 
-		int k = this.viewWidth - i >> 1;
-		int m = this.viewHeight - j >> 1;
+		int left = this.viewWidth - measuredWidth >> 1;
+		int top = this.viewHeight - measuredHeight >> 1;
 		if (this.adapter != null) {
-			return this.adapter.onPageTouch(paramMotionEvent, k, m, i, j);
+			return this.adapter.onPageTouch(event, left, top, measuredWidth, measuredHeight);
 		}
 		return false;
 	}
@@ -317,8 +317,8 @@ public class GlideView extends BaseView implements Invalidatable {
 		}
 	}
 
-	private void notifyPosition(int paramInt) {
-		this.nextIndex = paramInt;
+	private void notifyPosition(int index) {
+		this.nextIndex = index;
 		if (this.adapter != null) {
 			if (!playing) {
 				this.adapter.onPageChanged(this.nextIndex + 1, this.pageCount);
@@ -332,16 +332,16 @@ public class GlideView extends BaseView implements Invalidatable {
 	 * Page size equals view size because normalScale is 1.0; slots are sized and the current page
 	 * loaded only when the measured size changes.
 	 */
-	public void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	public void onLayout(boolean changed, int l, int t, int r, int b) {
-		int i = getMeasuredWidth();
-		int j = getMeasuredHeight();
-		if ((this.viewWidth != i) || (this.viewHeight != j)) {
-			this.viewWidth = i;
-			this.viewHeight = j;
+		int width = getMeasuredWidth();
+		int height = getMeasuredHeight();
+		if ((this.viewWidth != width) || (this.viewHeight != height)) {
+			this.viewWidth = width;
+			this.viewHeight = height;
 			this.pageWidth = ((int) (this.viewWidth * this.normalScale));
 			this.pageHeight = ((int) (this.viewHeight * this.normalScale));
 			ImageSlot.setScreenSize(this.pageWidth, this.pageHeight);
@@ -353,10 +353,10 @@ public class GlideView extends BaseView implements Invalidatable {
 
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		boolean bool = this.pageCount > 0;
-		if (!bool)
+		boolean hasPages = this.pageCount > 0;
+		if (!hasPages)
 			return;
-		int i;
+		int direction;
 		// During playback the next page is drawn under the selected one and the two share one
 		// paint, so alpha is set for each before it is drawn.
 		if (this.playing) {
@@ -373,17 +373,17 @@ public class GlideView extends BaseView implements Invalidatable {
 		} else {
 			// Both pages move by slideX in the same direction; the incoming page starts a full
 			// view width away, so at slideX = viewWidth it sits at 0.
-			i = this.slideForward ? -1 : 1;
-			drawPage(this.selectedIndex, canvas, i * this.slideX, 0);
-			drawPage(this.nextIndex, canvas, i * (-this.viewWidth + this.slideX), 0);
+			direction = this.slideForward ? -1 : 1;
+			drawPage(this.selectedIndex, canvas, direction * this.slideX, 0);
+			drawPage(this.nextIndex, canvas, direction * (-this.viewWidth + this.slideX), 0);
 		}
 	}
 
 	/**
 	 * Zooms in only when idle and not yet zoomed, and zooms out only when already zoomed in.
 	 */
-	public final void toggleZoom(boolean b) {
-		if (b ? (!this.sliding) && (!this.zooming) && (!this.zoomedIn) : this.zoomedIn) {
+	public final void toggleZoom(boolean zoomIn) {
+		if (zoomIn ? (!this.sliding) && (!this.zooming) && (!this.zoomedIn) : this.zoomedIn) {
 
 			if (this.adapter != null) {
 				this.adapter.loadNeighbor(this.zoomedIn);
@@ -391,44 +391,44 @@ public class GlideView extends BaseView implements Invalidatable {
 			this.zooming = true;
 			Bitmap bitmap = this.pageViews[this.selectedIndex].getBitmap();
 			if (bitmap != null) {
-				int i = bitmap.getWidth();
-				int j = bitmap.getHeight();
-				if ((i > 0) && (j > 0)) {
+				int bitmapWidth = bitmap.getWidth();
+				int bitmapHeight = bitmap.getHeight();
+				if ((bitmapWidth > 0) && (bitmapHeight > 0)) {
 					// The zoom scale fits the bitmap to the view; with a 1080x1920 view and a
 					// 540x1280 bitmap it is min(2.0, 1.5) = 1.5.
-					float f1 = (float) this.viewWidth / i;
-					float f2 = (float) this.viewHeight / j;
-					this.zoomScale = Math.min(f1, f2);
+					float widthRatio = (float) this.viewWidth / bitmapWidth;
+					float heightRatio = (float) this.viewHeight / bitmapHeight;
+					this.zoomScale = Math.min(widthRatio, heightRatio);
 				}
 			}
 			this.zoomTask.startZoom(this.zoomedIn ? zoomScale:normalScale, !this.zoomedIn ? zoomScale:normalScale);
 		}
 	}
 
-	public final void setPlayMode(int paramInteger) {
-		playMode = paramInteger;
+	public final void setPlayMode(int mode) {
+		playMode = mode;
 		playing = true;
 		// Mode 3, the last preset, and any out-of-range mode play in random order.
-		if (paramInteger == 3) {
+		if (mode == 3) {
 			isRandomPlay = true;
 		} else {
 			isRandomPlay = false;
 		}
 
-		boolean b = false;
+		boolean randomOrder = false;
 		AnimationPresets.Preset preset = AnimationPresets.PRESETS[AnimationPresets.PRESETS.length - 1];
-		if (paramInteger >= 0 && paramInteger < AnimationPresets.PRESETS.length) {
-			preset = AnimationPresets.PRESETS[paramInteger];
-			b = paramInteger == AnimationPresets.PRESETS.length - 1;
+		if (mode >= 0 && mode < AnimationPresets.PRESETS.length) {
+			preset = AnimationPresets.PRESETS[mode];
+			randomOrder = mode == AnimationPresets.PRESETS.length - 1;
 		} else {
-			b = true;
+			randomOrder = true;
 		}
 		if (preset == null) {
 			return;
 		}
 
 		animationIds = preset.effects;
-		if (b) {
+		if (randomOrder) {
 			// Random playback needs at least two pages; otherwise playback stays flagged but no
 			// flip is started.
 			if (pageCount <= 1) {
@@ -442,8 +442,8 @@ public class GlideView extends BaseView implements Invalidatable {
 	}
 
 	public final void startPlay() {
-		AnimationPresets.Preset localPreset = AnimationPresets.PRESETS[(AnimationPresets.PRESETS.length - 1)];
-		animationIds = localPreset.effects;
+		AnimationPresets.Preset preset = AnimationPresets.PRESETS[(AnimationPresets.PRESETS.length - 1)];
+		animationIds = preset.effects;
 		if (pageCount <= 1) {
 			return;
 		}
@@ -480,27 +480,27 @@ public class GlideView extends BaseView implements Invalidatable {
 		if (this.selectedIndex == this.pageCount) {
 			this.selectedIndex = -1;
 		}
-		int i = this.selectedIndex + 1;
-		notifyPosition((i >= this.pageCount) ? 0 : i);
+		int next = this.selectedIndex + 1;
+		notifyPosition((next >= this.pageCount) ? 0 : next);
 		loadPage(this.selectedIndex);
 		loadPage(this.nextIndex);
 		if (!this.playing) {
 			return;
 		}
-		int j = 0;
+		int animIndex = 0;
 		if (this.isRandomPlay) {
 			// pick a random animation that differs from the previous one
 			do {
 				// Picks an index from 0 to animationCount-2 that differs from the last pick; with
 				// animationCount 2 the only value is 0, so once lastRandomIndex is 0 this never
 				// ends.
-				j = (int) ((this.animationCount - 1) * Math.random());
-			} while (j == this.lastRandomIndex);
+				animIndex = (int) ((this.animationCount - 1) * Math.random());
+			} while (animIndex == this.lastRandomIndex);
 		} else {
-			j = this.sequenceIndex;
+			animIndex = this.sequenceIndex;
 			this.sequenceIndex += 1;
 		}
-		this.lastRandomIndex = j;
+		this.lastRandomIndex = animIndex;
 		this.flipTask.startFlip();
 	}
 
@@ -525,8 +525,8 @@ public class GlideView extends BaseView implements Invalidatable {
 	final class ScrollTask implements Runnable {
 		Scroller scroller;
 
-		ScrollTask(Context paramContext) {
-			this.scroller = new Scroller(paramContext);
+		ScrollTask(Context context) {
+			this.scroller = new Scroller(context);
 		}
 
 		/**
@@ -537,10 +537,10 @@ public class GlideView extends BaseView implements Invalidatable {
 			if (!GlideView.this.playing) {
 				return;
 			}
-			boolean i = this.scroller.computeScrollOffset();
+			boolean scrolling = this.scroller.computeScrollOffset();
 			GlideView.this.offsetX = this.scroller.getCurrX();
 			GlideView.this.offsetY = this.scroller.getCurrY();
-			if (i) {
+			if (scrolling) {
 				GlideView.this.post(this);
 			} else {
 				GlideView.this.resetState();
@@ -554,25 +554,25 @@ public class GlideView extends BaseView implements Invalidatable {
 		Frame frame = new Frame();
 
 		public final void run() {
-			boolean i = false;
+			boolean more = false;
 			if (!GlideView.this.playing) {
 				return;
 			}
-			Frame localFrame = this.frame;
-			if (!localFrame.enabled) {
-				localFrame.step += 1;
+			Frame frame = this.frame;
+			if (!frame.enabled) {
+				frame.step += 1;
 				// Steps alpha linearly from left by top over steps frames; left 0, top 255, steps
 				// 5 gives 51, 102, 153, 204, 255.
-				localFrame.right = (localFrame.left + localFrame.top * localFrame.step / localFrame.steps);
-				if (localFrame.step >= localFrame.steps) {
-					localFrame.enabled = true;
+				frame.right = (frame.left + frame.top * frame.step / frame.steps);
+				if (frame.step >= frame.steps) {
+					frame.enabled = true;
 				} else {
-					i = true;
+					more = true;
 				}
 			}
-			GlideView.this.alpha = localFrame.right;
+			GlideView.this.alpha = frame.right;
 			GlideView.this.invalidate();
-			if (i) {
+			if (more) {
 				GlideView.this.post(this);
 			} else {
 				GlideView.this.resetState();
@@ -597,9 +597,9 @@ public class GlideView extends BaseView implements Invalidatable {
 			// Turns the last index into an animation resource with modulo, so it stays inside
 			// animationIds.
 			GlideView.this.currentAnimRes = GlideView.this.animationIds[GlideView.this.lastRandomIndex % GlideView.this.animationIds.length];
-			Animation localAnimation = AnimationUtils.loadAnimation(GlideView.this.context, GlideView.this.currentAnimRes);
-			localAnimation.setAnimationListener(new FlipAnimationListener());
-			GlideView.this.startAnimation(localAnimation);
+			Animation animation = AnimationUtils.loadAnimation(GlideView.this.context, GlideView.this.currentAnimRes);
+			animation.setAnimationListener(new FlipAnimationListener());
+			GlideView.this.startAnimation(animation);
 		}
 	}
 
@@ -607,28 +607,28 @@ public class GlideView extends BaseView implements Invalidatable {
 		FlipAnimationListener() {
 		}
 
-		public final void onAnimationEnd(Animation paramAnimation) {
+		public final void onAnimationEnd(Animation animation) {
 			GlideView.this.resetState();
 			GlideView.this.playNext();
 		}
 
-		public final void onAnimationRepeat(Animation paramAnimation) {
+		public final void onAnimationRepeat(Animation animation) {
 		}
 
-		public final void onAnimationStart(Animation paramAnimation) {
+		public final void onAnimationStart(Animation animation) {
 		}
 	}
 
 	public interface PageAdapter {
-		void loadNeighbor(boolean paramBoolean);
+		void loadNeighbor(boolean zoomedIn);
 
-		void drawPage(ImageSlot paramImageSlot, int paramInt1, int paramInt2, int paramInt3);
+		void drawPage(ImageSlot slot, int index, int width, int height);
 
 		int getPageCount();
 
-		void onZoomChanged(boolean paramBoolean);
+		void onZoomChanged(boolean zoomedIn);
 
-		boolean onPageTouch(MotionEvent paramMotionEvent, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+		boolean onPageTouch(MotionEvent event, int left, int top, int width, int height);
 
 		void onPageChanged(int index, int total);
 
@@ -643,38 +643,38 @@ public class GlideView extends BaseView implements Invalidatable {
 		SlideParams params = new SlideParams();
 
 		/**
-		 * Restarts the slide from 0 to i pixels over 25 frames, removing any pending run first so
+		 * Restarts the slide from 0 to distance pixels over 25 frames, removing any pending run first so
 		 * two slides never interleave.
 		 */
-		public final void startSlide(int i) {
+		public final void startSlide(int distance) {
 			GlideView.this.removeCallbacks(this);
-			SlideParams localParams = this.params;
-			localParams.startX = 0;
-			localParams.startY = 0;
-			localParams.endX = i;
-			localParams.endY = 0;
-			localParams.t = 25;
-			localParams.step = 0;
-			localParams.finished = false;
+			SlideParams params = this.params;
+			params.startX = 0;
+			params.startY = 0;
+			params.endX = distance;
+			params.endY = 0;
+			params.t = 25;
+			params.step = 0;
+			params.finished = false;
 			GlideView.this.post(this);
 		}
 
 		public final void run() {
-			boolean i = false;
-			SlideParams localParams = this.params;
-			if (!localParams.finished) {
-				localParams.step += 1;
-				// Integer step gives slideX = i*step/25; with i 1080 the first frame is 43.
-				localParams.x = (localParams.startX + localParams.endX * localParams.step / localParams.t);
-				localParams.y = (localParams.startY + localParams.endY * localParams.step / localParams.t);
-				if (localParams.step >= localParams.t) {
-					localParams.finished = true;
+			boolean more = false;
+			SlideParams params = this.params;
+			if (!params.finished) {
+				params.step += 1;
+				// Integer step gives slideX = distance*step/25; with distance 1080 the first frame is 43.
+				params.x = (params.startX + params.endX * params.step / params.t);
+				params.y = (params.startY + params.endY * params.step / params.t);
+				if (params.step >= params.t) {
+					params.finished = true;
 				} else {
-					i = true;
+					more = true;
 				}
 			}
-			GlideView.this.slideX = localParams.x;
-			if (i) {
+			GlideView.this.slideX = params.x;
+			if (more) {
 				GlideView.this.post(this);
 			} else {
 				GlideView.this.sliding = false;
@@ -700,42 +700,42 @@ public class GlideView extends BaseView implements Invalidatable {
 		 * plus a third of the relative change; 1.0 to 1.5 gives t = 1.1667, so three frames with
 		 * the last one clamped.
 		 */
-		public final void startZoom(float f1, float f2) {
+		public final void startZoom(float from, float to) {
 			GlideView.this.removeCallbacks(this);
-			ZoomParams localParams = this.params;
-			localParams.x = f1;
-			localParams.s = f1;
-			localParams.y = f2;
-			localParams.reverse = (f2 >= f1);
-			if (localParams.y >= localParams.x) {
-				localParams.t = (1.0F + (localParams.y / localParams.x - 1.0F) / 3.0F);
+			ZoomParams params = this.params;
+			params.x = from;
+			params.s = from;
+			params.y = to;
+			params.reverse = (to >= from);
+			if (params.y >= params.x) {
+				params.t = (1.0F + (params.y / params.x - 1.0F) / 3.0F);
 			} else {
-				localParams.t = (1.0F + (localParams.x / localParams.y - 1.0F) / 3.0F);
+				params.t = (1.0F + (params.x / params.y - 1.0F) / 3.0F);
 			}
 			GlideView.this.post(this);
 		}
 
 		public final void run() {
 			boolean i = false;
-			boolean i1 = true;
-			ZoomParams localParams = this.params;
-			if (localParams.reverse) {
-				localParams.s *= localParams.t;
-				if (localParams.s >= localParams.y) {
-					localParams.s = localParams.y;
-					i1 = false;
+			boolean more = true;
+			ZoomParams params = this.params;
+			if (params.reverse) {
+				params.s *= params.t;
+				if (params.s >= params.y) {
+					params.s = params.y;
+					more = false;
 				}
 			} else {
-				localParams.s /= localParams.t;
-				if (localParams.s <= localParams.y) {
-					localParams.s = localParams.y;
-					i1 = false;
+				params.s /= params.t;
+				if (params.s <= params.y) {
+					params.s = params.y;
+					more = false;
 				}
 			}
-			float scale = localParams.s;
+			float scale = params.s;
 			GlideView.this.pageViews[GlideView.this.selectedIndex].setScale(scale);
 			GlideView.this.invalidate();
-			if (i1) {
+			if (more) {
 				GlideView.this.post(this);
 			} else {
 				GlideView.this.zooming = false;
@@ -753,12 +753,12 @@ public class GlideView extends BaseView implements Invalidatable {
 	 */
 	static class SavedState extends View.BaseSavedState {
 		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator() {
-			public Object createFromParcel(Parcel paramAnonymousParcel) {
-				return new GlideView.SavedState(paramAnonymousParcel, (byte) 0);
+			public Object createFromParcel(Parcel source) {
+				return new GlideView.SavedState(source, (byte) 0);
 			}
 
-			public Object[] newArray(int paramAnonymousInt) {
-				return new GlideView.SavedState[paramAnonymousInt];
+			public Object[] newArray(int size) {
+				return new GlideView.SavedState[size];
 			}
 		};
 		int nextId;
@@ -770,7 +770,7 @@ public class GlideView extends BaseView implements Invalidatable {
 			this.nextId = next;
 		}
 
-		SavedState(Parcel parcel, byte paramArrayOfByte) {
+		SavedState(Parcel parcel, byte unused) {
 			this(parcel);
 		}
 
@@ -792,19 +792,19 @@ public class GlideView extends BaseView implements Invalidatable {
 	}
 
 	protected Parcelable onSaveInstanceState() {
-		Parcelable localParcelable = super.onSaveInstanceState();
-		return new SavedState(localParcelable, this.selectedIndex, this.nextIndex);
+		Parcelable superState = super.onSaveInstanceState();
+		return new SavedState(superState, this.selectedIndex, this.nextIndex);
 	}
 
-	protected void onRestoreInstanceState(Parcelable paramParcelable) {
-		SavedState localSavedState = (SavedState) paramParcelable;
-		this.selectedIndex = localSavedState.selectedId;
-		this.nextIndex = localSavedState.nextId;
-		super.onRestoreInstanceState(localSavedState.getSuperState());
+	protected void onRestoreInstanceState(Parcelable state) {
+		SavedState savedState = (SavedState) state;
+		this.selectedIndex = savedState.selectedId;
+		this.nextIndex = savedState.nextId;
+		super.onRestoreInstanceState(savedState.getSuperState());
 	}
 
-	public void setAndInit(int paramInt) {
-		this.selectedIndex = paramInt;
+	public void setAndInit(int index) {
+		this.selectedIndex = index;
 		this.zooming = false;
 		notifyPageChanged();
 	}
@@ -813,24 +813,24 @@ public class GlideView extends BaseView implements Invalidatable {
 	 * Out-of-range indexes fall back to page 0; choosing a new page during playback closes the
 	 * gallery, and the page's slot is cleared so it is drawn again.
 	 */
-	public void setSelectID(int paramInt) {
+	public void setSelectID(int index) {
 		if (AbsGalleryActivity.current == null) {
 			return;
 		}
-		if ((paramInt < 0) || (paramInt >= this.pageCount)) {
-			paramInt = 0;
+		if ((index < 0) || (index >= this.pageCount)) {
+			index = 0;
 		}
-		if (this.selectedIndex == paramInt) {
+		if (this.selectedIndex == index) {
 			return;
 		}
 		if (this.playing) {
 			AbsGalleryActivity.current.closeGallery();
 		}
-		this.selectedIndex = paramInt;
+		this.selectedIndex = index;
 		if (!this.pageViews[this.selectedIndex].isEmpty()) {
 			this.pageViews[this.selectedIndex].recycle();
 		}
-		notifyPosition(paramInt);
+		notifyPosition(index);
 		loadCurrentPage();
 		notifyPageChanged();
 		if (this.adapter != null) {
