@@ -97,39 +97,39 @@ public class Page extends TopContainer
     this.deleted = false;
   }
 
-  public Page(PageDao paramPageDao)
+  public Page(PageDao pageDao)
   {
     this.deleted = false;
     this.bgFile = null;
-    this.pageDao = paramPageDao;
+    this.pageDao = pageDao;
     if (this.pageDao != null)
     {
-      this.id = paramPageDao.pageId;
-      this.sectionId = paramPageDao.sectionId;
-      String str1 = Paths.docPath();
-      String str2 = str1 + "/" + this.pageDao.getSectionId() + "/" + this.pageDao.getPageId() + ".xml";
-      if (new File(str2).exists())
+      this.id = pageDao.pageId;
+      this.sectionId = pageDao.sectionId;
+      String docPath = Paths.docPath();
+      String pageFile = docPath + "/" + this.pageDao.getSectionId() + "/" + this.pageDao.getPageId() + ".xml";
+      if (new File(pageFile).exists())
       {
-        PageCache localPageCache = PageCache.getInstance();
+        PageCache pageCache = PageCache.getInstance();
         if (this != null)
         {
-          SoftReference<Page> localReference = localPageCache.pages.get(getId());
-          Page localPage;
+          SoftReference<Page> cachedRef = pageCache.pages.get(getId());
+          Page cachedPage;
           // A cached instance of the same page id is reused only while its soft reference still
           // holds; otherwise the page file is parsed again.
-          if (localReference != null)
-            localPage = localReference.get();
+          if (cachedRef != null)
+            cachedPage = cachedRef.get();
           else
-            localPage = null;
-          if (localPage == null)
+            cachedPage = null;
+          if (cachedPage == null)
           {
-            String str3 = Paths.docPath() + "/" + getSectionId() + "/" + getId() + ".xml";
-            new DefaultPageLoader(this).loadPageFile(str3);
+            String filePath = Paths.docPath() + "/" + getSectionId() + "/" + getId() + ".xml";
+            new DefaultPageLoader(this).loadPageFile(filePath);
           }
           else
           {
             // reuse the objects of the cached page instead of parsing the file again
-            this.objectManager = ((Page)localPage.originalClone()).objectManager;
+            this.objectManager = ((Page)cachedPage.originalClone()).objectManager;
           }
         }
         this.bNewPage = false;
@@ -140,24 +140,24 @@ public class Page extends TopContainer
       }
       // The DAO fields are copied after loading, so DAO values win over any the page file set
       // during parsing.
-      this.id = paramPageDao.pageId;
-      this.sectionId = paramPageDao.sectionId;
-      this.name = paramPageDao.name;
-      this.createTime = paramPageDao.createTime;
-      this.layerCounter = paramPageDao.layernum;
-      this.tags = paramPageDao.tags;
-      this.pageNo = paramPageDao.pageNo;
+      this.id = pageDao.pageId;
+      this.sectionId = pageDao.sectionId;
+      this.name = pageDao.name;
+      this.createTime = pageDao.createTime;
+      this.layerCounter = pageDao.layernum;
+      this.tags = pageDao.tags;
+      this.pageNo = pageDao.pageNo;
       // A blank theme in the DAO is filled from this page's default theme; a non-blank one
       // overrides it, so both sides end up agreeing.
-      if (StringUtils.isBlank(paramPageDao.theme))
-        paramPageDao.theme = this.theme;
+      if (StringUtils.isBlank(pageDao.theme))
+        pageDao.theme = this.theme;
       else
-        this.theme = paramPageDao.theme;
-      this.orientation = paramPageDao.orientation;
-      this.fixedWidth = paramPageDao.width;
-      this.fixedHeight = paramPageDao.height;
-      this.labels = paramPageDao.labels;
-      this.mark = paramPageDao.mark;
+        this.theme = pageDao.theme;
+      this.orientation = pageDao.orientation;
+      this.fixedWidth = pageDao.width;
+      this.fixedHeight = pageDao.height;
+      this.labels = pageDao.labels;
+      this.mark = pageDao.mark;
     }
     // init runs for every construction, also when the DAO is null, so width and height always
     // start from the screen rectangle.
@@ -167,36 +167,36 @@ public class Page extends TopContainer
 
   public static void setMark()
   {
-    Page localPage = PageManager.getCurrentPage(true);
-    if (localPage != null)
+    Page page = PageManager.getCurrentPage(true);
+    if (page != null)
     {
-      int i;
+      int newMark;
       // The mark toggles between 0 and 1; any value other than 1 becomes 1.
-      if (localPage.mark == 1)
-        i = 0;
+      if (page.mark == 1)
+        newMark = 0;
       else
-        i = 1;
-      localPage.mark = i;
+        newMark = 1;
+      page.mark = newMark;
       // Sync status is reset only when the database update reports success; the in-memory mark is
       // changed either way.
-      if (PageDao.updateMark(localPage.getId(), i))
+      if (PageDao.updateMark(page.getId(), newMark))
       {
         SectionRegistry.getInstance(ScreenManager.getContext());
-        SectionRegistry.resetPagesSyncStatus(localPage.getSectionId(), new String[] { localPage.id });
+        SectionRegistry.resetPagesSyncStatus(page.getSectionId(), new String[] { page.id });
       }
-      PageDao localPageDao = localPage.getPageDao();
-      if (localPageDao != null)
-        localPageDao.mark = i;
-      String str = "done " + (i == 0 ? TopMenu.getStringByName("sub_menu_page_unmarked") : TopMenu.getStringByName("sub_menu_page_marked"));
-      Toast.makeText(ScreenManager.getContext(), str, 0).show();
+      PageDao pageDao = page.getPageDao();
+      if (pageDao != null)
+        pageDao.mark = newMark;
+      String message = "done " + (newMark == 0 ? TopMenu.getStringByName("sub_menu_page_unmarked") : TopMenu.getStringByName("sub_menu_page_marked"));
+      Toast.makeText(ScreenManager.getContext(), message, Toast.LENGTH_SHORT).show();
     }
   }
 
   public void init()
   {
-    Rect localRect = ScreenManager.getScreenRect(ScreenManager.getContext());
-    this.width = localRect.width();
-    this.height = localRect.height();
+    Rect screenRect = ScreenManager.getScreenRect(ScreenManager.getContext());
+    this.width = screenRect.width();
+    this.height = screenRect.height();
     this.inited = true;
     // A fixed size is used only when both dimensions are positive; a zero or negative value in
     // either keeps the screen size.
@@ -204,9 +204,9 @@ public class Page extends TopContainer
     {
       this.width = this.fixedWidth;
       this.height = this.fixedHeight;
-      PageContainer localPageContainer = PageUiHelper.getCurrentPageContainer();
-      if (localPageContainer != null)
-        localPageContainer.setFixedWH(this.fixedWidth, this.fixedHeight);
+      PageContainer pageContainer = PageUiHelper.getCurrentPageContainer();
+      if (pageContainer != null)
+        pageContainer.setFixedWH(this.fixedWidth, this.fixedHeight);
     }
   }
 
@@ -225,20 +225,20 @@ public class Page extends TopContainer
   }
 
   @Override
-  public void printError(String paramString)
+  public void printError(String message)
   {
   }
 
   public String getError()
   {
-    String str1 = null;
+    String error = null;
     if (this.errorBuff != null)
     {
-      String str2 = this.errorBuff.toString();
-      if (!StringUtils.isBlank(str2))
-        str1 = str2;
+      String text = this.errorBuff.toString();
+      if (!StringUtils.isBlank(text))
+        error = text;
     }
-    return str1;
+    return error;
   }
 
   public String getFilePath()
@@ -275,9 +275,9 @@ public class Page extends TopContainer
     return this.pageDao;
   }
 
-  public void setPageDao(PageDao paramPageDao)
+  public void setPageDao(PageDao pageDao)
   {
-    this.pageDao = paramPageDao;
+    this.pageDao = pageDao;
   }
 
   public String getName()
@@ -285,9 +285,9 @@ public class Page extends TopContainer
     return this.name;
   }
 
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
 
   public String getTags()
@@ -295,9 +295,9 @@ public class Page extends TopContainer
     return this.tags;
   }
 
-  public void setTags(String paramString)
+  public void setTags(String tags)
   {
-    this.tags = paramString;
+    this.tags = tags;
   }
 
   public String getSectionId()
@@ -305,9 +305,9 @@ public class Page extends TopContainer
     return this.sectionId;
   }
 
-  public void setSectionId(String paramString)
+  public void setSectionId(String sectionId)
   {
-    this.sectionId = paramString;
+    this.sectionId = sectionId;
   }
 
   public String getId()
@@ -315,9 +315,9 @@ public class Page extends TopContainer
     return this.id;
   }
 
-  public void setId(String paramString)
+  public void setId(String id)
   {
-    this.id = paramString;
+    this.id = id;
   }
 
   public long getLayerCounter()
@@ -325,9 +325,9 @@ public class Page extends TopContainer
     return this.layerCounter;
   }
 
-  public void setLayerCounter(long paramLong)
+  public void setLayerCounter(long layerCounter)
   {
-    this.layerCounter = paramLong;
+    this.layerCounter = layerCounter;
   }
 
   public long getCreateTime()
@@ -335,16 +335,16 @@ public class Page extends TopContainer
     // A create time of 0 is treated as unset and is filled from the DAO when one is available.
     if (this.createTime == 0L)
     {
-      PageDao localPageDao = getPageDao();
-      if (localPageDao != null)
-        this.createTime = localPageDao.getCreateTime();
+      PageDao dao = getPageDao();
+      if (dao != null)
+        this.createTime = dao.getCreateTime();
     }
     return this.createTime;
   }
 
-  public void setCreateTime(long paramLong)
+  public void setCreateTime(long createTime)
   {
-    this.createTime = paramLong;
+    this.createTime = createTime;
   }
 
   public int getPageNo()
@@ -352,76 +352,76 @@ public class Page extends TopContainer
     return this.pageNo;
   }
 
-  public void setPageNo(int paramInt)
+  public void setPageNo(int pageNo)
   {
-    Log.i("page:setPageNo=", String.valueOf(paramInt));
-    this.pageNo = paramInt;
+    Log.i("page:setPageNo=", String.valueOf(pageNo));
+    this.pageNo = pageNo;
     if (getPageDao() != null)
     {
-      PageDao localPageDao = getPageDao();
-      localPageDao.setPageNo(paramInt);
+      PageDao dao = getPageDao();
+      dao.setPageNo(pageNo);
     }
   }
 
   @Override
-  public void setProperty(String paramString, Object paramObject)
+  public void setProperty(String property, Object value)
   {
     // Property errors are swallowed, so an unknown name or a bad value leaves the page unchanged
     // without any signal.
     try
     {
-      ReflectUtils.setValue(this, paramString, paramObject);
+      ReflectUtils.setValue(this, property, value);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
     }
   }
 
-  public void changeBackground(ThemeItem paramThemeItem)
+  public void changeBackground(ThemeItem themeItem)
   {
-    if (paramThemeItem != null)
+    if (themeItem != null)
     {
-      PageContainer localPageContainer = PageUiHelper.getCurrentPageContainer();
+      PageContainer pageContainer = PageUiHelper.getCurrentPageContainer();
       // The old background path is captured before bgFile is replaced, so the previous image can
       // still be cleared below.
-      String str1 = this.bgFile != null ? this.bgFile.getAbsolutePath() : null;
+      String oldBgPath = this.bgFile != null ? this.bgFile.getAbsolutePath() : null;
       // This assumes a current page container exists; with none, this line throws.
-      localPageContainer.recycleBackground();
-      if (!StringUtils.isBlank(paramThemeItem.getStretchedFile()))
-        PageUiHelper.setPageBackground(paramThemeItem.getStretchedFile());
-      if (!StringUtils.isBlank(paramThemeItem.getUnstretchedFile()))
-        this.bgFile = new File(paramThemeItem.getUnstretchedFile());
+      pageContainer.recycleBackground();
+      if (!StringUtils.isBlank(themeItem.getStretchedFile()))
+        PageUiHelper.setPageBackground(themeItem.getStretchedFile());
+      if (!StringUtils.isBlank(themeItem.getUnstretchedFile()))
+        this.bgFile = new File(themeItem.getUnstretchedFile());
       else
         this.bgFile = null;
       if ((this.bgFile != null) && (this.bgFile.exists()))
       {
-        int[] arrayOfInt = ScreenManager.getScreenSize(localPageContainer.getContext());
-        localPageContainer.setBackgroundImage(this.bgFile.getAbsolutePath(), arrayOfInt);
+        int[] screenSize = ScreenManager.getScreenSize(pageContainer.getContext());
+        pageContainer.setBackgroundImage(this.bgFile.getAbsolutePath(), screenSize);
       }
       else
       {
-        localPageContainer.removeCachedBitmap(str1);
+        pageContainer.removeCachedBitmap(oldBgPath);
       }
       setBgWH(null);
-      this.backgroundId = paramThemeItem.getId();
+      this.backgroundId = themeItem.getId();
       ScreenManager.setPageViewEnabled(true);
     }
   }
 
-  public void changePageTheme(PageDocument paramPageDocument)
+  public void changePageTheme(PageDocument pageTheme)
   {
-    if (paramPageDocument != null)
+    if (pageTheme != null)
     {
-      this.theme = paramPageDocument.id;
-      PageDao localPageDao = getPageDao();
-      if (localPageDao != null)
-        localPageDao.theme = this.theme;
+      this.theme = pageTheme.id;
+      PageDao dao = getPageDao();
+      if (dao != null)
+        dao.theme = this.theme;
       // Only an inactive theme changes the background; an active one just re-enables the page
       // view.
-      if (!paramPageDocument.isActive())
+      if (!pageTheme.isActive())
       {
-        if (!StringUtils.isBlank(paramPageDocument.getBackgroundId()))
-          changeBackground(ThemeManager.getInstance().getNote(paramPageDocument.getBackgroundId()));
+        if (!StringUtils.isBlank(pageTheme.getBackgroundId()))
+          changeBackground(ThemeManager.getInstance().getNote(pageTheme.getBackgroundId()));
         else
           PageUiHelper.clearPageBackground();
       }
@@ -437,24 +437,24 @@ public class Page extends TopContainer
     // Nothing is saved for a deleted page or while an upload of its section is pending.
     if ((!this.deleted) && (!SyncHelper.isUploadPending(getSectionId())))
     {
-      EditorPanel localEditorPanel = ScreenManager.getPageContainer();
-      if ((localEditorPanel != null) && (ScreenManager.isWidgetFullScreen()))
-        localEditorPanel.setLocked(false);
-      String str2 = getFilePath();
-      String str9 = getFile();
-      String str4 = Paths.docPath() + "/" + str9;
-      File localFile = new File(str4);
+      EditorPanel editorPanel = ScreenManager.getPageContainer();
+      if ((editorPanel != null) && (ScreenManager.isWidgetFullScreen()))
+        editorPanel.setLocked(false);
+      String filePath = getFilePath();
+      String relativeFile = getFile();
+      String absolutePath = Paths.docPath() + "/" + relativeFile;
+      File xmlFile = new File(absolutePath);
       // an unchanged page whose bitmap already exists needs no saving
-      if ((!this.bNewPage) && (!ScreenManager.isPageViewActive()) && (localFile.exists()))
+      if ((!this.bNewPage) && (!ScreenManager.isPageViewActive()) && (xmlFile.exists()))
       {
-        String str7 = Paths.pageBitmapPath() + "/" + this.id + ".png";
-        if (new File(str7).exists())
+        String bitmapPath = Paths.pageBitmapPath() + "/" + this.id + ".png";
+        if (new File(bitmapPath).exists())
           return;
       }
       // The name is taken from the root view's page name when one is shown, otherwise from the
       // untitled string resource.
-      String str8 = (ScreenManager.getPageLayout() != null) && ((ScreenManager.getPageLayout() instanceof RootView)) ? ((RootView)ScreenManager.getPageLayout()).getPageTitleText() : ScreenManager.getString(R.string.page_untitle);
-      setName(str8);
+      String pageName = (ScreenManager.getPageLayout() != null) && ((ScreenManager.getPageLayout() instanceof RootView)) ? ((RootView)ScreenManager.getPageLayout()).getPageTitleText() : ScreenManager.getString(R.string.page_untitle);
+      setName(pageName);
       long uiCreateTime = PageUiHelper.getCreateTime();
       if (uiCreateTime != 0L)
         setCreateTime(uiCreateTime);
@@ -469,19 +469,19 @@ public class Page extends TopContainer
         new AlertDialog.Builder(ScreenManager.getContext()).setMessage(ScreenManager.getString(R.string.save_error_txt)).setPositiveButton(ScreenManager.getString(R.string.save_confirm_ok), new DialogInterface.OnClickListener()
         {
           @Override
-          public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+          public final void onClick(DialogInterface dialog, int which)
           {
-            paramAnonymousDialogInterface.dismiss();
+            dialog.dismiss();
           }
         }).create().show();
       }
       else
       {
-        PageContainer localPageContainer = PageUiHelper.getCurrentPageContainer();
-        if ((localPageContainer != null) && (localPageContainer.getPageContainerSkinView() != null))
-          localPageContainer.getPageContainerSkinView().saveStrokes();
+        PageContainer pageContainer = PageUiHelper.getCurrentPageContainer();
+        if ((pageContainer != null) && (pageContainer.getPageContainerSkinView() != null))
+          pageContainer.getPageContainerSkinView().saveStrokes();
         // The skin state is saved first so the XML written here includes it.
-        savePageHandler(toXML2(), str2, str9, ScreenManager.getPageView().getBitmap());
+        savePageHandler(toXML2(), filePath, relativeFile, ScreenManager.getPageView().getBitmap());
         WidgetUpdate.scheduleRefresh(ScreenManager.getContext());
         WidgetUpdate.scheduleDocumentRefresh(ScreenManager.getContext(), getSectionId());
       }
@@ -497,41 +497,41 @@ public class Page extends TopContainer
    * Expects exactly two strings from toXML2: the page XML and the bitmap description. Any other
    * length makes the whole save a no-op.
    */
-  public void savePageHandler(String[] paramArrayOfString, String paramString1, String paramString2, Bitmap paramBitmap)
+  public void savePageHandler(String[] xmlParts, String filePath, String relativeFile, Bitmap bitmap)
   {
-    if ((paramArrayOfString != null) && (paramArrayOfString.length == 2))
+    if ((xmlParts != null) && (xmlParts.length == 2))
     {
-      PageDao localPageDao = getPageDao();
-      if (localPageDao != null)
+      PageDao dao = getPageDao();
+      if (dao != null)
       {
-        localPageDao.setName(this.name);
-        localPageDao.setTags(this.tags);
-        localPageDao.setLayernum((int) this.layerCounter);
-        localPageDao.setCreateTime(this.createTime);
-        localPageDao.setPageNo(this.pageNo);
-        localPageDao.setWidth(this.fixedWidth);
-        localPageDao.setHeight(this.fixedHeight);
-        localPageDao.setTheme(this.theme);
+        dao.setName(this.name);
+        dao.setTags(this.tags);
+        dao.setLayernum((int) this.layerCounter);
+        dao.setCreateTime(this.createTime);
+        dao.setPageNo(this.pageNo);
+        dao.setWidth(this.fixedWidth);
+        dao.setHeight(this.fixedHeight);
+        dao.setTheme(this.theme);
         // Document update time and sync status change only when the DAO update succeeds; the XML
         // files are written regardless.
-        if (localPageDao.update())
+        if (dao.update())
         {
-          DocumentDao.refreshUpdateTime(localPageDao.getSectionId());
+          DocumentDao.refreshUpdateTime(dao.getSectionId());
           SectionRegistry.getInstance(ScreenManager.getContext());
-          SectionRegistry.resetPagesSyncStatus(localPageDao.sectionId, new String[] { localPageDao.pageId });
+          SectionRegistry.resetPagesSyncStatus(dao.sectionId, new String[] { dao.pageId });
         }
-        PageFileHelper.saveXml(paramArrayOfString[0], paramString1, paramString2);
+        PageFileHelper.saveXml(xmlParts[0], filePath, relativeFile);
         // The bitmap description goes next to the page file, for example "abc.xml" becomes
         // "abc.xml.bitmap"; a name without ".xml" would overwrite the page XML.
-        PageFileHelper.saveXml(paramArrayOfString[1], paramString1, paramString2.lastIndexOf(".xml") != -1 ? paramString2 + ".bitmap" : paramString2);
-        if (paramBitmap != null)
+        PageFileHelper.saveXml(xmlParts[1], filePath, relativeFile.lastIndexOf(".xml") != -1 ? relativeFile + ".bitmap" : relativeFile);
+        if (bitmap != null)
         {
           try
           {
-            BitmapConverter.savePageBitmap(this.id + ".png", paramBitmap, Bitmap.CompressFormat.JPEG);
+            BitmapConverter.savePageBitmap(this.id + ".png", bitmap, Bitmap.CompressFormat.JPEG);
             // The bitmap is recycled right after saving, so the caller must not use it again.
-            paramBitmap.recycle();
-            final String str6 = this.id;
+            bitmap.recycle();
+            final String pageId = this.id;
             // The thumbnail is built from the saved file on a timer 50 ms later rather than from
             // the recycled bitmap.
             new Timer().schedule(new TimerTask()
@@ -539,7 +539,7 @@ public class Page extends TopContainer
               @Override
               public final void run()
               {
-                BitmapConverter.saveThumbFromFile(BitmapConverter.pageBitmapDir() + "/" + str6 + ".png", str6 + ".png", Bitmap.CompressFormat.JPEG);
+                BitmapConverter.saveThumbFromFile(BitmapConverter.pageBitmapDir() + "/" + pageId + ".png", pageId + ".png", Bitmap.CompressFormat.JPEG);
               }
             }, 50L);
             // A page registered as wallpaper is refreshed directly; otherwise the section's
@@ -554,9 +554,9 @@ public class Page extends TopContainer
               SettingsActivity.setWallpaper(ScreenManager.getContext(), this.sectionId);
             }
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
         ScreenManager.setPageViewEnabled(false);
@@ -568,201 +568,201 @@ public class Page extends TopContainer
 
   public synchronized boolean deletePage()
   {
-    boolean bool = false;
+    boolean success = false;
     // Ids shorter than 5 characters are rejected, so nothing is deleted and false is returned.
     if ((getId() != null) && (getId().length() >= 5))
     {
-      PageDao localPageDao = PageDao.getById(getId());
-      if (localPageDao != null)
+      PageDao dao = PageDao.getById(getId());
+      if (dao != null)
       {
-        bool = localPageDao.delete();
-        Log.i("deletePage", "flag=" + bool);
-        if (bool)
+        success = dao.delete();
+        Log.i("deletePage", "flag=" + success);
+        if (success)
         {
           // The page count is decremented on the current document, which is assumed to be the one
           // holding this page.
-          DocumentDao localDocumentDao = PageManager.current.document;
-          if (localDocumentDao != null)
-            localDocumentDao.setPageNum(localDocumentDao.getPageNum() - 1);
+          DocumentDao document = PageManager.current.document;
+          if (document != null)
+            document.setPageNum(document.getPageNum() - 1);
           // If the deleted page was the recent page, the recent page is cleared both in memory and
           // in storage.
-          if ((localDocumentDao != null) && (localDocumentDao.getRecentPageId() != null) && (localDocumentDao.getRecentPageId().equals(getId())))
+          if ((document != null) && (document.getRecentPageId() != null) && (document.getRecentPageId().equals(getId())))
           {
-            localDocumentDao.setRecentPageId("");
-            DocumentDao.setRecentPage(localDocumentDao.getSectionId(), "", false);
+            document.setRecentPageId("");
+            DocumentDao.setRecentPage(document.getSectionId(), "", false);
           }
           PageFileHelper.deletePage(this);
           SectionRegistry.getInstance(ScreenManager.getContext());
-          String str5 = localPageDao.sectionId;
-          (new String[1])[0] = localPageDao.pageId;
-          SectionRegistry.clearDocSyncStatus(str5);
+          String pageSectionId = dao.sectionId;
+          (new String[1])[0] = dao.pageId;
+          SectionRegistry.clearDocSyncStatus(pageSectionId);
         }
         // The page is marked deleted only on success, which also stops later savePage calls.
-        this.deleted = bool;
+        this.deleted = success;
       }
     }
-    return bool;
+    return success;
   }
 
-  public static boolean deletePage(PageDao paramPageDao)
+  public static boolean deletePage(PageDao pageDao)
   {
-    boolean bool = false;
-    if (paramPageDao != null)
+    boolean success = false;
+    if (pageDao != null)
     {
-      bool = paramPageDao.delete();
-      if (bool)
+      success = pageDao.delete();
+      if (success)
       {
-        DocumentDao localDocumentDao1 = PageManager.current != null ? PageManager.current.document : null;
+        DocumentDao document = PageManager.current != null ? PageManager.current.document : null;
         // The current document is used only when its section matches the page's section; otherwise
         // the document is loaded by id.
-        if ((localDocumentDao1 == null) || (!localDocumentDao1.getSectionId().equalsIgnoreCase(paramPageDao.getSectionId())))
-          localDocumentDao1 = DocumentDao.getById(paramPageDao.getSectionId());
-        if (localDocumentDao1 != null)
-          localDocumentDao1.setPageNum(localDocumentDao1.getPageNum() - 1);
-        if ((localDocumentDao1 != null) && (localDocumentDao1.getRecentPageId() != null) && (localDocumentDao1.getRecentPageId().equals(paramPageDao.getPageId())))
+        if ((document == null) || (!document.getSectionId().equalsIgnoreCase(pageDao.getSectionId())))
+          document = DocumentDao.getById(pageDao.getSectionId());
+        if (document != null)
+          document.setPageNum(document.getPageNum() - 1);
+        if ((document != null) && (document.getRecentPageId() != null) && (document.getRecentPageId().equals(pageDao.getPageId())))
         {
-          localDocumentDao1.setRecentPageId("");
-          DocumentDao.setRecentPage(localDocumentDao1.getSectionId(), "", false);
+          document.setRecentPageId("");
+          DocumentDao.setRecentPage(document.getSectionId(), "", false);
         }
-        if ((localDocumentDao1 != null) && (localDocumentDao1.getFirstPageId() != null))
-          localDocumentDao1.getFirstPageId().equals(paramPageDao.getPageId());
-        PageFileHelper.deletePage(paramPageDao);
+        if ((document != null) && (document.getFirstPageId() != null))
+          document.getFirstPageId().equals(pageDao.getPageId());
+        PageFileHelper.deletePage(pageDao);
       }
     }
-    return bool;
+    return success;
   }
 
   private String toPageXml()
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("id=\"" + this.id + "\" ");
-    localStringBuffer.append("pageNo=\"" + this.pageNo + "\" ");
-    localStringBuffer.append("createTime=\"" + this.createTime + "\" ");
-    localStringBuffer.append("sectionId=\"" + this.sectionId + "\" ");
-    localStringBuffer.append("layerCounter=\"" + this.layerCounter + "\" ");
-    localStringBuffer.append("scrollXTo=\"" + this.scrollXTo + "\" ");
-    localStringBuffer.append("scrollYTo=\"" + this.scrollYTo + "\" ");
+    StringBuffer buffer = new StringBuffer();
+    buffer.append("id=\"" + this.id + "\" ");
+    buffer.append("pageNo=\"" + this.pageNo + "\" ");
+    buffer.append("createTime=\"" + this.createTime + "\" ");
+    buffer.append("sectionId=\"" + this.sectionId + "\" ");
+    buffer.append("layerCounter=\"" + this.layerCounter + "\" ");
+    buffer.append("scrollXTo=\"" + this.scrollXTo + "\" ");
+    buffer.append("scrollYTo=\"" + this.scrollYTo + "\" ");
     if (!StringUtils.isBlank(this.theme))
-      localStringBuffer.append("theme=\"" + this.theme + "\" ");
+      buffer.append("theme=\"" + this.theme + "\" ");
     if (!StringUtils.isBlank(this.backgroundId))
-      localStringBuffer.append("backgroundId=\"" + this.backgroundId + "\" ");
+      buffer.append("backgroundId=\"" + this.backgroundId + "\" ");
     if (!StringUtils.isBlank(this.recordingUris))
-      localStringBuffer.append("recordingUris=\"" + this.recordingUris + "\" ");
+      buffer.append("recordingUris=\"" + this.recordingUris + "\" ");
     // Attribute values are inserted without escaping, so a quote inside theme, backgroundId or
     // recordingUris would break the XML.
-    return localStringBuffer.append("orientation=\"" + this.orientation + "\" ").append("fixedWidth=\"" + this.fixedWidth + "\" ").append("fixedHeight=\"" + this.fixedHeight + "\" ").append("mark=\"" + this.mark + "\" ").toString();
+    return buffer.append("orientation=\"" + this.orientation + "\" ").append("fixedWidth=\"" + this.fixedWidth + "\" ").append("fixedHeight=\"" + this.fixedHeight + "\" ").append("mark=\"" + this.mark + "\" ").toString();
   }
 
   @Override
   public String toXML()
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("<page " + toPageXml() + ">\r\n");
+    StringBuffer buffer = new StringBuffer();
+    buffer.append("<page " + toPageXml() + ">\r\n");
     // Name, tags and labels are wrapped in CDATA; text containing "]]>" would end the section
     // early.
-    localStringBuffer.append("<name><![CDATA[" + this.name + "]]></name>");
-    localStringBuffer.append("<tags><![CDATA[" + this.tags + "]]></tags>");
-    localStringBuffer.append("<labels><![CDATA[" + this.labels + "]]></labels>");
-    doExportXML(localStringBuffer, getObjectManager());
-    return localStringBuffer.append("</page>").toString();
+    buffer.append("<name><![CDATA[" + this.name + "]]></name>");
+    buffer.append("<tags><![CDATA[" + this.tags + "]]></tags>");
+    buffer.append("<labels><![CDATA[" + this.labels + "]]></labels>");
+    doExportXML(buffer, getObjectManager());
+    return buffer.append("</page>").toString();
   }
 
   @Override
   public String[] toXML2()
   {
-    StringBuffer localStringBuffer1 = new StringBuffer();
-    int[] arrayOfInt = getMeasureWH();
+    StringBuffer pageXml = new StringBuffer();
+    int[] measuredWH = getMeasureWH();
     // Scale is screen width divided by measured width, for example 720 / 1440 = 0.5. It falls back
     // to 1.0 when the measured width is not positive.
-    float f = arrayOfInt[0] > 0 ? (float)ScreenManager.getScreenRect(ScreenManager.getContext()).width() / arrayOfInt[0] : 1.0F;
-    StringBuffer localStringBuffer2 = new StringBuffer();
-    localStringBuffer2.append("<pagebitemap w=\"" + arrayOfInt[0] + "\" h=\"" + arrayOfInt[1] + "\" scale=\"" + f + "\">\r\n");
-    localStringBuffer1.append("<page " + toPageXml() + ">\r\n");
-    localStringBuffer1.append("<name><![CDATA[" + this.name + "]]></name>");
-    localStringBuffer1.append("<tags><![CDATA[" + this.tags + "]]></tags>");
-    doExportXML(localStringBuffer1, localStringBuffer2, 1, getObjectManager());
-    StringBuffer localStringBuffer3 = localStringBuffer1.append("</page>");
-    StringBuffer localStringBuffer4 = localStringBuffer2.append("</pagebitemap>");
-    return new String[] { localStringBuffer3.toString(), localStringBuffer4.toString() };
+    float scale = measuredWH[0] > 0 ? (float)ScreenManager.getScreenRect(ScreenManager.getContext()).width() / measuredWH[0] : 1.0F;
+    StringBuffer bitmapXml = new StringBuffer();
+    bitmapXml.append("<pagebitemap w=\"" + measuredWH[0] + "\" h=\"" + measuredWH[1] + "\" scale=\"" + scale + "\">\r\n");
+    pageXml.append("<page " + toPageXml() + ">\r\n");
+    pageXml.append("<name><![CDATA[" + this.name + "]]></name>");
+    pageXml.append("<tags><![CDATA[" + this.tags + "]]></tags>");
+    doExportXML(pageXml, bitmapXml, 1, getObjectManager());
+    StringBuffer pageResult = pageXml.append("</page>");
+    StringBuffer bitmapResult = bitmapXml.append("</pagebitemap>");
+    return new String[] { pageResult.toString(), bitmapResult.toString() };
   }
 
   public int[] getMeasureWH()
   {
     // Falls back to the page size unless the default view has been measured with both dimensions
     // positive.
-    int[] arrayOfInt = { this.width, this.height };
-    SelectableView localSelectableView = getDefaultView();
-    if ((localSelectableView != null) && ((localSelectableView instanceof View)))
+    int[] size = { this.width, this.height };
+    SelectableView defaultView = getDefaultView();
+    if ((defaultView != null) && ((defaultView instanceof View)))
     {
-      View localView = (View)localSelectableView;
-      int k = localView.getMeasuredWidth();
-      int m = localView.getMeasuredHeight();
-      if ((k > 0) && (m > 0))
+      View view = (View)defaultView;
+      int measuredWidth = view.getMeasuredWidth();
+      int measuredHeight = view.getMeasuredHeight();
+      if ((measuredWidth > 0) && (measuredHeight > 0))
       {
-        arrayOfInt[0] = k;
-        arrayOfInt[1] = m;
+        size[0] = measuredWidth;
+        size[1] = measuredHeight;
       }
     }
-    return arrayOfInt;
+    return size;
   }
 
-  private void doExportXML(StringBuffer paramStringBuffer, ObjectManager paramObjectManager)
+  private void doExportXML(StringBuffer buffer, ObjectManager manager)
   {
-    for (PersistentObject localBaseNoteObject : paramObjectManager.objects)
+    for (PersistentObject child : manager.objects)
     {
-      if (localBaseNoteObject.allowPersistence())
+      if (child.allowPersistence())
       {
-        paramStringBuffer.append(localBaseNoteObject.toXML());
-        if ((localBaseNoteObject instanceof Container))
-          doExportXML(paramStringBuffer, ((Container)localBaseNoteObject).getObjectManager());
+        buffer.append(child.toXML());
+        if ((child instanceof Container))
+          doExportXML(buffer, ((Container)child).getObjectManager());
       }
     }
   }
 
   /**
-   * paramInt is the nesting level, which starts at 1 for the page and grows by one for each
+   * level is the nesting level, which starts at 1 for the page and grows by one for each
    * container. The layer counter is only advanced by clickable resources written to the second
    * buffer.
    */
-  private void doExportXML(StringBuffer paramStringBuffer1, StringBuffer paramStringBuffer2, int paramInt, ObjectManager paramObjectManager)
+  private void doExportXML(StringBuffer pageXml, StringBuffer bitmapXml, int level, ObjectManager manager)
   {
-    int i = 0;
-    for (PersistentObject localBaseNoteObject : paramObjectManager.objects)
+    int layerIndex = 0;
+    for (PersistentObject child : manager.objects)
     {
-      if (localBaseNoteObject.allowPersistence())
+      if (child.allowPersistence())
       {
-        int j;
+        int nextLayer;
         // clickable resources are also listed in the bitmap description
-        if ((localBaseNoteObject.allowClick()) && ((localBaseNoteObject instanceof BSControl)))
+        if ((child.allowClick()) && ((child instanceof BSControl)))
         {
-          BSControl localBSControl = (BSControl)localBaseNoteObject;
-          String str1 = localBSControl.getUri();
-          int resourceType = localBSControl.getResourceType();
-          if ((resourceType > 0) && (!StringUtils.isBlank(str1)))
+          BSControl control = (BSControl)child;
+          String uri = control.getUri();
+          int resourceType = control.getResourceType();
+          if ((resourceType > 0) && (!StringUtils.isBlank(uri)))
           {
-            int[] arrayOfInt = localBSControl.getRawLT();
-            int k = arrayOfInt[0];
-            int m = arrayOfInt[1];
-            int n = localBSControl.width;
-            int i1 = localBSControl.height;
-            j = i + 1;
-            paramStringBuffer2.append("<object type=\"" + resourceType + "\" l=\"" + k + "\" t=\"" + m + "\" w=\"" + n + "\" h=\"" + i1 + "\" level=\"" + paramInt + "\" layer=\"" + i + "\" uri=\"" + str1 + "\"/>");
+            int[] leftTop = control.getRawLT();
+            int objLeft = leftTop[0];
+            int objTop = leftTop[1];
+            int objWidth = control.width;
+            int objHeight = control.height;
+            nextLayer = layerIndex + 1;
+            bitmapXml.append("<object type=\"" + resourceType + "\" l=\"" + objLeft + "\" t=\"" + objTop + "\" w=\"" + objWidth + "\" h=\"" + objHeight + "\" level=\"" + level + "\" layer=\"" + layerIndex + "\" uri=\"" + uri + "\"/>");
           }
           else
           {
-            j = i;
+            nextLayer = layerIndex;
           }
         }
         else
         {
-          j = i;
+          nextLayer = layerIndex;
         }
-        paramStringBuffer1.append(localBaseNoteObject.toXML());
-        if ((localBaseNoteObject instanceof Container))
-          doExportXML(paramStringBuffer1, paramStringBuffer2, paramInt + 1, ((Container)localBaseNoteObject).getObjectManager());
+        pageXml.append(child.toXML());
+        if ((child instanceof Container))
+          doExportXML(pageXml, bitmapXml, level + 1, ((Container)child).getObjectManager());
         // The incremented layer is applied after recursion, so children count their layers
         // separately starting from 0.
-        i = j;
+        layerIndex = nextLayer;
       }
     }
   }
@@ -781,23 +781,23 @@ public class Page extends TopContainer
     setBgWH(null);
   }
 
-  public void setBgWH(File paramFile)
+  public void setBgWH(File file)
   {
-    PageContainer localPageContainer = PageUiHelper.getCurrentPageContainer();
-    if (localPageContainer != null)
+    PageContainer pageContainer = PageUiHelper.getCurrentPageContainer();
+    if (pageContainer != null)
     {
-      int[] arrayOfInt = ScreenManager.getScreenSize(ScreenManager.getContext());
-      int i = arrayOfInt[0];
-      int j = arrayOfInt[1];
+      int[] screenSize = ScreenManager.getScreenSize(ScreenManager.getContext());
+      int screenWidth = screenSize[0];
+      int screenHeight = screenSize[1];
       // The screen size overwrites any fixed size, so the page container always ends up
       // screen-sized.
-      this.width = i;
-      this.height = j;
-      this.fixedWidth = i;
-      this.fixedHeight = j;
-      localPageContainer.setFixedWH(this.fixedWidth, this.fixedHeight);
-      localPageContainer.setMinWH(i, j);
-      localPageContainer.requestLayout();
+      this.width = screenWidth;
+      this.height = screenHeight;
+      this.fixedWidth = screenWidth;
+      this.fixedHeight = screenHeight;
+      pageContainer.setFixedWH(this.fixedWidth, this.fixedHeight);
+      pageContainer.setMinWH(screenWidth, screenHeight);
+      pageContainer.requestLayout();
     }
   }
 
@@ -807,55 +807,55 @@ public class Page extends TopContainer
     // between would leave them suspended.
     ScreenManager.suspend();
     SelectionManager.resetCounters();
-    PageContainer localPageContainer = PageUiHelper.getCurrentPageContainer();
-    VScrollView localVScrollView = (VScrollView)ScreenManager.getActivity().findViewById(R.id.root_vscrollview);
+    PageContainer pageContainer = PageUiHelper.getCurrentPageContainer();
+    VScrollView scrollView = (VScrollView)ScreenManager.getActivity().findViewById(R.id.root_vscrollview);
     // Without the vertical scroll view, scrolling is switched off for this page.
-    if (localVScrollView == null)
+    if (scrollView == null)
       setScrollFlag(0);
-    addChangeListener(localPageContainer);
-    localPageContainer.setPage(this);
+    addChangeListener(pageContainer);
+    pageContainer.setPage(this);
     setBackground();
-    drawContainer(this, localPageContainer);
+    drawContainer(this, pageContainer);
     ScreenManager.refreshPageLayout();
-    if ((localPageContainer instanceof PageView))
+    if ((pageContainer instanceof PageView))
       ChildViewManager.bringPageToFront(ScreenManager.getPageView());
-    IntentHolder localIntentHolder = PageManager.current.intentWrapper;
-    String str1 = null;
+    IntentHolder intentHolder = PageManager.current.intentWrapper;
+    String imageFile = null;
     // an image file handed over by the starting intent is added once
-    if (localIntentHolder.intent != null)
+    if (intentHolder.intent != null)
     {
-      str1 = localIntentHolder.intent.getStringExtra("add_image_file");
-      if (!StringUtils.isBlank(str1))
-        localIntentHolder.intent.removeExtra("add_image_file");
+      imageFile = intentHolder.intent.getStringExtra("add_image_file");
+      if (!StringUtils.isBlank(imageFile))
+        intentHolder.intent.removeExtra("add_image_file");
     }
-    if ((!StringUtils.isBlank(str1)) && (new File(str1).exists()))
+    if ((!StringUtils.isBlank(imageFile)) && (new File(imageFile).exists()))
     {
-      PhotoCache.Entry localParams = new PhotoCache.Entry();
-      localParams.path = str1;
-      int[] arrayOfInt = ImageUtil.readImageSize(str1);
-      localParams.width = arrayOfInt[0];
-      localParams.height = arrayOfInt[1];
-      CreateImageHandler.createImage(localParams, localPageContainer.getContext());
+      PhotoCache.Entry imageEntry = new PhotoCache.Entry();
+      imageEntry.path = imageFile;
+      int[] imageSize = ImageUtil.readImageSize(imageFile);
+      imageEntry.width = imageSize[0];
+      imageEntry.height = imageSize[1];
+      CreateImageHandler.createImage(imageEntry, pageContainer.getContext());
     }
     // A skin is created only when the container does not already have one, sized to the fixed page
     // dimensions.
-    if (localPageContainer.getPageContainerSkinView() == null)
+    if (pageContainer.getPageContainerSkinView() == null)
     {
-      PageContainerSkinModel localPageContainerSkinModel = new PageContainerSkinModel();
-      localPageContainerSkinModel.width = this.fixedWidth;
-      localPageContainerSkinModel.height = this.fixedHeight;
-      localPageContainerSkinModel.setParent((Container)localPageContainer.layoutText());
-      new PageContainerSkinCreator().create(localPageContainer, localPageContainerSkinModel);
+      PageContainerSkinModel skinModel = new PageContainerSkinModel();
+      skinModel.width = this.fixedWidth;
+      skinModel.height = this.fixedHeight;
+      skinModel.setParent((Container)pageContainer.layoutText());
+      new PageContainerSkinCreator().create(pageContainer, skinModel);
     }
     ScreenManager.resume();
   }
 
   public String getBackgroundId()
   {
-    String str = null;
+    String result = null;
     if (!StringUtils.isBlank(this.backgroundId))
     {
-      str = this.backgroundId;
+      result = this.backgroundId;
     }
     else if ((this.theme != null) && (this.theme.equals("-1")))
     {
@@ -866,13 +866,13 @@ public class Page extends TopContainer
       // A blank backgroundId is resolved from the theme and cached in the field for later calls.
       if ((StringUtils.isBlank(this.backgroundId)) && (!StringUtils.isBlank(this.theme)))
       {
-        PageDocument localPageDocument = ThemeManager.getInstance().getPageThemeItem(this.theme);
-        if (localPageDocument != null)
-          this.backgroundId = localPageDocument.getBackgroundId();
+        PageDocument pageTheme = ThemeManager.getInstance().getPageThemeItem(this.theme);
+        if (pageTheme != null)
+          this.backgroundId = pageTheme.getBackgroundId();
       }
-      str = this.backgroundId;
+      result = this.backgroundId;
     }
-    return str;
+    return result;
   }
 
   public PageDocument getPageTheme()
@@ -882,109 +882,109 @@ public class Page extends TopContainer
 
   private void setBackground()
   {
-    PageContainer localPageContainer = PageUiHelper.getCurrentPageContainer();
+    PageContainer pageContainer = PageUiHelper.getCurrentPageContainer();
     this.bgFile = null;
     // The tags string is tried as a file path; an existing file there takes precedence over any
     // theme background.
     if (getTags() != null)
     {
-      File localFile = new File(getTags());
-      if (localFile.exists())
-        this.bgFile = localFile;
+      File tagsFile = new File(getTags());
+      if (tagsFile.exists())
+        this.bgFile = tagsFile;
     }
     if (this.bgFile == null)
     {
       this.backgroundId = getBackgroundId();
       if (!StringUtils.isEmptyOrNullString(this.backgroundId))
       {
-        ThemeItem localThemeItem = ThemeManager.getInstance().getNote(this.backgroundId);
-        if (localThemeItem != null)
+        ThemeItem themeItem = ThemeManager.getInstance().getNote(this.backgroundId);
+        if (themeItem != null)
         {
-          if (!StringUtils.isBlank(localThemeItem.getStretchedFile()))
-            PageUiHelper.setPageBackground(localThemeItem.getStretchedFile());
-          if (!StringUtils.isBlank(localThemeItem.getUnstretchedFile()))
-            this.bgFile = new File(localThemeItem.getUnstretchedFile());
+          if (!StringUtils.isBlank(themeItem.getStretchedFile()))
+            PageUiHelper.setPageBackground(themeItem.getStretchedFile());
+          if (!StringUtils.isBlank(themeItem.getUnstretchedFile()))
+            this.bgFile = new File(themeItem.getUnstretchedFile());
         }
       }
     }
     if ((this.bgFile != null) && (this.bgFile.exists()))
     {
-      int[] arrayOfInt = ScreenManager.getScreenSize(localPageContainer.getContext());
-      localPageContainer.setBackgroundImage(this.bgFile.getAbsolutePath(), arrayOfInt);
+      int[] screenSize = ScreenManager.getScreenSize(pageContainer.getContext());
+      pageContainer.setBackgroundImage(this.bgFile.getAbsolutePath(), screenSize);
     }
     else
     {
       // With no background file, every child view of the container is removed before objects are
       // drawn.
-      localPageContainer.removeAllViews();
+      pageContainer.removeAllViews();
     }
     setBgWH(null);
   }
 
-  private void drawContainer(Container paramContainer, ViewContainer paramViewContainer)
+  private void drawContainer(Container container, ViewContainer viewContainer)
   {
-    if (paramContainer != null)
+    if (container != null)
     {
-      List<PersistentObject> localList;
-      if (paramContainer.getObjectManager() != null)
-        localList = paramContainer.getObjectManager().objects;
+      List<PersistentObject> objects;
+      if (container.getObjectManager() != null)
+        objects = container.getObjectManager().objects;
       else
-        localList = null;
-      if ((localList != null) && (localList.size() > 0))
+        objects = null;
+      if ((objects != null) && (objects.size() > 0))
       {
-        for (PersistentObject localBaseNoteObject : localList)
+        for (PersistentObject child : objects)
         {
-          if (localBaseNoteObject != null)
+          if (child != null)
           {
-            localBaseNoteObject.setLoad(true);
+            child.setLoad(true);
             // Every stored object is assumed to be a BSControl; any other type throws
             // ClassCastException here.
-            SelectableView localSelectableView = ViewObjectFactory.createView(paramViewContainer, (BSControl)localBaseNoteObject);
+            SelectableView view = ViewObjectFactory.createView(viewContainer, (BSControl)child);
             // Nested containers are drawn recursively into the view that was created for them.
-            if (((localSelectableView instanceof ViewContainer)) && ((localBaseNoteObject instanceof Container)))
-              drawContainerHandler((Container)localBaseNoteObject, (ViewContainer)localSelectableView);
-            if ((localSelectableView instanceof CallbackWidget))
+            if (((view instanceof ViewContainer)) && ((child instanceof Container)))
+              drawContainerHandler((Container)child, (ViewContainer)view);
+            if ((view instanceof CallbackWidget))
             {
-              WidgetManager.WidgetListener localWidgetListener = ((CallbackWidget)localSelectableView).getCallback();
-              if (localWidgetListener != null)
-                localWidgetListener.onWidgetReady((CallbackWidget)localSelectableView);
+              WidgetManager.WidgetListener listener = ((CallbackWidget)view).getCallback();
+              if (listener != null)
+                listener.onWidgetReady((CallbackWidget)view);
             }
           }
         }
-        if ((paramViewContainer instanceof WordProccessContainerView))
+        if ((viewContainer instanceof WordProccessContainerView))
           WordProccessContainerView.noop();
       }
     }
   }
 
-  private void drawContainerHandler(Container paramContainer, ViewContainer paramViewContainer)
+  private void drawContainerHandler(Container container, ViewContainer viewContainer)
   {
-    if (paramContainer != null)
+    if (container != null)
     {
-      List<PersistentObject> localList;
-      if (paramContainer.getObjectManager() != null)
-        localList = paramContainer.getObjectManager().objects;
+      List<PersistentObject> objects;
+      if (container.getObjectManager() != null)
+        objects = container.getObjectManager().objects;
       else
-        localList = null;
-      if ((localList != null) && (localList.size() > 0))
+        objects = null;
+      if ((objects != null) && (objects.size() > 0))
       {
-        for (PersistentObject localBaseNoteObject : localList)
+        for (PersistentObject child : objects)
         {
-          if (localBaseNoteObject != null)
+          if (child != null)
           {
-            localBaseNoteObject.setLoad(true);
-            SelectableView localSelectableView = ViewObjectFactory.createView(paramViewContainer, (BSControl)localBaseNoteObject);
-            if (((localSelectableView instanceof ViewContainer)) && ((localBaseNoteObject instanceof Container)))
-              drawContainerHandler((Container)localBaseNoteObject, (ViewContainer)localSelectableView);
-            if ((localSelectableView instanceof CallbackWidget))
+            child.setLoad(true);
+            SelectableView view = ViewObjectFactory.createView(viewContainer, (BSControl)child);
+            if (((view instanceof ViewContainer)) && ((child instanceof Container)))
+              drawContainerHandler((Container)child, (ViewContainer)view);
+            if ((view instanceof CallbackWidget))
             {
-              WidgetManager.WidgetListener localWidgetListener = ((CallbackWidget)localSelectableView).getCallback();
-              if (localWidgetListener != null)
-                localWidgetListener.onWidgetReady((CallbackWidget)localSelectableView);
+              WidgetManager.WidgetListener listener = ((CallbackWidget)view).getCallback();
+              if (listener != null)
+                listener.onWidgetReady((CallbackWidget)view);
             }
           }
         }
-        if ((paramViewContainer instanceof WordProccessContainerView))
+        if ((viewContainer instanceof WordProccessContainerView))
           WordProccessContainerView.noop();
       }
     }
@@ -1001,22 +1001,22 @@ public class Page extends TopContainer
    */
   public void saveBitmap()
   {
-    Bitmap localBitmap = ScreenManager.getPageView().getBitmap();
-    if (localBitmap != null)
+    Bitmap bitmap = ScreenManager.getPageView().getBitmap();
+    if (bitmap != null)
     {
       try
       {
-        BitmapConverter.savePageBitmap(this.id + ".png", localBitmap, Bitmap.CompressFormat.JPEG);
-        BitmapConverter.saveScaledThumb(localBitmap, this.id + ".png", Bitmap.CompressFormat.JPEG);
+        BitmapConverter.savePageBitmap(this.id + ".png", bitmap, Bitmap.CompressFormat.JPEG);
+        BitmapConverter.saveScaledThumb(bitmap, this.id + ".png", Bitmap.CompressFormat.JPEG);
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
         System.gc();
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
       }
       finally
       {
-        localBitmap.recycle();
+        bitmap.recycle();
       }
     }
   }
