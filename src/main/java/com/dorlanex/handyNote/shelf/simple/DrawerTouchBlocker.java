@@ -3,10 +3,10 @@ package com.dorlanex.handyNote.shelf.simple;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class SimpleDocShelfActivity$32 implements View.OnTouchListener {
+final class DrawerTouchBlocker implements View.OnTouchListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$32(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	DrawerTouchBlocker(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 

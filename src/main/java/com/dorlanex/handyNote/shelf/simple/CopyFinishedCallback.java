@@ -2,11 +2,11 @@ package com.dorlanex.handyNote.shelf.simple;
 
 import unnamed.CopyDocumentTask;
 
-final class SimpleDocShelfActivity$13$1 implements
+final class CopyFinishedCallback implements
 		CopyDocumentTask.CopyCallback {
-	final SimpleDocShelfActivity$13 parent;
+	final CopySectionCallback parent;
 
-	SimpleDocShelfActivity$13$1(SimpleDocShelfActivity$13 param13) {
+	CopyFinishedCallback(CopySectionCallback param13) {
 		this.parent = param13;
 	}
 

@@ -7,13 +7,13 @@ import com.dorlanex.viewpagerindicator.CirclePageIndicator;
 
 import unnamed.FirstLoadingPagerAdapter;
 
-final class SimpleDocShelfActivity$20 implements ViewPager.OnPageChangeListener {
+final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final SimpleDocShelfActivity activity;
 	private final FirstLoadingPagerAdapter adapter;
 	private final View view;
 	private final CirclePageIndicator indicator;
 
-	SimpleDocShelfActivity$20(SimpleDocShelfActivity paramSimpleDocShelfActivity, FirstLoadingPagerAdapter paramFirstLoadingPagerAdapter, View paramView, CirclePageIndicator paramCirclePageIndicator) {
+	GuidePageChangeListener(SimpleDocShelfActivity paramSimpleDocShelfActivity, FirstLoadingPagerAdapter paramFirstLoadingPagerAdapter, View paramView, CirclePageIndicator paramCirclePageIndicator) {
 		this.activity = paramSimpleDocShelfActivity;
 		this.adapter = paramFirstLoadingPagerAdapter;
 		this.view = paramView;

@@ -5,12 +5,12 @@ import unnamed.NoteIntents;
 import unnamed.SubMenuManager;
 import unnamed.LicenseChecker;
 
-final class SimpleDocShelfActivity$14 implements
+final class ShareSectionCallback implements
 		LicenseChecker.Callback {
 	final SimpleDocShelfActivity shelf;
 	private final NoteIntents.SectionQuery.SectionInfo section;
 
-	SimpleDocShelfActivity$14(SimpleDocShelfActivity paramSimpleDocShelfActivity,
+	ShareSectionCallback(SimpleDocShelfActivity paramSimpleDocShelfActivity,
 			NoteIntents.SectionQuery.SectionInfo paramSectionInfo) {
 		this.shelf = paramSimpleDocShelfActivity;
 		this.section = paramSectionInfo;

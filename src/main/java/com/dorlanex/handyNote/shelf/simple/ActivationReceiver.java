@@ -7,10 +7,10 @@ import android.os.Message;
 
 import unnamed.Analytics;
 
-final class SimpleDocShelfActivity$26 extends BroadcastReceiver {
+final class ActivationReceiver extends BroadcastReceiver {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$26(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	ActivationReceiver(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 

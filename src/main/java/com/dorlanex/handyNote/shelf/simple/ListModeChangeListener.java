@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 import unnamed.R;
 
 
-final class SimpleDocShelfActivity$10 implements RadioGroup.OnCheckedChangeListener {
+final class ListModeChangeListener implements RadioGroup.OnCheckedChangeListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$10(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	ListModeChangeListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 

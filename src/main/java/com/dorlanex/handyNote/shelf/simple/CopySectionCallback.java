@@ -4,12 +4,12 @@ import unnamed.CopyDocumentTask;
 import unnamed.NoteIntents;
 import unnamed.LicenseChecker;
 
-final class SimpleDocShelfActivity$13 implements
+final class CopySectionCallback implements
 		LicenseChecker.Callback {
 	final SimpleDocShelfActivity shelf;
 	private final NoteIntents.SectionQuery.SectionInfo section;
 
-	SimpleDocShelfActivity$13(SimpleDocShelfActivity paramSimpleDocShelfActivity,
+	CopySectionCallback(SimpleDocShelfActivity paramSimpleDocShelfActivity,
 			NoteIntents.SectionQuery.SectionInfo paramSectionInfo) {
 		this.shelf = paramSimpleDocShelfActivity;
 		this.section = paramSectionInfo;
@@ -19,7 +19,7 @@ final class SimpleDocShelfActivity$13 implements
 	public final boolean onResult(boolean paramBoolean) {
 		if (paramBoolean)
 			new CopyDocumentTask(this.shelf, this.section.sectionId,
-					new SimpleDocShelfActivity$13$1(this)).execute();
+					new CopyFinishedCallback(this)).execute();
 		return paramBoolean;
 	}
 }

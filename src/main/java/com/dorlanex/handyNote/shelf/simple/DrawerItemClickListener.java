@@ -3,11 +3,11 @@ package com.dorlanex.handyNote.shelf.simple;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SimpleDocShelfActivity$31 implements
+final class DrawerItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$31(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	DrawerItemClickListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 

@@ -5,14 +5,14 @@ import android.widget.EditText;
 
 import com.dorlanex.handyNote.note.database.DocumentDao;
 
-final class SimpleDocShelfActivity$15 implements
+final class CreateFolderListener implements
 		DialogInterface.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 	private final EditText editText;
 	private final String[] folderIds;
 	private final String parentFolderId;
 
-	SimpleDocShelfActivity$15(SimpleDocShelfActivity paramSimpleDocShelfActivity,
+	CreateFolderListener(SimpleDocShelfActivity paramSimpleDocShelfActivity,
 			EditText paramEditText, String paramString) {
 		this.shelf = paramSimpleDocShelfActivity;
 		this.editText = paramEditText;

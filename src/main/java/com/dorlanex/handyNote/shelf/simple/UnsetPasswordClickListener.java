@@ -8,10 +8,10 @@ import com.dorlanex.handyNote.note.database.PasswordFolderBean;
 import unnamed.SignatureStore;
 import unnamed.R;
 
-final class SimpleDocShelfActivity$9 implements View.OnClickListener {
+final class UnsetPasswordClickListener implements View.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$9(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	UnsetPasswordClickListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 
@@ -25,6 +25,6 @@ final class SimpleDocShelfActivity$9 implements View.OnClickListener {
 		else
 			PasswordFolderBean.check(
 					(Activity) paramView.getContext(),
-					new SimpleDocShelfActivity$9$1(this), 1003);
+					new UnsetPasswordCheckListener(this), 1003);
 	}
 }

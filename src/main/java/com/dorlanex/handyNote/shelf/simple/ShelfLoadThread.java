@@ -16,12 +16,12 @@ import unnamed.ItemAdapter;
 import unnamed.SignatureStore;
 import unnamed.StringUtils;
 
-final class SimpleDocShelfActivity$19 extends Thread {
+final class ShelfLoadThread extends Thread {
 	final SimpleDocShelfActivity shelf;
 	private final int index;
 	private final String filter;
 
-	SimpleDocShelfActivity$19(SimpleDocShelfActivity paramSimpleDocShelfActivity, int paramInt) {
+	ShelfLoadThread(SimpleDocShelfActivity paramSimpleDocShelfActivity, int paramInt) {
 		this.shelf = paramSimpleDocShelfActivity;
 
 		this.filter = null;

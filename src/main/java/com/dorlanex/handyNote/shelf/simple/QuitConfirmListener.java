@@ -2,11 +2,11 @@ package com.dorlanex.handyNote.shelf.simple;
 
 import android.content.DialogInterface;
 
-final class SimpleDocShelfActivity$7 implements
+final class QuitConfirmListener implements
 		DialogInterface.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$7(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	QuitConfirmListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 

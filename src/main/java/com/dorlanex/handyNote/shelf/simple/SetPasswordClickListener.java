@@ -11,10 +11,10 @@ import com.dorlanex.handyNote.shelf.simple.signature.samsung.SignatureRegistrati
 
 import unnamed.ScreenManager;
 
-final class SimpleDocShelfActivity$8 implements View.OnClickListener {
+final class SetPasswordClickListener implements View.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$8(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	SetPasswordClickListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 

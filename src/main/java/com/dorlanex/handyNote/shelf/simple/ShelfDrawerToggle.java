@@ -9,10 +9,10 @@ import android.support.v4.widget.DrawerLayout;
 import unnamed.StringUtils;
 import unnamed.R;
 
-final class SimpleDocShelfActivity$29 extends ActionBarDrawerToggle {
+final class ShelfDrawerToggle extends ActionBarDrawerToggle {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$29(SimpleDocShelfActivity paramSimpleDocShelfActivity, Activity paramActivity, DrawerLayout paramDrawerLayout, int paramInt1, int paramInt2, int paramInt3) {
+	ShelfDrawerToggle(SimpleDocShelfActivity paramSimpleDocShelfActivity, Activity paramActivity, DrawerLayout paramDrawerLayout, int paramInt1, int paramInt2, int paramInt3) {
 		super(paramActivity, paramDrawerLayout, paramInt1, paramInt2, paramInt3);
 		this.shelf = paramSimpleDocShelfActivity;
 	}

@@ -3,11 +3,11 @@ package com.dorlanex.handyNote.shelf.simple;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-final class SimpleDocShelfActivity$30 implements
+final class EmptyDrawerListener implements
 		DrawerLayout.DrawerListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$30(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	EmptyDrawerListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 

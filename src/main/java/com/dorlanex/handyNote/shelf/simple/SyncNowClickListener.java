@@ -6,10 +6,10 @@ import android.view.View;
 import unnamed.SectionRegistry;
 import unnamed.NetworkUtils;
 
-final class SimpleDocShelfActivity$2 implements View.OnClickListener {
+final class SyncNowClickListener implements View.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$2(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	SyncNowClickListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 

@@ -4,11 +4,11 @@ import com.dorlanex.handyNote.note.database.PasswordFolderBean;
 
 import unnamed.SignatureStore;
 
-final class SimpleDocShelfActivity$9$1 implements
+final class UnsetPasswordCheckListener implements
 		PasswordFolderBean.CheckListner {
-	final SimpleDocShelfActivity$9 parent;
+	final UnsetPasswordClickListener parent;
 
-	SimpleDocShelfActivity$9$1(SimpleDocShelfActivity$9 param9) {
+	UnsetPasswordCheckListener(UnsetPasswordClickListener param9) {
 		this.parent = param9;
 	}
 

@@ -2,11 +2,11 @@ package com.dorlanex.handyNote.shelf.simple;
 
 import android.widget.AbsListView;
 
-final class SimpleDocShelfActivity$5 implements
+final class ListScrollListener implements
 		AbsListView.OnScrollListener {
 	final SimpleDocShelfActivity shelf;
 
-	SimpleDocShelfActivity$5(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
+	ListScrollListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
 		this.shelf = paramSimpleDocShelfActivity;
 	}
 
@@ -18,11 +18,18 @@ final class SimpleDocShelfActivity$5 implements
 	@Override
 	public final void onScrollStateChanged(AbsListView paramAbsListView,
 			int paramInt) {
-		// Scrolling to rest at the last row, while no load is running, asks for the next page at
-		// offset plus 100, e.g. 0 to 100.
+		// Same paging rule as the plain scroll listener, but the loading footer is re-attached
+		// first.
 		if ((paramInt == 0)
 				&& (paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView
 						.getCount()) && (!this.shelf.isLoading)) {
+			// A visible footer that is already attached is removed, then added again only if the
+			// list has no footer.
+			if ((this.shelf.loadingFooter.getParent() ==this.shelf.docListView)
+					&& (this.shelf.loadingFooter.isShown()))
+				this.shelf.docListView.removeFooterView(this.shelf.loadingFooter);
+			if (this.shelf.docListView.getFooterViewsCount() <= 0)
+				this.shelf.docListView.addFooterView(this.shelf.loadingFooter);
 			int i = 100 + this.shelf.loadOffset;
 			this.shelf.loadDocuments(this.shelf.currentFolderId, false, i);
 		}
