@@ -10,15 +10,15 @@ import unnamed.Analytics;
 final class ActivationReceiver extends BroadcastReceiver {
 	final SimpleDocShelfActivity shelf;
 
-	ActivationReceiver(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	ActivationReceiver(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		Analytics.logEvent("event_activited");
-		Message localMessage = Message.obtain();
-		localMessage.what = 2;
-		this.shelf.handler.sendMessage(localMessage);
+		Message message = Message.obtain();
+		message.what = 2;
+		this.shelf.handler.sendMessage(message);
 	}
 }

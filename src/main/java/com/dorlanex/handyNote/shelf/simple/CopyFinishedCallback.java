@@ -6,8 +6,8 @@ final class CopyFinishedCallback implements
 		CopyDocumentTask.CopyCallback {
 	final CopySectionCallback parent;
 
-	CopyFinishedCallback(CopySectionCallback param13) {
-		this.parent = param13;
+	CopyFinishedCallback(CopySectionCallback parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -12,18 +12,18 @@ final class CreateFolderListener implements
 	private final String[] folderIds;
 	private final String parentFolderId;
 
-	CreateFolderListener(SimpleDocShelfActivity paramSimpleDocShelfActivity,
-			EditText paramEditText, String paramString) {
-		this.shelf = paramSimpleDocShelfActivity;
-		this.editText = paramEditText;
+	CreateFolderListener(SimpleDocShelfActivity shelf,
+			EditText editText, String parentFolderId) {
+		this.shelf = shelf;
+		this.editText = editText;
 		// The folder id array is always null here, so only the parent folder id is passed on.
 		this.folderIds = ((String[]) null);
-		this.parentFolderId = paramString;
+		this.parentFolderId = parentFolderId;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		DocumentDao.createFolderInFolder(this.editText.getText().toString(),
 				null, this.folderIds, this.parentFolderId);
 		this.shelf.refreshList();

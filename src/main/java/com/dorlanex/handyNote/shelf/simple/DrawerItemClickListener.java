@@ -7,17 +7,17 @@ final class DrawerItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	DrawerItemClickListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	DrawerItemClickListener(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Positions beyond the adapter's count are ignored; a valid pick is stored for
 		// onDrawerClosed to apply.
-		if (paramInt < this.shelf.drawerAdapter.getCount()) {
-			this.shelf.selectedDrawerItem = paramInt;
+		if (position < this.shelf.drawerAdapter.getCount()) {
+			this.shelf.selectedDrawerItem = position;
 			this.shelf.drawerLayout.closeDrawer(this.shelf.drawerView);
 		}
 	}

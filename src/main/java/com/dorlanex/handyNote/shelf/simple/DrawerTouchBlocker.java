@@ -6,12 +6,12 @@ import android.view.View;
 final class DrawerTouchBlocker implements View.OnTouchListener {
 	final SimpleDocShelfActivity shelf;
 
-	DrawerTouchBlocker(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	DrawerTouchBlocker(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		return true;
 	}
 }

@@ -7,15 +7,15 @@ final class EmptyDrawerListener implements
 		DrawerLayout.DrawerListener {
 	final SimpleDocShelfActivity shelf;
 
-	EmptyDrawerListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	EmptyDrawerListener(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	/**
 	 * All drawer events are ignored here.
 	 */
 	@Override
-	public final void onDrawerSlide(View drawerView, float paramFloat) {
+	public final void onDrawerSlide(View drawerView, float slideOffset) {
 	}
 
 	@Override

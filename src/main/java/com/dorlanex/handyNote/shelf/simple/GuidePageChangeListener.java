@@ -13,32 +13,32 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	private final View view;
 	private final CirclePageIndicator indicator;
 
-	GuidePageChangeListener(SimpleDocShelfActivity paramSimpleDocShelfActivity, FirstLoadingPagerAdapter paramFirstLoadingPagerAdapter, View paramView, CirclePageIndicator paramCirclePageIndicator) {
-		this.activity = paramSimpleDocShelfActivity;
-		this.adapter = paramFirstLoadingPagerAdapter;
-		this.view = paramView;
-		this.indicator = paramCirclePageIndicator;
+	GuidePageChangeListener(SimpleDocShelfActivity activity, FirstLoadingPagerAdapter adapter, View view, CirclePageIndicator indicator) {
+		this.activity = activity;
+		this.adapter = adapter;
+		this.view = view;
+		this.indicator = indicator;
 	}
 
 	/**
 	 * The calls to getCount2 here discard their result.
 	 */
 	@Override
-	public final void onPageSelected(int paramInt) {
+	public final void onPageSelected(int position) {
 		this.adapter.getCount2();
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		this.adapter.getCount2();
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 		// Only on the last page, when the state value is 1, are the guide view and indicator
 		// hidden and the last-page handler run.
 		if (this.activity.guidePager.getCurrentItem() == this.adapter.getCount2() - 1)
-			if (paramInt == 1) {
+			if (state == 1) {
 				this.view.setVisibility(View.GONE);
 				this.indicator.setVisibility(View.GONE);
 				SimpleDocShelfActivity.onLastPageReached(this.activity);

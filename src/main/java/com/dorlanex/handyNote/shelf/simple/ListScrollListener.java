@@ -6,22 +6,22 @@ final class ListScrollListener implements
 		AbsListView.OnScrollListener {
 	final SimpleDocShelfActivity shelf;
 
-	ListScrollListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	ListScrollListener(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	@Override
-	public final void onScroll(AbsListView paramAbsListView,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onScroll(AbsListView view,
+			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public final void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 		// Same paging rule as the plain scroll listener, but the loading footer is re-attached
 		// first.
-		if ((paramInt == 0)
-				&& (paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView
+		if ((scrollState == 0)
+				&& (view.getLastVisiblePosition() == -1 + view
 						.getCount()) && (!this.shelf.isLoading)) {
 			// A visible footer that is already attached is removed, then added again only if the
 			// list has no footer.
@@ -30,8 +30,8 @@ final class ListScrollListener implements
 				this.shelf.docListView.removeFooterView(this.shelf.loadingFooter);
 			if (this.shelf.docListView.getFooterViewsCount() <= 0)
 				this.shelf.docListView.addFooterView(this.shelf.loadingFooter);
-			int i = 100 + this.shelf.loadOffset;
-			this.shelf.loadDocuments(this.shelf.currentFolderId, false, i);
+			int nextOffset = 100 + this.shelf.loadOffset;
+			this.shelf.loadDocuments(this.shelf.currentFolderId, false, nextOffset);
 		}
 	}
 }

@@ -6,12 +6,12 @@ final class QuitConfirmListener implements
 		DialogInterface.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	QuitConfirmListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	QuitConfirmListener(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Confirming the dialog closes the activity.
 		this.shelf.finish();
 	}

@@ -14,12 +14,12 @@ import unnamed.ScreenManager;
 final class SetPasswordClickListener implements View.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	SetPasswordClickListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	SetPasswordClickListener(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// When the config flag is set, signature registration is opened; otherwise the password
 		// screen opens. Both use request code 1004.
 		if ((HandyNoteAndroidApplication.getInstance() != null)
@@ -27,23 +27,23 @@ final class SetPasswordClickListener implements View.OnClickListener {
 						.isConfigFlagM())) {
 			Activity activity = this.shelf;
 			if (activity != null) {
-				Intent localIntent = new Intent(
+				Intent intent = new Intent(
 						activity, SignatureRegistration.class);
-				activity.startActivityForResult(localIntent,
+				activity.startActivityForResult(intent,
 						1004);
 			}
 		} else {
 			Activity activity = this.shelf;
 			if (activity != null) {
-				Intent localIntent = new Intent(
+				Intent intent = new Intent(
 						activity, SetPasswordActivity.class);
-				int[] arrayOfInt = ScreenManager.getScreenSize((Context) activity);
+				int[] screenSize = ScreenManager.getScreenSize((Context) activity);
 				// The password screen size is 80% of the screen in each axis, rounded; for
 				// example, 1280x800 gives 1024x640.
-				localIntent.putExtra("wh", new int[] {
-						(int) Math.round(arrayOfInt[0] * 0.8D),
-						(int) Math.round(arrayOfInt[1] * 0.8D) });
-				activity.startActivityForResult(localIntent, 1004);
+				intent.putExtra("wh", new int[] {
+						(int) Math.round(screenSize[0] * 0.8D),
+						(int) Math.round(screenSize[1] * 0.8D) });
+				activity.startActivityForResult(intent, 1004);
 			}
 		}
 	}

@@ -12,9 +12,9 @@ import unnamed.R;
 final class ShelfDrawerToggle extends ActionBarDrawerToggle {
 	final SimpleDocShelfActivity shelf;
 
-	ShelfDrawerToggle(SimpleDocShelfActivity paramSimpleDocShelfActivity, Activity paramActivity, DrawerLayout paramDrawerLayout, int paramInt1, int paramInt2, int paramInt3) {
-		super(paramActivity, paramDrawerLayout, paramInt1, paramInt2, paramInt3);
-		this.shelf = paramSimpleDocShelfActivity;
+	ShelfDrawerToggle(SimpleDocShelfActivity shelf, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+		super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+		this.shelf = shelf;
 	}
 
 	@Override
@@ -50,8 +50,8 @@ final class ShelfDrawerToggle extends ActionBarDrawerToggle {
 
 	@Override
 	public final void onDrawerOpened(View drawerView) {
-		String str = this.shelf.getResources().getString(R.string.shelf_title);
-		this.shelf.getSupportActionBar().setTitle(str);
+		String title = this.shelf.getResources().getString(R.string.shelf_title);
+		this.shelf.getSupportActionBar().setTitle(title);
 		this.shelf.optionsMenu.clear();
 	}
 }

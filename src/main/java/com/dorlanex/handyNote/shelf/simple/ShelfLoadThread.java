@@ -21,62 +21,62 @@ final class ShelfLoadThread extends Thread {
 	private final int index;
 	private final String filter;
 
-	ShelfLoadThread(SimpleDocShelfActivity paramSimpleDocShelfActivity, int paramInt) {
-		this.shelf = paramSimpleDocShelfActivity;
+	ShelfLoadThread(SimpleDocShelfActivity shelf, int offset) {
+		this.shelf = shelf;
 
 		this.filter = null;
-		this.index = paramInt;
+		this.index = offset;
 	}
 
 	@Override
 	public final void run() {
 		this.shelf.loadOffset = this.index;
-		List localList = new ArrayList();
+		List items = new ArrayList();
 		if ((!StringUtils.isBlank(this.shelf.listMode))
 				&& (this.shelf.listMode.equalsIgnoreCase("recent"))) {
-			localList = new ArrayList();
+			items = new ArrayList();
 			// Recent mode shows at most 10 entries and skips any whose document no longer exists.
-			List localList1 = RecentOpen.Instance().listRecentObjects(10);
-			if ((localList1 != null) && (localList1.size() > 0)) {
-				Iterator localIterator = localList1.iterator();
-				while (localIterator.hasNext()) {
-					RecentOpen.RecentObject localRecentObject = (RecentOpen.RecentObject) localIterator
+			List recentObjects = RecentOpen.Instance().listRecentObjects(10);
+			if ((recentObjects != null) && (recentObjects.size() > 0)) {
+				Iterator iterator = recentObjects.iterator();
+				while (iterator.hasNext()) {
+					RecentOpen.RecentObject recent = (RecentOpen.RecentObject) iterator
 							.next();
-					DocumentDao localDocumentDao = DocumentDao
-							.getById(localRecentObject.resId);
-					if (localDocumentDao == null)
+					DocumentDao document = DocumentDao
+							.getById(recent.resId);
+					if (document == null)
 						continue;
-					localList.add(localDocumentDao.dao2Bean());
+					items.add(document.dao2Bean());
 				}
 			}
 		} else {
 			// Sort column: sortType 1 sorts by upper-cased name, any other value by update time.
 			// For example, type 1 with "desc" gives "upper(name) desc".
-			String str = "updateTime ";
+			String sortColumn = "updateTime ";
 			if (this.shelf.sortType == 3)
-				str = "updateTime ";
+				sortColumn = "updateTime ";
 			else if (this.shelf.sortType == 1)
-				str = "upper(name) ";
+				sortColumn = "upper(name) ";
 			String order = this.shelf.sortOrder;
 			// Any order other than "asc" or "desc" falls back to "asc".
 			if ((StringUtils.isBlank(order))
 					|| ((!order.equals("asc")) && (!order
 							.equals("desc"))))
 				order = "asc";
-			String localObject = new StringBuilder(String.valueOf(str)).append(
+			String orderBy = new StringBuilder(String.valueOf(sortColumn)).append(
 					order).toString();
 
 			this.shelf.sectionList = NoteIntents.SectionQuery.queryFilteredSections(
-					this.shelf, (String) localObject, this.filter,
+					this.shelf, orderBy, this.filter,
 					this.shelf.loadOffset, 100, this.shelf.currentFolderId,
 					this.shelf.queryOption);
-			localList.addAll(this.shelf.extraItems);
+			items.addAll(this.shelf.extraItems);
 			if (this.shelf.sectionList != null) {
 				// Offset 0 is a fresh load, so the extra items are dropped and the page replaces
 				// them.
 				if (this.shelf.loadOffset == 0)
-					localList.clear();
-				localList.addAll(this.shelf.sectionList);
+					items.clear();
+				items.addAll(this.shelf.sectionList);
 				if (this.shelf.loadOffset == 0) {
 					if (this.shelf.addTipItem == null)
 						this.shelf.addTipItem = new ItemAdapter.AddTipItem();
@@ -84,8 +84,8 @@ final class ShelfLoadThread extends Thread {
 					// being added twice.
 					if ((!ConflictedFolderBean
 							.isConflictedFolder(this.shelf.currentFolderId))
-							&& (!localList.contains(this.shelf.addTipItem))) {
-						localList.add(0, this.shelf.addTipItem);
+							&& (!items.contains(this.shelf.addTipItem))) {
+						items.add(0, this.shelf.addTipItem);
 					}
 					if (this.shelf.passwordFolder == null)
 						this.shelf.passwordFolder = new PasswordFolderBean();
@@ -93,8 +93,8 @@ final class ShelfLoadThread extends Thread {
 					// index 1, after the tip, or at index 0 if the list is empty.
 					if ((StringUtils.isBlank(this.shelf.currentFolderId))
 							&& (SignatureStore.isSignatureShown(this.shelf))
-							&& (!localList.contains(this.shelf.passwordFolder)))
-						localList.add(localList.size() > 0 ? 1 : 0,
+							&& (!items.contains(this.shelf.passwordFolder)))
+						items.add(items.size() > 0 ? 1 : 0,
 								this.shelf.passwordFolder);
 				}
 			}
@@ -104,11 +104,11 @@ final class ShelfLoadThread extends Thread {
 		// and the one of onResume) would otherwise add their entries twice.
 		synchronized (this.shelf.displayItems) {
 			this.shelf.displayItems.clear();
-			this.shelf.displayItems.addAll(localList);
+			this.shelf.displayItems.addAll(items);
 		}
-		localList.clear();
-		Message localMessage = Message.obtain();
-		localMessage.what = 1;
-		this.shelf.handler.sendMessage(localMessage);
+		items.clear();
+		Message message = Message.obtain();
+		message.what = 1;
+		this.shelf.handler.sendMessage(message);
 	}
 }

@@ -9,12 +9,12 @@ import unnamed.NetworkUtils;
 final class SyncNowClickListener implements View.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	SyncNowClickListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	SyncNowClickListener(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Syncs only if the network is ready; otherwise it shows a network-unavailable notice.
 		SectionRegistry.getInstance((Context) this.shelf);
 		if (SectionRegistry.isNetworkReady(this.shelf)) {

@@ -8,14 +8,14 @@ final class UnsetPasswordCheckListener implements
 		PasswordFolderBean.CheckListner {
 	final UnsetPasswordClickListener parent;
 
-	UnsetPasswordCheckListener(UnsetPasswordClickListener param9) {
-		this.parent = param9;
+	UnsetPasswordCheckListener(UnsetPasswordClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
-	public final void checkFinish(boolean paramBoolean, String paramString) {
+	public final void checkFinish(boolean isPass, String sectionId) {
 		// The signature is deleted only after a successful check.
-		if (paramBoolean) {
+		if (isPass) {
 			SignatureStore.deleteSignature(this.parent.shelf);
 			this.parent.shelf.onSignatureDeleted();
 		}

@@ -11,20 +11,20 @@ import unnamed.R;
 final class UnsetPasswordClickListener implements View.OnClickListener {
 	final SimpleDocShelfActivity shelf;
 
-	UnsetPasswordClickListener(SimpleDocShelfActivity paramSimpleDocShelfActivity) {
-		this.shelf = paramSimpleDocShelfActivity;
+	UnsetPasswordClickListener(SimpleDocShelfActivity shelf) {
+		this.shelf = shelf;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Without a stored signature a failure message is shown; otherwise a check runs with
 		// request code 1003.
-		if (!SignatureStore.hasSignature(paramView.getContext()))
-			SimpleDocShelfActivity.showMessage((Activity) paramView
+		if (!SignatureStore.hasSignature(view.getContext()))
+			SimpleDocShelfActivity.showMessage((Activity) view
 					.getContext(), R.string.pass_check_failure);
 		else
 			PasswordFolderBean.check(
-					(Activity) paramView.getContext(),
+					(Activity) view.getContext(),
 					new UnsetPasswordCheckListener(this), 1003);
 	}
 }
