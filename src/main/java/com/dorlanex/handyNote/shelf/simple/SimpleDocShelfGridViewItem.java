@@ -14,29 +14,29 @@ import unnamed.R;
 public class SimpleDocShelfGridViewItem extends SimpleDocShelfItem {
 	private boolean checked = false;
 
-	public SimpleDocShelfGridViewItem(Context paramContext) {
-		super(paramContext);
+	public SimpleDocShelfGridViewItem(Context context) {
+		super(context);
 	}
 
-	public SimpleDocShelfGridViewItem(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public SimpleDocShelfGridViewItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public SimpleDocShelfGridViewItem(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public SimpleDocShelfGridViewItem(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**
 	 * Setting a cover image hides the name and author text drawn over the cover.
 	 */
-	public void setBackgroundImageResource(int paramInt) {
-		findViewById(R.id.BookCoverImageView).setBackgroundResource(paramInt);
+	public void setBackgroundImageResource(int resId) {
+		findViewById(R.id.BookCoverImageView).setBackgroundResource(resId);
 		findViewById(R.id.CoverBookNameTextView).setVisibility(View.INVISIBLE);
 		findViewById(R.id.CoverAuthorTextView).setVisibility(View.INVISIBLE);
 	}
 
-	public void setBackgroundImageDrawable(Drawable paramDrawable) {
-		findViewById(R.id.BookCoverImageView).setBackgroundDrawable(paramDrawable);
+	public void setBackgroundImageDrawable(Drawable drawable) {
+		findViewById(R.id.BookCoverImageView).setBackgroundDrawable(drawable);
 		findViewById(R.id.CoverBookNameTextView).setVisibility(View.INVISIBLE);
 		findViewById(R.id.CoverAuthorTextView).setVisibility(View.INVISIBLE);
 	}
@@ -45,47 +45,47 @@ public class SimpleDocShelfGridViewItem extends SimpleDocShelfItem {
 	 * Clears the cover drawable's callback so it no longer holds a reference to this view.
 	 */
 	public void setDrawableCallBackNull() {
-		View localView = findViewById(R.id.BookCoverImageView);
-		if (localView != null) {
-			Drawable localDrawable = localView.getBackground();
-			if (localDrawable != null)
-				localDrawable.setCallback(null);
+		View coverView = findViewById(R.id.BookCoverImageView);
+		if (coverView != null) {
+			Drawable background = coverView.getBackground();
+			if (background != null)
+				background.setCallback(null);
 		}
 	}
 
 	public void setLockTip(NoteIntents.SectionQuery.SectionInfo section) {
-		ImageView localImageView;
+		ImageView lockView;
 		// A null section leaves the lock icon as it was; a non-blank password shows it, otherwise
 		// it is hidden.
 		if (section != null)
 			if (!StringUtils.isBlank(section.password)) {
-				localImageView = (ImageView) findViewById(R.id.lockImgView);
-				if (localImageView != null) {
-					localImageView.setVisibility(View.VISIBLE);
-					localImageView
+				lockView = (ImageView) findViewById(R.id.lockImgView);
+				if (lockView != null) {
+					lockView.setVisibility(View.VISIBLE);
+					lockView
 							.setBackgroundResource(R.drawable.menu_lock);
 				}
 			} else {
-				localImageView = (ImageView) findViewById(R.id.lockImgView);
-				if (localImageView != null)
-					localImageView.setVisibility(View.GONE);
+				lockView = (ImageView) findViewById(R.id.lockImgView);
+				if (lockView != null)
+					lockView.setVisibility(View.GONE);
 			}
 	}
 
 	@Override
-	public void setBookInformation(String paramString1, String paramString2) {
+	public void setBookInformation(String bookName, String bookAuthor) {
 		findViewById(R.id.BookCoverImageView).setBackgroundResource(R.drawable.default_doc_grid_cover);
-		setBottomBookName(paramString1);
+		setBottomBookName(bookName);
 	}
 
-	public void setBottomBookName(String paramString) {
-		((TextView) findViewById(R.id.BookBottomNameTextView)).setText(paramString);
+	public void setBottomBookName(String name) {
+		((TextView) findViewById(R.id.BookBottomNameTextView)).setText(name);
 	}
 
 	/**
 	 * Only the flag is stored; the view is not changed.
 	 */
-	public void setChecked(boolean paramBoolean) {
-		this.checked = paramBoolean;
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 }

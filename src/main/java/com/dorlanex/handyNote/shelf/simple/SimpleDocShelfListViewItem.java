@@ -12,70 +12,70 @@ import unnamed.R;
 public class SimpleDocShelfListViewItem extends SimpleDocShelfItem {
 	private boolean checked = false;
 
-	public SimpleDocShelfListViewItem(Context paramContext) {
-		super(paramContext);
+	public SimpleDocShelfListViewItem(Context context) {
+		super(context);
 	}
 
-	public SimpleDocShelfListViewItem(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public SimpleDocShelfListViewItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public SimpleDocShelfListViewItem(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public SimpleDocShelfListViewItem(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
-	public void setBookCoverBgImageResource(int paramInt) {
-		findViewById(R.id.ListViewBookCoverIcon).setBackgroundResource(paramInt);
+	public void setBookCoverBgImageResource(int resId) {
+		findViewById(R.id.ListViewBookCoverIcon).setBackgroundResource(resId);
 	}
 
-	public void setBookCoverBgImageDrawable(Drawable paramDrawable) {
-		findViewById(R.id.ListViewBookCoverIcon).setBackgroundDrawable(paramDrawable);
+	public void setBookCoverBgImageDrawable(Drawable drawable) {
+		findViewById(R.id.ListViewBookCoverIcon).setBackgroundDrawable(drawable);
 	}
 
-	public void setBookTypeBgImageResource(int paramInt) {
-		findViewById(R.id.BookTypeIconImgView).setBackgroundResource(paramInt);
+	public void setBookTypeBgImageResource(int resId) {
+		findViewById(R.id.BookTypeIconImgView).setBackgroundResource(resId);
 	}
 
-	public void setBookTypeBgImageDrawable(Drawable paramDrawable) {
-		findViewById(R.id.BookTypeIconImgView).setBackgroundDrawable(paramDrawable);
+	public void setBookTypeBgImageDrawable(Drawable drawable) {
+		findViewById(R.id.BookTypeIconImgView).setBackgroundDrawable(drawable);
 	}
 
-	public void setBookCheckedBoxBgImageResource(int paramInt) {
-		findViewById(R.id.BookCheckedFlagImgView).setBackgroundResource(paramInt);
+	public void setBookCheckedBoxBgImageResource(int resId) {
+		findViewById(R.id.BookCheckedFlagImgView).setBackgroundResource(resId);
 	}
 
-	public void setBookCheckedBoxBgImageDrawable(Drawable paramDrawable) {
-		findViewById(R.id.BookCheckedFlagImgView).setBackgroundDrawable(paramDrawable);
+	public void setBookCheckedBoxBgImageDrawable(Drawable drawable) {
+		findViewById(R.id.BookCheckedFlagImgView).setBackgroundDrawable(drawable);
 	}
 
 	/**
 	 * Hiding the check also resets its image to the unselected icon, so a later show starts
 	 * unselected.
 	 */
-	public void setCheckImageVisible(boolean paramBoolean) {
-		ImageView localImageView = (ImageView) findViewById(R.id.BookCheckedFlagImgView);
-		if (paramBoolean)
-			localImageView.setVisibility(View.VISIBLE);
+	public void setCheckImageVisible(boolean visible) {
+		ImageView checkView = (ImageView) findViewById(R.id.BookCheckedFlagImgView);
+		if (visible)
+			checkView.setVisibility(View.VISIBLE);
 		else {
-			localImageView
+			checkView
 					.setBackgroundResource(R.drawable.unselected_icon);
-			localImageView.setVisibility(View.INVISIBLE);
+			checkView.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	/**
 	 * Only the flag is stored; the view is not changed.
 	 */
-	public void setChecked(boolean paramBoolean) {
-		this.checked = paramBoolean;
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
 	@Override
-	public void setBookInformation(String paramString1, String paramString2) {
+	public void setBookInformation(String bookName, String bookAuthor) {
 		findViewById(R.id.ListViewBookCoverIcon).setBackgroundResource(R.drawable.default_doc_list_cover);
 
-		TextView localTextView = (TextView) findViewById(R.id.BookNameTextView);
-		((TextView) findViewById(R.id.BookAuthorTextView)).setText(paramString2);
-		localTextView.setText(paramString1);
+		TextView nameView = (TextView) findViewById(R.id.BookNameTextView);
+		((TextView) findViewById(R.id.BookAuthorTextView)).setText(bookAuthor);
+		nameView.setText(bookName);
 	}
 }
