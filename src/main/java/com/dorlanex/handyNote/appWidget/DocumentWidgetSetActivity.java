@@ -64,7 +64,7 @@ public class DocumentWidgetSetActivity extends Activity implements AdapterView.O
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		if (adapter == null)
 			return;
 		SectionQuery.SectionInfo item = adapter.getItem(index);

@@ -64,7 +64,7 @@ public class DocumentWidgetSetActivity_4_4 extends Activity implements AdapterVi
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		if (adapter == null)
 			return;
 		SectionQuery.SectionInfo item = adapter.getItem(index);
@@ -153,9 +153,9 @@ public class DocumentWidgetSetActivity_4_4 extends Activity implements AdapterVi
 	 * Returns "" rather than null when the widget has no stored section; the file name equals
 	 * PREFS_NAME used when saving.
 	 */
-	public static String getSavedSection(Context paramContext, int paramInt) {
-		String string = paramContext.getSharedPreferences(DocumentWidgetSetActivity_4_4.class.getName(), 0).getString(
-				"prefix_4_4" + paramInt, null);
+	public static String getSavedSection(Context context, int appWidgetId) {
+		String string = context.getSharedPreferences(DocumentWidgetSetActivity_4_4.class.getName(), 0).getString(
+				"prefix_4_4" + appWidgetId, null);
 		if (string == null) {
 			string = "";
 		}

@@ -96,7 +96,7 @@ public class DocumentWidgetSetActivity_4_6 extends Activity implements AdapterVi
 	private int selectedIndex = 0;
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		if (adapter == null)
 			return;
 		SectionQuery.SectionInfo item = adapter.getItem(index);
@@ -214,9 +214,9 @@ public class DocumentWidgetSetActivity_4_6 extends Activity implements AdapterVi
 	/**
 	 * Returns "" when nothing is stored; key is "prefix_4_6" plus the widget id.
 	 */
-	public static String getSavedSection(Context paramContext, int paramInt) {
-		String string = paramContext.getSharedPreferences(DocumentWidgetSetActivity_4_6.class.getName(), 0).getString(
-				"prefix_4_6" + paramInt, null);
+	public static String getSavedSection(Context context, int appWidgetId) {
+		String string = context.getSharedPreferences(DocumentWidgetSetActivity_4_6.class.getName(), 0).getString(
+				"prefix_4_6" + appWidgetId, null);
 		if (string == null) {
 			string = "";
 		}
