@@ -203,7 +203,7 @@ public class SettingFontActivty extends SherlockActivity {
 		if (typefaceButton != null) {
 			typefaceButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					final String[] fontFiles = FontListProvider.listFontNames();
 
 					final String[] choices = new String[fontFiles.length + 1];
@@ -259,7 +259,7 @@ public class SettingFontActivty extends SherlockActivity {
 	
 	private View.OnClickListener finishListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			finish();
 		}
 	};
@@ -341,9 +341,9 @@ public class SettingFontActivty extends SherlockActivity {
 	
 	private View.OnClickListener fontSizeClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if (arg0 instanceof FontSizeSetButton) {
-				FontSizeSetButton fontSizeButton = (FontSizeSetButton) arg0;
+		public void onClick(View view) {
+			if (view instanceof FontSizeSetButton) {
+				FontSizeSetButton fontSizeButton = (FontSizeSetButton) view;
 				HandwritingSettings handwritingSettings = HandwritingSettings
 						.getInstance();
 				int fontSize = fontSizeButton.getSize();
@@ -352,7 +352,7 @@ public class SettingFontActivty extends SherlockActivity {
 						"size", fontSize);
 				((FontSizeSetButton) sizeContainer.getChildAt(fontSizeIndex))
 						.setFocus(false);
-				((FontSizeSetButton) arg0).setFocus(true);
+				((FontSizeSetButton) view).setFocus(true);
 				for (int i = 0; i < HandwritingSettings.fontSizes.length; i++) {
 					if (fontSize == HandwritingSettings.fontSizes[i]) {
 						fontSizeIndex = i;
@@ -365,9 +365,9 @@ public class SettingFontActivty extends SherlockActivity {
 	
 	private View.OnClickListener fontColorClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if (arg0 instanceof ColorSetButton) {
-				ColorSetButton colorSetButton = (ColorSetButton) arg0;
+		public void onClick(View view) {
+			if (view instanceof ColorSetButton) {
+				ColorSetButton colorSetButton = (ColorSetButton) view;
 				int fontColor = colorSetButton.getColor();
 				// While erasing, the color goes to the figure color, and the brush and button
 				// focus stay unchanged.
@@ -381,7 +381,7 @@ public class SettingFontActivty extends SherlockActivity {
 							"color", fontColor);
 					((ColorSetButton) colorContainer.getChildAt(fontColorIndex))
 							.setFocus(false);
-					((ColorSetButton) arg0).setFocus(true);
+					((ColorSetButton) view).setFocus(true);
 					for (int i = 0; i < HandwritingSettings.fontColors.length; i++) {
 						if (fontColor == HandwritingSettings.fontColors[i]) {
 							fontColorIndex = i;
@@ -394,7 +394,7 @@ public class SettingFontActivty extends SherlockActivity {
 	
 	private View.OnClickListener paintClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			if(paintSlider!=null&&!(paintSlider!=null&&paintSlider.getVisibility() == View.VISIBLE))
 				paintSlider.show();
 		}

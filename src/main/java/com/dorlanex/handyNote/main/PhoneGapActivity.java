@@ -103,13 +103,13 @@ public class PhoneGapActivity extends Activity implements CordovaInterface {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void startActivityForResult(CordovaPlugin arg0, Intent arg1, int arg2) {
-		this.activityResultCallback = arg0;
+	public void startActivityForResult(CordovaPlugin plugin, Intent intent, int requestCode) {
+		this.activityResultCallback = plugin;
 		this.savedKeepRunning = this.keepRunning;
-		if (arg0 != null) {
+		if (plugin != null) {
 			this.keepRunning = false;
 		}
-		super.startActivityForResult(arg1, arg2);
+		super.startActivityForResult(intent, requestCode);
 	}
 
 	private CordovaPlugin activityResultCallback;

@@ -151,7 +151,7 @@ public class CloudActivity extends BSStyledActivity {
 
 	        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {				
 				@Override
-				public void onCheckedChanged(RadioGroup arg0, int id) {
+				public void onCheckedChanged(RadioGroup radioGroup, int id) {
 					// Ids that match no case leave currentFolder unchanged, but the folder is
 					// still reloaded.
 					if(id == R.id.radio1) {
@@ -512,7 +512,7 @@ public class CloudActivity extends BSStyledActivity {
 			if(!HandyNoteAndroidApplication.getInstance().getAllow3GNet()) {
 				NetworkUtils.show3GDialog(this, new DialogInterface.OnClickListener() {				
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						HandyNoteAndroidApplication.getInstance().setAllow3GNet(true);
 					}
 				});
@@ -552,7 +552,7 @@ public class CloudActivity extends BSStyledActivity {
 			// and the other button lets the user pick an existing document (result 1000).
 			DialogFactory.createDialog(R.drawable.alert_dialog_icon, title, msg, btn, new DialogInterface.OnClickListener() {
 	  			@Override
-	  			public void onClick(DialogInterface d, int arg1) {
+	  			public void onClick(DialogInterface d, int which) {
 	  				final DocumentDao dao = new DocumentDao();
 					dao.setName(StringUtils.removeExtension(f.getName()) + "_" + NoteResourceUtil.currentTimestamp());
 					dao.insert();
@@ -586,7 +586,7 @@ public class CloudActivity extends BSStyledActivity {
 	  			}
 	  		}, new DialogInterface.OnClickListener() {
 	  			@Override
-	  			public void onClick(DialogInterface arg0, int arg1) {
+	  			public void onClick(DialogInterface dialog, int which) {
 	  				Intent selectIntent = new Intent();
 	  				selectIntent.putExtra("file", file);
 	  				DocumentChooserActivity.start(CloudActivity.this, selectIntent);

@@ -60,7 +60,7 @@ public class LoginButton extends Button {
 
 	final class LoginClickListener implements OnClickListener {
 
-		public final void onClick(View arg0) {
+		public final void onClick(View view) {
 			// With a live session a click starts a background refresh; without one it opens the
 			// authorize flow using the permissions given to init.
 			if (facebook.isLoggedIn()) {

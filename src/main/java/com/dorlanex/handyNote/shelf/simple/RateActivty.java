@@ -55,7 +55,7 @@ public class RateActivty extends Activity {
 		cancelButton=(Button) findViewById(R.id.rating_cancel);
 		cancelButton.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 			   RateActivty.this.finish();
 			}
           });

@@ -130,7 +130,7 @@ public class SettingActivty extends Activity{
 		cancelButton=(Button) findViewById(R.id.rating_cancel);
 		cancelButton.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 			   SettingActivty.this.finish();
 			}
           });

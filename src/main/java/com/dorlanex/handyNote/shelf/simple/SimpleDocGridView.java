@@ -51,7 +51,7 @@ public class SimpleDocGridView extends GridView implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (listener != null) {
             CancelInterceptHolder holder = listener;
         }
