@@ -560,11 +560,11 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle arg0) {
-		super.onSaveInstanceState(arg0);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		Log.d("HandyNote", "onSaveInstanceState");
-		arg0.putInt("com.dorlanex.handyNote.activiy.RequestedOrientation", this.requestedOrientation);
-		arg0.putInt("com.dorlanex.handyNote.activiy.ChangeCounter", this.changeCounter);
+		outState.putInt("com.dorlanex.handyNote.activiy.RequestedOrientation", this.requestedOrientation);
+		outState.putInt("com.dorlanex.handyNote.activiy.ChangeCounter", this.changeCounter);
 	}
 
 	/**
@@ -702,8 +702,8 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 		// released and listeners are not paused.
 		if (this.active) {
 			TopMenu.setPopupWindow((PopupWindow) null);
-			SelectableView word1 = SelectionManager.getSingleSelected();
-			if (word1 != null && word1 instanceof WordProccessContainerView) {
+			SelectableView selectedView = SelectionManager.getSingleSelected();
+			if (selectedView != null && selectedView instanceof WordProccessContainerView) {
 				WordProccessContainerView.noopDefault();
 			}
 			if (SelectionManager.getInstance() != null) {
@@ -883,16 +883,16 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 					AppWidgetProviderInfo appWidget = getAppWidgetManager().getAppWidgetInfo(appWidgetId);
 					if (appWidget.configure != null) {
 						// Launch over to configure widget, if needed.
-						Intent intent1 = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
-						intent1.setComponent(appWidget.configure);
-						intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+						Intent configureIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+						configureIntent.setComponent(appWidget.configure);
+						configureIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 						try {
-							startActivityForResult(intent1, 5);
+							startActivityForResult(configureIntent, 5);
 						} catch (ActivityNotFoundException e) {
-							Toast.makeText(this, R.string.activity_not_found, 0).show();
+							Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
 						} catch (SecurityException e) {
-							Toast.makeText(this, R.string.activity_not_found, 0).show();
-							Log.e("addAppWidget", "Launcher does not have the permission to launch " + intent1 + ". Make sure to create a MAIN intent-filter for the corresponding activity " + "or use the exported attribute for this activity.", e);
+							Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+							Log.e("addAppWidget", "Launcher does not have the permission to launch " + configureIntent + ". Make sure to create a MAIN intent-filter for the corresponding activity " + "or use the exported attribute for this activity.", e);
 						}
 					} else {
 						onActivityResult(5, -1, intent);
@@ -964,7 +964,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 													saveFile = new File(savedPath);
 												}
 												if (saveFile == null || !saveFile.exists()) {
-													Toast.makeText(HandyNote.this, "Failed to load image " + String.valueOf(uri), 0).show();
+													Toast.makeText(HandyNote.this, "Failed to load image " + String.valueOf(uri), Toast.LENGTH_SHORT).show();
 													return;
 												}
 
@@ -1018,10 +1018,10 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 														video.path = savedPath;
 														VedioPreviewView.addVideoToPage(video);
 													} else {
-														Toast.makeText(HandyNote.this, "Failed to load video " + String.valueOf(uri), 0).show();
+														Toast.makeText(HandyNote.this, "Failed to load video " + String.valueOf(uri), Toast.LENGTH_SHORT).show();
 													}
 												} else {
-													Toast.makeText(HandyNote.this, "Failed to load Video " + String.valueOf(uri), 0).show();
+													Toast.makeText(HandyNote.this, "Failed to load Video " + String.valueOf(uri), Toast.LENGTH_SHORT).show();
 												}
 											}
 										}).execute();
@@ -1605,12 +1605,12 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 				return;
 			}
 		}
-		int strID3 = R.string.finish_note_warm;
-		String msg = ScreenManager.getString3(strID3);
-		int strID = R.string.bnt_ok;
-		String strOK = ScreenManager.getString3(strID);
-		int strID2 = R.string.bnt_cancel;
-		String strCancel = ScreenManager.getString3(strID2);
+		int messageId = R.string.finish_note_warm;
+		String msg = ScreenManager.getString3(messageId);
+		int okId = R.string.bnt_ok;
+		String strOK = ScreenManager.getString3(okId);
+		int cancelId = R.string.bnt_cancel;
+		String strCancel = ScreenManager.getString3(cancelId);
 		DialogInterface.OnClickListener quit = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
