@@ -84,7 +84,7 @@ public final class EvernoteUploadTask extends AsyncDialogTask
                     // the task ends with the generate failure.
                     bundle = ExportHelper.exportDocument(context, path, paths, ExportHelper.ExportFormat.note_noKeepLayout, imageDirs, null);
                 }
-                catch (AppException2 e) {
+                catch (ExportException e) {
                 	e.printStackTrace();
             		Message message;
                     // Unlike the earlier messages, this one does not check handler for null first.

@@ -70,14 +70,14 @@ public final class ExportHelper {
 	 * @param tempFileList tempFileList
 	 */
 	public static ExportBundle exportDocument(Context context, String docId, String[] pageIds, 
-			ExportFormat exportFormat, List<String> tempFileList, ExportTask.ExportProgress exportProgress) throws AppException2 {
+			ExportFormat exportFormat, List<String> tempFileList, ExportTask.ExportProgress exportProgress) throws ExportException {
 		if(context == null || docId == null) {
-			throw new AppException2(context.getString(R.string.err_unknow_doc));
+			throw new ExportException(context.getString(R.string.err_unknow_doc));
 		}
 		ExportBundle bundle = new ExportBundle();
 		DocumentDao doc = DocumentDao.getById(docId);
 		if(doc == null) {
-			throw new AppException2(context.getString(R.string.err_unknow_doc));
+			throw new ExportException(context.getString(R.string.err_unknow_doc));
 		}
 		// A null format is treated as note_noKeepLayout, both here and in buildPageNote.
 		exportFormat = exportFormat == null ? ExportFormat.note_noKeepLayout : exportFormat;
@@ -94,7 +94,7 @@ public final class ExportHelper {
 			// error, not an empty export.
 			List<PageDao> pages = DocumentDao.getPageAllInfosById(doc.getSectionId(), pageIds);
 			if(pages == null || pages.size() == 0) {
-				throw new AppException2(context.getString(R.string.err_unknow_page));
+				throw new ExportException(context.getString(R.string.err_unknow_page));
 			}
 			if(exportProgress != null) {
 				// One progress step per page; pages that fail to build do not advance the
@@ -138,7 +138,7 @@ public final class ExportHelper {
 			// Throws only when every page failed; partial success returns the notes that were
 			// built.
 			if(bundle.notes.size() == 0) {
-				throw new AppException2(context.getString(R.string.err_create_note_fail));
+				throw new ExportException(context.getString(R.string.err_create_note_fail));
 			}
 		} else if(exportFormat == ExportFormat.pdf) {
 			if(exportProgress != null) {
@@ -147,7 +147,7 @@ public final class ExportHelper {
 			}
 			String pdfPath = DocumentTransfer.createPdf(doc, pageIds, null);
 			if(pdfPath == null) {
-				throw new AppException2(context.getString(R.string.err_create_pdf_fail));
+				throw new ExportException(context.getString(R.string.err_create_pdf_fail));
 			}
 			if(exportProgress != null) {
 				exportProgress.advance();
@@ -186,7 +186,7 @@ public final class ExportHelper {
 			// Only a null array fails; an empty one still yields a note with just the header text.
 			String[] imgPaths = DocumentTransfer.getPageImagePaths(doc, pageIds, null);
 			if(imgPaths == null) {
-				throw new AppException2(context.getString(R.string.err_create_img_fail));
+				throw new ExportException(context.getString(R.string.err_create_img_fail));
 			}
 			if(exportProgress != null) {
 				exportProgress.advance();

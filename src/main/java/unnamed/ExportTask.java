@@ -163,7 +163,7 @@ public final class ExportTask extends AsyncDialogTask {
 				errorMessage = context.getString(R.string.err_noLogin);
 				result = false;
 			}
-		} catch (AppException2 e) {
+		} catch (ExportException e) {
 			e.printStackTrace();
 			errorMessage = e.getMessage();
 			result = false;

@@ -68,7 +68,7 @@ public final class IapThemeStore {
 		}
 	}
 	
-	public static void savePhotoFrame(Context context,PhotoFrame2 theme) {
+	public static void savePhotoFrame(Context context,ThemePhotoFrame theme) {
 		if(context == null || theme == null) return;
 		if(theme != null) {
 			SharedPreferences sp = context.getSharedPreferences("iap_photoframe", Context.MODE_PRIVATE);

@@ -135,7 +135,7 @@ public final class MenuManager {
         registerMenu("Freedraw3Menu", new FreeDrawMenu());
         
         //Contact menu
-        registerMenu("Simple_ContactMenu", new ObjectMenuProvider2());
+        registerMenu("Simple_ContactMenu", new ContactMenuProvider());
 
         //Link menu
         registerMenu("Simple_LinkMenu", new LinkMenuProvider());

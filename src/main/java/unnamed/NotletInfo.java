@@ -4,7 +4,7 @@ import com.dorlanex.handyNote.themeManage.ThemeManager;
 import com.dorlanex.resource.NotletBeanParcelable;
 
 /**
- * Notlet entry built from XML, a parcelable bean or a NotletInfo2, and converted to a
+ * Notlet entry built from XML, a parcelable bean or a NotletXmlEntry, and converted to a
  * WidgetDefinition by toBean.
  */
 public final class NotletInfo extends SortableItem2
@@ -53,7 +53,7 @@ public final class NotletInfo extends SortableItem2
         }
     }
 
-    public NotletInfo(NotletInfo2 info)
+    public NotletInfo(NotletXmlEntry info)
     {
     	if (info != null)
     	{

@@ -135,8 +135,8 @@ public class NotletManager {
         new RegisterTask(context, callback).start(input);
     }
 
-    public static HashSet<NotletInfo2> getNotletsFromXml() {
-        HashSet<NotletInfo2> notletSet = new HashSet<NotletInfo2>();
+    public static HashSet<NotletXmlEntry> getNotletsFromXml() {
+        HashSet<NotletXmlEntry> notletSet = new HashSet<NotletXmlEntry>();
         String xmlFilePath = Paths.getNotletsXmlPath();
         if (new File(xmlFilePath).exists()) {
             NotletXmlParser.loadFromFile(xmlFilePath, notletSet);
@@ -240,7 +240,7 @@ public class NotletManager {
                         this.tempFile = new File(tempUnzipFolder);
                         String xmlFile = tempUnzipFolder + "/notlet.xml";
                         if (!new File(xmlFile).exists()) return false;
-                        HashSet<NotletInfo2> sourceSet = new HashSet<NotletInfo2>();
+                        HashSet<NotletXmlEntry> sourceSet = new HashSet<NotletXmlEntry>();
                         File root = new File(Paths.getNotletRootPath_inner(packageName));
                         if (!root.exists()) {
                             root.mkdirs();
@@ -249,11 +249,11 @@ public class NotletManager {
                         if (new File(xml_inner).exists()) {
                             NotletXmlParser.loadFromFile(xml_inner, sourceSet);
                         }
-                        HashSet<NotletInfo2> targetSet = new HashSet<NotletInfo2>();
+                        HashSet<NotletXmlEntry> targetSet = new HashSet<NotletXmlEntry>();
                         NotletXmlParser.loadFromFile(xmlFile, targetSet);
-                        NotletInfo2 newInfo = null;
+                        NotletXmlEntry newInfo = null;
                         if (targetSet.size() == 1) {
-                            Iterator<NotletInfo2> iterator = targetSet.iterator();
+                            Iterator<NotletXmlEntry> iterator = targetSet.iterator();
                             if (iterator.hasNext()) {
                                 newInfo = iterator.next();
                             }
@@ -268,9 +268,9 @@ public class NotletManager {
                             sourceSet.add(newInfo);
                             StringBuffer xmlBuffer = new StringBuffer();
                             xmlBuffer.append("<notlets>");
-                            Iterator<NotletInfo2> iterator = sourceSet.iterator();
+                            Iterator<NotletXmlEntry> iterator = sourceSet.iterator();
                             while (iterator.hasNext()) {
-                                NotletInfo2 info2 = iterator.next();
+                                NotletXmlEntry info2 = iterator.next();
                                 xmlBuffer.append(info2.toXml());
                             }
                             xmlBuffer.append("</notlets>");

@@ -14,13 +14,13 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public final class NotletXmlParser
 {
-  private static NotletInfo2 currentWidget;
+  private static NotletXmlEntry currentWidget;
   
   /**
    * Returns false when the file can't be opened or read; widgets may be null, and then entries are
    * parsed but not collected.
    */
-  public static boolean loadFromFile(String path, HashSet<NotletInfo2> widgets)
+  public static boolean loadFromFile(String path, HashSet<NotletXmlEntry> widgets)
   {
     boolean result = false;
     try
@@ -34,7 +34,7 @@ public final class NotletXmlParser
   /**
    * Always returns false, so callers can only judge success by what was added to the set.
    */
-  private static boolean parseNotlets(InputStream stream, HashSet<NotletInfo2> widgets)
+  private static boolean parseNotlets(InputStream stream, HashSet<NotletXmlEntry> widgets)
   {
     if (stream != null)
     {
@@ -69,7 +69,7 @@ public final class NotletXmlParser
               int sort = ParseUtil.parseIntSafe(parser.getAttributeValue(null, "sort"));
               int width = ParseUtil.parseIntSafe(parser.getAttributeValue(null, "width"));
               int height = ParseUtil.parseIntSafe(parser.getAttributeValue(null, "height"));
-              currentWidget = new NotletInfo2();
+              currentWidget = new NotletXmlEntry();
               // The "cate" attribute is split on semicolons, so "a;b" gives two aliases.
               if (!StringUtils.isBlank(category)) {
                 currentWidget.setAliases(category.split(";"));

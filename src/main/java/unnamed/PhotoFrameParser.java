@@ -74,7 +74,7 @@ public final class PhotoFrameParser {
 						String autoLoadInfo = xpp.getAttributeValue(null, "file");
 						String areas = xpp.getAttributeValue(null, "areas");
 
-						PhotoFrame2 photoframe = new PhotoFrame2();
+						ThemePhotoFrame photoframe = new ThemePhotoFrame();
 						photoframe.setThemeDir(dirId);
 						// The sort, w and h attributes go through SafeParser rather than
 						// Integer.parseInt.

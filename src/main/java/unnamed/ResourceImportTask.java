@@ -213,7 +213,7 @@ public final class ResourceImportTask extends AsyncDialogTask {
                 callback.onProgress(progress, total);
                 lastPublishTime = now;
             }
-            for (PhotoFrame2 pf : manifest.photoFrames) {
+            for (ThemePhotoFrame pf : manifest.photoFrames) {
                 IapThemeStore.savePhotoFrame(HandyNoteAndroidApplication.getInstance(), pf);
 
                 progress += 1;

@@ -40,5 +40,5 @@ public final class ResourceManifest {
     /**
      * The photoframes
      */
-    public ArrayList<PhotoFrame2> photoFrames = new ArrayList<PhotoFrame2>();
+    public ArrayList<ThemePhotoFrame> photoFrames = new ArrayList<ThemePhotoFrame>();
 }

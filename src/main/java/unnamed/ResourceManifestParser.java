@@ -177,7 +177,7 @@ public final class ResourceManifestParser {
                                 String file = parser.getAttributeValue(null, "file");
                                 String areas = parser.getAttributeValue(null, "areas");
 
-                                PhotoFrame2 theme = new PhotoFrame2();
+                                ThemePhotoFrame theme = new ThemePhotoFrame();
 
                                 theme.setSort(SafeParser.parseInt(parser.getAttributeValue(null, "sort")));
                                 int w = SafeParser.parseInt(parser.getAttributeValue(null, "w"));

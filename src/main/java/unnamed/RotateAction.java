@@ -29,7 +29,7 @@ public final class RotateAction extends Action {
                 float curr = control.angle;
             	curr+=5;
             	float next = curr >= 360 ? curr % 360 : curr;
-                RotateAction2 command = new RotateAction2(pageView, control, next);
+                RotateCommand command = new RotateCommand(pageView, control, next);
                 CommandHistory.getDefault().push(command);
                 ResizeView borderDraw = (ResizeView) pageView.getSelectedTipView();
                 if (borderDraw != null) {

@@ -446,7 +446,7 @@ public final class SelectionManager implements Serializable
         int top = viewRect.top;
         int right = left + viewRect.width();
         int bottom = top + viewRect.height();
-        RectShape2 rectangle = new RectShape2(tipPaint, left, top, right, bottom);
+        PaintedRect rectangle = new PaintedRect(tipPaint, left, top, right, bottom);
         WidgetSelectedTipView tipView = new WidgetSelectedTipView(
           ScreenManager.getContext(), rectangle, view);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(viewRect.width(), viewRect.height());

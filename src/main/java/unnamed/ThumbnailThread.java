@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference;
 
 public final class ThumbnailThread
         extends Thread {
-    public ThumbnailThread(BitmapLoader4 loader, Context ctx, long thumbnailId, String key, Handler resultHandler) {
+    public ThumbnailThread(MediaThumbnailLoader loader, Context ctx, long thumbnailId, String key, Handler resultHandler) {
         outer = loader;
         context = ctx;
         id = thumbnailId;
@@ -23,7 +23,7 @@ public final class ThumbnailThread
     }
 
 
-    final BitmapLoader4 outer;
+    final MediaThumbnailLoader outer;
     private final Context context;
     private final long id;
     private final int size;
@@ -46,7 +46,7 @@ public final class ThumbnailThread
             option.inSampleSize = 1;
             bitmap = MediaStore.Images.Thumbnails.getThumbnail(st_context.getContentResolver(), st_id, 1, option);
             if (bitmap == null || bitmap.isRecycled()) {
-                bitmap = BitmapLoader4.createThumbnail(st_context, st_id);
+                bitmap = MediaThumbnailLoader.createThumbnail(st_context, st_id);
             }
         }
 
@@ -56,7 +56,7 @@ public final class ThumbnailThread
             drawable = new BitmapDrawable(bitmap);
         }
 
-        BitmapLoader4 bmpLoader04 = outer;
+        MediaThumbnailLoader bmpLoader04 = outer;
         String st_key = key;
         // A null result is cached too, so a failed id is not reloaded while its reference is
         // present in the cache.

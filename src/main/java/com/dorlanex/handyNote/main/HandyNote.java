@@ -120,7 +120,7 @@ import unnamed.MenuPlaceholder;
 import unnamed.MenuPopupManager;
 import unnamed.MenuActionRegistry;
 import unnamed.NotletInfo;
-import unnamed.NotletInfo2;
+import unnamed.NotletXmlEntry;
 import unnamed.NotletManager;
 import unnamed.NumberUtil;
 import unnamed.OffscreenBuffer;
@@ -1284,9 +1284,9 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 										public final void onRegistered(boolean succ) {
 											if (succ) {
 												NotletManager.getInstance();
-												HashSet<NotletInfo2> nltSet = NotletManager.getNotletsFromXml();
+												HashSet<NotletXmlEntry> nltSet = NotletManager.getNotletsFromXml();
 												if ((nltSet != null) && (nltSet.size() > 0)) {
-													for (NotletInfo2 nlt : nltSet) {
+													for (NotletXmlEntry nlt : nltSet) {
 														NotletInfo nnlt = new NotletInfo(nlt);
 														ThemeManager.getInstance().addNotlet(nnlt);
 													}

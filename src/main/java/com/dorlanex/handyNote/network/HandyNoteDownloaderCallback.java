@@ -20,7 +20,7 @@ import unnamed.FileUtils;
 import unnamed.IapFiles;
 import unnamed.IapThemeStore;
 import unnamed.PageDocument;
-import unnamed.PhotoFrame2;
+import unnamed.ThemePhotoFrame;
 import unnamed.ResourceManifest;
 import unnamed.ResourceManifestParser;
 import unnamed.StreamCopier;
@@ -171,7 +171,7 @@ public class HandyNoteDownloaderCallback extends Activity {
             FileUtils.copyDirectory(tempDirPath
                     + "/photoframe",
                     AppPaths.getPhotoFrameDirFor(null));
-            for (PhotoFrame2 frame : manifest.photoFrames) {
+            for (ThemePhotoFrame frame : manifest.photoFrames) {
                 IapThemeStore.savePhotoFrame(HandyNoteAndroidApplication
                         .getInstance(), frame);
             }

@@ -39,14 +39,14 @@ import unnamed.DocumentExtractCallback;
 import unnamed.LocalizedTheme;
 import unnamed.DocumentThemeUtil;
 import unnamed.DocumentXmlLoader;
-import unnamed.PhotoFrame2;
+import unnamed.ThemePhotoFrame;
 import unnamed.FreeDocumentsParser;
 import unnamed.ThemeItem;
 import unnamed.NotletInfo;
 import unnamed.WidgetDefinition;
 import unnamed.NotletManager;
 import unnamed.NotletParser;
-import unnamed.NotletInfo2;
+import unnamed.NotletXmlEntry;
 import unnamed.PageCategoryParser;
 import unnamed.PageCategory;
 import unnamed.PageDocument;
@@ -196,9 +196,9 @@ public class RegisterNotletReceiver extends
 			
 			//加载自定义的notlet
 			NotletManager.getInstance();
-			HashSet<NotletInfo2> notletsTempaltes = NotletManager.getNotletsFromXml();
+			HashSet<NotletXmlEntry> notletsTempaltes = NotletManager.getNotletsFromXml();
 			if (notletsTempaltes != null && notletsTempaltes.size() > 0) {
-				for (NotletInfo2 beanTemplate : notletsTempaltes) {
+				for (NotletXmlEntry beanTemplate : notletsTempaltes) {
 					NotletInfo personalNotlet = new NotletInfo(beanTemplate);
 					addNotlet(personalNotlet);
 				}
@@ -281,8 +281,8 @@ public class RegisterNotletReceiver extends
 			.synchronizedMap(new HashMap<String, ThemeDocument>());
 	private Map<String, PageDocument> pageThemeItems = Collections
 			.synchronizedMap(new HashMap<String, PageDocument>());
-	private Map<String, PhotoFrame2> frameThemes = Collections
-			.synchronizedMap(new HashMap<String, PhotoFrame2>());
+	private Map<String, ThemePhotoFrame> frameThemes = Collections
+			.synchronizedMap(new HashMap<String, ThemePhotoFrame>());
 	
 	private Map<String, NotletInfo> notletThemes = Collections
 			.synchronizedMap(new HashMap<String, NotletInfo>());
@@ -742,7 +742,7 @@ public class RegisterNotletReceiver extends
 		return this.pageThemes.get(id);
 	}
 	
-	public final PhotoFrame2 getFrameTheme(final String id) {
+	public final ThemePhotoFrame getFrameTheme(final String id) {
 		return this.frameThemes.get(id);
 	}
 
@@ -845,16 +845,16 @@ public class RegisterNotletReceiver extends
 	}
 
 	
-	public final Map<String, PhotoFrame2> getFrameThemes(final String catalogId) {
+	public final Map<String, ThemePhotoFrame> getFrameThemes(final String catalogId) {
 		if (frameThemes == null) {
 			return null;
 		} else if (StringUtils.isEmpty(catalogId) || catalogId.equals("all")) {
 			return frameThemes;
 		} else {
-			HashMap<String, PhotoFrame2> filtered = new HashMap<String, PhotoFrame2>();
+			HashMap<String, ThemePhotoFrame> filtered = new HashMap<String, ThemePhotoFrame>();
 			Set<String> keys = frameThemes.keySet();
 			for (String key: keys) {
-				PhotoFrame2 value = frameThemes.get(key);
+				ThemePhotoFrame value = frameThemes.get(key);
 				if (value.containsCategory(catalogId)) {
 					filtered.put(value.id, value);
 				}
@@ -884,7 +884,7 @@ public class RegisterNotletReceiver extends
 		this.pageThemes.put(pageTheme.id, pageTheme);
 	}
 	
-	public final void addFrameTheme(final PhotoFrame2 frame) {
+	public final void addFrameTheme(final ThemePhotoFrame frame) {
 		if (frame == null || this.frameThemes.containsKey(frame.getId()))
 			return;
 		this.frameThemes.put(frame.id, frame);
@@ -1152,10 +1152,10 @@ public class RegisterNotletReceiver extends
 					}
 				}
 				synchronized (this.frameThemes) {
-					Map<String, PhotoFrame2> themes = this.frameThemes;
+					Map<String, ThemePhotoFrame> themes = this.frameThemes;
 					Set<String> keys = themes.keySet();
 					for (String aKey: keys) {
-						PhotoFrame2 value = themes.get(aKey);
+						ThemePhotoFrame value = themes.get(aKey);
 						if (value.getThemeDir() != null && value.getThemeDir().equalsIgnoreCase(key)) {
 							keysToRemove.add(aKey);
 						}

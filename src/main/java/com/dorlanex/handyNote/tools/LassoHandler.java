@@ -10,7 +10,7 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.dorlanex.handyNote.object.model.BSControl;
 import com.dorlanex.handyNote.pageSkin.PageContainerSkinView;
-import com.dorlanex.handyNote.widget.LassoRectangleView2;
+import com.dorlanex.handyNote.widget.LassoRectangleView;
 import com.dorlanex.handyNote.widget.WidgetSelectedTipView;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import unnamed.GeometryUtil;
 import unnamed.MenuManager;
 import unnamed.PageView;
 import unnamed.PointerHandler;
-import unnamed.RectShape2;
+import unnamed.PaintedRect;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
@@ -47,7 +47,7 @@ public class LassoHandler implements ISelector, PointerHandler {
 	boolean bMove = false;
 
 	/** 用于放置选取框的间桥 */
-	public static LassoRectangleView2 lassoView;
+	public static LassoRectangleView lassoView;
 
 	/**
 	 * 开始此件事件的响应,只需要响应在PageView的事件,其它的传递
@@ -97,9 +97,9 @@ public class LassoHandler implements ISelector, PointerHandler {
 			} else {
 				owner = ((SelectableView) view).initPaint();
 			}
-			RectShape2 shape = new RectShape2(FreeLassoHandler.mPaint, guessX,
+			PaintedRect shape = new PaintedRect(FreeLassoHandler.mPaint, guessX,
 					guessY, x, y);
-			lassoView = new LassoRectangleView2(ScreenManager.getActivity(),
+			lassoView = new LassoRectangleView(ScreenManager.getActivity(),
 					shape);
 			LayoutParams layoutParams = new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -111,7 +111,7 @@ public class LassoHandler implements ISelector, PointerHandler {
 		} else {
 			float x = e.getRawX();// 第二个点的坐标
 			float y = e.getRawY() - statusBarHeight;// 第二个点的坐标
-			RectShape2 shape = (RectShape2) (lassoView.getRecognizedShape());
+			PaintedRect shape = (PaintedRect) (lassoView.getRecognizedShape());
 			// Keeps the origin fixed while the corner follows the pointer.
 			shape.setBounds(shape.originX, shape.originY, x, y);
 			// 重新绘制
@@ -183,7 +183,7 @@ public class LassoHandler implements ISelector, PointerHandler {
 			if (vManager != null) {
 				List<SelectableView> paths = vManager.items;
 				if (paths != null) {
-					RectShape2 shape = (RectShape2) lassoView
+					PaintedRect shape = (PaintedRect) lassoView
 							.getRecognizedShape();
 					RectF rectFloat = shape.bounds;
 					boolean selectOne = false;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorlanex.handyNote.object.model.BSControl;
-import com.dorlanex.handyNote.widget.LassoRectangleView2;
+import com.dorlanex.handyNote.widget.LassoRectangleView;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import unnamed.ChildViewManager;
  */
 public class MultPointerLassoHandler implements PointerHandler {
 
-	public static LassoRectangleView2 lassoView;
+	public static LassoRectangleView lassoView;
 	int statusBarHeight = 0;
 	Rect lassoRect_ = new Rect();
 	boolean bMove = true;

@@ -13,13 +13,13 @@ import unnamed.CommandHistory;
 import unnamed.FullScreenListener;
 import unnamed.MenuManager;
 import unnamed.PointerHandler;
-import unnamed.RotateAction2;
+import unnamed.RotateCommand;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.ViewRefresher;
 
 /**
- * Drives a rotate gesture on a ResizeView and commits one RotateAction2 for each rotatable
+ * Drives a rotate gesture on a ResizeView and commits one RotateCommand for each rotatable
  * selected view when the pointer goes up.
  */
 public class RotateHandler implements PointerHandler  {
@@ -154,7 +154,7 @@ public class RotateHandler implements PointerHandler  {
 					
 					// The action is built with the first selected item, not sv, and gets sv's
 					// control and rv.angle.
-					batch.add(new RotateAction2(selectedItem, sv.layoutText(),
+					batch.add(new RotateCommand(selectedItem, sv.layoutText(),
 					 rv.angle, Integer.valueOf(cX),
 					 Integer.valueOf(cY)
 					));

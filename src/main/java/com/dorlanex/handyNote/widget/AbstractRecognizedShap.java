@@ -19,7 +19,7 @@ import unnamed.BaseViewListener;
 import unnamed.ControlEvent;
 import unnamed.ControlUtils;
 import unnamed.LayoutView;
-import unnamed.RectShape2;
+import unnamed.PaintedRect;
 import unnamed.Renderable;
 import unnamed.SelectableView;
 import unnamed.ViewContainer;
@@ -40,7 +40,7 @@ public abstract class AbstractRecognizedShap extends View implements LayoutView 
 	 * Only this constructor sets the shape. Without one, onDraw draws nothing and measuring gives
 	 * 0 until setRecognizedShap is called.
 	 */
-	public AbstractRecognizedShap(Context context, RectShape2 rectShape) {
+	public AbstractRecognizedShap(Context context, PaintedRect rectShape) {
 		super(context);
 		recognizedShap = rectShape;
 		setOnTouchListener(new BaseViewListener());

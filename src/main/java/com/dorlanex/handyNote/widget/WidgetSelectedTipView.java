@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import unnamed.BaseViewListener;
 import unnamed.MenuManager;
 import unnamed.PointHittable;
-import unnamed.RectShape2;
+import unnamed.PaintedRect;
 import unnamed.ScreenManager;
 import unnamed.SelectableView;
 
@@ -24,7 +24,7 @@ BaseViewListener.TouchResultListener, PointHittable{
 	public SelectableView owner;
 	private boolean onOverlay = false;
 	
-	public WidgetSelectedTipView(Context context,RectShape2 shape,SelectableView owner){
+	public WidgetSelectedTipView(Context context,PaintedRect shape,SelectableView owner){
 		super(context,shape);
 		this.owner = owner;
 		onOverlay = false;
@@ -112,9 +112,9 @@ BaseViewListener.TouchResultListener, PointHittable{
 			mthis.requestLayout();
 			mthis.invalidate();
 		}else{
-			// Assumes the recognized shape is a RectShape2; any other shape type throws
+			// Assumes the recognized shape is a PaintedRect; any other shape type throws
 			// ClassCastException here.
-			RectShape2 rect = (RectShape2)recognizedShap;
+			PaintedRect rect = (PaintedRect)recognizedShap;
 			if(rect!=null){
 				RectF bounds = rect.bounds;
 				bounds.right = bounds.left + width;

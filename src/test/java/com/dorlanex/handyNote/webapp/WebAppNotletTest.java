@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.NotletInfo;
-import unnamed.NotletInfo2;
+import unnamed.NotletXmlEntry;
 import unnamed.NotletManager;
 import unnamed.ScreenManager;
 
@@ -69,7 +69,7 @@ public class WebAppNotletTest {
 		}
 
 		assertEquals(1, NotletManager.getNotletsFromXml().size());
-		NotletInfo2 entry = NotletManager.getNotletsFromXml().iterator().next();
+		NotletXmlEntry entry = NotletManager.getNotletsFromXml().iterator().next();
 		assertEquals("Q&A", entry.getLocalizedName());
 		assertEquals("hello", new NotletInfo(entry).getResourceId());
 	}

@@ -77,7 +77,7 @@ import unnamed.PageView;
 import unnamed.PanelController;
 import unnamed.PenDetector;
 import unnamed.PhotoFrame;
-import unnamed.PhotoFrame2;
+import unnamed.ThemePhotoFrame;
 import unnamed.R;
 import unnamed.RecordingManager;
 import unnamed.Refreshable;
@@ -1758,7 +1758,7 @@ public class RootView
     PhotoFrame photoFrame = null;
     if (themeManager != null)
     {
-      PhotoFrame2 pfTheme=ThemeManager.getInstance().getFrameTheme(key);
+      ThemePhotoFrame pfTheme=ThemeManager.getInstance().getFrameTheme(key);
       if (pfTheme != null)
         photoFrame=pfTheme.buildFrameInfo();
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.PhotoFrame2;
+import unnamed.ThemePhotoFrame;
 import unnamed.StringUtils;
 import unnamed.R;
 
@@ -35,7 +35,7 @@ public class PhotoframePreviewView extends RelativeLayout {
 	/**
 	 * A null frame is ignored. A blank name leaves the label text from the layout unchanged.
 	 */
-	public final void bindInfo(PhotoFrame2 photoframe) {
+	public final void bindInfo(ThemePhotoFrame photoframe) {
 		if (photoframe == null) {
 			return;
 		}

@@ -20,7 +20,7 @@ import com.dorlanex.handyNote.panel.PanelGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapLoader4;
+import unnamed.MediaThumbnailLoader;
 import unnamed.ScreenManager;
 import unnamed.ThemeState.ThemeEntry;
 import unnamed.R;
@@ -218,13 +218,13 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 			ArrayAdapter<ThemeEntry> {
 		Context context;
 		LayoutInflater inflater;
-		private BitmapLoader4 previewCache;
+		private MediaThumbnailLoader previewCache;
 
 		public AudioPreviewAdapter(Context context, List<ThemeEntry> list) {
 			super(context, 0, list);
 			this.context = context;
 			this.inflater = LayoutInflater.from(this.context);
-			this.previewCache = new BitmapLoader4();
+			this.previewCache = new MediaThumbnailLoader();
 			System.gc();
 		}
 

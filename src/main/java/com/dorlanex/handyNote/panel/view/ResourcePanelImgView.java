@@ -32,7 +32,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BitmapLoader4;
+import unnamed.MediaThumbnailLoader;
 import unnamed.DrawableCache;
 import unnamed.PhotoFrameHelper;
 import unnamed.ResourceCache;
@@ -71,7 +71,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
    List<String> folderPaths = Collections.synchronizedList(new ArrayList<String>());
 
    private ResourceCache thumbnailCache;
-   private BitmapLoader4 bitmapCache;
+   private MediaThumbnailLoader bitmapCache;
    private DrawableCache imageLoader;
 
    /**
@@ -456,7 +456,7 @@ public class ResourcePanelImgView extends ResourcePanelView {
          this.inflater = LayoutInflater.from(this.context);
          // Each new adapter replaces the panel's caches, so thumbnails cached for the previous
          // adapter are no longer used.
-         ResourcePanelImgView.this.bitmapCache = new BitmapLoader4();
+         ResourcePanelImgView.this.bitmapCache = new MediaThumbnailLoader();
          ResourcePanelImgView.this.thumbnailCache = new ResourceCache();
          ResourcePanelImgView.this.imageLoader = new DrawableCache();
          System.gc();
@@ -481,10 +481,10 @@ public class ResourcePanelImgView extends ResourcePanelView {
             target = (ImagePreviewView) this.inflater.inflate(R.layout.image_preview, null);
 
             target.bindImage(item);
-            BitmapLoader4 t = bitmapCache;
+            MediaThumbnailLoader t = bitmapCache;
 
             final ImagePreviewView preview = target;
-            BitmapLoader4.LoadCallback cb = new BitmapLoader4.LoadCallback() {
+            MediaThumbnailLoader.LoadCallback cb = new MediaThumbnailLoader.LoadCallback() {
                public final void onLoaded(Drawable d) {
                   if (d != null) {
                      preview.setImageDrawable(d);

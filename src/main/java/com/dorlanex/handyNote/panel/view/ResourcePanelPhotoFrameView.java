@@ -22,7 +22,7 @@ import java.util.Map;
 
 import unnamed.ImageThumbnailLoader;
 import unnamed.PhotoFrame;
-import unnamed.PhotoFrame2;
+import unnamed.ThemePhotoFrame;
 import unnamed.PhotoFrameHelper;
 import unnamed.ResourceIds;
 import unnamed.ScreenManager;
@@ -49,15 +49,15 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 	 * The loaders below build a separate list off the UI thread and swap its contents into this
 	 * list on the handler's thread.
 	 */
-	List<PhotoFrame2> frames = Collections.synchronizedList(new ArrayList<PhotoFrame2>());
+	List<ThemePhotoFrame> frames = Collections.synchronizedList(new ArrayList<ThemePhotoFrame>());
 
-	public static final class PhotoFrameAdapter extends ArrayAdapter<PhotoFrame2> {
+	public static final class PhotoFrameAdapter extends ArrayAdapter<ThemePhotoFrame> {
 
 		Context context;
 		LayoutInflater inflater;
 		private ImageThumbnailLoader thumbCache;
 
-		public PhotoFrameAdapter(Context context, List<PhotoFrame2> frames) {
+		public PhotoFrameAdapter(Context context, List<ThemePhotoFrame> frames) {
 			super(context, 0, frames);
 			this.context = context;
 			this.inflater = LayoutInflater.from(this.context);
@@ -67,7 +67,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 
 		@Override
 		public final View getView(final int position, View convertView, ViewGroup parent) {
-			PhotoFrame2 pf = getItem(position);
+			ThemePhotoFrame pf = getItem(position);
 			PhotoframePreviewView view = null;
 			// Reuses a cell only when it already shows this same frame object.
 			if (convertView == null || convertView.getTag() != pf) {
@@ -148,8 +148,8 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 		ScreenManager.getPageContainer().setProgressVisibility(View.VISIBLE);
 		Runnable load = new Runnable() {
 			public void run() {
-				final List<PhotoFrame2> loaded = new ArrayList<PhotoFrame2>();
-				Map<String, PhotoFrame2> pageFrames = ThemeManager.getInstance().getFrameThemes(category);
+				final List<ThemePhotoFrame> loaded = new ArrayList<ThemePhotoFrame>();
+				Map<String, ThemePhotoFrame> pageFrames = ThemeManager.getInstance().getFrameThemes(category);
 				if (pageFrames != null && pageFrames.size() != 0)
 				{
 					int areaCount = 0;
@@ -157,7 +157,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 					if (frameModel != null) {
 						areaCount = frameModel.getRectCount();
 					}
-					for (PhotoFrame2 frame : pageFrames.values().toArray(new PhotoFrame2[0])) {
+					for (ThemePhotoFrame frame : pageFrames.values().toArray(new ThemePhotoFrame[0])) {
 						// With an active frame model (count above 0) only frames with exactly
 						// that area count are kept, even frames reporting 0.
 						if (areaCount > 0 && areaCount != frame.getAreaCount()) {
@@ -180,7 +180,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 	 * On the handler's thread, swaps the loaded frames into the shared list, tells the adapter
 	 * and then sends message what to handler.
 	 */
-	private void publish(final List<PhotoFrame2> loaded, final int what) {
+	private void publish(final List<ThemePhotoFrame> loaded, final int what) {
 		handler.post(new Runnable() {
 			public void run() {
 				frames.clear();
@@ -218,7 +218,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 
 				public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (view != null) {
-						PhotoFrame2 frame = (PhotoFrame2) view.getTag();
+						ThemePhotoFrame frame = (ThemePhotoFrame) view.getTag();
 						if (frame != null) {
 							// Applies the tapped frame as built from its own settings.
 							PhotoFrameHelper.applyPhotoFrame(frame.buildFrameInfo());
@@ -239,7 +239,7 @@ public class ResourcePanelPhotoFrameView extends ResourcePanelView {
 
 				public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (view != null) {
-						PhotoFrame2 frame = (PhotoFrame2) view.getTag();
+						ThemePhotoFrame frame = (ThemePhotoFrame) view.getTag();
 						if (frame != null) {
 							PhotoFrameHelper.applyPhotoFrame(frame.buildFrameInfo());
 						}

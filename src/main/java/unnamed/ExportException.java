@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Checked exception with an optional message.
  */
-public final class AppException2 extends Exception {
+public final class ExportException extends Exception {
   private static final long serialVersionUID = 1L;
 
-  public AppException2() {
+  public ExportException() {
   }
 
   public
-  AppException2(String msg) {
+  ExportException(String msg) {
     super(msg);
   }
 }

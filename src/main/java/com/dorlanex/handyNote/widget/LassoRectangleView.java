@@ -5,18 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import unnamed.RectShape2;
+import unnamed.PaintedRect;
 import unnamed.Renderable;
 import unnamed.ViewContainer;
 
 /**
  * Overlay view that draws the recognized lasso shape; it draws nothing while the shape is null.
  */
-public class LassoRectangleView2 extends View {
+public class LassoRectangleView extends View {
 	public Paint paint;
 	public Renderable recognizedShape;
 	public ViewContainer container;
-	public LassoRectangleView2(Context context,RectShape2 recognizedShape) {
+	public LassoRectangleView(Context context,PaintedRect recognizedShape) {
 		super(context);
 		this.recognizedShape = recognizedShape;
 	}

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class BitmapLoader4 {
+public final class MediaThumbnailLoader {
 	private Map<String, String> uriCache = Collections.synchronizedMap(new HashMap<String, String>());
 	public Map<String, SoftReference<Drawable>> drawableCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 

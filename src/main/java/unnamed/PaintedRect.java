@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public final class RectShape2 extends PaintedShape {
+public final class PaintedRect extends PaintedShape {
     public RectF bounds;
 
     /**
      * The origin is the raw left and top as passed, before setBounds normalizes them.
      */
-    public RectShape2(Paint paint, float left, float top, float right, float bottom) {
+    public PaintedRect(Paint paint, float left, float top, float right, float bottom) {
         super(paint, left, top);
         this.bounds = new RectF();
         setBounds(left, top, right, bottom);

@@ -5,9 +5,9 @@ import com.dorlanex.handyNote.object.model.BSControl;
 /**
  * Object menu for contact views, with extra items chosen from the state of the selected control.
  */
-public final class ObjectMenuProvider2 extends MenuBase
+public final class ContactMenuProvider extends MenuBase
 {
-  public ObjectMenuProvider2()
+  public ContactMenuProvider()
   {
     this.items = new String[] { "simple_menu_obj_copy", "simple_menu_obj_delete", "simple_menu_obj_layer", "simple_menu_contact_setting" };
   }

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import com.dorlanex.core.config.ConfigManager;
 
-public final class NotletInfo2
+public final class NotletXmlEntry
 extends SortableItem3 {
     public String category;
     public String settingId;
@@ -158,7 +158,7 @@ extends SortableItem3 {
         if (this.getClass() != obj.getClass()) {
             return false;
         }
-        NotletInfo2 other = (NotletInfo2)obj;
+        NotletXmlEntry other = (NotletXmlEntry)obj;
         if (this.id == null) {
             if (other.id != null) {
                 return false;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 系统相框
  *
  */
-public final class PhotoFrame2 extends SortableItem2 {
+public final class ThemePhotoFrame extends SortableItem2 {
 	/**
 	 * id
 	 */
@@ -59,7 +59,7 @@ public final class PhotoFrame2 extends SortableItem2 {
 	 */
 	public String iapRefrence;
 	
-	public PhotoFrame2() {
+	public ThemePhotoFrame() {
 	}	
 	
 	public void setCategories(String[] categories) {

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.dorlanex.handyNote.object.model.BSControl;
 
-public  final class RotateAction2 extends ControlAction {
+public  final class RotateCommand extends ControlAction {
 
-    public RotateAction2(SelectableView view, BSControl control, float targetAngle) {
+    public RotateCommand(SelectableView view, BSControl control, float targetAngle) {
         super(view, control);
         this.targetAngle = targetAngle;
         // The original angle and position are taken now, so undo returns to the state at
@@ -18,7 +18,7 @@ public  final class RotateAction2 extends ControlAction {
      * Gives the exact position to use; either value left null is worked out from the rotation
      * instead.
      */
-    public RotateAction2(SelectableView view, BSControl control, float targetAngle, Integer targetLeft, Integer targetTop) {
+    public RotateCommand(SelectableView view, BSControl control, float targetAngle, Integer targetLeft, Integer targetTop) {
         super(view, control);
         this.targetAngle = targetAngle;
         this.originalAngle = control.angle;
