@@ -280,7 +280,7 @@ public class AccessibilityDelegateCompat
 
             };
             // Wraps the bridge in a platform View.AccessibilityDelegate
-            return new IcsAccessibilityDelegate$1(delegateBridge);
+            return new IcsPlatformDelegate(delegateBridge);
         }
 
         public void onInitializeAccessibilityEvent3(Object delegate, View view, AccessibilityEvent event)
@@ -382,7 +382,7 @@ public class AccessibilityDelegateCompat
 
             };
             // Wraps the bridge in a platform View.AccessibilityDelegate
-            return new JellyBeanAccessibilityDelegate$1(delegateBridge);
+            return new JellyBeanPlatformDelegate(delegateBridge);
         }
 
         /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
- * The accessibility calls that a platform delegate (IcsAccessibilityDelegate$1) hands on.
+ * The accessibility calls that a platform delegate (IcsPlatformDelegate) hands on.
  */
 public final class IcsAccessibilityDelegate {
 	private IcsAccessibilityDelegate() {

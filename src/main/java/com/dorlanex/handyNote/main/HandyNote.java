@@ -144,7 +144,7 @@ import unnamed.ScreenManager;
 import unnamed.SelectableView;
 import unnamed.SelectionManager;
 import unnamed.SharedHolder;
-import unnamed.SharedHolder$1;
+import unnamed.ReselectRunnable;
 import unnamed.SliderPanel;
 import unnamed.SpeechResultLogger;
 import unnamed.SPenEditLauncher;
@@ -1418,7 +1418,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 									SelectableView view = child.getDefaultView();
 									android.os.Handler handler = ((View) view).getHandler();
 									if (handler != null) {
-										handler.postDelayed(new SharedHolder$1(view), 50L);
+										handler.postDelayed(new ReselectRunnable(view), 50L);
 									}
 								}
 							}

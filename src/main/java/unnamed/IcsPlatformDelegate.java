@@ -8,10 +8,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
 /**
  * A platform accessibility delegate that hands every call to its bridge.
  */
-public class IcsAccessibilityDelegate$1 extends View.AccessibilityDelegate {
+public class IcsPlatformDelegate extends View.AccessibilityDelegate {
 	private final IcsAccessibilityDelegate.Bridge bridge;
 
-	public IcsAccessibilityDelegate$1(IcsAccessibilityDelegate.Bridge bridge) {
+	public IcsPlatformDelegate(IcsAccessibilityDelegate.Bridge bridge) {
 		this.bridge = bridge;
 	}
 

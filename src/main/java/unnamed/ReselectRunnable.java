@@ -4,11 +4,11 @@ package unnamed;
  * Reselects the captured view when it runs, so selection can be deferred, for example by posting
  * it.
  */
-public final class SharedHolder$1 implements Runnable {
+public final class ReselectRunnable implements Runnable {
 
     private final SelectableView selectable;
 
-    public SharedHolder$1(SelectableView view) {
+    public ReselectRunnable(SelectableView view) {
         selectable = view;
     }
 

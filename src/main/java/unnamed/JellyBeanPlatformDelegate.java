@@ -8,10 +8,10 @@ import android.view.accessibility.AccessibilityNodeProvider;
  * A platform accessibility delegate that hands every call, node providers and actions included,
  * to its bridge.
  */
-public final class JellyBeanAccessibilityDelegate$1 extends IcsAccessibilityDelegate$1 {
+public final class JellyBeanPlatformDelegate extends IcsPlatformDelegate {
 	private final JellyBeanAccessibilityDelegate.Bridge bridge;
 
-	public JellyBeanAccessibilityDelegate$1(JellyBeanAccessibilityDelegate.Bridge bridge) {
+	public JellyBeanPlatformDelegate(JellyBeanAccessibilityDelegate.Bridge bridge) {
 		super(bridge);
 		this.bridge = bridge;
 	}
