@@ -71,7 +71,7 @@ public final class BitmapUtil {
             b = BitmapFactory.decodeFile(file, options);
         }
         catch (OutOfMemoryError e) {
-            Log.e((String)"BitmapUtil", (String)"Got oom exception ", (Throwable)e);
+            Log.e("BitmapUtil", "Got oom exception ", (Throwable)e);
         }
         return b;
     }

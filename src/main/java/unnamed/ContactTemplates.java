@@ -1003,7 +1003,7 @@ public class ContactTemplates {
 		}
 
 		public final FieldStyle getStyle(final String field) {
-			return (FieldStyle) this.styles.get(field);
+			return this.styles.get(field);
 		}
 
 		public static enum Alignment {

@@ -10,7 +10,7 @@ public final class ControlEditAction extends Action
     SelectionManager m = SelectionManager.getInstance();
     if ((m != null) && (m.hasSingleSelected()))
     {
-      SelectableView view = (SelectableView)m.getSelected().get(0);
+      SelectableView view = m.getSelected().get(0);
       BSControl ctrl = view.layoutText();
       if (ctrl != null)
       {

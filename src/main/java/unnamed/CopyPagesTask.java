@@ -64,7 +64,7 @@ public final class CopyPagesTask extends AsyncDialogTask {
 		        
 		        // Every page is read from the first page's section directory, so all selected
 		        // pages are assumed to share one section.
-		        PageDao first = (PageDao) pages.get(0);
+		        PageDao first = pages.get(0);
 		        
 		        String srcDocPath = Paths.docPath() + "/" + first.sectionId + "/";
 		        File srcDocDir = new File(srcDocPath);	        

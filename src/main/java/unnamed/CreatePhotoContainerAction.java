@@ -97,8 +97,8 @@ public final class CreatePhotoContainerAction extends Action2
         final int height = frameWH[1];
         final float angle = frame.rotation;
 
-        int oldCenterX = left + Math.round((float)(width / 2.0f));
-        int oldCenterY = top + Math.round((float)(height / 2.0f));
+        int oldCenterX = left + Math.round((width / 2.0f));
+        int oldCenterY = top + Math.round((height / 2.0f));
 
         // 获得原始图片大小
         String uri = photo.getShowUri();
@@ -170,8 +170,8 @@ public final class CreatePhotoContainerAction extends Action2
 
         // The photo is recentred on the frame centre, so any overflow is split evenly on both
         // sides.
-        int newLeft = oldCenterX - Math.round((float)(finalWidth / 2.0f));
-        int newTop = oldCenterY - Math.round((float)(finalHeight / 2.0f));
+        int newLeft = oldCenterX - Math.round((finalWidth / 2.0f));
+        int newTop = oldCenterY - Math.round((finalHeight / 2.0f));
 
         photo.setProperty("width", finalWidth);
         photo.setProperty("height", finalHeight);

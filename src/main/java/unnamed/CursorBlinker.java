@@ -26,7 +26,7 @@ public final class CursorBlinker extends Handler implements Runnable
             return;
         // Drops any queued run first, so only one blink schedule exists.
         removeCallbacks(this);
-        BSWordView wordView = (BSWordView)viewRef.get();
+        BSWordView wordView = viewRef.get();
         if(wordView != null){
              if(wordView.isFocused() || wordView.isEditingActive()){
                  int start = SelectionHelper.getSelectionStart(wordView.textBuffer);

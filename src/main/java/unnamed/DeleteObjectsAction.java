@@ -28,7 +28,7 @@ public final class DeleteObjectsAction extends Action2
     Iterator<SelectableView> iter = this.objects.iterator();
     while (iter.hasNext())
     {
-      SelectableView view = (SelectableView)iter.next();
+      SelectableView view = iter.next();
       if ((view instanceof ViewContainer))
       {
         collectDeletes(batch, view);

@@ -146,7 +146,7 @@ public final class ImageSlot {
                 } else {
                     // The +1 rounds odd margins up: a 99-wide image in a 100-wide box starts at
                     // left+1.
-                    canvas.drawBitmap(b, ((int) (width - b.getWidth() + 1) >> 1) + left, ((int) (height - b.getHeight() + 1) >> 1) + top, paint);
+                    canvas.drawBitmap(b, ((width - b.getWidth() + 1) >> 1) + left, ((height - b.getHeight() + 1) >> 1) + top, paint);
                 }
             }
         }

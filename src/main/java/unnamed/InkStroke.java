@@ -275,7 +275,7 @@ public final class InkStroke {
                 s = new Segment();
                 float lineX = x2 - x1;
                 float lineY = y2 - y1;
-                float length = (float) Math.sqrt((float) (lineX * lineX + lineY
+                float length = (float) Math.sqrt((lineX * lineX + lineY
                         * lineY));
                 // A near-zero length keeps an unrotated frame, which avoids dividing by zero when
                 // computing cos and sin.

@@ -134,7 +134,7 @@ public final class MediaThumbnailLoader {
 						continue;
 					}
 
-					Drawable drawable = (Drawable) r.get();
+					Drawable drawable = r.get();
 					if (drawable == null || !(drawable instanceof BitmapDrawable)) {
 						continue;
 					}

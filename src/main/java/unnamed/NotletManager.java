@@ -158,14 +158,14 @@ public class NotletManager {
                 }
             }
             catch (IOException e) {
-                Log.w((String)"Seletor", (String)("Unable to load Seletor: " + e.getMessage()));
+                Log.w("Seletor", ("Unable to load Seletor: " + e.getMessage()));
             }
             finally {
                 try {
                     inputStream.close();
                 }
                 catch (IOException e2) {
-                    Log.w((String)"Seletor", (String)("Unable to load Seletor: " + e2.getMessage()));
+                    Log.w("Seletor", ("Unable to load Seletor: " + e2.getMessage()));
                 }
             }
         }

@@ -177,7 +177,7 @@ public final class RecordingManager
         Spanned spanned = textView.getSpannedText();
         if (spanned != null)
         {
-          RecordingSpan[] spans = (RecordingSpan[])spanned.getSpans(0, textView.getTextLength(), RecordingSpan.class);
+          RecordingSpan[] spans = spanned.getSpans(0, textView.getTextLength(), RecordingSpan.class);
           if ((spans != null) && (spans.length > 0))
             return true;
         }
@@ -223,7 +223,7 @@ public final class RecordingManager
         {
           // Both recording spans and playback spans in the text are registered, each under its own
           // id.
-          RecordingSpan[] spans = (RecordingSpan[])spanned.getSpans(0, textView.getTextLength(), RecordingSpan.class);
+          RecordingSpan[] spans = spanned.getSpans(0, textView.getTextLength(), RecordingSpan.class);
           if ((spans != null) && (spans.length > 0)) {
             for (RecordingSpan sp : spans)
             {
@@ -239,7 +239,7 @@ public final class RecordingManager
             }
            
           }
-          PlaybackSpan[] playbackSpans = (PlaybackSpan[])spanned.getSpans(0, textView.getTextLength(), PlaybackSpan.class);
+          PlaybackSpan[] playbackSpans = spanned.getSpans(0, textView.getTextLength(), PlaybackSpan.class);
           if ((playbackSpans != null) && (playbackSpans.length > 0)) {
             PlaybackSpan[] spanArray = playbackSpans; int count = playbackSpans.length; for (int i = 0; i < count; i++) { PlaybackSpan sp = spanArray[i];
               RecordingEntry re2 = new RecordingEntry();

@@ -23,7 +23,7 @@ public final class RotateAction extends Action {
         // Each call adds 5 degrees to a single rotatable selection; e.g. 355 becomes 0.
         SelectionManager inst = SelectionManager.getInstance();
         if (inst != null && inst.hasSingleSelected()) {
-            SelectableView pageView = (SelectableView) inst.getSelected().get(0);
+            SelectableView pageView = inst.getSelected().get(0);
             BSControl control = pageView.layoutText();
             if (control != null && control.allowRotate()) {
                 float curr = control.angle;

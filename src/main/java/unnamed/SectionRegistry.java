@@ -441,7 +441,7 @@ public final class SectionRegistry {
             } else if (message.what == 0) {
                 String path = (String) message.obj;
 
-                Thread pThread = new Thread(new DocSyncTask((SectionRegistry) SectionRegistry.this, path));
+                Thread pThread = new Thread(new DocSyncTask(SectionRegistry.this, path));
                 pThread.start();
             } else if (message.what == 1) {
                 SyncRequest req = (SyncRequest) message.obj;
@@ -477,14 +477,14 @@ public final class SectionRegistry {
                     return;
                 }
 
-                Thread pThread = new Thread(new DocDownloadTask((SectionRegistry) SectionRegistry.this, appThis, docId, alowUpdate, path));
+                Thread pThread = new Thread(new DocDownloadTask(SectionRegistry.this, appThis, docId, alowUpdate, path));
                 pThread.start();
             } else if (message.what == 5) {
                 DbxFile newFile = (DbxFile) message.obj;
                 if (newFile == null) {
                     return;
                 }
-                Thread fThread = new Thread(new FileImportTask((SectionRegistry) SectionRegistry.this, newFile));
+                Thread fThread = new Thread(new FileImportTask(SectionRegistry.this, newFile));
                 fThread.start();
             } else if (message.what == 3) {
                 SyncRequest req = (SyncRequest) message.obj;
@@ -536,7 +536,7 @@ public final class SectionRegistry {
             } else if (message.what == 12) {
                 SyncManager2.getInstance().checkAndStartSync();
             } else if (message.what == 13) {
-                Thread pThread = new Thread(new StartSyncTask((SectionRegistry) SectionRegistry.this));
+                Thread pThread = new Thread(new StartSyncTask(SectionRegistry.this));
                 pThread.start();
             } else if (message.what == 14) {
                 String path = (String) message.obj;

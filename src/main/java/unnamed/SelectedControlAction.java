@@ -22,7 +22,7 @@ public final class SelectedControlAction extends Action {
         // Acts only with exactly one selection, pushing its current control state to history.
         SelectionManager inst = SelectionManager.getInstance();
         if (inst != null && inst.hasSingleSelected()) {
-            SelectableView view = (SelectableView) inst.getSelected().get(0);
+            SelectableView view = inst.getSelected().get(0);
             BSControl control = view.layoutText();
             if (control != null) {
                 ControlCommand command = new ControlCommand(view, control);

@@ -75,7 +75,7 @@ public final class SelectionManager implements Serializable
     SelectableView res = null;
     SelectionManager controller = getInstance();
     if ((controller != null) && (controller.hasSingleSelected()) && (controller.selected != null))
-      res = (SelectableView)controller.selected.get(0);
+      res = controller.selected.get(0);
     return res;
   }
 
@@ -126,7 +126,7 @@ public final class SelectionManager implements Serializable
       int i = 0;
       while ((this.selected.size() > 0) && (i < count))
       {
-        deselect((SelectableView)this.selected.get(0), whileSelected);
+        deselect(this.selected.get(0), whileSelected);
         i++;
       }
 
@@ -317,7 +317,7 @@ public final class SelectionManager implements Serializable
       do
       {
         if (!iterator.hasNext()) return false;
-        candidate = (SelectableView)iterator.next();
+        candidate = iterator.next();
         if ((candidate.getSelectedTipView() != null) && (candidate.getSelectedTipView().containsPoint(x, y))) {
           return true;
         }
@@ -369,7 +369,7 @@ public final class SelectionManager implements Serializable
     Iterator<SelectableView> iterator = this.selected.iterator();
     while (iterator.hasNext())
     {
-      SelectableView candidate = (SelectableView)iterator.next();
+      SelectableView candidate = iterator.next();
       if (((candidate instanceof ViewContainer)) && 
         (control.canAcceptChild((ViewContainer)candidate))) return true;
     }
@@ -496,7 +496,7 @@ public final class SelectionManager implements Serializable
     } else {
       boolean singleSelected = page.getController().hasSingleSelected();
       if (singleSelected)
-        result = (SelectableView)page.getController().selected.get(0);
+        result = page.getController().selected.get(0);
     }
     return result;
   }

@@ -337,7 +337,7 @@ public final class TextCursorManager {
         if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getController().hasSelection()) {
             // Starting from the first selected item, walks up the parent chain to the nearest text
             // container, stopping at the page.
-            SelectableView sv = (SelectableView) ScreenManager.getPageView().getController().getSelected().get(0);
+            SelectableView sv = ScreenManager.getPageView().getController().getSelected().get(0);
             WordProccessContainerView wpcv = null;
             while (sv != null) {
                 if (sv instanceof WordProccessContainerView) { wpcv = (WordProccessContainerView) sv; break; }

@@ -228,7 +228,7 @@ public final class WidgetDefinition extends ZOrderedItem {
                 // applies.
                 int top = container instanceof PageView && pi_y < 48 ? 48 : pi_y;
                 
-                PersistentObject baseModel = (PersistentObject) combWidgetData.getObjectManager().getObjects().get(0);
+                PersistentObject baseModel = combWidgetData.getObjectManager().getObjects().get(0);
                 
                 if (baseModel instanceof CombinationWidgetModel) {
                     CombinationWidgetModel combine = (CombinationWidgetModel) baseModel;
@@ -363,7 +363,7 @@ public final class WidgetDefinition extends ZOrderedItem {
 
         if (this.combWidgetData != null && this.combWidgetData.getObjectManager() != null
                 && this.combWidgetData.getObjectManager().size() > 0) {
-            PersistentObject baseModel = (PersistentObject) this.combWidgetData.getObjectManager().getObjects()
+            PersistentObject baseModel = this.combWidgetData.getObjectManager().getObjects()
                     .get(0);
             if (baseModel != null && baseModel instanceof CombinationWidgetModel) {
                 CombinationWidgetModel combine = (CombinationWidgetModel) baseModel;

@@ -30,7 +30,7 @@ public final class WorkspaceMenu extends MenuBase {
                     CharSequence content = null;
 
                     try {
-                        content = (CharSequence) clip.getText();
+                        content = clip.getText();
                     } 
                     catch (Exception e) {
                         e.printStackTrace();

@@ -278,9 +278,9 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
 
 		syncDividingLine = (LinearLayout)findViewById(R.id.sync_dividing_line);
 		syncContent = (LinearLayout)findViewById(R.id.sync_content);
-		compatibilitySpellcheck = (View)findViewById(R.id.compatibility_spellcheck);
-		compatibilityFingerEraser = (View)findViewById(R.id.compatibility_fingerEraser);
-		compatibilityPressureCheck = (View)findViewById(R.id.compatibility_pressurecheck);
+		compatibilitySpellcheck = findViewById(R.id.compatibility_spellcheck);
+		compatibilityFingerEraser = findViewById(R.id.compatibility_fingerEraser);
+		compatibilityPressureCheck = findViewById(R.id.compatibility_pressurecheck);
 		spellcheckSwitch = (ToggleButton)findViewById(R.id.spellcheck_switch);
 		fingerEraserSwitch = (ToggleButton)findViewById(R.id.fingerEraser_switch);
 		pressureCheckSwitch = (ToggleButton)findViewById(R.id.pressurecheck_switch);

@@ -609,7 +609,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         // paint stroke
         this.strokeColor = FreeDrawSettings.getInstance().getCurrentColor();
         this.brushStyle = FreeDrawSettings.getInstance().getCurrentBrushType();
-        this.strokeWidth = (float) FreeDrawSettings.getInstance().getCurrentWidth();
+        this.strokeWidth = FreeDrawSettings.getInstance().getCurrentWidth();
         drawPaint.setColor(strokeColor);
         dirtyRect.setEmpty();
 
@@ -641,7 +641,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
                 // Without the brush engine, drawing is always direct, and the stored width is
                 // twice the setting. onPenUp scales this doubled width when it maps the stroke.
                 this.needsDirectDraw = true;
-                this.strokeWidth = (float) FreeDrawSettings.getInstance().getCurrentWidth() * 2F;
+                this.strokeWidth = FreeDrawSettings.getInstance().getCurrentWidth() * 2F;
                 strokePaint.setStrokeWidth(this.strokeWidth);
                 strokePaint.setColor(strokeColor);
                 this.currentStroke = new StrokeBuilder(strokePaint, touchX, touchY);

@@ -83,7 +83,7 @@ public class PageChooserActivity extends Activity {
 		}
 		for (int i = 0; i < size; i++) {
 			final int index = i;
-			final SectionInfo section = (SectionInfo) documents.get(i);
+			final SectionInfo section = documents.get(i);
 			if (section != null) {
 				if (canShowPswFolders || !PasswordFolderBean.isPasswordFolder(section.parentId)) {
 					// Folders get no tile; only sections with isFolder other than 1 are listed.

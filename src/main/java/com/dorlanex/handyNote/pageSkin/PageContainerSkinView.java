@@ -399,7 +399,7 @@ public class PageContainerSkinView extends AbstractContainer implements
         tempPath = null;
         penColor = FreeDrawSettings.getInstance().getCurrentColor();
         brushType = FreeDrawSettings.getInstance().getCurrentBrushType();
-        penWidth = (float) FreeDrawSettings.getInstance().getCurrentWidth();
+        penWidth = FreeDrawSettings.getInstance().getCurrentWidth();
         penPaint.setColor(penColor);
         dirtyRect.setEmpty();
         PageView view = ScreenManager.getPageView();

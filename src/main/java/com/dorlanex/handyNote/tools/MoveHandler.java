@@ -306,8 +306,8 @@ public class MoveHandler implements PointerHandler {
 					// The offset is the drag image's shift on screen plus the page scroll since
 					// pointer down. Example: image moved 40 px right while the page scrolled 10 px
 					// right, so g_dx = 50.
-					int deltaScrollX = (int) (scrollXY[0] - initScrollXY[0]);
-					int deltaScrollY = (int) (scrollXY[1] - initScrollXY[1]);
+					int deltaScrollX = (scrollXY[0] - initScrollXY[0]);
+					int deltaScrollY = (scrollXY[1] - initScrollXY[1]);
 					mDragObjView.getLocationOnScreen(xy);
 
 					MoveHandler.g_dx = deltaScrollX + (xy[0] - initXY[0]);

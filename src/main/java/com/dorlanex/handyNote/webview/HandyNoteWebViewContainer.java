@@ -226,7 +226,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 						}
 						rl.leftMargin = control.left;
 						rl.topMargin = control.top;
-						((ViewContainer)container).addItemWithLayout((SelectableView)this, rl);
+						container.addItemWithLayout((SelectableView)this, rl);
 					}
 				}
 				catch(Exception e){
@@ -260,7 +260,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 		// until reload, full screen or loadUrl. Memo models never use the cache and always load
 		// live.
 		if (file.exists() && ! (((HandyNoteWebModel) control) instanceof MemoWebModel)) {
-			HandyNoteWebModel o = (HandyNoteWebModel) model;
+			HandyNoteWebModel o = model;
 			String cacheFileName2 = getCacheFileName();
 			String fullFilePath = FileUtils.joinPath(WebViewHolder.getWebViewCacheDir(), cacheFileName2);
 			File image = new File(fullFilePath);

@@ -817,7 +817,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
                     text2 += " " + formatExposure(exifInfo.exposureTime);
                 }
 
-                int[] iwh = ((BSControl) control).getInitWH();
+                int[] iwh = control.getInitWH();
                 int w = iwh[0];
                 int h = iwh[1];
 

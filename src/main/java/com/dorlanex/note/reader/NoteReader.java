@@ -214,8 +214,8 @@ public class NoteReader extends AbsGalleryActivity implements GalleryCallback {
 		pageIndicator.setTextSize(14.0f);
 		
 		Intent intent = getIntent();
-		imageUrls = (ArrayList<String>)intent.getStringArrayListExtra("ImageUrlList");
-		pageIds = (ArrayList<String>)intent.getStringArrayListExtra("PageIdList");
+		imageUrls = intent.getStringArrayListExtra("ImageUrlList");
+		pageIds = intent.getStringArrayListExtra("PageIdList");
 
 		firstPage = intent.getIntExtra("firstPage", 0);
 		// Requires the ImageUrlList extra. Without it, size() is called on null.

@@ -1491,7 +1491,7 @@ public class DocumentDao {
         if (StringUtils.isBlank(recentPageId)) return null;
         PageDao info = null;
         try {
-            info = (PageDao) DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
+            info = DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
                     , new String[] { recentPageId }
                     , PageDao.SQL_SELECT + " where pageId=?"
             );
@@ -1538,7 +1538,7 @@ public class DocumentDao {
             // Navigation assumes pageNo runs contiguously from 1, as fixPageNo and
             // importDocByDocXml leave it. A gap makes the next page look missing.
             String sql = PageDao.SQL_SELECT + " where sectionId=? and  pageNo=? ";
-            b = (PageDao) DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
+            b = DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
                     , new String[]{currPage.getSectionId(), (currPage.getPageNo() + 1) + ""}
                     , sql
             );
@@ -1555,7 +1555,7 @@ public class DocumentDao {
         if (currPage.getPageNo() <= 1) return b;
         try {
             String sql = PageDao.SQL_SELECT + " where sectionId=? and  pageNo=? ";
-            b = (PageDao) DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
+            b = DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
                     , new String[]{currPage.getSectionId(), (currPage.getPageNo() - 1) + ""}
                     , sql
             );
@@ -1571,7 +1571,7 @@ public class DocumentDao {
         try {
             // Only pageId is loaded, so the returned page is useful just for its id.
             String sql = "SELECT pageId FROM page  where sectionId=? and  pageNo=? ";
-            b = (PageDao) DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
+            b = DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
                     , new String[]{currPage.getSectionId(), (currPage.getPageNo() + 1) + ""}
                     , sql
             );
@@ -1590,7 +1590,7 @@ public class DocumentDao {
         if (sectionId == null) return b;
         try {
             String sql = "SELECT firstPageId FROM " + DocumentDao.S__tableName__ + "  where sectionId=? ";
-            b = (DocumentDao) DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, DocumentDao.class
+            b = DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, DocumentDao.class
                     , new String[]{sectionId}
                     , sql
             );
@@ -1605,7 +1605,7 @@ public class DocumentDao {
         if (sectionId == null) return b;
         try {
             String sql = "SELECT firstPageId,recentPageId FROM " + DocumentDao.S__tableName__ + "  where sectionId=? ";
-            b = (DocumentDao) DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, DocumentDao.class
+            b = DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, DocumentDao.class
                     , new String[]{sectionId}
                     , sql
             );
@@ -1621,7 +1621,7 @@ public class DocumentDao {
         if (currPage.getPageNo() <= 1) return b;
         try {
             String sql = "SELECT pageId FROM page  where sectionId=? and  pageNo=? ";
-            b = (PageDao) DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
+            b = DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, PageDao.class
                     , new String[]{currPage.getSectionId(), (currPage.getPageNo() - 1) + ""}
                     , sql
             );
@@ -2227,7 +2227,7 @@ public class DocumentDao {
         String name = null;
         if (StringUtils.isBlank(docId)) return name;
         try {
-            DocumentDao doc = (DocumentDao) DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, DocumentDao.class
+            DocumentDao doc = DbHelper.queryObject(SQLiteHandyNoteDatabase.myDatabase, DocumentDao.class
                     , new String[] {docId}
                     , "SELECT name FROM section where sectionId=?"
             );

@@ -125,13 +125,13 @@ public class DocumentProvider extends ContentProvider{
 			}
 
 			if (uri.getPathSegments().size() == 1) {
-				this.table = (String) uri.getPathSegments().get(0);
+				this.table = uri.getPathSegments().get(0);
 			} else if (uri.getPathSegments().size() == 2) {
 				if (!TextUtils.isEmpty(selection)) {
 					throw new UnsupportedOperationException(
 							"WHERE clause not supported: " + uri);
 				}
-				this.table = (String) uri.getPathSegments().get(0);
+				this.table = uri.getPathSegments().get(0);
 				selection = "id=" + ContentUris.parseId(uri);
 				selectionArgs = null;
 			} else {
@@ -146,7 +146,7 @@ public class DocumentProvider extends ContentProvider{
 				throw new IllegalArgumentException("Invalid URI: " + uri);
 			}
 
-			this.table = (String) uri.getPathSegments().get(0);
+			this.table = uri.getPathSegments().get(0);
 
 			this.selection = null;
 			this.selectionArgs = null;

@@ -513,8 +513,8 @@ public abstract class BSControl extends PersistentObject {
                 
             }
             else {
-                p[0] = (int)(left ); 
-                p[1] = (int)(top ); 
+                p[0] = left; 
+                p[1] = top; 
             }
             
             if (sy!= 1) {

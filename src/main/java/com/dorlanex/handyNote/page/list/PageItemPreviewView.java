@@ -156,7 +156,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
 		}
 		this.pageDao = pageDao;
 		pageNumView = (TextView)findViewById(R.id.pageNum);
-		recordIcon = (View)findViewById(R.id.record_icon);
+		recordIcon = findViewById(R.id.record_icon);
 		markIcon = findViewById(R.id.mark_icon);
 		if (markIcon != null) {
 			if (pageDao.getMark() == 1) {
@@ -252,7 +252,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
     		actionListener.itemWidth = this.width;
     		actionListener.itemHeight = this.height;
 
-    		recordIcon = (View) findViewById(R.id.record_icon);
+    		recordIcon = findViewById(R.id.record_icon);
     		markIcon = findViewById(R.id.mark_icon);
     		if (markIcon != null) {
     			if (pageDao.getMark() == 1) {

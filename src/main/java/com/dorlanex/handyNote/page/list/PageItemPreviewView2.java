@@ -53,7 +53,7 @@ public class PageItemPreviewView2 extends RelativeLayout{
 						.append(pageDao.getPageNo()).toString());
 			}
 			
-			recordIcon = (View)findViewById(R.id.record_icon);
+			recordIcon = findViewById(R.id.record_icon);
 			markIcon = findViewById(R.id.mark_icon);
 			if (markIcon != null) {
 				if (pageDao.getMark() == 1) {

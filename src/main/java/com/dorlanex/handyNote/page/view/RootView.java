@@ -1165,7 +1165,7 @@ public class RootView
             Log.i("RootView", "分析第" + li + "行");
             int startofLine = SpanCodec.lineStartOffset(view, li);
             int endofLine = SpanCodec.lineEndOffset(view, li);
-            LiIndexSpan[] liIDSpan = (LiIndexSpan[])view.getSpannable()
+            LiIndexSpan[] liIDSpan = view.getSpannable()
               .getSpans(startofLine, endofLine, LiIndexSpan.class);
             if ((liIDSpan != null) && (liIDSpan.length > 0))
             {
@@ -1180,7 +1180,7 @@ public class RootView
                 ++ulNum;
               }
             }
-            ObjectSpan[] objSpans = (ObjectSpan[])view.getSpannable()
+            ObjectSpan[] objSpans = view.getSpannable()
               .getSpans(startofLine, endofLine, ObjectSpan.class);
             List checkboxList = new ArrayList();
             if (objSpans != null)

@@ -163,7 +163,7 @@ public class TopMenuItemView extends RelativeLayout implements
 		Iterator<View_OnAttachStateChangeListener> iterator = this.attachListeners
 				.iterator();
 		while (iterator.hasNext()) {
-			View_OnAttachStateChangeListener listener = (View_OnAttachStateChangeListener) iterator
+			View_OnAttachStateChangeListener listener = iterator
 					.next();
 			listener.onViewAttachedToWindow(this);
 		}
@@ -174,7 +174,7 @@ public class TopMenuItemView extends RelativeLayout implements
 		Iterator<View_OnAttachStateChangeListener> iterator = this.attachListeners
 				.iterator();
 		while (iterator.hasNext()) {
-			View_OnAttachStateChangeListener listener = (View_OnAttachStateChangeListener) iterator
+			View_OnAttachStateChangeListener listener = iterator
 					.next();
 			listener.onViewDetachedFromWindow(this);
 		}

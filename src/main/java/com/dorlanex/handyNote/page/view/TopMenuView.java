@@ -277,7 +277,7 @@ public class TopMenuView extends RelativeLayout implements
 		Iterator<View_OnAttachStateChangeListener> iterator = this.attachListeners
 				.iterator();
 		while (iterator.hasNext()) {
-			View_OnAttachStateChangeListener listener = (View_OnAttachStateChangeListener) iterator
+			View_OnAttachStateChangeListener listener = iterator
 					.next();
 			listener.onViewAttachedToWindow(this);
 		}
@@ -288,7 +288,7 @@ public class TopMenuView extends RelativeLayout implements
 		Iterator<View_OnAttachStateChangeListener> iterator = this.attachListeners
 				.iterator();
 		while (iterator.hasNext()) {
-			View_OnAttachStateChangeListener listener = (View_OnAttachStateChangeListener) iterator
+			View_OnAttachStateChangeListener listener = iterator
 					.next();
 			listener.onViewDetachedFromWindow(this);
 		}

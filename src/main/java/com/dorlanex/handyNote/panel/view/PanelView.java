@@ -243,7 +243,7 @@ public class PanelView extends LinearLayout implements PanelController {
 		}
 
 		updateContentWidth();
-		View closeView = (View) findViewById(R.id.panel_close);
+		View closeView = findViewById(R.id.panel_close);
 		if (closeView != null) {
 			closeView.setOnClickListener(new OnClickListener() {
 				@Override
@@ -294,7 +294,7 @@ public class PanelView extends LinearLayout implements PanelController {
 			return;
 		int[] wh = ScreenManager.getScreenSize(this.getContext());
 		int currWidth = wh[0];
-		View closeView = (View) findViewById(R.id.panel_close);
+		View closeView = findViewById(R.id.panel_close);
 		if (closeView != null) {
 			if (closeView.getVisibility() == View.VISIBLE) {
 				// Leaves 32 px for the close button. For example, a screen 800 wide gives 768.

@@ -103,7 +103,7 @@ public class ResourcePanelAudioView extends ResourcePanelView {
 		}
 
 		// 刷新按钮
-		View actionBnt = (View) findViewById(R.id.refresh_bnt);
+		View actionBnt = findViewById(R.id.refresh_bnt);
 		if (actionBnt != null) {
 			actionBnt.setOnClickListener(new OnClickListener() {
 

@@ -161,7 +161,7 @@ public class ResourcePanelTextObjectSimpleView extends ResourcePanelView
     // other selections are ignored.
     if (SelectionManager.getInstance().hasSingleSelected())
     {
-      SelectableView sv = (SelectableView) SelectionManager.getInstance().getSelected().get(0);
+      SelectableView sv = SelectionManager.getInstance().getSelected().get(0);
       if (sv == null)
         return;
       if (sv instanceof WordProccessContainerView)

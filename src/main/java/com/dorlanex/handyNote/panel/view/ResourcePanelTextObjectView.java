@@ -164,7 +164,7 @@ public class ResourcePanelTextObjectView extends ResourcePanelView
   {
     if (SelectionManager.getInstance().hasSingleSelected())
     {
-      SelectableView sv = (SelectableView) SelectionManager.getInstance().getSelected().get(0);
+      SelectableView sv = SelectionManager.getInstance().getSelected().get(0);
       if (sv == null)
         return;
       if (sv instanceof WordProccessContainerView)

@@ -297,7 +297,7 @@ public class ResourcePanelVideoView extends ResourcePanelView {
 							// The first folder in sorted order becomes the current one, so the
 							// first listing shows a single folder.
 							if ((ResourcePanelVideoView.this.folderList != null) && (ResourcePanelVideoView.this.folderList.size() > 0))
-								ResourcePanelVideoView.this.currentFolder = ((String)ResourcePanelVideoView.this.folderList.get(0));
+								ResourcePanelVideoView.this.currentFolder = ResourcePanelVideoView.this.folderList.get(0);
 							if (SubMenuResourceVideoView.instance != null)
 								SubMenuResourceVideoView.instance.setCategories(ResourcePanelVideoView.this.folderList);
 						}

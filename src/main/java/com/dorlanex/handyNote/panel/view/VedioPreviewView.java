@@ -117,7 +117,7 @@ public VedioPreviewView(Context context) {
     }
     
 	public void setImageDrawable(final Drawable drawable) {
-    	View ImageView = (View)this.findViewById(R.id.vedio_bg);
+    	View ImageView = this.findViewById(R.id.vedio_bg);
     	if (ImageView != null) {
     		ImageView.setBackgroundDrawable(drawable);    		
     	}

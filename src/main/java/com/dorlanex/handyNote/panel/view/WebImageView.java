@@ -74,8 +74,8 @@ public class WebImageView extends ImageView implements ObjectCreateListener.Thum
             }
 			break;
 		case MotionEvent.ACTION_UP:
-			int localX = (int)this.downX;
-			int localY = (int)this.downY;
+			int localX = this.downX;
+			int localY = this.downY;
 			
 			PageView viewContainer = ScreenManager.getPageView();
 			if(this.objectListener.hasMoved){

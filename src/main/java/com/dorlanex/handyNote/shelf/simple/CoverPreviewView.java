@@ -54,7 +54,7 @@ public class CoverPreviewView extends RelativeLayout {
 	public void setImageDrawable(Drawable drawable) {
 		// image_bg may be an ImageView or any other view. An ImageView gets the drawable as its
 		// content, any other view gets it as its background.
-		View welcome = (View) findViewById(R.id.image_bg);
+		View welcome = findViewById(R.id.image_bg);
 		if (welcome != null) {
 			if (welcome instanceof ImageView) {
 				((ImageView) welcome).setImageDrawable(drawable);
@@ -68,7 +68,7 @@ public class CoverPreviewView extends RelativeLayout {
 	 * Uses the same ImageView-or-background rule as setImageDrawable, but with a resource id.
 	 */
 	public void setImageResource(int resourceId) {
-		View welcome = (View) findViewById(R.id.image_bg);
+		View welcome = findViewById(R.id.image_bg);
 		if (welcome != null) {
 			if (welcome instanceof ImageView) {
 				((ImageView) welcome).setImageResource(resourceId);

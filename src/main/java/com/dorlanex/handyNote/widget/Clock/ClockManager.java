@@ -40,7 +40,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 	public final void onWidgetReady(CallbackWidget widget) {
 		if (widget != null && widget instanceof ClockView) {
 			ClockView clock = (ClockView) widget;
-			ClockModel clockModel = ((ClockModel) clock.getModel());
+			ClockModel clockModel = clock.getModel();
 			if (clockModel != null && !clockModel.widget_inited) {
 				clockModel.widget_inited = true;
 				Calendar current = Calendar.getInstance();
@@ -51,25 +51,25 @@ public class ClockManager implements WidgetManager.WidgetListener {
 			}
 		} else if (widget != null && widget instanceof SimpleClockView) {
 			SimpleClockView clock = (SimpleClockView) widget;
-			SimpleClockModel clockModel = ((SimpleClockModel) clock.getModel());
+			SimpleClockModel clockModel = clock.getModel();
 			// A color of -1 means unset; 0xFF00FF00 and TRANSPARENT apply only when no Context is
 			// available to read the resource colors.
 			if (clockModel != null && !clockModel.widget_inited) {
 				// 默认设置颜色
-				if (((SimpleClockModel) clockModel).strokeColor == -1) {
-					((SimpleClockModel) clockModel).strokeColor = 0xFF00FF00;
+				if (clockModel.strokeColor == -1) {
+					clockModel.strokeColor = 0xFF00FF00;
 					Context context = clock.getContext();
 					if (context != null) {
 						int strokColor = context.getResources().getColor(R.color.clock_default_strok);
-						((SimpleClockModel) clockModel).strokeColor = strokColor;
+						clockModel.strokeColor = strokColor;
 					}
 				}
-				if (((SimpleClockModel) clockModel).fillColor == -1) {
-					((SimpleClockModel) clockModel).fillColor = Color.TRANSPARENT;
+				if (clockModel.fillColor == -1) {
+					clockModel.fillColor = Color.TRANSPARENT;
 					Context context = clock.getContext();
 					if (context != null) {
 						int fillColor = context.getResources().getColor(R.color.clock_default_fill);
-						((SimpleClockModel) clockModel).fillColor = fillColor;
+						clockModel.fillColor = fillColor;
 					}
 				}
 				// The flag is set only after the colors are filled, so unset colors are never left

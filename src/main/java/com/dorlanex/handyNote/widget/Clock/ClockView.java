@@ -336,7 +336,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	}
 
 	public final ClockModel getModel() {
-		return (ClockModel) model;
+		return model;
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	 * the dial, hour hand and minute hand are all loaded.
 	 */
 	private void refreshIcons() {
-		ClockModel model = (ClockModel) this.model;
+		ClockModel model = this.model;
 		// 生成alarm图标
 		Resources resources = getContext().getResources();
 		this.alarmIcon = resources.getDrawable(R.drawable.note_alarm);
@@ -400,7 +400,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 				float hourAngle = hour * 30f + minute / 60.0f * 30f;
 				float minAngle = minute * 6f;
 				float secondAngle = second * 6f;
-				int[] realWH = ((ClockModel) model).getRealWH();
+				int[] realWH = model.getRealWH();
 				centerX = realWH[0] / 2;
 				centerY = realWH[1] / 2;
 				int realW = realWH[0];
@@ -454,7 +454,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 					canvas.restore();
 				// The alarm icon is drawn after the restore, so it keeps its natural size whatever
 				// the scale.
-				if (this.alarmIcon != null && ((ClockModel) model).isSetAlarm()) {
+				if (this.alarmIcon != null && model.isSetAlarm()) {
 					int iconWidth = alarmIcon.getIntrinsicWidth();
 					int iconHeight = alarmIcon.getIntrinsicHeight();
 					if (iconWidth > 0 && iconHeight > 0) {
@@ -524,7 +524,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	public final void setStartTime(String value) {
 		if (!StringUtils.isBlank(value)) {
 			model.clock_value = value;
-			time = ((ClockModel) model).getTime();
+			time = model.getTime();
 			invalidate();
 		}
 	}
@@ -534,7 +534,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	 */
 	@Override
 	public final void setEndTime(String value) {
-		ClockModel widget = (ClockModel) model;
+		ClockModel widget = model;
 		widget.widget_resource_type = value;
 		refreshIcons();
 	}
@@ -542,7 +542,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	@Override
 	public final AlarmTime getAlarmTime() {
 		AlarmTime result = null;
-		ClockModel widget = (ClockModel) model;
+		ClockModel widget = model;
 		result = widget.getTime();
 		return result;
 	}
@@ -550,36 +550,36 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	public void setTime(AlarmTime alarmTime) {
 		AlarmTime timeTemp = alarmTime;
 		Date date = timeTemp.getCalendar().getTime();
-		((ClockModel) model).setTime(date);
+		model.setTime(date);
 	}
 
 	@Override
 	public void setAlarm(String alarmId) {
-		((ClockModel) model).alarm_id = alarmId;
+		model.alarm_id = alarmId;
 		if (StringUtils.isBlank(alarmId)) {
-			((ClockModel) model).clock_alarm_set_state = ClockModel.ALARM_STATE_NON;
+			model.clock_alarm_set_state = ClockModel.ALARM_STATE_NON;
 		} else {
-			((ClockModel) model).clock_alarm_set_state = ClockModel.ALARM_STATE_DOING;
+			model.clock_alarm_set_state = ClockModel.ALARM_STATE_DOING;
 		}
 		invalidate();
 	}
 
 	@Override
 	public final String getTimeText() {
-		return ((ClockModel) model).alarm_id;
+		return (model).alarm_id;
 	}
 
 	@Override
 	public final WidgetManager.WidgetListener getCallback() {
 		// A listener is returned only for a non-null model that is not yet initialised; otherwise
 		// the result is null.
-		boolean b = ((ClockModel) model) == null ? false : ((ClockModel) model).widget_inited ? false : true;
-		return b ? (((ClockModel) model) == null ? null : WidgetManager.createWidget(((ClockModel) model).widget_resource_id)) : null;
+		boolean b = model == null ? false : model.widget_inited ? false : true;
+		return b ? (model == null ? null : WidgetManager.createWidget(model.widget_resource_id)) : null;
 	}
 
 	public void setInited(boolean inited) {
-		if (((ClockModel) model) != null) {
-			((ClockModel) model).widget_inited = inited;
+		if (model != null) {
+			model.widget_inited = inited;
 		}
 	}
 

@@ -133,7 +133,7 @@ SelectableView.ViewEventListener, AlarmHost, CallbackWidget {
     public final int[] getViewSize() {
         int[] wh = control.getInitWH();
 
-        return new int[] { (int) wh[0], (int) wh[1] };
+        return new int[] { wh[0], wh[1] };
     }
 
     /**
@@ -339,7 +339,7 @@ String value = null;
 private int[] getRealSize() {
         int[] wh = this.control.getRealWH();
 
-        return new int[] { (int) wh[0], (int) wh[1] };
+        return new int[] { wh[0], wh[1] };
     }
 
 @Override
@@ -512,7 +512,7 @@ public final boolean onDragMove(SelectableView view) {
     }
 
     public final SimpleClockModel getModel() {
-        return (SimpleClockModel) this.control;
+        return this.control;
     }
 
     private void loadAlarmIcon() {
@@ -552,7 +552,7 @@ public void onDraw(Canvas canvas) {
             canvas.drawRect(rectF2, strokePaint);
         }
 
-        SimpleClockModel model = (SimpleClockModel) this.control;
+        SimpleClockModel model = this.control;
 
         // 设置了闹钟时在右下角画闹钟图标
         if (alarmIcon != null&&model.isSetAlarm()) {
@@ -587,7 +587,7 @@ public void onDraw(Canvas canvas) {
 public final void setStartTime(String startTime) {
           if (!StringUtils.isBlank(startTime)) {
            
-        ((SimpleClockModel) this.control).clock_value = startTime;
+        this.control.clock_value = startTime;
         clockTime = this.getModel().getTime();
         refreshText();
         this.invalidate();
@@ -596,7 +596,7 @@ public final void setStartTime(String startTime) {
 
     @Override
 public final void setEndTime(String endTime) {
-        ((SimpleClockModel) this.control).widget_resource_type = endTime;
+        this.control.widget_resource_type = endTime;
         loadAlarmIcon();
     }
 
@@ -617,7 +617,7 @@ public void setTime(AlarmTime aTime2) {
      */
     @Override
 public void setAlarm(String timeText) {
-       SimpleClockModel  model = (SimpleClockModel) this.control;
+       SimpleClockModel  model = this.control;
        model.alarm_id = timeText;
        if (StringUtils.isBlank(model.alarm_id)) {
            model.clock_alarm_set_state = SimpleClockModel.ALARM_STATE_NON;
@@ -639,22 +639,22 @@ public void setAlarm(String timeText) {
      */
     @Override
  public final WidgetManager.WidgetListener getCallback() {
-        SimpleClockModel model = (SimpleClockModel) this.control;
+        SimpleClockModel model = this.control;
         boolean noInited = model == null ? false : model.widget_inited ? false : true;
         WidgetManager.WidgetListener obj = null;
         if (noInited) {
-            model = (SimpleClockModel) this.control;
+            model = this.control;
             if (model == null) {
                 return null;
             }
             obj = WidgetManager
-                    .createWidget(((SimpleClockModel) model).widget_resource_id);
+                    .createWidget(model.widget_resource_id);
         } 
         return obj;
     }
     
     public void setInited(boolean value){
-        SimpleClockModel model = (SimpleClockModel) this.control;
+        SimpleClockModel model = this.control;
         if (model != null) {
             model.widget_inited = value;
         }

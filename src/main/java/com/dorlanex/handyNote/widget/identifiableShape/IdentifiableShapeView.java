@@ -81,8 +81,8 @@ public class IdentifiableShapeView extends WordProccessContainerView
 
   @Override
   public final void initTextView() {
-    DimensionConstants.setWidth((int)layoutText().width);
-    DimensionConstants.setHeight((int)layoutText().height);
+    DimensionConstants.setWidth(layoutText().width);
+    DimensionConstants.setHeight(layoutText().height);
     if (this.textView == null) {
       this.textView = new WordProccessView(getContext());
       this.textView.setContainer(this);
@@ -155,7 +155,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
       params.leftMargin = padSize[0];
       params.topMargin = padSize[1];
       if (ScreenManager.isWidgetFullScreen()) {
-        this.textView.setWidth((int)layoutText().width);
+        this.textView.setWidth(layoutText().width);
       }
       else {
         this.textView.setWidthAndHeight(padSize[2], padSize[3]);
@@ -233,10 +233,10 @@ public class IdentifiableShapeView extends WordProccessContainerView
 
   private void refreshLayout()
   {
-    int l = (int)layoutText().left;
-    int t = (int)layoutText().top;
-    int w = (int)layoutText().width;
-    int h = (int)layoutText().height;
+    int l = layoutText().left;
+    int t = layoutText().top;
+    int w = layoutText().width;
+    int h = layoutText().height;
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)getLayoutParams();
     if (params != null) {
       params.leftMargin = l;
@@ -247,8 +247,8 @@ public class IdentifiableShapeView extends WordProccessContainerView
     invalidate();
     WidgetSelectedTipView tip = getSelectedTipView();
     if (tip != null) {
-      tip.setLayoutParams((int)layoutText().left, (int)layoutText().top);
-      tip.resizeTo((int)layoutText().width, (int)layoutText().height);
+      tip.setLayoutParams(layoutText().left, layoutText().top);
+      tip.resizeTo(layoutText().width, layoutText().height);
     }
     ViewRefresher.refreshObjectSpan(this);
     if (getSelectedTipView() != null) {
@@ -256,14 +256,14 @@ public class IdentifiableShapeView extends WordProccessContainerView
     }
 
     int[] padSize = getPaddedSize();
-    ((WordProccessContainer)layoutText()).textMaxWidth = ((int)padSize[2]);
+    ((WordProccessContainer)layoutText()).textMaxWidth = padSize[2];
     if (this.textView != null)
     {
       // While editing, the text uses the full widget width with no margins; otherwise it is
       // confined to the shape's inset box.
       if (isEditing()) {
         setTextMargins(0, 0);
-        this.textView.setWidth((int)layoutText().width);
+        this.textView.setWidth(layoutText().width);
       }
       else {
         setTextMargins(padSize[0], padSize[1]);
@@ -314,7 +314,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
       }
       else
       {
-        path = (Path)shapeData.paths.get(0);
+        path = shapeData.paths.get(0);
       }
     }
   }
@@ -401,7 +401,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
               for (int i = 1; i < this.shapeData.paths.size(); i++) {
                 Path sub = null;
                 if (i < this.shapeData.paths.size()) {
-                  sub = (Path)this.shapeData.paths.get(i);
+                  sub = this.shapeData.paths.get(i);
                 }
                 if (sub != null)
                   canvas.drawPath(sub, this.outlinePaint);
@@ -495,9 +495,9 @@ public class IdentifiableShapeView extends WordProccessContainerView
             break;
           case 2:
             if (shapeData2.points.size() == 3) {
-              PointF point1 = (PointF)shapeData2.points.get(0);
-              PointF point2 = (PointF)shapeData2.points.get(1);
-              PointF point3 = (PointF)shapeData2.points.get(2);
+              PointF point1 = shapeData2.points.get(0);
+              PointF point2 = shapeData2.points.get(1);
+              PointF point3 = shapeData2.points.get(2);
               // Only triangles with a horizontal base (points 2 and 3 level) get an inset;
               // otherwise innerBounds1 stays empty and the fallback box below is used.
               if (point2.y == point3.y) {
@@ -525,9 +525,9 @@ public class IdentifiableShapeView extends WordProccessContainerView
             break;
           case 12:
             if (shapeData2.points.size() == 3) {
-              PointF point1 = (PointF)shapeData2.points.get(0);
-              PointF point2 = (PointF)shapeData2.points.get(1);
-              PointF point3 = (PointF)shapeData2.points.get(2);
+              PointF point1 = shapeData2.points.get(0);
+              PointF point2 = shapeData2.points.get(1);
+              PointF point3 = shapeData2.points.get(2);
               if (point2.y == point3.y) {
                 float ofy = point2.y;
                 float oy = point1.y;
@@ -551,9 +551,9 @@ public class IdentifiableShapeView extends WordProccessContainerView
             break;
           case 20:
             if (shapeData2.points.size() == 3) {
-              PointF point1 = (PointF)shapeData2.points.get(0);
-              PointF point2 = (PointF)shapeData2.points.get(1);
-              PointF point3 = (PointF)shapeData2.points.get(2);
+              PointF point1 = shapeData2.points.get(0);
+              PointF point2 = shapeData2.points.get(1);
+              PointF point3 = shapeData2.points.get(2);
               if (point2.y == point3.y) {
                 float ofy = point2.y;
                 float oy = point1.y;
@@ -598,10 +598,10 @@ public class IdentifiableShapeView extends WordProccessContainerView
             // These cases index fixed point positions, so a shape built with a different number of
             // points skips the inset and uses the fallback box.
             if (shapeData2.points.size() == 6) {
-              PointF point1 = (PointF)shapeData2.points.get(0);
-              PointF point3 = (PointF)shapeData2.points.get(2);
-              PointF point4 = (PointF)shapeData2.points.get(3);
-              PointF point6 = (PointF)shapeData2.points.get(5);
+              PointF point1 = shapeData2.points.get(0);
+              PointF point3 = shapeData2.points.get(2);
+              PointF point4 = shapeData2.points.get(3);
+              PointF point6 = shapeData2.points.get(5);
               float l = point1.x;
               float t = point1.y;
               innerBounds.set((int)l, (int)t, (int)(l + (point6.x - point1.x)), (int)(t + (point3.y - point1.y)));
@@ -609,16 +609,16 @@ public class IdentifiableShapeView extends WordProccessContainerView
             break;
           case 6:
             if (shapeData2.points.size() == 10) {
-              PointF point1 = (PointF)shapeData2.points.get(0);
-              PointF point2 = (PointF)shapeData2.points.get(1);
-              PointF point3 = (PointF)shapeData2.points.get(2);
-              PointF point4 = (PointF)shapeData2.points.get(3);
-              PointF point5 = (PointF)shapeData2.points.get(4);
-              PointF point6 = (PointF)shapeData2.points.get(5);
-              PointF point7 = (PointF)shapeData2.points.get(6);
-              PointF point8 = (PointF)shapeData2.points.get(7);
-              PointF point9 = (PointF)shapeData2.points.get(8);
-              PointF point10 = (PointF)shapeData2.points.get(9);
+              PointF point1 = shapeData2.points.get(0);
+              PointF point2 = shapeData2.points.get(1);
+              PointF point3 = shapeData2.points.get(2);
+              PointF point4 = shapeData2.points.get(3);
+              PointF point5 = shapeData2.points.get(4);
+              PointF point6 = shapeData2.points.get(5);
+              PointF point7 = shapeData2.points.get(6);
+              PointF point8 = shapeData2.points.get(7);
+              PointF point9 = shapeData2.points.get(8);
+              PointF point10 = shapeData2.points.get(9);
               float l = point4.x;
               float t = point2.y;
               innerBounds.set((int)l, (int)t, (int)(l + (point8.x - point4.x)), (int)(t + (point6.y - point2.y)));
@@ -626,23 +626,23 @@ public class IdentifiableShapeView extends WordProccessContainerView
             break;
           case 19:
             if (shapeData2.points.size() == 10) {
-              PointF point3 = (PointF)shapeData2.points.get(2);
-              PointF point4 = (PointF)shapeData2.points.get(3);
-              PointF point8 = (PointF)shapeData2.points.get(7);
-              PointF point9 = (PointF)shapeData2.points.get(8);
+              PointF point3 = shapeData2.points.get(2);
+              PointF point4 = shapeData2.points.get(3);
+              PointF point8 = shapeData2.points.get(7);
+              PointF point9 = shapeData2.points.get(8);
 
               innerBounds.set((int)point9.x, (int)point9.y, (int)point4.x, (int)point4.y);
             }
             break;
           case 8:
             if (shapeData2.points.size() == 7) {
-              PointF point1 = (PointF)shapeData2.points.get(0);
-              PointF point2 = (PointF)shapeData2.points.get(1);
-              PointF point3 = (PointF)shapeData2.points.get(2);
-              PointF point4 = (PointF)shapeData2.points.get(3);
-              PointF point5 = (PointF)shapeData2.points.get(4);
-              PointF point6 = (PointF)shapeData2.points.get(5);
-              PointF point7 = (PointF)shapeData2.points.get(6);
+              PointF point1 = shapeData2.points.get(0);
+              PointF point2 = shapeData2.points.get(1);
+              PointF point3 = shapeData2.points.get(2);
+              PointF point4 = shapeData2.points.get(3);
+              PointF point5 = shapeData2.points.get(4);
+              PointF point6 = shapeData2.points.get(5);
+              PointF point7 = shapeData2.points.get(6);
               float l = point1.x;
               float t = point1.y;
               // The right edge is where the line point1 to point7 meets the line point5 to point6;
@@ -655,13 +655,13 @@ public class IdentifiableShapeView extends WordProccessContainerView
             break;
           case 9:
             if (shapeData2.points.size() == 7) {
-              PointF point1 = (PointF)shapeData2.points.get(0);
-              PointF point2 = (PointF)shapeData2.points.get(1);
-              PointF point3 = (PointF)shapeData2.points.get(2);
-              PointF point4 = (PointF)shapeData2.points.get(3);
-              PointF point5 = (PointF)shapeData2.points.get(4);
-              PointF point6 = (PointF)shapeData2.points.get(5);
-              PointF point7 = (PointF)shapeData2.points.get(6);
+              PointF point1 = shapeData2.points.get(0);
+              PointF point2 = shapeData2.points.get(1);
+              PointF point3 = shapeData2.points.get(2);
+              PointF point4 = shapeData2.points.get(3);
+              PointF point5 = shapeData2.points.get(4);
+              PointF point6 = shapeData2.points.get(5);
+              PointF point7 = shapeData2.points.get(6);
               float l = point5.x;
               float t = point6.y;
               GeometryUtil.Point2 x = GeometryUtil.intersect(new GeometryUtil.Point2(point1.x, point1.y), new GeometryUtil.Point2(point7.x, point7.y), new GeometryUtil.Point2(point5.x, point5.y), new GeometryUtil.Point2(point6.x, point6.y));
@@ -694,9 +694,9 @@ public class IdentifiableShapeView extends WordProccessContainerView
             break;
           case 7:
             if (shapeData2.points.size() == 5) {
-              PointF point1 = (PointF)shapeData2.points.get(0);
-              PointF point2 = (PointF)shapeData2.points.get(1);
-              PointF point3 = (PointF)shapeData2.points.get(4);
+              PointF point1 = shapeData2.points.get(0);
+              PointF point2 = shapeData2.points.get(1);
+              PointF point3 = shapeData2.points.get(4);
               path1.computeBounds(innerBounds1, true);
               float left = point2.x + (point1.x - point2.x) / 2.0F;
               float top = point1.y + (point2.y - point1.y) / 2.0F;
@@ -729,7 +729,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
     int[] padx = getPaddedSize();
 
     // Size lost to the inset, as {horizontal, vertical}.
-    return new int[] { ((int)this.mode.width - padx[2]), ((int)this.mode.height - padx[3]) };
+    return new int[] { (this.mode.width - padx[2]), (this.mode.height - padx[3]) };
   }
 
   private void setTextMargins(int x, int y) {
@@ -799,7 +799,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
   public final void updateResizeTip() {
     WidgetSelectedTipView view = getSelectedTipView();
     if ((view != null) && (((view instanceof ResizeView)))) {
-      int height = (int)layoutText().height;
+      int height = layoutText().height;
       int[] padSize = getPaddedSize();
       // With no lines of content, the inset height counts as the content height, so the bottom
       // handle stays hidden.

@@ -448,7 +448,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 	 * @return LinkModel数据模型对象
 	 */
 	public final LinkModel getLinkModel() {
-		return (LinkModel) linkModel;
+		return linkModel;
 	}
 	
 	public final void refresh() {
@@ -600,8 +600,8 @@ public class LinkView extends RelativeLayout implements SelectableView,
 				// and the height gets 10 pixels twice, so a 100-high widget that needs resizing
 				// becomes 120.
 				if (expectWidth > wh[0] || expectHeight > wh[1]) {
-					expectWidth = Math.max(expectWidth, (int)wh[0]);
-					expectHeight = Math.max(expectHeight, (int)wh[1]);
+					expectWidth = Math.max(expectWidth, wh[0]);
+					expectHeight = Math.max(expectHeight, wh[1]);
 					expectHeight += 10;
 					BoundsAction ba = new BoundsAction(this, linkModel, linkModel.left, linkModel.top, expectWidth, expectHeight);
 					ba.execute();

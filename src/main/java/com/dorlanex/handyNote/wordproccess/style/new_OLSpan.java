@@ -143,7 +143,7 @@ public class new_OLSpan extends BSLeadingMarginSpan.Standard implements ListSpan
                     endPosition = contentLength;
                 }
                                 
-                ListItemSpan[] lineSpans = (ListItemSpan[]) spannedContent
+                ListItemSpan[] lineSpans = spannedContent
                     .getSpans(offset, endPosition, ListItemSpan.class);
                 
                 // 去除原有的列表span

@@ -174,7 +174,7 @@ public class UniversalColorView extends View {
 	 * p of 0..1 moves from start to end, rounded. Example: 0 to 255 at p = 0.5 gives 128.
 	 */
 	private static int lerpColor(int colorStart, int colorEnd, float p) {
-		int value = (int) (colorStart + Math.round(p * (colorEnd - colorStart)));
+		int value = (colorStart + Math.round(p * (colorEnd - colorStart)));
 		return value;
 	}
 

@@ -185,7 +185,7 @@ public class UniversalColorView2 extends View {
 	 * Example: 0 to 255 at p = 0.5 gives 128 after rounding.
 	 */
 	private static int lerpColor(int colorStart, int colorEnd, float p) {
-		int value = (int) (colorStart + Math.round(p * (colorEnd - colorStart)));
+		int value = (colorStart + Math.round(p * (colorEnd - colorStart)));
 		return value;
 	}
 

@@ -113,7 +113,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
     }
     
     public void setImageDrawable(final Drawable drawable) {
-    	View ImageView = (View)this.findViewById(R.id.image_bg);
+    	View ImageView = this.findViewById(R.id.image_bg);
     	if (ImageView != null) {
     		// The image_bg view may be an ImageView or a plain view; the drawable is set as image
     		// or background to match.
