@@ -9,9 +9,9 @@ import android.widget.CompoundButton;
  * listener again.
  */
 final class FingerEraserSwitchListener implements CompoundButton.OnCheckedChangeListener{
-	final SettingsFragment test2;
+	final SettingsFragment fragment;
 	FingerEraserSwitchListener(SettingsFragment fragment){
-			this.test2 = fragment;
+			this.fragment = fragment;
 		}
 		
 		@Override
@@ -20,11 +20,11 @@ final class FingerEraserSwitchListener implements CompoundButton.OnCheckedChange
 			boolean isFingerEraser = FreeDrawSettings.getInstance().isFingerEraser();
 			FreeDrawSettings.getInstance().setFingerEraser(!isFingerEraser);
 			if(isFingerEraser){
-				test2.fingerEraserSwitch.setChecked(false);
-				test2.fingerEraserSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				fragment.fingerEraserSwitch.setChecked(false);
+				fragment.fingerEraserSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			}else{
-				test2.fingerEraserSwitch.setChecked(true);
-				test2.fingerEraserSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+				fragment.fingerEraserSwitch.setChecked(true);
+				fragment.fingerEraserSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			}
 		}
 	}

@@ -10,10 +10,10 @@ import android.os.Message;
   */
  final class KeyActivatedReceiver extends BroadcastReceiver {
 		 KeyActivatedReceiver(SettingsFragment fragment){
-			 this.test2 = fragment;
+			 this.fragment = fragment;
 		 }
 		 
-		 final SettingsFragment test2;
+		 final SettingsFragment fragment;
 		 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -21,6 +21,6 @@ import android.os.Message;
 			msg.what = 0;
 			// The update goes through the fragment's handler instead of calling updateKeyState
 			// directly.
-			test2.refreshHandler.sendMessage(msg);
+			fragment.refreshHandler.sendMessage(msg);
 		}
 	}

@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
  * it. It follows the same pattern as the finger eraser listener.
  */
 final class PressureCheckSwitchListener implements CompoundButton.OnCheckedChangeListener{
-    final SettingsFragment test3;
+    final SettingsFragment fragment;
     PressureCheckSwitchListener(SettingsFragment fragment){
-			this.test3 = fragment;
+			this.fragment = fragment;
 		}
 		
 		@Override
@@ -19,11 +19,11 @@ final class PressureCheckSwitchListener implements CompoundButton.OnCheckedChang
 			boolean isPressureCheck = FreeDrawSettings.getInstance().isPressureCheck();
 			FreeDrawSettings.getInstance().setPressureCheck(!isPressureCheck);
 			if(isPressureCheck){
-				test3.pressureCheckSwitch.setChecked(false);
-				test3.pressureCheckSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				fragment.pressureCheckSwitch.setChecked(false);
+				fragment.pressureCheckSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			}else{
-				test3.pressureCheckSwitch.setChecked(true);
-				test3.pressureCheckSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+				fragment.pressureCheckSwitch.setChecked(true);
+				fragment.pressureCheckSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			}
 		}
 	}

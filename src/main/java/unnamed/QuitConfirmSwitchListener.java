@@ -10,16 +10,16 @@ import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
  * listener again.
  */
 final class QuitConfirmSwitchListener implements CompoundButton.OnCheckedChangeListener  {
-	final SettingsFragment test6;
+	final SettingsFragment fragment;
 	QuitConfirmSwitchListener(SettingsFragment fragment){
-		this.test6 = fragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		test6.quitConfirmSwitch.setChecked(isChecked);
+		fragment.quitConfirmSwitch.setChecked(isChecked);
 		
-		test6.quitConfirmSwitch.setGravity(isChecked ? Gravity.RIGHT
+		fragment.quitConfirmSwitch.setGravity(isChecked ? Gravity.RIGHT
 				| Gravity.CENTER_VERTICAL : Gravity.LEFT
 				| Gravity.CENTER_VERTICAL);
 		

@@ -10,10 +10,10 @@ import com.dorlanex.handyNote.wordproccess.template.TextTemplateManager;
  * it.
  */
 final class SpellcheckSwitchListener implements CompoundButton.OnCheckedChangeListener{
-    final SettingsFragment test1;
+    final SettingsFragment fragment;
 
 	 SpellcheckSwitchListener(SettingsFragment fragment){
-			this.test1 = fragment;
+			this.fragment = fragment;
 		}
 		
 		@Override
@@ -21,9 +21,9 @@ final class SpellcheckSwitchListener implements CompoundButton.OnCheckedChangeLi
 				boolean isChecked) {
 			TextTemplateManager.getInstance().setSpellCheckEnabled(isChecked);
 			if(!isChecked){
-				test1.spellcheckSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				fragment.spellcheckSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			}else{
-				test1.spellcheckSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+				fragment.spellcheckSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			}
 		}
 	}

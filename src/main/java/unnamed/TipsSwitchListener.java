@@ -1,27 +1,27 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.widget.CompoundButton;
 
  /**
-  * This flips the stored tips setting and brings the switch into line with it. Gravity 19 means
-  * left and vertically centred; 21 means right and vertically centred.
+  * This flips the stored tips setting and brings the switch into line with it.
   */
  final class TipsSwitchListener implements CompoundButton.OnCheckedChangeListener{
 	 TipsSwitchListener(SettingsFragment fragment){
-		 this.test4 = fragment;
+		 this.fragment = fragment;
 	 }
 	 
-      final SettingsFragment test4;
+      final SettingsFragment fragment;
     	
     	@Override
     	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     		if(TipManager.getInstance().isEnabled()){
-    			test4.tipsSwitch.setChecked(false);
-    			test4.tipsSwitch.setGravity(19);
+    			fragment.tipsSwitch.setChecked(false);
+    			fragment.tipsSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     			TipManager.getInstance().setEnabled(false);
     		}else{
-    			test4.tipsSwitch.setChecked(true);
-    			test4.tipsSwitch.setGravity(21);
+    			fragment.tipsSwitch.setChecked(true);
+    			fragment.tipsSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     			TipManager.getInstance().setEnabled(true);
     		}
     	}

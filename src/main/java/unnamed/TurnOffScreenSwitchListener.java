@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.widget.CompoundButton;
 
 import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
@@ -10,22 +11,22 @@ import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
  */
 final class TurnOffScreenSwitchListener implements CompoundButton.OnCheckedChangeListener{
 	TurnOffScreenSwitchListener(SettingsFragment fragment){
-		this.test5 = fragment;
+		this.fragment = fragment;
 	}
 	
-	final SettingsFragment test5;
+	final SettingsFragment fragment;
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 		boolean tmp = HandyNoteAndroidApplication.getInstance().dontTurnScreenOff.isEnabled();
 		if(tmp){
-			test5.turnOffScreenSwitch.setChecked(false);
-			test5.turnOffScreenSwitch.setGravity(19);
+			fragment.turnOffScreenSwitch.setChecked(false);
+			fragment.turnOffScreenSwitch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			HandyNoteAndroidApplication.getInstance().dontTurnScreenOff.setEnabled(!tmp ? true: false);
 		}else{
-			test5.turnOffScreenSwitch.setChecked(true);
-			test5.turnOffScreenSwitch.setGravity(21);
+			fragment.turnOffScreenSwitch.setChecked(true);
+			fragment.turnOffScreenSwitch.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			HandyNoteAndroidApplication.getInstance().dontTurnScreenOff.setEnabled(!tmp ? true: false);
 		}
 	}

@@ -3,10 +3,12 @@ package com.dorlanex.handyNote.panel.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.dorlanex.handyNote.panel.ObjectThumbnail;
@@ -90,15 +92,13 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 				ResourcePanelWidgetView.this.gridView = ((PanelGridView) ResourcePanelWidgetView.this
 						.findViewById(R.id.list));
 				if (ResourcePanelWidgetView.this.gridView != null) {
-					// -1 is GridView.AUTO_FIT, so the column count follows the 48-pixel column
-					// width.
+					// The column count follows the 48-pixel column width.
 					ResourcePanelWidgetView.this.gridView
-							.setNumColumns(-1);
+							.setNumColumns(GridView.AUTO_FIT);
 					ResourcePanelWidgetView.this.gridView
 							.setColumnWidth(48);
-					// 17 is Gravity.CENTER.
 					ResourcePanelWidgetView.this.gridView
-							.setGravity(17);
+							.setGravity(Gravity.CENTER);
 					ResourcePanelWidgetView.this.gridView
 							.setVerticalSpacing(4);
 					ResourcePanelWidgetView.this.gridView
