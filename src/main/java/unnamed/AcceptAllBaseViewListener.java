@@ -10,7 +10,7 @@ public final class AcceptAllBaseViewListener extends BaseViewListener implements
 	@Override
 	public final boolean pointerDown(final View paintable, final MotionEvent evt)
 	{
-		final EditState editState = ScreenManager.getPageView().isInteractive2();
+		final EditState editState = ScreenManager.getPageView().getEditState();
 		// This check has no effect; every down is accepted.
 		if (editState.isTextMode() || editState.isInsertMode() || !editState.isPanMode()) { }
 		return true;

@@ -373,7 +373,7 @@ public class AlignMenu extends MenuBase
     	@Override
     	public final void execute2() {
             // Acts only in edit modes 23, 8 or 41; in any other mode the click does nothing.
-            final EditState state = ScreenManager.getPageView().isInteractive2();
+            final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 // Runs type 7, which moves tops to center objects vertically.
@@ -390,7 +390,7 @@ public class AlignMenu extends MenuBase
 
     	@Override
     	public final void execute2() {
-            final EditState state = ScreenManager.getPageView().isInteractive2();
+            final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 // Runs type 8, which moves lefts to center objects horizontally.
@@ -404,7 +404,7 @@ public class AlignMenu extends MenuBase
 
     	@Override
     	public final void execute2() {
-            final EditState state = ScreenManager.getPageView().isInteractive2();
+            final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 align(4);
@@ -418,7 +418,7 @@ public class AlignMenu extends MenuBase
 
     	@Override
     	public final void execute2() {
-            final EditState state = ScreenManager.getPageView().isInteractive2();
+            final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 align(3);
@@ -432,7 +432,7 @@ public class AlignMenu extends MenuBase
 
     	@Override
     	public final void execute2() {
-            final EditState state = ScreenManager.getPageView().isInteractive2();
+            final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 align(2);
@@ -446,7 +446,7 @@ public class AlignMenu extends MenuBase
 
     	@Override
     	public final void execute2() {
-            final EditState state = ScreenManager.getPageView().isInteractive2();
+            final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
                 align(1);
@@ -465,7 +465,7 @@ public class AlignMenu extends MenuBase
     	
 		@Override
 		public final void onResult(final String s) {
-            final EditState state = ScreenManager.getPageView().isInteractive2();
+            final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
             	try {
@@ -490,7 +490,7 @@ public class AlignMenu extends MenuBase
     	
 		@Override
 		public final void onResult(final String s) {
-            final EditState state = ScreenManager.getPageView().isInteractive2();
+            final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
             	try {

@@ -368,7 +368,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         lastRawX = (int) rawX;
         lastRawY = (int) rawY;
 
-        final EditState editState = ScreenManager.getPageView().isInteractive2();
+        final EditState editState = ScreenManager.getPageView().getEditState();
         // After SLOP (50 px) of total travel on either axis, the edit state is suspended.
         if (totalMoveX >= SLOP || totalMoveY >= SLOP)
         {
@@ -405,7 +405,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         }
 
         upReceived = true;
-        final EditState editState = ScreenManager.getPageView().isInteractive2();
+        final EditState editState = ScreenManager.getPageView().getEditState();
         boolean ret = false;
         if (activeHandler != null)
         {
@@ -764,7 +764,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         final View savedBoundView = boundView;
         points.clear();
         ScreenManager.getPageView().getController().clearSelection();
-        final EditState editState = ScreenManager.getPageView().isInteractive2();
+        final EditState editState = ScreenManager.getPageView().getEditState();
         editState.touch();
         editState.setSuspended(false);
         activeHandler = null;

@@ -147,6 +147,6 @@ public interface ControlView extends ControlEvent {
 		 */
 		public boolean onDragMove(ControlView view);
 		
-		public boolean isInteractive2();
+		public boolean onSelected();
 	}
 }

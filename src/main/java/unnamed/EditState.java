@@ -35,7 +35,7 @@ public final class EditState implements Serializable
   {
     PageView pageView = ScreenManager.getPageView();
     if (pageView == null) return null;
-    return pageView.isInteractive2();
+    return pageView.getEditState();
   }
 
   /**

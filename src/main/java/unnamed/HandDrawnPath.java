@@ -608,7 +608,7 @@ public final class HandDrawnPath implements SelectableView,SelectableView.ViewEv
 	}
 
 	@Override
-	public boolean isInteractive2()
+	public boolean onSelected()
 	{
 		return false;
 	}

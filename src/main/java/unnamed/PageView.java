@@ -37,7 +37,7 @@ public abstract interface PageView extends ViewContainer
   /**
    * Returns an EditState, unlike the boolean isInteractive of ViewContainer.
    */
-  public abstract EditState isInteractive2();
+  public abstract EditState getEditState();
   
   public abstract SelectionManager getController();
   

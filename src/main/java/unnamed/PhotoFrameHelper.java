@@ -98,7 +98,7 @@ public final class PhotoFrameHelper
 
     public static PhotoFrame getPhotoFrameModel() {
         PhotoContainerView container = findContainerView(ScreenManager.getPageView());
-        return container != null ? container.isInteractive2() : null;
+        return container != null ? container.getPhotoFrame() : null;
     }
 
     /**
@@ -154,7 +154,7 @@ public final class PhotoFrameHelper
         FrameView view = frameView;
         // Falls back to the container's free frame when no frame view was stored or the stored one
         // is no longer interactive.
-        if ( view == null || !view.isInteractive2() ) {
+        if ( view == null || !view.isFrameUsable() ) {
             PhotoContainerView container = findContainerView(ScreenManager.getPageView());
             if ( container != null ) {
                 view = container.getFreeFrameView();

@@ -92,6 +92,6 @@ public interface SelectableView extends ControlEvent {
 		 */
 		public boolean onDragMove(SelectableView view);
 
-		public boolean isInteractive2();
+		public boolean onSelected();
 	}
 }

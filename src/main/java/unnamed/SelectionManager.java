@@ -420,7 +420,7 @@ public final class SelectionManager implements Serializable
       {
         if (view.getViewEventListener() != null) {
           // Pop containers fire these events whatever fireEvents is.
-          view.getViewEventListener().isInteractive2();
+          view.getViewEventListener().onSelected();
         }
 
         Rect viewRect = new Rect();
@@ -469,7 +469,7 @@ public final class SelectionManager implements Serializable
     } else {
       if ((fireEvents) && (view.getViewEventListener() != null))
       {
-        view.getViewEventListener().isInteractive2();
+        view.getViewEventListener().onSelected();
       }
 
       ResizeView tipView = ResizeHandler.createResizeView(view);

@@ -1679,7 +1679,7 @@ public class TextMenu extends MenuBase {
 				
 				final ViewContainer v = wordProccessView.initPaint();
 				if (v != null && v instanceof SelectableView.ViewEventListener) {
-					((SelectableView.ViewEventListener) v).isInteractive2();
+					((SelectableView.ViewEventListener) v).onSelected();
 					((SelectableView.ViewEventListener) v).onDragStart(v);
 				}
 				

@@ -51,13 +51,13 @@ public final class TopMenu {
 			final PageView pageView = ScreenManager.getPageView();
 			// Switches to mode 41 only when it is not already active, so a repeated tap does
 			// nothing.
-			if (pageView.isInteractive2().getCurrentMode() != 41L) {
+			if (pageView.getEditState().getCurrentMode() != 41L) {
 				setSelectedView(anchorView);
-				pageView.isInteractive2().switchMode(41L);
+				pageView.getEditState().switchMode(41L);
 				if (anchorView != null) {
 					anchorView.requestFocus();
 				}
-				HandyNoteAndroidApplication.getInstance().operatorState.setValue(pageView.isInteractive2().getCurrentMode());
+				HandyNoteAndroidApplication.getInstance().operatorState.setValue(pageView.getEditState().getCurrentMode());
 				ScreenManager.getPageContainer().getPanelController().hideHandle();
 			}
 		}
@@ -109,9 +109,9 @@ public final class TopMenu {
 			final PageView pageView = ScreenManager.getPageView();
 			// When mode 40 is already active, the layout is refreshed and the sketch view is
 			// re-enabled instead of switching.
-			if (pageView.isInteractive2().getCurrentMode() != 40L) {
+			if (pageView.getEditState().getCurrentMode() != 40L) {
 				setSelectedView(anchorView);
-				pageView.isInteractive2().switchMode(40L);
+				pageView.getEditState().switchMode(40L);
 				if (ScreenManager.getPageView() != null && ScreenManager.getPageView().getPageContainerSkinView() != null) {
 					ScreenManager.getPageView().getPageContainerSkinView().setEvent();
 					ScreenManager.getPageView().getPageContainerSkinView().invalidate();
@@ -148,11 +148,11 @@ public final class TopMenu {
 					if (!reuse) {
 						// When not already reusing, reuse is turned on whenever the current mode
 						// differs from 37.
-						reuse = (pageView.isInteractive2().getCurrentMode() != 37L);
+						reuse = (pageView.getEditState().getCurrentMode() != 37L);
 					}
 					TopMenu.selectView(anchorView, reuse);
 					TopMenu.selectMenuItem("top_menu_audorecord", reuse);
-					pageView.isInteractive2().switchMode(37L);
+					pageView.getEditState().switchMode(37L);
 					HandyNoteAndroidApplication.getInstance().operatorState.setValue(37L);
 
 				} else {
@@ -299,14 +299,14 @@ public final class TopMenu {
 			}
 			final PageView pageView = ScreenManager.getPageView();
 			// Switches to mode 8 only when it is not already active.
-			if (pageView.isInteractive2().getCurrentMode() != 8L) {
+			if (pageView.getEditState().getCurrentMode() != 8L) {
 				setSelectedView(anchorView);
-				pageView.isInteractive2().switchMode(8L);
+				pageView.getEditState().switchMode(8L);
 				if (anchorView != null) {
 					anchorView.requestFocus();
 				}
 				EditorPanel panel = ScreenManager.getPageContainer();
-				HandyNoteAndroidApplication.getInstance().operatorState.setValue(pageView.isInteractive2().getCurrentMode());
+				HandyNoteAndroidApplication.getInstance().operatorState.setValue(pageView.getEditState().getCurrentMode());
 				panel.getPanelController().hideHandle();
 			}
 		}
@@ -594,7 +594,7 @@ public final class TopMenu {
 			final PageView pageView = ScreenManager.getPageView();
 			// With selectNormal true, reuse is false and the top menu is shown.
 			selectView(anchorView, !selectNormal);
-			pageView.isInteractive2().resetMode(selectNormal);
+			pageView.getEditState().resetMode(selectNormal);
 			if (selectNormal) {
 				ScreenManager.getPageContainer().getPanelController().hideHandle();
 			}
@@ -617,12 +617,12 @@ public final class TopMenu {
 					setSelectedView(anchorView);
 					// When already in mode 36 the graph menu is opened. Otherwise only the panel
 					// is refreshed. Mode 36 is then set in both cases.
-					if (pageView.isInteractive2().getCurrentMode() == 36L) {
+					if (pageView.getEditState().getCurrentMode() == 36L) {
 						TopMenu.selectMenu("top_menu_graf");
 					} else {
 						ScreenManager.getPageContainer().getPanelController().hideHandle();
 					}
-					pageView.isInteractive2().switchMode(36L);
+					pageView.getEditState().switchMode(36L);
 					HandyNoteAndroidApplication.getInstance().operatorState.setValue(36L);
 				}
 			}

@@ -39,7 +39,7 @@ public final class WidgetPlacer {
                 }            
    
             CreateAppWidgetHandler.createWidget(pageView, appWidgetId, info.minWidth, info.minHeight, x,y);
-            pageView.isInteractive2().applyMode(0L);
+            pageView.getEditState().applyMode(0L);
         }
     }
 }

@@ -735,7 +735,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     }
 
     @Override
-    public final EditState isInteractive2() {
+    public final EditState getEditState() {
         return null;
     }
 

@@ -278,7 +278,7 @@ public class CombinationView extends AbstractContainer implements
     }
 
     @Override
-    public final boolean isInteractive2() {
+    public final boolean onSelected() {
         return false;
     }
     

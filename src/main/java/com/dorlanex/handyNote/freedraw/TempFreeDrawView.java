@@ -349,7 +349,7 @@ public class TempFreeDrawView extends View {
     };
 
     public static boolean handleTouchDown(View v, MotionEvent event) {
-    	pointerHandler = PointerHandleManager.getPointerAware(ScreenManager.getPageView().isInteractive2().getCurrentMode(),v);
+    	pointerHandler = PointerHandleManager.getPointerAware(ScreenManager.getPageView().getEditState().getCurrentMode(),v);
         if (pointerHandler != null) {
             return pointerHandler.pointerDown(v, event);
         }

@@ -46,7 +46,7 @@ public class FreeDrawView extends BSView implements ContentView {
 
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return false;
 	}
 

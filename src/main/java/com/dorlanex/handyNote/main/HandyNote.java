@@ -905,7 +905,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							// The widget id is stored in shared state, and mode 32 is then set on
 							// the page view, which is expected to read that id.
 							ThemeState.themeCount = appWidgetId;
-							pageView.isInteractive2().switchMode(32L);
+							pageView.getEditState().switchMode(32L);
 						}
 					}
 				} else if (requestCode == 6) {
@@ -922,7 +922,7 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 							} else {
 								PageView pageView = ScreenManager.getPageView();
 								ThemeState.themeCount = appWidgetId;
-								pageView.isInteractive2().switchMode(32L);
+								pageView.getEditState().switchMode(32L);
 							}
 						}
 					}

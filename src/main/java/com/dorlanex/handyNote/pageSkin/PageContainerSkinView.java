@@ -1253,7 +1253,7 @@ public class PageContainerSkinView extends AbstractContainer implements
     }
 
     @Override
-    public final boolean isInteractive2() {
+    public final boolean onSelected() {
         new RuntimeException();
         return false;
     }

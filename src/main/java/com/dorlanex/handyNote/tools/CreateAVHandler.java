@@ -86,7 +86,7 @@ public class CreateAVHandler implements PointerHandler {
 	    // Inserts the icon at index 0 and then hands the active holder back to the page
 	    // container's view manager.
 	    new CreateWordObjectAction(pv, icon, 0).execute();
-	    pv.isInteractive2().switchMode(0L);
+	    pv.getEditState().switchMode(0L);
 	    
 		mX = 0;
 		mY = 0;

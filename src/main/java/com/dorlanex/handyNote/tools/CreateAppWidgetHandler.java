@@ -103,7 +103,7 @@ public class CreateAppWidgetHandler implements PointerHandler {
 		// Clearing the id ensures the same widget is not placed twice, then the active holder is
 		// reset to 0.
 		ThemeState.themeCount = 0;
-		pv.isInteractive2().switchMode(0);
+		pv.getEditState().switchMode(0);
 		
 		mX = 0;
 		mY = 0;

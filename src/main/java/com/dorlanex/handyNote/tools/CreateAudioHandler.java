@@ -94,7 +94,7 @@ public class CreateAudioHandler implements PointerHandler
 		createAudio(vc, ac, w, h, rect.left, rect.top);
 		// The entry is cleared after one use so the next lift does not create a duplicate.
 		ThemeState.selectedTheme = null;
-		pv.isInteractive2().switchMode(0L);
+		pv.getEditState().switchMode(0L);
 		mX = 0;
 		mY = 0;
 		return true;

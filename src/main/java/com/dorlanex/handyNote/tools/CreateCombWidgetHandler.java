@@ -85,7 +85,7 @@ public class CreateCombWidgetHandler implements PointerHandler {
 		WidgetManager.getInstance().widgetHost.createControl(vc, left, top);
     	
     	WidgetManager.getInstance().widgetHost = null;
-    	pv.isInteractive2().switchMode(0L);
+    	pv.getEditState().switchMode(0L);
 	    
 		mX = 0;
 		mY = 0;

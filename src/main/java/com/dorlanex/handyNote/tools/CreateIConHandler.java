@@ -92,7 +92,7 @@ public class CreateIConHandler implements PointerHandler {
           rect.left, rect.top);
       // The selected theme is cleared after one placement, so each icon needs a new selection.
       ThemeState.currentThemeId = null;
-      pageView.isInteractive2().switchMode(0L);
+      pageView.getEditState().switchMode(0L);
 
       mX = 0;
       mY = 0;

@@ -91,7 +91,7 @@ public class CreateImageHandler implements PointerHandler {
       int h = rect.height() < wh[1] ? wh[1] : rect.height();
       createImage(vc, uri, ThemeState.currentThemeName, w, h, rect.left, rect.top, 0);
       ThemeState.currentThemeName = null;
-      pageView.isInteractive2().switchMode(0L);
+      pageView.getEditState().switchMode(0L);
 
       mX = 0;
       mY = 0;

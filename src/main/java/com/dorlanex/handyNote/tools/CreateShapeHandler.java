@@ -113,7 +113,7 @@ public class CreateShapeHandler implements PointerHandler {
         createIdentifiableShape(pageView,shapeID, w, h, 
         		(int)initRawX + scrollX, (int) initRawY + scrollY);
       }
-      pageView.isInteractive2().switchMode(0L);
+      pageView.getEditState().switchMode(0L);
 
       mX = 0;
       mY = 0;

@@ -113,7 +113,7 @@ public class CreateSpecialImageHandler implements PointerHandler {
         ThemeState.currentThemeName = null;
         ThemeState.currentThemePath = null;
         ThemeState.currentThemeUrl = null;
-        pageView.isInteractive2().switchMode(0L);
+        pageView.getEditState().switchMode(0L);
         this.mX = 0.0f;
         this.mY = 0.0f;
         return true;

@@ -106,7 +106,7 @@ public class CreateSvgHandler implements PointerHandler {
         // Clearing the value makes the tool one-shot; the next press without a new selection
         // returns false.
         ThemeState.currentThemeVersion = null;
-        pageView.isInteractive2().switchMode(0L);
+        pageView.getEditState().switchMode(0L);
         this.mX = 0.0f;
         this.mY = 0.0f;
         return true;

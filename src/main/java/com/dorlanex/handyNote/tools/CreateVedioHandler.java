@@ -100,7 +100,7 @@ public class CreateVedioHandler implements PointerHandler {
         createVedio(container, current, width, height, rect.left, rect.top, 0.0f);
         ThemeState.selectedPreview = null;
         // After placing, the tool switches to the page container's view manager and not to tool 0.
-        pageView.isInteractive2().switchMode(0L);
+        pageView.getEditState().switchMode(0L);
         this.mX = 0.0f;
         this.mY = 0.0f;
         return true;

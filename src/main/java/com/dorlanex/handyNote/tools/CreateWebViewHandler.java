@@ -103,7 +103,7 @@ public class CreateWebViewHandler implements PointerHandler {
         // Only the path is cleared, so the web view tool places one page per selection.
         ThemeState.currentThemePath = null;
         // Switches back to the page container's view manager after placing.
-        pageView.isInteractive2().switchMode(0L);
+        pageView.getEditState().switchMode(0L);
         this.mX = 0.0f;
         this.mY = 0.0f;
         return true;

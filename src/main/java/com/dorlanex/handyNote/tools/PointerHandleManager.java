@@ -218,11 +218,11 @@ public class PointerHandleManager {
 								} else {
 									// beginResize must run before the ResizeHandler takes over,
 									// since this view had no selection yet.
-									pageView.isInteractive2().configure(x, y, v, hitArea);
+									pageView.getEditState().configure(x, y, v, hitArea);
 									BaseViewListener.activeHandler = new ResizeHandler(hitArea);
 								}
 							} else {
-								pageView.isInteractive2().configure(x, y, v, hitArea);
+								pageView.getEditState().configure(x, y, v, hitArea);
 								BaseViewListener.activeHandler = new ResizeHandler(hitArea);
 							}
 						}

@@ -121,7 +121,7 @@ public class TextHandler  implements PointerHandler
 			textWidth = rect.width();
 		}
 		// Mode 15 is set on every release, whether a box is created or an existing one is edited.
-		page_view.isInteractive2().switchMode(15L);		
+		page_view.getEditState().switchMode(15L);		
 		
 		// When a word view is already active, the gesture moves it to the drag's start point and
 		// opens it for editing instead of creating a new box.

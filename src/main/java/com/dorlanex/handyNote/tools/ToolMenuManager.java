@@ -42,12 +42,12 @@ public class ToolMenuManager{
 			currToolMenu.setBackgroundColor(Color.TRANSPARENT);
 		}
 		PageView page_view = ScreenManager.getPageView();
-		if(mode!=page_view.isInteractive2().getCurrentMode()){
-			page_view.isInteractive2().switchMode(mode);
+		if(mode!=page_view.getEditState().getCurrentMode()){
+			page_view.getEditState().switchMode(mode);
 			currView.setBackgroundColor(Color.WHITE);
 			currToolMenu = currView;
 		}else{
-			page_view.isInteractive2().switchMode(0L);
+			page_view.getEditState().switchMode(0L);
 			currView.setBackgroundColor(Color.TRANSPARENT);
 			currToolMenu = null;
 		}

@@ -474,7 +474,7 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
 		return false;
 	}
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		
 		return false;
 	}

@@ -325,7 +325,7 @@ public class HandyNoteSingleWebView extends WebView implements SelectableView, S
 	}
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return false;
 	}
 }

@@ -778,7 +778,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 	}
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return false;
 	}
 	@Override

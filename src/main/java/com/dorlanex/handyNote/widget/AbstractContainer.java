@@ -213,7 +213,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 		
 		PageView pv = ScreenManager.getPageView();
 		if(pv!=null){
-			pv.isInteractive2().touch();
+			pv.getEditState().touch();
 		}
 	}
 	

@@ -138,7 +138,7 @@ public class FreeLineView extends BSView implements LayoutView {
 	}
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return false;
 	}
 

@@ -303,7 +303,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
 		super.onInterceptTouchEvent(ev);
-		if (ScreenManager.getPageView().isInteractive2().getCurrentMode() == 0) {
+		if (ScreenManager.getPageView().getEditState().getCurrentMode() == 0) {
 			if (ev.getAction() == MotionEvent.ACTION_MOVE
 					&& dragging) {
 				longPressed = true;
@@ -344,7 +344,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (ScreenManager.getPageView().isInteractive2().getCurrentMode() != 0) {
+		if (ScreenManager.getPageView().getEditState().getCurrentMode() != 0) {
 			return false;
 		}
 		super.onTouchEvent(ev);
@@ -472,7 +472,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	}
 
 	@Override
-	final public boolean isInteractive2() {
+	final public boolean onSelected() {
 		longPressed = true;
 		return true;
 	}

@@ -452,7 +452,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 	}
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return false;
 	}
 

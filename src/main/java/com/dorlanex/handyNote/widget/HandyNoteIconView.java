@@ -216,7 +216,7 @@ public class HandyNoteIconView extends android.widget.ImageView implements
     }
 
     @Override
-    public final boolean isInteractive2() {
+    public final boolean onSelected() {
         return false;
     }
 

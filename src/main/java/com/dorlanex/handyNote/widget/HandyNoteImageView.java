@@ -671,7 +671,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
     }
 
     @Override
-    public final boolean isInteractive2() {
+    public final boolean onSelected() {
         return false;
     }
 

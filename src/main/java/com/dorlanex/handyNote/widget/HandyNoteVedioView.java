@@ -511,7 +511,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	}
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return false;
 	}
 

@@ -289,7 +289,7 @@ public class RegularShapeView extends BSView {
 	public final boolean onDoubleTapEvent(MotionEvent e) { return false; }
 	
 	@Override
-	public final boolean isInteractive2() {return false;}
+	public final boolean onSelected() {return false;}
 	
 	public void setHitRegion(){
 		hitPath = new Path();

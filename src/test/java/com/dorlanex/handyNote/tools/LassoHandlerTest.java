@@ -35,7 +35,7 @@ public class LassoHandlerTest {
 		IdentifiableShapeMode inside = CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, cx + 20, cy + 20);
 		CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 0, 0);
 		SelectionManager.getInstance().clearSelection();
-		page.isInteractive2().switchMode(8L);
+		page.getEditState().switchMode(8L);
 		SelectionManagerTest.idle();
 
 		// from the middle of the page to 100 px right and down of it
@@ -51,7 +51,7 @@ public class LassoHandlerTest {
 		IdentifiableShapeMode inside = CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 100, 100);
 		CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 250, 300);
 		SelectionManager.getInstance().clearSelection();
-		page.isInteractive2().switchMode(41L);
+		page.getEditState().switchMode(41L);
 		SelectionManagerTest.idle();
 
 		// a square path around the first shape

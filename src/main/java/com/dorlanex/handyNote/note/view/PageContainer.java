@@ -293,7 +293,7 @@ public class PageContainer extends AbstractContainer implements PageView {
     }
 
     @Override
-    public final EditState isInteractive2() {
+    public final EditState getEditState() {
         return this.pointerState;
     }
 

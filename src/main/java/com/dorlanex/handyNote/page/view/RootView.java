@@ -508,7 +508,7 @@ public class RootView
       PageView pageView = ScreenManager.getPageView();
       // The current interaction mode picks the panel by name. If no menu name maps to it, the
       // panel is opened or closed generically instead.
-      long operatorState = pageView.isInteractive2().getCurrentMode();
+      long operatorState = pageView.getEditState().getCurrentMode();
             
       String name = TopMenu.menuNameForType(operatorState);
       if (StringUtils.isBlank(name)) {

@@ -154,10 +154,10 @@ public boolean onTouchEvent(MotionEvent event) {
 					param2 = 10;
 				}
 				CreateAudioHandler.createAudio(owner, audioInfo, 240, 140, param1, param2);
-				pv.isInteractive2().switchMode(TopMenu.getCurrentDocumentId());
+				pv.getEditState().switchMode(TopMenu.getCurrentDocumentId());
 			}else{
 				ThemeState.selectedTheme = audioInfo;
-				pv.isInteractive2().switchMode(34L);
+				pv.getEditState().switchMode(34L);
 			}
 			// 刷新控制面板显隐状态
 	  	refreshPanel();
@@ -182,7 +182,7 @@ public final void onClicked() {
 	createListener.removeDrag();
 	PageView pv = ScreenManager.getPageView();
 	ThemeState.selectedTheme = audioInfo;
-	pv.isInteractive2().switchMode(34L);
+	pv.getEditState().switchMode(34L);
 }
 int offsetX;
 int offsetY;

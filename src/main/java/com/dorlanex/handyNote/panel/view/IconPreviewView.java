@@ -168,12 +168,12 @@ public boolean onTouchEvent(MotionEvent event) {
 						iconInfo.path, iconInfo.width, iconInfo.height, param1, param2);
 				if(!selMode) {
 				
-					pv.isInteractive2().switchMode(TopMenu.getCurrentDocumentId());
+					pv.getEditState().switchMode(TopMenu.getCurrentDocumentId());
 				}
 			}else{
 				// Tap path: records the icon path as the current theme id and sends command 29.
 				ThemeState.currentThemeId = iconInfo.path;
-				pv.isInteractive2().switchMode(29L);
+				pv.getEditState().switchMode(29L);
 			}
 			
 			// 刷新控制面板显隐状态
@@ -198,7 +198,7 @@ public final void onClicked() {
 	createListener.removeDrag();
 	PageView pv = ScreenManager.getPageView();
 	ThemeState.currentThemeId = iconInfo.path;
-	pv.isInteractive2().switchMode(29L);
+	pv.getEditState().switchMode(29L);
 }
 int offsetX;
 int offsetY;

@@ -305,7 +305,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 		createListener.removeDrag();
 		PageView pageView = ScreenManager.getPageView();
 		ThemeState.currentThemeName = imageInfo.key;
-		pageView.isInteractive2().switchMode(28L);
+		pageView.getEditState().switchMode(28L);
 	}
 
 	public OnTouchListener touchListener = new OnTouchListener()

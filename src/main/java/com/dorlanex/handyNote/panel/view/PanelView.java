@@ -405,7 +405,7 @@ public class PanelView extends LinearLayout implements PanelController {
 			setOpen(true, true);
 		} else {
 			if (!force && !StringUtils.isBlank(TopMenu
-					.menuNameForType(ScreenManager.getPageView().isInteractive2().getCurrentMode()))) {
+					.menuNameForType(ScreenManager.getPageView().getEditState().getCurrentMode()))) {
 				// 与icon同步
 				setHandler(true);
 			}

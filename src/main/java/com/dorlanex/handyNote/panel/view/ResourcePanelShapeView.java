@@ -325,7 +325,7 @@ public class ResourcePanelShapeView extends ResourcePanelView {
 			// Remembers the shape id for the mode activated next, so a tap on the page can create
 			// this shape.
 			HandyNoteShapeObject.currShapeId = this.shapeId;
-			container.isInteractive2().switchMode(27L);
+			container.getEditState().switchMode(27L);
 		}
 
 		private static boolean isReplacingShape() {

@@ -218,7 +218,7 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 		public final void onClicked() {
 			if ((this.obj instanceof IconManager.IconInfo) && ScreenManager.getPageView() != null) {
 				ThemeState.currentThemeId = ((IconManager.IconInfo) this.obj).file.getAbsolutePath();
-				ScreenManager.getPageView().isInteractive2().switchMode(29L);
+				ScreenManager.getPageView().getEditState().switchMode(29L);
 			}
 		}
 
@@ -260,7 +260,7 @@ public class ResourcePanelWidgetView extends ResourcePanelView
 					TopMenu.resetTool();
 				} else {
 					ThemeState.currentThemeId = path;
-					pageView.isInteractive2().switchMode(29L);
+					pageView.getEditState().switchMode(29L);
 				}
 				// Calling onDragBegin again closes the side panel after the drop.
 				onDragBegin();

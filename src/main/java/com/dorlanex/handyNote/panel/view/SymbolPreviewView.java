@@ -455,7 +455,7 @@ public class SymbolPreviewView extends RelativeLayout implements ObjectCreateLis
     
     ThemeState.currentThemeId = symbolInfo.path;
     // Stores this symbol's file as the current theme id, then switches the page to mode 29.
-    page.isInteractive2().switchMode(29L);
+    page.getEditState().switchMode(29L);
   }
   
   /**

@@ -378,7 +378,7 @@ public VedioPreviewView(Context context) {
 		
 	    PageView currentView = ScreenManager.getPageView();
 		ThemeState.selectedPreview = preview;
-		currentView.isInteractive2().switchMode(35);
+		currentView.getEditState().switchMode(35);
 		
 	}
 

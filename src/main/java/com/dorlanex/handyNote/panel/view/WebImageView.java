@@ -117,10 +117,10 @@ public class WebImageView extends ImageView implements ObjectCreateListener.Thum
 	            }	            
 	            // Web view objects are always created at 320 by 220.
 	            CreateWebViewHandler.createWebView(targetView, url, 320, 220, x, y);
-	            viewContainer.isInteractive2().switchMode(TopMenu.getCurrentDocumentId());
+	            viewContainer.getEditState().switchMode(TopMenu.getCurrentDocumentId());
 			}else{
 				ThemeState.currentThemePath = this.url;  
-				viewContainer.isInteractive2().switchMode(38);
+				viewContainer.getEditState().switchMode(38);
 			}
 			// The editor panel is dismissed after every release, whether dragged or tapped.
 			EditorPanel panelContainer = ScreenManager.getPageContainer();
@@ -164,7 +164,7 @@ public class WebImageView extends ImageView implements ObjectCreateListener.Thum
 		
 	    PageView currentView = ScreenManager.getPageView();
 		ThemeState.currentThemePath = this.url;
-		currentView.isInteractive2().switchMode(38);
+		currentView.getEditState().switchMode(38);
 		
 	}
 

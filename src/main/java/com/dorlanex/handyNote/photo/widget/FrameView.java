@@ -197,7 +197,7 @@ public class FrameView extends AbstractContainer implements OnTouchListener{
 	 * 当前框架能编制出来，并处于可用状态
 	 * @return
 	 */
-	public final boolean isInteractive2(){
+	public final boolean isFrameUsable(){
 		FrameModel frameModel = (FrameModel) this.layoutText();
 		if(frameModel == null){
 			return false;
@@ -226,7 +226,7 @@ public class FrameView extends AbstractContainer implements OnTouchListener{
 		if(photoContainer==null){
 			return null;
 		}
-		PhotoFrame photoFrame = photoContainer.isInteractive2();
+		PhotoFrame photoFrame = photoContainer.getPhotoFrame();
 		if(photoFrame==null){
 			return null;
 		}
@@ -265,7 +265,7 @@ public class FrameView extends AbstractContainer implements OnTouchListener{
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean result = false;
 		// Filled frames ignore touches, so the event passes to other listeners.
-		if(!this.isInteractive2()){
+		if(!this.isFrameUsable()){
 			return result;
 		}
 		result = true;

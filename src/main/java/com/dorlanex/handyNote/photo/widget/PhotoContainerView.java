@@ -194,7 +194,7 @@ public class PhotoContainerView extends AbstractContainer {
         
 		// Decodes the background file off the UI thread; the bitmap is delivered through
 		// imageHandler on the thread that created this view.
-		photoFrame = this.isInteractive2();
+		photoFrame = this.getPhotoFrame();
 		if(photoFrame !=null){
 			final String fileName = photoFrame.path;
 			new Thread(){
@@ -278,7 +278,7 @@ public class PhotoContainerView extends AbstractContainer {
 	 * 是否可以用来编制照片框,如果可以，返回使用的框架定义，如果不行，返回null
 	 * @return
 	 */
-	public final PhotoFrame isInteractive2(){
+	public final PhotoFrame getPhotoFrame(){
 		// Lazy: lookup is attempted on every call until a frame resolves, so a missing frame keeps
 		// retrying.
 		if(this.photoFrame == null){
@@ -317,7 +317,7 @@ public class PhotoContainerView extends AbstractContainer {
 				if(view instanceof FrameView){
 					FrameView frameView = (FrameView) view;
 					// Returns the first empty frame, in child order.
-					if(frameView.isInteractive2()){
+					if(frameView.isFrameUsable()){
 						return frameView;
 					}
 				}

@@ -23,7 +23,7 @@ public class Scroll
 		PageView page_view = ScreenManager.getPageView();
 		try
 		{
-			long interval_time = new Date().getTime()-page_view.isInteractive2().getLastTouchTime();
+			long interval_time = new Date().getTime()-page_view.getEditState().getLastTouchTime();
 			if(interval_time>=Scroll.LONG_CLICK_TIME)
 			{
 				return true;

@@ -220,7 +220,7 @@ public class WidgetFullScreenView extends AbstractContainer implements PageView 
 	}
 
 	@Override
-	public final EditState isInteractive2() {
+	public final EditState getEditState() {
 		return null;
 	}
 

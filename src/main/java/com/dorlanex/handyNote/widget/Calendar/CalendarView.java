@@ -360,7 +360,7 @@ public class CalendarView extends RelativeLayout implements SelectableView, Sele
 	}
 	
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return true;
 	}
 	

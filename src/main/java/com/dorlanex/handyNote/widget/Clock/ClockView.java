@@ -298,7 +298,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	}
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return true;
 	}
 

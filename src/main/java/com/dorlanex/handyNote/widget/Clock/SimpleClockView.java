@@ -478,7 +478,7 @@ public Object clone() {
     }
 
     @Override
-public final boolean isInteractive2() {
+public final boolean onSelected() {
         return true;
     }
 

@@ -500,7 +500,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
     }
 
     @Override
-    public final boolean isInteractive2() {
+    public final boolean onSelected() {
         return true;
     }
 

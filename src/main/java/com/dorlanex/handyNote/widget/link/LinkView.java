@@ -406,7 +406,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 	}
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return true;
 	}
 

@@ -295,7 +295,7 @@ public class SimpleLinkView extends RelativeLayout implements
 	}
 
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return true;
 	}
 

@@ -305,14 +305,14 @@ public class TextTemplateManager
 					}
 					// 113x116 matches the size forced in onMeasure.
 					TextHandler.createWord(target, this.template, 113, 116, screenX, screenY);
-					rootView.isInteractive2().switchMode(0l);
+					rootView.getEditState().switchMode(0l);
 				}
 				else
 				{
 					// A tap without movement selects this template for later creation instead of
 					// dropping it.
 					setCurrentTemplate(this.template);
-					rootView.isInteractive2().switchMode(15l);
+					rootView.getEditState().switchMode(15l);
 				}
 				listener.removeDrag();
 				this.downRawX = 0;

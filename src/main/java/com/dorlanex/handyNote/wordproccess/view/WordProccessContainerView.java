@@ -694,7 +694,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 	}
 	
 	@Override
-	public boolean isInteractive2(){
+	public boolean onSelected(){
 		if (SelectionManager.getInstance().hasSingleSelected()) {
 			// hide toolbar
 			ScreenManager.getPageContainer().hideToolbar();
@@ -853,7 +853,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 			this.textView.onFinishTemporaryDetach();
 			EditState.getMode().changeMode(mode, false, true);
 			if (SelectionManager.getInstance().isSelected(this)) {
-				isInteractive2();
+				onSelected();
 				onDragStart(this);
 			} else {
 				SelectionManager.getInstance().selectDefault(this);

@@ -327,7 +327,7 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 
 	
 	@Override
-	public final boolean isInteractive2() {
+	public final boolean onSelected() {
 		return false;
 	}
 	

@@ -363,7 +363,7 @@ public class CombWidgetPreviewView extends RelativeLayout implements ObjectCreat
 		
 	    PageView currentView = ScreenManager.getPageView();
 	    WidgetManager.getInstance().widgetHost = widget;
-		currentView.isInteractive2().switchMode(45);
+		currentView.getEditState().switchMode(45);
 	}
 
 	public OnTouchListener touchListener = new OnTouchListener() {
