@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Action
 {
-  public abstract void execute2();
+  public abstract void execute();
 
   public static abstract interface StringCallback
   {

@@ -371,7 +371,7 @@ public class AlignMenu extends MenuBase
     public static final class AlignCenterHorizontalAction extends MenuManager.MenuAction {
 
     	@Override
-    	public final void execute2() {
+    	public final void execute() {
             // Acts only in edit modes 23, 8 or 41; in any other mode the click does nothing.
             final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
@@ -389,7 +389,7 @@ public class AlignMenu extends MenuBase
     public static final class AlignCenterVerticalAction extends MenuManager.MenuAction {
 
     	@Override
-    	public final void execute2() {
+    	public final void execute() {
             final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
@@ -403,7 +403,7 @@ public class AlignMenu extends MenuBase
     public static final class AlignBottomAction extends MenuManager.MenuAction {
 
     	@Override
-    	public final void execute2() {
+    	public final void execute() {
             final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
@@ -417,7 +417,7 @@ public class AlignMenu extends MenuBase
     public static final class AlignTopAction extends MenuManager.MenuAction {
 
     	@Override
-    	public final void execute2() {
+    	public final void execute() {
             final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
@@ -431,7 +431,7 @@ public class AlignMenu extends MenuBase
     public static final class AlignRightAction extends MenuManager.MenuAction {
 
     	@Override
-    	public final void execute2() {
+    	public final void execute() {
             final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
@@ -445,7 +445,7 @@ public class AlignMenu extends MenuBase
     public static final class AlignLeftAction extends MenuManager.MenuAction {
 
     	@Override
-    	public final void execute2() {
+    	public final void execute() {
             final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
@@ -458,7 +458,7 @@ public class AlignMenu extends MenuBase
     public static final class AlignHorizontalAction extends MenuManager.MenuAction implements Action.StringCallback {
 
     	@Override
-    	public final void execute2() {
+    	public final void execute() {
     		// Goes straight to the callback with a fixed value, so no input is asked for.
     		onResult("10");
     	}
@@ -484,7 +484,7 @@ public class AlignMenu extends MenuBase
     public static final class AlignVerticalAction extends MenuManager.MenuAction implements Action.StringCallback {
 
     	@Override
-    	public final void execute2() {
+    	public final void execute() {
     		onResult("10");
     	}
     	
@@ -511,7 +511,7 @@ public class AlignMenu extends MenuBase
     {
 
         @Override
-        public final void execute2()
+        public final void execute()
         {
             // Anchors the submenu to the lasso's top view; without one it reuses the open menu's
             // position on the page, and with neither nothing opens.
@@ -535,7 +535,7 @@ public class AlignMenu extends MenuBase
     {
 
         @Override
-        public final void execute2()
+        public final void execute()
         {
             final SelectableView winter = LassoHandler.getLassoTopView();
             if (winter != null)
@@ -561,7 +561,7 @@ public class AlignMenu extends MenuBase
 	{
 	
 	    @Override
-	    public final void execute2()
+	    public final void execute()
 	    {
 	        final Object obj = ScreenManager.getPageView();
 	        if (obj != null)
@@ -630,7 +630,7 @@ public class AlignMenu extends MenuBase
     {
 
         @Override
-        public final void execute2()
+        public final void execute()
         {
             final SelectableView winter = LassoHandler.getLassoTopView();
             if (winter != null)

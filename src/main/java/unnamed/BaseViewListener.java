@@ -95,7 +95,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
         {
             if (msg != null && msg.what == 0) {
                 final TextMenu.KeyboardAction ka = new TextMenu.KeyboardAction();
-                ka.execute2();
+                ka.execute();
             }
         }
     };
@@ -579,7 +579,7 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
                          
                     {
                         TextMenu.KeyboardAction ka = new TextMenu.KeyboardAction();
-                        ka.execute2();
+                        ka.execute();
                         bListMenu = true;
                     }
                 }

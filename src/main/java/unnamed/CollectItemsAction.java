@@ -30,7 +30,7 @@ public final class CollectItemsAction extends Action {
     }
 
     @Override
-    public final void execute2() {
+    public final void execute() {
         if (!ownsList) {
             CommandHistory.getDefault().reset();//清空CommandHistory
             

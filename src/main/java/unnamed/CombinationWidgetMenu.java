@@ -64,7 +64,7 @@ public final class CombinationWidgetMenu extends MenuBase {
 	public static final class WidgetSettingAction extends MenuManager.MenuAction
     {
 		@Override
-        public final void execute2()
+        public final void execute()
         {
         	final EditorPanel editor = ScreenManager.getPageContainer();
         	if (editor != null)

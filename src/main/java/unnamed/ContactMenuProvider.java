@@ -56,7 +56,7 @@ public final class ContactMenuProvider extends MenuBase
   public static final class SettingPanelAction extends MenuManager.MenuAction
   {
     @Override
-    public final void execute2()
+    public final void execute()
     {
       EditorPanel pe = ScreenManager.getPageContainer();
       if (pe == null) return;

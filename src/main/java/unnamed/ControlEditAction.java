@@ -5,7 +5,7 @@ import com.dorlanex.handyNote.object.model.BSControl;
 public final class ControlEditAction extends Action
 {
   @Override
-  public final void execute2()
+  public final void execute()
   {
     SelectionManager m = SelectionManager.getInstance();
     if ((m != null) && (m.hasSingleSelected()))
@@ -21,6 +21,6 @@ public final class ControlEditAction extends Action
   }
 
   public static void run() {
-    new ControlEditAction().execute2();
+    new ControlEditAction().execute();
   }
 }

@@ -21,7 +21,7 @@ public final class CropImageAction extends Action {
      * 执行方法
      */
     @Override
-    public final void execute2() {
+    public final void execute() {
         // Cleared first so a stale view is never matched to a new crop result.
         if (pendingImageView != null) { pendingImageView = null; }
         SelectableView view = SelectionManager.getFirstSelected();//从选择管理器取出第一个被加入的选择对象

@@ -41,7 +41,7 @@ public final class FreeDrawMenu extends MenuBase
          * Shows only a short toast; no copy is made.
          */
         @Override
-        public final void execute2()
+        public final void execute()
         {
             Toast.makeText(ScreenManager.getContext(), "Development...", Toast.LENGTH_SHORT).show();
         }
@@ -52,7 +52,7 @@ public final class FreeDrawMenu extends MenuBase
     {
 
         @Override
-        public final void execute2()
+        public final void execute()
         {
             // Needs both a page view and a free-draw view; otherwise the action does nothing.
             final PageView pv = ScreenManager.getPageView();
@@ -68,7 +68,7 @@ public final class FreeDrawMenu extends MenuBase
     {
 
         @Override
-        public final void execute2()
+        public final void execute()
         {
             final PageView pv = ScreenManager.getPageView();
             if ((pv != null) && (pv.getPageContainerSkinView() != null))
@@ -101,7 +101,7 @@ public final class FreeDrawMenu extends MenuBase
         }
 
         @Override
-        public final void execute2()
+        public final void execute()
         {
             final ColorPicker colorpick = new ColorPicker(this);
             final Context context = ScreenManager.getContext();

@@ -51,7 +51,7 @@ public final class HandwritingRenderScheduler {
                 if (HandwritingConfig.getInstance().isWriting()) {
                     TextMenu.InsertImageAction action = new TextMenu.InsertImageAction();
                     action.image = bitmap;
-                    action.execute2();
+                    action.execute();
                 } else if (HandwritingConfig.getInstance().isErasing()) {
                     HandWritingGraffitiCreator.createGraffiti(bitmap);
                 }

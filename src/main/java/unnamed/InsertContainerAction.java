@@ -5,7 +5,7 @@ import com.dorlanex.handyNote.object.model.Container;
 public final class InsertContainerAction extends Action
 {
   @Override
-  public final void execute2()
+  public final void execute()
   {
     PageView pageView = ScreenManager.getPageView();
     if (pageView != null) {

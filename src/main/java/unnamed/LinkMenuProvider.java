@@ -121,7 +121,7 @@ public final class LinkMenuProvider extends MenuBase {
         }
 
         @Override
-        public final void execute2() {
+        public final void execute() {
             // check which object is selected
             SelectableView sv = SelectionManager.getFirstSelected();
             if (sv == null || sv.layoutText() == null) {
@@ -159,7 +159,7 @@ public final class LinkMenuProvider extends MenuBase {
         }
 
         @Override
-        public final void execute2() {
+        public final void execute() {
             SelectableView sv = SelectionManager.getFirstSelected();
             if (sv == null || sv.layoutText() == null
                     || !(sv.layoutText() instanceof LinkModel))

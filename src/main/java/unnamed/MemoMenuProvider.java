@@ -110,7 +110,7 @@ public final class MemoMenuProvider extends MenuBase{
 	
 	static final class WebBackAction extends Action{
         @Override
-        public final void execute2()
+        public final void execute()
         {
         	HandyNoteWebViewContainer contaienr = getMemoView();
         	if(contaienr!=null){
@@ -121,7 +121,7 @@ public final class MemoMenuProvider extends MenuBase{
 	
 	static final class WebNextAction extends Action{
         @Override
-        public final void execute2()
+        public final void execute()
         {
         	HandyNoteWebViewContainer contaienr = getMemoView();
         	if(contaienr!=null){
@@ -132,7 +132,7 @@ public final class MemoMenuProvider extends MenuBase{
 	
 	static final class MemoEditAction extends Action{
         @Override
-        public final void execute2()
+        public final void execute()
         {
         	MemoWebViewContainer contaienr = getMemoView();
         	if(contaienr==null || contaienr.getModel() == null)

@@ -45,7 +45,7 @@ public class MenuActionRegistry
         final Action action = getAction(actionName);
         if (action != null)
         {
-            action.execute2();
+            action.execute();
         }
     }
 

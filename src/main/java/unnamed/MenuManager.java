@@ -47,7 +47,7 @@ public final class MenuManager {
      */
     public static class MenuAction extends Action {
         @Override
-        public void execute2() {
+        public void execute() {
             
         }
     }

@@ -92,7 +92,7 @@ public class MenuPopupManager {
 					}
 
 					if (menuEntry.action != null) {
-						menuEntry.action.execute2();
+						menuEntry.action.execute();
 					}
 
 				}}));

@@ -133,7 +133,7 @@ public class ObjectMenuProvider extends MenuBase
 	
 	public static final class CopyAction extends Action{
         @Override
-        public final void execute2()
+        public final void execute()
         {
             ClipboardActions.copy();
         }
@@ -142,7 +142,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class CutAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
             // Cut copies first, so the clipboard holds the objects before they are deleted.
             ClipboardActions.copy();
@@ -165,7 +165,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class DeleteAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
         	final PageView canvasView = ScreenManager.getPageView();
             if(canvasView != null && canvasView.getController().hasSelection())
@@ -185,7 +185,7 @@ public class ObjectMenuProvider extends MenuBase
     {
 
         @Override
-        public final void execute2()
+        public final void execute()
         {
             PageView canvasView = ScreenManager.getPageView();
             if(canvasView==null)
@@ -208,7 +208,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class AudioPlayAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
         	// Menu is hidden before any early return, so it closes even when nothing plays.
         	MenuManager.hideMenu();
@@ -261,7 +261,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class OpenAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
         	PageView canvasView = ScreenManager.getPageView();
             if(canvasView==null)
@@ -331,7 +331,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class LockAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
             boolean isLock = false;
             // Locks every unlocked object in the selection; already locked ones are left
@@ -384,7 +384,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class UnlockAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
             boolean isUnlock = false;
             // Mirror of LockAction: unlocks only locked objects and rebuilds the menu the same
@@ -433,7 +433,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class ViewerAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
         	boolean b = false;
         	SelectableView selected = SelectionManager.getFirstSelected();
@@ -473,7 +473,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class ReplaceAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
             EditorPanel m_parent =  ScreenManager.getPageContainer();
             if(m_parent != null)
@@ -502,7 +502,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class LayerAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
             SelectableView ec = SelectionManager.getFirstSelected();
             if(ec != null) 
@@ -515,7 +515,7 @@ public class ObjectMenuProvider extends MenuBase
 	public static final class SketchEditAction extends Action
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
         	SelectableView ec = SelectionManager.getFirstSelected();
         	if(ec!=null && ec instanceof SamsuangSketchView)

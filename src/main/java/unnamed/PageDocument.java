@@ -329,7 +329,7 @@ public final class PageDocument extends SortableItem2 {
 		}
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			if (PageManager.current == null) {
 				return;
 			}
@@ -445,7 +445,7 @@ public final class PageDocument extends SortableItem2 {
 		}
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			// Asks whether to keep or clear the existing objects, then applies the theme with this
 			// id. "-1" selects the blank document.
 			final Page currentPage = PageManager.getCurrentPage(true);
@@ -584,7 +584,7 @@ public final class PageDocument extends SortableItem2 {
 						// Runs before the template objects are queued, so anything it adds comes
 						// before them in the batch.
 						CollectItemsAction collectAction = new CollectItemsAction(batch);
-						collectAction.execute2();
+						collectAction.execute();
 
 						if (document.isActive()) {
 							queuePageObjects(currentPage, batch, document);

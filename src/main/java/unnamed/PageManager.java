@@ -73,7 +73,7 @@ public final class PageManager {
      */
     public static final void resetPageNavigation() {
         RootView.setPageNavBntState(true);
-        new PageDocument.CreatePageTask(HandyNote.activeInstance).execute2();
+        new PageDocument.CreatePageTask(HandyNote.activeInstance).execute();
     }
 
     /**

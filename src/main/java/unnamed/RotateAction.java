@@ -19,7 +19,7 @@ public final class RotateAction extends Action {
      * 执行方法
      */
     @Override
-    public final void execute2() {
+    public final void execute() {
         // Each call adds 5 degrees to a single rotatable selection; e.g. 355 becomes 0.
         SelectionManager inst = SelectionManager.getInstance();
         if (inst != null && inst.hasSingleSelected()) {

@@ -11,7 +11,7 @@ public final class SPenEditLauncher extends Action
   public static SamsuangSketchView activeSketchView;
 
   @Override
-  public final void execute2()
+  public final void execute()
   {
     if (activeSketchView != null)
       activeSketchView = null;
@@ -43,6 +43,6 @@ public final class SPenEditLauncher extends Action
   }
 
   public static void run() {
-    new SPenEditLauncher().execute2();
+    new SPenEditLauncher().execute();
   }
 }

@@ -18,7 +18,7 @@ public final class SelectedControlAction extends Action {
      * 执行方法
      */
     @Override
-    public final void execute2() {
+    public final void execute() {
         // Acts only with exactly one selection, pushing its current control state to history.
         SelectionManager inst = SelectionManager.getInstance();
         if (inst != null && inst.hasSingleSelected()) {
@@ -32,7 +32,7 @@ public final class SelectedControlAction extends Action {
     }
 
     public static void runSelectedControl() {
-        (new SelectedControlAction()).execute2();
+        (new SelectedControlAction()).execute();
     }
 
 }

@@ -111,7 +111,7 @@ public final class ShapeMenuProvider extends MenuBase{
 		IdentifiableShapeView shapeView = null;
 		
 		@Override
-        public final void execute2()
+        public final void execute()
         {
 			shapeView = getShapeView();
 			if(shapeView!=null)
@@ -145,7 +145,7 @@ public final class ShapeMenuProvider extends MenuBase{
 		IdentifiableShapeView shapeView = null;
 		
 		@Override
-        public final void execute2()
+        public final void execute()
         {
 			shapeView = getShapeView();
 			if(shapeView!=null)

@@ -345,7 +345,7 @@ public final class SubMenuManager {
 					if(tagEntry.action instanceof MenuActionBase){
 						((MenuActionBase) tagEntry.action).anchorView = anchor;
 					}
-					tagEntry.action.execute2();
+					tagEntry.action.execute();
 				}
 					
 				}));	
@@ -452,7 +452,7 @@ public final class SubMenuManager {
 		public TopMenuItemView menuItemView;
 
 		@Override
-		public void execute2() {  			
+		public void execute() {  			
 				
 		}
 
@@ -485,7 +485,7 @@ public final class SubMenuManager {
 	public static final class RectSelectAction extends MenuActionBase {
 
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			dismissPopup();
             // A selected word-processing view gets its keyboard hidden 100 ms later, after the
@@ -506,7 +506,7 @@ public final class SubMenuManager {
 			TopMenu.BaseMenuAction action = (TopMenu.BaseMenuAction) MenuActionRegistry.getAction("top_menu_select");
 			if (action != null) {
 				action.anchorView = menuItemView;
-				action.execute2();
+				action.execute();
 			}
 			TopMenu.selectMenu("sub_menu_select_rect");
 			applyTagToView();
@@ -515,7 +515,7 @@ public final class SubMenuManager {
 
 	public static final class SelectNormalAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			// The flag is read before it is set to true at the end, so the first run passes false
 			// to NormalAction and later runs pass true.
 			boolean toggled = this.toggled;
@@ -543,7 +543,7 @@ public final class SubMenuManager {
 			TopMenu.NormalAction action = new TopMenu.NormalAction();
 			action.toggled = toggled;
 			action.anchorView = menuItemView;
-			action.execute2();
+			action.execute();
 			applyTagToView();
 			this.toggled = true;
 		}
@@ -552,14 +552,14 @@ public final class SubMenuManager {
 	public static final class ArrowSelectAction extends MenuActionBase {
 
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 
 			// arrow selector
 			TopMenu.BaseMenuAction action = (TopMenu.BaseMenuAction) MenuActionRegistry.getAction("top_menu_arrow");
 			if (action != null) {
 				action.anchorView = menuItemView;
-				action.execute2();
+				action.execute();
 			}
 			applyTagToView();
 			dismissPopup();
@@ -569,13 +569,13 @@ public final class SubMenuManager {
 	public static final class LassoSelectAction extends MenuActionBase {
 
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			// lasso selector
 			TopMenu.BaseMenuAction action = (TopMenu.BaseMenuAction) MenuActionRegistry.getAction("top_menu_lasso");
 			if (action != null) {
 				action.anchorView = menuItemView;
-				action.execute2();
+				action.execute();
 			}
 			applyTagToView();
 			dismissPopup();
@@ -585,14 +585,14 @@ public final class SubMenuManager {
 	public static final class FreeLassoSelectAction extends MenuActionBase {
 
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 
 			// free lasso selector
 			TopMenu.BaseMenuAction action = (TopMenu.BaseMenuAction) MenuActionRegistry.getAction("top_menu_free_lasso");
 			if (action != null) {
 				action.anchorView = menuItemView;
-				action.execute2();
+				action.execute();
 			}
 			applyTagToView();
 			dismissPopup();
@@ -601,11 +601,11 @@ public final class SubMenuManager {
 
 	public static final class UndoAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.BaseMenuAction action = (TopMenu.BaseMenuAction) MenuActionRegistry.getAction("top_menu_undo");
 			if (action != null) {
 				action.anchorView = menuItemView;
-				action.execute2();
+				action.execute();
 			}
 			applyTagToView();
 			dismissPopup();
@@ -614,11 +614,11 @@ public final class SubMenuManager {
 
 	public static final class RedoAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.BaseMenuAction action = (TopMenu.BaseMenuAction) MenuActionRegistry.getAction("top_menu_redo");
 			if (action != null) {
 				action.anchorView = menuItemView;
-				action.execute2();
+				action.execute();
 			}
 			applyTagToView();
 			dismissPopup();
@@ -627,7 +627,7 @@ public final class SubMenuManager {
 
 	public static final class ImageResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			dismissPopup();
 			TopMenu.selectMenu("sub_menu_resource_image");
@@ -641,7 +641,7 @@ public final class SubMenuManager {
 
 	public static final class CameraResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			// The delegated camera action runs only if the callback reports that the feature is
 			// open; the popup is dismissed whatever the result.
@@ -654,7 +654,7 @@ public final class SubMenuManager {
 										.getAction("top_menu_camary");
 								if (action != null) {
 									action.anchorView = menuItemView;
-									action.execute2();
+									action.execute();
 								}
 							}
 							return isOpen;
@@ -667,7 +667,7 @@ public final class SubMenuManager {
 	
 	public static final class PhotoFrameResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			// This and the video action dismiss before the license check, while most resource
 			// actions dismiss after starting it.
@@ -693,7 +693,7 @@ public final class SubMenuManager {
 
 	public static final class ShapeResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
@@ -717,7 +717,7 @@ public final class SubMenuManager {
 
 	public static final class SymbolResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
@@ -742,7 +742,7 @@ public final class SubMenuManager {
 	/** The user picks a web app's .nlt file; HandyNote registers it when the pick returns (2034). */
 	public static final class RegistWebAppAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			dismissPopup();
 			Activity activity = ScreenManager.getActivity();
 			if (activity != null) {
@@ -755,7 +755,7 @@ public final class SubMenuManager {
 
 	public static final class SketchResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
@@ -777,7 +777,7 @@ public final class SubMenuManager {
 
 	public static final class WidgetResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
@@ -802,7 +802,7 @@ public final class SubMenuManager {
 		public static final class VideoResourceAction extends MenuActionBase {
 
 		@Override
-        public void execute2() {
+        public void execute() {
             TopMenu.setTopMenuVisible(false);
             dismissPopup();
             LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
@@ -826,7 +826,7 @@ public final class SubMenuManager {
 
 	public static final class AudioResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
@@ -842,7 +842,7 @@ public final class SubMenuManager {
 
 	public static final class BackgroundResourceAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
@@ -864,7 +864,7 @@ public final class SubMenuManager {
 
 	public static final class ObjectPasteAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			PageView pageView = ScreenManager.getPageView();
 			if (pageView != null) {
 				TopMenu.setTopMenuVisible(false);
@@ -888,7 +888,7 @@ public final class SubMenuManager {
 				// which WorkspaceMenu.PasteAction then reads.
 				SelectionManager.selectCount = x12;
 				SelectionManager.dragCount = y12;
-				(new WorkspaceMenu.PasteAction()).execute2();
+				(new WorkspaceMenu.PasteAction()).execute();
 				dismissPopup();
 			}
 		}
@@ -896,7 +896,7 @@ public final class SubMenuManager {
 
 	public static final class DeletePageAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			dismissPopup();
 			// Assumes a current page; PageManager.current or its page being null throws here,
@@ -911,7 +911,7 @@ public final class SubMenuManager {
 
 	public static final class CopyPageAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
@@ -947,7 +947,7 @@ public final class SubMenuManager {
 	
 	public static final class PastePageAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
@@ -991,7 +991,7 @@ public final class SubMenuManager {
 	
 	public static final class PageEventAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			dismissPopup();						
 			Activity activity = ScreenManager.getActivity();
@@ -1075,7 +1075,7 @@ public final class SubMenuManager {
 
 	public static final class NewPageAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			dismissPopup();
 			PageManager.resetPageNavigation();
@@ -1086,7 +1086,7 @@ public final class SubMenuManager {
 	// 标记该页
 	public static final class MarkPageAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			Page.setMark();
 			dismissPopup();
@@ -1096,7 +1096,7 @@ public final class SubMenuManager {
 	// page list
 	public static final class PageListAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			// 打开页面列表前保存当前页截图
 			if (PageManager.getCurrentPage(true) != null) {
@@ -1110,7 +1110,7 @@ public final class SubMenuManager {
 	
 	public static final class PageNavAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			Page page = PageUiHelper.getCurrentPage();
 			
 			if (page != null){
@@ -1124,14 +1124,14 @@ public final class SubMenuManager {
 	// 返回
 	public static final class BackAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			TopMenu.setTopMenuVisible(false);
 			// When the page was opened from the reader, leaving closes the app instead of going
 			// back.
 			if (PageManager.isFromReader()) {
-				(new TopMenu.CloseAppAction()).execute2();
+				(new TopMenu.CloseAppAction()).execute();
 			} else {
-				(new TopMenu.BackAction()).execute2();
+				(new TopMenu.BackAction()).execute();
 			}
 			dismissPopup();
 		}
@@ -1140,7 +1140,7 @@ public final class SubMenuManager {
 	// 缩略图
 	public static final class SlideshowAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			Page page = PageUiHelper.getCurrentPage();
 			if (page != null) {
 				List<PageDao> pages = DocumentDao.getPageIDsById(page.sectionId, null);
@@ -1168,7 +1168,7 @@ public final class SubMenuManager {
 	// 快速共享该页
 	public static final class SharePageAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
 					new LicenseChecker.Callback() {
 						@Override
@@ -1178,7 +1178,7 @@ public final class SubMenuManager {
 										.getAction("top_menu_share");
 								if (action != null) {
 									action.anchorView = menuItemView;
-									action.execute2();
+									action.execute();
 								}
 							}
 							return isOpen;
@@ -1192,7 +1192,7 @@ public final class SubMenuManager {
 	// 跳页 ChangePageAction
 	public static final class PageChangerAction extends MenuActionBase {
 		@Override
-		public void execute2() {
+		public void execute() {
 			// Unlike the other actions, this one neither hides the top menu nor dismisses the
 			// popup.
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(), "p_use_time",
@@ -1205,7 +1205,7 @@ public final class SubMenuManager {
 										.getAction("top_menu_page_changer");
 								if (action != null) {
 									action.anchorView = menuItemView;
-									action.execute2();
+									action.execute();
 								}
 							}
 							return isOpen;

@@ -55,7 +55,7 @@ public class TextMenu extends MenuBase {
 	public static final class UnderlineAction extends WordProcessAction {
 		
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 			
 			if (wordProccessView != null) {
@@ -285,7 +285,7 @@ public class TextMenu extends MenuBase {
 	public static final class ItalicAction extends WordProcessAction {
 		
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 			
 			if (wordProccessView != null) {
@@ -494,7 +494,7 @@ public class TextMenu extends MenuBase {
 	public static final class BoldAction extends WordProcessAction {
 		
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 			
 			if (wordProccessView != null) {
@@ -704,7 +704,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class TabStopAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 			
 			// Empty text has no line to work on, and the later charAt(newEnd-1) would read before
@@ -790,7 +790,7 @@ public class TextMenu extends MenuBase {
 	public static final class CheckBoxAction extends WordProcessAction {
 		
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 			
 			if ((wordProccessView == null )||(wordProccessView.getEditable() == null)) {
@@ -1029,7 +1029,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class ClearFormatAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			deleteSelection();
 		}
 		
@@ -1039,7 +1039,7 @@ public class TextMenu extends MenuBase {
 	public static final class AlignCenterAction extends TextAlignAction {
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			applyAlignment(AlignmentKinds.Alignment.ALIGN_CENTER);
 		}
 		
@@ -1049,7 +1049,7 @@ public class TextMenu extends MenuBase {
 	public static final class AlignLeftAction extends TextAlignAction {
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			applyAlignment(AlignmentKinds.Alignment.ALIGN_NORMAL);
 		}
 		
@@ -1058,7 +1058,7 @@ public class TextMenu extends MenuBase {
 	//靠右
 	public static final class AlignRightAction extends TextAlignAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			applyAlignment(AlignmentKinds.Alignment.ALIGN_OPPOSITE);
 		}
 		
@@ -1066,11 +1066,11 @@ public class TextMenu extends MenuBase {
 	
 
 	/**
-	 * Sets the font family. The value arrives through onResult, so execute2 does nothing.
+	 * Sets the font family. The value arrives through onResult, so execute does nothing.
 	 */
 	public static final class SetTypefaceAction extends WordProcessAction implements Action.StringCallback {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 		}
 
 		@Override
@@ -1159,7 +1159,7 @@ public class TextMenu extends MenuBase {
 	
 
 	/**
-	 * Sets the background highlight. execute2 opens the picker and the listener applies the chosen
+	 * Sets the background highlight. execute opens the picker and the listener applies the chosen
 	 * colour.
 	 */
 	public static final class BackgroundColorAction extends WordProcessAction {
@@ -1249,7 +1249,7 @@ public class TextMenu extends MenuBase {
 		};
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -1273,7 +1273,7 @@ public class TextMenu extends MenuBase {
 	public static final class ForegroundColorInputAction extends WordProcessAction implements Action.StringCallback{
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			
 		}
 
@@ -1317,7 +1317,7 @@ public class TextMenu extends MenuBase {
 		};
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -1340,7 +1340,7 @@ public class TextMenu extends MenuBase {
 	public static final class FontSizeAndColorAction extends WordProcessAction implements Action.StringCallback{
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			
 		}
 
@@ -1460,7 +1460,7 @@ public class TextMenu extends MenuBase {
 	public static final class FontSizeAction extends WordProcessAction implements Action.StringCallback{
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 		}
 
 		@Override
@@ -1564,14 +1564,14 @@ public class TextMenu extends MenuBase {
 	
 	public static final class OrderedListAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			applyListStyle(getWordProcessView(), ListRangeUtils.ListType.OL);
 		}
 	}
 	
 	public static final class UnorderedListAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			applyListStyle(getWordProcessView(), ListRangeUtils.ListType.UL);
 		}
 	}
@@ -1582,7 +1582,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class CutAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -1620,7 +1620,7 @@ public class TextMenu extends MenuBase {
 	
 	public static final class CopyAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -1635,7 +1635,7 @@ public class TextMenu extends MenuBase {
 	
 	public static final class PasteAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -1648,7 +1648,7 @@ public class TextMenu extends MenuBase {
 	
 	public static final class DeleteAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -1663,7 +1663,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class KeyboardAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			Log.i(TAG, "TextKeyBoardAction");
 			WordProccessView wordProccessView = getWordProcessView();
 			if (wordProccessView != null) {
@@ -1699,7 +1699,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class AddLeadingMarginAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 			
 			if ((wordProccessView == null )||(wordProccessView.getTextLength() == 0)) {
@@ -1873,7 +1873,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class RemoveLeadingMarginAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 			
 			if ((wordProccessView == null )||(wordProccessView.getTextLength() == 0)) {
@@ -2056,7 +2056,7 @@ public class TextMenu extends MenuBase {
 		};
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			// Unlike ForegroundColorAction, the picker opens even when no text view is active.
 			final ColorPicker colorPicker = new ColorPicker(this.listener);
 
@@ -2074,7 +2074,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class InsertSpaceAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -2100,7 +2100,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class InsertTabAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -2122,7 +2122,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class InsertNewlineAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -2151,7 +2151,7 @@ public class TextMenu extends MenuBase {
 		public Bitmap image;
 		
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			if(image == null){
 				return ;
 			}
@@ -2423,7 +2423,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class HrefAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if ((wordProccessView == null) || (wordProccessView.getTextLength() == 0)) {
@@ -2479,7 +2479,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class LinkClickAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -2560,7 +2560,7 @@ public class TextMenu extends MenuBase {
 	public static final class DictionaryAction extends WordProcessAction {
 		
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			
 			final WordProccessView wordProccessView = getWordProcessView();
 
@@ -2598,7 +2598,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class TtsAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -2636,7 +2636,7 @@ public class TextMenu extends MenuBase {
 	
 	public static final class SelectModeAction extends WordProcessAction{
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -2648,7 +2648,7 @@ public class TextMenu extends MenuBase {
 	
 	public static final class SelectAllAction extends WordProcessAction{
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			final WordProccessView wordProccessView = getWordProcessView();
 
 			if (wordProccessView != null) {
@@ -2663,7 +2663,7 @@ public class TextMenu extends MenuBase {
 	 */
 	public static final class SetBackgroundAction extends WordProcessAction implements Action.StringCallback {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 		}
 
 		@Override
@@ -2702,7 +2702,7 @@ public class TextMenu extends MenuBase {
 	
 	public static final class IconAction extends WordProcessAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			getWordProcessView();
 		}
 	}
@@ -2716,7 +2716,7 @@ public class TextMenu extends MenuBase {
 		WordProccessView wordView = null;
 		
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			EditorPanel contaier = ScreenManager.getPageContainer();
 			contaier.setTitle("sub_menu_other_text_simple");
 

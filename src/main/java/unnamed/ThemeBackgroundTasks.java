@@ -14,7 +14,7 @@ public final class ThemeBackgroundTasks {
         }
 
         @Override
-        public final void execute2() {
+        public final void execute() {
             // Changes the background only when the page has no tag file on disk, the id is not
             // blank, and the id differs from the current background; this skips redundant changes.
             Page current = PageManager.getCurrentPage(true);

@@ -43,7 +43,7 @@ public final class TopMenu {
 
 	public final static class FreeLassoAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (anchorView != null && KeyboardUtil.isKeyboardShowing(anchorView.getContext())) {
 				KeyboardUtil.hideKeyboard((Activity) anchorView.getContext());
@@ -65,7 +65,7 @@ public final class TopMenu {
 
 	public final static class CloseAppAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			ScreenManager.getActivity().finish();
 		}
@@ -73,7 +73,7 @@ public final class TopMenu {
 
 	static final class RedoAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (CommandHistory.getDefault().canRedo()) {
 				ScreenManager.getPageView().getController().clearSelection();
@@ -89,7 +89,7 @@ public final class TopMenu {
 	public static View selectedView;
 	static final class UndoAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (CommandHistory.getDefault().canUndo()) {
 				ScreenManager.getPageView().getController().clearSelection();
@@ -104,7 +104,7 @@ public final class TopMenu {
 
 	public final static class LassoAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			final PageView pageView = ScreenManager.getPageView();
 			// When mode 40 is already active, the layout is refreshed and the sketch view is
@@ -132,12 +132,12 @@ public final class TopMenu {
 
 	public final static class AudioRecordAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
-			this.execute3(false);
+		public final void execute() {
+			this.execute(false);
 		}
 
 		@Override
-		public final void execute3(boolean reuse) {
+		public final void execute(boolean reuse) {
 			clearToolbarState();
 			// Nothing happens unless there is a current page with a document.
 			if (PageManager.current != null && PageManager.current.document != null) {
@@ -180,7 +180,7 @@ public final class TopMenu {
 
 	static final class ShareAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			Page page = PageManager.getCurrentPage(true);
 			if (page == null) {
@@ -214,7 +214,7 @@ public final class TopMenu {
 
 	public static final class PageChangerAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			// The page changer opens only after the license check passes. The view refreshes only
 			// if the toolbar is visible and the view instance exists.
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
@@ -236,7 +236,7 @@ public final class TopMenu {
 
 	static final class ExtractAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (KeyboardUtil.isKeyboardShowing(anchorView.getContext())) {
 				KeyboardUtil.hideKeyboard((Activity) anchorView.getContext());
@@ -248,7 +248,7 @@ public final class TopMenu {
 
 	static final class OverviewAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			TopMenu.selectMenu("top_menu_overview");
 
@@ -257,7 +257,7 @@ public final class TopMenu {
 
 	public final static class SketchAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
 					"p_use_time", new LicenseChecker.Callback() {
@@ -280,7 +280,7 @@ public final class TopMenu {
 
 	static final class CameraAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (KeyboardUtil.isKeyboardShowing(anchorView.getContext())) {
 				KeyboardUtil.hideKeyboard((Activity) anchorView.getContext());
@@ -292,7 +292,7 @@ public final class TopMenu {
 
 	public static final class SelectAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (anchorView != null && KeyboardUtil.isKeyboardShowing(anchorView.getContext())) {
 				KeyboardUtil.hideKeyboard((Activity) anchorView.getContext());
@@ -318,7 +318,7 @@ public final class TopMenu {
 		}
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 
 			clearToolbarState();
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
@@ -369,7 +369,7 @@ public final class TopMenu {
 
 	public final static class TextAction extends TextMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			SelectableView sv = SelectionManager.getFirstSelected();
 			// In mode 15 or 39, the text menu is opened, or just shown again if a tool panel is
 			// already up.
@@ -399,7 +399,7 @@ public final class TopMenu {
 
 	public final static class TextRestoreAction extends BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			// This only runs in mode 15 or 42 with a word-process container selected. It leaves
 			// the mode, reselects the view, and reopens the matching text tool at the caret it
 			// had.
@@ -417,7 +417,7 @@ public final class TopMenu {
 					final TextMenuAction action = (TextMenuAction) MenuActionRegistry.getAction(strKey);
 					if (action != null) {
 						// caretPosition is stored on the shared registered action instance, so the
-						// next execute2 of that action sees it too.
+						// next execute of that action sees it too.
 						action.caretPosition = index;
 					}
 
@@ -426,7 +426,7 @@ public final class TopMenu {
 						@Override
 						public final void handleMessage(Message msg) {
 							if (action != null) {
-								action.execute2();
+								action.execute();
 							}
 						}
 					}.sendEmptyMessageDelayed(0, 100L);
@@ -437,7 +437,7 @@ public final class TopMenu {
 
 	public static final class BackAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			if (ScreenManager.getActivity() != null) {
 				if (ScreenManager.getActivity() instanceof BSActivity) {
 					BSActivity activity = (BSActivity) ScreenManager.getActivity();
@@ -452,7 +452,7 @@ public final class TopMenu {
 
 	public static final class TopHideAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (ScreenManager.getPageContainer() != null) {
 				ScreenManager.getPageContainer().enableTools();
@@ -462,7 +462,7 @@ public final class TopMenu {
 
 	public static final class BottomHideAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (ScreenManager.getPageContainer() != null) {
 				ScreenManager.getPageContainer().disableTools();
@@ -472,7 +472,7 @@ public final class TopMenu {
 
 	public static final class DocPageAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			SubMenuManager.buildSubMenu("top_menu_doc_page", anchorView);
 
@@ -481,7 +481,7 @@ public final class TopMenu {
 
 	static final class DictionaryAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (KeyboardUtil.isKeyboardShowing(anchorView.getContext())) {
 				KeyboardUtil.hideKeyboard((Activity) anchorView.getContext());
@@ -492,7 +492,7 @@ public final class TopMenu {
 
 	public final static class CommandAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			SubMenuManager.buildSubMenu("top_menu_command", anchorView);
 		}
@@ -500,7 +500,7 @@ public final class TopMenu {
 
 	public final static class ResourceAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			SubMenuManager.showSubMenu("top_menu_resource", anchorView);
 		}
@@ -508,7 +508,7 @@ public final class TopMenu {
 
 	public final static class ResourceWidgetAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
 					"p_use_time", new LicenseChecker.Callback() {
@@ -528,7 +528,7 @@ public final class TopMenu {
 
 	public final static class ResourceSymbolAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
 					"p_use_time", new LicenseChecker.Callback() {
 						@Override
@@ -547,7 +547,7 @@ public final class TopMenu {
 
 	public final static class ResourceShapeAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			LicenseChecker.checkOpenAll(ScreenManager.getActivity(), HandyNoteAndroidApplication.getInstance().getConfigPackageName(),
 					"p_use_time", new LicenseChecker.Callback() {
 						@Override
@@ -566,7 +566,7 @@ public final class TopMenu {
 
 	public final static class ResourceImageAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			TopMenu.selectMenu("sub_menu_resource_image");
             if (ScreenManager.getPageContainer().isToolbarVisible() && SubMenuResourceImageView.instance != null) {
                 SubMenuResourceImageView.instance.refreshView();
@@ -576,7 +576,7 @@ public final class TopMenu {
 
 	public final static class SelectorAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			SubMenuManager.buildSubMenu("top_menu_selector", anchorView);
 		}
@@ -585,7 +585,7 @@ public final class TopMenu {
 	public final static class NormalAction extends BaseMenuAction {
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			// toggled chooses between a full reset (true), which also refreshes the panel, and a
 			// reset that clears the highlight without showing the top menu. It is always set back
@@ -606,7 +606,7 @@ public final class TopMenu {
 
 	static final class GrafAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			if (KeyboardUtil.isKeyboardShowing(anchorView.getContext())) {
 				KeyboardUtil.hideKeyboard((Activity) anchorView.getContext());
@@ -633,7 +633,7 @@ public final class TopMenu {
 
 	public final static class PageAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			SubMenuManager.buildSubMenu("top_menu_page", anchorView);
 
@@ -642,7 +642,7 @@ public final class TopMenu {
 
 	public final static class PageListPreviewAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			// The current page bitmap is saved before the list opens, so the preview shows its
 			// latest state.
 			if (PageManager.getCurrentPage(true) != null) {
@@ -654,14 +654,14 @@ public final class TopMenu {
 
 	public final static class PageListAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			SubMenuManager.showSubMenu("top_menu_page_list", anchorView);
 		}
 	}
 
 	public final static class SlideshowAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			Page page = PageUiHelper.getCurrentPage();
 			if (page != null) {
 				// The gallery gets one bitmap path per page in the section, in the order the DAO
@@ -682,14 +682,14 @@ public final class TopMenu {
 
 	public final static class NewPageAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			PageManager.resetPageNavigation();
 		}
 	}
 
 	public final static class DevelopingMenuAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			clearToolbarState();
 			Toast.makeText(ScreenManager.getContext(), "development...", Toast.LENGTH_SHORT).show();
 		}
@@ -697,8 +697,8 @@ public final class TopMenu {
 
 	public final static class ObjectPasteAction extends TopMenu.BaseMenuAction {
 		@Override
-		public final void execute2() {
-			new SubMenuManager.ObjectPasteAction().execute2();
+		public final void execute() {
+			new SubMenuManager.ObjectPasteAction().execute();
 		}
 	}
 
@@ -748,7 +748,7 @@ public final class TopMenu {
 		 */
 		int caretPosition = -1;
 		@Override
-		public void execute2() {
+		public void execute() {
 			
 		}
 
@@ -773,7 +773,7 @@ public final class TopMenu {
 
 	public final static class HandwritingTextAction extends TextMenuAction {
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			// In mode 42 or 43 this does nothing.
 			if(EditState.getMode().getCurrentMode() == 42L 
 					|| EditState.getMode().getCurrentMode() == 43L)
@@ -830,11 +830,11 @@ public final class TopMenu {
 		public boolean toggled = true;
 
 		@Override
-		public void execute2() {
+		public void execute() {
 
 		}
 
-		public void execute3(boolean reuse) {
+		public void execute(boolean reuse) {
 
 		}
 

@@ -25,7 +25,7 @@ public final class UncombinationMenu extends MenuBase {
     static final class UncombineAction extends MenuManager.MenuAction
     {
         @Override
-        public final void execute2()
+        public final void execute()
         {
             final CommandBatch batch = new CommandBatch();
             final List<SelectableView> selectedList = SelectionManager.getInstance().getSelected();

@@ -24,7 +24,7 @@ public final class WebViewMenu extends MenuBase {
      */
     static final class UrlInputAction extends MenuManager.MenuAction {
         @Override
-        public final void execute2() {
+        public final void execute() {
             Activity activity = ScreenManager.getActivity();
             
             if (activity != null) {
@@ -65,7 +65,7 @@ public final class WebViewMenu extends MenuBase {
 
     static final class ForwardAction extends MenuManager.MenuAction {
         @Override
-        public final void execute2() {
+        public final void execute() {
             HandyNoteWebViewContainer container = getWebViewContainer();
             
             if (container != null) {
@@ -76,7 +76,7 @@ public final class WebViewMenu extends MenuBase {
 
     static final class BackAction extends MenuManager.MenuAction {
         @Override
-        public final void execute2() {
+        public final void execute() {
             HandyNoteWebViewContainer container = getWebViewContainer();
             
             if (container != null) {

@@ -18,7 +18,7 @@ public final class WorkspaceMenu extends MenuBase {
      */
     public static final class PasteAction extends Action {
         @Override
-        public final void execute2() {
+        public final void execute() {
             ViewContainer pageView = ScreenManager.getPageView();
 
             // In these modes clipboard text goes into the selected word view
@@ -96,7 +96,7 @@ public final class WorkspaceMenu extends MenuBase {
      */
     public static final class PhotoFrameAction extends Action {
         @Override
-        public final void execute2() {
+        public final void execute() {
             PhotoFrameHelper.toggleFrameVisibility();
         }
     }

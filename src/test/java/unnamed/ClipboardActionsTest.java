@@ -50,7 +50,7 @@ public class ClipboardActionsTest {
 		page.getController().select((SelectableView) first.getDefaultView(), true);
 		page.getController().select((SelectableView) second.getDefaultView(), true);
 
-		MenuActionRegistry.getAction("simple_menu_combination").execute2();
+		MenuActionRegistry.getAction("simple_menu_combination").execute();
 		SelectionManagerTest.idle();
 		assertEquals(0, icons(page).size());
 		View group = ((View) first.getDefaultView());
@@ -58,7 +58,7 @@ public class ClipboardActionsTest {
 
 		page.getController().clearSelection();
 		page.getController().select((SelectableView) group.getParent(), true);
-		MenuActionRegistry.getAction("simple_menu_uncombination").execute2();
+		MenuActionRegistry.getAction("simple_menu_uncombination").execute();
 		SelectionManagerTest.idle();
 		assertEquals(2, icons(page).size());
 		assertSame(page, ((View) first.getDefaultView()).getParent());
@@ -73,8 +73,8 @@ public class ClipboardActionsTest {
 		SelectionManagerTest.select(root, (View) icon.getDefaultView());
 
 		// Copy from the object's menu, paste from the top menu.
-		MenuActionRegistry.getAction("simple_menu_obj_copy").execute2();
-		MenuActionRegistry.getAction("top_menu_object_past").execute2();
+		MenuActionRegistry.getAction("simple_menu_obj_copy").execute();
+		MenuActionRegistry.getAction("top_menu_object_past").execute();
 		SelectionManagerTest.idle();
 		List<HandyNoteIconObject> after = icons(page);
 		assertEquals(2, after.size());
@@ -87,11 +87,11 @@ public class ClipboardActionsTest {
 		SelectionManager.getInstance().clearSelection();
 		SelectionManagerTest.select(root, (View) icon.getDefaultView());
 		PersistentObject cut = SelectionManager.getFirstSelected().layoutText();
-		MenuActionRegistry.getAction("simple_menu_obj_cut").execute2();
+		MenuActionRegistry.getAction("simple_menu_obj_cut").execute();
 		SelectionManagerTest.idle();
 		assertFalse(icons(page).contains(cut));
 		assertEquals(1, icons(page).size());
-		MenuActionRegistry.getAction("top_menu_object_past").execute2();
+		MenuActionRegistry.getAction("top_menu_object_past").execute();
 		SelectionManagerTest.idle();
 		assertEquals(2, icons(page).size());
 	}

@@ -49,7 +49,7 @@ public class PageManagerTest {
 		}
 
 		// What the background panel runs when the user picks it.
-		new ThemeBackgroundTasks.ApplyBackgroundTask("bg_green").execute2();
+		new ThemeBackgroundTasks.ApplyBackgroundTask("bg_green").execute();
 		PageContainer page = (PageContainer) ScreenManager.getPageView();
 		assertTrue(page.getBackground() instanceof BitmapDrawable);
 		Bitmap shown = ((BitmapDrawable) page.getBackground()).getBitmap();

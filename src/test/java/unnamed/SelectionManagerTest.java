@@ -103,7 +103,7 @@ public class SelectionManagerTest {
 		assertTrue("moved right: " + icon.left, icon.left > 50);
 		assertTrue("moved down: " + icon.top, icon.top > 60);
 
-		MenuActionRegistry.getAction("simple_menu_obj_delete").execute2();
+		MenuActionRegistry.getAction("simple_menu_obj_delete").execute();
 		idle();
 		assertFalse(((Container) page.layoutText()).getObjectManager().getObjects().contains(icon));
 		assertEquals(null, iconView.getParent());
@@ -151,10 +151,10 @@ public class SelectionManagerTest {
 		assertTrue(page.indexOfChild(lowerView) < page.indexOfChild(upperView));
 
 		page.getController().select((SelectableView) lowerView, true);
-		MenuActionRegistry.getAction("simple_menu_obj_layer").execute2();
+		MenuActionRegistry.getAction("simple_menu_obj_layer").execute();
 		assertTrue(page.indexOfChild(lowerView) > page.indexOfChild(upperView));
 
-		MenuActionRegistry.getAction("simple_menu_obj_layer").execute2();
+		MenuActionRegistry.getAction("simple_menu_obj_layer").execute();
 		assertEquals(0, page.indexOfChild(lowerView));
 	}
 
@@ -166,7 +166,7 @@ public class SelectionManagerTest {
 		View iconView = (View) icon.getDefaultView();
 		select(root, iconView);
 
-		MenuActionRegistry.getAction("simple_menu_obj_lock").execute2();
+		MenuActionRegistry.getAction("simple_menu_obj_lock").execute();
 		closePanel(root);
 		assertTrue(icon.isLock());
 		drag(root, iconView, 60, 30);
@@ -174,7 +174,7 @@ public class SelectionManagerTest {
 		assertEquals(60, icon.top);
 
 		select(root, iconView);
-		MenuActionRegistry.getAction("simple_menu_obj_unlock").execute2();
+		MenuActionRegistry.getAction("simple_menu_obj_unlock").execute();
 		closePanel(root);
 		assertFalse(icon.isLock());
 		drag(root, iconView, 60, 30);
@@ -212,7 +212,7 @@ public class SelectionManagerTest {
 		select(root, iconView);
 		drag(root, iconView, 60, 30);
 		int movedLeft = icon.left, movedTop = icon.top;
-		MenuActionRegistry.getAction("simple_menu_obj_delete").execute2();
+		MenuActionRegistry.getAction("simple_menu_obj_delete").execute();
 		idle();
 
 		CommandHistory.getDefault().undo();

@@ -186,7 +186,7 @@ public class BSObjectDeleteZone extends ImageView implements DragController.Drag
             // If no action is registered under this key, the drop only resets the flags.
             final Action action = MenuActionRegistry.getAction("simple_menu_obj_delete");
             if(action!=null)
-            	action.execute2();
+            	action.execute();
             
         }
     }

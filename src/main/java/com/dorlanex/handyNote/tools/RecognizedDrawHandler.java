@@ -60,7 +60,7 @@ public class RecognizedDrawHandler implements PointerHandler {
 					//画了一个容器手势，准备摆放一个任意的容器
 					InsertContainerAction containerAct = new InsertContainerAction();
 					// The container gesture inserts a container; other names only show the toast.
-					containerAct.execute2();
+					containerAct.execute();
 				} else if ("triangle".equals(name)) {
 				} else if ("rectangle".equals(name)) {
 				} else if ("fivePointedStar".equals(name)) {

@@ -198,7 +198,7 @@ public class HandyNoteTest {
 	@Test
 	public void theWebAppEntryAsksForTheFileToRegister() throws Exception {
 		HandyNote editor = openNewNotebook("Apps");
-		MenuActionRegistry.getAction("sub_menu_regist_webapp").execute2();
+		MenuActionRegistry.getAction("sub_menu_regist_webapp").execute();
 		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(2034, started.requestCode);
 		assertEquals("com.dorlanex.handyNote.link.AllFileChooserActivity", started.intent.getComponent().getClassName());

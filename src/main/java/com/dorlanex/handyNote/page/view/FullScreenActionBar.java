@@ -55,7 +55,7 @@ public class FullScreenActionBar extends LinearLayout {
 						if (selectedView != null) {
 							SelectionManager.getInstance().select(selectedView,
 									true);
-							new TextMenu.KeyboardAction().execute2();
+							new TextMenu.KeyboardAction().execute();
 						}
 					}
 				};

@@ -179,7 +179,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 				@Override
 				public void onClick(View v) {
 					//隐藏底部工具条
-					new  TopMenu.BottomHideAction().execute2();
+					new  TopMenu.BottomHideAction().execute();
 				}
 			});
 		}
@@ -354,7 +354,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 	public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent,
 			float velocityX, float velocityY) {
 		this.touchState = 4;
-		new SubMenuManager.PageNavAction().execute2();
+		new SubMenuManager.PageNavAction().execute();
 		return true;
 	}
 	
@@ -434,7 +434,7 @@ public class PageBottomView extends AbsInterceptTouchEventRelativeLayout
 				float velocityX = velocityTracker.getXVelocity(pointerId);
 				if (Math.abs(velocityY) > minVelocity
 						|| Math.abs(velocityX) > minVelocity){
-					new SubMenuManager.PageNavAction().execute2();
+					new SubMenuManager.PageNavAction().execute();
 				}
 
 				break;

@@ -635,7 +635,7 @@ public class RootView
               if (action != null)
               {
                 action.anchorView = freedrawItem;
-                action.execute2();
+                action.execute();
                 return;
               }
             }
@@ -669,12 +669,12 @@ public class RootView
               return;
             }
             action.anchorView = topMenuItemView;
-            // The audio record action is started with execute3(true). All other actions use
-            // execute2.
+            // The audio record action is started with execute(true). All other actions use
+            // execute.
             if (action instanceof TopMenu.AudioRecordAction) {
-            	action.execute3(true);
+            	action.execute(true);
             }else {
-              action.execute2();
+              action.execute();
             }
           }
           else
@@ -730,9 +730,9 @@ public class RootView
             }
             action.anchorView = topMenuItemView;
             if ((action instanceof TopMenu.AudioRecordAction)) {
-              action.execute3(true);
+              action.execute(true);
             }else{
-              action.execute2();
+              action.execute();
             }
           }else {
 	   
@@ -943,7 +943,7 @@ public class RootView
        
         action.toggled = toggled;
         action.anchorView = anchor;
-        action.execute2();
+        action.execute();
       }
       else{
         TopMenuView topMenu = getTopMenu();
@@ -986,7 +986,7 @@ public class RootView
                 }
                 subMenuAction.toggled = toggled;
                 subMenuAction.menuItemView = topMenuItemView;
-                subMenuAction.execute2();
+                subMenuAction.execute();
               }
             }
           }
@@ -1525,7 +1525,7 @@ public class RootView
                   if (menuItemView != null){
                 	RecordingManager.recordingMode = 2;
                     baseMenuAction.anchorView = menuItemView.findViewById(R.id.menu_item_content);
-                    baseMenuAction.execute3(true);
+                    baseMenuAction.execute(true);
                   }
                 }
             	

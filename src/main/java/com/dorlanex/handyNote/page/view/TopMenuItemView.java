@@ -88,12 +88,12 @@ public class TopMenuItemView extends RelativeLayout implements
 	
 		this.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View anchor) {
-				// The tapped view is stored as the anchor before execute2, so the action can
+				// The tapped view is stored as the anchor before execute, so the action can
 				// position itself relative to this item.
 				if (entry.action instanceof BaseMenuAction) {
 					((BaseMenuAction) entry.action).anchorView = anchor;
 				}
-				entry.action.execute2();
+				entry.action.execute();
 			}
 		});
 	}

@@ -87,7 +87,7 @@ public class TopMenuView extends RelativeLayout implements
 							.getAction("top_menu_doc_page");
 					if (act != null) {
 						act.anchorView = anchor;
-						act.execute2();
+						act.execute();
 					}
 				}
 			});

@@ -155,7 +155,7 @@ public class ImagePreviewView extends RelativeLayout implements ObjectCreateList
 				@Override
 				public final void onClick(View view)
 				{
-					new ThemeBackgroundTasks.ApplyBackgroundTask(themeItem.id).execute2();
+					new ThemeBackgroundTasks.ApplyBackgroundTask(themeItem.id).execute();
 					dismissPanel();
 				}
 			});

@@ -263,7 +263,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 					if (view != null) {
 						PageDocument page = (PageDocument) view.getTag();
 						if (page != null) {
-							new PageDocument.ThemeChangeTask(page.id).execute2();
+							new PageDocument.ThemeChangeTask(page.id).execute();
 						}
 					}
 				}
@@ -283,7 +283,7 @@ public class ResourcePanelPageChangerView extends ResourcePanelView {
 					if (view != null) {
 						PageDocument page = (PageDocument) view.getTag();
 						if (page != null) {
-							new PageDocument.ThemeChangeTask(page.id).execute2();
+							new PageDocument.ThemeChangeTask(page.id).execute();
 						}
 					}
 				}

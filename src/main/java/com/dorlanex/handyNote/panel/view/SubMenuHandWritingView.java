@@ -1249,7 +1249,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 @Override
                 public final void onClick(View v)
                 {
-                    new TopMenu.TextRestoreAction().execute2();
+                    new TopMenu.TextRestoreAction().execute();
                 }
             });
         }
@@ -2046,7 +2046,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_bold");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == underlineButton)
@@ -2054,7 +2054,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_underline");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == italicButton)
@@ -2062,7 +2062,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_italic");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == bgColorButton)
@@ -2075,18 +2075,18 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                             KeyboardUtil.hideKeyboard((Activity) getContext());
                                         }
                                     }
-                                    action.execute2();
+                                    action.execute();
                                 }
                                 else if (view == tabStopButton)
                                 {
-                                    new TextMenu.InsertTabAction().execute2();
+                                    new TextMenu.InsertTabAction().execute();
                                 }
                                 else if (view == olButton)
                                 {
                                     action = ActionRegistry.getAction("text_ol");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == ulButton)
@@ -2094,7 +2094,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_ul");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == checkBoxButton)
@@ -2102,7 +2102,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_ckbox");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == alignLeftButton)
@@ -2110,7 +2110,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_left");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == alignCenterButton)
@@ -2118,7 +2118,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_center");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == alignRightButton)
@@ -2126,7 +2126,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     action = ActionRegistry.getAction("text_right");
                                     if (action != null)
                                     {
-                                        action.execute2();
+                                        action.execute();
                                     }
                                 }
                                 else if (view == symbolButton)
@@ -2243,15 +2243,15 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
             hideAllToolbars();
             if (v == blankButton)
             {
-                new TextMenu.InsertSpaceAction().execute2();
+                new TextMenu.InsertSpaceAction().execute();
             }
             else if (v == returnButton)
             {
-                new TextMenu.InsertNewlineAction().execute2();
+                new TextMenu.InsertNewlineAction().execute();
             }
             else if (v == deleteButton)
             {
-                new TextMenu.ClearFormatAction().execute2();
+                new TextMenu.ClearFormatAction().execute();
             }
         }
     };

@@ -103,7 +103,7 @@ public class SubMenuMultSeleteView extends LinearLayout {
 
 				@Override
 				public void onClick(View v) {
-					new CombinationAction().execute2();
+					new CombinationAction().execute();
 				}
 			});
 		}

@@ -114,18 +114,18 @@ public class SubMenuResourceImageView extends LinearLayout implements Refreshabl
 
 			if (v == toolbarButtonA) {
 				TextRestoreAction act = new TextRestoreAction();
-				act.execute2();
+				act.execute();
 			} else if (v == toolbarButtonB) {
 				TextRestoreAction act = new TextRestoreAction();
-				act.execute2();
+				act.execute();
 			} else if (v == refreshButton2) {
 				setToolbarMode(true, panelCallback);
 			} else if (v == handwriteBlank) {
-				new InsertSpaceAction().execute2();
+				new InsertSpaceAction().execute();
 			} else if (v == handwriteReturn) {
-				new InsertNewlineAction().execute2();
+				new InsertNewlineAction().execute();
 			} else if (v == handwriteDelete) {
-				new ClearFormatAction().execute2();
+				new ClearFormatAction().execute();
 			} else if (v == cameraButton || v == cameraButton2) {
 				Context context = v.getContext();
 				ResourcePanelImgView.CameraHelper ch = null;

@@ -143,7 +143,7 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 					
 					@Override
 					public void onClick(View v) {
-						new ShapeMenuProvider.FillColorAction().execute2();
+						new ShapeMenuProvider.FillColorAction().execute();
 					}
 				});
 	        }
@@ -152,7 +152,7 @@ public class SubMenuResourceShapeView extends LinearLayout implements Refreshabl
 					
 					@Override
 					public void onClick(View v) {
-						new ShapeMenuProvider.StrokeColorAction().execute2();
+						new ShapeMenuProvider.StrokeColorAction().execute();
 					}
 				});
 	        }

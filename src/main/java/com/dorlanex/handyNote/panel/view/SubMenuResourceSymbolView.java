@@ -350,18 +350,18 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	            // blankButton and blankButton2 are never looked up or given this listener, so
 	            // these branches only match if they are set elsewhere.
 	            if (v == blankButton) {
-	        		new TopMenu.TextRestoreAction().execute2();
+	        		new TopMenu.TextRestoreAction().execute();
 	            } else if (v == blankButton2) {
-	        		new TopMenu.TextRestoreAction().execute2();
+	        		new TopMenu.TextRestoreAction().execute();
 	            } else if (v == refreshButton2) {
 	                // refreshButton2 switches to text mode and keeps the current callback.
 	                setMode(true, callback);
 	            } else if (v == handwriteBlank) {
-	            	new TextMenu.InsertSpaceAction().execute2();
+	            	new TextMenu.InsertSpaceAction().execute();
 	            } else if (v == handwriteReturn) {
-	            	new TextMenu.InsertNewlineAction().execute2();
+	            	new TextMenu.InsertNewlineAction().execute();
 	            } else if (v == handwriteDelete) {
-	            	new TextMenu.ClearFormatAction().execute2();
+	            	new TextMenu.ClearFormatAction().execute();
 	            }
 	        }
 	    };

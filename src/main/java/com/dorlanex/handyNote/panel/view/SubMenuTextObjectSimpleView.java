@@ -128,7 +128,7 @@ public class SubMenuTextObjectSimpleView extends LinearLayout {
 				@Override
 				public void onClick(View view) {
 					TextMenu.KeyboardAction action = new TextMenu.KeyboardAction();
-					action.execute2();
+					action.execute();
 				}
 			});
 		}

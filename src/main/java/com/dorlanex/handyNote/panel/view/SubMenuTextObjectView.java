@@ -108,7 +108,7 @@ public class SubMenuTextObjectView extends LinearLayout {
 				@Override
 				public void onClick(View view) {
 					TextMenu.KeyboardAction action = new TextMenu.KeyboardAction();
-					action.execute2();
+					action.execute();
 				}
 			});
 		}

@@ -378,7 +378,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                 @Override
                 public void onClick(View v) {
                     Action action = new TopMenu.TextRestoreAction();
-                    action.execute2();
+                    action.execute();
                 }
             });
         }
@@ -431,7 +431,7 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
         }
 
         @Override
-        public void execute2() {
+        public void execute() {
             switch (actionType) {
                 case 0: {
                     // Both cases pass a family name to the registered "text_setType" action; if
@@ -530,13 +530,13 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
         public void onClick(View v) {
             if (v == handwriteBlankButton) {
                 Action action = new TextMenu.InsertSpaceAction();
-                action.execute2();
+                action.execute();
             } else if (v == handwriteReturnButton) {
                 Action action = new TextMenu.InsertNewlineAction();
-                action.execute2();
+                action.execute();
             } else if (v == handwriteDeleteButton) {
                 Action action = new TextMenu.ClearFormatAction();
-                action.execute2();
+                action.execute();
             }
         }
     };
@@ -560,17 +560,17 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                     if (view == boldButton) {
                         Action action = MenuActionRegistry.getAction("text_bold");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == underlineButton) {
                         Action action = MenuActionRegistry.getAction("text_underline");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == italicButton) {
                         Action action = MenuActionRegistry.getAction("text_italic");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == bgColorButton) {
                         Action action = MenuActionRegistry.getAction("text_bg_color");
@@ -580,45 +580,45 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                                 && KeyboardUtil.isKeyboardShown(TextPanelView.this.getContext())) {
                             KeyboardUtil.hideKeyboard((Activity) TextPanelView.this.getContext());
                         }
-                        action.execute2();
+                        action.execute();
                     } else if (view == tabStopButton) {
                         Action action = new TextMenu.TabStopAction();
-                        action.execute2();
+                        action.execute();
                     } else if (view == indentButton) {
                         Action action = new TextMenu.RemoveLeadingMarginAction();
-                        action.execute2();
+                        action.execute();
                     } else if (view == outdentButton) {
                         Action action = new TextMenu.AddLeadingMarginAction();
-                        action.execute2();
+                        action.execute();
                     } else if (view == olButton) {
                         Action action = MenuActionRegistry.getAction("text_ol");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == ulButton) {
                         Action action = MenuActionRegistry.getAction("text_ul");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == checkBoxButton) {
                         Action action = MenuActionRegistry.getAction("text_ckbox");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == leftAlignButton) {
                         Action action = MenuActionRegistry.getAction("text_left");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == centerAlignButton) {
                         Action action = MenuActionRegistry.getAction("text_center");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == rightAlignButton) {
                         Action action = MenuActionRegistry.getAction("text_right");
                         if (action != null) {
-                            action.execute2();
+                            action.execute();
                         }
                     } else if (view == symbolButton) {
                         RootView.instance.showSubMenu("sub_menu_resource_symbol");

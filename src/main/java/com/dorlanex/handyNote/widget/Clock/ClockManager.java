@@ -126,7 +126,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 		}
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			// The target is captured when the picker opens, so the color applies to the clock
 			// selected then, not at pick time.
 			SelectableView singleSelectOne = SelectionManager.getSingleSelected();
@@ -169,7 +169,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 		}
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			SelectableView singleSelectOne = SelectionManager.getSingleSelected();
 			view = null;
 			if (singleSelectOne != null) {
@@ -209,7 +209,7 @@ public class ClockManager implements WidgetManager.WidgetListener {
 		}
 
 		@Override
-		public final void execute2() {
+		public final void execute() {
 			SelectableView singleSelectOne = SelectionManager.getSingleSelected();
 			view = null;
 			if (singleSelectOne != null) {

@@ -49,7 +49,7 @@ public class PageListActivityTest {
 	}
 
 	static PageListActivity openPageList() throws Exception {
-		MenuActionRegistry.getAction("sub_menu_page_list").execute2();
+		MenuActionRegistry.getAction("sub_menu_page_list").execute();
 		idle();
 		Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		HandyNoteTest.coverEditor();
@@ -188,7 +188,7 @@ public class PageListActivityTest {
 		assertEquals("2/2", HandyNoteTest.pageNo(editor));
 
 		// The page menu's "page list" entry, as the user picks it.
-		MenuActionRegistry.getAction("sub_menu_page_list").execute2();
+		MenuActionRegistry.getAction("sub_menu_page_list").execute();
 		idle();
 		Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		HandyNoteTest.coverEditor();

@@ -314,7 +314,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 		if(backgroundView != null){
 			backgroundView.setOnClickListener(new OnClickListener(){
 				public void onClick(View v) {
-					new ClockManager.FillColorListener().execute2();
+					new ClockManager.FillColorListener().execute();
 				}
 			});
 		}
@@ -322,7 +322,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 		if(txtColorView != null){
 			txtColorView.setOnClickListener(new OnClickListener(){
 				public void onClick(View v) {
-					new ClockManager.TextColorListener().execute2();
+					new ClockManager.TextColorListener().execute();
 				}
 			});
 		}
@@ -330,7 +330,7 @@ public class CombWidgetSettingTimeView extends LinearLayout {
 		if(frameView != null){
 			frameView.setOnClickListener(new OnClickListener(){
 				public void onClick(View v) {
-					new ClockManager.StrokeColorListener().execute2();
+					new ClockManager.StrokeColorListener().execute();
 				}
 			});
 		}

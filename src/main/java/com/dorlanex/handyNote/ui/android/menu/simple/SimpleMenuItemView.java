@@ -47,7 +47,7 @@ public class SimpleMenuItemView extends RelativeLayout {
 				viewAction.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						item.action.execute2();
+						item.action.execute();
 					}
 				});
 			}
