@@ -106,12 +106,12 @@ public final class AboutFragment extends SherlockFragment {
     }
 
     public void sendFeedbackEmail() {
-        String subject = ScreenManager.getString3(ResourceIds.StringIds.email4Feedback_title);
+        String subject = ScreenManager.getResourceString(ResourceIds.StringIds.email4Feedback_title);
         // getVersionInfo runs twice here, once for the check and once to build the subject.
         if (!StringUtils.isBlank(getVersionInfo())) {
             subject += "(" + getVersionInfo() + ")";
         }
-        String content = ScreenManager.getString3(ResourceIds.StringIds.email4Feedback_content);
+        String content = ScreenManager.getResourceString(ResourceIds.StringIds.email4Feedback_content);
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null));
         emailIntent.putExtra(Intent.EXTRA_TEXT, content);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -119,7 +119,7 @@ public final class AboutFragment extends SherlockFragment {
             // If no app can handle the mailto intent, the user sees a toast instead of a crash.
             startActivity(Intent.createChooser(emailIntent, "Send email..."));
         } catch (Exception e) {
-            String info = ScreenManager.getString3(ResourceIds.StringIds.email_client_error);
+            String info = ScreenManager.getResourceString(ResourceIds.StringIds.email_client_error);
             Toast.makeText(activity, info, Toast.LENGTH_LONG).show();
         }
     }

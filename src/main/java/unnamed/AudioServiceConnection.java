@@ -47,7 +47,7 @@ public final class AudioServiceConnection implements ServiceConnection {
     /**
      * 开始播放
      */
-    public final void playAudio2(final String audioPath, final String audioID) {
+    public final void playAudio(final String audioPath, final String audioID) {
         // While unbound, this request is dropped, not queued. It only starts the bind, so the
         // caller must retry after the connection is made.
         if (service == null) {
@@ -69,7 +69,7 @@ public final class AudioServiceConnection implements ServiceConnection {
     /**
      * 暂停播放
      */
-    public final void pauseAudio2(final String audioPath, final String audioID) {
+    public final void pauseAudio(final String audioPath, final String audioID) {
 
         if (service == null) {
             Log.i("HandyNoteAudioServiceConnect", "in pauseAudio() myInterface == null");
@@ -88,7 +88,7 @@ public final class AudioServiceConnection implements ServiceConnection {
     /**
      * 停止播放
      */
-    public final void stopAudio2(final String audioPath, final String audioID) {
+    public final void stopAudio(final String audioPath, final String audioID) {
 
         if (service == null) {
             Log.i("HandyNoteAudioServiceConnect", "in stopAudio() myInterface == null");
@@ -107,7 +107,7 @@ public final class AudioServiceConnection implements ServiceConnection {
     /**
      * 获取播放状态
      */
-    public final int getPlayState2(String audioID) {
+    public final int getPlayState(String audioID) {
 
         if (service == null) {
             Log.i("HandyNoteAudioServiceConnect", "in getPlayState() myInterface == null");
@@ -130,7 +130,7 @@ public final class AudioServiceConnection implements ServiceConnection {
     /**
      * 获取播放时间
      */
-    public final int getCurrentPosition2(String audioID) {
+    public final int getCurrentPosition(String audioID) {
 
         if (service == null) {
             Log.i("HandyNoteAudioServiceConnect", "in getCurrentPosition() getCurrentPosition == null");
@@ -151,7 +151,7 @@ public final class AudioServiceConnection implements ServiceConnection {
     /**
      * 获取音频总时长
      */
-    public final int getDuration2(String audioID) {
+    public final int getDuration(String audioID) {
 
         if (service == null) {
             Log.i("HandyNoteAudioServiceConnect", "in getDuration() getCurrentPosition == null");
@@ -172,7 +172,7 @@ public final class AudioServiceConnection implements ServiceConnection {
     /**
      * 跳转到
      */
-    public final void seekTo2(String audioID, int msec) {
+    public final void seekTo(String audioID, int msec) {
 
         if (service == null) {
             Log.i("HandyNoteAudioServiceConnect", "in getDuration() getCurrentPosition == null");

@@ -3,11 +3,11 @@ package unnamed;
 import java.io.InputStream;
 
 /**
- * Parser holding an input stream; parse2 reads it into a NoteEntity.
+ * Parser holding an input stream; parse reads it into a NoteEntity.
  */
 public abstract class BaseParser {
 
-	 public abstract NoteEntity parse2();
+	 public abstract NoteEntity parse();
 	
     protected InputStream input;
 }

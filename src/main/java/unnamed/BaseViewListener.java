@@ -294,10 +294,10 @@ public class BaseViewListener implements View.OnTouchListener, TouchGestureDetec
                     PointHittable hittable = (PointHittable) child2;
                     if (child2.getSelectedTipView() != null
                             && child2.getSelectedTipView()
-                                    .containsPoint3(iX, iY))
+                                    .hitTest(iX, iY))
                     {
                         isInTapable = true;
-                    } else if (hittable.containsPoint3(iX, iY))
+                    } else if (hittable.hitTest(iX, iY))
                     {
                         isInTapable = true;
                     }

@@ -192,7 +192,7 @@ public final class ChildViewManager
       return;
     }
 
-    if (pagecontent.containsPoint2(rawX, rawY)) {
+    if (pagecontent.dropOnTrash(rawX, rawY)) {
       return;
     }
 

@@ -23,7 +23,7 @@ public final class ClipboardActions
     }
 
     if (!pageView.getController().hasSelection()) {
-      Toast.makeText(pageView.getContext(), ScreenManager.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
+      Toast.makeText(pageView.getContext(), ScreenManager.getResourceString(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
       return;
     }
     int objectCount = 0;

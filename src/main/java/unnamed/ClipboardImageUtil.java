@@ -47,7 +47,7 @@ public final class ClipboardImageUtil
   public static boolean onTemporaryTap(int x, int y)
   {
     if (tempView != null) {
-      if (tempView.containsPoint3(x, y)) {
+      if (tempView.hitTest(x, y)) {
         PageView pageView = ScreenManager.getPageView();
         if ((pageView != null) && (pageView.getController() != null) && (pageView.getController().hasSelection())) {
           List<SelectableView> selectedList = pageView.getController().getSelected();

@@ -99,7 +99,7 @@ public class ContentCache
   public static String thumbnailPath(String pageID)
   {
     // For pageID "p1" this gives <storage>/pagebitmap/thumb/p1.png.
-    return Paths.getNoteExternalStorageDirectory2() + "/" + "pagebitmap" + "/" + "thumb" + "/" + pageID + ".png";
+    return Paths.getNoteExternalStorageDirectoryNoSlash() + "/" + "pagebitmap" + "/" + "thumb" + "/" + pageID + ".png";
   }
 
   public final class SectionProvider extends ContentQuery

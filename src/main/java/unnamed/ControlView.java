@@ -106,7 +106,7 @@ public interface ControlView extends ControlEvent {
 	 */
 	public void bringToFront();
 
-	public Rect getBounds2();
+	public Rect getBounds();
 	/**
 	 * 
 	 * 方法功能：设置控件选择的外框，用于选择时使用

@@ -248,7 +248,7 @@ public final class DocumentExporter {
 		}
 		try {
 			DocumentParser dp = new DocumentParser(is);
-			return (NoteDocument) dp.parse2();
+			return (NoteDocument) dp.parse();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;

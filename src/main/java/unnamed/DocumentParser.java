@@ -19,14 +19,14 @@ import org.xml.sax.SAXException;
 public final class DocumentParser extends BaseParser {
 
 	/**
-	 * The stream is owned by the parser and is closed by parse2 on both the success and the
+	 * The stream is owned by the parser and is closed by parse on both the success and the
 	 * caught-failure paths.
 	 */
 	public DocumentParser(InputStream input) {
 		this.input = input;
 	}
 
-	public final NoteEntity parse2() {
+	public final NoteEntity parse() {
 		BaseXmlHandler handler = new DocumentXmlHandler();
 
 		// Both external-entity features are turned off before the SAX parser is created; a factory

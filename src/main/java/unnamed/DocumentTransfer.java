@@ -195,7 +195,7 @@ public final class DocumentTransfer {
     public static void importNewSection(Context context, String dirPath, NoteDocument document,
             ProgressCallback callback) throws Exception {
         if (document == null) {
-            throw new Exception(ResourceUtil.getString2(context,
+            throw new Exception(ResourceUtil.getString(context,
                     ResourceIds.StringIds.createdocument_xmlparser_error));
         }
         String id = UUID.randomUUID().toString();
@@ -370,33 +370,33 @@ public final class DocumentTransfer {
     public static void importSectionSynced(Context context, String dirPath, NoteDocument document,
             ProgressCallback callback, boolean isSynced) throws Exception {
         if (StringUtils.isBlank(dirPath)) {
-            throw new Exception(ResourceUtil.getString2(context,
+            throw new Exception(ResourceUtil.getString(context,
                     ResourceIds.StringIds.createdocument_xmlparser_error));
         }
         if (document == null) {
             document = DocumentExporter.loadDocumentFromDir(dirPath);
         }
         if (document == null) {
-            throw new Exception(ResourceUtil.getString2(context,
+            throw new Exception(ResourceUtil.getString(context,
                     ResourceIds.StringIds.createdocument_xmlparser_error));
         }
         String docDir = Paths.docPath() + "/" + document.getSectionId();
         if (!isWithinDir(Paths.docPath(), docDir)) {
-            throw new Exception(ResourceUtil.getString2(context,
+            throw new Exception(ResourceUtil.getString(context,
                     ResourceIds.StringIds.createdocument_xmlparser_error));
         }
         List<PageDao> importedPages = document.getPages();
         if (importedPages != null) {
             for (PageDao page : importedPages) {
                 if (!isWithinDir(docDir, docDir + "/" + page.getPageId() + ".xml")) {
-                    throw new Exception(ResourceUtil.getString2(context,
+                    throw new Exception(ResourceUtil.getString(context,
                             ResourceIds.StringIds.createdocument_xmlparser_error));
                 }
             }
         }
         if (DocumentDao.isExist(document.getSectionId())
                 && !DocumentDao.delete(document.getSectionId())) {
-            throw new Exception(ResourceUtil.getString2(context,
+            throw new Exception(ResourceUtil.getString(context,
                     ResourceIds.StringIds.replace_fail));
         }
 
@@ -644,7 +644,7 @@ public final class DocumentTransfer {
                     try {
                         ObjectParser parser = new ObjectParser(
                                 new FileInputStream(xmlPath));
-                        ParsedPage p = (ParsedPage) parser.parse2();
+                        ParsedPage p = (ParsedPage) parser.parse();
                         PageUtils.rewriteResourcePaths(xmlPath,
                                 FileUtils.readFileLines(new File(xmlPath)), p);
                     } catch (FileNotFoundException e) {
@@ -718,11 +718,11 @@ public final class DocumentTransfer {
     }
 
     private static String getTempDirectory() {
-        return Paths.getNoteExternalStorageDirectory2() + "/temp";
+        return Paths.getNoteExternalStorageDirectoryNoSlash() + "/temp";
     }
 
     private static String getPageBitmapDirectory() {
-        return Paths.getNoteExternalStorageDirectory2() + "/pagebitmap";
+        return Paths.getNoteExternalStorageDirectoryNoSlash() + "/pagebitmap";
     }
 
 }

@@ -135,7 +135,7 @@ public final class DragController {
 
     final ScreenInfo si = ScreenInfo.getInstance(context);
     // Screen metrics are read only on touch down. Move and up events reuse them for clamping.
-    this.metrics = si.getMetrics2();
+    this.metrics = si.getDisplayMetrics();
 
 
 

@@ -98,7 +98,7 @@ public final class EvernoteApi {
 		return note;
 	}
 	
-	public static Notebook getNotebook2(EvernoteSession session, String notebookGUID){
+	public static Notebook getNotebook(EvernoteSession session, String notebookGUID){
 		Notebook defaultnotebook = null;
 		try{
 			ClientFactory cf = session.getClientFactory();
@@ -110,7 +110,7 @@ public final class EvernoteApi {
 		return defaultnotebook;
 	}
 	
-	public static String getUsername2(EvernoteSession session) {
+	public static String getUsername(EvernoteSession session) {
 		// Returns an empty string if the user cannot be fetched.
 		String username = "";
 		try {

@@ -18,12 +18,12 @@ public final class FirstLoadingPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final Fragment getItem2(final int position) {
+    public final Fragment getPageFragment(final int position) {
         return HelpPageFragment.newInstance(FIRST_LOADING_PAGES[position % FIRST_LOADING_PAGES.length]);
     }
 
     @Override
-    public final int getCount2() {
+    public final int getPageCount() {
         return this.pageCount;
     }
 }

@@ -22,7 +22,7 @@ public abstract class FragmentStatePagerAdapter extends PageAdapter {
      * @param position Position index to retrieve.
      * @return Fragment representing an item.
      */
-    public abstract Fragment getItem2(int position);
+    public abstract Fragment getPageFragment(int position);
 
     public FragmentStatePagerAdapter(FragmentManager fm) {
         mFragmentManager = fm;
@@ -41,7 +41,7 @@ public abstract class FragmentStatePagerAdapter extends PageAdapter {
         if (fragment != null) {
         	mFragmentTransaction.show(fragment);
         } else {
-        	fragment = getItem2(position);
+        	fragment = getPageFragment(position);
             mFragmentTransaction.add(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
         }
         

@@ -715,7 +715,7 @@ public final class HandDrawnPath implements SelectableView,SelectableView.ViewEv
 	}
 
 	@Override
-	public Rect getBounds2()
+	public Rect getBounds()
 	{
 		return this.bounds;
 	}

@@ -161,11 +161,11 @@ public class HandwritingConfig implements PaintSliderDimens.Defaults {
     }
 
     /**设置手写画写模式**/
-    public final void setWriteMode2(int writeMode2) {
+    public final void setWriteLayout(int writeMode2) {
         this.writeMode2Pref.setValue(writeMode2);
         this.writeMode2 = writeMode2;
     }
-    public final int getWriteMode2() {
+    public final int getWriteLayout() {
         return this.writeMode2;
     }
     /**

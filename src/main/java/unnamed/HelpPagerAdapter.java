@@ -21,12 +21,12 @@ public final class HelpPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final Fragment getItem2(final int position) {
+    public final Fragment getPageFragment(final int position) {
         return HelpPageFragment.newInstance(HELP_PAGES[position % HELP_PAGES.length]);
     }
 
     @Override
-    public final int getCount2() {
+    public final int getPageCount() {
         return this.pageCount;
     }
 }

@@ -139,7 +139,7 @@ public final class ImportTask extends AsyncDialogTask {
 					}
 					else {
 						if (notebookId != null) {
-							Notebook book = EvernoteApi.getNotebook2(session, notebookId);
+							Notebook book = EvernoteApi.getNotebook(session, notebookId);
 							if (refreshName) {
 								if (book != null && notebookId.equalsIgnoreCase(document.getEvernote_id())) {
 									String newName = book.getName();

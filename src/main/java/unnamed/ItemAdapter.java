@@ -61,7 +61,7 @@ public abstract class ItemAdapter extends BaseAdapter {
          */
         public AddTipItem() {
             // The name field holds the tip text shown in place of a document name.
-            name = ScreenManager.getString3(R.string.document_add_tip);
+            name = ScreenManager.getResourceString(R.string.document_add_tip);
         }
     }
 }

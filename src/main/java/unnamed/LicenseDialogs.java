@@ -31,7 +31,7 @@ public final class LicenseDialogs
       return;
     String title = activity.getString(R.string.unlicensed_dialog_title);
     String message = isError ? activity.getString(R.string.license_error) : String.format(activity.getString(R.string.unlicensed_dialog_body), new Object[] { activity.getString(R.string.app_price) });
-    ScreenManager.getString3(R.string.bnt_ok);
+    ScreenManager.getResourceString(R.string.bnt_ok);
     Dialog dialog = new AlertDialog.Builder(ScreenManager.getContext()).setIcon(R.drawable.alert_dialog_icon).setTitle(title).setMessage(message).setPositiveButton(isError ? R.string.retry_button : R.string.buy_button, new DialogInterface.OnClickListener()
     {
       @Override

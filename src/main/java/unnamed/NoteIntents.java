@@ -964,7 +964,7 @@ public final class NoteIntents {
              * Returns coverPath at once when it holds non-blank text. Otherwise it defers to
              * getDocumentCoverPath, which also falls back to page images.
              */
-            public String getDocumentCoverPath2() {
+            public String getPreferredCoverPath() {
                 if (!NoteIntents.isEmptyOrNullString(this.coverPath) && !NoteIntents.isTrimmedEmpty(this.coverPath)) {
                     return this.coverPath;
                 }
@@ -1009,7 +1009,7 @@ public final class NoteIntents {
      * bitmaps together.
      */
     private static String getPageBitmapDir() {
-        return new StringBuilder(String.valueOf(Paths.getNoteExternalStorageDirectory2())).append("/pagebitmap").toString();
+        return new StringBuilder(String.valueOf(Paths.getNoteExternalStorageDirectoryNoSlash())).append("/pagebitmap").toString();
     }
 
     public static String getPageBitmapPath(String pageId) {

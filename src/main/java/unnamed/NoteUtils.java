@@ -57,7 +57,7 @@ public final class NoteUtils {
 	public static Bitmap scaleToHeight(Bitmap bmp, int height){
 		Bitmap result = null;
 		// Returns null when the bitmap is null or display metrics are unavailable.
-		if (bmp != null && ScreenInfo.getInstance(ScreenManager.getContext()).getMetrics2() != null) {
+		if (bmp != null && ScreenInfo.getInstance(ScreenManager.getContext()).getDisplayMetrics() != null) {
 			// Width keeps the aspect ratio: a 200x100 bitmap scaled to height 50 gives 100x50.
 			float ratio = (float) height / bmp.getHeight();
 			int w2 = (int) (bmp.getWidth() * ratio * 1.0f);

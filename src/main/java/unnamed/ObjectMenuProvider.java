@@ -194,7 +194,7 @@ public class ObjectMenuProvider extends MenuBase
             }
             if(!canvasView.getController().hasSelection())
             {
-                Toast.makeText(canvasView.getContext(), ScreenManager.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
+                Toast.makeText(canvasView.getContext(), ScreenManager.getResourceString(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -219,7 +219,7 @@ public class ObjectMenuProvider extends MenuBase
             }
             if(!canvasView.getController().hasSelection())
             {
-            	Toast.makeText(canvasView.getContext(), ScreenManager.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(canvasView.getContext(), ScreenManager.getResourceString(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -270,7 +270,7 @@ public class ObjectMenuProvider extends MenuBase
             }
             if(!canvasView.getController().hasSelection())
             {
-                Toast.makeText(canvasView.getContext(), ScreenManager.getString3(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
+                Toast.makeText(canvasView.getContext(), ScreenManager.getResourceString(R.string.copy_unknow), Toast.LENGTH_SHORT).show();
             }
             else
             {

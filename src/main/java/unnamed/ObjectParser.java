@@ -18,7 +18,7 @@ public final class ObjectParser extends BaseParser {
 	}
 
 	@Override
-	public final NoteEntity parse2() {
+	public final NoteEntity parse() {
 		BaseXmlHandler handler = new ObjectXmlHandler();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);

@@ -47,7 +47,7 @@ public final class ObjectSerializer {
                         WordProccessContainerView view = (WordProccessContainerView)viewObject;
                         ByteCodec base64encoder = new ByteCodec();
                         if (valueString.equalsIgnoreCase("word")) {
-                            value = base64encoder.encode(view.getText2().getBytes());
+                            value = base64encoder.encode(view.getText().getBytes());
                         }
                         if (valueString.equalsIgnoreCase("spans")) {
                             value = base64encoder.encode(view.getDecodedText().getBytes());
@@ -79,7 +79,7 @@ public final class ObjectSerializer {
                             WordProccessContainerView view = (WordProccessContainerView)viewObject;
                             base64encoder = new ByteCodec();
                             if (valueName.equalsIgnoreCase("word")) {
-                                value = view.getText2();
+                                value = view.getText();
                             }
                             if (valueName.equalsIgnoreCase("spans")) {
                                 value = view.getDecodedText();

@@ -29,7 +29,7 @@ public abstract class PageAdapter {
 
 	public abstract boolean isViewFromObject(View view, Object object);
 
-	public abstract int getCount2();
+	public abstract int getPageCount();
 
 	/**
 	 * Optional hooks; the defaults do nothing.

@@ -350,8 +350,8 @@ public final class PageDocument extends SortableItem2 {
 				Toast.makeText(context, "page is null", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			String title = ScreenManager.getString3(R.string.page_create_page_title);
-			String msg = ScreenManager.getString3(R.string.page_create_page_msg);
+			String title = ScreenManager.getResourceString(R.string.page_create_page_title);
+			String msg = ScreenManager.getResourceString(R.string.page_create_page_msg);
 			// An indeterminate, non-cancelable dialog that stays until the worker thread reports
 			// through the handler.
 			progressDialog = ProgressDialog.show(context, title, msg, true, false);
@@ -470,11 +470,11 @@ public final class PageDocument extends SortableItem2 {
 				page = ThemeManager.getInstance().getPageThemeItem(this.themeId);
 			}
 			if (page != null) {
-				String title = ScreenManager.getString3(R.string.change_pager_title);
-				String message = ScreenManager.getString3(R.string.change_pager_msg);
-				String keep = ScreenManager.getString3(R.string.change_pager_keep);
-				String clear = ScreenManager.getString3(R.string.change_pager_clear);
-				String cancel = ScreenManager.getString3(R.string.change_pager_cancel);
+				String title = ScreenManager.getResourceString(R.string.change_pager_title);
+				String message = ScreenManager.getResourceString(R.string.change_pager_msg);
+				String keep = ScreenManager.getResourceString(R.string.change_pager_keep);
+				String clear = ScreenManager.getResourceString(R.string.change_pager_clear);
+				String cancel = ScreenManager.getResourceString(R.string.change_pager_cancel);
 				AlertDialog.Builder builder = new AlertDialog.Builder(ScreenManager.getContext());
 				builder.setTitle(title);
 				builder.setMessage(message);

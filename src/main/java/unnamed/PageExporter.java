@@ -55,7 +55,7 @@ public final class PageExporter
         try
         {
             InputStream is = new FileInputStream(xml);
-            parsed = (ParsedPage) new ObjectParser(is).parse2();
+            parsed = (ParsedPage) new ObjectParser(is).parse();
         }
         catch (FileNotFoundException e)
         {

@@ -175,7 +175,7 @@ public final class PageFileUtil {
             e.printStackTrace();
             return rsFiles;
         }
-        ParsedPage parsedPageObj = (ParsedPage) pagePaser.parse2();
+        ParsedPage parsedPageObj = (ParsedPage) pagePaser.parse();
         if (parsedPageObj != null) {
 
             for (XmlElement xe : parsedPageObj.elements) {

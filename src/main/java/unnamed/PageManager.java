@@ -158,11 +158,11 @@ public final class PageManager {
         };
 
         String title = ScreenManager
-            .getString3(R.string.page_delete_warm);
+            .getResourceString(R.string.page_delete_warm);
         String okTitle = ScreenManager
-            .getString3(R.string.page_ok);
+            .getResourceString(R.string.page_ok);
         String cancelTitle = ScreenManager
-            .getString3(R.string.page_cancel);
+            .getResourceString(R.string.page_cancel);
         Dialog dialog = DialogFactory.createDialog(
             R.drawable.alert_dialog_icon, title, okTitle,
             cancelTitle, new DialogInterface.OnClickListener() {
@@ -172,7 +172,7 @@ public final class PageManager {
                         .getContext());
                     progressDialog
                         .setMessage(ScreenManager
-                            .getString3(R.string.page_deleting));
+                            .getResourceString(R.string.page_deleting));
                     progressDialog.setIndeterminate(false);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     progressDialog.setCancelable(false);
@@ -387,7 +387,7 @@ public final class PageManager {
                     // first enter PageWriteActivity, then create doc
                     createDocument(
                         ScreenManager
-                            .getString3(R.string.page_untitle),
+                            .getResourceString(R.string.page_untitle),
                         backgroundPath, null, null);
                 } else {
                     // if document is not null, then create page in
@@ -400,7 +400,7 @@ public final class PageManager {
 
                     if (StringUtils.isBlank(pageName)) {
                         pageName = ScreenManager
-                            .getString3(R.string.page_untitle);
+                            .getResourceString(R.string.page_untitle);
                     }
                     createPageInDocument(docId, pageName,
                         backgroundPath, pageTheme);
@@ -414,7 +414,7 @@ public final class PageManager {
                 if (StringUtils.isBlank(pageId))
                     throw new Exception(
                             ScreenManager
-                                .getString3(R.string.param_pageId_miss));
+                                .getResourceString(R.string.param_pageId_miss));
                 PageDao pageDao = PageDao.getById(pageId);
                 // For a missing page, a toast is shown and the hosting activity is finished;
                 // without an activity the method just returns, leaving page and document
@@ -429,7 +429,7 @@ public final class PageManager {
                                         ScreenManager
                                             .getContext(),
                                         ScreenManager
-                                            .getString3(R.string.page_error_noexist),
+                                            .getResourceString(R.string.page_error_noexist),
                                         Toast.LENGTH_LONG)
                                         .show();
                                 }
@@ -453,13 +453,13 @@ public final class PageManager {
                 if (StringUtils.isBlank(docId))
                     throw new Exception(
                             ScreenManager
-                                .getString3(R.string.param_docId_miss));
+                                .getResourceString(R.string.param_docId_miss));
                 DocumentDao document = DocumentDao.getById(docId);
 
                 if (document == null)
                     throw new Exception(
                             ScreenManager
-                                .getString3(R.string.doc_error_noexist));
+                                .getResourceString(R.string.doc_error_noexist));
                 this.document = document;
                 // Opens the most recently viewed page, falling back to the first page when none is
                 // recorded.
@@ -475,7 +475,7 @@ public final class PageManager {
                     createPageInDocument(
                         docId,
                         ScreenManager
-                            .getString3(R.string.page_untitle),
+                            .getResourceString(R.string.page_untitle),
                         null, null);
                 }
 
@@ -555,7 +555,7 @@ public final class PageManager {
             page = new PageDao();
             page.setSectionId(this.document.getSectionId());
             page.setName(ScreenManager
-                .getString3(R.string.page_untitle));
+                .getResourceString(R.string.page_untitle));
             page.setPageNo(1);
 
             if (backgroundPath != null)
@@ -773,7 +773,7 @@ public final class PageManager {
             String pageName = page.getName();
 
             page.setName(StringUtils.isBlank(pageName) ? ScreenManager
-                .getString3(R.string.page_untitle)
+                .getResourceString(R.string.page_untitle)
                 : pageName);
             page.savePage();
         }

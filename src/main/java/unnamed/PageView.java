@@ -24,7 +24,7 @@ public abstract interface PageView extends ViewContainer
    * Tested in moveView; when the raw point is inside, the move is abandoned without recording
    * anything.
    */
-  public abstract boolean containsPoint2(int coord_x, int coord_y);
+  public abstract boolean dropOnTrash(int coord_x, int coord_y);
   
   public abstract Bitmap getBitmap();
   

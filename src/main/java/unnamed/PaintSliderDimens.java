@@ -6,21 +6,21 @@ public interface PaintSliderDimens {
      * set by then.
      */
     float defaultPaintWidth = ScreenManager
-            .getDimension2(R.dimen.skitch_default_paint_width);
+            .getDimension(R.dimen.skitch_default_paint_width);
     float maxPaintWidth = ScreenManager
-            .getDimension2(R.dimen.skitch_max_paint_width);
+            .getDimension(R.dimen.skitch_max_paint_width);
     float minPaintWidth = ScreenManager
-            .getDimension2(R.dimen.skitch_min_paint_width);
+            .getDimension(R.dimen.skitch_min_paint_width);
     float sliderBackgroundHeight = ScreenManager
-            .getDimension2(R.dimen.skitch_slider_background_height);
+            .getDimension(R.dimen.skitch_slider_background_height);
     float sliderHeight = ScreenManager
-            .getDimension2(R.dimen.skitch_slider_height);
+            .getDimension(R.dimen.skitch_slider_height);
     float sliderLeftPad = ScreenManager
-            .getDimension2(R.dimen.skitch_slider_left_pad);
+            .getDimension(R.dimen.skitch_slider_left_pad);
     float sliderRightPad = ScreenManager
-            .getDimension2(R.dimen.skitch_slider_right_pad);
+            .getDimension(R.dimen.skitch_slider_right_pad);
     float sliderTopPad = ScreenManager
-            .getDimension2(R.dimen.skitch_slider_top_pad);
+            .getDimension(R.dimen.skitch_slider_top_pad);
 
     interface Defaults extends PaintSliderDimens {
     }

@@ -8,9 +8,9 @@ import java.util.Timer;
 public interface PathRegistry {
     void create(String uri);
 
-    void delete2(String uri);
+    void downloadDocument(String uri);
 
-    boolean exists2(String uri);
+    boolean isDocumentOpen(String uri);
 
     public final class ScheduledTimer extends Timer {
 

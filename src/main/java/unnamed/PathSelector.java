@@ -208,7 +208,7 @@ public final class PathSelector
 				for(String key:selectedIds)
 				{
 					HandDrawnPath hdp = pathsById.get(key);
-					Rect rect = hdp.getBounds2();
+					Rect rect = hdp.getBounds();
 					pathRegion.union(rect);
 				}
 				Rect bounds = pathRegion.getBounds();
@@ -331,7 +331,7 @@ public final class PathSelector
 								selectedIds.add(path.getId());
 							this.pathsById.put(path.getId(), path);
 							// 添加到标记区域计算中
-							pathRegion.union(path.getBounds2());
+							pathRegion.union(path.getBounds());
 						}
 					}
 				}

@@ -10,5 +10,5 @@ public interface PointHittable
 	 * @param x The x-coordinate.
 	 * @param y The y-coordinate.
 	 * @return True iff the point hits. */
-	public boolean containsPoint3(int x, int y);
+	public boolean hitTest(int x, int y);
 }

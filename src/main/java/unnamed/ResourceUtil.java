@@ -7,7 +7,7 @@ public final class ResourceUtil {
 	/**
 	 * Returns null when context is null.
 	 */
-	public static final String getString2(Context context, int stringid) {
+	public static final String getString(Context context, int stringid) {
 		if (context != null) {
 			return context.getResources().getString(stringid);
 		}

@@ -41,7 +41,7 @@ public class ScreenInfo {
 	 * 
 	 * @return DisplayMetrics
 	 */
-	public final DisplayMetrics getMetrics2() {
+	public final DisplayMetrics getDisplayMetrics() {
 		return metrics;
 	}
 

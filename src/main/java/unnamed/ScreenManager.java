@@ -209,14 +209,14 @@ public class ScreenManager {
 	public static int minTouchSize;
 
 	public static String getString(int id) {
-		return getString3(id);
+		return getResourceString(id);
 	}
 
-	public static String getString3(int id) {
+	public static String getResourceString(int id) {
 		return getContext() == null ? null : getContext().getResources()
 				.getString(id);
 	}
-	public static String getString4(Context context,int id) {
+	public static String getString(Context context,int id) {
 		return context == null ? null : context.getResources()
 				.getString(id);
 	}
@@ -343,7 +343,7 @@ public class ScreenManager {
 				.getDimensionPixelSize(rid) : 0;
 	}
 
-	public static float getDimension2(int rid) {
+	public static float getDimension(int rid) {
 		return application != null ? application.getResources().getDimension(rid) : 0;
 	}
 

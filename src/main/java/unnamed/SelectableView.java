@@ -60,7 +60,7 @@ public interface SelectableView extends ControlEvent {
 
 	public void bringToFront();
 
-	public Rect getBounds2();
+	public Rect getBounds();
 
 	/**
 	 * The frame drawn around this view while it is selected.

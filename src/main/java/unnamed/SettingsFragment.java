@@ -844,19 +844,19 @@ public final class SettingsFragment extends SherlockFragment implements
 		if (viewId == R.id.restore_title) {// 恢复笔记文档
 
 			final String title = ScreenManager
-					.getString3(R.string.restore_doc_title);
+					.getResourceString(R.string.restore_doc_title);
 
 			final String msg = ScreenManager
-					.getString3(R.string.restore_doc_msg);
+					.getResourceString(R.string.restore_doc_msg);
 
 			final String replace = ScreenManager
-					.getString3(R.string.restore_doc_bnt_replace);
+					.getResourceString(R.string.restore_doc_bnt_replace);
 
 			final String noReplace = ScreenManager
-					.getString3(R.string.restore_doc_bnt_noreplace);
+					.getResourceString(R.string.restore_doc_bnt_noreplace);
 
 			final String cancel = ScreenManager
-					.getString3(R.string.bnt_cancel);
+					.getResourceString(R.string.bnt_cancel);
 
 			new AlertDialog.Builder(view.getContext())
 					.setIcon(R.drawable.alert_dialog_icon)

@@ -98,7 +98,7 @@ public final class ShelfDocAdapter extends ItemAdapter {
                         return item;
                     }
                 }else
-                	path = section.getDocumentCoverPath2();
+                	path = section.getPreferredCoverPath();
 
                 File file = null;
                 if (!StringUtils.isBlank(path)) {

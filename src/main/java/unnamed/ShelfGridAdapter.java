@@ -96,7 +96,7 @@ public final class ShelfGridAdapter extends ItemAdapter {
 						return docView;
 					}
 				} else {
-					cover = docItem.getDocumentCoverPath2();
+					cover = docItem.getPreferredCoverPath();
 				} 
 				File file = StringUtils.isBlank(cover) ? null : new File(cover);
 				if (!StringUtils.isBlank(cover) && null != file && file.exists()) {

@@ -163,7 +163,7 @@ public final class SyncHelper {
 		if (activity != null) {
 			if (activity instanceof PathRegistry) {
 				PathRegistry editor = (PathRegistry) activity;
-				if (editor.exists2(name)) {
+				if (editor.isDocumentOpen(name)) {
 					editor.create(name);
 					return;
 				}
@@ -176,8 +176,8 @@ public final class SyncHelper {
 		if (activity != null) {
 			if (activity instanceof PathRegistry) {
 				PathRegistry editor = (PathRegistry) activity;
-				if (editor.exists2(name)) {
-					editor.delete2(name);
+				if (editor.isDocumentOpen(name)) {
+					editor.downloadDocument(name);
 					return;
 				}
 			}
@@ -189,7 +189,7 @@ public final class SyncHelper {
 		if (activity != null) {
 			if (activity instanceof PathRegistry) {
 				PathRegistry editor = (PathRegistry) activity;
-				return editor.exists2(name);
+				return editor.isDocumentOpen(name);
 			}
 		}
 		

@@ -536,7 +536,7 @@ public final class TopMenu {
 							if (result) {
 								TopMenu.selectMenu("sub_menu_resource_symbol");
 								if (ScreenManager.getPageContainer().isToolbarVisible() && SubMenuResourceSymbolView.instance != null) {
-									SubMenuResourceSymbolView.instance.refresh2();
+									SubMenuResourceSymbolView.instance.resetToResourceMode();
 								}
 							}
 							return result;

@@ -13,22 +13,22 @@ public class MonitoredActivity extends NoSearchActivity {
 
 	public static interface LifecycleListener {
 
-		public void onStart2();
+		public void onActivityStart();
 
-		public void onStop2();
+		public void onActivityStop();
 
-		public void onDestroy2();
+		public void onActivityDestroy();
 	}
 
 	public static class NoOpLifecycleListener implements LifecycleListener {
 
-		public void onStart2() {
+		public void onActivityStart() {
 		}
 
-		public void onStop2() {
+		public void onActivityStop() {
 		}
 
-		public void onDestroy2() {
+		public void onActivityDestroy() {
 		}
 	}
 
@@ -70,7 +70,7 @@ public class MonitoredActivity extends NoSearchActivity {
 		// A listener that removes itself from inside a callback makes the for-each loop throw
 		// ConcurrentModificationException.
 		for (LifecycleListener listener : lifecycleListeners) {
-			listener.onDestroy2();
+			listener.onActivityDestroy();
 		}
 	}
 
@@ -78,7 +78,7 @@ public class MonitoredActivity extends NoSearchActivity {
 	public void onStart() {
 		super.onStart();
 		for (LifecycleListener listener : lifecycleListeners) {
-			listener.onStart2();
+			listener.onActivityStart();
 		}
 	}
 
@@ -86,7 +86,7 @@ public class MonitoredActivity extends NoSearchActivity {
 	public void onStop() {
 		super.onStop();
 		for (LifecycleListener listener : lifecycleListeners) {
-			listener.onStop2();
+			listener.onActivityStop();
 		}
 	}
 }

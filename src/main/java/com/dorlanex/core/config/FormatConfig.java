@@ -222,7 +222,7 @@ public class FormatConfig {
     }
     
     /**
-     * Unlike isNoteMimeType2 this matches the suffix anywhere, so "x.theme.bak" and "x.hnfPage"
+     * Unlike hasNoteSuffix this matches the suffix anywhere, so "x.theme.bak" and "x.hnfPage"
      * both count as notes here.
      */
     public static boolean isNoteMimeType(String mimeType)
@@ -242,7 +242,7 @@ public class FormatConfig {
      * Suffix-only form of isNoteMimeType: "x.theme.bak" is rejected, but "x.hnfPage" still fails
      * because it does not end with ".hnf".
      */
-    public static boolean isNoteMimeType2(String mimeType)
+    public static boolean hasNoteSuffix(String mimeType)
     {
         if(StringUtils.isBlank(mimeType))
             return false;

@@ -195,7 +195,7 @@ public class Paths {
 	/**
 	 * Same as getNoteExternalStorageDirectory but without the trailing '/'.
 	 */
-	public static String getNoteExternalStorageDirectory2() {
+	public static String getNoteExternalStorageDirectoryNoSlash() {
 		return getAppbodyExternalStorageDirectory() + "handyNote";
 	}
 

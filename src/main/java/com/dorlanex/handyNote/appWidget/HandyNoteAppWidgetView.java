@@ -91,7 +91,7 @@ public class HandyNoteAppWidgetView extends AppWidgetHostView implements Selecta
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return getBackground().getBounds();
 	}
 

@@ -408,7 +408,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     /**
      * Hit test in screen coordinates; touching the tab expands the panel as a side effect.
      */
-    public final boolean containsPoint3(int x, int y) {
+    public final boolean hitTest(int x, int y) {
         if (this.maximized || this.minView == null) {
             getGlobalVisibleRect(this.maxViewBounds);
             return this.maxViewBounds.contains(x, y);
@@ -656,7 +656,7 @@ public class TemporaryContainerView extends AbstractContainer implements PageVie
     }
 
     @Override
-    public final boolean containsPoint2(int x, int y) {
+    public final boolean dropOnTrash(int x, int y) {
         return false;
     }
 

@@ -105,7 +105,7 @@ public class SettingFontActivty extends SherlockActivity {
 		magicPenSwitch.setChecked(isCurrentSmooth);
 		magicPenSwitch.setGravity(isCurrentSmooth?Gravity.RIGHT|Gravity.CENTER_VERTICAL:Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		// A write mode of 0 shows vertical; any other value shows horizontal.
-		if (0 == HandwritingConfig.getInstance().getWriteMode2()) {
+		if (0 == HandwritingConfig.getInstance().getWriteLayout()) {
 			verticalRadio.setChecked(true);
 		} else {
 			horizontalRadio.setChecked(true);
@@ -294,10 +294,10 @@ public class SettingFontActivty extends SherlockActivity {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if(checkedId == R.id.radio_horizontal){
-				HandwritingConfig.getInstance().setWriteMode2(1);
+				HandwritingConfig.getInstance().setWriteLayout(1);
 				currentSize = Math.round(currentSize * 1.5f);
 			} else {
-				HandwritingConfig.getInstance().setWriteMode2(0);
+				HandwritingConfig.getInstance().setWriteLayout(0);
 				currentSize = Math.round(currentSize * (1/1.5f));
 			}
 		
@@ -314,7 +314,7 @@ public class SettingFontActivty extends SherlockActivity {
 	 * stored height to that preset.
 	 */
 	private void updateSizeRadios(){
-		if (1 == HandwritingConfig.getInstance().getWriteMode2()) {
+		if (1 == HandwritingConfig.getInstance().getWriteLayout()) {
 			 bigSize = HandwritingConfig.getInstance().getMaxAreaHeight();
 			 smallSize = HandwritingConfig.getInstance().getMinAreaHeight();
 			 generalSize = HandwritingConfig.getInstance().getDefaultAreaHeight();

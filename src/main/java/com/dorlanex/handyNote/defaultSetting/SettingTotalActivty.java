@@ -897,11 +897,11 @@ public class SettingTotalActivty extends SherlockActivity implements View.OnClic
 		}
 		else if (id == R.id.restore_title)
 		{
-			String msg_title = ScreenManager.getString3(R.string.restore_doc_title);
-			String body = ScreenManager.getString3(R.string.restore_doc_msg);
-			String button_force_restore = ScreenManager.getString3(R.string.restore_doc_bnt_replace);
-			String button_resotre = ScreenManager.getString3(R.string.restore_doc_bnt_noreplace);
-			String button_cancel = ScreenManager.getString3(R.string.bnt_cancel);
+			String msg_title = ScreenManager.getResourceString(R.string.restore_doc_title);
+			String body = ScreenManager.getResourceString(R.string.restore_doc_msg);
+			String button_force_restore = ScreenManager.getResourceString(R.string.restore_doc_bnt_replace);
+			String button_resotre = ScreenManager.getResourceString(R.string.restore_doc_bnt_noreplace);
+			String button_cancel = ScreenManager.getResourceString(R.string.bnt_cancel);
 
 			// Positive imports with replacement (true), neutral imports without replacement
 			// (false), and negative just closes the dialog.

@@ -212,7 +212,7 @@ public class FreeDrawView extends BSView implements ContentView {
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return null;
 	}
 }

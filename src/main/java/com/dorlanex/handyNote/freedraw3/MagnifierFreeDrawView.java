@@ -267,7 +267,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
         maskView = new View(getContext());
         maskView.setBackgroundColor(Color.GRAY);
         maskView.getBackground().setAlpha(50);
-        // The mask starts at half the screen width on the right; show2 later resizes it from the
+        // The mask starts at half the screen width on the right; show later resizes it from the
         // stored setting.
         LayoutParams paramsBackground = new LayoutParams(viewHalfWidth, LayoutParams.MATCH_PARENT);
         paramsBackground.addRule(ALIGN_PARENT_RIGHT);
@@ -275,7 +275,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
     }
 
     /**
-     * Stores the width both on this view and in the shared settings, so the next show2 restores
+     * Stores the width both on this view and in the shared settings, so the next show restores
      * it.
      */
     public void setMaskWidth(int width) {
@@ -330,7 +330,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
      * Shows the magnifier and restores the mask width from settings. A stored width of 0 means no
      * width was saved yet, and the current field value is used instead.
      */
-    public final void show2() {
+    public final void show() {
         this.setVisibility(View.VISIBLE);
         int maskWidth = FreeDrawSettings.getInstance().maskWidth.getValue();
         if (maskWidth == 0) {
@@ -373,7 +373,7 @@ public class MagnifierFreeDrawView extends RelativeLayout {
     }
 
     /**
-     * Releasing the native brush and dropping the engine here is undone only by setEvent, so show2
+     * Releasing the native brush and dropping the engine here is undone only by setEvent, so show
      * must run again before more pen input arrives.
      */
     public final void hide() {

@@ -603,12 +603,12 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 
 		@Override
 		public String getFirstLabel() {
-			return ScreenManager.getString3(R.string.playimage_firstimage);
+			return ScreenManager.getResourceString(R.string.playimage_firstimage);
 		}
 
 		@Override
 		public String getLastLabel() {
-			return ScreenManager.getString3(R.string.playimage_lastimage);
+			return ScreenManager.getResourceString(R.string.playimage_lastimage);
 		}
 
 		@Override
@@ -708,7 +708,7 @@ public class Gallery extends AbsGalleryActivity implements GalleryCallbacks {
 						} catch (Exception ex) {
 							Toast.makeText(
 									Gallery.this,
-									ScreenManager.getString3(R.string.unknown_error),
+									ScreenManager.getResourceString(R.string.unknown_error),
 									Toast.LENGTH_LONG).show();
 						}
 						result = true;

@@ -1606,11 +1606,11 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 			}
 		}
 		int messageId = R.string.finish_note_warm;
-		String msg = ScreenManager.getString3(messageId);
+		String msg = ScreenManager.getResourceString(messageId);
 		int okId = R.string.bnt_ok;
-		String strOK = ScreenManager.getString3(okId);
+		String strOK = ScreenManager.getResourceString(okId);
 		int cancelId = R.string.bnt_cancel;
-		String strCancel = ScreenManager.getString3(cancelId);
+		String strCancel = ScreenManager.getResourceString(cancelId);
 		DialogInterface.OnClickListener quit = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -1683,12 +1683,12 @@ public class HandyNote extends BSActivity implements PathRegistry, CordovaInterf
 	}
 
 	@Override
-	public final boolean exists2(String sectionId) {
+	public final boolean isDocumentOpen(String sectionId) {
 		return sectionId != null && PageManager.current != null && PageManager.current.document != null && sectionId.equalsIgnoreCase(PageManager.current.document.sectionId);
 	}
 
 	@Override
-	public final void delete2(String section) {
+	public final void downloadDocument(String section) {
 		// The download is posted to the UI handler (what 3) instead of being run on the caller's
 		// thread.
 		this.messageHandler.sendMessage(Message.obtain(this.messageHandler, 3, section));

@@ -112,7 +112,7 @@ public class ReaderNoteForwardActivity extends Activity {
 						}
 
 						if (StringUtils.isBlank(name)) {
-							pageName = ScreenManager.getString4(this,
+							pageName = ScreenManager.getString(this,
 									R.string.page_untitle);
 						} else {
 							pageName = name;
@@ -191,7 +191,7 @@ public class ReaderNoteForwardActivity extends Activity {
 						sectionId = doc.getSectionId();
 						pageNum = doc.getPageNum() + 1;
 					}
-					pageName = ScreenManager.getString4(this,
+					pageName = ScreenManager.getString(this,
 							R.string.page_untitle);
 					PageDao page = new PageDao();
 					page.setName(pageName);

@@ -271,7 +271,7 @@ public class PathResizeHandler extends ResizeHandler {
      * Returns only the scale from old to new bounds, with no translation; the caller must position
      * the result.
      */
-    public static Matrix resizePath2(Path path, ResizeContext resizeContext){
+    public static Matrix getResizeMatrix(Path path, ResizeContext resizeContext){
     	RectF bounds = new RectF();
     	//compute the path's bounds
     	path.computeBounds(bounds, true);

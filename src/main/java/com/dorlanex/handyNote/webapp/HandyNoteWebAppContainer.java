@@ -421,7 +421,7 @@ public class HandyNoteWebAppContainer extends RelativeLayout implements Selectab
 		
 	}
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		
 		// Throws when the view has no background.
 		return getBackground().getBounds();

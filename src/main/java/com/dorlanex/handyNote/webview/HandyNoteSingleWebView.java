@@ -255,7 +255,7 @@ public class HandyNoteSingleWebView extends WebView implements SelectableView, S
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return this.getBackground().getBounds();
 	}
 

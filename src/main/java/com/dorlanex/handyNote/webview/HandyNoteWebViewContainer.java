@@ -742,7 +742,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 	}
 	
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return this.getBackground().getBounds();
 	}
 	@Override

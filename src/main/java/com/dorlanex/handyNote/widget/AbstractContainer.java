@@ -306,7 +306,7 @@ public abstract class AbstractContainer extends RelativeLayout implements ViewCo
 	}
 	
 	@Override
-	public Rect getBounds2() {
+	public Rect getBounds() {
 		return bounds;
 	}
 	

@@ -218,7 +218,7 @@ public abstract class AbstractRecognizedShap extends View implements LayoutView 
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		// Requires a background drawable.
 		Drawable background = getBackground();
 		return background.getBounds();

@@ -11,7 +11,7 @@ import unnamed.SelectableView;
 import unnamed.ViewContainer;
 
 /**
- * List view on the workspace with most of the selection API stubbed. getBounds2 and
+ * List view on the workspace with most of the selection API stubbed. getBounds and
  * getSelectedTipView return null, containsPoint is always false, and tip views and object changes
  * are ignored.
  */
@@ -75,7 +75,7 @@ public class BSListView extends ListView implements SelectableView {
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return null;
 	}
 

@@ -74,7 +74,7 @@ public class BSTextView extends TextView implements SelectableView {
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		// Uses the background drawable's bounds, or the view's own size when there is none.
 		Drawable background = getBackground();
 		if (background == null) {

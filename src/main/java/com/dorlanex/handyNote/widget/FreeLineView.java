@@ -133,7 +133,7 @@ public class FreeLineView extends BSView implements LayoutView {
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return getBackground().getBounds();
 	}
 

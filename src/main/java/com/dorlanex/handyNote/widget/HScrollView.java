@@ -83,7 +83,7 @@ public class HScrollView extends HorizontalScrollView implements
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return null;
 	}
 

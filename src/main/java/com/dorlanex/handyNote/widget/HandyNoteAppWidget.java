@@ -431,7 +431,7 @@ public class HandyNoteAppWidget extends BSContainer implements ViewEventListener
 	}
 
 	@Override
-	final public Rect getBounds2() {
+	final public Rect getBounds() {
 		return getBackground().getBounds();
 	}
 

@@ -143,7 +143,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 						resetPlayback(audioUri, audioId);
 					} else {
 						if (player != null) {
-							player.seekTo2(audioId, newPos);
+							player.seekTo(audioId, newPos);
 						}
 					}
 				}
@@ -155,10 +155,10 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 		public final void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg != null) {
-				int currentPsition = player.getCurrentPosition2(getAudioObject().id);
+				int currentPsition = player.getCurrentPosition(getAudioObject().id);
 				// Play state 3 is treated as stopped here, in the click handler and in isBusy, so
 				// it clears playing and hides the controls.
-				if (player.getPlayState2(audioId) == 3) {
+				if (player.getPlayState(audioId) == 3) {
 					playing = false;
 					HandyNoteAudioView.this.seekBar.setProgress(0);
 					setControlsVisible(false);
@@ -266,12 +266,12 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 										String objAudioUri = HandyNoteAudioView.this.getAudioObject().audioUri;
 										String objAudioId = HandyNoteAudioView.this.getAudioObject().id;
 										if (!StringUtils.isBlank(objAudioUri) &&!StringUtils.isBlank(objAudioId)) {
-											switch (HandyNoteAudioView.this.player.getPlayState2(objAudioId)) {
+											switch (HandyNoteAudioView.this.player.getPlayState(objAudioId)) {
 											case 0:
-												HandyNoteAudioView.this.player.pauseAudio2(objAudioUri, objAudioId);
+												HandyNoteAudioView.this.player.pauseAudio(objAudioUri, objAudioId);
 												break;
 											case 1:
-												HandyNoteAudioView.this.player.pauseAudio2(objAudioUri, objAudioId);
+												HandyNoteAudioView.this.player.pauseAudio(objAudioUri, objAudioId);
 												break;
 											case 2:
 												break;
@@ -283,11 +283,11 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 													// that removing the view (kind 2) can tell whether
 													// it must stop the sound.
 													AudioManager.currentView = HandyNoteAudioView.this;
-													HandyNoteAudioView.this.player.playAudio2(objAudioUri, objAudioId);
+													HandyNoteAudioView.this.player.playAudio(objAudioUri, objAudioId);
 													// Duration is read right after play starts and feeds
 													// both the progress math and the total time label.
 													HandyNoteAudioView.this.duration = HandyNoteAudioView.this.player
-															.getDuration2(objAudioId);
+															.getDuration(objAudioId);
 													HandyNoteAudioView.this.audioId = objAudioId;
 													AudioManager.currentAudioId = HandyNoteAudioView.this.audioId;
 													HandyNoteAudioView.this.audioUri = objAudioUri;
@@ -419,7 +419,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return this.getBackground().getBounds();
 	}
 
@@ -458,7 +458,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 
 	private void updatePlayIcon(String objId) {
 		if (!StringUtils.isBlank(objId) &&player != null){
-			switch (this.player.getPlayState2(objId)) {
+			switch (this.player.getPlayState(objId)) {
 			case 0:
 				this.playButton.setImageResource(R.drawable.m_pause_selector);
 				return;
@@ -477,7 +477,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 	public final void resetPlayback(String audioUri, String audioId) {
 		// Stops before resetting the bar so the handler's next tick sees the stopped state rather
 		// than restarting the reset.
-		this.player.stopAudio2(audioUri,audioId);
+		this.player.stopAudio(audioUri,audioId);
 		this.playing = false;
 		this.seekBar.setProgress(0);
 		setControlsVisible(false);
@@ -493,7 +493,7 @@ public class HandyNoteAudioView extends RelativeLayout implements SelectableView
 	public final boolean isBusy() {
 		// With no clip started, audioId is null and the answer depends on what the player reports
 		// for it.
-		boolean re = this.player != null && this.player.getPlayState2(this.audioId) != 3;
+		boolean re = this.player != null && this.player.getPlayState(this.audioId) != 3;
 		return re;
 	}
 

@@ -195,7 +195,7 @@ public class HandyNoteIconView extends android.widget.ImageView implements
     }
 
     @Override
-    public final boolean containsPoint3(int x, int y) {
+    public final boolean hitTest(int x, int y) {
         // Unlike containsPoint, x and y here are already local to the view.
         if(hitRegion!=null){
             return hitRegion.contains(x, y);
@@ -397,7 +397,7 @@ public class HandyNoteIconView extends android.widget.ImageView implements
     }
 
     @Override
-    public final Rect getBounds2() {
+    public final Rect getBounds() {
         // This requires a background drawable to be set.
         return this.getBackground().getBounds();
     }

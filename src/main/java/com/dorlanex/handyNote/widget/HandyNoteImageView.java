@@ -676,7 +676,7 @@ public class HandyNoteImageView extends ImageView implements SelectableView, Sel
     }
 
     @Override
-    public final Rect getBounds2() {
+    public final Rect getBounds() {
         return getBackground().getBounds();
     }
 

@@ -180,7 +180,7 @@ public class HandyNoteRecordingTagView extends ImageView implements SelectableVi
 			  this.selectedTipView = viewWithSelectedTip;
 		}	
 	  @Override
-	  public final Rect getBounds2(){
+	  public final Rect getBounds(){
 			// Falls back to the view's own size if no background drawable is set.
 			Rect rect = this.getBackground() != null ? this.getBackground().getBounds() : new Rect(0, 0, this.getWidth(), this.getHeight());
 			return rect;

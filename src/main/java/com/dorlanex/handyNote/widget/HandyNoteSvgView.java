@@ -258,7 +258,7 @@ public class HandyNoteSvgView extends SvgImageView implements SelectableView{
   }
   
   @Override
-  public final Rect getBounds2(){
+  public final Rect getBounds(){
 	  Drawable background = this.getBackground();
 	  Rect rect = background != null ? background.getBounds() : new Rect(0, 0, getWidth(), getHeight());
 	  return rect;

@@ -482,7 +482,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return this.getBackground().getBounds();
 	}
 

@@ -156,7 +156,7 @@ public class RegularShapeView extends BSView {
   }
   
   @Override
-  public final Rect getBounds2(){
+  public final Rect getBounds(){
 	  Rect rect = this.getBackground().getBounds();
 	  return rect;
   }

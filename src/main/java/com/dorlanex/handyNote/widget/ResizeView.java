@@ -1392,7 +1392,7 @@ public class ResizeView extends WidgetSelectedTipView {
     public Region hitRegion;
 
     @Override
-    public final boolean containsPoint3(int x, int y) {
+    public final boolean hitTest(int x, int y) {
         boolean b = false;
         if (hitRegion != null) {
             b = hitRegion.contains(x, y);

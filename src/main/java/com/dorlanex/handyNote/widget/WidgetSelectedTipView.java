@@ -206,7 +206,7 @@ BaseViewListener.TouchResultListener, PointHittable{
 	}
 
 	@Override
-	public boolean containsPoint3(int x, int y) {
+	public boolean hitTest(int x, int y) {
 		Rect rect = new Rect();
 		this.getGlobalVisibleRect(rect);
 		if(x>=rect.left && x<= rect.right && y>=rect.top && y<=rect.bottom){

@@ -69,7 +69,7 @@ public class SettingDrawFontActivtyTest {
 		activity.bigRadio.performClick();
 		assertEquals(activity.bigSize, HandwritingConfig.getInstance().getEditorHeight());
 		activity.horizontalRadio.performClick();
-		assertEquals(1, HandwritingConfig.getInstance().getWriteMode2());
+		assertEquals(1, HandwritingConfig.getInstance().getWriteLayout());
 		assertTrue(activity.sizeContainer.getChildCount() > 0);
 
 		// The fonts found in the system's font folder are offered after "none"; the one picked

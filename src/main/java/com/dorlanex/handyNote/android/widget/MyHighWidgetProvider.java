@@ -359,9 +359,9 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 					SectionInfo sectionInfo = recentSections.get(i);
 					if (sectionInfo != null) {
 						if (i == currentPosition) {
-							if (sectionInfo.getDocumentCoverPath2() != null) {
+							if (sectionInfo.getPreferredCoverPath() != null) {
 								setCoverImage(
-										sectionInfo.getDocumentCoverPath2(),
+										sectionInfo.getPreferredCoverPath(),
 										views, coverViewIds[0], context);
 							}
 							views.setTextViewText(
@@ -390,10 +390,10 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 									openIntent1);
 
 						} else if (i == currentPosition + 1) {
-							if (sectionInfo.getDocumentCoverPath2() != null) {
+							if (sectionInfo.getPreferredCoverPath() != null) {
 								try {
 									setCoverImage(
-											sectionInfo.getDocumentCoverPath2(),
+											sectionInfo.getPreferredCoverPath(),
 											views, coverViewIds[1], context);
 								} catch (Exception e) {
 
@@ -426,10 +426,10 @@ public class MyHighWidgetProvider extends BaseAppWidgetProvider {
 							views.setOnClickPendingIntent(coverViewIds[1],
 									openIntent2);
 						} else if (i == currentPosition + 2) {
-							if (sectionInfo.getDocumentCoverPath2() != null) {
+							if (sectionInfo.getPreferredCoverPath() != null) {
 								try {
 									setCoverImage(
-											sectionInfo.getDocumentCoverPath2(),
+											sectionInfo.getPreferredCoverPath(),
 											views, coverViewIds[2], context);
 								} catch (Exception e) {
 

@@ -531,7 +531,7 @@ public class HandyNoteAndroidApplication extends Application {
 		WidgetCreatorRegistry.getInstance().init(this);
 		NoteletRegistry.getInstance().init(this);
 		HandwritingSettings.setScale(ScreenInfo.getInstance(this)
-				.getMetrics2().density);
+				.getDisplayMetrics().density);
 
 		// The manufacturer is checked only when the device is not "blaze", so at most one of the
 		// two device flags is set. Both checks ignore case.

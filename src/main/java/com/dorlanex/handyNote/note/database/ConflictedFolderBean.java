@@ -11,7 +11,7 @@ import unnamed.R;
 public class ConflictedFolderBean extends NoteIntents.SectionQuery.SectionInfo{
     public static final String SETIONID  = "conflicted_folder_1";
     public static String NAME(){
-    	String ret = ScreenManager.getString3(R.string.document_conflicted_folder_tip);
+    	String ret = ScreenManager.getResourceString(R.string.document_conflicted_folder_tip);
     	return ret;
     }
     /**
@@ -24,7 +24,7 @@ public class ConflictedFolderBean extends NoteIntents.SectionQuery.SectionInfo{
     public ConflictedFolderBean(){
     	super();
     	// The display name is resolved once, when the instance is constructed.
-    	super.name = ScreenManager.getString3(R.string.document_conflicted_folder_tip);
+    	super.name = ScreenManager.getResourceString(R.string.document_conflicted_folder_tip);
     	super.sectionId = SETIONID;
     	super.isFolder = 1;
     }

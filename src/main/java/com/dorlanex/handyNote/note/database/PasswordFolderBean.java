@@ -29,13 +29,13 @@ public class PasswordFolderBean extends NoteIntents.SectionQuery.SectionInfo {
 	public PasswordFolderBean() {
 		super();
 		// The display name comes from a string resource, so it follows the current locale.
-		this.name =ScreenManager.getString3(StringIds.document_password_folder_tip);
+		this.name =ScreenManager.getResourceString(StringIds.document_password_folder_tip);
 		this.sectionId = SETIONID;
 		this.isFolder = 1;
 	}
 	
 	public static String NAME() {
-		return ScreenManager.getString3(StringIds.document_password_folder_tip);
+		return ScreenManager.getResourceString(StringIds.document_password_folder_tip);
 	}
 
 	public interface CheckListner {

@@ -66,7 +66,7 @@ public class DocumentProvider extends ContentProvider{
 			long id = SQLiteHandyNoteDatabase.myDatabase.insert(parts.table, null, values);
 			if (id > 0) {
 				returnUri = ContentUris.withAppendedId(uri, id);
-				notifyChange2(returnUri);
+				notifyChange(returnUri);
 			}
 		}
 		return returnUri;
@@ -79,7 +79,7 @@ public class DocumentProvider extends ContentProvider{
 			count = SQLiteHandyNoteDatabase.myDatabase.delete(parts.table,
 					parts.selection, parts.selectionArgs);
 			if (count > 0) {
-				notifyChange2(uri);
+				notifyChange(uri);
 			}
 		}
 		return count;
@@ -96,13 +96,13 @@ public class DocumentProvider extends ContentProvider{
 					parts.selection, parts.selectionArgs);
 
 			if (count > 0) {
-				notifyChange2(uri);
+				notifyChange(uri);
 			}
 		}
 		return count;
 	}
 
-	private void notifyChange2(Uri uri) {
+	private void notifyChange(Uri uri) {
 		String notifiy = uri.getQueryParameter("notify");
 		if (notifiy == null || "true".equals(notifiy))
 			getContext().getContentResolver().notifyChange(uri, null);

@@ -632,7 +632,7 @@ public class PageContainer extends AbstractContainer implements PageView {
     }
 
     @Override
-    public final boolean containsPoint2(int x, int y) {
+    public final boolean dropOnTrash(int x, int y) {
         boolean deleted = false;
         if(PageUiHelper.trashView != null && PageUiHelper.trashView.containsPoint(x, y)) {
             PageView pageView = ScreenManager.getPageView();

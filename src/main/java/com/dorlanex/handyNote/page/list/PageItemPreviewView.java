@@ -489,7 +489,7 @@ public class PageItemPreviewView extends RelativeLayout implements DropTarget, S
 	}
 	
 	@Override
-	public Rect getBounds2() {
+	public Rect getBounds() {
 		return null;
 	}
 

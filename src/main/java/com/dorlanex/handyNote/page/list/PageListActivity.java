@@ -436,7 +436,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
     private final Handler resultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// what 3 comes from delete2 and carries a resource id to download. what 4 comes from
+			// what 3 comes from downloadDocument and carries a resource id to download. what 4 comes from
 			// create and shows the old-version dialog.
 			if (msg.what == 3){
 				String data = (String) msg.obj;
@@ -669,7 +669,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 	}
 
 	@Override
-	public final boolean exists2(String rid) {
+	public final boolean isDocumentOpen(String rid) {
 		// Comparison is case-insensitive against the section id of the open document. A null rid
 		// never matches.
 		if (rid != null && PageManager.current != null && PageManager.current.document != null && rid.equalsIgnoreCase(PageManager.current.document.sectionId)){
@@ -679,7 +679,7 @@ public class PageListActivity extends BSStyledActivity implements ActionBar.OnNa
 	}
 
 	@Override
-	public final void delete2(String rid) {
+	public final void downloadDocument(String rid) {
 		Message msg = Message.obtain(resultHandler, 3, rid);
 		resultHandler.sendMessage(msg);
 	}

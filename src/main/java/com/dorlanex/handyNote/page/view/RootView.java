@@ -462,7 +462,7 @@ public class RootView
       // "untitled" resource string.
       return "" + titleView.getText();
     }
-    return ScreenManager.getString3(R.string.page_untitle);
+    return ScreenManager.getResourceString(R.string.page_untitle);
   }
   
   @Override
@@ -772,7 +772,7 @@ public class RootView
       // Page 0 shows a resource string instead of "0". The "/total" suffix is added only when the
       // total is above 0, so page 3 of 10 reads "3/10".
       if (pageNo==0) {
-        pageNoStr = ScreenManager.getString3(R.string.page_no_0);
+        pageNoStr = ScreenManager.getResourceString(R.string.page_no_0);
       }
       
       StringBuilder pageText = new StringBuilder(pageNoStr);

@@ -65,7 +65,7 @@ public class FontSizeAndColorSetButton extends View {
 public final int getSize() {
 		return size;
 		}
-	public final int getColor2() {
+	public final int getColor() {
 			return color;
 		}
 	private void initPaints() {

@@ -159,7 +159,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
                         public void onComplete() {
                             if (magnifierView != null) {
                                 if (!magnifierView.isActive()) {
-                                    magnifierView.show2();
+                                    magnifierView.show();
                                     locateButton.setBackgroundResource(R.drawable.menu_item_bg_selected_selector);
                                     TipManager.getInstance();
                                     MenuItemView tipAnchor = locateButton;
@@ -507,7 +507,7 @@ public class SubMenuFreeDrawView extends LinearLayout {
     final void hideSettings() {
         settingPanel.setVisibility(GONE);
         if (FreeDrawSettings.getInstance().isMagnifierMode()) { // 放大镜模式需要恢复放大镜
-            magnifierView.show2();
+            magnifierView.show();
         }
     }
 

@@ -171,7 +171,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         heightLimited = false;
         // Outside write mode 2 equal to 1, the height is clamped to the normal min and max and
         // heightLimited stays false.
-        if (HandwritingConfig.getInstance().getWriteMode2() != 1)
+        if (HandwritingConfig.getInstance().getWriteLayout() != 1)
         {
             int minHeightPixel = minHeightNormal;
             int maxHeightPixel = maxHeightNormal;
@@ -405,7 +405,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                 }
             }
 
-            if (HandwritingConfig.getInstance().getWriteMode2() == 1) {
+            if (HandwritingConfig.getInstance().getWriteLayout() == 1) {
                 applyOrientation(1, true);
             } else {
                 applyOrientation(0, true);
@@ -443,7 +443,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
         // orientationCase2 is true when mode2 is 0. Going to stacked from mode 0, or to side by
         // side from mode 1, rescales the height. Otherwise the height is only revalidated.
-        boolean orientationCase2 = HandwritingConfig.getInstance().getWriteMode2() == 0;
+        boolean orientationCase2 = HandwritingConfig.getInstance().getWriteLayout() == 0;
         if (HandwritingConfig.getInstance().getWriteMode() == 1)
         {
             if ((glContainer.getOrientation() == orientation) &&
@@ -689,7 +689,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
     protected void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        if (HandwritingConfig.getInstance().getWriteMode2() == 1)
+        if (HandwritingConfig.getInstance().getWriteLayout() == 1)
         {
             applyOrientation(1, true);
         }
@@ -966,7 +966,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                             if ((currentBrush >= 0) && (currentBrush < fontButtons.length))
                             {
                                 FontSizeAndColorSetButton btn = fontButtons[currentBrush];
-                                setFontSizeAndColorAction(currentBrush, btn.getSize(), btn.getColor2());
+                                setFontSizeAndColorAction(currentBrush, btn.getSize(), btn.getColor());
                             }
                             hideAllToolbars();
                         }
@@ -1080,7 +1080,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
         }
         // flushContent is false at inflate, so the layout is skipped if the container already has
         // the wanted orientation.
-        if (HandwritingConfig.getInstance().getWriteMode2() == 1) {
+        if (HandwritingConfig.getInstance().getWriteLayout() == 1) {
             applyOrientation(1, false);
         } else {
             applyOrientation(0, false);
@@ -1709,10 +1709,10 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                     if (deltaY != 0.0F)
                     {
                         int maxHeight;
-                        if (HandwritingConfig.getInstance().getWriteMode2() == 1) maxHeight = maxHeightGl;
+                        if (HandwritingConfig.getInstance().getWriteLayout() == 1) maxHeight = maxHeightGl;
                         else maxHeight = maxHeightNormal;
                         int minHeight;
-                        if (HandwritingConfig.getInstance().getWriteMode2() == 1) minHeight = minHeightGl;
+                        if (HandwritingConfig.getInstance().getWriteLayout() == 1) minHeight = minHeightGl;
                         else minHeight = minHeightNormal;
                         // Dragging up gives a negative deltaY, so the editor grows: with
                         // currentEditorHeight 400 and a move of -30 px, newHeight is 430. The
@@ -1722,7 +1722,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                         // to half of it (minHeightGl 300 allows 150). In that case heightLimited
                         // is set, and the second view and divider are hidden on release. Other
                         // modes clamp hard at the minimum.
-                        if (HandwritingConfig.getInstance().getWriteMode2() == 1)
+                        if (HandwritingConfig.getInstance().getWriteLayout() == 1)
                         {
                             if (newHeight < minHeight)
                             {
@@ -1771,7 +1771,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                         // setLayoutParams is called even when getLayoutParams returned null.
                         editorPanel.setLayoutParams(lp);
                     }
-                    if (HandwritingConfig.getInstance().getWriteMode2() == 0)
+                    if (HandwritingConfig.getInstance().getWriteLayout() == 0)
                     {
                         LinearLayout.LayoutParams viewLp = (LinearLayout.LayoutParams) ((View) glView1).getLayoutParams();
                         if (viewLp != null)
@@ -1986,7 +1986,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                     ((view instanceof FontSizeAndColorSetButton)))
                             {
                                 int fontSize = ((FontSizeAndColorSetButton)view).getSize();
-                                int fontColor = ((FontSizeAndColorSetButton)view).getColor2();
+                                int fontColor = ((FontSizeAndColorSetButton)view).getColor();
                                 int brushValue = ((FontSizeAndColorSetButton)view).getIndex();
                                 // Tapping the already selected slot toggles its settings panel, as
                                 // the brush set button does. Tapping another slot only selects it.
@@ -2006,7 +2006,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                                             if ((currentBrush >= 0) && (currentBrush < fontButtons.length))
                                             {
                                                 FontSizeAndColorSetButton btn = fontButtons[currentBrush];
-                                                setFontSizeAndColorAction(currentBrush, btn.getSize(), btn.getColor2());
+                                                setFontSizeAndColorAction(currentBrush, btn.getSize(), btn.getColor());
                                             }
                                             hideAllToolbars();
                                         }
@@ -2278,16 +2278,16 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
                             glContainer.setVisibility(View.GONE);
                             normalContainer.setVisibility(View.VISIBLE);
                         }
-                        if (HandwritingConfig.getInstance().getWriteMode2() == 1)
+                        if (HandwritingConfig.getInstance().getWriteLayout() == 1)
                         {
-                            HandwritingConfig.getInstance().setWriteMode2(0);
+                            HandwritingConfig.getInstance().setWriteLayout(0);
                             currentEditorHeight = editorHeight = computeCompactHeight();
                             updateEditorHeight();
                             applyOrientation(0, false);
                         }
                         else
                         {
-                            HandwritingConfig.getInstance().setWriteMode2(1);
+                            HandwritingConfig.getInstance().setWriteLayout(1);
                             currentEditorHeight = editorHeight = computeExpandedHeight();
                             updateEditorHeight();
                             applyOrientation(1, false);
@@ -2321,7 +2321,7 @@ public class SubMenuHandWritingView extends LinearLayout implements TextToolbarL
 
             if (HandwritingConfig.getInstance().isWriting())
             {
-                if (HandwritingConfig.getInstance().getWriteMode2() == 1)
+                if (HandwritingConfig.getInstance().getWriteLayout() == 1)
                 {
                     applyOrientation(1, false);
                 }

@@ -183,7 +183,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	            this.refreshButton.setOnClickListener(new View.OnClickListener() {
 	                @Override
 	                public void onClick(View view) {
-	                    refresh2();
+	                    resetToResourceMode();
 	                }
 	            });
 	        if(turnButton!=null){
@@ -237,7 +237,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 	            	subToolbar.setVisibility(GONE);
 	            }
 	    	}
-	       this.refresh2();
+	       this.resetToResourceMode();
 	       if(ScreenManager.getPageLayout()!=null){
 	        	boolean isPortrait=ScreenManager.isPortrait();
 	        	// Schedules a scroll to 0 unless the view is in portrait and panel mode.
@@ -255,7 +255,7 @@ public class SubMenuResourceSymbolView extends LinearLayout implements Refreshab
 		/**
 		 * Always returns to resource mode and keeps the current callback.
 		 */
-		public final void refresh2(){
+		public final void resetToResourceMode(){
 			setMode(false, this.callback);
 		}
 

@@ -652,13 +652,13 @@ public class DocumentPropertiesActivity extends SherlockActivity implements Path
   
 
 	@Override
-	public final boolean exists2(String folderId) {
+	public final boolean isDocumentOpen(String folderId) {
 		// The id comparison ignores case, the same way docId is matched elsewhere.
 		return folderId != null && folderId.equalsIgnoreCase(docId);
 	}
 
   @Override
-  public final void delete2(String folderId) {
+  public final void downloadDocument(String folderId) {
   	eventHandler.sendMessage(Message.obtain(eventHandler, 3, folderId));
   }
 

@@ -21,23 +21,23 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	/**
-	 * The calls to getCount2 here discard their result.
+	 * The calls to getPageCount here discard their result.
 	 */
 	@Override
 	public final void onPageSelected(int position) {
-		this.adapter.getCount2();
+		this.adapter.getPageCount();
 	}
 
 	@Override
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		this.adapter.getCount2();
+		this.adapter.getPageCount();
 	}
 
 	@Override
 	public final void onPageScrollStateChanged(int state) {
 		// Only on the last page, when the state value is 1, are the guide view and indicator
 		// hidden and the last-page handler run.
-		if (this.activity.guidePager.getCurrentItem() == this.adapter.getCount2() - 1)
+		if (this.activity.guidePager.getCurrentItem() == this.adapter.getPageCount() - 1)
 			if (state == 1) {
 				this.view.setVisibility(View.GONE);
 				this.indicator.setVisibility(View.GONE);

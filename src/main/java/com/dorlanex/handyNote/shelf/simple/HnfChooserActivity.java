@@ -184,9 +184,9 @@ public class HnfChooserActivity extends FileChooserActivity {
                             }
                         });
                     } else {
-                        String title = ScreenManager.getString3(R.string.import_title);
-                        String create = ScreenManager.getString3(R.string.document_create);
-                        String select = ScreenManager.getString3(R.string.document_selecte);
+                        String title = ScreenManager.getResourceString(R.string.import_title);
+                        String create = ScreenManager.getResourceString(R.string.document_create);
+                        String select = ScreenManager.getResourceString(R.string.document_selecte);
                         new AlertDialog.Builder(HnfChooserActivity.this)
                         .setTitle(title)
                         .setIcon(R.drawable.alert_dialog_icon)

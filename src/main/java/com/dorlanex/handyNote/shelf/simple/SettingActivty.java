@@ -68,11 +68,11 @@ public class SettingActivty extends Activity{
 			// The button is re-enabled by an import callback, or when the dialog is cancelled
 			// or dismissed without a choice.
 			view.setEnabled(false); // disable the button before restore finished
-			final String restoreDoc=ScreenManager.getString3(R.string.restore_doc_title);
-			final String restoreDocContent=ScreenManager.getString3(R.string.restore_doc_msg);
-			final String replace=ScreenManager.getString3(R.string.restore_doc_bnt_replace);
-			final String noReplace=ScreenManager.getString3(R.string.restore_doc_bnt_noreplace);
-			final String cancel=ScreenManager.getString3(R.string.bnt_cancel);
+			final String restoreDoc=ScreenManager.getResourceString(R.string.restore_doc_title);
+			final String restoreDocContent=ScreenManager.getResourceString(R.string.restore_doc_msg);
+			final String replace=ScreenManager.getResourceString(R.string.restore_doc_bnt_replace);
+			final String noReplace=ScreenManager.getResourceString(R.string.restore_doc_bnt_noreplace);
+			final String cancel=ScreenManager.getResourceString(R.string.bnt_cancel);
 					new AlertDialog.Builder(view.getContext())
 					           .setIcon(R.drawable.alert_dialog_icon)
 				               .setTitle(restoreDoc)

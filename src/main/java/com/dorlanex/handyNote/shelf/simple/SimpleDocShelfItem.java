@@ -809,7 +809,7 @@ public class SimpleDocShelfItem extends RelativeLayout implements DropTarget, Se
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return null;
 	}
 

@@ -55,13 +55,13 @@ public class Scroll
 		if(pre_x !=0)
 		{
 			//当视图到达最左端，且正在向最左端滚动
-			if(view.getScrollX()+pre_x<view.getBounds2().left)
+			if(view.getScrollX()+pre_x<view.getBounds().left)
 	        {
-	        	view.scrollTo(view.getBounds2().left, view.getScrollY());
+	        	view.scrollTo(view.getBounds().left, view.getScrollY());
 	        	pre_x = 0f;
-	        }else if(view.getScrollX()+pre_x>(view.getBounds2().right-view.layoutText().width))
+	        }else if(view.getScrollX()+pre_x>(view.getBounds().right-view.layoutText().width))
 	        {
-	        	view.scrollTo(view.getBounds2().right-view.layoutText().width, view.getScrollY());
+	        	view.scrollTo(view.getBounds().right-view.layoutText().width, view.getScrollY());
 	        	pre_x = 0f;
 	        }
 	        offsetX = (int) pre_x;
@@ -71,13 +71,13 @@ public class Scroll
 		if(pre_y !=0)
 		{
 			//当视图到达最上端，且正在向最上端滚动
-			if(view.getScrollY()+pre_y<view.getBounds2().top)
+			if(view.getScrollY()+pre_y<view.getBounds().top)
 	        {
-	        	view.scrollTo(view.getScrollX(),view.getBounds2().top);
+	        	view.scrollTo(view.getScrollX(),view.getBounds().top);
 	        	pre_y = 0f;
-	        }else if(view.getScrollY()+pre_y>(view.getBounds2().bottom-view.layoutText().height))
+	        }else if(view.getScrollY()+pre_y>(view.getBounds().bottom-view.layoutText().height))
 	        {
-	        	view.scrollTo(view.getScrollX(), view.getBounds2().bottom-view.layoutText().height);
+	        	view.scrollTo(view.getScrollX(), view.getBounds().bottom-view.layoutText().height);
 	        	pre_y = 0f;
 	        }
 	        offsetY = (int) pre_y;

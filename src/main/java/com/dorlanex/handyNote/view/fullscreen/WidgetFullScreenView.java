@@ -237,7 +237,7 @@ public class WidgetFullScreenView extends AbstractContainer implements PageView 
 	}
 
 	@Override
-	public final boolean containsPoint2(int x, int y) {
+	public final boolean dropOnTrash(int x, int y) {
 		
 		return false;
 	}

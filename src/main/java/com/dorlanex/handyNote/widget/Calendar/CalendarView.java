@@ -334,7 +334,7 @@ public class CalendarView extends RelativeLayout implements SelectableView, Sele
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 	    // Assumes a background is set; init always sets a color, so one is present here.
 	    return this.getBackground().getBounds();
 	}

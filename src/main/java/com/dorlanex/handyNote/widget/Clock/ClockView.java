@@ -273,7 +273,7 @@ public class ClockView extends View implements SelectableView, SelectableView.Vi
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return getBackground().getBounds();
 	}
 

@@ -447,7 +447,7 @@ public void setSelectedTipView(WidgetSelectedTipView selectedTipView2) {
     }
 
     @Override
-public final Rect getBounds2() {
+public final Rect getBounds() {
         // Requires a background drawable to be set.
         return this.getBackground().getBounds();
     }

@@ -333,7 +333,7 @@ extends ImageView implements WordProccessContainerView.TouchHitTarget,Selectable
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return null;
 	}
 

@@ -470,7 +470,7 @@ public class ContactView extends RelativeLayout implements SelectableView, Selec
     }
 
     @Override
-    public final Rect getBounds2() {
+    public final Rect getBounds() {
         // Throws if no background drawable is set.
         return getBackground().getBounds();
     }

@@ -331,7 +331,7 @@ public class IdentifiableShapeView extends WordProccessContainerView
   }
 
   @Override
-  public final Rect getBounds2() { return getBackground().getBounds(); }
+  public final Rect getBounds() { return getBackground().getBounds(); }
 
 
   private void applyPaints()

@@ -378,7 +378,7 @@ public class LinkView extends RelativeLayout implements SelectableView,
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		return getBackground().getBounds();
 	}
 

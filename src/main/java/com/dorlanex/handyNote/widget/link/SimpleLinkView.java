@@ -277,7 +277,7 @@ public class SimpleLinkView extends RelativeLayout implements
 	}
 
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		// Throws if no background is set; initView sets a color background, so this normally
 		// holds.
 		return getBackground().getBounds();

@@ -43,8 +43,8 @@ public class ViewUtil
         int[] rawXY = new int[2];
         if (view != null)
         {
-            rawXY[0] = view.getBounds2().left;
-            rawXY[1] = view.getBounds2().top;
+            rawXY[0] = view.getBounds().left;
+            rawXY[1] = view.getBounds().top;
             if (view instanceof ViewContainer)
             {
                 rawXY[0] += ((ViewContainer)view).getOffsetX();
@@ -54,8 +54,8 @@ public class ViewUtil
             getAllParents(parents, view.initPaint());
             for (ViewContainer vc : parents)
             {
-                rawXY[0] += vc.getBounds2().left + vc.getOffsetX();
-                rawXY[1] += vc.getBounds2().top + vc.getOffsetY();
+                rawXY[0] += vc.getBounds().left + vc.getOffsetX();
+                rawXY[1] += vc.getBounds().top + vc.getOffsetY();
             }
             Log.i("getRawLeftTop", rawXY[0] + ";" + rawXY[1]);
         }

@@ -189,7 +189,7 @@ public class WordProccessContainer extends Container implements FullScreenListen
         if (view != null && view instanceof com.dorlanex.handyNote.wordproccess.view.WordProccessContainerView)
         {
             WordProccessContainerView v = (WordProccessContainerView)view;
-            text = v.getText2();
+            text = v.getText();
             spans = v.getDecodedText();
         }
         for (PersistentObject obj: fromObj.getObjectManager().objects)

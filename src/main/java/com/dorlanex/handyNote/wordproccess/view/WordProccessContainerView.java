@@ -145,7 +145,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 		this.textView = textView;
 	}
 
-	public final String getText2() {
+	public final String getText() {
 		String text = "";
 		if (textView != null)
 			text = textView == null ? null : textView.getEditable().toString();
@@ -1115,7 +1115,7 @@ public class WordProccessContainerView extends AbstractContainer implements Sele
 	 * view's global position and delegated to containsPoint.
 	 */
 	@Override
-	public final boolean containsPoint3(int x, int y) {
+	public final boolean hitTest(int x, int y) {
 		boolean bool;
 		if(hitRegion!=null)
 		{

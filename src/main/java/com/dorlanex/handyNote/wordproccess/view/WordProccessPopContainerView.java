@@ -158,7 +158,7 @@ public class WordProccessPopContainerView extends WordProccessContainerView impl
 			if( EditorState.popContainerView != null && EditorState.containerView != null ){
 				// Works on a clone so the model being edited is not changed by the paste.
 				WordProccessContainer newTC = (WordProccessContainer) EditorState.popContainerView.layoutText().clone();
-				newTC.word = EditorState.popContainerView.getText2();
+				newTC.word = EditorState.popContainerView.getText();
 				newTC.spans = EditorState.popContainerView.getDecodedText();
 				int edit_start = EditorState.containerView.getTextView().getEditStart();
 				// Content that holds embedded objects is pasted as a word command; plain text uses

@@ -108,7 +108,7 @@ public class WordProccessView extends HandyNoteTextView implements
 
 	/** {@inheritDoc} */
 	@Override
-	public final Rect getBounds2() {
+	public final Rect getBounds() {
 		Rect bound = getBackground().getBounds();
 		return bound;
 	}

@@ -116,6 +116,6 @@ public class AudioOnPageTest {
 
 		view.findViewById(R.id.a_play).performClick();
 		PageWidgets.settle();
-		assertEquals(0, AudioServiceConnection.getInstance(editor).getPlayState2(audio.id));
+		assertEquals(0, AudioServiceConnection.getInstance(editor).getPlayState(audio.id));
 	}
 }
