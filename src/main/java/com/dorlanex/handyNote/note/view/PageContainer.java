@@ -148,7 +148,7 @@ public class PageContainer extends AbstractContainer implements PageView {
                     ArrayList<Prediction> results = recognizer.recognize(gesture);
                     if (results.size() > 0 && results.get(0).score > 1.0D) {
                         String text = results.get(0).name;
-                        Toast.makeText(ScreenManager.getContext(), text, 0).show();
+                        Toast.makeText(ScreenManager.getContext(), text, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -505,7 +505,7 @@ public class PageContainer extends AbstractContainer implements PageView {
                                             }
 
                                             if(!validImage) {
-                                                Toast.makeText((Activity)PageContainer.this.getContext(), "Invalid image path" + path + " or web image", 1).show();
+                                                Toast.makeText((Activity)PageContainer.this.getContext(), "Invalid image path" + path + " or web image", Toast.LENGTH_LONG).show();
                                                 Log.d("IFA", "Invalid image path" + path + " or web image");
                                                 return;
                                             }
