@@ -71,7 +71,10 @@ public class HandyNoteWebView extends WebView implements ContainerAware {
 
 	private void initSettings() {
 		// 将webview所在的Activity设置为webview的javascript中的一个对象
-		this.addJavascriptInterface(new ActivityHolder((Activity) getContext()), "android");
+		// (only from Android 4.2 on, where pages reach just its @JavascriptInterface methods)
+		if (android.os.Build.VERSION.SDK_INT >= 17) {
+			this.addJavascriptInterface(new ActivityHolder((Activity) getContext()), "android");
+		}
 		WebSettings webSetting = this.getSettings();
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setLoadsImagesAutomatically(true);

@@ -1,11 +1,13 @@
 package com.dorlanex.handyNote.webview;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ScreenManager;
 
@@ -52,6 +55,21 @@ public class WebViewWidgetTest {
 		PageWidgets.settle();
 		String loaded = shadowOf(findWebView(container)).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith("http://www.example.org"));
+	}
+
+	/** Before Android 4.2 a page's scripts reach every public method of an exposed object, so none is exposed there. */
+	@Test
+	public void theWebViewExposesNoObjectToPagesOnOldPlatforms() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Web");
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+		try {
+			PageWidgets.insertWidget(editor, 5, 0);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		View container = (View) PageWidgets.onPage(HandyNoteWebModel.class).getDefaultView();
+		assertNull(shadowOf(findWebView(container)).getJavascriptInterface("android"));
 	}
 
 	static View findAutoComplete(View v) {
