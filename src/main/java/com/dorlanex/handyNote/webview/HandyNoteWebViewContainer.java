@@ -133,6 +133,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 										// is shown instead of a live web view on the next attach.
 										bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
 									}
+									out.close();
 								} catch (Exception e) {
 									e.printStackTrace(); 
 								}
