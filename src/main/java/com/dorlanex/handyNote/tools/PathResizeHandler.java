@@ -258,10 +258,10 @@ public class PathResizeHandler extends ResizeHandler {
     	RectF newBounds = resizeRect(resizeContext, bounds);
     	Matrix matrix = new Matrix();
     	// preTranslate and preScale prepend, so the last pre-call applies first to each point:
-    	// translate by newBounds origin, then scale, then subtract the old origin.
-    	matrix.preTranslate(-bounds.left, -bounds.top);
-    	matrix.preScale(newBounds.width()/bounds.width(), newBounds.height()/bounds.height());
+    	// subtract the old origin, then scale, then translate by newBounds origin.
     	matrix.preTranslate(newBounds.left, newBounds.top);
+    	matrix.preScale(newBounds.width()/bounds.width(), newBounds.height()/bounds.height());
+    	matrix.preTranslate(-bounds.left, -bounds.top);
     	Path newPath = new Path();
     	path.transform(matrix, newPath);
     	return newPath;

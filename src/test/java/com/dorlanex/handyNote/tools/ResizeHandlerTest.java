@@ -2,6 +2,9 @@ package com.dorlanex.handyNote.tools;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.View;
 
 import com.dorlanex.handyNote.main.HandyNote;
@@ -11,6 +14,7 @@ import com.dorlanex.handyNote.widget.identifiableShape.IdentifiableShapeMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.PageView;
 import unnamed.ScreenManager;
@@ -32,5 +36,18 @@ public class ResizeHandlerTest {
 		assertEquals(120, ((Number) shape.getProperty("width")).intValue());
 		assertEquals(110, ((Number) shape.getProperty("height")).intValue());
 		assertEquals(60, ((Number) shape.getProperty("left")).intValue());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aResizedPathFillsTheNewBounds() {
+		Path path = new Path();
+		path.addRect(100, 50, 200, 150, Path.Direction.CW);
+		PathResizeHandler.ResizeContext context = new PathResizeHandler.ResizeContext();
+		context.direction = PathResizeHandler.ResizeContext.ResizeDownRight;
+		context.distance = new PointF(100, 50);
+		RectF bounds = new RectF();
+		PathResizeHandler.resizePath(path, context).computeBounds(bounds, true);
+		assertEquals(new RectF(100, 50, 300, 200), bounds);
 	}
 }
