@@ -376,8 +376,8 @@ public class AlignMenu extends MenuBase
             final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
-                // Runs type 7, which moves tops to center objects vertically.
-                align(7);
+                // Runs type 8, which moves lefts to center objects horizontally.
+                align(8);
             }
     	}
     	
@@ -393,8 +393,8 @@ public class AlignMenu extends MenuBase
             final EditState state = ScreenManager.getPageView().getEditState();
             if (state.getCurrentMode() == 23L || state.getCurrentMode() == 8L || state.getCurrentMode() == 41L)
             {
-                // Runs type 8, which moves lefts to center objects horizontally.
-                align(8);
+                // Runs type 7, which moves tops to center objects vertically.
+                align(7);
             }
     	}
     	

@@ -77,4 +77,32 @@ public class SubMenuMultSeleteViewTest {
 		}
 		assertEquals(2, shapes);
 	}
+
+	@Test
+	public void centerHorizontalFromThePanelLinesUpTheCentersLeftToRight() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Center");
+		View root = editor.getWindow().getDecorView();
+		PageView page = ScreenManager.getPageView();
+		IdentifiableShapeMode a = CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 60, 60);
+		IdentifiableShapeMode b = CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 120, 130);
+		SelectionManager.getInstance().clearSelection();
+		View selector = ((TopMenuView) editor.findViewById(R.id.top_menu)).findMenuItem("top_menu_selector");
+		PanelView panel = (PanelView) editor.findViewById(R.id.panelView);
+
+		pickRectSelector(selector);
+		int[] at = new int[2];
+		((View) page).getLocationOnScreen(at);
+		HandleSteps.dragFrom(root, at[0] + 40, at[1] + 40, 150, 150);
+		pickRectSelector(selector);
+		SelectionManagerTest.tap(root, panel.getCurrentPanelView().findViewById(R.id.align));
+		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(editor.getString(R.string.group_align_center_horizonta), items.getAdapter().getItem(4).toString());
+		items.performItemClick(items.getChildAt(4), 4, items.getAdapter().getItemId(4));
+		SelectionManagerTest.idle();
+		// the lefts span 60 to 160, so both 40-wide shapes center on 110; the tops stay
+		assertEquals(90, a.left);
+		assertEquals(90, b.left);
+		assertEquals(60, a.top);
+		assertEquals(130, b.top);
+	}
 }
