@@ -49,16 +49,15 @@ public final class LeftMenuAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Text and icon are set only when a new row is inflated. A recycled view keeps the old
-		// row's content, which stays right only while rows are never rearranged.
+		// A new row is inflated only when none is recycled; text and icon are set for every row.
 		if (convertView == null) { // if it's not recycled, initialize some
 											// attributes
 			convertView = inflater.inflate(R.layout.shelf_left_menu_listitem, null);
-			TextView textView = (TextView) convertView.findViewById(R.id.menu_name);
-            textView.setText(labels[position]);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.menu_icon);
-            imageView.setImageResource(icons[position]);
 		}
+		TextView textView = (TextView) convertView.findViewById(R.id.menu_name);
+		textView.setText(labels[position]);
+		ImageView imageView = (ImageView) convertView.findViewById(R.id.menu_icon);
+		imageView.setImageResource(icons[position]);
 		return convertView;
 	}
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.dorlanex.handyNote.note.database.DocumentDao;
 import com.dorlanex.handyNote.note.database.RecentOpen;
@@ -107,6 +108,15 @@ public class SimpleDocShelfActivityTest {
 		assertEquals("[Work]", names(shelf).toString());
 
 		assertEquals(5, ((ListView) shelf.findViewById(R.id.drawer_menu_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aRecycledDrawerRowShowsItsOwnMenuItem() {
+		SimpleDocShelfActivity shelf = launch();
+		ListView drawer = (ListView) shelf.findViewById(R.id.drawer_menu_list);
+		// A row scrolled out of view is handed back to the adapter for another position.
+		View row = drawer.getAdapter().getView(3, drawer.getAdapter().getView(0, null, drawer), drawer);
+		assertEquals(shelf.getString(R.string.help), ((TextView) row.findViewById(R.id.menu_name)).getText().toString());
 	}
 
 	@Test
