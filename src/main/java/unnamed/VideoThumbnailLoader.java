@@ -6,14 +6,16 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class VideoThumbnailLoader {
     public interface VideoLoadCallback {
         void onLoaded(Drawable drawable);
     }
 
-    HashMap<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
+    Map<String, SoftReference<Drawable>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
     /**
      * Returns a cached drawable at once; otherwise it starts a load and returns null, and the

@@ -41,8 +41,8 @@ final class VideoThumbnailThread extends Thread {
         Drawable drawable = bitmap != null && !bitmap.isRecycled() ? new BitmapDrawable(bitmap) : null;
 
         // Cached even when null, so a failed lookup stays cached until the reference is cleared.
-        // The HashMap is written here from a worker thread while readers use it on the caller's
-        // thread.
+        // The map is synchronized, as it is written here from a worker thread while readers use it
+        // on the caller's thread.
         outer.cache.put(key, new SoftReference<Drawable>(drawable));
         handler.sendMessage(handler.obtainMessage(0, drawable));
     }
