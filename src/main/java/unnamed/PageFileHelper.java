@@ -15,7 +15,7 @@ public final class PageFileHelper {
      * Creates the directory docPath/filepath but writes the file to docPath/id. For example,
      * filepath "s1" and id "s1/p7.xml" create ".../s1" and write ".../s1/p7.xml".
      */
-    public static void saveXml(String xml, String filepath, String id) {
+    public static boolean saveXml(String xml, String filepath, String id) {
         String docpath = Paths.docPath();
         String filePath = new StringBuilder(String.valueOf(docpath)).append("/").append(filepath).toString();
         File file = new File(new StringBuilder(String.valueOf(docpath)).append("/").append(id).toString());
@@ -24,14 +24,14 @@ public final class PageFileHelper {
             file2.mkdirs();
         }
         Log.i("save xml ", new StringBuilder(String.valueOf(docpath)).append("/").append(id).toString());
-        writeFile(xml, file.getAbsolutePath());
+        return writeFile(xml, file.getAbsolutePath());
     }
 
     /**
-     * Encodes the content with the platform default charset. Errors are printed, not thrown, so
-     * callers cannot detect a failed write.
+     * Encodes the content with the platform default charset. Errors are printed, not thrown, and
+     * false is returned, so callers can detect a failed write.
      */
-    public static void writeFile(String content, String filename) {
+    public static boolean writeFile(String content, String filename) {
         File file = new File(filename);
         BufferedOutputStream bufferedOutputStream = null;
         byte[] bytes = content.getBytes();
@@ -44,6 +44,7 @@ public final class PageFileHelper {
             bufferedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (bufferedOutputStream != null) {
                 try {
@@ -52,6 +53,7 @@ public final class PageFileHelper {
                 }
             }
         }
+        return true;
     }
 
     /**
