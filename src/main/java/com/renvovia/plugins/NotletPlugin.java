@@ -114,8 +114,10 @@ public class NotletPlugin extends CordovaPlugin {
 			if (!dataPath.exists()) {
 				dataPath.mkdirs();
 			}
-			PageFileHelper.writeFile(data, 
-					Paths.getNotletDataFile(instanceId));
+			if (!PageFileHelper.writeFile(data, 
+					Paths.getNotletDataFile(instanceId)) && null != callbackContext) {
+				callbackContext.error("data not saved");
+			}
 		} else {
 			// Only unknown actions return false; Cordova then reports them as invalid.
 			actionValid = false;

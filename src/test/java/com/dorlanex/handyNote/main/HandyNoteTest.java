@@ -16,9 +16,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.note.application.HandyNoteAndroidApplication;
 import com.dorlanex.handyNote.note.model.Page;
 import com.dorlanex.handyNote.note.view.PageContainer;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.MenuActionRegistry;
 import unnamed.NoteIntents;
@@ -137,6 +140,17 @@ public class HandyNoteTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(page.getCreateTime())),
 				((TextView) editor.findViewById(R.id.page_time)).getText().toString());
 		assertTrue(editor.findViewById(R.id.page_bottom).isShown());
+	}
+
+	/** A page file that can't be written is reported when the editor saves, not passed as saved. */
+	@Test
+	public void aPageThatCannotBeWrittenIsReported() throws Exception {
+		HandyNote editor = openNewNotebook("Unsaved");
+		File xml = new File(Paths.docPath() + "/" + ((Page) ScreenManager.getPageView().layoutText()).getFile());
+		xml.delete();
+		xml.mkdirs();
+		coverEditor();
+		assertEquals(editor.getString(R.string.save_error_txt), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

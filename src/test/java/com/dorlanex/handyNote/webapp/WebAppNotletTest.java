@@ -99,5 +99,11 @@ public class WebAppNotletTest {
 		exec.invoke(bridge, "NotletPlugin", "setData", "cb1", "[\"score 3\"]");
 		PageWidgets.settle();
 		assertEquals("score 3", app.web_value);
+
+		// A data file that can't be written is reported to the page's script, not passed as saved.
+		new File(com.dorlanex.core.config.Paths.getNotletDataFile("hello")).mkdirs();
+		exec.invoke(bridge, "NotletPlugin", "syncData", "cb2", "[\"hello\", \"{}\"]");
+		PageWidgets.settle();
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("(\"cb2\",false"));
 	}
 }

@@ -520,10 +520,12 @@ public class Page extends TopContainer
           SectionRegistry.getInstance(ScreenManager.getContext());
           SectionRegistry.resetPagesSyncStatus(dao.sectionId, new String[] { dao.pageId });
         }
-        PageFileHelper.saveXml(xmlParts[0], filePath, relativeFile);
+        boolean saved = PageFileHelper.saveXml(xmlParts[0], filePath, relativeFile);
         // The bitmap description goes next to the page file, for example "abc.xml" becomes
         // "abc.xml.bitmap"; a name without ".xml" would overwrite the page XML.
-        PageFileHelper.saveXml(xmlParts[1], filePath, relativeFile.lastIndexOf(".xml") != -1 ? relativeFile + ".bitmap" : relativeFile);
+        saved &= PageFileHelper.saveXml(xmlParts[1], filePath, relativeFile.lastIndexOf(".xml") != -1 ? relativeFile + ".bitmap" : relativeFile);
+        if (!saved)
+          Toast.makeText(ScreenManager.getContext(), R.string.save_error_txt, Toast.LENGTH_LONG).show();
         if (bitmap != null)
         {
           try
