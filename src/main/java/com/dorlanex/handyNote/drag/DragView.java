@@ -11,8 +11,9 @@ public class DragView extends View {
     private Paint paint;
     private float scale = 1.0f;
 
-    public DragView(Context context) {
+    public DragView(Context context, Bitmap image) {
         super(context);
+        this.image = image;
     }
 
     @Override
