@@ -45,10 +45,13 @@ public class PageTurningView extends View implements Runnable{
 
     private boolean flipping;
 
-    Matrix matrix;
+    Matrix matrix = new Matrix();
 
-    public PageTurningView(Context context) {
+    public PageTurningView(Context context, Bitmap frontBitmap, Bitmap backBitmap, Bitmap foldBitmap) {
         super(context);
+        this.frontBitmap = frontBitmap;
+        this.backBitmap = backBitmap;
+        this.foldBitmap = foldBitmap;
     }
 
     @Override
