@@ -1,7 +1,10 @@
 package com.dorlanex.handyNote.generaltools.colorchooser.universalcolor;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+
+import unnamed.ColorChangeListener;
 
 public class UniversalColorPanel extends ViewGroup{
 	private UniversalColorView colorView = null;
@@ -36,7 +39,10 @@ public class UniversalColorPanel extends ViewGroup{
 			this.colorView.setColor(c);
 	}
 	
-	protected UniversalColorPanel() {
-		super(null);
+	protected UniversalColorPanel(Context context, ColorChangeListener listener, int color) {
+		super(context);
+		colorView = new UniversalColorView(context, listener, color);
+		colorView.setId(1);
+		addView(colorView);
 	}
 }

@@ -106,7 +106,7 @@ public class UniversalColorView extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// A press that starts in the center only tracks whether the finger is still inside it.
-			// It never picks a color.
+			// It never picks a color; releasing it inside the center hands the color to the listener.
 			centerTouched = inCenter;
 
 			if (centerTouched) {
@@ -162,6 +162,10 @@ public class UniversalColorView extends View {
 				centerPaint.setColor(interpCircleColor(hueColors, unit));
 				invalidate();
 			}
+			break;
+		case MotionEvent.ACTION_UP:
+			if (centerTouched && inCenter && listener != null)
+				listener.onColorChanged(null, centerPaint.getColor());
 			break;
 		default:
 			break;
