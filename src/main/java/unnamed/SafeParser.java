@@ -49,12 +49,12 @@ public final class SafeParser {
     public static int parseColor(String str) {
         int i = 0;
         try {
-            i = Integer.parseInt(str, 16);
+            i = Integer.parseUnsignedInt(str, 16);
         } catch (Exception ignored) {}
 
         // Any value above 0xFFFFFF already has alpha bits set and is returned unchanged. Example:
-        // "80FF0000" overflows int, parses to 0, and comes out opaque black.
-        if (i > 16777215) {
+        // "80FF0000" gives 0x80FF0000, a negative int, and keeps its alpha.
+        if (Integer.compareUnsigned(i, 16777215) > 0) {
             return i;
         }
 

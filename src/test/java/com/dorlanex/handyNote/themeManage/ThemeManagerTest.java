@@ -15,6 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AppPaths;
+import unnamed.CoverXmlLoader;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,5 +38,14 @@ public class ThemeManagerTest {
 		assertEquals(1, themes.getPageConfigsByGroup().size());
 		assertEquals("calendar2", themes.getNotletList("2").get(0).getWidgetId());
 		assertTrue(new File(themes.getDocumentTheme("doc_yellow").getCoverPath()).exists());
+	}
+
+	@Test
+	public void aCoverTextColourWithItsOwnAlphaKeepsThatColour() throws Exception {
+		RuntimeEnvironment.getApplication();
+		// a cover list synced from a theme connection
+		CoverXmlLoader.loadFromString("<covers><cover id=\"cover_tint\" name=\"Tint\" file=\"tint.png\""
+				+ " textcolor=\"80FF0000\" sort=\"3\" /></covers>", "shop");
+		assertEquals(0x80FF0000, ThemeManager.getInstance().getPageTheme("cover_tint").textColor);
 	}
 }
