@@ -366,11 +366,11 @@ public final class HtmlExporter {
 									}
 									if (style[j] instanceof StyleSpan) {
 										int s = ((StyleSpan) style[j]).getStyle();
-										if ((s & Typeface.BOLD) != 0) {
-											out.append("</b>");
-										}
 										if ((s & Typeface.ITALIC) != 0) {
 											out.append("</i>");
+										}
+										if ((s & Typeface.BOLD) != 0) {
+											out.append("</b>");
 
 										}
 									}
