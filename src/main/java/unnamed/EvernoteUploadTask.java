@@ -82,7 +82,7 @@ public final class EvernoteUploadTask extends AsyncDialogTask
                 {
                     // An export error is passed to the dialog as a message; bundle stays null and
                     // the task ends with the generate failure.
-                    bundle = ExportHelper.exportDocument(context, path, paths, ExportHelper.ExportFormat.note_noKeepLayout, imageDirs, null);
+                    bundle = ExportHelper.exportDocument(context, doc.getSectionId(), paths, ExportHelper.ExportFormat.note_noKeepLayout, imageDirs, null);
                 }
                 catch (ExportException e) {
                 	e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.widget.RadioGroup;
 
 import com.dorlanex.core.config.Paths;
+import com.dorlanex.handyNote.main.HandyNote;
+import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.note.database.DocumentDao;
 import com.dorlanex.handyNote.note.database.SQLiteHandyNoteDatabase;
 import com.dorlanex.handyNote.note.database.PageDao;
@@ -33,10 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.DropboxManager;
 import unnamed.EvernoteSessionHolder;
+import unnamed.NoteIntents;
 import unnamed.R;
 
 /** Sharing a notebook: exported as a file and handed on, or sent to Evernote. */
@@ -131,5 +137,30 @@ public class ShareActivityTest {
             titles.add(n.getTitle());
         }
         assertTrue(titles.toString(), titles.contains("Trip_1") && titles.contains("Trip_2"));
+    }
+
+    @Test
+    public void evernoteFileUploadedToDropboxWithNoNotebookIdIsTheOpenNotebook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // signed in to Dropbox before
+        app.getSharedPreferences("prefs", 0).edit().putString("ACCESS_KEY", "key").putString("ACCESS_SECRET", "secret").commit();
+        NoteIntents.openDocument(app, "doc1");
+        HandyNote editor = HandyNoteTest.start(shadowOf(app).getNextStartedActivity());
+        final boolean[] result = new boolean[2];
+        DropboxManager.getInstance(editor).uploadEvernote("", null, new DropboxManager.UploadCallback() {
+            public void onComplete(boolean success) {
+                result[0] = true;
+                result[1] = success;
+            }
+
+            public void onCancel() {
+            }
+        });
+        await(() -> result[0]);
+
+        assertTrue(result[1]);
+        File[] sent = new File(app.getFilesDir(), "dropbox/local/Evernote").listFiles();
+        assertEquals(1, sent.length);
+        assertTrue(sent[0].getName(), sent[0].getName().startsWith("Trip"));
     }
 }
