@@ -70,9 +70,9 @@ public final class ImageUploadTask extends AsyncDialogTask
                     }
                 }
 
-                // The document found above only gates the export; the export itself is given path
-                // and paths, not doc.
-                String fileName = DocumentTransfer.exportPagesZip(path, paths);
+                // The export is given the document found above, so the fallback document is the
+                // one exported.
+                String fileName = DocumentTransfer.exportPagesZip(doc.getSectionId(), paths);
                 if (!StringUtils.isBlank(fileName)) {
                     file = new File(fileName);
                 }

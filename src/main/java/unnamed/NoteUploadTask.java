@@ -76,7 +76,7 @@ public final class NoteUploadTask extends AsyncDialogTask
                 boolean standardEdition = context.getPackageName().indexOf(".memo.") == -1 ? false : true;
                 // For example, a package named "x.memo.app" produces a .hmf file, and any other
                 // package a .hnf file.
-                String temp = DocumentTransfer.exportSection(path, paths, standardEdition ? ".hmf" : ".hnf");
+                String temp = DocumentTransfer.exportSection(doc.getSectionId(), paths, standardEdition ? ".hmf" : ".hnf");
                 if (!StringUtils.isBlank(temp)) {
                     file = new File(temp);
                 }

@@ -55,8 +55,7 @@ public final class PdfUploadTask extends AsyncDialogTask {
             if (!StringUtils.isBlank(documentId)) {
                 document = DocumentDao.getById(documentId);
             }
-            // With a blank or unknown id, the document open in the current page is used for the
-            // progress text.
+            // With a blank or unknown id, the document open in the current page is used.
             if (document == null && PageManager.current != null) {
                 document = PageManager.current.document;
             }
@@ -66,9 +65,9 @@ public final class PdfUploadTask extends AsyncDialogTask {
                     message.obj = "Generating " + FileUtils.sanitizePath(document.getName()) + ".pdf";
                     handler.sendMessage(message);
                 }
-                // The export still receives the original documentId, even when the document was
-                // taken from the current page.
-                String pdfPath = DocumentTransfer.exportPdf(documentId, selectedPages);
+                // The export receives the document found above, also when it was taken from the
+                // current page.
+                String pdfPath = DocumentTransfer.exportPdf(document.getSectionId(), selectedPages);
                 if (!StringUtils.isBlank(pdfPath)) {
                     pdfFile = new File(pdfPath);
                 }
