@@ -411,8 +411,8 @@ public class MyDocWidgetProvider_4_4 extends BaseAppWidgetProvider {
                 }
             }
         }
-        // 只考虑当前widget
-        if (ok) {
+        // 只考虑当前widget; a broadcast with no action (a page slot of a widget without a section) is ignored
+        if (ok && action != null) {
 			// Refresh rebuilds every widget of this provider, each starting from its document's
 			// recent or first page.
 			if (action.equals(REFRESH_ACTION)) {

@@ -336,7 +336,7 @@ public class MyDocWidgetProvider_4_6 extends BaseAppWidgetProvider {
 				}
 			}
 		}
-		if (!broadcastProcess)// 不属于此类处理
+		if (!broadcastProcess || action == null)// 不属于此类处理, or the action-less page-slot broadcast of a widget without a section
 			return;
 		// Refresh recomputes the starting page for every widget of this provider, as onUpdate
 		// does.

@@ -88,6 +88,25 @@ public class MyDocWidgetProvider_4_4Test {
 	}
 
 	@Test
+	public void tappingAPageOfAWidgetWithNoNotebookLeavesItShowingTheWarning() throws Exception {
+		ProcessStart.openDatabase();
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+		int small = host.createWidget(MyDocWidgetProvider_4_4.class, R.layout.appwidgetlayout_doc_4_4);
+		int large = host.createWidget(MyDocWidgetProvider_4_6.class, R.layout.appwidgetlayout_doc_4_6);
+
+		// The system lets an action-less broadcast through any filter with actions, so the taps
+		// reach the providers; Robolectric routes it to none, so it is handed over here.
+		host.getViewFor(small).findViewById(R.id.doc_widget_page1_4_4).performClick();
+		new MyDocWidgetProvider_4_4().onReceive(app, shadowOf(app).getBroadcastIntents().get(0));
+		host.getViewFor(large).findViewById(R.id.doc_widget_page1_4_6).performClick();
+		new MyDocWidgetProvider_4_6().onReceive(app, shadowOf(app).getBroadcastIntents().get(1));
+		Notebooks.idle();
+		assertEquals(View.VISIBLE, host.getViewFor(small).findViewById(R.id.doc_widget_warntv_4_4).getVisibility());
+		assertEquals(View.VISIBLE, host.getViewFor(large).findViewById(R.id.doc_widget_warn_4_6).getVisibility());
+	}
+
+	@Test
 	public void aSecondWidgetSetUpLeavesTheFirstShowingAndOpeningItsOwnNotebook() throws Exception {
 		ProcessStart.openDatabase();
 		Application app = RuntimeEnvironment.getApplication();
