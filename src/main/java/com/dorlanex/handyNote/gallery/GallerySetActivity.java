@@ -101,11 +101,11 @@ public class GallerySetActivity extends Activity {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				// The chosen grid position is reported as the play mode index; listener is never
-				// assigned here, so the selection is not delivered or saved before the activity
-				// closes.
+				// The chosen grid position is the play mode index. It is saved under the key that
+				// Gallery reads when playback starts; listener is never assigned here.
 				selectedPosition = position + 1;
 				selectedIndex = position;
+				prefs.edit().putInt("playMode", selectedIndex).commit();
 				if (listener != null) {
 					listener.onPlayModeSelected(selectedIndex);
 				}

@@ -135,6 +135,15 @@ public class GalleryTest {
 	}
 
 	@Test
+	public void playModeChosenOnTheSettingsScreenIsTheOneTheGalleryPlays() {
+		GallerySetActivity settings = Robolectric.buildActivity(GallerySetActivity.class).setup().get();
+		GridView modes = (GridView) settings.findViewById(R.id.gallery_gridview);
+		modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
+		assertTrue(settings.isFinishing());
+		assertEquals(1, settings.getSharedPreferences("playMode", Context.MODE_PRIVATE).getInt("playMode", 3));
+	}
+
+	@Test
 	public void editOpensThePageChosenInTheStripInTheEditor() {
 		Gallery gallery = openGallery();
 		android.widget.Gallery strip = (android.widget.Gallery) gallery.findViewById(R.id.thumb_gallery);
