@@ -274,9 +274,9 @@ public class PageChooserActivity extends Activity {
 				}
 				if (selectedDocument != null) {
 					String recentPageId = selectedDocument.recentPageId;
-					// Matching uses endsWith, so recentPageId may carry a prefix in front of the
-					// page id. A null recentPageId would throw here.
-					if (recentPageId.endsWith(pageItem.pageId)) {
+					// Only the page whose id equals recentPageId is marked; a null recentPageId
+					// marks none.
+					if (pageItem.pageId.equals(recentPageId)) {
 						recentImage.setBackgroundColor(Color.BLUE);
 						recentImage.setVisibility(ImageView.VISIBLE);
 					}

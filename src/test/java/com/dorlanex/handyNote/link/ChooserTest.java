@@ -93,6 +93,42 @@ public class ChooserTest {
 		assertLink(chooser, docName + " p:2", docId + "," + pageIds[1]);
 	}
 
+	/** Opens the chooser, taps the notebook and tells which of its pages are marked recent. */
+	private String recentMarks(String name) {
+		PageChooserActivity chooser = launch(PageChooserActivity.class, LinkModel_NotePage.class.getName());
+		ViewGroup notebooks = (ViewGroup) chooser.findViewById(R.id.document_select_container);
+		for (int i = 0; i < notebooks.getChildCount(); i++) {
+			View notebook = notebooks.getChildAt(i);
+			if (name.equals(((TextView) notebook.findViewById(R.id.page_select_docment_name)).getText().toString())) {
+				notebook.findViewById(R.id.page_select_docment_image).performClick();
+			}
+		}
+		GridView pages = (GridView) chooser.findViewById(R.id.page_select_grid);
+		String marks = "";
+		for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+			marks += pages.getAdapter().getView(i, null, pages).findViewById(R.id.link_select_recent).getVisibility() == View.VISIBLE ? "R" : "-";
+		}
+		return marks;
+	}
+
+	@Test
+	public void pageChooserMarksOnlyTheRecentPage() {
+		// An imported notebook keeps its page ids; it has no recent page until one is opened.
+		DocumentDao doc = new DocumentDao();
+		doc.setName("Imported");
+		doc.setRecentPageId(null);
+		assertTrue(doc.insert("imported"));
+		for (String id : new String[] {"1", "11"}) {
+			PageDao page = new PageDao();
+			page.setSectionId("imported");
+			page.setPageNo(id.length());
+			assertTrue(page.insert(id, true));
+		}
+		assertEquals("--", recentMarks("Imported"));
+		DocumentDao.setRecentPage("imported", "11", false);
+		assertEquals("-R", recentMarks("Imported"));
+	}
+
 	@Test
 	public void documentChooserReturnsTheChosenNotebook() {
 		DocumentChooserActivity chooser = launch(DocumentChooserActivity.class, LinkModel_Notebook.class.getName());
