@@ -77,24 +77,8 @@ public class ChooserTest {
 		assertEquals(path, result.getStringExtra("link_path"));
 	}
 
-	@Test
-	public void pageChooserReturnsTheChosenPage() {
-		PageChooserActivity chooser = launch(PageChooserActivity.class, LinkModel_NotePage.class.getName());
-		ViewGroup notebooks = (ViewGroup) chooser.findViewById(R.id.document_select_container);
-		for (int i = 0; i < notebooks.getChildCount(); i++) {
-			View notebook = notebooks.getChildAt(i);
-			if (docName.equals(((TextView) notebook.findViewById(R.id.page_select_docment_name)).getText().toString())) {
-				notebook.findViewById(R.id.page_select_docment_image).performClick();
-			}
-		}
-		GridView pages = (GridView) chooser.findViewById(R.id.page_select_grid);
-		assertEquals(2, pages.getAdapter().getCount());
-		pages.performItemClick(pages.getAdapter().getView(1, null, pages), 1, 0);
-		assertLink(chooser, docName + " p:2", docId + "," + pageIds[1]);
-	}
-
-	/** Opens the chooser, taps the notebook and tells which of its pages are marked recent. */
-	private String recentMarks(String name) {
+	/** Opens the page chooser and taps the notebook of that name. */
+	private PageChooserActivity openNotebookPages(String name) {
 		PageChooserActivity chooser = launch(PageChooserActivity.class, LinkModel_NotePage.class.getName());
 		ViewGroup notebooks = (ViewGroup) chooser.findViewById(R.id.document_select_container);
 		for (int i = 0; i < notebooks.getChildCount(); i++) {
@@ -103,7 +87,21 @@ public class ChooserTest {
 				notebook.findViewById(R.id.page_select_docment_image).performClick();
 			}
 		}
+		return chooser;
+	}
+
+	@Test
+	public void pageChooserReturnsTheChosenPage() {
+		PageChooserActivity chooser = openNotebookPages(docName);
 		GridView pages = (GridView) chooser.findViewById(R.id.page_select_grid);
+		assertEquals(2, pages.getAdapter().getCount());
+		pages.performItemClick(pages.getAdapter().getView(1, null, pages), 1, 0);
+		assertLink(chooser, docName + " p:2", docId + "," + pageIds[1]);
+	}
+
+	/** Opens the chooser, taps the notebook and tells which of its pages are marked recent. */
+	private String recentMarks(String name) {
+		GridView pages = (GridView) openNotebookPages(name).findViewById(R.id.page_select_grid);
 		String marks = "";
 		for (int i = 0; i < pages.getAdapter().getCount(); i++) {
 			marks += pages.getAdapter().getView(i, null, pages).findViewById(R.id.link_select_recent).getVisibility() == View.VISIBLE ? "R" : "-";

@@ -40,13 +40,10 @@ public class SubMenuMultSeleteViewTest {
 		SelectionManagerTest.idle();
 	}
 
-	@Test
-	public void twoShapesSelectedWithTheRectangleAlignLeftFromItsPanel() throws Exception {
-		HandyNote editor = HandyNoteTest.openNewNotebook("Align");
+	/** Selects the two shapes with a rectangle from (40, 40) and opens the align menu of the selector's panel. */
+	static ListView openAlignMenu(HandyNote editor) throws Exception {
 		View root = editor.getWindow().getDecorView();
 		PageView page = ScreenManager.getPageView();
-		CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 60, 60);
-		IdentifiableShapeMode b = CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 120, 130);
 		SelectionManager.getInstance().clearSelection();
 		View selector = ((TopMenuView) editor.findViewById(R.id.top_menu)).findMenuItem("top_menu_selector");
 		PanelView panel = (PanelView) editor.findViewById(R.id.panelView);
@@ -60,7 +57,16 @@ public class SubMenuMultSeleteViewTest {
 		pickRectSelector(selector);
 		assertTrue(panel.isPanelShowing() && panel.getCurrentPanelView() instanceof SubMenuMultSeleteView);
 		SelectionManagerTest.tap(root, panel.getCurrentPanelView().findViewById(R.id.align));
-		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	@Test
+	public void twoShapesSelectedWithTheRectangleAlignLeftFromItsPanel() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Align");
+		PageView page = ScreenManager.getPageView();
+		CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 60, 60);
+		IdentifiableShapeMode b = CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 120, 130);
+		ListView items = openAlignMenu(editor);
 		assertEquals(editor.getString(R.string.group_align_left), items.getAdapter().getItem(0).toString());
 		items.performItemClick(items.getChildAt(0), 0, items.getAdapter().getItemId(0));
 		SelectionManagerTest.idle();
@@ -81,21 +87,10 @@ public class SubMenuMultSeleteViewTest {
 	@Test
 	public void centerHorizontalFromThePanelLinesUpTheCentersLeftToRight() throws Exception {
 		HandyNote editor = HandyNoteTest.openNewNotebook("Center");
-		View root = editor.getWindow().getDecorView();
 		PageView page = ScreenManager.getPageView();
 		IdentifiableShapeMode a = CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 60, 60);
 		IdentifiableShapeMode b = CreateShapeHandler.createIdentifiableShape(page, 1, 40, 40, 120, 130);
-		SelectionManager.getInstance().clearSelection();
-		View selector = ((TopMenuView) editor.findViewById(R.id.top_menu)).findMenuItem("top_menu_selector");
-		PanelView panel = (PanelView) editor.findViewById(R.id.panelView);
-
-		pickRectSelector(selector);
-		int[] at = new int[2];
-		((View) page).getLocationOnScreen(at);
-		HandleSteps.dragFrom(root, at[0] + 40, at[1] + 40, 150, 150);
-		pickRectSelector(selector);
-		SelectionManagerTest.tap(root, panel.getCurrentPanelView().findViewById(R.id.align));
-		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView items = openAlignMenu(editor);
 		assertEquals(editor.getString(R.string.group_align_center_horizonta), items.getAdapter().getItem(4).toString());
 		items.performItemClick(items.getChildAt(4), 4, items.getAdapter().getItemId(4));
 		SelectionManagerTest.idle();
