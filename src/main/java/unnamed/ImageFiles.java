@@ -102,8 +102,8 @@ public final class ImageFiles {
     }
 
     /**
-     * Numeric names compare as integers, others case-insensitively; an invalid order falls back to
-     * "asc".
+     * Numeric names compare as integers and come before the others, which compare
+     * case-insensitively; an invalid order falls back to "asc".
      */
     public static final class ImageInfoComparator implements Comparator {
         private String order;// order by asc or desc
@@ -117,32 +117,37 @@ public final class ImageFiles {
 
         @Override
         public final int compare(Object first, Object second) {
-            // In the numeric asc branch, equal values return 1 rather than 0.
             int result = 1;
             ImageInfo imageInfo0 = (ImageInfo) first;
             ImageInfo imageInfo1 = (ImageInfo) second;
 
             try {
-                // If either name is not an integer, both are compared as text instead.
+                // If either name is not an integer, the names are compared in the catch below.
                 int arg0Value = Integer.parseInt(imageInfo0.name);
                 int arg1Value = Integer.parseInt(imageInfo1.name);
 
                 if (order.equals("asc")) {
                     if (arg0Value < arg1Value) {
                         result = -1;
+                    } else if (arg0Value == arg1Value) {
+                        result = 0;
                     }
                 } else {
-                    // In desc, equal numbers return -1.
                     if (arg0Value < arg1Value) {
                         result = 1;
-                    } else {
+                    } else if (arg0Value > arg1Value) {
                         result = -1;
+                    } else {
+                        result = 0;
                     }
 
                 }
             } catch (Exception ex) {
-                int compareResult = imageInfo0.name
-                        .compareToIgnoreCase(imageInfo1.name);
+                // A number and a text name: the number comes first, so the order stays transitive.
+                boolean firstIsNumber = isInteger(imageInfo0.name);
+                int compareResult = firstIsNumber != isInteger(imageInfo1.name)
+                        ? (firstIsNumber ? -1 : 1)
+                        : imageInfo0.name.compareToIgnoreCase(imageInfo1.name);
                 if (compareResult > 0) {
                     if (!order.equals("asc")) {
                         result = -1;
@@ -157,6 +162,15 @@ public final class ImageFiles {
             }
 
             return result;
+        }
+
+        private static boolean isInteger(String name) {
+            try {
+                Integer.parseInt(name);
+                return true;
+            } catch (NumberFormatException ex) {
+                return false;
+            }
         }
     }
 

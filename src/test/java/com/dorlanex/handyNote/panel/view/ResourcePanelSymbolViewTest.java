@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.dorlanex.core.config.Paths;
 import com.dorlanex.handyNote.main.HandyNote;
@@ -22,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import unnamed.ImageFiles;
 import unnamed.R;
 import unnamed.ScreenManager;
 import unnamed.SelectionManagerTest;
@@ -69,5 +75,27 @@ public class ResourcePanelSymbolViewTest {
 		SelectionManagerTest.idle();
 
 		assertNull(ScreenManager.getPageLayout().findViewById(R.id.DragObjectView));
+	}
+
+	@Test
+	public void theSymbolsOfACategoryListNumbersByValueThenTextNames() throws Exception {
+		PanelSteps.startWithStorage();
+		HandyNote editor = HandyNoteTest.openNewNotebook("Symbols");
+		// the first category's folder holds 1.png and 2.png; a number shared by two files, and
+		// names that order one way as numbers and another as text, join them
+		File one = new File(Paths.symbolPath() + "/1/1.png");
+		for (String name : new String[] { "1.jpg", "10.png", "20.png", "10a.png" }) {
+			Files.copy(one.toPath(), new File(one.getParent(), name).toPath());
+		}
+
+		PanelSteps.openFromDropMenu(editor, "top_menu_resource", R.string.menu_symbol);
+		ViewGroup list = (ViewGroup) ((PanelView) editor.findViewById(R.id.panelView)).getCurrentPanelView().findViewById(R.id.list);
+		PanelSteps.firstItem(list);
+		AdapterView<?> grid = (AdapterView<?>) list;
+		ArrayList<String> names = new ArrayList<String>();
+		for (int i = 0; i < grid.getCount(); i++) {
+			names.add(((ImageFiles.ImageInfo) grid.getItemAtPosition(i)).name);
+		}
+		assertEquals(Arrays.asList("1", "1", "2", "10", "20", "10a"), names);
 	}
 }
