@@ -31,8 +31,9 @@ public class NoteButtonView extends View {
 		textPaint.setTypeface(Typeface.SERIF);
 	}
 
-	public NoteButtonView(Context context) {
+	public NoteButtonView(Context context, String text) {
 		super(context);
+		this.text = text;
 	}
 
 	@Override

@@ -29,8 +29,9 @@ public class NoteTipTextView extends View {
 		textPaint.setTypeface(Typeface.SERIF);
 	}
 
-	public NoteTipTextView(Context context) {
+	public NoteTipTextView(Context context, String text) {
 		super(context);
+		this.text = text;
 	}
 
 	@Override
