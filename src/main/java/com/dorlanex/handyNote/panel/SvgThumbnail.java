@@ -1,5 +1,6 @@
 package com.dorlanex.handyNote.panel;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
 import com.dorlanex.handyNote.activity.BSActivity;
@@ -59,8 +60,8 @@ public abstract class SvgThumbnail extends SvgImageView implements
 	 */
 	int offsetY;
 
-	protected SvgThumbnail() {
-		super(null);
+	protected SvgThumbnail(Context context) {
+		super(context);
 	}
 
 	@Override
