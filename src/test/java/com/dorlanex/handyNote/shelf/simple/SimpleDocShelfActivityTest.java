@@ -162,4 +162,15 @@ public class SimpleDocShelfActivityTest {
 		assertEquals(null, DocumentDao.getById(work.sectionId));
 		assertEquals("[Copy of Work, Holidays]", names(shelf).toString());
 	}
+
+	@Test
+	public void deleteFromTheMenuInEditModeTakesTheTickedNotebooksOffTheShelf() {
+		SimpleDocShelfActivity shelf = launch();
+		shadowOf(shelf).clickMenuItem(R.id.menu_mark);
+		itemView(shelf.docGridView, trip.sectionId).performClick();
+		shadowOf(shelf).clickMenuItem(R.id.menu_delete);
+		waitLoaded(shelf);
+		assertEquals(null, DocumentDao.getById(trip.sectionId));
+		assertEquals("[Work]", names(shelf).toString());
+	}
 }
