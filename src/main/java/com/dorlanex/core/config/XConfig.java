@@ -3,24 +3,23 @@ package com.dorlanex.core.config;
 import java.util.List;
 
 /**
- * Process-wide configuration store: whichever subclass was constructed last becomes the instance.
+ * Process-wide configuration store: whichever subclass last opened its store becomes the instance.
  */
 public abstract class XConfig
 {
-    private static XConfig ourInstance;
+    static XConfig ourInstance;
     
     /**
-     * Returns null until a subclass has been constructed; callers here check for that.
+     * Returns null until a subclass has opened its store; callers here check for that.
      */
     public static XConfig Instance(){
         return ourInstance;
     }
     
     /**
-     * Registers this object as the instance before the subclass constructor body runs.
+     * Registers nothing: a subclass sets ourInstance once its store has opened.
      */
     protected XConfig(){
-        ourInstance = this;
     }
     
     public abstract String getValue(String gname, String name,String defaultValue);

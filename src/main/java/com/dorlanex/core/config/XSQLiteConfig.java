@@ -30,6 +30,9 @@ public static SQLiteDatabase myDatabase;
 					// name.
 					myDatabase = context.openOrCreateDatabase(config_table_name, 0, null);
 					migrate();
+					// Only an instance whose database opened becomes the config instance; if it
+					// fails, settings keep the earlier instance, or their defaults without one.
+					ourInstance = this;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
