@@ -794,7 +794,7 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	    }
 	    /**
 	     * The player is prepared synchronously here, on the UI thread. Playback itself starts
-	     * later, in surfaceChanged.
+	     * later, in surfaceChanged, and not at all when the prepare fails.
 	     */
 	    @Override
 	    public void surfaceCreated(SurfaceHolder holder) {
@@ -889,10 +889,13 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	               
 	            } catch (IllegalArgumentException e) {
 	                Log.e("HandyNoteVedioView", "Video Error", e);
+	                firstStart = false;
 	            } catch (IllegalStateException e) {
 	                Log.e("HandyNoteVedioView", "Video Error", e);
+	                firstStart = false;
 	            } catch (IOException e) {
 	                Log.e("HandyNoteVedioView", "Video Error", e);
+	                firstStart = false;
 	            }
 	    //Init mediaPlayer attr end    
 	        }
@@ -912,8 +915,9 @@ public class HandyNoteVedioView extends RelativeLayout implements Releasable,
 	    @Override
 	    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
 	        Log.e("Rowan", "surfaceChanged");
-	        // The first change after surface creation starts playback. Later changes start it
-	        // again only if it was already playing, so a paused video stays paused.
+	        // The first change after surface creation starts playback, unless surfaceCreated
+	        // could not prepare the player. Later changes start it again only if it was already
+	        // playing, so a paused video stays paused.
 	        if (mediaPlayer == null) {
 	            mediaPlayer = new MediaPlayer();
 	        } else {

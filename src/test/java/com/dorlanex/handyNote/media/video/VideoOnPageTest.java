@@ -1,10 +1,13 @@
 package com.dorlanex.handyNote.media.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.object.model.HandyNoteVedioObject;
 import com.dorlanex.handyNote.page.view.PageBottomView;
 import com.dorlanex.handyNote.panel.view.PanelSteps;
+import com.dorlanex.handyNote.widget.HandyNoteVedioView;
 import com.dorlanex.handyNote.widget.PageWidgets;
 
 import java.io.File;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import unnamed.R;
 import unnamed.ScreenManager;
@@ -77,5 +82,21 @@ public class VideoOnPageTest {
 		File clip = new File(System.getProperty("java.io.tmpdir"), "Movies/Trip.mp4");
 		tapListedVideo(clip);
 		assertEquals(clip.getPath(), PageWidgets.onPage(HandyNoteVedioObject.class).vedioUri);
+	}
+
+	@Test
+	public void aVideoWhoseFileIsGoneIsNotStartedWhenItsSurfaceAppears() throws Exception {
+		tapListedVideo(VIDEO);
+		HandyNoteVedioView view = (HandyNoteVedioView) PageWidgets.onPage(HandyNoteVedioObject.class).getDefaultView();
+		VIDEO.delete();
+		view.findViewById(R.id.play).performClick();
+
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		holder.emitSurfaceChanged(0, 320, 240);
+		PageWidgets.idle();
+		assertFalse(view.isVideoActive());
 	}
 }
