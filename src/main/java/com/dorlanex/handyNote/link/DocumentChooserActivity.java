@@ -113,11 +113,11 @@ public class DocumentChooserActivity extends Activity implements AdapterView.OnI
 					setResult(Activity.RESULT_OK, resultIntent);
 					finish();
 				}
-				// Folder contents are fetched and put in a new adapter; at most 10 entries are
-				// asked for.
+				// Folder contents are fetched and put in a new adapter; all entries are asked for,
+				// as the grid has no paging.
 				if(sectonInfo.isFolder == 1) {
 					//show current document list;
-					documents = NoteIntents.SectionQuery.queryFilteredSections(this,  null, null, 0, 10, sectonInfo.sectionId, -1);
+					documents = NoteIntents.SectionQuery.queryFilteredSections(this,  null, null, -1, -1, sectonInfo.sectionId, -1);
 					adapter = new DocumentAdapter(DocumentChooserActivity.this,documents);
 					documentGrid.setAdapter(adapter);
 					documentGrid.setOnItemClickListener(this);

@@ -18,6 +18,7 @@ import com.dorlanex.handyNote.shelf.simple.SimpleDocShelfActivity;
 import com.dorlanex.handyNote.widget.link.LinkModel_NotePage;
 import com.dorlanex.handyNote.widget.link.LinkModel_Notebook;
 
+import java.util.Collections;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.LinkUtils;
+import unnamed.NoteIntents;
 import unnamed.NoteIntents.SectionQuery.SectionInfo;
 import unnamed.R;
 
@@ -137,5 +139,36 @@ public class ChooserTest {
 			}
 		}
 		assertLink(chooser, docName, docId);
+	}
+
+	@Test
+	public void documentChooserListsAllElevenNotebooksOfAFolder() {
+		DocumentDao folder = new DocumentDao();
+		folder.setName("Folder");
+		folder.setIsFolder(1);
+		assertTrue(folder.insert("folder"));
+		for (int i = 1; i <= 11; i++) {
+			DocumentDao doc = new DocumentDao();
+			doc.setName("In folder " + i);
+			doc.setParentId("folder");
+			assertTrue(doc.insert("in-folder-" + i));
+		}
+		DocumentChooserActivity chooser = launch(DocumentChooserActivity.class, LinkModel_Notebook.class.getName());
+		GridView notebooks = (GridView) chooser.findViewById(R.id.document_select_grid);
+		// The grid lists no folders, so the folder is handed to the chooser's click as its only item.
+		for (SectionInfo section : NoteIntents.SectionQuery.getSections(chooser, "name asc")) {
+			if ("folder".equals(section.sectionId)) {
+				chooser.adapter = new DocumentChooserActivity.DocumentAdapter(chooser, Collections.singletonList(section));
+			}
+		}
+		chooser.onItemClick(notebooks, null, 0, 0);
+
+		assertEquals(11, notebooks.getAdapter().getCount());
+		for (int i = 0; i < notebooks.getAdapter().getCount(); i++) {
+			if ("in-folder-11".equals(((SectionInfo) notebooks.getAdapter().getItem(i)).sectionId)) {
+				notebooks.performItemClick(notebooks.getAdapter().getView(i, null, notebooks), i, 0);
+			}
+		}
+		assertLink(chooser, "In folder 11", "in-folder-11");
 	}
 }
