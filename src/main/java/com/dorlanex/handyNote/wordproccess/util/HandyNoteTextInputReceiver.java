@@ -14,8 +14,8 @@ import unnamed.SelectionHelper;
 
 public class HandyNoteTextInputReceiver extends EditText {
 	
-    protected HandyNoteTextInputReceiver() {
-		super(null);
+    protected HandyNoteTextInputReceiver(Context context) {
+		super(context);
 	}
     
 
