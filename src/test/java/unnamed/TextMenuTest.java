@@ -68,18 +68,17 @@ public class TextMenuTest {
 		WordProccessView text = openNewTextObject(editor);
 		type(text, "one\ntwo\nthree");
 		TextPanelView toolbar = textToolbar(editor);
-		// text_outdent is the button showing the indent picture, text_indent the outdent one
 		select(text, 1, 1);
-		toolbar.findViewById(R.id.text_outdent).performClick();
+		toolbar.findViewById(R.id.text_indent).performClick();
 		idle();
 		select(text, 9, 9);
-		toolbar.findViewById(R.id.text_outdent).performClick();
+		toolbar.findViewById(R.id.text_indent).performClick();
 		idle();
 		Editable content = text.getEditable();
 		assertEquals(2, content.getSpans(0, content.length(), BSLeadingMarginStandardSpan.class).length);
 
 		select(text, 0, content.length());
-		toolbar.findViewById(R.id.text_indent).performClick();
+		toolbar.findViewById(R.id.text_outdent).performClick();
 		idle();
 		assertEquals(0, content.getSpans(0, content.length(), BSLeadingMarginStandardSpan.class).length);
 	}

@@ -585,10 +585,10 @@ public class TextPanelView extends LinearLayout implements TextToolbarListener {
                         Action action = new TextMenu.TabStopAction();
                         action.execute();
                     } else if (view == indentButton) {
-                        Action action = new TextMenu.RemoveLeadingMarginAction();
+                        Action action = new TextMenu.AddLeadingMarginAction();
                         action.execute();
                     } else if (view == outdentButton) {
-                        Action action = new TextMenu.AddLeadingMarginAction();
+                        Action action = new TextMenu.RemoveLeadingMarginAction();
                         action.execute();
                     } else if (view == olButton) {
                         Action action = MenuActionRegistry.getAction("text_ol");
