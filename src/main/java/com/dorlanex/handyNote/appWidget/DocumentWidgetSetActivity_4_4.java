@@ -70,10 +70,10 @@ public class DocumentWidgetSetActivity_4_4 extends Activity implements AdapterVi
 		SectionQuery.SectionInfo item = adapter.getItem(index);
 		if (item == null) 
 			return;
-		// Folders are drilled into, not chosen: the list is rebuilt from the folder's first 10
+		// Folders are drilled into, not chosen: the list is rebuilt from all the folder's
 		// children and nothing is saved.
 		if (item.isFolder == 1) {
-			sections = SectionQuery.queryFilteredSections(this, null, null, 0, 10, item.sectionId, -1);
+			sections = SectionQuery.queryFilteredSections(this, null, null, -1, -1, item.sectionId, -1);
 			adapter = new DocumentItemAdapter44(this,sections);
 	        listView.setAdapter(adapter);
 	        listView.setOnItemClickListener(this);

@@ -1,6 +1,7 @@
 package com.dorlanex.handyNote.android.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -134,5 +135,32 @@ public class MyDocWidgetProvider_4_4Test {
 		Notebooks.idle();
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(PageDao.getPageId(1, trip.sectionId), open.getStringExtra("pageId"));
+	}
+
+	@Test
+	public void setUpListsEveryNotebookOfATappedFolder() throws Exception {
+		ProcessStart.openDatabase();
+		Application app = RuntimeEnvironment.getApplication();
+		DocumentDao folder = new DocumentDao();
+		folder.setName("Folder");
+		folder.setIsFolder(1);
+		assertTrue(folder.insert());
+		for (int i = 1; i <= 11; i++) {
+			DocumentDao doc = new DocumentDao();
+			doc.setName("In folder " + i);
+			doc.setParentId(folder.sectionId);
+			assertTrue(doc.insert());
+		}
+		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(MyDocWidgetProvider_4_4.class, R.layout.appwidgetlayout_doc_4_4);
+		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+				.setClass(app, DocumentWidgetSetActivity_4_4.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+		ListView list = (ListView) Robolectric.buildActivity(DocumentWidgetSetActivity_4_4.class, configure).setup().get()
+				.findViewById(R.id.list_view);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (folder.sectionId.equals(((SectionInfo) list.getAdapter().getItem(i)).sectionId))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+
+		assertEquals(11, list.getAdapter().getCount());
 	}
 }
