@@ -327,8 +327,11 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// Destroying the web view releases its native resources; any failure is logged so that
-		// super.onDetachedFromWindow is still reached.
+		// The layers that onAttachedToWindow adds are taken off and pending captures dropped, so the
+		// next attach builds them once more. Destroying the web view releases its native resources;
+		// any failure is logged so that super.onDetachedFromWindow is still reached.
+		removeAllViews();
+		messageHandler.removeMessages(0);
 		try{
 			if(webView!=null){
 				webView.destroy();
@@ -336,6 +339,8 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 		} catch(Exception e){
 			e.printStackTrace();
 		}
+		webView = null;
+		progressLayout = null;
 		super.onDetachedFromWindow();
 	}
 	

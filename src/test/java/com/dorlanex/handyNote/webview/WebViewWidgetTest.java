@@ -1,5 +1,7 @@
 package com.dorlanex.handyNote.webview;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,13 +19,17 @@ import com.dorlanex.handyNote.main.HandyNote;
 import com.dorlanex.handyNote.main.HandyNoteTest;
 import com.dorlanex.handyNote.widget.PageWidgets;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.R;
 import unnamed.ScreenManager;
+import unnamed.WebViewHolder;
 
 /** The web widget asks for an address and its web view on the page loads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,44 @@ public class WebViewWidgetTest {
 		}
 		View container = (View) PageWidgets.onPage(HandyNoteWebModel.class).getDefaultView();
 		assertNull(shadowOf(findWebView(container)).getJavascriptInterface("android"));
+	}
+
+	/** Taken off the page and put back, the web object shows its image, address and buttons once each. */
+	@Test
+	public void aWebObjectPutBackOnThePageHasEachLayerOnce() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Web");
+		PageWidgets.insertWidget(editor, 5, 0);
+		ViewGroup container = (ViewGroup) PageWidgets.onPage(HandyNoteWebModel.class).getDefaultView();
+		int layers = container.getChildCount();
+		ViewGroup page = (ViewGroup) container.getParent();
+		page.removeView(container);
+		page.addView(container);
+		assertEquals(layers, container.getChildCount());
+	}
+
+	/** Taken off the page and put back over its saved image, refresh loads the address in a live web view. */
+	@Test
+	public void refreshOnAWebObjectPutBackOnThePageLoadsInALiveWebView() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Web");
+		PageWidgets.insertWidget(editor, 5, 0);
+		HandyNoteWebModel model = PageWidgets.onPage(HandyNoteWebModel.class);
+		HandyNoteWebViewContainer container = (HandyNoteWebViewContainer) model.getDefaultView();
+		AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+		((AutoCompleteTextView) findAutoComplete(input.getWindow().getDecorView())).setText("http://www.example.org/");
+		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		PageWidgets.settle();
+		WebView web = container.webView;
+		web.getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		File saved = new File(WebViewHolder.getWebViewCacheDir(), model.id + ".jpg");
+		saved.getParentFile().mkdirs();
+		saved.createNewFile();
+		ViewGroup page = (ViewGroup) container.getParent();
+		page.removeView(container);
+		assertFalse(container.messageHandler.hasMessages(0));
+		page.addView(container);
+		container.findViewById(R.id.button_webview_refresh).performClick();
+		assertFalse(shadowOf(container.webView).wasDestroyCalled());
+		assertTrue(shadowOf(container.webView).getLastLoadedUrl().startsWith("http://www.example.org"));
 	}
 
 	static View findAutoComplete(View v) {
