@@ -484,6 +484,7 @@ public class HandyNoteWebViewContainer extends RelativeLayout implements Selecta
 		                	result.cancel();
 		                }
 		            })
+		            .setCancelable(false)
 		            .create()
 		            .show();
 

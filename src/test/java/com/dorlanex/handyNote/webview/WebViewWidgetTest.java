@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
@@ -114,6 +115,22 @@ public class WebViewWidgetTest {
 		container.findViewById(R.id.button_webview_refresh).performClick();
 		assertFalse(shadowOf(container.webView).wasDestroyCalled());
 		assertTrue(shadowOf(container.webView).getLastLoadedUrl().startsWith("http://www.example.org"));
+	}
+
+	/** The back key does not close a page's confirm question unanswered; its buttons still answer it. */
+	@Test
+	public void theBackKeyLeavesAPageConfirmQuestionOpenForItsButtons() throws Exception {
+		HandyNote editor = HandyNoteTest.openNewNotebook("Web");
+		PageWidgets.insertWidget(editor, 5, 0);
+		WebView web = findWebView((View) PageWidgets.onPage(HandyNoteWebModel.class).getDefaultView());
+		JsResult result = new JsResult(null);
+		shadowOf(web).getWebChromeClient().onJsConfirm(web, "http://www.example.org/", "Leave?", result);
+		AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+		question.onBackPressed();
+		assertTrue(question.isShowing());
+		question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		PageWidgets.idle();
+		assertTrue(shadowOf(result).wasCancelled());
 	}
 
 	static View findAutoComplete(View v) {
