@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+/** The notebook's button and tip text views draw the text they are given along their path. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
@@ -23,11 +25,30 @@ public class NoteButtonViewTest {
 
     @Test
     public void drawsItsTextAlongThePath() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NoteButtonView view = new NoteButtonView(activity, "WWWW");
-        view.textPath = new Path();
-        view.textPath.moveTo(0, 20);
-        view.textPath.lineTo(100, 20);
+        NoteButtonView view = new NoteButtonView(activity(), "WWWW");
+        view.textPath = line();
+        assertDrawsSomething(view);
+    }
+
+    @Test
+    public void theTipTextViewDrawsItsTextAlongThePath() {
+        NoteTipTextView view = new NoteTipTextView(activity(), "WWWW");
+        view.textPath = line();
+        assertDrawsSomething(view);
+    }
+
+    private static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static Path line() {
+        Path path = new Path();
+        path.moveTo(0, 20);
+        path.lineTo(100, 20);
+        return path;
+    }
+
+    private static void assertDrawsSomething(View view) {
         Bitmap screen = Bitmap.createBitmap(100, 30, Bitmap.Config.ARGB_8888);
         screen.eraseColor(Color.WHITE);
         view.draw(new Canvas(screen));

@@ -43,10 +43,7 @@ public class MyDocWidgetProvider_4_4Test {
 		assertEquals(View.VISIBLE, host.getViewFor(id).findViewById(R.id.doc_widget_warntv_4_4).getVisibility());
 
 		// the home screen starts the widget's set-up screen, where the user taps the notebook
-		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-				.setClass(app, DocumentWidgetSetActivity_4_4.class)
-				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-		DocumentWidgetSetActivity_4_4 setUp = Robolectric.buildActivity(DocumentWidgetSetActivity_4_4.class, configure).setup().get();
+		DocumentWidgetSetActivity_4_4 setUp = openSetUp(app, id);
 		ListView list = (ListView) setUp.findViewById(R.id.list_view);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -117,15 +114,8 @@ public class MyDocWidgetProvider_4_4Test {
 		int first = host.createWidget(MyDocWidgetProvider_4_4.class, R.layout.appwidgetlayout_doc_4_4);
 		int second = host.createWidget(MyDocWidgetProvider_4_4.class, R.layout.appwidgetlayout_doc_4_4);
 		for (int id : new int[] {first, second}) {
-			Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-					.setClass(app, DocumentWidgetSetActivity_4_4.class)
-					.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-			ListView list = (ListView) Robolectric.buildActivity(DocumentWidgetSetActivity_4_4.class, configure).setup().get()
-					.findViewById(R.id.list_view);
-			String pick = id == first ? trip.sectionId : home.sectionId;
-			for (int i = 0; i < list.getAdapter().getCount(); i++)
-				if (pick.equals(((SectionInfo) list.getAdapter().getItem(i)).sectionId))
-					list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+			ListView list = (ListView) openSetUp(app, id).findViewById(R.id.list_view);
+			tapSection(list, id == first ? trip.sectionId : home.sectionId);
 			Notebooks.idle();
 		}
 
@@ -152,15 +142,23 @@ public class MyDocWidgetProvider_4_4Test {
 			assertTrue(doc.insert());
 		}
 		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(MyDocWidgetProvider_4_4.class, R.layout.appwidgetlayout_doc_4_4);
+		ListView list = (ListView) openSetUp(app, id).findViewById(R.id.list_view);
+		tapSection(list, folder.sectionId);
+
+		assertEquals(11, list.getAdapter().getCount());
+	}
+
+	/** The widget's set-up screen, as the home screen starts it for the widget. */
+	private static DocumentWidgetSetActivity_4_4 openSetUp(Application app, int id) {
 		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
 				.setClass(app, DocumentWidgetSetActivity_4_4.class)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-		ListView list = (ListView) Robolectric.buildActivity(DocumentWidgetSetActivity_4_4.class, configure).setup().get()
-				.findViewById(R.id.list_view);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (folder.sectionId.equals(((SectionInfo) list.getAdapter().getItem(i)).sectionId))
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+		return Robolectric.buildActivity(DocumentWidgetSetActivity_4_4.class, configure).setup().get();
+	}
 
-		assertEquals(11, list.getAdapter().getCount());
+	private static void tapSection(ListView list, String sectionId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (sectionId.equals(((SectionInfo) list.getAdapter().getItem(i)).sectionId))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
 	}
 }
